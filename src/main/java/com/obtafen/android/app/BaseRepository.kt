@@ -1,0 +1,7 @@
+package com.obtafen.android.app
+
+/**
+ * Empty and open so repositories can share one base.
+ */
+open class BaseRepository {
+}

@@ -1,0 +1,23 @@
+package com.obtafen.android.app.data.comparator;
+
+import com.google.common.collect.ComparisonChain;
+import com.obtafen.android.app.mvp.sendGift.data.Gift;
+
+import java.util.Comparator;
+
+public class CardGiftComparator implements Comparator<Gift> {
+    @Override
+    public int compare(Gift o1, Gift o2) {
+        // Returns -1 when either gift is null, whichever side it is on.
+        if (o1 == null) {
+            return -1;
+        }
+        if (o2 == null) {
+            return -1;
+        }
+        return ComparisonChain.i()
+                .d(o2.getPrice(), o1.getPrice())
+                .d(o1.getId(), o2.getId())
+                .h();
+    }
+}

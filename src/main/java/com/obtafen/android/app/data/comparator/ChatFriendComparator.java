@@ -1,0 +1,23 @@
+package com.obtafen.android.app.data.comparator;
+
+import com.google.common.collect.ComparisonChain;
+import com.obtafen.android.app.data.OldMatchUser;
+
+import java.util.Comparator;
+
+public class ChatFriendComparator implements Comparator<OldMatchUser> {
+    @Override
+    public int compare(OldMatchUser o1, OldMatchUser o2) {
+        if (o1 == null) {
+            return -1;
+        }
+        if (o2 == null) {
+            return -1;
+        }
+        // Compares unread state first, then friend create time, with o2 passed before o1.
+        return ComparisonChain.i()
+                .g(o1.isUnread(), o2.isUnread())
+                .e(o2.getFriendCreateTime(), o1.getFriendCreateTime())
+                .h();
+    }
+}

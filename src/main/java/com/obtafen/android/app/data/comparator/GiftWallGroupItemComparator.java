@@ -1,0 +1,24 @@
+package com.obtafen.android.app.data.comparator;
+
+import com.google.common.collect.ComparisonChain;
+import com.obtafen.android.app.data.GiftWallGroupItem;
+
+import java.util.Comparator;
+
+public class GiftWallGroupItemComparator implements Comparator<GiftWallGroupItem> {
+  @Override
+  public int compare(GiftWallGroupItem o1, GiftWallGroupItem o2) {
+      // Only the gift is null-checked, so the items themselves must be non-null. A null gift on
+      // either side returns -1.
+      if (o1.getGift() == null) {
+          return -1;
+      }
+      if (o2.getGift() == null) {
+          return -1;
+      }
+      return ComparisonChain.i()
+          .d(o2.getNumber(), o1.getNumber())
+          .d(o1.getGift().getId(), o2.getGift().getId())
+          .h();
+  }
+}

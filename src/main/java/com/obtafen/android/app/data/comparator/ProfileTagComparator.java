@@ -1,0 +1,17 @@
+package com.obtafen.android.app.data.comparator;
+
+import com.google.common.collect.ComparisonChain;
+import com.obtafen.android.app.data.ProfileTag;
+
+import java.util.Comparator;
+
+public class ProfileTagComparator implements Comparator<ProfileTag> {
+  @Override
+  public int compare(ProfileTag o1, ProfileTag o2) {
+      // Compares the event-tag flag first, then the id; both tags must be non-null.
+      return ComparisonChain.i()
+          .g(o1.isEventTag(), o2.isEventTag())
+          .d(o1.getId(), o2.getId())
+          .h();
+  }
+}

@@ -1,0 +1,10 @@
+package com.obtafen.android.app.event;
+
+/**
+ * Marker event with no payload.
+ */
+public class PcCallEndEvent {
+
+    public PcCallEndEvent() {
+    }
+}

@@ -1,0 +1,13 @@
+package com.obtafen.android.app.event;
+
+import org.greenrobot.eventbus.EventBus;
+
+public class ReConnectSuccessEvent {
+
+    /**
+     * A new instance is made on each call, with no throttling.
+     */
+    public static void post() {
+        EventBus.c().l(new ReConnectSuccessEvent());
+    }
+}

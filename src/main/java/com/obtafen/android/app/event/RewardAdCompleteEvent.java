@@ -1,0 +1,4 @@
+package com.obtafen.android.app.event;
+
+public class RewardAdCompleteEvent {
+}

@@ -1,0 +1,9 @@
+package com.obtafen.android.app.event;
+
+/**
+ * Marker event with no payload.
+ */
+public class VideoRegionVipChangeEvent {
+    public VideoRegionVipChangeEvent() {
+    }
+}

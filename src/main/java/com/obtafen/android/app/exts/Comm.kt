@@ -1,0 +1,1 @@
+package com.obtafen.android.app.exts

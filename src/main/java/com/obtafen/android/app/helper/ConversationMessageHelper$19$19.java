@@ -1,0 +1,36 @@
+package com.obtafen.android.app.helper;
+
+import com.obtafen.android.app.callback.BaseGetObjectCallback;
+import com.obtafen.android.app.data.CombinedConversationWrapper;
+import com.obtafen.android.app.data.OldConversationMessage;
+
+import java.util.List;
+
+/**
+ * Runs before a message is dispatched. Dispatch happens on both fetch success and fetch error,
+ * each with its own completion callback.
+ */
+class ConversationMessageHelper$19$19 implements BaseGetObjectCallback<List<Long>> {
+    final ConversationMessageHelper$19 outer;
+    final OldConversationMessage val$message;
+    final CombinedConversationWrapper val$wrapper;
+
+    ConversationMessageHelper$19$19(ConversationMessageHelper$19 conversationMessageHelper$19, OldConversationMessage oldConversationMessage, CombinedConversationWrapper combinedConversationWrapper) {
+        this.outer = conversationMessageHelper$19;
+        this.val$message = oldConversationMessage;
+        this.val$wrapper = combinedConversationWrapper;
+    }
+
+    @Override
+    public void onFetched(List<Long> list) {
+        // The fetched list is not read. Only the reward flag is cleared before dispatch.
+        this.val$message.setIsRewardComplete(false);
+        this.outer.helper.dispatchMessage(this.val$message, new ConversationMessageHelper$19$19$1(this));
+    }
+
+    @Override
+    public void onError(String msgError) {
+        // On error the reward flag is left as it was, but the message is still dispatched.
+        this.outer.helper.dispatchMessage(this.val$message, new ConversationMessageHelper$19$19$2(this));
+    }
+}

@@ -1,0 +1,38 @@
+package com.obtafen.android.app.helper;
+
+import com.obtafen.android.app.callback.BaseSetObjectCallback;
+import com.obtafen.android.app.data.OldConversationMessage;
+import com.obtafen.android.app.listener.ConversationMessageEventListener;
+
+import java.util.List;
+
+/**
+ * Completes the dispatch that ConversationMessageHelper$19$22 starts from its error path. It
+ * notifies listeners just as the success path does.
+ */
+class ConversationMessageHelper$19$22$2 extends BaseSetObjectCallback.SimpleCallback<OldConversationMessage> {
+    final ConversationMessageHelper$19$22 this$2;
+
+    ConversationMessageHelper$19$22$2(ConversationMessageHelper$19$22 conversationMessageHelper$19$22) {
+        super();
+        this.this$2 = conversationMessageHelper$19$22;
+    }
+
+    @Override
+    public void onFinished(OldConversationMessage message) {
+        super.onFinished(message);
+        String session = message.getSession();
+        // The listener map is reached through the enclosing callback's outer helper.
+        List<ConversationMessageEventListener.ConversationMessageEventCallback> callbackList =
+                this.this$2.outer.helper.callbacksBySession.get(session);
+        // A session without listeners returns quietly.
+        if (callbackList == null) {
+            return;
+        }
+        // The wrapper comes from the enclosing callback, not from this object.
+        for (ConversationMessageEventListener.ConversationMessageEventCallback callback : callbackList) {
+            callback.onMessageEventLowerC(message,
+                    this.this$2.val$wrapper);
+        }
+    }
+}

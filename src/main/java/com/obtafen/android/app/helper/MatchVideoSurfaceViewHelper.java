@@ -1,0 +1,287 @@
+package com.obtafen.android.app.helper;
+
+import android.content.Context;
+import android.media.AudioManager;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import androidx.collection.LongSparseArray;
+
+import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
+import com.obtafen.android.app.CCApplication;
+import com.obtafen.android.app.util.AESUtil;
+import com.obtafen.android.app.util.SharedPrefUtils;
+import com.obtafen.android.app.view.MatchVideoSurfaceView;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import okio.BufferedSink;
+import okio.Okio;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+/**
+ * Downloads match videos into one shared cache file and builds a view for each request id. Only
+ * the result of the latest request, if not cancelled, is shown.
+ */
+public class MatchVideoSurfaceViewHelper {
+    static final Logger logger = LoggerFactory.getLogger(MatchVideoSurfaceViewHelper.class);
+
+    public interface EventListener {
+        void onViewCreated(MatchVideoSurfaceView view);
+
+        void onViewReady(MatchVideoSurfaceView view, long requestId);
+
+        void onStarted();
+
+        void onStopped();
+
+        void onCompleted();
+
+        void onError();
+
+        void onPrepared();
+    }
+
+    private Context            context;
+    EventListener              listener;
+
+    Handler                    mainHandler;
+    private OkHttpClient       httpClient;
+
+    boolean                    cancelled;
+    File                       tempFile;
+    private LongSparseArray<MatchVideoSurfaceView> views;
+
+    long                       currentRequestId;
+
+    public MatchVideoSurfaceViewHelper(Context context, EventListener listener) {
+        this.context = context;
+        this.listener = listener;
+
+        // Every request writes to this same file, so a newer download overwrites an older one.
+        tempFile = new File(CCApplication.l().getCacheDir(), "tmpvideo.mp4");
+        views = new LongSparseArray<>();
+
+        mainHandler = new Handler(Looper.getMainLooper());
+    }
+
+    /**
+     * Downloads the video into the temp file (decrypting it when a key is given)
+     * and shows it if the request is still the current one.
+     * @param url remote url
+     */
+    private void downloadVideo(String url, final long requestId, final float scaleX, final float scaleY,
+            String key) {
+        // The callback runs off the main thread. Showing the video is posted to the main looper so
+        // the staleness check and view creation happen there.
+        FirebasePerfOkHttpClient.enqueue(getHttpClient().b(new Request.Builder().r(url).b()),
+                new Callback() {
+                    @Override
+                    public void onFailure(Call call, IOException e) {
+                        logger.warn("Download mp4 failed {}", e);
+                        mainHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+
+                            }
+                        });
+                    }
+
+                    @Override
+                    public void onResponse(Call call, Response response) throws IOException {
+                        logger.debug("onResponse {}", response);
+
+                        // The body is fully written and the sink closed before any key handling,
+                        // so AESUtil sees the complete file.
+                        BufferedSink sink = Okio.c(Okio.f(tempFile));
+                        sink.P(response.a().source());
+                        sink.close();
+
+                        // A null or empty key leaves the downloaded file as is.
+                        if (!TextUtils.isEmpty(key)) {
+                            AESUtil.a(tempFile, key, url);
+                        }
+
+                        mainHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                // Drops the result once cancel() was called, or when a newer
+                                // requestVideo or a release replaced currentRequestId.
+                                if (cancelled) {
+                                    return;
+                                }
+                                if (requestId != currentRequestId) {
+                                    return;
+                                }
+
+                                showVideo(requestId, scaleX, scaleY);
+                            }
+                        });
+                    }
+                });
+    }
+
+    /**
+     * Returns the music stream volume as a fraction of its maximum, for example 7 of 15 gives
+     * about 0.47. It returns 0 when the audio service is unavailable.
+     */
+    private float getVolumeRatio() {
+        AudioManager audioManager = (AudioManager) CCApplication.l().getSystemService(Context.AUDIO_SERVICE);
+        if (audioManager == null) {
+            return 0f;
+        }
+
+        int currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+        int maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+
+        float volumePercentage = (float) currentVolume / maxVolume;
+        logger.debug("current volume {},max volume {}, percentage {}", currentVolume, maxVolume, volumePercentage);
+        return volumePercentage;
+    }
+
+    /**
+     * Built lazily on first use and then reused. It sets three timeouts of 10, 10 and 30 seconds.
+     */
+    private OkHttpClient getHttpClient() {
+        if (httpClient == null) {
+            httpClient = new OkHttpClient.Builder().f(10, TimeUnit.SECONDS)
+                .d0(10, TimeUnit.SECONDS)
+                .P(30, TimeUnit.SECONDS)
+                .c();
+        }
+
+        return httpClient;
+    }
+
+    /**
+     * Must run on the main thread, since it creates a view and calls the listener directly.
+     */
+    final void showVideo(final long requestId, final float scaleX, final float scaleY) {
+        MatchVideoSurfaceView view = new MatchVideoSurfaceView(context, tempFile,
+                scaleX, scaleY, new MatchVideoSurfaceView.EventListener() {
+            @Override
+            public void a() {
+                // Only this callback is re-posted to the main looper, and it tolerates a null
+                // listener. The others call the listener directly.
+                if (mainHandler != null) {
+                    mainHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (listener == null) {
+                                return;
+                            }
+                            listener.onPrepared();
+                        }
+                    });
+                }
+            }
+
+            @Override
+            public void b(MatchVideoSurfaceView view) {
+                listener.onViewCreated(view);
+            }
+
+            @Override
+            public void c() {
+                listener.onStopped();
+            }
+
+            @Override
+            public void d(int code) {
+                listener.onStarted();
+            }
+
+            @Override
+            public void onCompletion() {
+                listener.onCompleted();
+            }
+
+            @Override
+            public void onError(String message) {
+                listener.onError();
+            }
+        });
+        // Registered before the mute handling because setMuted only acts on views found in this
+        // map.
+        views.put(requestId, view);
+
+        // When n() is true, the view is muted only if the MUTE_REMOTE_AUDIO preference is set.
+        // Otherwise it is always unmuted.
+        if (AgoraVideoEncoderConfigHelper.a.n()) {
+            boolean muted = SharedPrefUtils.f().a("MUTE_REMOTE_AUDIO");
+            if (muted) {
+                setMuted(requestId, true);
+            }
+        } else {
+            setMuted(requestId, false);
+        }
+        view.n();
+        listener.onViewReady(view, requestId);
+    }
+
+    public void cancel() {
+        cancelled = true;
+        currentRequestId = 0L;
+    }
+
+    /**
+     * An empty or null url is ignored, with no callback.
+     */
+    public void requestVideo(String url, final long requestId, final float scaleX, final float scaleY, String key) {
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
+
+        downloadVideo(url, requestId, scaleX, scaleY, key);
+        // Set after enqueueing. When this is called on the main thread, the assignment lands
+        // before the posted check runs, because that check is queued on the same looper.
+        currentRequestId = requestId;
+    }
+
+    /**
+     * Deletes the shared temp file whatever request id is given, and clears currentRequestId, so a
+     * pending download for any request is then discarded.
+     */
+    public void releaseVideo(long requestId) {
+        MatchVideoSurfaceView view = views.get(requestId);
+        if (view != null) {
+            view.o();
+        }
+
+        currentRequestId = 0;
+        views.remove(requestId);
+
+        if (tempFile != null && tempFile.exists()) {
+            tempFile.delete();
+        }
+    }
+
+    public void pauseVideo(long requestId) {
+        MatchVideoSurfaceView view = views.get(requestId);
+        if (view != null) {
+            view.m();
+        }
+    }
+
+    /**
+     * Has no effect if no view exists for the id.
+     */
+    public void setMuted(long requestId, boolean muted) {
+        MatchVideoSurfaceView view = views.get(requestId);
+        if (view != null) {
+            float volume = getVolumeRatio();
+            view.l(muted, volume);
+        }
+    }
+}

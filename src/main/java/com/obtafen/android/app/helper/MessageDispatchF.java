@@ -1,0 +1,38 @@
+package com.obtafen.android.app.helper;
+
+import com.obtafen.android.app.callback.BaseSetObjectCallback;
+import com.obtafen.android.app.data.CombinedConversationWrapper;
+import com.obtafen.android.app.data.OldConversationMessage;
+import com.obtafen.android.app.listener.ConversationMessageEventListener;
+
+import java.util.List;
+
+/**
+ * Passes a finished message to each onTypingMessage callback of its session, together with the
+ * wrapper captured at construction.
+ */
+class MessageDispatchF extends BaseSetObjectCallback.SimpleCallback<OldConversationMessage> {
+    final CombinedConversationWrapper val$wrapper;
+    final ConversationMessageHelper.IncomingMessageHandler this$1;
+
+    MessageDispatchF(ConversationMessageHelper.IncomingMessageHandler handler, CombinedConversationWrapper combinedConversationWrapper) {
+        this.this$1 = handler;
+        this.val$wrapper = combinedConversationWrapper;
+    }
+
+    @Override
+    public void onFinished(OldConversationMessage message) {
+        super.onFinished(message);
+        // If eventCallbacksBySession has no entry for the session, no listener is called.
+        List<ConversationMessageEventListener.ConversationMessageEventCallback> callbacks = (List) this.this$1.helper.eventCallbacksBySession.get(message.getSession());
+        if (callbacks != null) {
+            for (ConversationMessageEventListener.ConversationMessageEventCallback callback : callbacks) {
+                // Null entries in the session's list are skipped, and the remaining callbacks
+                // still run in list order.
+                if (callback != null) {
+                    callback.onTypingMessage(message, this.val$wrapper);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.obtafen.android.app.helper;
+
+import com.obtafen.android.app.callback.BaseSetObjectCallback;
+import com.obtafen.android.app.data.CombinedConversationWrapper;
+import com.obtafen.android.app.data.OldConversationMessage;
+import com.obtafen.android.app.listener.ConversationMessageEventListener;
+
+import java.util.List;
+
+/**
+ * Reports a sent message through onMessageSent. The message and wrapper are both fixed at
+ * construction, not taken from the callback result.
+ */
+class MessageDispatchK extends BaseSetObjectCallback.SimpleCallback<OldConversationMessage> {
+    final OldConversationMessage val$message;
+    final CombinedConversationWrapper val$wrapper;
+    final ConversationMessageHelper.IncomingMessageHandler this$1;
+
+    MessageDispatchK(ConversationMessageHelper.IncomingMessageHandler handler, OldConversationMessage oldConversationMessage, CombinedConversationWrapper combinedConversationWrapper) {
+        this.this$1 = handler;
+        this.val$message = oldConversationMessage;
+        this.val$wrapper = combinedConversationWrapper;
+    }
+
+    @Override
+    public void onFinished(OldConversationMessage result) {
+        // The result reaches only super.onFinished. It cannot change which session is looked up or
+        // what listeners receive.
+        super.onFinished(result);
+        // Listeners get the original message, not the result
+        List<ConversationMessageEventListener.ConversationMessageEventCallback> callbacks = (List) this.this$1.helper.eventCallbacksBySession.get(this.val$message.getSession());
+        if (callbacks != null) {
+            for (ConversationMessageEventListener.ConversationMessageEventCallback callback : callbacks) {
+                callback.onMessageSent(this.val$message, this.val$wrapper);
+            }
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.obtafen.android.app.helper;
+
+import com.obtafen.android.app.callback.BaseSetObjectCallback;
+import com.obtafen.android.app.data.CombinedConversationWrapper;
+import com.obtafen.android.app.data.OldConversationMessage;
+import com.obtafen.android.app.listener.ConversationMessageEventListener;
+
+import java.util.List;
+
+/**
+ * Passes a finished message to every onUnmatchMessage callback registered for its session, along
+ * with the captured wrapper.
+ */
+class MessageDispatchLowerG extends BaseSetObjectCallback.SimpleCallback<OldConversationMessage> {
+    final CombinedConversationWrapper val$wrapper;
+    final ConversationMessageHelper.IncomingMessageHandler this$1;
+
+    MessageDispatchLowerG(ConversationMessageHelper.IncomingMessageHandler handler, CombinedConversationWrapper combinedConversationWrapper) {
+        this.this$1 = handler;
+        this.val$wrapper = combinedConversationWrapper;
+    }
+
+    @Override
+    public void onFinished(OldConversationMessage message) {
+        super.onFinished(message);
+        // The session comes from the finished message. A missing list in eventCallbacksBySession
+        // means no listener is told.
+        List<ConversationMessageEventListener.ConversationMessageEventCallback> callbacks = (List) this.this$1.helper.eventCallbacksBySession.get(message.getSession());
+        if (callbacks != null) {
+            for (ConversationMessageEventListener.ConversationMessageEventCallback callback : callbacks) {
+                callback.onUnmatchMessage(message, this.val$wrapper);
+            }
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.obtafen.android.app.helper;
+
+import com.obtafen.android.app.callback.BaseSetObjectCallback;
+import com.obtafen.android.app.data.CombinedConversationWrapper;
+import com.obtafen.android.app.data.OldConversationMessage;
+import com.obtafen.android.app.listener.ConversationMessageEventListener;
+
+import java.util.List;
+
+/**
+ * Passes a finished message to every onVideoMessage callback of its session, together with the
+ * wrapper captured at construction.
+ */
+class MessageDispatchM extends BaseSetObjectCallback.SimpleCallback<OldConversationMessage> {
+    final CombinedConversationWrapper val$wrapper;
+    final ConversationMessageHelper.IncomingMessageHandler this$1;
+
+    MessageDispatchM(ConversationMessageHelper.IncomingMessageHandler handler, CombinedConversationWrapper combinedConversationWrapper) {
+        this.this$1 = handler;
+        this.val$wrapper = combinedConversationWrapper;
+    }
+
+    @Override
+    public void onFinished(OldConversationMessage message) {
+        super.onFinished(message);
+        // This runs after super.onFinished. With no list stored for the session, nothing is
+        // dispatched.
+        List<ConversationMessageEventListener.ConversationMessageEventCallback> callbacks = (List) this.this$1.helper.eventCallbacksBySession.get(message.getSession());
+        if (callbacks != null) {
+            for (ConversationMessageEventListener.ConversationMessageEventCallback callback : callbacks) {
+                callback.onVideoMessage(message, this.val$wrapper);
+            }
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.obtafen.android.app.modules.staggeredcard
+
+import android.content.Context
+import android.view.View
+import com.obtafen.android.R
+import com.obtafen.android.app.exts.inflate2
+import com.lcodecore.tkrefreshlayout.IBottomView
+
+/**
+ * Every callback is empty, so the footer never changes after getView returns it; only the inflated
+ * layout is shown.
+ */
+class NoMoreDataView(private val context: Context): IBottomView{
+    override fun a() {
+    }
+
+    override fun b(fraction: Float, maxHeight: Float) {
+    }
+
+    override fun c(fraction: Float, maxHeight: Float, height: Float) {
+    }
+
+    override fun reset() {
+    }
+
+    override fun d(fraction: Float, maxHeight: Float, height: Float) {
+    }
+
+    override fun getView(): View {
+        return inflate2(context, R.layout.view_no_more_user)
+    }
+
+}

@@ -1,0 +1,82 @@
+package com.obtafen.android.app.mvp.chat.dialog;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.obtafen.android.app.data.CombinedConversationWrapper;
+import com.obtafen.android.app.mvp.chat.ChatContract;
+import com.obtafen.android.app.util.ResourceUtil;
+import com.obtafen.android.app.widget.dialog.BaseDialog;
+
+/**
+ * Confirmation dialog asking whether to request a voice call with the other user in the
+ * conversation. The caller sets the conversation, listener and chat view before showing it.
+ */
+public class RequestVoiceCallDialog extends BaseDialog {
+
+    public interface Listener {
+        void onRequest(CombinedConversationWrapper conversation);
+    }
+
+    private CombinedConversationWrapper conversation;
+    private Listener listener;
+    private ChatContract.View chatView;
+
+    public void setConversation(CombinedConversationWrapper conversation) {
+        this.conversation = conversation;
+    }
+
+    public void setListener(Listener listener) {
+        this.listener = listener;
+    }
+
+    public void setChatView(ChatContract.View chatView) {
+        this.chatView = chatView;
+    }
+
+    @BindView
+    TextView mDes;
+
+    @Override
+    protected boolean isChatAvailable() {
+        return chatView.isViewAvailable();
+    }
+
+    @OnClick
+    public void onCancelClick() {
+        dismissSafely();
+    }
+
+    @OnClick
+    public void onConfirmClick() {
+        // The callback fires before dismissal. A dialog shown without setConversation passes null
+        // to the listener.
+        if (listener != null) {
+            listener.onRequest(conversation);
+        }
+
+        dismissSafely();
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        // Without a conversation, the description is left as the layout defines it.
+        if (conversation != null) {
+            mDes.setText(ResourceUtil.getFormatString(2131952874, conversation.getRelationUser().getAvailableName()));
+        }
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return 2131558584;
+    }
+
+}

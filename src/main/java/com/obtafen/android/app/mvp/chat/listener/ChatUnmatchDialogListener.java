@@ -1,0 +1,31 @@
+package com.obtafen.android.app.mvp.chat.listener;
+
+import com.obtafen.android.app.data.CombinedConversationWrapper;
+import com.obtafen.android.app.mvp.chat.ChatContract;
+import com.obtafen.android.app.mvp.chat.dialog.ChatUnmatchDialog;
+
+/**
+ * Adapts ChatUnmatchDialog callbacks to the chat view and presenter. Availability comes from the
+ * view, and the unmatch action goes to the presenter.
+ */
+public class ChatUnmatchDialogListener implements ChatUnmatchDialog.Listener {
+
+    private ChatContract.View view;
+    private ChatContract.Presenter presenter;
+
+    public ChatUnmatchDialogListener(ChatContract.View view, ChatContract.Presenter presenter) {
+        this.view = view;
+        this.presenter = presenter;
+    }
+
+    @Override
+    public boolean isViewAvailable() {
+        return view.isViewAvailable();
+    }
+
+    @Override
+    public void onUnmatch(CombinedConversationWrapper conversation) {
+        presenter.unmatchConversation(conversation);
+    }
+
+}

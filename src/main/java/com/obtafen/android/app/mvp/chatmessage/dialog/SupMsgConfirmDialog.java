@@ -1,0 +1,26 @@
+package com.obtafen.android.app.mvp.chatmessage.dialog;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.Nullable;
+
+import com.obtafen.android.app.R;
+import com.obtafen.android.app.data.OldMatchUser;
+import com.obtafen.android.app.util.ResourceUtil;
+import com.obtafen.android.app.widget.dialog.NewStyleBaseConfirmDialog;
+
+public class SupMsgConfirmDialog extends NewStyleBaseConfirmDialog {
+
+    OldMatchUser matchUser;
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        mTittleTextView.setVisibility(View.GONE);
+        mCancelTextView.setText(2132018313);
+        mConfirmTextView.setText(R.string.okay);
+        // With no matchUser the name argument is an empty string, so the text is still formatted
+        // instead of failing.
+        mDescriptionTextView.setText(ResourceUtil.getString(R.string.send_supermesage_userticket_namehaveread, matchUser!= null ? matchUser.getFirstName() : ""));
+    }
+}

@@ -1,0 +1,801 @@
+package com.obtafen.android.app.mvp.discover;
+
+import android.content.Context;
+
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentManager;
+
+import com.obtafen.android.app.AppConstant;
+import com.obtafen.android.app.data.AppConfigInformation;
+import com.obtafen.android.app.data.AppNoticeInformation;
+import com.obtafen.android.app.data.AppVersionInformation;
+import com.obtafen.android.app.data.CombinedConversationWrapper;
+import com.obtafen.android.app.data.EmojiSticker;
+import com.obtafen.android.app.data.MatchRiskInfo;
+import com.obtafen.android.app.data.MatchScore;
+import com.obtafen.android.app.data.OldMatch;
+import com.obtafen.android.app.data.OldMatchMessage;
+import com.obtafen.android.app.data.OldMatchUser;
+import com.obtafen.android.app.data.OldUser;
+import com.obtafen.android.app.data.OnlineOption;
+import com.obtafen.android.app.data.parameter.EventTemplateParameter;
+import com.obtafen.android.app.data.response.AccountSwitchResponse;
+import com.obtafen.android.app.data.response.AnalyticsResponse;
+import com.obtafen.android.app.data.response.BreakLimitProductsResponse;
+import com.obtafen.android.app.data.response.GetAccountInfoResponse;
+import com.obtafen.android.app.data.response.MatchTipResponse;
+import com.obtafen.android.app.helper.MatchBanBean;
+import com.obtafen.android.app.modules.billing.data.PayInfo;
+import com.obtafen.android.app.mvp.common.BaseAgoraActivity;
+import com.obtafen.android.app.mvp.common.BasePresenter;
+import com.obtafen.android.app.mvp.common.BaseView;
+import com.obtafen.android.app.mvp.discover.helper.ViewHelper;
+import com.obtafen.android.app.mvp.sendGift.data.Gift;
+import com.obtafen.android.app.mvp.store.StoreTip;
+import com.obtafen.android.app.mvp.vcpstore.VCPStatusInfo;
+import com.obtafen.android.app.mvp.vcpstore.bean.VCPConfigs;
+
+import common.faceu.data.AllFilterConfig;
+import common.faceu.data.FilterItem;
+import common.faceu.data.response.FilterItemToService;
+
+import java.io.File;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Inside this file the nested View interface shadows android.view.View, so Android views are
+ * written with the full package name.
+ */
+public interface DiscoverContract {
+    /**
+     * Bound to Presenter through BaseView's type argument.
+     */
+    interface View extends BaseView<Presenter> {
+        void showFilterItem(FilterItem filterItem);
+
+        void openEnterSource(AppConstant.EnterSource source);
+
+        void showNotice(boolean flag, String message);
+
+        void showUserOnline(OldUser user, OnlineOption onlineOption, AppConfigInformation config);
+
+        boolean isActive();
+
+        void showVersionUpdate(AppVersionInformation.VersionUpdate versionUpdate, boolean flag);
+
+        void showUserWithCount(OldUser user, OnlineOption onlineOption, AppConfigInformation config, int count);
+
+        void setVipBadgeVisible(boolean visible);
+
+        void showGuide();
+
+        void showSwipeHint();
+
+        void hideGuide();
+
+        ViewHelper getViewHelper();
+
+        void setSwipeEnabled(boolean enabled);
+
+        void showStoreTip(StoreTip tip, String message, int first, int second, String extra);
+
+        void showAccountInfo(GetAccountInfoResponse accountInfo, AppConfigInformation config);
+
+        void showTutorial();
+
+        void showCoinCount(int count);
+
+        void showOnlineUser(OnlineOption onlineOption, OldUser user);
+
+        void showPlaceholder();
+
+        /**
+         * Same parameter list as showConversation. Implementations must provide both methods
+         * separately.
+         */
+        void openConversation(CombinedConversationWrapper wrapper, String first, String second, String third);
+
+        void setControlsState(boolean first, boolean second, boolean third);
+
+        void showOnlineCard(OnlineOption onlineOption, OldUser user);
+
+        void hideContent();
+
+        void showAppNotice(AppNoticeInformation notice);
+
+        void showMatch(OldMatch match, OldUser user, OnlineOption onlineOption, boolean first, boolean second,
+                       AppConfigInformation config, boolean third);
+
+        void showUserProfile(OldUser user);
+
+        void setRefreshing(boolean refreshing);
+
+        void showBadgeCount(int count);
+
+        void setSearchVisible(boolean visible);
+
+        boolean isCardVisible();
+
+        void showMatchResult(OldMatch match, boolean flag);
+
+        void showMatchTipDialog(OldUser user, AppConfigInformation config, OnlineOption onlineOption,
+                                MatchTipResponse matchTip, boolean flag);
+
+        void showRiskInfo(MatchRiskInfo riskInfo, boolean flag);
+
+        void showVcpMatch(OldMatch match, OldUser user, boolean flag, VCPStatusInfo vcpStatusInfo,
+                          AppConfigInformation config, OnlineOption onlineOption);
+
+        void showContent();
+
+        void showMatchTip(OldUser user, AppConfigInformation config, OnlineOption onlineOption,
+                          MatchTipResponse matchTip, boolean flag);
+
+        void setMatchEnabled(boolean enabled);
+
+        void showFullUser(OldUser user, OnlineOption onlineOption, AppConfigInformation config,
+                          GetAccountInfoResponse accountInfo, VCPConfigs vcpConfigs, VCPStatusInfo vcpStatusInfo,
+                          String message);
+
+        void setLoadingVisible(boolean visible);
+
+        void showVcpUser(OldUser user, VCPConfigs vcpConfigs);
+
+        void showLoading();
+
+        boolean isLoading();
+
+        void showError(String message);
+
+        void setCurrentPage(int page);
+
+        void showConversationWithFlag(CombinedConversationWrapper wrapper, String first, String second, String third,
+                                      boolean flag);
+
+        void showMatchUser(OldMatchUser matchUser);
+
+        void dismissLoading();
+
+        void showRefreshing();
+
+        void showOnlineState(boolean first, boolean second, OnlineOption onlineOption, OldUser user,
+                             AppConfigInformation config);
+
+        void showRetry();
+
+        void hideRetry();
+
+        void showAccountUser(OldUser user, OnlineOption onlineOption, AppConfigInformation config,
+                             GetAccountInfoResponse accountInfo, VCPConfigs vcpConfigs, VCPStatusInfo vcpStatusInfo);
+
+        void openMissionReward(AppConstant.MissionRewardEnterSource source);
+
+        void hideCards();
+
+        void showStoreTipFrom(StoreTip tip, AppConstant.EnterSource source, int first, int second, String message);
+
+        void showToast(String message);
+
+        void showVcpState(boolean first, boolean second, VCPConfigs vcpConfigs, VCPStatusInfo vcpStatusInfo,
+                          GetAccountInfoResponse accountInfo);
+
+        void showVcpPanel();
+
+        void setBadge(int count);
+
+        /**
+         * android.view.View is the Android view here, not this contract's View.
+         */
+        void showFilterList(android.view.View view, List<AllFilterConfig> configs, AppConfigInformation config,
+                            boolean first, boolean second);
+
+        void showSwipeEnd();
+
+        /**
+         * user may be null, so implementations must handle a missing user.
+         */
+        void showMatchAlert(OldMatch match, @Nullable OldUser user, boolean flag);
+
+        void showFinished();
+
+        void showTitle(String title);
+
+        void showEmptyDeck();
+
+        void showEmptyCards();
+
+        /**
+         * user may be null.
+         */
+        void showNearbyUser(@Nullable OldUser user, AppConfigInformation config);
+
+        void setProgress(int progress);
+
+        void showCountdown(long time);
+
+        void showStoreTipSource(StoreTip tip, AppConstant.EnterSource source);
+
+        void clearCards();
+
+        void showOnlineToggle(OnlineOption onlineOption, OldUser user, boolean flag);
+
+        void showMatchFilter(boolean first, OldMatch match, boolean second, List<AllFilterConfig> configs,
+                             AppConfigInformation config);
+
+        void showMatchBan(MatchBanBean matchBan, String message);
+
+        void showMatchList();
+
+        void showCodeMessage(int code, String message);
+
+        void showAccountSwitch(OldUser user, AppConfigInformation config, AccountSwitchResponse switchResponse);
+
+        void showSticker(EmojiSticker sticker, boolean flag);
+
+        void showFilterItems(List<FilterItem> filterItems);
+
+        void showVcpUserDetail();
+
+        void showOnlineFlag(OnlineOption onlineOption, OldUser user, boolean flag);
+
+        void showConfig(AppConfigInformation config);
+
+        void showMatchDetail(OldMatch match, OldUser user, OnlineOption onlineOption, boolean first, boolean second,
+                             AppConfigInformation config, boolean third);
+
+        void showUserFlags(OldUser user, boolean first, boolean second, boolean third, boolean fourth);
+
+        void showEvent(EventTemplateParameter parameter);
+
+        void showMatchTipInfo(AppConfigInformation config, OldUser user, OnlineOption onlineOption,
+                              MatchTipResponse matchTip);
+
+        /**
+         * user may be null.
+         */
+        void showUserConfig(@Nullable OldUser user, AppConfigInformation config);
+
+        void showMissionReward();
+
+        void showMatchCard(OldMatch match);
+
+        void showMatchFilterForUser(boolean flag, OldMatch match, OldUser user, List<AllFilterConfig> configs,
+                                    AppConfigInformation config);
+
+        void showSuperLikeUser(OldMatchUser matchUser);
+
+        void showMatchOnline(OldMatch match, OldUser user, OnlineOption onlineOption);
+
+        void showFilterSelection(List<AllFilterConfig> configs, FilterItem filterItem, boolean flag);
+
+        void showNetworkError();
+
+        void showTimedCode(int code, String message, long time);
+
+        void hideNetworkError();
+
+        void showMatchedUser(OldMatchUser matchUser);
+
+        void showConversation(CombinedConversationWrapper wrapper, String first, String second, String third);
+
+        void showProgress(int progress);
+
+        boolean isPaused();
+
+        boolean isTabVisible();
+
+        void showRewardHint();
+
+        void showPair(String first, String second);
+
+        void showTimedMessage(int code, String message, long time);
+
+        /**
+         * user may be null.
+         */
+        void showUserState(boolean flag, @Nullable OldUser user, AppConfigInformation config);
+
+        void setFilterEnabled(boolean enabled);
+
+        void showRefreshHint();
+
+        void showTip(String tip);
+
+        void showDeckEnd();
+
+        void hideTip();
+
+        boolean isShowingDialog();
+
+        void showEmptyState();
+
+        void showUserDetail(OldUser user, OnlineOption onlineOption, AppConfigInformation config);
+
+        void showBreakLimit(BreakLimitProductsResponse response);
+
+        void showExpired();
+
+        void openMatchUser(OldMatchUser matchUser, AppConstant.EnterSource source);
+
+        void showMatchScore(OldMatch match, boolean flag, MatchScore matchScore);
+
+        void showOnlineInfo(OnlineOption onlineOption, OldUser user);
+
+        void showLimitReached();
+
+        void showFilterResult(List<AllFilterConfig> configs, OldUser user, List<FilterItemToService> items,
+                              String tab, FilterItem filterItem, boolean flag);
+
+        void showPairMessage(String first, String second);
+
+        void showUserOnlineCard(OldUser user, OnlineOption onlineOption);
+
+        /**
+         * The view parameter is android.view.View.
+         */
+        void showMatchView(OldMatch match, android.view.View view, OldUser user, boolean first,
+                           AppConfigInformation config, GetAccountInfoResponse accountInfo, boolean second);
+    }
+
+    /**
+     * Declared independently of InternalPresenter. Many method names overlap, but neither type can
+     * stand in for the other.
+     */
+    interface Presenter extends BasePresenter {
+        void startMatch();
+
+        void setVisibleToUser(boolean visibleToUser);
+
+        void onViewReady();
+
+        void markRead(OldMatchMessage message);
+
+        void stopMatch();
+
+        void searchUser(String text);
+
+        void loadGifts();
+
+        void loadNextPage();
+
+        void onLike();
+
+        void setPageIndex(int page);
+
+        void replyMessage(OldMatchMessage message);
+
+        void uploadFile(File file, String first, String second);
+
+        void onDislike();
+
+        void onRefreshView();
+
+        void reportUser(long id, String first, String second, String third, boolean flag, String remark);
+
+        AppConfigInformation getConfig();
+
+        void onRefreshCards();
+
+        void onMessageDeleted(OldMatchMessage message);
+
+        void applyFilter(String filterTab, FilterItem filterItem);
+
+        boolean isFilterOpen();
+
+        void refreshMatches();
+
+        void setLoadingState(boolean loading);
+
+        void onMatchAccepted();
+
+        void onShown();
+
+        OnlineOption getCurrentOnlineOption();
+
+        boolean canOpenUser(OldMatchUser user, AppConstant.EnterSource source);
+
+        void blockUser(OldMatchUser user);
+
+        void trackEvent(EventTemplateParameter parameter);
+
+        void openConversation(CombinedConversationWrapper wrapper, String first, String second, String third);
+
+        void setPaused(boolean paused);
+
+        /**
+         * Takes MainView, not View, so a presenter attached this way can reach the fragment
+         * accessors that MainView adds.
+         */
+        void attachView(MainView view, BaseAgoraActivity activity);
+
+        boolean isLoaded();
+
+        void onLoadMore();
+
+        boolean isMatchShown();
+
+        void onClearHistory();
+
+        boolean isDeckLoaded();
+
+        void onPaySuccess(PayInfo payInfo);
+
+        void setLoading(boolean loading);
+
+        void setSubtitle(String text);
+
+        void onTabSelected();
+
+        OldUser getCurrentUser();
+
+        void onHideHint();
+
+        void reportAction(String first, String second, String third, boolean flag);
+
+        boolean isWaiting();
+
+        void onMessageClick(OldMatchMessage message);
+
+        void uploadAvatar(File file);
+
+        void onShowHint();
+
+        void loadMatchData();
+
+        void onUpdate();
+
+        void onAttach();
+
+        void onMessageRecalled(OldMatchMessage message);
+
+        void onStickerSelected(EmojiSticker sticker);
+
+        void onMessageUpdate(OldMatchMessage message);
+
+        void onMessageFailed(OldMatchMessage message);
+
+        void onClear();
+
+        void setTitle(String title, boolean flag);
+
+        void setNotice(String message);
+
+        void onResumeView();
+
+        void onMessageRead(OldMatchMessage message);
+
+        void setMatch(OldMatch match, boolean flag);
+
+        boolean isMatchActive();
+
+        void onMessageDelivered(OldMatchMessage message);
+
+        OldMatch getMatch();
+
+        void onPayInfoUpdated(PayInfo payInfo);
+
+        void onRetry();
+
+        void onPauseView();
+
+        void loadMatch();
+
+        void skipMatch();
+
+        void onMessage(OldMatchMessage message);
+
+        void hideMatch();
+
+        void openUser(OldMatchUser user);
+
+        void resendMessage(OldMatchMessage message);
+
+        void reload();
+
+        void reportReason(String first, String second);
+
+        void onClickView(String text);
+
+        void openChat(CombinedConversationWrapper wrapper, String first, String second);
+
+        void deleteMessage(OldMatchMessage message);
+
+        void setAvatarFile(File file);
+
+        void setMatchState(boolean flag, OldMatch match);
+
+        void setFilterTime(String filterTime);
+
+        void onNotice(String message);
+
+        boolean isFiltering();
+
+        void onRefreshList();
+
+        void showNextCard();
+
+        void onBackPressed();
+
+        void applyFilterList(List<FilterItem> filterItems, List<FilterItemToService> services);
+
+        /**
+         * onPause and pause are both declared, as are onResume and resume, and each needs its own
+         * implementation.
+         */
+        void onPause();
+
+        void onResume();
+
+        void pause();
+
+        void setCount(int count);
+
+        void onReset();
+
+        void leaveMatch();
+
+        void resume();
+
+        boolean isSending();
+
+        void setDuration(long duration);
+
+        boolean isInMatch();
+
+        void setForceUpdate(boolean forceUpdate);
+
+        boolean isReady();
+
+        void updateOnline(OnlineOption onlineOption, OldUser user, boolean flag);
+
+        GetAccountInfoResponse getAccountInfo();
+
+        void cancelMatch();
+
+        boolean hasMore();
+
+        void refreshUser();
+
+        void setEnabled(boolean enabled);
+
+        void trackMatch(OldMatch match, AnalyticsResponse analytics);
+
+        void loadFilters();
+
+        void updateMatchUser(OldMatchUser matchUser, int first, int second);
+
+        void updateMessage(boolean flag, String first, String second);
+
+        void onMessageStatus(OldMatchMessage message, boolean status);
+
+        void setPendingState(String text, boolean state);
+
+        void clearMatchList();
+
+        void setMatchMessage(OldMatch match, String message);
+    }
+
+    /**
+     * Adds fragment-host accessors (child FragmentManager, Context, findViewById) to View, so a
+     * presenter can reach Android objects through the view alone.
+     */
+    interface MainView extends View {
+        boolean isFragmentVisible();
+
+        void showEmptyMatch();
+
+        void showGiftDialog(Gift gift, boolean flag);
+
+        boolean isAttached();
+
+        /**
+         * Returns android.view.View, because the bare name View refers to the contract interface.
+         */
+        android.view.View findViewById(int id);
+
+        void hideFilterPanel();
+
+        FragmentManager getChildFragmentManager();
+
+        Context getContext();
+
+        void showFilterPanel();
+
+        void dismissColumnDialog();
+
+        BaseAgoraActivity getAgoraActivity();
+    }
+
+    /**
+     * Declares no methods.
+     */
+    interface WrapperView {}
+
+    /**
+     * Extends BasePresenter directly. It is not a subtype of Presenter, even where method
+     * signatures coincide.
+     */
+    interface InternalPresenter extends BasePresenter {
+        void startMatch();
+
+        void setVisibleToUser(boolean visibleToUser);
+
+        void stopMatch();
+
+        void loadGifts();
+
+        void loadNextPage();
+
+        void refreshView();
+
+        void onLike();
+
+        void setTab(int index);
+
+        void onDislike();
+
+        void refreshDeck();
+
+        AppConfigInformation getConfig();
+
+        void setConfig(AppConfigInformation config);
+
+        void setRefreshing(boolean refreshing);
+
+        List<AllFilterConfig> getFilterConfigs();
+
+        void onEnter();
+
+        boolean isRefreshing();
+
+        void refreshMatches();
+
+        void onMatchAccepted();
+
+        /**
+         * The view parameter is android.view.View.
+         */
+        void onViewShown(android.view.View view, long delay);
+
+        void setPaused(boolean paused);
+
+        boolean isCompleted();
+
+        boolean isLoaded();
+
+        void setPosition(int position);
+
+        boolean isOnline();
+
+        boolean isMatchShown();
+
+        Map<String, String> getExtraParams();
+
+        boolean isDeckLoaded();
+
+        void onLoad();
+
+        void onDetach();
+
+        void setLoading(boolean loading);
+
+        void onMessageReceived(OldMatchMessage message);
+
+        /**
+         * May return null, so callers must check before use.
+         */
+        @Nullable
+        OldUser getCurrentUser();
+
+        boolean isWaiting();
+
+        void onMessageSent(OldMatchMessage message);
+
+        boolean checkAvailable(boolean flag);
+
+        List<FilterItemToService> getFilterItemsForService();
+
+        void reloadMatches();
+
+        void onStickerSelected(EmojiSticker sticker);
+
+        void onMatchClicked();
+
+        void setTitle(String title, boolean flag);
+
+        void sendGift(Gift gift);
+
+        void setNotice(String message);
+
+        void sendMessage(OldMatchMessage message);
+
+        void onRefresh();
+
+        void applyFilters(List<FilterItemToService> items);
+
+        OldMatch getMatch();
+
+        void onNext();
+
+        void setDelay(long delay);
+
+        boolean isBlocked();
+
+        void onRetry();
+
+        boolean isPremium();
+
+        void setOnlineOption(OnlineOption onlineOption);
+
+        void setSelected(boolean selected);
+
+        void setCurrentPage(int page);
+
+        boolean isStarted();
+
+        void reload();
+
+        /**
+         * getVcpStatus is declared as well with the same return type. Implementations must supply
+         * both.
+         */
+        VCPStatusInfo getVcpStatusInfo();
+
+        void updateState(boolean first, boolean second, boolean third, String message);
+
+        boolean isFiltering();
+
+        VCPConfigs getVcpConfigs();
+
+        void onBackPressed();
+
+        void onPause();
+
+        void setTimedState(boolean flag, long time, String message);
+
+        void setCurrentIndex(int index);
+
+        void pause();
+
+        boolean isEmpty();
+
+        void setFilterIndex(int filterIndex);
+
+        void onReset();
+
+        VCPStatusInfo getVcpStatus();
+
+        void resume();
+
+        boolean isSending();
+
+        void setForceUpdate(boolean forceUpdate);
+
+        boolean isReady();
+
+        OnlineOption getOnlineOption();
+
+        GetAccountInfoResponse getAccountInfo();
+
+        void setAnimating(boolean animating);
+
+        boolean hasMore();
+
+        void setFlags(boolean first, boolean second);
+
+        void trackMatch(OldMatch match, AnalyticsResponse analytics);
+
+        boolean isGiftEnabled();
+
+        void onFinish();
+
+        void loadFilters();
+
+        void setMessageState(boolean flag, String first, String second);
+
+        boolean isVisibleToUser();
+
+        void clearMatchList();
+    }
+}

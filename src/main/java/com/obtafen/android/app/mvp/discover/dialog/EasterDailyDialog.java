@@ -1,0 +1,144 @@
+package com.obtafen.android.app.mvp.discover.dialog;
+
+import android.os.Bundle;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.obtafen.android.app.data.AppConfigInformation;
+import com.obtafen.android.app.util.DensityUtil;
+import com.obtafen.android.app.util.MarginUtil;
+import com.obtafen.android.app.util.TimeUtil;
+import com.obtafen.android.app.util.WindowUtil;
+import com.obtafen.android.app.util.statistics.StatisticUtils;
+import com.obtafen.android.app.widget.dialog.BaseDialog;
+
+/**
+ * Easter match-lottery popup. Set the config and listener before the view is created, because
+ * onViewCreated reads both.
+ */
+public class EasterDailyDialog extends BaseDialog {
+
+    @BindView
+    View mTitleBg;
+
+    @BindView
+    TextView mTitleTime;
+
+    @BindView
+    View mConfirmBtn;
+
+    private Listener listener;
+
+    private AppConfigInformation appConfig;
+
+    /**
+     * Pressed state drops the bottom padding to 0 and released state uses DensityUtil.a(8.0F). The
+     * null check covers touch events that arrive after the binding has cleared mConfirmBtn.
+     */
+    private void updateConfirmPadding(boolean hasTouch) {
+        if (mConfirmBtn == null) {
+            return;
+        }
+        int bottomPadding = hasTouch ? 0 : DensityUtil.a(8.0F);
+        mConfirmBtn.setPadding(0, 0, 0, bottomPadding);
+    }
+
+    public void setAppConfig(AppConfigInformation config) {
+        this.appConfig = config;
+    }
+
+    public void setListener(Listener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    protected int h7() {
+        return 2131558553;
+    }
+
+    /**
+     * Z7 also lands here, so every close path logs action=close.
+     */
+    @OnClick
+    public void onCloseClick() {
+        dismiss();
+
+        StatisticUtils.e("EASTER_POPUP_CLICK")
+                .f("action", "close")
+                .j();
+    }
+
+    @OnClick
+    public void onConfirmClick() {
+        // The listener is optional. Without it the button only dismisses and logs.
+        if (listener != null) {
+            listener.onMatchClick();
+        }
+
+        dismiss();
+
+        StatisticUtils.e("EASTER_POPUP_CLICK")
+                .f("action", "go_match")
+                .j();
+    }
+
+    @Override
+    protected void Z7() {
+        onCloseClick();
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        E6(true);
+
+        // With no config, or with the lottery disabled, the title time keeps its layout text.
+        if (appConfig != null && appConfig.isEnableMatchLottery()) {
+            String s = "UTC " + TimeUtil.L(appConfig.getMatchLotteryStartAt()) + " - "
+                    + TimeUtil.L(appConfig.getMatchLotteryEndAt());
+            mTitleTime.setText(s);
+        }
+
+        // set view with its width
+        int margin = DensityUtil.a(40.0F);
+        int viewWidth = WindowUtil.d() - margin * 2;
+        // Keeps the 840:288 title image ratio. Multiplying first keeps precision, and integer
+        // division truncates, so a width of 1000 gives 342.
+        int viewHeight = viewWidth * 288 / 840;
+
+        MarginUtil.d(mTitleBg, viewWidth, viewHeight);
+
+        updateConfirmPadding(false);
+        mConfirmBtn.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                switch (event.getAction()) {
+                    case MotionEvent.ACTION_DOWN:
+                        updateConfirmPadding(true);
+                        break;
+                    case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
+                        updateConfirmPadding(false);
+                        break;
+                }
+                // Returning false leaves the event unconsumed, so the click listener still fires
+                // after the padding change.
+                return false;
+            }
+        });
+
+        StatisticUtils.e("EASTER_POPUP_SHOW")
+                .j();
+    }
+
+    public interface Listener {
+        void onMatchClick();
+    }
+}

@@ -1,0 +1,71 @@
+package com.obtafen.android.app.mvp.discover.dialog;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+/**
+ * Binds ExitMatchDialog's description and two text buttons. Each button is both a field and a
+ * click target.
+ */
+public class ExitMatchDialog_ViewBinding implements Unbinder {
+
+    private ExitMatchDialog target;
+
+    private View aboveTextView;
+
+    private View belowTextView;
+
+    @UiThread
+    public ExitMatchDialog_ViewBinding(final ExitMatchDialog target, View source) {
+        this.target = target;
+
+        target.mDes = Utils.e(source, 2131363687, "field 'mDes'", TextView.class);
+        aboveTextView = Utils.d(source, 2131363685, "field 'mAboveText' and method 'onAboveClick'");
+        // The field is taken from the view already found for the click, so the field and the
+        // listener always refer to the same view.
+        target.mAboveText = Utils.b(aboveTextView, 2131363685, "field 'mAboveText'", TextView.class);
+        aboveTextView.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void b(View view) {
+                target.onAboveClick();
+            }
+        });
+        belowTextView = Utils.d(source, 2131363686, "field 'mBelowText' and method 'onBelowClick'");
+        target.mBelowText = Utils.b(belowTextView, 2131363686, "field 'mBelowText'", TextView.class);
+        belowTextView.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void b(View view) {
+                target.onBelowClick();
+            }
+        });
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        ExitMatchDialog target = this.target;
+        // Unbinding twice throws, since target is null after the first call.
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+
+        target.mDes = null;
+        target.mAboveText = null;
+        target.mBelowText = null;
+
+        // The listeners are removed so these views cannot reach the dialog after unbind.
+        aboveTextView.setOnClickListener(null);
+        aboveTextView = null;
+
+        belowTextView.setOnClickListener(null);
+        belowTextView = null;
+    }
+}

@@ -1,0 +1,40 @@
+package com.obtafen.android.app.mvp.discover.dialog;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.Nullable;
+
+import com.obtafen.android.app.mvp.discover.DiscoverContract;
+
+public class StageSixExitDialog extends ExitMatchDialog {
+    private DiscoverContract.Presenter presenter;
+    public void setPresenter(DiscoverContract.Presenter presenter) {
+        this.presenter = presenter;
+    }
+
+    /**
+     * presenter.l() runs before the parent tears down the view and balances the presenter.pause()
+     * in onViewCreated.
+     */
+    @Override
+    public void onDestroyView() {
+        presenter.l();
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        mDes.setText(2131952451);
+
+        mAboveText.setText(2131952450);
+
+        mBelowText.setText(2131952449);
+
+        // presenter is used without a null check, so setPresenter must be called before the view
+        // is created.
+        presenter.pause();
+    }
+}

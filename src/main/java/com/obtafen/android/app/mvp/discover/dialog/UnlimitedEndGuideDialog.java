@@ -1,0 +1,169 @@
+package com.obtafen.android.app.mvp.discover.dialog;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.obtafen.android.app.AppConstant;
+import com.obtafen.android.app.callback.BaseGetObjectCallback;
+import com.obtafen.android.app.data.UnlimitedMatchProduct;
+import com.obtafen.android.app.helper.UnlimitedMatchHelper;
+import com.obtafen.android.app.modules.billing.AllProductsHelper;
+import com.obtafen.android.app.modules.billing.data.PayInfo;
+import com.obtafen.android.app.mvp.discover.DiscoverContract;
+import com.obtafen.android.app.util.DoubleClickUtil;
+import com.obtafen.android.app.util.ResourceUtil;
+import com.obtafen.android.app.util.TimeUtil;
+import com.obtafen.android.app.util.statistics.EventParamUtil;
+import com.obtafen.android.app.util.statistics.StatisticUtils;
+import com.obtafen.android.app.widget.dialog.BaseDialog;
+
+/**
+ * Unlimited-match renewal popup. Set reason, listener and presenter before the view is created.
+ * presenter is used without a check, and reason goes into every logged event, null included.
+ */
+public class UnlimitedEndGuideDialog extends BaseDialog {
+
+    @BindView
+    View mProductContent;
+
+    @BindView
+    TextView mProductDes;
+
+    @BindView
+    TextView mGuideDes;
+
+    @BindView
+    TextView mGuideDes2;
+
+    private Listener listener;
+
+    private DiscoverContract.Presenter presenter;
+
+    private UnlimitedMatchProduct unlimitedProduct;
+
+    private String reason;
+
+    /**
+     * The product is stored even when the views are gone. A null mProductDes means the fetch
+     * returned after the binding was cleared, so only the field is updated.
+     */
+    private void showProduct(UnlimitedMatchProduct product) {
+        this.unlimitedProduct = product;
+        if (unlimitedProduct == null || mProductDes == null) {
+            return;
+        }
+
+        mGuideDes.setText(ResourceUtil.h(2131951985,
+                UnlimitedMatchHelper.h().j(),
+                TimeUtil.F(UnlimitedMatchHelper.h().g()),
+                unlimitedProduct.getStorePrice()
+        ));
+
+        String base = ResourceUtil.h(2131951982, ResourceUtil.g(2131952533), product.getExpireTimeFormat());
+        mProductDes.setText(base);
+
+        mGuideDes2.setText(ResourceUtil.h(2131952796,
+                product.getExpireTimeFormat(),
+                ResourceUtil.g(2131952533),
+                product.getExpireTimeFormat()
+        ));
+
+        // The product block is made visible only here, so a failed fetch leaves it as the layout
+        // defines it.
+        mProductContent.setVisibility(View.VISIBLE);
+    }
+
+    public void setReason(String reason) {
+        this.reason = reason;
+    }
+
+    public void setListener(Listener listener) {
+        this.listener = listener;
+    }
+
+    public void setPresenter(DiscoverContract.Presenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    protected int h7() {
+        return 2131558592;
+    }
+
+    @OnClick
+    public void onCloseClick() {
+        // Routed through Z7 so the close button logs the same close event as other close paths.
+        Z7();
+    }
+
+    @OnClick
+    public void onProductClick() {
+        // Rapid repeat taps and clicks with no listener are ignored. With no product loaded, a
+        // click neither buys nor logs.
+        if (DoubleClickUtil.a() || listener == null) {
+            return;
+        }
+
+        if (unlimitedProduct != null) {
+            PayInfo payInfo = new PayInfo(unlimitedProduct, EventParamUtil.n(AppConstant.EnterSource.unlimited_card_renew));
+            listener.onBuy(payInfo);
+
+            StatisticUtils.e("UNLIMITED_CARD_RENEW_POPUP_CLICK")
+                    .f("reason_str", reason)
+                    .f("click", "buy_card")
+                    .j();
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        E6(true);
+
+        presenter.pause();
+
+        AllProductsHelper.y().x(new BaseGetObjectCallback<UnlimitedMatchProduct>() {
+            @Override
+            public void onFetched(UnlimitedMatchProduct obj) {
+                showProduct(obj);
+            }
+
+            @Override
+            public void onError(String error) {
+                showProduct(null);
+            }
+        });
+
+        StatisticUtils.e("UNLIMITED_CARD_RENEW_POPUP")
+                .f("reason_str", reason)
+                .j();
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Balances presenter.pause() from onViewCreated, and runs before the parent destroys the
+        // view.
+        presenter.l();
+        super.onDestroyView();
+    }
+
+    @Override
+    protected void Z7() {
+        StatisticUtils.e("UNLIMITED_CARD_RENEW_POPUP_CLICK")
+                .f("reason_str", reason)
+                .f("click", "close")
+                .j();
+        dismiss();
+    }
+
+    public interface Listener {
+        void onBuy(PayInfo info);
+    }
+}

@@ -1,0 +1,63 @@
+package com.obtafen.android.app.mvp.discover.dispatch.handlers;
+
+import android.app.Activity;
+
+import com.obtafen.android.app.AppConstant;
+import com.obtafen.android.app.CCApplication;
+import com.obtafen.android.app.helper.FirebaseRemoteConfigHelper;
+import com.obtafen.android.app.mvp.discover.DiscoverContract;
+import com.obtafen.android.app.mvp.discover.dispatch.BaseEvent;
+import com.obtafen.android.app.mvp.discover.dispatch.BaseEventHandler;
+import com.obtafen.android.app.mvp.discover.dispatch.events.EnterDiscoverFirstStageEvent;
+import com.obtafen.android.app.util.SharedPrefUtils;
+import com.obtafen.android.app.util.TimeUtil;
+
+/**
+ * Shows the lucky wheel once each time shouldShow is armed; the lottery-info callback sets
+ * shouldShow.
+ */
+public class LuckyWheelHandler implements BaseEventHandler {
+
+    boolean shouldShow;
+
+    private boolean wheelShown;
+
+    DiscoverContract.View view;
+
+    @Override
+    public void prepare() {
+
+    }
+
+    @Override
+    public boolean dispatch(BaseEvent event) {
+        Activity activity = CCApplication.getInstance().getCurrentActivity();
+        // With no live activity, nothing is shown and shouldShow stays armed, so a later entry can
+        // show the wheel.
+        if (activity == null || activity.isFinishing()) {
+            wheelShown = false;
+        } else {
+            view.showLuckyWheel(AppConstant.LotterySource.popup);
+            // The lottery-info callback reads this timestamp to limit the wheel to once per day.
+            SharedPrefUtils.getInstance().putLong("SHOW_LUCKY_WHEEL_TIME", TimeUtil.getCurrentTime());
+            wheelShown = true;
+            shouldShow = false;
+        }
+        return false;
+    }
+
+    @Override
+    public boolean canDispatch(BaseEvent event) {
+        return event instanceof EnterDiscoverFirstStageEvent && shouldShow && FirebaseRemoteConfigHelper.getInstance().isLuckyWheelEnabled();
+    }
+
+    @Override
+    public boolean isDispatched(BaseEvent event) {
+        return wheelShown;
+    }
+
+    @Override
+    public void destroy() {
+
+    }
+}

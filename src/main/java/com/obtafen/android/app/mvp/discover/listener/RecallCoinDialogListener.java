@@ -1,0 +1,21 @@
+package com.obtafen.android.app.mvp.discover.listener;
+
+import com.obtafen.android.app.data.RecallCoinConfig;
+import com.obtafen.android.app.mvp.discover.DiscoverContract;
+import com.obtafen.android.app.mvp.discover.dialog.RecallCoinDialog;
+
+/**
+ * Passes the confirmed recall coin config straight to the presenter without checking it.
+ */
+public class RecallCoinDialogListener implements RecallCoinDialog.Listener {
+    private DiscoverContract.Presenter presenter;
+
+    public RecallCoinDialogListener(DiscoverContract.Presenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onRecallConfirmed(RecallCoinConfig config) {
+        presenter.onRecallCoinConfirmed(config);
+    }
+}

@@ -1,0 +1,15 @@
+package com.obtafen.android.app.mvp.discover.runnable;
+
+import com.obtafen.android.app.mvp.discover.DiscoverContract;
+
+/**
+ * Wraps presenter.downloadDelay() so it can be posted to a Handler.
+ */
+public class MomentoDownloadDelayRunnable implements Runnable {
+    private DiscoverContract.Presenter presenter;
+
+    @Override
+    public void run() {
+        presenter.downloadDelay();
+    }
+}

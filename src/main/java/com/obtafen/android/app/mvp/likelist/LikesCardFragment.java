@@ -1,0 +1,190 @@
+package com.obtafen.android.app.mvp.likelist;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.obtafen.android.R;
+import com.obtafen.android.app.data.NearbyCardUser;
+import com.obtafen.android.app.data.enums.LikeStatus;
+import com.obtafen.android.app.modules.block.BaseBlockDialog;
+import com.obtafen.android.app.modules.block.BaseReportAndBlockDialog;
+import com.obtafen.android.app.modules.report.BaseIMReportDialog;
+import com.obtafen.android.app.modules.report.Item;
+import com.obtafen.android.app.modules.report.Type;
+import com.obtafen.android.app.modules.staggeredcard.data.UserInfo;
+import com.obtafen.android.app.mvp.common.BaseFragment;
+import com.obtafen.android.app.util.DoubleClickUtil;
+import com.obtafen.android.app.util.GsonConverter;
+import com.obtafen.android.app.widget.card.CardFactory;
+import com.obtafen.android.app.widget.card.PreviewCardViewHolder;
+import com.obtafen.android.databinding.FragGirlRecommandItemLayoutBinding;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+/**
+ * card fragment for likes
+ */
+public class LikesCardFragment extends BaseFragment {
+
+    private static final Logger logger = LoggerFactory.getLogger("LikesCardFragment");
+
+    private FragGirlRecommandItemLayoutBinding binding;
+
+    private UserInfo userInfo;
+
+    private boolean multiLike;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The user arrives as a JSON string under "USER_INFO_KEY". With no arguments or an empty
+        // string, userInfo stays null and multiLike stays false.
+        if (getArguments() != null && !TextUtils.isEmpty(getArguments().getString("USER_INFO_KEY"))) {
+            UserInfo user = GsonConverter.fromJson(getArguments().getString("USER_INFO_KEY"), UserInfo.class);
+            // JSON that is present but yields no user fails here, before any card is rendered.
+            if (user == null) {
+                throw new RuntimeException("user can't be null");
+            }
+            userInfo = user;
+            // multiLike is true only when the like status equals LikeStatus.multiLike. It is
+            // forwarded to the preview card in renderCard.
+            multiLike = LikeStatus.multiLike.equals(user.getLikeStatus());
+        }
+    }
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
+                             @Nullable Bundle savedInstanceState) {
+        View root = inflater.inflate(R.layout.frag_girl_recommand_item_layout, container, false);
+        // binding is only valid from here until the view is destroyed. renderCard and the click
+        // listener depend on it.
+        binding = FragGirlRecommandItemLayoutBinding.bind(root);
+        return root;
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        renderCard();
+
+        binding.backgroundView.setOnClickListener(this::onCardClick);
+    }
+
+
+    private void renderCard() {
+        // Clearing first keeps repeated renders from stacking several preview cards in the
+        // container.
+        binding.cardContainer.removeAllViews();
+        CardFactory.addPreviewCard(getContext(), binding.cardContainer, userInfo, cardCallback, true, true, false, multiLike, false, false);
+        binding.cardContainer.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * These callbacks report the fragment's userInfo, not the NearbyCardUser argument, back to the
+     * host. They cast the host to LikesActivity.
+     */
+    private PreviewCardViewHolder.PreviewCardCallbackAdapter cardCallback = new PreviewCardViewHolder.PreviewCardCallbackAdapter() {
+        @Override
+        public void onAvatarClick(NearbyCardUser nearbyCardUser) {
+            ((LikesActivity) getActivity()).onLikeUser(userInfo);
+        }
+
+        @Override
+        public void onCardDismiss(boolean withProfile, NearbyCardUser user) {
+            goBack();
+        }
+
+        @Override
+        public void onMoreClick(NearbyCardUser user) {
+
+            //举报
+            BaseIMReportDialog reportDialog = CardFactory.getInstance().createReportDialog(false, Type.like_wall, user.getUid(), user);
+            reportDialog.setListener(new BaseIMReportDialog.SimpleListener() {
+                @Override
+                public void onDismissed() {
+                    // The dialog can outlive the fragment. After detach, the activity and fragment
+                    // managers can't be used, so each listener returns first.
+                    if (!isAdded()) {
+                        return;
+                    }
+                    goBack();
+                }
+
+                @Override
+                public void onReportSubmitted(Item item, boolean unmatched, boolean rePreMatch) {
+                    super.onReportSubmitted(item, unmatched, rePreMatch);
+                    if (!isAdded()) {
+                        return;
+                    }
+                    // The user is only removed from the likes list when the report result sets
+                    // rePreMatch.
+                    if (rePreMatch) {
+                        ((LikesActivity) getActivity()).onItemRemoved(userInfo);
+                    }
+                    CardFactory.getInstance().getReportedDialog().showDialog(getChildFragmentManager());
+                }
+            });
+
+
+            BaseReportAndBlockDialog reportAndBlockDialog = CardFactory.getInstance().createReportAndBlockDialog();
+
+            BaseBlockDialog blockDialog = CardFactory.getInstance().createBlockDialog(user.getUid(), "profile", user);
+            blockDialog.setListener(new BaseBlockDialog.SimpleListener() {
+                @Override
+                public void onBlockResult(boolean blocked) {
+                    super.onBlockResult(blocked);
+                    if (!isAdded()) {
+                        return;
+                    }
+                    // A failed or cancelled block leaves the list untouched.
+                    if (blocked) {
+                        CardFactory.getInstance().getBlockedDialog().showDialog(getChildFragmentManager());
+                        ((LikesActivity) getActivity()).onItemRemoved(userInfo);
+                    }
+                }
+
+                @Override
+                public void onDismissed() {
+                    super.onDismissed();
+                    if (!isAdded()) {
+                        return;
+                    }
+                    goBack();
+                }
+            });
+
+            // The report and block dialogs are reached through one options dialog, shown in the
+            // child fragment manager so it belongs to this fragment.
+            reportAndBlockDialog.setShowOptions(true);
+            reportAndBlockDialog.setBlockDialog(blockDialog);
+            reportAndBlockDialog.setReportDialog(reportDialog);
+            reportAndBlockDialog.showDialog(getChildFragmentManager());
+        }
+    };
+
+    private void onCardClick(View view) {
+        goBack();
+    }
+
+    public void goBack() {
+        // A quick second tap, a detached fragment or a destroyed one all skip the pop. Card click,
+        // dismiss and dialog close can then all call goBack without popping twice.
+        if (DoubleClickUtil.isDoubleClick()) {
+            return;
+        }
+        if (!isAdded()) {
+            return;
+        }
+        if (destroyed) {
+            return;
+        }
+
+        getParentFragmentManager().h1();
+    }
+}

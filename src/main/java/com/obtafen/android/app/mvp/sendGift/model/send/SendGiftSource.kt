@@ -1,0 +1,12 @@
+package com.obtafen.android.app.mvp.sendGift.model.send
+
+enum class SendGiftSource {
+    Common,
+
+    /**
+     * gift coupon
+     */
+    NewCouponPop,
+
+    AutoRequestCouponGift
+}

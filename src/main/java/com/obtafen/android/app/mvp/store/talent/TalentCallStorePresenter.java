@@ -1,0 +1,88 @@
+package com.obtafen.android.app.mvp.store.talent;
+
+import com.obtafen.android.app.callback.BaseGetObjectCallback;
+import com.obtafen.android.app.data.product.StoreGemProduct;
+import com.obtafen.android.app.modules.billing.AllProductsHelper;
+import com.obtafen.android.app.mvp.common.BasePaymentActivity;
+import com.obtafen.android.app.mvp.store.StorePresenter;
+import com.obtafen.android.app.util.ActivityUtil;
+
+import java.util.Iterator;
+import java.util.List;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+/**
+ * Lists store products for the talent-call screen, with every one-life product removed.
+ */
+public class TalentCallStorePresenter implements TalentStoreContract.Presenter{
+    private static final Logger logger = LoggerFactory.getLogger(StorePresenter.class);
+
+    private BasePaymentActivity activity;
+    TalentStoreContract.View view;
+
+    /**
+     * Package-private so the purchase callback class can check it before touching the view.
+     */
+    final boolean isUnavailable() {
+        return ActivityUtil.isFinishing(activity) || view == null;
+    }
+
+    private void removeOneLifeProducts(List<StoreGemProduct> storeList) {
+        if (isUnavailable()) return;
+        // One-life products are removed from the fetched list itself. A null list still reaches
+        // the view as null.
+        if (storeList != null) {
+            final Iterator<StoreGemProduct> iterator = storeList.iterator();
+            while (iterator.hasNext()) {
+                final StoreGemProduct product = iterator.next();
+                if (product.isOneLife()) {
+                    iterator.remove();
+                }
+            }
+        }
+        showProducts(storeList);
+    }
+
+    private void showProducts(List<StoreGemProduct> storeList) {
+        // Checked again because removeOneLifeProducts is not the only caller.
+        if (isUnavailable()) return;
+        view.showProducts(storeList);
+    }
+
+    public void loadProducts() {
+        fetchProducts(new BaseGetObjectCallback<List<StoreGemProduct>>()  {
+            @Override
+            public void onFetched(List<StoreGemProduct> objects) {
+                removeOneLifeProducts(objects);
+            }
+
+            @Override
+            public void onError(String errorMessage) {
+                if (isUnavailable()) return;
+                view.showLoadError();
+            }
+        });
+    }
+
+    protected void fetchProducts(final BaseGetObjectCallback<List<StoreGemProduct>> callback) {
+        AllProductsHelper.getInstance().getProductList(new BaseGetObjectCallback<List<StoreGemProduct>>() {
+            @Override
+            public void onFetched(List<StoreGemProduct> storeListResponse) {
+                // An empty list counts as a failure, so the view gets showLoadError rather than an
+                // empty product list.
+                if (storeListResponse != null && !storeListResponse.isEmpty()) {
+                    callback.onFetched(storeListResponse);
+                } else {
+                    callback.onError("null == storeListResponse");
+                }
+            }
+
+            @Override
+            public void onError(String errorMessage) {
+                callback.onError(errorMessage);
+            }
+        });
+    }
+}

@@ -1,0 +1,4 @@
+package com.obtafen.android.app.mvp.textmatch.helper;
+
+public class WallViewHelper {
+}

@@ -1,0 +1,32 @@
+package com.obtafen.android.app.mvp.textmatch.listener;
+
+import com.obtafen.android.app.data.OldMatchUser;
+import com.obtafen.android.app.mvp.discover.view.BehalfAnchorPcView;
+import com.obtafen.android.app.mvp.textmatch.TextMatchContract;
+
+/**
+ * Relays anchor view events unchanged to the text-match presenter, including the clicked user's
+ * index and the total count.
+ */
+public class TextBehalfAnchorPcViewListener implements BehalfAnchorPcView.Listener {
+  private TextMatchContract.Presenter presenter;
+
+  public TextBehalfAnchorPcViewListener(TextMatchContract.Presenter presenter) {
+    this.presenter = presenter;
+  }
+
+  @Override
+  public void onUserClicked(OldMatchUser user, int index, int total) {
+    presenter.onAnchorUserClicked(user, index, total);
+  }
+
+  @Override
+  public void onUserSelected(OldMatchUser user) {
+    presenter.onAnchorUserSelected(user);
+  }
+
+  @Override
+  public void onCloseClicked() {
+    presenter.onAnchorCloseClicked();
+  }
+}

@@ -1,0 +1,1857 @@
+package com.obtafen.android.app.mvp.videoanswer;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewStub;
+import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+
+import com.faceunity.core.media.midea.MediaPlayerHelper;
+import com.gyf.immersionbar.ImmersionBar;
+import com.obtafen.android.R;
+import com.obtafen.android.app.AppConstant;
+import com.obtafen.android.app.CCApplication;
+import com.obtafen.android.app.callback.BaseGetObjectCallback;
+import com.obtafen.android.app.callback.ICallback;
+import com.obtafen.android.app.data.AppConfigInformation;
+import com.obtafen.android.app.data.CombinedConversationWrapper;
+import com.obtafen.android.app.data.EmojiSticker;
+import com.obtafen.android.app.data.OldMatchUser;
+import com.obtafen.android.app.data.OldUser;
+import com.obtafen.android.app.data.RelationUser;
+import com.obtafen.android.app.data.RelationUserWrapper;
+import com.obtafen.android.app.data.ScreenShotBean;
+import com.obtafen.android.app.event.PcRefreshChatMessageEvent;
+import com.obtafen.android.app.helper.AccountInfoHelper;
+import com.obtafen.android.app.helper.FirebaseRemoteConfigHelper;
+import com.obtafen.android.app.helper.MatchCommonParamHelper;
+import com.obtafen.android.app.helper.SlideClearConditionHelper;
+import com.obtafen.android.app.ktx.TextViewKtxKt;
+import com.obtafen.android.app.modules.backpack.CallCouponHelper;
+import com.obtafen.android.app.modules.report.CommonReportDialog;
+import com.obtafen.android.app.modules.report.CommonReportReason;
+import com.obtafen.android.app.modules.report.Type;
+import com.obtafen.android.app.mvp.common.BaseAgoraActivity;
+import com.obtafen.android.app.mvp.discover.fragment.AgoraPermissionFragment;
+import com.obtafen.android.app.mvp.discover.helper.DiscoverAnimationHelper;
+import com.obtafen.android.app.mvp.discover.view.BehalfAnchorPcView;
+import com.obtafen.android.app.mvp.discover.view.PcgVideoCallReceiveView;
+import com.obtafen.android.app.mvp.discover.view.VideoCallReceiveView;
+import com.obtafen.android.app.mvp.sendGift.data.Gift;
+import com.obtafen.android.app.mvp.store.StoreTip;
+import com.obtafen.android.app.mvp.vcpstore.VcpRenewGuideDialog;
+import com.obtafen.android.app.mvp.videoanswer.view.PcPgcUserView;
+import com.obtafen.android.app.mvp.videoanswer.view.PcUgcUserView;
+import com.obtafen.android.app.util.ActivityUtil;
+import com.obtafen.android.app.util.AgoraVideoViewUtil;
+import com.obtafen.android.app.util.DensityUtil;
+import com.obtafen.android.app.util.DeviceUtil;
+import com.obtafen.android.app.util.DoubleClickUtil;
+import com.obtafen.android.app.util.GsonConverter;
+import com.obtafen.android.app.util.IOUtil;
+import com.obtafen.android.app.util.MD5Util;
+import com.obtafen.android.app.util.MainHandlerUtil;
+import com.obtafen.android.app.util.MarginUtil;
+import com.obtafen.android.app.util.PictureHelper;
+import com.obtafen.android.app.util.ResourceUtil;
+import com.obtafen.android.app.util.SharedPrefUtils;
+import com.obtafen.android.app.util.ToastUtils;
+import com.obtafen.android.app.util.VoiceHelper;
+import com.obtafen.android.app.util.WindowUtil;
+import com.obtafen.android.app.util.heartbeat.HeartBeatManager;
+import com.obtafen.android.app.util.heartbeat.HeartBeatState;
+import com.obtafen.android.app.util.imageloader.ImageUtils;
+import com.obtafen.android.app.util.keyboard.SoftKeyboardGlobal;
+import com.obtafen.android.app.util.statistics.StatisticUtils;
+import com.obtafen.android.app.widget.card.CardFactory;
+import com.obtafen.android.databinding.ActVideoAnswerBinding;
+import com.obtafen.android.databinding.ViewVideoMatchInputLayoutBinding;
+
+import common.faceu.camera.FUCameraView;
+import common.faceu.data.AllFilterConfig;
+import common.faceu.data.FilterItem;
+import common.faceu.data.response.FilterItemToService;
+import common.faceu.util.FaceUnityHelper;
+import common.faceu.view.BeautyConfigListener;
+import common.faceu.view.BeautyConfigSettingDialog;
+import common.modules.banner2.BannerModel;
+import common.modules.banner2.adapter.BannerImageAdapter;
+import common.modules.banner2.data.BannerResponse;
+import common.modules.banner2.holder.BannerImageHolder;
+import common.modules.banner2.indicator.CircleIndicator;
+import common.modules.banner2.listener.OnBannerListener;
+import common.modules.banner2.listener.OnPageChangeListener;
+import common.modules.banner2.util.BannerUtils;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+public class VideoAnswerActivity extends BaseAgoraActivity implements VideoAnswerContract.View,
+        BaseAgoraActivity.OnAgoraPermissionListener, AgoraPermissionFragment.Listener
+{
+
+    private static final Logger logger = LoggerFactory.getLogger(VideoAnswerActivity.class);
+
+    @Nullable
+    private PcUgcUserView pcUgcUserView;
+    @Nullable
+    private PcPgcUserView pcPgcUserView;
+
+    private ViewVideoMatchInputLayoutBinding matchInputBinding;
+
+    VideoAnswerContract.Presenter presenter;
+
+    private boolean isSwitchedToSmall;
+
+    private boolean isNavigatingAway;
+
+    private boolean isKeyboardShown;
+    private boolean isKeyboardHiding;
+
+    private FUCameraView cameraView;
+    @Nullable
+    private View fullSurfaceView;
+
+    private boolean isPcGirlConv;
+
+    private boolean isPcGirlUser;
+
+    private BeautyConfigSettingDialog beautyConfigDialog;
+
+    private MediaPlayerHelper mediaPlayerHelper;
+    /**
+     * Written by the MediaPlayerHelper listener and read by frameUpdater, onPause and onResume.
+     * Pausing is only recorded as 2, and only 2 is resumed in onResume, so a stopped track is
+     * never restarted by the lifecycle.
+     */
+    private volatile int playState = 0; // 0 Stop, 1 Play, 2 Pause
+
+    private ActVideoAnswerBinding binding;
+
+    private final Runnable frameUpdater = new Runnable()
+    {
+        @Override
+        public void run()
+        {
+            // The runnable reposts itself only while playState is 1, so onPause, onStop or the
+            // error callback end the loop on its next run; onStart in the player listener posts it
+            // again. At 50 ms per run the camera view gets about 20 updates a second.
+            if (playState == 1 && cameraView != null && mediaPlayerHelper != null)
+            {
+                // Pushes the playback progress to the camera view while playing
+                cameraView.I(mediaPlayerHelper.j());
+                handler.postDelayed(this, 50L);
+            }
+        }
+    };
+    /**
+     * Built without a Looper, so it posts to the thread that creates the activity; onDestroy
+     * removes all its callbacks, which also ends frameUpdater.
+     */
+    Handler handler = new Handler();
+
+    RelationUserWrapper relationUserWrapper;
+
+    private BannerResponse bannerResponse;
+    int bannerIndex;
+    private BannerModel bannerModel;
+
+    private SoftKeyboardGlobal.SoftKeyboardCallback softKeyboardCallback = new SoftKeyboardGlobal.SoftKeyboardCallback()
+    {
+        @Override
+        public void a(int i)
+        {
+            // Ignored when ActivityUtil.f(this) holds. The same check guards the callbacks that
+            // start another screen and finish this one.
+            if (!ActivityUtil.f(VideoAnswerActivity.this))
+            {
+                onKeyboardHeightChanged(i);
+            }
+        }
+
+        @Override
+        public void b(int i)
+        {
+
+        }
+
+        @Override
+        public void onClose()
+        {
+
+        }
+    };
+
+    @SuppressLint("ClickableViewAccessibility")
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // Screen capture is blocked from the start. y() clears the flag only when the config
+        // supports local recording and the other user is present and not banned.
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
+
+        final Intent intent = getIntent();
+        Bundle bundle = intent.getExtras();
+        // A recreated instance or an intent without extras is never rebuilt; it finishes at once.
+        // The presenter, bindings and mediaPlayerHelper then stay null, which is why the lifecycle
+        // methods below check them for null before use.
+        if (savedInstanceState != null || bundle == null)
+        {
+            finish();
+            ActivityUtil.G0(1, bundle);
+            return;
+        }
+
+        // Keeps the screen on during the call. onDestroy clears the flag.
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        getWindow().setBackgroundDrawableResource(2131100847);
+
+        binding = ActVideoAnswerBinding.c(getLayoutInflater());
+        // The input layout is bound from inside binding.A, so both bindings exist before
+        // setContentView.
+        matchInputBinding = ViewVideoMatchInputLayoutBinding.a(binding.A.b());
+        setContentView(binding.b());
+
+        CombinedConversationWrapper combinedConversationWrapper = GsonConverter.b(bundle.getString("data"), CombinedConversationWrapper.class);
+        String channelKey = bundle.getString("channel_key");
+        String channelName = bundle.getString("channel_name");
+        boolean accepted = bundle.getBoolean("is_accepted");
+        String acceptPath = bundle.getString("ACCEPT_PATH");
+        isPcGirlUser = combinedConversationWrapper.getConversation().getUser().getIsPcGirl();
+
+        presenter = new VideoAnswerPresenter();
+        // The presenter is set up with the call extras before any listener that uses it is
+        // attached.
+        presenter.B2(combinedConversationWrapper, channelKey, channelName, accepted, acceptPath, this, this);
+        presenter.onCreate();
+
+        T7(this);
+
+        U7();
+
+        binding.j.setImageAssetsFolder("images/");
+
+        // Top margin of binding.l. For example, if WindowUtil.b() is 800 and 1dp is 1px: (800 - 52
+        // - 56) * 0.4 - 56 = 220.8, and the int cast truncates this to 220.
+        final int edge = (int) ((WindowUtil.b() - DensityUtil.a(52.0F) - DensityUtil.a(56.0F)) * 0.4 - DensityUtil.a(56.0F));
+        MarginUtil.a(binding.l, 0, edge, 0, 0);
+
+        TextViewKtxKt.a(matchInputBinding.b, 500, ResourceUtil.f(2131953726));
+        // Marks the PC state while this screen exists. onDestroy sets it back to IDLE.
+        HeartBeatManager.h().o(HeartBeatState.PC);
+        binding.u.setOnClickListener(this::onVideoClicked);
+
+        binding.w.setOnClickListener(this::onSwitchClicked);
+        binding.v.setOnClickListener(this::onRefreshClicked);
+        binding.r.setOnClickListener(this::onAcceptBtnClicked);
+
+        binding.d.setOnClickListener(this::onCloseBannerClicked);
+
+        matchInputBinding.c.setOnClickListener(this::onSendMessageBtnClicked);
+        matchInputBinding.b.addTextChangedListener(new TextWatcher()
+        {
+            @Override
+            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) { }
+
+            @Override
+            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2)
+            {
+                updateSendButton();
+            }
+
+            @Override
+            public void afterTextChanged(Editable editable) { }
+        });
+
+        matchInputBinding.b.setOnFocusChangeListener(this::onKeyboardFocusChanged);
+        matchInputBinding.b.setOnEditorActionListener(this::onEditorAction);
+
+        // 沉浸式状态栏
+        this.C6(true);
+
+        mediaPlayerHelper = new MediaPlayerHelper(this, new MediaPlayerHelper.MediaPlayerListener()
+        {
+            @Override
+            public void onStart()
+            {
+                playState = 1;
+                handler.post(frameUpdater);
+            }
+
+            @Override
+            public void onPause()
+            {
+                playState = 2;
+            }
+
+            @Override
+            public void onStop()
+            {
+                playState = 0;
+            }
+
+            @Override
+            public void e()
+            {
+                playState = 0;
+            }
+        });
+
+        // Removed again in onDestroy, so the global keyboard source no longer calls back into a
+        // destroyed activity.
+        SoftKeyboardGlobal.a.a(softKeyboardCallback);
+    }
+
+    @Override
+    protected void onPause()
+    {
+        // cameraView.z() is skipped when this screen opened a store, purchase or renewal screen
+        // itself, which sets isNavigatingAway. onResume resets the flag.
+        if (cameraView != null && !isNavigatingAway)
+        {
+            cameraView.z();
+        }
+        if (presenter != null)
+        {
+            presenter.onPause();
+        }
+
+        // Pause playback only while it is playing
+        if (playState == 1 && mediaPlayerHelper != null)
+        {
+            mediaPlayerHelper.s();
+            playState = 2;
+        }
+        super.onPause();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState)
+    {
+        super.onSaveInstanceState(outState);
+        // Clearing outState means a recreated activity gets an empty but non-null bundle, so
+        // onCreate sees savedInstanceState != null and finishes instead of rebuilding the call
+        // screen with partial state.
+        outState.clear();
+    }
+
+    public void animateCameraView(float scaleRatio)
+    {
+        DiscoverAnimationHelper.n().E(this.binding.u, scaleRatio);
+    }
+
+    private void onVideoClicked(View view)
+    {
+        this.switchSmallAndFullVideo();
+    }
+
+    private void onSwitchClicked(View view)
+    {
+        this.switchSmallAndFullVideo();
+    }
+
+    private void onRefreshClicked(View view)
+    {
+        this.presenter.F2(true, "manual");
+    }
+
+    public void onAcceptBtnClicked(View view)
+    {
+        // 防重复点击
+        if (DoubleClickUtil.a())
+        {
+            return;
+        }
+
+        // The presenter's Z3() runs only when M7() returns true.
+        boolean hasPermission = this.M7();
+        if (hasPermission)
+        {
+            this.presenter.Z3();
+        }
+    }
+
+    @Override
+    public void E()
+    {
+        this.N7();
+        this.presenter.start();
+    }
+
+    @Override
+    public void I4()
+    {
+        this.P7();
+    }
+
+    @Override
+    public void R1(int localUid, int remoteUid)
+    {
+        this.getPcPgcUserView().m0(true);
+    }
+
+    @Override
+    public void J()
+    {
+        this.getPcPgcUserView().m0(false);
+    }
+
+    @Override
+    public void onNeedLogin()
+    {
+        logger.debug("onNeedLogin");
+        this.presenter.Y0("other");
+        this.finish();
+        ActivityUtil.L(this);
+    }
+
+    private void showReportDialog()
+    {
+        final CommonReportDialog reportDialog = CardFactory.f().j(this.presenter.c0().getIsPcGirl(), Type.pc_girl, this.presenter.c0().getUid(), this.presenter.c0());
+        reportDialog.C6(new CommonReportDialog.CommonReportListener()
+        {
+            @Override
+            public void onResult(boolean success, OldUser targetUser, CommonReportReason reason)
+            {
+
+            }
+        });
+        reportDialog.o6(this.getSupportFragmentManager());
+    }
+
+    public void onSkipRequested()
+    {
+        if (ActivityUtil.f(this))
+        {
+            return;
+        }
+
+        // Both user views get w(true) first. The report dialog follows 200 ms later on the main
+        // handler.
+        this.getPcUgcUserView().w(true);
+        this.getPcPgcUserView().w(true);
+        MainHandlerUtil.d(this::showReportDialog, 200L);
+    }
+
+    public void layoutCameraHalf()
+    {
+        if (DeviceUtil.D())
+        {
+            // The available height is WindowUtil.b() minus two dimension resources, t6() and u6().
+            // The camera is then placed 2131166284 further up. This branch is used only when
+            // DeviceUtil.D() holds; otherwise the camera view is scaled by 2.
+            int height = WindowUtil.b() - DensityUtil.b(2131166283) - DensityUtil.b(2131165944) - this.t6() - this.u6();
+            DiscoverAnimationHelper.n().G(this.binding.u, height - DensityUtil.b(2131166284));
+        }
+        else
+        {
+            this.animateCameraView(2.0f);
+        }
+    }
+
+    public void layoutCameraSmall()
+    {
+        // The same height as in layoutCameraHalf, with 2131166284 already subtracted. It is used
+        // only when DeviceUtil.D() holds; otherwise the camera view shrinks to scale 1.
+        int height = WindowUtil.b() - DensityUtil.b(2131166283) - DensityUtil.b(2131165944) - this.t6() - this.u6() - DensityUtil.b(2131166284);
+        if (DeviceUtil.D())
+        {
+            DiscoverAnimationHelper.n().F(this.binding.u, height);
+        }
+        else
+        {
+            this.shrinkCameraView();
+        }
+    }
+
+    private void openPrivateCallStore(StoreTip reason, String entrySource, int oppoSeqId, int feeType)
+    {
+        // Set before starting the store, so the onPause that follows skips cameraView.z().
+        isNavigatingAway = true;
+        ActivityUtil.p(this, entrySource, oppoSeqId, feeType, "", reason);
+    }
+
+    public void shrinkCameraView()
+    {
+        DiscoverAnimationHelper.n().D(this.binding.u, 1.0f);
+    }
+
+    public void zoomCameraView(float scaleRatio)
+    {
+
+        DiscoverAnimationHelper.n().v(this.binding.u, scaleRatio);
+    }
+
+    public void zoomFullView(float scaleRatio)
+    {
+        DiscoverAnimationHelper.n().v(this.binding.u, scaleRatio);
+    }
+
+    private void onKeyboardHeightChanged(int keyboardHeightInPx)
+    {
+        if (binding == null)
+        {
+            return;
+        }
+
+        if (keyboardHeightInPx <= 0)
+        {
+            // A 0 height right after such a negative height is a duplicate hide callback and would
+            // otherwise repeat the teardown below. Negative heights still run the teardown and are
+            // passed on to h0 and a0 as they are.
+            if (keyboardHeightInPx == 0 && isKeyboardHiding)
+            {
+                // 键盘已经隐藏，并接收到多余的回调
+                return;
+            }
+            MarginUtil.c(matchInputBinding.e, 0);
+            matchInputBinding.b().setVisibility(View.GONE);
+            binding.g.setVisibility(View.GONE);
+            binding.g.setFocusableInTouchMode(false);
+            binding.g.setOnTouchListener(null);
+            matchInputBinding.b.setText("");
+            matchInputBinding.b.setFocusableInTouchMode(false);
+            matchInputBinding.b.setFocusable(false);
+
+            getPcPgcUserView().h0(false, keyboardHeightInPx);
+            getPcUgcUserView().a0(false, keyboardHeightInPx);
+            // Only the view that currently takes the switch tap is made clickable again: binding.w
+            // when switched to small, binding.u otherwise. Both are made unclickable while the
+            // keyboard is up.
+            if (isSwitchedToSmall)
+            {
+                binding.w.setClickable(true);
+            }
+            else
+            {
+                binding.u.setClickable(true);
+            }
+        }
+        else
+        {
+            MarginUtil.c(matchInputBinding.e, keyboardHeightInPx);
+            matchInputBinding.b().setVisibility(View.VISIBLE);
+            binding.g.setVisibility(View.VISIBLE);
+            binding.g.setFocusableInTouchMode(true);
+            // A touch on the overlay drops input focus and removes the overlay and its listener.
+            // It returns false, so the touch still reaches the views underneath.
+            binding.g.setOnTouchListener(new View.OnTouchListener()
+            {
+                @Override
+                public boolean onTouch(View view, MotionEvent motionEvent)
+                {
+                    if (binding == null)
+                    {
+                        return false;
+                    }
+                    getPcUgcUserView().z(false);
+                    getPcPgcUserView().z(false);
+                    binding.g.setVisibility(View.GONE);
+                    binding.g.setFocusableInTouchMode(false);
+                    binding.g.setOnTouchListener(null);
+                    matchInputBinding.b.setFocusableInTouchMode(false);
+                    matchInputBinding.b.setFocusable(false);
+                    return false;
+                }
+            });
+
+            getPcPgcUserView().h0(true, keyboardHeightInPx);
+            getPcUgcUserView().a0(true, keyboardHeightInPx);
+            SlideClearConditionHelper.f().j();
+            binding.w.setClickable(false);
+            binding.u.setClickable(false);
+        }
+
+        // isKeyboardHiding is set only by a negative height while toggleKeyboard has marked the
+        // keyboard as not shown. The next 0-height callback is then dropped as a repeat; any other
+        // height clears the flag.
+        if (!isKeyboardShown && keyboardHeightInPx < 0)
+        {
+            isKeyboardHiding = true;
+        }
+        else
+        {
+            isKeyboardHiding = false;
+        }
+    }
+
+    private void onKeyboardFocusChanged(View view, boolean isFocused)
+    {
+        toggleKeyboard(matchInputBinding.b, isFocused);
+    }
+
+    public boolean onEditorAction(TextView textView, int actionId, KeyEvent event)
+    {
+        // This fires on the IME send action or an Enter key-down. It returns true only when a
+        // message was actually sent, so empty input leaves the action to default handling.
+        if (actionId == EditorInfo.IME_ACTION_SEND || (event != null && event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_ENTER))
+        {
+            return this.sendTextMessage();
+        }
+        return false;
+    }
+
+    private boolean sendTextMessage()
+    {
+        String messageContent = matchInputBinding.b.getText().toString();
+        // Only an empty string is rejected. Text made only of spaces is still sent when it comes
+        // from the keyboard's send action.
+        if (TextUtils.isEmpty(messageContent))
+        {
+            return false;
+        }
+
+        this.getPcUgcUserView().z(false);
+        this.getPcPgcUserView().z(false);
+        this.presenter.D(messageContent);
+        matchInputBinding.b.setText("");
+        matchInputBinding.b.clearFocus();
+        return true;
+    }
+
+    public void onSendMessageBtnClicked(View sendButton)
+    {
+        // The button is disabled first. Clearing the text in sendTextMessage runs
+        // updateSendButton, which keeps it disabled until new text is typed; with empty input it
+        // stays disabled.
+        sendButton.setClickable(false);
+        sendTextMessage();
+    }
+
+    @Override
+    public void y(AppConfigInformation cfg, OldUser targetUser)
+    {
+        // All three conditions must hold. Otherwise FLAG_SECURE stays set for the life of the
+        // activity.
+        if (cfg != null && cfg.isSupportLocalRecord() && targetUser != null && !targetUser.isBanStatus())
+        {
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
+        }
+    }
+
+    private void showCallInfo(OldUser user, boolean isPcgConv, AppConfigInformation cfg)
+    {
+        binding.i.setVisibility(View.GONE);
+        binding.v.setVisibility(View.GONE);
+        binding.r.setVisibility(View.GONE);
+        binding.l.setVisibility(View.INVISIBLE);
+
+        binding.t.setVisibility(View.GONE);
+        binding.m.setVisibility(View.GONE);
+        binding.h.setBackgroundColor(Color.TRANSPARENT);
+        binding.x.setVisibility(View.GONE);
+
+        binding.q.setVisibility(View.GONE);
+        binding.j.setVisibility(View.GONE);
+        binding.j.k();
+
+        if (isPcgConv)
+        {
+            // relationUserWrapper is only assigned in f2. f2 must have run with non-null arguments
+            // before the call connects, or this dereference fails.
+            this.getPcPgcUserView().j0(this.relationUserWrapper.getRelationUser(), user, this.isPcGirlUser, cfg, this.u6());
+        }
+        else
+        {
+            this.getPcUgcUserView().c0(this.relationUserWrapper.getRelationUser(), user, this.isPcGirlUser, cfg, this.u6());
+        }
+
+        this.getWindow().setBackgroundDrawableResource(2131231256);
+        this.binding.c.setBackgroundColor(ResourceUtil.a(2131099806));
+        this.C6(false);
+    }
+
+    @Override
+    public void L(boolean isVisible, CombinedConversationWrapper conversation)
+    {
+        if (isVisible && conversation != null)
+        {
+            binding.q.setVisibility(View.VISIBLE);
+            binding.q.setText(ResourceUtil.g(2131952676, new Object[]{conversation.getRelationUser().getAvailableName()}));
+            binding.j.setVisibility(View.VISIBLE);
+            binding.j.w();
+        }
+        else
+        {
+            binding.q.setVisibility(View.GONE);
+            binding.j.setVisibility(View.GONE);
+            binding.j.k();
+        }
+    }
+
+    @Override
+    public void l0()
+    {
+
+        this.finish();
+    }
+
+    @Override
+    protected void C6(boolean isDarkMode)
+    {
+        // The dark status bar color is also set as the window background in onCreate. showCallInfo
+        // switches to the light color once connected.
+        int colorResId = isDarkMode ? 2131100847 : 2131099806;
+        ImmersionBar.v0(this).m0(colorResId).o0(isDarkMode).Q(colorResId).S(isDarkMode).I();
+    }
+
+    private void showInputHidden()
+    {
+        binding.h.setVisibility(View.GONE);
+        binding.m.setVisibility(View.VISIBLE);
+
+        binding.x.setVisibility(View.GONE);
+        binding.v.setVisibility(View.GONE);
+        binding.r.setVisibility(View.GONE);
+        binding.q.setVisibility(View.GONE);
+
+        binding.j.setVisibility(View.GONE);
+        binding.j.k();
+
+        getPcPgcUserView().y();
+        getPcPgcUserView().w(false);
+
+        getPcUgcUserView().x();
+        getPcUgcUserView().w(false);
+        this.C6(true);
+    }
+
+    private void showInputUi()
+    {
+        if (matchInputBinding == null)
+        {
+            return;
+        }
+        getPcUgcUserView().z(true);
+        getPcPgcUserView().z(true);
+        MarginUtil.c(matchInputBinding.e, 0);
+        matchInputBinding.b.setFocusable(true);
+        matchInputBinding.b.setFocusableInTouchMode(true);
+        matchInputBinding.b.requestFocus();
+    }
+
+    @Override
+    public void D4()
+    {
+        this.O7();
+    }
+
+    @Override
+    public void r4(OldUser otherSidePcUser, CombinedConversationWrapper conversation)
+    {
+        logger.debug("onWaiting");
+
+        binding.x.setText(ResourceUtil.g(2131953014, conversation.getRelationUser().getAvailableName()));
+
+        binding.v.setVisibility(View.VISIBLE);
+        binding.r.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void J3()
+    {
+
+    }
+
+    @Override
+    public void b0()
+    {
+        logger.debug("onRejected");
+        showInputHidden();
+        ToastUtils.s(2131953264);
+        binding.l.setVisibility(View.VISIBLE);
+        binding.h.setVisibility(View.VISIBLE);
+        V7();
+    }
+
+    @Override
+    public void C1()
+    {
+        logger.debug("onNoAnswer");
+        showInputHidden();
+        ToastUtils.s(2131953365);
+        V7();
+    }
+
+    @Override
+    public void e()
+    {
+        logger.debug("onCancelled");
+        showInputHidden();
+        ToastUtils.s(2131953264);
+        V7();
+    }
+
+    @Override
+    public void h0(String reason)
+    {
+        logger.debug("onFinished");
+        showInputHidden();
+    }
+
+    @Override
+    public void j()
+    {
+
+    }
+
+    @Override
+    public void A4()
+    {
+        // The camera view is created once and added at index 0, so it sits under binding.u's other
+        // children. Later calls only reset the UI.
+        if (cameraView == null)
+        {
+            cameraView = new FUCameraView(this);
+            cameraView.w("VideoAnswerActivity");
+            binding.u.addView(cameraView, 0, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        }
+
+        binding.v.setVisibility(View.GONE);
+        binding.r.setVisibility(View.GONE);
+
+        binding.x.setText(2131953275);
+
+        V7();
+        // Each connect starts in the unswapped layout, whatever the previous call left.
+        isSwitchedToSmall = false;
+        showCameraLayer();
+    }
+
+    @Override
+    public void F(CombinedConversationWrapper conversation, String text, String uid)
+    {
+        SlideClearConditionHelper.f().g();
+        getPcPgcUserView().V(text, uid);
+        getPcUgcUserView().R(text, uid);
+
+        AccountInfoHelper.i().c(text, binding.k);
+    }
+
+    @Override
+    public void i0(OldUser user, String otherSidePcId)
+    {
+        getPcPgcUserView().Y(otherSidePcId);
+        getPcUgcUserView().U(otherSidePcId);
+
+        AccountInfoHelper.i().c(otherSidePcId, binding.k);
+    }
+
+    @Override
+    public void h(StoreTip reason, AppConstant.EnterSource entrySource)
+    {
+        ActivityUtil.m0(this, entrySource, reason, true);
+    }
+
+    @Override
+    public void h5(View fullSurfaceView, OldUser otherSidePcUser, RelationUserWrapper relationUserWrapper, AppConfigInformation cfg, boolean isPcgConv)
+    {
+        logger.debug("onConnected");
+        // The banner is loaded only when the remote config check passes.
+        if (FirebaseRemoteConfigHelper.t().m())
+        {
+            this.loadPcroomBanner();
+        }
+        showCallInfo(otherSidePcUser, isPcgConv, cfg);
+        // Stored for switchSmallAndFullVideo, which does nothing while this is null.
+        this.fullSurfaceView = fullSurfaceView;
+        this.showFullSurfaceView(fullSurfaceView);
+        if (isPcgConv)
+        {
+            this.zoomCameraView(1.0F);
+        }
+        else
+        {
+            this.shrinkCameraView();
+        }
+    }
+
+    @Override
+    public boolean b7(CombinedConversationWrapper conversation)
+    {
+        return false;
+    }
+
+    @Override
+    public void c(StoreTip reason, AppConstant.EnterSource entrySource, int oppoSeqId, int feeType, String giftData)
+    {
+        isNavigatingAway = true;
+        ActivityUtil.o(this, entrySource, oppoSeqId, feeType, giftData, reason);
+    }
+
+    @Override
+    public void d4()
+    {
+
+    }
+
+    @Override
+    public void g0()
+    {
+
+    }
+
+    @Override
+    public void o(OldMatchUser matchUser)
+    {
+        BehalfAnchorPcView behalfAnchorPcView = g7();
+        behalfAnchorPcView.l(matchUser);
+        behalfAnchorPcView.k(new BehalfAnchorPcView.Listener()
+        {
+            @Override
+            public void a(OldMatchUser oldMatchUser, int oppoSeqId, int feeType)
+            {
+                openPrivateCallStore(StoreTip.no_gem_private_call, oldMatchUser.getVideoCallSource(), oppoSeqId, feeType);
+            }
+
+            @Override
+            public void b(OldMatchUser oldMatchUser)
+            {
+                // The presenter gets h() before the next screen starts and this one finishes.
+                // Nothing happens once the presenter is gone or ActivityUtil.f holds.
+                if (presenter != null && !ActivityUtil.f(VideoAnswerActivity.this))
+                {
+                    presenter.h();
+                    ActivityUtil.z0(VideoAnswerActivity.this, oldMatchUser, null);
+                    VideoAnswerActivity.this.finish();
+                }
+            }
+
+            @Override
+            public void c() { }
+        });
+        behalfAnchorPcView.m();
+    }
+
+    @Override
+    public void o0(Gift gift, boolean isAvailable, OldUser otherSidePcUser, CombinedConversationWrapper conversation)
+    {
+        if (this.binding == null)
+        {
+            return;
+        }
+
+        getPcPgcUserView().c0(gift, this);
+        getPcPgcUserView().T(gift, isAvailable);
+
+        getPcUgcUserView().W(gift, this);
+        getPcUgcUserView().Q(gift, isAvailable);
+    }
+
+    @Override
+    public void k(EmojiSticker sticker, boolean fromMe)
+    {
+        // While the keyboard is up, incoming stickers are dropped. The user's own stickers are
+        // always shown.
+        if (!fromMe && isKeyboardShown)
+        {
+            return;
+        }
+
+        getPcUgcUserView().X(sticker, fromMe, isKeyboardShown);
+        getPcPgcUserView().e0(sticker, fromMe, isKeyboardShown);
+        SlideClearConditionHelper.f().g();
+    }
+
+    @Override
+    public void x(String reason)
+    {
+        getPcPgcUserView().b0(reason);
+    }
+
+    @Override
+    public void V3()
+    {
+
+    }
+
+    @Override
+    public void k5()
+    {
+
+    }
+
+    @Override
+    public void U(CombinedConversationWrapper conversation, String selfAvatar)
+    {
+        getPcPgcUserView().t(selfAvatar, true, false);
+        getPcUgcUserView().t(selfAvatar, true, false);
+    }
+
+    @Override
+    public void s()
+    {
+        getPcPgcUserView().u();
+        getPcUgcUserView().u();
+    }
+
+    @Override
+    public void p0()
+    {
+
+    }
+
+    @Override
+    public void q4()
+    {
+
+    }
+
+    @Override
+    public void t5()
+    {
+
+    }
+
+    @Override
+    public void r(CombinedConversationWrapper conversation, String channelKey, String channelName, String acceptPath)
+    {
+        if (conversation.isPcGirlConv())
+        {
+            PcgVideoCallReceiveView receiveView = h7();
+            receiveView.n(conversation, channelKey, channelName, acceptPath);
+            receiveView.m(new PcgVideoCallReceiveView.Listener()
+            {
+                @Override
+                public void a(CombinedConversationWrapper callConversation, String callChannelKey, String callChannelName, String callAcceptPath)
+                {
+                    // The same guard as the other handoffs: the presenter gets h(), then the call
+                    // screen starts and this activity finishes.
+                    if (presenter != null && !ActivityUtil.f(VideoAnswerActivity.this))
+                    {
+                        presenter.h();
+                        ActivityUtil.w0(VideoAnswerActivity.this, callConversation, callChannelKey, callChannelName, true, callAcceptPath);
+                        VideoAnswerActivity.this.finish();
+                    }
+                }
+
+                @Override
+                public void b(CombinedConversationWrapper callConversation, String callChannelKey, String callChannelName)
+                {
+                    if (presenter == null)
+                    {
+                        return;
+                    }
+                    // The presenter gets the call before the receive view's h() runs.
+                    presenter.m(callConversation, callChannelKey, callChannelName);
+                    receiveView.h();
+                }
+            });
+            receiveView.o();
+        }
+        else
+        {
+            VideoCallReceiveView receiveView = i7();
+            receiveView.m(conversation, channelKey, channelName, acceptPath);
+            receiveView.l(new VideoCallReceiveView.Listener()
+            {
+                @Override
+                public void a(CombinedConversationWrapper callConversation, String callChannelKey, String callChannelName, String callAcceptPath)
+                {
+                    if (presenter != null && !ActivityUtil.f(VideoAnswerActivity.this))
+                    {
+                        presenter.h();
+                        ActivityUtil.w0(VideoAnswerActivity.this, callConversation, callChannelKey, callChannelName, true, callAcceptPath);
+                        VideoAnswerActivity.this.finish();
+                    }
+                }
+
+                @Override
+                public void b(CombinedConversationWrapper callConversation, String callChannelKey, String callChannelName)
+                {
+                    if (presenter == null)
+                    {
+                        return;
+                    }
+                    // The presenter gets the call before the receive view's g() runs.
+                    presenter.m(callConversation, callChannelKey, callChannelName);
+                    receiveView.g();
+                }
+            });
+            receiveView.n();
+        }
+    }
+
+    @Override
+    public void f2(OldUser user, CombinedConversationWrapper conversationUint)
+    {
+        if (user == null || conversationUint == null)
+        {
+            return;
+        }
+
+        // Taken from the conversation user. This flag decides whether the fee row below is shown.
+        this.isPcGirlConv = conversationUint.getConversation().getUser().getIsPcGirl();
+
+        this.relationUserWrapper = conversationUint.getRelationUser();
+
+        ImageUtils.h().b(this.binding.e, this.relationUserWrapper.getMiniAvatar());
+
+        binding.m.setVisibility(View.VISIBLE);
+        binding.h.setBackgroundColor(ResourceUtil.a(2131100847));
+        binding.x.setText("");
+        binding.t.setVisibility(View.VISIBLE);
+        binding.t.w();
+
+        // The fee row appears only for a PC-girl conversation with a conversation user present.
+        if (isPcGirlConv && conversationUint.getConversation() != null && conversationUint.getConversation().getUser() != null)
+        {
+            // 展示消耗信息
+            boolean hasEndTicket = CallCouponHelper.d().f();
+            binding.i.setVisibility(View.VISIBLE);
+            binding.o.setText(ResourceUtil.g(2131952911, conversationUint.getConversation().getUser().getPrivateCallFee()));
+
+            // 展示是否使用折扣券
+            if (hasEndTicket)
+            {
+                binding.o.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
+                binding.o.setTextColor(ResourceUtil.a(2131099970));
+                binding.p.setText(ResourceUtil.g(2131952911, CallCouponHelper.d().a(conversationUint.getConversation().getUser().getPrivateCallFee())));
+                binding.p.setVisibility(View.VISIBLE);
+            }
+            else
+            {
+                // setFlags(0) removes both strike-through and anti-aliasing, which resets the
+                // paint left by the coupon branch.
+                binding.o.getPaint().setFlags(0);
+                binding.o.setTextColor(ResourceUtil.a(2131100463));
+                binding.p.setVisibility(View.GONE);
+            }
+        }
+    }
+
+    public void showFullSurfaceView(View fullSurfaceView)
+    {
+        if (fullSurfaceView == null || binding == null)
+        {
+            return;
+        }
+        // The container holds only the remote surface. Earlier children are removed before the new
+        // one is added at index 0.
+        binding.w.removeAllViews();
+        AgoraVideoViewUtil.a(fullSurfaceView);
+        binding.w.setVisibility(View.VISIBLE);
+        binding.w.addView(fullSurfaceView, 0);
+    }
+
+    private void updateVideoLayout(boolean isPanelShown, boolean isPcgConv)
+    {
+        // With the panel shown, a PGC call zooms the camera by 2 unless the views are swapped. A
+        // UGC call moves either the small remote surface or the half-height camera. Hiding the
+        // panel undoes each case.
+        if (isPanelShown)
+        {
+            if (isPcgConv)
+            {
+                if (!this.isSwitchedToSmall)
+                {
+                    this.zoomCameraView(2.0F);
+                }
+            }
+            else
+            {
+                if (this.isSwitchedToSmall)
+                {
+                    DiscoverAnimationHelper.n().E(this.binding.w, 1.0F);
+                }
+                else
+                {
+                    this.layoutCameraHalf();
+                }
+            }
+        }
+        else if (isPcgConv)
+        {
+            if (!this.isSwitchedToSmall)
+            {
+                this.zoomCameraView(1.0F);
+            }
+        }
+        else if (this.isSwitchedToSmall)
+        {
+            DiscoverAnimationHelper.n().A(this.binding.w);
+        }
+        else
+        {
+            this.layoutCameraSmall();
+        }
+        this.getPcPgcUserView().k0(isPanelShown);
+        // finalBottom leaves out u6() and instead takes off a fixed 20dp. Unlike the camera
+        // layouts, it does not depend on whether the panel is shown.
+        int finalBottom = WindowUtil.b() - DensityUtil.b(2131166283) - DensityUtil.b(2131165944) - this.t6() - DensityUtil.a(20.0F);
+        this.getPcUgcUserView().d0(isPanelShown, finalBottom);
+    }
+
+    private void switchSmallAndFullVideo()
+    {
+
+        // Switching needs both the local camera view, created in A4, and the remote surface,
+        // stored in h5. Until both exist, taps do nothing.
+        if (DoubleClickUtil.a() || cameraView == null || fullSurfaceView == null || presenter == null)
+        {
+            return;
+        }
+
+        logger.debug("onSwitchSmallAndFullVideo");
+
+        if (isSwitchedToSmall)
+        {
+            // Switching back to full: the remote surface leaves the small slot, and the camera
+            // view returns to its full-view scale or its shrunk size, depending on presenter.q().
+            DiscoverAnimationHelper.n().t(binding.w);
+            if (presenter.q())
+            {
+                this.zoomFullView(1.0F);
+            }
+            else
+            {
+                this.shrinkCameraView();
+            }
+        }
+        else
+        {
+            // Switching to small: the camera layer is shown, and the remote surface is zoomed or
+            // moved depending on presenter.q().
+            this.showCameraLayer();
+            if (presenter.q())
+            {
+                DiscoverAnimationHelper.n().v(binding.w, 1.0F);
+            }
+            else
+            {
+                DiscoverAnimationHelper.n().A(binding.w);
+            }
+        }
+
+        // The flag flips only after the animations for the old state have started. Every branch
+        // above reads the value from before the switch.
+        this.isSwitchedToSmall = !this.isSwitchedToSmall;
+
+        MatchCommonParamHelper.c("pc", this.isSwitchedToSmall);
+    }
+
+    private void showCameraLayer()
+    {
+        DiscoverAnimationHelper.n().s(binding.u, true);
+    }
+
+    /**
+     * The ViewStub can be inflated only once, because inflate() replaces the stub in the layout.
+     * The wrapper is cached and findViewById is never called again; every caller must go through
+     * this getter.
+     */
+    public PcPgcUserView getPcPgcUserView()
+    {
+        if (this.pcPgcUserView == null)
+        {
+            final View view = ((ViewStub) this.findViewById(R.id.ViewStubPcPgcUserLayout)).inflate();
+            this.pcPgcUserView = new PcPgcUserView(view);
+            this.pcPgcUserView.g0(new PcPgcUserView.Listener()
+            {
+                @Override
+                public void b(EmojiSticker sticker)
+                {
+                    presenter.b(sticker);
+                }
+
+                @Override
+                public void f()
+                {
+                    showInputUi();
+                }
+
+                @Override
+                public void i(RelationUser relationUser) { }
+
+                @Override
+                public void c()
+                {
+                    if (presenter == null)
+                    {
+                        return;
+                    }
+                    presenter.c();
+                }
+
+                @Override
+                public void a()
+                {
+                    if (presenter == null)
+                    {
+                        return;
+                    }
+                    presenter.a();
+                }
+
+                @Override
+                public void e()
+                {
+                    onSkipRequested();
+                }
+
+                @Override
+                public void d()
+                {
+                    if (presenter == null)
+                    {
+                        return;
+                    }
+                    presenter.d();
+                }
+
+                @Override
+                public void o(StoreTip reason, AppConstant.EnterSource entrySource, int oppoSeqId, int feeType, String giftData)
+                {
+                    // The reason passed in is ignored. This path always opens the store with
+                    // no_gem_private_call.
+                    openPrivateCallStore(StoreTip.no_gem_private_call, entrySource.toString(), oppoSeqId, feeType);
+                }
+
+                @Override
+                public void g()
+                {
+                    closeBanner();
+                }
+            });
+        }
+        return this.pcPgcUserView;
+    }
+
+    /**
+     * The same one-time lazy inflation as getPcPgcUserView. The listener is attached once, when
+     * the view is first built.
+     */
+    public PcUgcUserView getPcUgcUserView()
+    {
+        if (this.pcUgcUserView == null)
+        {
+            final View view = ((ViewStub) this.findViewById(R.id.ViewStubPcUgcUserLayout)).inflate();
+            this.pcUgcUserView = new PcUgcUserView(view);
+            this.pcUgcUserView.Z(new PcUgcUserView.Listener()
+            {
+                @Override
+                public void a()
+                {
+                    if (presenter == null)
+                    {
+                        return;
+                    }
+                    presenter.a();
+                }
+
+                @Override
+                public void b(EmojiSticker sticker)
+                {
+                    presenter.b(sticker);
+                }
+
+                @Override
+                public void i(RelationUser relationUser)
+                {
+                }
+
+                @Override
+                public void c()
+                {
+                    if (presenter == null)
+                    {
+                        return;
+                    }
+                    presenter.c();
+                }
+
+                @Override
+                public void h() { }
+
+                @Override
+                public void d()
+                {
+                    if (presenter == null)
+                    {
+                        return;
+                    }
+                    presenter.d();
+                }
+
+                @Override
+                public void e()
+                {
+                    onSkipRequested();
+                }
+
+                @Override
+                public void f()
+                {
+                    showInputUi();
+                }
+
+                @Override
+                public void g()
+                {
+                    closeBanner();
+                }
+            });
+        }
+        return this.pcUgcUserView;
+    }
+
+    @Override
+    public void l(List<FilterItem> list)
+    {
+        if (cameraView != null)
+        {
+            cameraView.E(list);
+        }
+    }
+
+
+    @Override
+    public void m0(List<AllFilterConfig> list, OldUser user, List<FilterItemToService> options, boolean isPcgConv)
+    {
+        BeautyConfigSettingDialog dialog = getBeautyConfigDialog();
+        dialog.Z6(list, user, "pc");
+        dialog.o6(getSupportFragmentManager());
+        updateVideoLayout(true, isPcgConv);
+    }
+
+    @Override
+    public void p(List<AllFilterConfig> list, FilterItem clickItem, boolean isShowBottomSheet)
+    {
+        if (list == null)
+        {
+            return;
+        }
+        BeautyConfigSettingDialog configSettingDialog = getBeautyConfigDialog();
+        if (configSettingDialog.D5())
+        {
+            configSettingDialog.c7(list);
+            configSettingDialog.Q6(clickItem);
+        }
+        else
+        {
+            // When the dialog's D5() does not hold, the list is not applied. Only an item with
+            // isAfterUploadMutualItem, and only when a bottom sheet is requested, is applied
+            // directly through B.
+            if (clickItem.isAfterUploadMutualItem() && isShowBottomSheet)
+            {
+                B(clickItem);
+            }
+        }
+    }
+
+    @Override
+    public void q(int type, String userId, long callId)
+    {
+        if (cameraView == null)
+        {
+            return;
+        }
+        cameraView.C(true, new ICallback<ScreenShotBean>()
+        {
+            @Override
+            public void onResult(ScreenShotBean screenShotBean)
+            {
+                // With an empty userId the screenshot result is dropped and nothing is uploaded.
+                if (TextUtils.isEmpty(userId))
+                {
+                    return;
+                }
+                File file = screenShotBean.getFile();
+                int faceCount = screenShotBean.getFaceCount();
+                PictureHelper.j(file, userId, callId, type, faceCount);
+            }
+
+            @Override
+            public void onError(Throwable throwable) { }
+        });
+    }
+
+    @Override
+    public void B(FilterItem clickedItem)
+    {
+        if (cameraView != null)
+        {
+            cameraView.G(clickedItem);
+        }
+        // Both camera view and dialog get every item, but only type-5 items go on to the music
+        // handling below.
+        if (clickedItem.getType() != 5)
+        {
+            return;
+        }
+
+        // The default item stops the track through mediaPlayerHelper.x() and tells the presenter.
+        // Any other item plays its music file.
+        if (clickedItem.isDefaultItem())
+        {
+            mediaPlayerHelper.x();
+            this.presenter.l();
+        }
+        else
+        {
+            // The cache file name is the MD5 of the music URL, so one URL always maps to one file.
+            // A file already on disk is played without downloading.
+            String fileName = MD5Util.a(clickedItem.getMusicUrl());
+            File file = new File(IOUtil.d(CCApplication.l()), fileName);
+            if (file.exists())
+            {
+                mediaPlayerHelper.t(file.getAbsolutePath(), true);
+                this.presenter.e(clickedItem.getMusicUrl());
+                return;
+            }
+            VoiceHelper.h(clickedItem.getMusicUrl(), file, new VoiceHelper.VoiceDownloadListener()
+            {
+                @Override public void a()
+                {
+                    // Checked again after the download, so a completion without a file plays
+                    // nothing and the presenter is not told.
+                    if (file.exists()) {
+                        mediaPlayerHelper.t(file.getAbsolutePath(), true);
+                        presenter.e(clickedItem.getMusicUrl());
+                    }
+                }
+
+                @Override
+                public void b()
+                {
+
+                }
+            });
+        }
+    }
+
+    private void showBanner(BannerResponse response)
+    {
+        bannerResponse = response;
+        this.binding.b.setAdapter(new BannerImageAdapter<BannerResponse.ListBean>(response.getList())
+                {
+                    @Override
+                    public void onBindView(BannerImageHolder holder, BannerResponse.ListBean data, int position, int size)
+                    {
+                        holder.imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+                        holder.imageView.setTag(data.getBgUrl());
+                        ImageUtils.h().b(holder.imageView, data.getBgUrl());
+                    }
+                })
+                .addOnPageChangeListener(new OnPageChangeListener()
+                {
+                    @Override
+                    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
+                    {
+
+                    }
+
+                    @Override
+                    public void onPageSelected(int position)
+                    {
+                        // bannerIndex follows the selected page. closeBannerAndStats reads it to
+                        // name the closed banner in the statistics.
+                        bannerIndex = position;
+                        logger.debug("showBanner onPageSelected {} {}", position, response.getList().get(position).getBgUrl());
+                    }
+
+                    @Override
+                    public void onPageScrollStateChanged(int state) { }
+                })
+                .addBannerLifecycleObserver(this)
+                .setIndicator(new CircleIndicator(this))
+                .setOnBannerListener(new OnBannerListener<Object>()
+                {
+                    @Override
+                    public void OnBannerClick(Object data, int position)
+                    {
+                        logger.debug("showBanner {} {}", position, data);
+                        BannerResponse.ListBean listBean = response.getList().get(position);
+                        StatisticUtils.e("HT_OPERATION_CLICK")
+                                .f("click", "jump")
+                                .f("event_name", listBean.getSource())
+                                .f("source", response.getLocation())
+                                .m();
+                    }
+                });
+        binding.b.setVisibility(View.VISIBLE);
+        // The close button shows only where BannerUtils allows closing for this location.
+        binding.d.setVisibility(BannerUtils.showBannerClose(response.getLocation()) ? View.VISIBLE : View.GONE);
+    }
+
+    public void closeBanner()
+    {
+        if (presenter == null)
+        {
+            return;
+        }
+        // The close control inside the user views goes through the presenter. The close button on
+        // the banner itself calls closeBannerAndStats directly.
+        presenter.z0(true, "manual");
+    }
+
+    public void closeBannerAndStats()
+    {
+        // bannerResponse and bannerIndex are only set once showBanner has run. The close button
+        // that calls this is hidden until then.
+        binding.b.removeAllViews();
+        binding.b.setVisibility(View.GONE);
+        binding.d.setVisibility(View.GONE);
+        // After this, loadPcroomBanner returns early, so the room banner is not loaded again.
+        BannerUtils.getCloseableOptBean().setPcroom(false);
+        StatisticUtils.e("HT_OPERATION_CLICK")
+                .f("click", "close")
+                .f("event_name", bannerResponse.getList().get(bannerIndex).getSource())
+                .f("source", bannerResponse.getLocation())
+                .m();
+    }
+
+    private void onCloseBannerClicked(View view)
+    {
+        closeBannerAndStats();
+    }
+
+    private void loadPcroomBanner()
+    {
+        // Loads nothing once the room banner has been closed.
+        if (!BannerUtils.getCloseableOptBean().isPcroom())
+        {
+            return;
+        }
+        if (bannerModel == null)
+        {
+            bannerModel = new BannerModel();
+        }
+        // Observed with this activity as the owner, so updates stop when it is destroyed.
+        bannerModel.getBanners("pcroom").observe(this, this::showBanner);
+    }
+
+    public void toggleKeyboard(EditText view, boolean show)
+    {
+        InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (show)
+        {
+            // Always shows the keyboard for the message input, whatever view is passed. Hiding
+            // uses the passed view's window token. isKeyboardShown follows the request, not the
+            // returned status.
+            boolean status = imm.showSoftInput(matchInputBinding.b, InputMethodManager.SHOW_FORCED);
+            isKeyboardShown = true;
+            logger.debug("show keyboard {}", status);
+        }
+        else
+        {
+            boolean status = imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+            isKeyboardShown = false;
+            logger.debug("hide keyboard {}", status);
+        }
+    }
+
+    public void updateSendButton()
+    {
+        // Trimmed here, so text made only of spaces leaves the send button disabled.
+        String inputText = matchInputBinding.b.getText().toString().trim();
+        if (TextUtils.isEmpty(inputText))
+        {
+            matchInputBinding.c.setBackgroundResource(2131231373);
+            matchInputBinding.c.setClickable(false);
+        }
+        else
+        {
+            matchInputBinding.c.setBackgroundResource(2131231372);
+            matchInputBinding.c.setClickable(true);
+        }
+    }
+
+    private BeautyConfigSettingDialog getBeautyConfigDialog()
+    {
+        if (beautyConfigDialog == null)
+        {
+            beautyConfigDialog = new BeautyConfigSettingDialog();
+            beautyConfigDialog.h7(new BeautyConfigListener()
+            {
+                @Override public void a(List<FilterItem> list)
+                {
+                    // Closing the filter dialog undoes the layout change made when it opened in
+                    // m0.
+                    updateVideoLayout(false, presenter.q());
+                    ArrayList<FilterItemToService> filterItemToServices = new ArrayList<>();
+                    for (FilterItem filterItem : list)
+                    {
+                        filterItemToServices.add(new FilterItemToService(filterItem.getUniqueName(), filterItem.getCurrentValue(), filterItem.getType(), filterItem.isDefaultItem(), filterItem.isDefaultItem()));
+                    }
+                    FaceUnityHelper.t().z(list, filterItemToServices, new BaseGetObjectCallback<Boolean>()
+                    {
+                        @Override public void onFetched(Boolean object) { }
+
+                        @Override public void onError(String errMsg) { }
+                    });
+                }
+
+                @Override public void b(FilterItem filterItem)
+                {
+                    B(filterItem);
+                }
+
+                @Override public void c(List<FilterItem> list) { }
+
+                @Override public void d(String errRawMsg)
+                {
+                    u(errRawMsg, null);
+                }
+            });
+        }
+        return beautyConfigDialog;
+    }
+
+    @Override
+    public void u(String tundleKey, String placeValue)
+    {
+        // Set before opening the next screen, so the onPause that follows skips cameraView.z().
+        isNavigatingAway = true;
+        // Users whose last state was VCP get the renewal dialog. Everyone else is sent through
+        // ActivityUtil.u0.
+        if (SharedPrefUtils.f().a("LAST_TIME_IS_VCP"))
+        {
+            B2(true, tundleKey);
+        }
+        else
+        {
+            ActivityUtil.u0(this, tundleKey, placeValue, true, 0);
+        }
+    }
+
+    public void B2(boolean isEnableFreeTrialEvent, String freeTrialFrom)
+    {
+        VcpRenewGuideDialog dialog = new VcpRenewGuideDialog();
+        dialog.t6(isEnableFreeTrialEvent, freeTrialFrom);
+        dialog.o6(getSupportFragmentManager());
+    }
+
+    @Override
+    public void a()
+    {
+        if (cameraView != null)
+        {
+            cameraView.H();
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data)
+    {
+        super.onActivityResult(requestCode, resultCode, data);
+
+    }
+
+    @Override
+    protected void onResume()
+    {
+        super.onResume();
+        isNavigatingAway = false;
+        if (cameraView != null)
+        {
+            cameraView.A();
+        }
+        if (presenter != null)
+        {
+            presenter.onResume();
+        }
+
+        // 恢复播放
+        if (playState == 2 && mediaPlayerHelper != null)
+        {
+            mediaPlayerHelper.v();
+            playState = 1;
+        }
+    }
+
+    @Override
+    protected void onStart()
+    {
+        super.onStart();
+        if (presenter == null)
+        {
+            return;
+        }
+        this.presenter.onStart();
+        // Q7() decides between starting at once through E() and going through M7() first.
+        if (this.Q7())
+        {
+            this.E();
+        }
+        else
+        {
+            this.M7();
+        }
+    }
+
+    @Override
+    protected void onStop()
+    {
+        if (presenter != null)
+        {
+            presenter.onStop();
+        }
+        super.onStop();
+    }
+
+    @Override
+    public void onClosed()
+    {
+        this.finish();
+    }
+
+    @Override
+    public void y6()
+    {
+
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        HeartBeatManager.h().o(HeartBeatState.IDLE);
+        // The presenter is destroyed and nulled first, so later view callbacks that check it do
+        // nothing.
+        if (presenter != null)
+        {
+            presenter.onDestroy();
+            presenter = null;
+        }
+        // Cancels frameUpdater and any other posts still queued on this handler.
+        handler.removeCallbacksAndMessages(null);
+        if (softKeyboardCallback != null)
+        {
+            SoftKeyboardGlobal.a.e(softKeyboardCallback);
+        }
+        T7(null);
+        V7();
+        if (mediaPlayerHelper != null)
+        {
+            mediaPlayerHelper.u();
+        }
+        // Posted last, on every exit, including the early finish in onCreate.
+        EventBus.c().l(new PcRefreshChatMessageEvent());
+        super.onDestroy();
+    }
+}

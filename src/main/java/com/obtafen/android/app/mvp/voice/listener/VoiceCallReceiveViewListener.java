@@ -1,0 +1,28 @@
+package com.obtafen.android.app.mvp.voice.listener;
+
+import com.obtafen.android.app.data.CombinedConversationWrapper;
+import com.obtafen.android.app.mvp.discover.view.VoiceCallReceiveView;
+import com.obtafen.android.app.mvp.voice.VoiceContract;
+
+/**
+ * Passes incoming voice call button clicks to the presenter. The conversation key and tag are
+ * forwarded as given, and extra is forwarded only on accept.
+ */
+public class VoiceCallReceiveViewListener implements VoiceCallReceiveView.Listener {
+
+    private VoiceContract.Presenter presenter;
+
+    public VoiceCallReceiveViewListener(VoiceContract.Presenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onAcceptClick(CombinedConversationWrapper conversationWrapper, String conversationKey, String conversationTag, String extra) {
+        presenter.acceptVoiceCall(conversationWrapper, conversationKey, conversationTag, extra);
+    }
+
+    @Override
+    public void onDeclineClick(CombinedConversationWrapper conversationWrapper, String conversationKey, String conversationTag) {
+        presenter.declineVoiceCall(conversationWrapper, conversationKey, conversationTag);
+    }
+}

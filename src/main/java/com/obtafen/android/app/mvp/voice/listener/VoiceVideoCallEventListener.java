@@ -1,0 +1,52 @@
+package com.obtafen.android.app.mvp.voice.listener;
+
+import com.obtafen.android.app.event.PcGirlOnlineMessageEvent;
+import com.obtafen.android.app.mvp.voice.VoiceContract;
+import com.obtafen.android.app.service.AppFirebaseMessagingService;
+
+import org.greenrobot.eventbus.EventBus;
+
+public class VoiceVideoCallEventListener implements AppFirebaseMessagingService.VideoCallEventListener {
+  private VoiceContract.Presenter presenter;
+
+  public VoiceVideoCallEventListener(VoiceContract.Presenter presenter) {
+    this.presenter = presenter;
+  }
+
+  /**
+   * Returns true when the notice is handled here. Otherwise the presenter is told it was ignored.
+   */
+  @Override
+  public boolean onGirlOnline(long id) {
+    if (presenter.canShowGirlOnline()) {
+      PcGirlOnlineMessageEvent event = new PcGirlOnlineMessageEvent(id);
+      EventBus.c().l(event);
+      return true;
+    } else {
+      presenter.onGirlOnlineIgnored();
+      return false;
+    }
+  }
+
+  @Override
+  public boolean onVideoCallInvite(long userId, String userName, String avatarUrl, String traceId, String token) {
+    if (presenter.canReceiveCall()) {
+      // The flag argument is true when the presenter reports its view as not visible.
+      presenter.receiveVideoCall(userId, userName, avatarUrl, traceId, !presenter.isViewVisible(), token);
+      return true;
+    } else {
+      // A refused invite returns false and leaves the presenter unchanged.
+      return false;
+    }
+  }
+
+  @Override
+  public boolean onVoiceCallInvite(long userId, String userName, String avatarUrl, String token) {
+    if (presenter.canReceiveCall()) {
+      presenter.receiveVoiceCall(userId, userName, avatarUrl, !presenter.isViewVisible(), token);
+      return true;
+    } else {
+      return false;
+    }
+  }
+}

@@ -1,0 +1,27 @@
+package com.obtafen.android.app.mvp.voice.listener;
+
+import com.obtafen.android.app.data.CombinedConversationWrapper;
+import com.obtafen.android.app.mvp.voice.VoiceContract;
+import com.obtafen.android.app.mvp.voice.view.VideoCallReceiveView;
+
+/**
+ * Accept and decline forward every argument unchanged to the presenter. Only accept carries the
+ * avatar URL.
+ */
+public class VoiceVideoCallReceiveViewListener implements VideoCallReceiveView.Listener {
+  private VoiceContract.Presenter presenter;
+
+  public VoiceVideoCallReceiveViewListener(VoiceContract.Presenter presenter) {
+    this.presenter = presenter;
+  }
+
+  @Override
+  public void onVideoCallAccepted(CombinedConversationWrapper combinedConversationWrapper, String rtcToken, String avatarUrl, String rtcChannelId) {
+    presenter.acceptVideoCall(combinedConversationWrapper, rtcToken, avatarUrl, rtcChannelId);
+  }
+
+  @Override
+  public void onVideoCallDeclined(CombinedConversationWrapper conversationWrapper, String rtcToken, String rtcChannelId) {
+    presenter.declineVideoCall(conversationWrapper, rtcToken, rtcChannelId);
+  }
+}

@@ -1,0 +1,42 @@
+package com.obtafen.android.app.util;
+
+import android.app.Activity;
+
+import com.obtafen.android.app.CCApplication;
+import com.obtafen.android.app.callback.GetCurrentUser;
+import com.obtafen.android.app.data.OldUser;
+
+import kotlin.Pair;
+
+class ActivityUtil$2 extends GetCurrentUser.SimpleCallback {
+
+    String url;
+    Pair<String, String>[] pairs;
+
+    ActivityUtil$2() {
+    }
+
+    @Override
+    public void onFetched(OldUser currentUser) {
+        Activity activity = CCApplication.getInstance().getCurrentActivity();
+        if (activity == null || ActivityUtil.isActivityInvalid(activity)) {
+            return;
+        }
+
+        String finalValue = url + "?token="
+                + currentUser.getToken() + "&lang=" + DeviceUtil.getLanguage();
+
+        if (pairs != null && pairs.length > 0) {
+            StringBuilder urlBuilder = new StringBuilder(finalValue);
+            for (Pair<String, String> pair : pairs) {
+                urlBuilder.append("&")
+                        .append(pair.getFirst())
+                        .append("=")
+                        .append(pair.getSecond());
+            }
+            finalValue = urlBuilder.toString();
+        }
+
+        ActivityUtil.openSlidingPanelWebView(activity, finalValue);
+    }
+}

@@ -1,0 +1,13 @@
+package com.obtafen.android.app.util;
+
+import android.media.MediaPlayer;
+
+class VideoViewUtil$1 implements MediaPlayer.OnPreparedListener {
+
+    @Override
+    public void onPrepared(MediaPlayer mediaPlayer) {
+        // Looping is set once playback is prepared, so the video restarts whenever it ends.
+        mediaPlayer.setLooping(true);
+    }
+
+}

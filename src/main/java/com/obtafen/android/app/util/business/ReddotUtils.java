@@ -1,0 +1,33 @@
+package com.obtafen.android.app.util.business;
+
+import androidx.annotation.NonNull;
+
+import com.obtafen.android.app.util.SharedPrefUtils;
+
+/**
+ * Reddot的工具类
+ */
+public class ReddotUtils {
+
+    /**
+     * 标记按钮已被曝光
+     */
+    public static void markRedDotShown(@NonNull ReddotType type) {
+        // Stores the type's version string under the key "reddot_" plus the enum name.
+        SharedPrefUtils.f().r("reddot_" + type.name(), type.version);
+    }
+
+    /**
+     * Renaming a constant changes its key, so marks stored under the old name stop matching.
+     */
+    public enum ReddotType {
+        vip_entre("5.12.0"),
+        backpack_entre("5.19.0");
+
+        ReddotType(String version) {
+            this.version = version;
+        }
+
+        String version;
+    }
+}

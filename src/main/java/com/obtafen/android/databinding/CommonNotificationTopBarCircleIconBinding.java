@@ -1,0 +1,24 @@
+package com.obtafen.android.databinding;
+
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * No child view references are held; getRoot returns the FrameLayout given at construction.
+ */
+public final class CommonNotificationTopBarCircleIconBinding implements ViewBinding {
+  @NonNull
+  private final FrameLayout rootView;
+
+  private CommonNotificationTopBarCircleIconBinding(@NonNull FrameLayout rootView) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+}

@@ -1,0 +1,7 @@
+package com.obtafen.android.databinding;
+
+import androidx.viewbinding.ViewBinding;
+
+public final class DialogAppInfoEventConfirmBinding implements ViewBinding {
+
+}

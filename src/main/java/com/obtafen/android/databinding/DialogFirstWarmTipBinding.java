@@ -1,0 +1,78 @@
+package com.obtafen.android.databinding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.obtafen.android.R;
+import com.obtafen.android.app.view.DefaultBtnTextView;
+
+/**
+ * Offers only bind. The root passed in must be a FrameLayout, and all three views must exist under
+ * it.
+ */
+public final class DialogFirstWarmTipBinding implements ViewBinding {
+  @NonNull
+  private final FrameLayout rootView;
+
+  @NonNull
+  public final TextView tipText;
+
+  @NonNull
+  public final DefaultBtnTextView confirmButton;
+
+  @NonNull
+  public final TextView footerText;
+
+  private DialogFirstWarmTipBinding(@NonNull FrameLayout rootView, @NonNull TextView tipText,
+      @NonNull DefaultBtnTextView confirmButton, @NonNull TextView footerText) {
+    this.rootView = rootView;
+    this.tipText = tipText;
+    this.confirmButton = confirmButton;
+    this.footerText = footerText;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static DialogFirstWarmTipBinding bind(@NonNull View rootView) {
+    // Breaks out with the id of the first missing view.
+    int id;
+    // id is set before each lookup so that the break leaves it naming the first absent view.
+    missingId: {
+      id = R.id.tip_text;
+      TextView tipText = ViewBindings.findChildViewById(rootView, id);
+      if (tipText == null) {
+        break missingId;
+      }
+
+      id = R.id.warm_tip_confirm_button;
+      DefaultBtnTextView confirmButton = ViewBindings.findChildViewById(rootView, id);
+      if (confirmButton == null) {
+        break missingId;
+      }
+
+      id = R.id.footer_text;
+      TextView footerText = ViewBindings.findChildViewById(rootView, id);
+      if (footerText == null) {
+        break missingId;
+      }
+
+      // tipText and footerText are both TextViews in adjacent parameter slots, so swapping them
+      // still compiles.
+      return new DialogFirstWarmTipBinding((FrameLayout) rootView, tipText, confirmButton,
+          footerText);
+    }
+    // Builds the message from the resource name, which throws if the id is unknown here.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,91 @@
+package com.obtafen.android.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.obtafen.android.R;
+import com.obtafen.android.app.view.DefaultBtnTextView;
+
+/**
+ * Binds a LinearLayout root holding one image, one tip text and two DefaultBtnTextView buttons.
+ * All four are required.
+ */
+public final class FragDiscoverMatchBlurBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final ImageView ivContent;
+
+  @NonNull
+  public final TextView tvExpiredTip;
+
+  @NonNull
+  public final DefaultBtnTextView tvLeft;
+
+  @NonNull
+  public final DefaultBtnTextView tvRight;
+
+  private FragDiscoverMatchBlurBinding(@NonNull LinearLayout rootView,
+      @NonNull ImageView ivContent, @NonNull TextView tvExpiredTip,
+      @NonNull DefaultBtnTextView tvLeft, @NonNull DefaultBtnTextView tvRight) {
+    this.rootView = rootView;
+    this.ivContent = ivContent;
+    this.tvExpiredTip = tvExpiredTip;
+    this.tvLeft = tvLeft;
+    this.tvRight = tvRight;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  /**
+   * Throws NullPointerException naming the first missing id, checked in the order ivContent,
+   * tvExpiredTip, tvLeft, tvRight. A view with a matching id but another type throws
+   * ClassCastException at the assignment instead.
+   */
+  @NonNull
+  public static FragDiscoverMatchBlurBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.ivContent;
+      ImageView ivContent = ViewBindings.findChildViewById(rootView, id);
+      if (ivContent == null) {
+        break missingId;
+      }
+
+      id = R.id.tvExpiredTip;
+      TextView tvExpiredTip = ViewBindings.findChildViewById(rootView, id);
+      if (tvExpiredTip == null) {
+        break missingId;
+      }
+
+      id = R.id.tvLeft;
+      DefaultBtnTextView tvLeft = ViewBindings.findChildViewById(rootView, id);
+      if (tvLeft == null) {
+        break missingId;
+      }
+
+      id = R.id.tvRight;
+      DefaultBtnTextView tvRight = ViewBindings.findChildViewById(rootView, id);
+      if (tvRight == null) {
+        break missingId;
+      }
+
+      return new FragDiscoverMatchBlurBinding((LinearLayout) rootView, ivContent, tvExpiredTip,
+          tvLeft, tvRight);
+    }
+    // Reached only through a break, so id always holds the lookup that returned null.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

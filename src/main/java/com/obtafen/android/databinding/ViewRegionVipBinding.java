@@ -1,0 +1,8 @@
+package com.obtafen.android.databinding;
+
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Declares no view fields, no constructor and no bind method.
+ */
+public final class ViewRegionVipBinding implements ViewBinding {}

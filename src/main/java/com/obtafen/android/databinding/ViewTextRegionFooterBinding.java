@@ -1,0 +1,9 @@
+package com.obtafen.android.databinding;
+
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Holds no view references; only the ViewBinding type is declared.
+ */
+public final class ViewTextRegionFooterBinding implements ViewBinding {
+}

@@ -1,0 +1,5 @@
+package com.obtafen.android.databinding;
+
+import androidx.viewbinding.ViewBinding;
+
+public final class ViewVideoGiftBinding implements ViewBinding {}

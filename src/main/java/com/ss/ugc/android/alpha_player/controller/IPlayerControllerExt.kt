@@ -1,0 +1,10 @@
+package com.ss.ugc.android.alpha_player.controller
+
+import android.view.Surface
+
+/**
+ * Extends IPlayerController with d, which hands a Surface to the controller.
+ */
+interface IPlayerControllerExt : IPlayerController {
+    fun d(surface: Surface)
+}

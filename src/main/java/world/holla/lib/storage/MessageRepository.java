@@ -1,0 +1,88 @@
+package world.holla.lib.storage;
+
+import com.google.common.base.Optional;
+
+import io.objectbox.BoxStore;
+import io.objectbox.query.QueryBuilder;
+
+import java.util.Collection;
+import java.util.Date;
+import java.util.List;
+
+import javax.inject.Inject;
+import javax.inject.Singleton;
+
+import timber.log.Timber;
+
+import world.holla.lib.model.Message;
+import world.holla.lib.model.Message_;
+import world.holla.lib.model.User;
+
+/**
+ * Messages are partitioned by currentUid, which putMessages stamps from the user's uid. The uid is
+ * compared case-insensitively.
+ */
+@Singleton
+public class MessageRepository extends AbstractRepository {
+
+    @Inject
+    public MessageRepository(BoxStore boxStore) {
+        super(boxStore);
+    }
+
+    Optional<Message> findLatestMessageOfConversation(User user, long localConversationId) {
+        Timber.a("getLatestMessageOfConversation(%s, %s)", user, localConversationId);
+        Message result = getBox(Message.class)
+                .query()
+                .e(Message_.localConversationId, localConversationId)
+                .f(Message_.currentUid, user.getUid(), QueryBuilder.StringOrder.CASE_INSENSITIVE)
+                .l(Message_.createdAt)
+                .build()
+                .B();
+        Timber.e("getLatestMessageOfConversation: %s", result);
+        return Optional.b(result);
+    }
+
+    /**
+     * limit caps how many rows come back, counted from the first row in query order (offset 0).
+     */
+    List<Message> findMessagesBefore(User user, long localConversationId, Date date, int limit) {
+        Timber.a("getMessages(%s, %s, %s)", localConversationId, date, limit);
+        List<Message> result = getBox(Message.class).query()
+                .e(Message_.localConversationId, localConversationId)
+                .h(Message_.createdAt, date)
+                .l(Message_.createdAt)
+                .build()
+                .find(0,limit);
+        Timber.e("getMessages: %s", result);
+        return result;
+    }
+
+    /**
+     * messageIds must not be null. An empty list is passed on as an empty array.
+     */
+    List<Message> findMessagesByIds(User user, List<String> messageIds) {
+        Timber.a("getMessages(%s)", messageIds);
+        List<Message> result = getBox(Message.class).query()
+                .g(Message_.messageId,
+                        messageIds.toArray(new String[]{}),
+                        QueryBuilder.StringOrder.CASE_INSENSITIVE)
+                .f(Message_.currentUid, user.getUid(), QueryBuilder.StringOrder.CASE_INSENSITIVE)
+                .build()
+                .u();
+        Timber.e("getMessages: %s", result);
+        return result;
+    }
+
+    /**
+     * The stamp overwrites any currentUid already set, so each saved message belongs to the given
+     * user.
+     */
+    void putMessages(User user, Collection<Message> messages) {
+        Timber.a("save(%s, %s)", user, messages);
+        for (Message m : messages) {
+            m.setCurrentUid(user.getUid());
+        }
+        getBox(Message.class).k(messages);
+    }
+}

@@ -1,0 +1,9 @@
+package zendesk.ui.compose.android.conversations
+
+/**
+ * Click callback that does nothing, passed to the long-text cell in lambda-3.
+ */
+internal object `ComposableSingletons$ConversationListCellKt$3$1` : () -> Unit {
+    // No-op click handler
+    override fun invoke() {}
+}

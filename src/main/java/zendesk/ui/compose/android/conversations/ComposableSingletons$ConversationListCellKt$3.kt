@@ -1,0 +1,1 @@
+package zendesk.ui.compose.android.conversations
