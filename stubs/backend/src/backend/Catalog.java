@@ -1,0 +1,126 @@
+package backend;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * What the server sells and offers: products, subscriptions, redeemable items, daily missions and
+ * event rewards. Kept in memory like the rest of the state.
+ */
+final class Catalog {
+
+    static final class Product {
+        final String id;
+        final int gems;
+        final int extraGems;
+        final String price;
+        final String kind;
+        final int days;
+
+        Product(String id, int gems, int extraGems, String price, String kind, int days) {
+            this.id = id;
+            this.gems = gems;
+            this.extraGems = extraGems;
+            this.price = price;
+            this.kind = kind;
+            this.days = days;
+        }
+    }
+
+    static final class Redeem {
+        final String name;
+        final int scoreCost;
+        final int gems;
+
+        Redeem(String name, int scoreCost, int gems) {
+            this.name = name;
+            this.scoreCost = scoreCost;
+            this.gems = gems;
+        }
+    }
+
+    static final class MissionDef {
+        final int id;
+        final String title;
+        final int score;
+        final int target;
+
+        MissionDef(int id, String title, int score, int target) {
+            this.id = id;
+            this.title = title;
+            this.score = score;
+            this.target = target;
+        }
+    }
+
+    static final class LevelAward {
+        final int levelScore;
+        final int matchScore;
+
+        LevelAward(int levelScore, int matchScore) {
+            this.levelScore = levelScore;
+            this.matchScore = matchScore;
+        }
+    }
+
+    static final class EventReward {
+        final String id;
+        final int gems;
+
+        EventReward(String id, int gems) {
+            this.id = id;
+            this.gems = gems;
+        }
+    }
+
+    final List<Product> products = new ArrayList<>(Arrays.asList(
+            new Product("gems_60", 60, 0, "0.99", "gem", 0),
+            new Product("gems_300", 300, 30, "4.99", "gem", 0),
+            new Product("gems_1200", 1200, 200, "19.99", "gem", 0),
+            new Product("vcp_week", 0, 0, "4.99", "vcp", 7),
+            new Product("vcp_month", 0, 0, "14.99", "vcp", 30),
+            new Product("svip_month", 0, 0, "29.99", "svip", 30),
+            new Product("unlimited_match_day", 0, 0, "1.99", "unlimited", 1)));
+
+    final List<Redeem> redeems = new ArrayList<>(Arrays.asList(
+            new Redeem("gems_10", 100, 10),
+            new Redeem("gems_50", 450, 50)));
+
+    final List<MissionDef> missionDefs = new ArrayList<>(Arrays.asList(
+            new MissionDef(1, "match_3_times", 20, 3),
+            new MissionDef(2, "send_message", 20, 1),
+            new MissionDef(3, "add_friend", 30, 1),
+            new MissionDef(4, "update_profile", 30, 1)));
+
+    final List<LevelAward> levelAwards = new ArrayList<>(Arrays.asList(
+            new LevelAward(40, 20),
+            new LevelAward(100, 60)));
+
+    final List<EventReward> eventRewards = new ArrayList<>(Arrays.asList(
+            new EventReward("welcome_reward", 10)));
+
+    final List<String> notificationKeys = Arrays.asList("new_message", "new_friend", "new_like", "video_call");
+    final List<String> loginChannelsFirst = Arrays.asList("sms", "google");
+    final List<String> loginChannelsMore = Arrays.asList("fb");
+    final List<String> languages = Arrays.asList("en", "es", "pt", "fr", "de", "ar", "hi", "id", "tr", "ja", "ko");
+    final Map<Long, String> missionDay = new HashMap<>();
+
+    int dailyCoins = 20;
+    int matchRoomGiftPrice = 10;
+    int unlockConversationPrice = 30;
+    int privateCallFee = 60;
+    int superMessagePrice = 20;
+    int filterFee = 9;
+
+    Product product(String id) {
+        for (Product p : products) {
+            if (p.id.equals(id)) {
+                return p;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,167 @@
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.Map;
+
+/** App configuration and information the welcome and main screens fetch, and per-user settings. */
+final class ConfigApi {
+
+    static final String APP_VERSION = "8.46.0";
+
+    void register(Routes r) {
+        r.user("AppInfo/getAppInfo", q -> Reply.ok(J.obj("app_info", appInfo(q, q.user))));
+        r.user("AppInfo/getAppInfo/V2", q -> {
+            q.user.states.put("phone_score", String.valueOf(q.num(0, "phone_score")));
+            return Reply.ok(J.obj("phone_score", q.num(0, "phone_score"), "app_info", appInfo(q, q.user)));
+        });
+        r.get("AppInfo/server", q -> Reply.ok(J.obj("server_time", System.currentTimeMillis() / 1000)));
+        r.open("Account/getLoginConfig", ConfigApi::loginConfig);
+        r.user("Account/aggregation", ConfigApi::accountInfo);
+        r.user("AppInfo/getBanners", q -> Reply.ok(J.obj("list", new JsonArray())));
+        r.user("AppInfo/getWayConfig", q -> Reply.ok(J.obj("list", new JsonArray(), "enable", false)));
+        r.user("MatchTips/getList", q -> Reply.ok(J.obj("list", new JsonArray())));
+        r.user("Notifications/Settings/get", ConfigApi::notifications);
+        r.user("Notifications/Settings/set", q -> {
+            String index = q.str("index");
+            if (index == null || !q.user.notifications.containsKey(index)) {
+                return Reply.fail(10014, "unknown setting");
+            }
+            Boolean v = J.bool(q.body, "value");
+            q.user.notifications.put(index, v != null && v);
+            return Reply.ok(null);
+        });
+        r.user("MatchOptions/getAllOptions", q -> Reply.ok(J.obj("prefer_option", J.obj(
+                "languages", J.arr(q.store.catalog.languages), "age_min", 18, "age_max", 99,
+                "regions", new JsonArray()))));
+        r.user("MatchOptions/get", q -> Reply.ok(J.obj("online", J.obj("gender", q.user.matchGender,
+                "prefer_option", q.user.preferOption), "enable_prefer_option", true)));
+        r.user("MatchOptions/Online/set", ConfigApi::setOnlineOption);
+        r.user("beautyEffect/saveUserSettingsV2", q -> {
+            q.user.filterConfig = q.str("data") == null ? "" : q.str("data");
+            return Reply.ok(null);
+        });
+        r.user("beautyEffect/getUserSettingsV2", q -> Reply.ok(filterItem(q.user)));
+        r.user("beautyEffect/getAll", q -> Reply.ok(J.obj("list", new JsonArray())));
+        r.user("Questionnaire/questions", q -> Reply.ok(J.obj("datas", new JsonArray())));
+        r.user("Questionnaire/userquestion", q -> {
+            q.user.profileAnswers.clear();
+            for (com.google.gson.JsonElement e : q.body.getAsJsonArray("new_qas") == null ? new JsonArray()
+                    : q.body.getAsJsonArray("new_qas")) {
+                if (e.isJsonObject()) {
+                    q.user.profileAnswers.add(e.getAsJsonObject());
+                }
+            }
+            return Reply.ok(null);
+        });
+        r.user("AdMax/getConfig", q -> Reply.ok(J.obj("ad_open", false, "show_ad_settings", false,
+                "show_ad_scenes", new JsonArray())));
+    }
+
+    static JsonObject filterItem(Store.User u) {
+        if (u.filterConfig.isEmpty()) {
+            return new JsonObject();
+        }
+        try {
+            return J.parse(u.filterConfig);
+        } catch (RuntimeException e) {
+            return J.obj("data", u.filterConfig);
+        }
+    }
+
+    /** GetAppInfoResponse, filled from the catalog and the user. */
+    static JsonObject appInfo(Req r, Store.User u) {
+        Catalog c = r.store.catalog;
+        JsonObject config = J.obj(
+                "filter_fee", c.filterFee, "vip_filter_fee", 0, "filter_fee_original", c.filterFee,
+                "filter_fee_discount_ratio", 1.0, "vip_filter_fee_discount_ratio", 0.0,
+                "readable_message_types", J.arr(java.util.Arrays.asList(1, 2, 3)),
+                "way_method", "", "way_link", "", "profile_tips_rate", 0, "show_rear_camera", true,
+                "support_translator", false, "auto_accept", u.autoAccept, "show_auto_accept", true,
+                "faq_url", r.baseUrl + "/stub/files/faq", "enable_gift_package", false,
+                "unlock_user_conv_price", c.unlockConversationPrice, "test_user", false,
+                "support_unlimited_match", true, "enable_match_lottery", false,
+                "match_lottery_match_tips", new JsonArray(), "support_local_video_record", false,
+                "enable_agora_bitrate_config", false, "update_timestamp_of_privacy_agreement", 0,
+                "conv_fold_countdown", 0, "new_user_source_collection_url", "",
+                "disable_friend_request_show", false, "im_picture_switch", true, "charge_coins_multi", 1.0,
+                "non_member_match_limit_popup_style", 0, "conv_send_msg_limit_normal", 100,
+                "conv_send_msg_limit_pcgirl", 100, "beauty_effect_enable", false,
+                "invisible_match_history_show", true, "match_plus_enable", true,
+                "support_screen_recording_switch", false, "rvc_mute_with_report_show", false,
+                "rvc_clear_screen_duration", 5, "rvc_state5_stay_duration", 5.0, "user_mode", 0,
+                "match_voice_threshold", 0, "is_membership_disabled", 0, "first", "", "spare", "");
+        JsonObject version = J.obj("current_version", APP_VERSION, "min_version", APP_VERSION,
+                "versions", J.arr(java.util.Collections.singletonList(APP_VERSION)), "description", "",
+                "forced_update", null, "recommend_update", null);
+        JsonObject states = new JsonObject();
+        for (Map.Entry<String, String> e : u.states.entrySet()) {
+            states.addProperty(e.getKey(), e.getValue());
+        }
+        return J.obj("launch_notice_list", new JsonArray(), "launch_notice_list_version", "0",
+                "activities", new JsonArray(), "version", version, "config", config,
+                "porn_config", new JsonObject(), "user_feature", new JsonObject(), "user_states", states);
+    }
+
+    /** LoginConfigResponse: tmp_id and the sign-in channels, grouped as methods_new.first / more. */
+    static Reply loginConfig(Req r) {
+        String tmpId = r.str("tmp_id");
+        if (tmpId == null || tmpId.isEmpty()) {
+            tmpId = "t" + Store.randomToken(8);
+        }
+        JsonArray first = new JsonArray();
+        for (String t : r.store.catalog.loginChannelsFirst) {
+            first.add(J.obj("type", t));
+        }
+        JsonArray more = new JsonArray();
+        for (String t : r.store.catalog.loginChannelsMore) {
+            more.add(J.obj("type", t));
+        }
+        return Reply.ok(J.obj("tmp_id", tmpId, "methods_new", J.obj("first", first, "more", more)));
+    }
+
+    /** GetAccountInfoResponse (Account/aggregation): per-account configuration. */
+    static Reply accountInfo(Req r) {
+        Store.User u = r.user;
+        return Reply.ok(J.obj("gift_user_bought", new JsonObject(), "identify_status", 0,
+                "gift_package_config", new JsonArray(), "gift_config", new JsonArray(),
+                "emoji_config_v2", new JsonArray(), "emoji_room_config", new JsonArray(), "emoji_game", new JsonArray(),
+                "match_optional_regions", new JsonArray(),
+                "common_config", J.obj("gift_groups", new JsonArray(), "team_message_jump_info", new JsonArray(),
+                        "zendesk_jwt", ""),
+                "ab_info_versions", "",
+                "gender_match_times", J.obj("total_times", 0, "used_times", 0),
+                "unlimited_match", J.obj("is_active", u.unlimitedUntil > System.currentTimeMillis(),
+                        "expire_at", u.unlimitedUntil / 1000)));
+    }
+
+    static Reply notifications(Req r) {
+        JsonArray list = new JsonArray();
+        for (Map.Entry<String, Boolean> e : r.user.notifications.entrySet()) {
+            list.add(J.obj("index", e.getKey(), "title", e.getKey(), "value", String.valueOf(e.getValue())));
+        }
+        return Reply.ok(J.obj("settings", list));
+    }
+
+    static Reply setOnlineOption(Req r) {
+        JsonObject options = J.child(r.body, "match_options");
+        String gender = r.str("gender");
+        if (gender == null && options != null) {
+            gender = J.str(options, "gender");
+        }
+        JsonObject prefer = J.child(r.body, "prefer_option");
+        if (prefer == null && options != null) {
+            prefer = J.child(options, "prefer_option");
+        }
+        if (gender != null && !gender.isEmpty() && !r.user.isVcp() && !r.user.isSvip()
+                && r.user.unlimitedUntil <= System.currentTimeMillis()) {
+            return Reply.fail(21, "gender option needs a membership");
+        }
+        r.user.matchGender = gender == null ? "" : gender;
+        if (prefer != null) {
+            r.user.preferOption = prefer;
+        }
+        return Reply.ok(null);
+    }
+}

@@ -1,0 +1,179 @@
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.Deque;
+import java.util.Map;
+
+/**
+ * Uploads and their files, the event hand-off to the IM stand-in, the heartbeat, device and client
+ * values, feedback, share links, verification and the remaining small calls.
+ */
+final class MiscApi {
+
+    static final int MAX_UPLOAD = 20 * 1024 * 1024;
+
+    void register(Routes r) {
+        r.user("Upload/getRoomShootRequest", q -> uploadTarget(q, "room"));
+        r.user("Upload/getPcRoomShootRequest", q -> uploadTarget(q, "pcroom"));
+        r.user("Upload/getRvcPutUrl", q -> uploadTarget(q, "rvc"));
+        r.user("Upload/getOtherRoomShootRequest", q -> uploadTarget(q, "otherroom"));
+        r.user("Upload/getMonitoringRequest", q -> uploadTarget(q, "monitoring"));
+        r.user("Upload/getIMRequest", q -> uploadTarget(q, "im"));
+        r.user("Upload/getPreMatchShootRequest", q -> uploadTarget(q, "prematch"));
+        r.user("Upload/getReportRequest", q -> uploadTarget(q, "report"));
+        r.user("Upload/getProfilePicturesRequest", q -> multiUpload(q, "profile", "list"));
+        r.user("Upload/getFemaleCertifyAppealRequest", q -> multiUpload(q, "certify", "list"));
+        r.user("Upload/getAgeAppealRequestV2", q -> multiUpload(q, "ageappeal", "images_upload_request"));
+        r.user("Upload/getIdentifyRequest", q -> multiUpload(q, "identify", "images_upload_request"));
+        r.user("Device/report", q -> {
+            JsonObject info = q.body.deepCopy();
+            info.remove("token");
+            q.user.deviceInfo = info;
+            return Reply.ok(null);
+        });
+        r.user("User/getClientValue", MiscApi::getClientValue);
+        r.user("User/setClientValue", MiscApi::setClientValue);
+        r.user("h5/faq/feedback", MiscApi::feedback);
+        r.user("message/feedbackResult/submit", MiscApi::feedback);
+        r.user("message/feedbackResult/get", q -> Reply.ok(J.obj("res", J.arr(q.user.feedback))));
+        r.user("Share/getShareLinksV2", q -> Reply.ok(J.obj("links", J.obj("default",
+                q.baseUrl + "/stub/files/share-" + q.user.unionUid))));
+        r.user("Share/getAddFriendsLinks", q -> Reply.ok(J.obj("link", q.baseUrl + "/stub/files/add-" + q.user.unionUid,
+                "links", J.obj("default", q.baseUrl + "/stub/files/add-" + q.user.unionUid))));
+        r.user("Invite/SuccessInvite/getAll", q -> Reply.ok(J.obj("list", new JsonArray())));
+        r.user("FemaleCertify/certifyList", q -> Reply.ok(J.obj("list", new JsonArray(), "id", 0,
+                "check_status", Integer.parseInt(q.user.states.getOrDefault("certify_status", "0")))));
+        r.user("FemaleCertify/saveCertifyImages", q -> {
+            if (J.strings(q.body, "image_urls").isEmpty()) {
+                return Reply.fail(10014, "no images");
+            }
+            q.user.states.put("certify_status", "1");
+            return Reply.ok(null);
+        });
+        r.user("Account/getLivenessLicense", q -> Reply.fail(30, "liveness check is not available"));
+        r.user("Account/setLivenessResult", q -> Reply.fail(30, "liveness check is not available"));
+        r.user("sfzf/getWayNotice", q -> Reply.ok(null));
+        r.user("third/sendTeamMessage", q -> Reply.ok(null));
+        r.user("Match/newUserSourceCollection", q -> {
+            q.user.states.put("read_new_user_source_tips", String.valueOf(q.num(0, "read_new_user_source_tips")));
+            return Reply.ok(null);
+        });
+        r.user("AdMax/risk/report", q -> Reply.ok(null));
+    }
+
+    static Reply uploadTarget(Req r, String kind) {
+        return Reply.ok(J.obj("upload_request", Views.uploadRequest(r, kind, r.str("extension"))));
+    }
+
+    static Reply multiUpload(Req r, String kind, String key) {
+        JsonArray list = new JsonArray();
+        for (String ext : J.strings(r.body, "extensions")) {
+            list.add(Views.uploadRequest(r, kind, ext));
+        }
+        if (list.size() == 0) {
+            return Reply.fail(10014, "extensions missing");
+        }
+        return Reply.ok(J.obj(key, list, "images_upload_request", list));
+    }
+
+    /**
+     * Takes the bytes of an upload the server handed out with an upload request. A multipart body
+     * keeps its file part; any other body is stored as sent.
+     */
+    static Reply upload(Req r, String key) {
+        if (!"POST".equals(r.method) && !"PUT".equals(r.method)) {
+            return Reply.notFound();
+        }
+        if (!r.store.uploadKeys.containsKey(key) || r.store.files.containsKey(key)) {
+            return Reply.bare(403, J.obj("code", 403, "msg", "upload not allowed"));
+        }
+        if (r.rawBody.length > MAX_UPLOAD) {
+            return Reply.bare(413, J.obj("code", 413, "msg", "too large"));
+        }
+        byte[] data = r.rawBody;
+        String type = r.headers.getFirst("Content-Type");
+        if (type != null && type.startsWith("multipart/")) {
+            byte[] part = Multipart.filePart(data, type);
+            if (part != null) {
+                data = part;
+            }
+            type = null;
+        }
+        if (type == null || type.isEmpty()) {
+            type = key.endsWith(".png") ? "image/png" : key.endsWith(".mp4") ? "video/mp4" : "image/jpeg";
+        }
+        r.store.files.put(key, data);
+        r.store.fileTypes.put(key, type);
+        return Reply.bare(200, J.obj("code", 0, "msg", "", "data", J.obj("url", r.fileUrl(key))));
+    }
+
+    /** Hands the queued events of the signed-in user to the IM stand-in and clears them. */
+    static Reply poll(Req r) {
+        if (r.user == null) {
+            return Reply.fail(3, "not signed in or signed in on another device");
+        }
+        Deque<JsonObject> q = r.store.events.remove(r.user.uid);
+        return Reply.ok(J.obj("events", q == null ? new JsonArray() : J.arr(q)));
+    }
+
+    /** HeartResponse without the envelope; marks the user online. */
+    static Reply ping(Req r) {
+        Store.User u = r.user;
+        if (u == null) {
+            String uid = r.str("uid");
+            try {
+                u = uid == null ? null : r.store.user(Long.parseLong(uid));
+            } catch (NumberFormatException e) {
+                u = null;
+            }
+        }
+        if (u != null) {
+            u.online = !"offline".equals(r.str("status")) && !"background".equals(r.str("app_status"));
+        }
+        return Reply.bare(200, J.obj("code", 0, "msg", "", "server_time", System.currentTimeMillis() / 1000,
+                "online", u != null && u.online));
+    }
+
+    static Reply getClientValue(Req r) {
+        JsonObject out = new JsonObject();
+        String key = r.str("key");
+        for (Map.Entry<String, String> e : r.user.clientValues.entrySet()) {
+            if (key == null || key.equals(e.getKey())) {
+                out.addProperty(e.getKey(), e.getValue());
+            }
+        }
+        for (String k : J.strings(r.body, "keys")) {
+            if (r.user.clientValues.containsKey(k)) {
+                out.addProperty(k, r.user.clientValues.get(k));
+            }
+        }
+        return Reply.ok(out);
+    }
+
+    static Reply setClientValue(Req r) {
+        String key = r.str("key");
+        if (key != null) {
+            r.user.clientValues.put(key, r.str("value"));
+            return Reply.ok(null);
+        }
+        JsonObject values = J.child(r.body, "values", "data");
+        if (values == null) {
+            return Reply.fail(10014, "key missing");
+        }
+        for (String k : values.keySet()) {
+            r.user.clientValues.put(k, J.str(values, k));
+        }
+        return Reply.ok(null);
+    }
+
+    static Reply feedback(Req r) {
+        JsonObject item = r.body.deepCopy();
+        item.remove("token");
+        item.addProperty("created_at", System.currentTimeMillis() / 1000);
+        r.user.feedback.add(item);
+        return Reply.ok(null);
+    }
+
+}

@@ -1,0 +1,200 @@
+package backend;
+
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.zip.GZIPInputStream;
+
+/**
+ * The HTTP side: listens on loopback only, turns each exchange into a {@link Req}, finds its route
+ * and writes the {@link Reply}. A path that no route names answers 404, as a real server does.
+ */
+public final class Server {
+
+    private static final Logger logger = LoggerFactory.getLogger(Server.class);
+
+    private final Store store = new Store();
+    private final Routes routes = new Routes();
+    private HttpServer http;
+    private ExecutorService executor;
+    private String baseUrl;
+
+    public Server() {
+        new AccountApi().register(routes);
+        new ConfigApi().register(routes);
+        new MatchApi().register(routes);
+        new ChatApi().register(routes);
+        new SocialApi().register(routes);
+        new ShopApi().register(routes);
+        new RewardApi().register(routes);
+        new MiscApi().register(routes);
+    }
+
+    /** Starts listening on 127.0.0.1:port (0 picks a free port) and returns the port. */
+    public synchronized int start(int port) throws IOException {
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 50);
+        executor = Executors.newFixedThreadPool(8);
+        http.setExecutor(executor);
+        http.createContext("/", this::serve);
+        http.start();
+        int actual = http.getAddress().getPort();
+        baseUrl = "http://127.0.0.1:" + actual;
+        logger.info("backend stand-in listening on {}/", baseUrl);
+        return actual;
+    }
+
+    public synchronized void stop() {
+        if (http != null) {
+            http.stop(0);
+            executor.shutdownNow();
+            http = null;
+        }
+    }
+
+    /** Lets a test in the same JVM say that a store purchase was paid (see {@link Billing}). */
+    public static void markPurchasePaid(String purchaseToken) {
+        Billing.markPaid(purchaseToken);
+    }
+
+    private void serve(HttpExchange ex) throws IOException {
+        Reply reply;
+        String path = ex.getRequestURI().getPath();
+        try {
+            byte[] raw = readBody(ex);
+            reply = dispatch(ex, path, raw);
+        } catch (Exception e) {
+            logger.warn("{} {} failed", ex.getRequestMethod(), path, e);
+            reply = Reply.bare(500, J.obj("code", 500, "msg", "internal error"));
+        }
+        write(ex, reply);
+        logger.debug("{} {} -> {}", ex.getRequestMethod(), path, reply.status);
+    }
+
+    private Reply dispatch(HttpExchange ex, String path, byte[] raw) throws Exception {
+        String method = ex.getRequestMethod();
+        if (path.startsWith("/stub/files/") && "GET".equals(method)) {
+            synchronized (store) {
+                String key = path.substring("/stub/files/".length());
+                byte[] data = store.files.get(key);
+                return data == null ? Reply.notFound() : Reply.bytes(data, store.fileTypes.get(key));
+            }
+        }
+        JsonObject body = new JsonObject();
+        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        boolean isJson = raw.length > 0 && (type == null || type.contains("json") || raw[0] == '{');
+        if (isJson && !path.startsWith("/stub/upload/")) {
+            try {
+                body = J.parse(new String(raw, StandardCharsets.UTF_8));
+            } catch (RuntimeException e) {
+                return Reply.bare(400, J.obj("code", 400, "msg", "malformed JSON"));
+            }
+        }
+        Req r = new Req(method, path, ex.getRequestURI().getRawQuery(), ex.getRequestHeaders(), body, raw, store,
+                baseUrl);
+        r.token = tokenOf(r);
+        synchronized (store) {
+            r.user = store.userByToken(r.token);
+            if (path.startsWith("/stub/upload/")) {
+                return MiscApi.upload(r, path.substring("/stub/upload/".length()));
+            }
+            if (path.equals("/stub/im/poll")) {
+                return MiscApi.poll(r);
+            }
+            if (path.equals("/ping")) {
+                return "POST".equals(method) ? MiscApi.ping(r) : Reply.notFound();
+            }
+            if (path.equals("/api/v2/verifycode/requestSend") && "POST".equals(method)) {
+                return AccountApi.verifySend(r);
+            }
+            if (path.equals("/api/v1/verifycode/verify") && "POST".equals(method)) {
+                return AccountApi.verifyCheck(r);
+            }
+            String rel = path.startsWith("/") ? path.substring(1) : path;
+            Routes.Route route = routes.find(rel);
+            if (route == null && rel.startsWith("Conversation/") && rel.indexOf('/', 13) < 0) {
+                route = routes.find("Conversation/{path}");
+            }
+            if (route == null || !route.method.equals(method)) {
+                return Reply.notFound();
+            }
+            if (route.signedIn) {
+                if (r.user == null) {
+                    return Reply.fail(3, "not signed in or signed in on another device");
+                }
+                if (r.user.deleteAt > 0 && r.user.deleteAt <= System.currentTimeMillis()) {
+                    return Reply.fail(3, "account deleted");
+                }
+            }
+            return route.handler.handle(r);
+        }
+    }
+
+    /**
+     * The sign-in token: the "token" field of the body (BaseRequest), else a "token" header, else an
+     * Authorization header that is not the app's literal placeholder, else ?token= on the URL.
+     */
+    private static String tokenOf(Req r) {
+        String t = r.str("token");
+        if (t == null || t.isEmpty()) {
+            t = r.headers.getFirst("token");
+        }
+        if (t == null || t.isEmpty()) {
+            String auth = r.headers.getFirst("Authorization");
+            if (auth != null && !"Authorization".equals(auth)) {
+                t = auth.startsWith("Bearer ") ? auth.substring(7) : auth;
+            }
+        }
+        if ((t == null || t.isEmpty()) && r.query != null) {
+            for (String part : r.query.split("&")) {
+                if (part.startsWith("token=")) {
+                    t = part.substring(6);
+                }
+            }
+        }
+        return t;
+    }
+
+    private static byte[] readBody(HttpExchange ex) throws IOException {
+        InputStream in = ex.getRequestBody();
+        if ("gzip".equalsIgnoreCase(ex.getRequestHeaders().getFirst("Content-Encoding"))) {
+            in = new GZIPInputStream(in);
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        int n;
+        while ((n = in.read(buf)) > 0) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    private static void write(HttpExchange ex, Reply reply) throws IOException {
+        byte[] out;
+        String type;
+        if (reply.raw != null) {
+            out = reply.raw;
+            type = reply.contentType == null ? "application/octet-stream" : reply.contentType;
+        } else {
+            out = J.GSON.toJson(reply.body).getBytes(StandardCharsets.UTF_8);
+            type = "application/json; charset=utf-8";
+        }
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(reply.status, out.length == 0 ? -1 : out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
+        }
+    }
+}

@@ -1,0 +1,250 @@
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+import java.time.LocalDate;
+
+/**
+ * Products, purchases, balances and subscriptions. Gems and memberships are granted only for a
+ * purchase that {@link Billing} reports as paid, and each purchase token counts once.
+ */
+final class ShopApi {
+
+    private static final Logger logger = LoggerFactory.getLogger(ShopApi.class);
+
+    void register(Routes r) {
+        r.user("Store/getAllProducts", ShopApi::allProducts);
+        r.user("Store/getProductLocal", ShopApi::localProducts);
+        r.user("Charge/startTransaction", q -> startTransaction(q, false));
+        r.user("Subscription/startTransaction", q -> startTransaction(q, true));
+        r.user("Charge/androidPay", ShopApi::finishTransaction);
+        r.user("Subscription/VCP/GooglePlay/validateReceipt", q -> {
+            Reply fail = deliver(q, "vcp");
+            return fail != null ? fail : activeSubs(q);
+        });
+        r.user("Subscription/SVIP/GooglePlay/validate", q -> {
+            Reply fail = deliver(q, "svip");
+            return fail != null ? fail : Reply.ok(J.obj("money", q.user.money));
+        });
+        r.user("Subscription/MatchUnlimited/GooglePlay/validateReceipt", q -> {
+            Reply fail = deliver(q, "unlimited");
+            return fail != null ? fail : Reply.ok(null);
+        });
+        r.user("Subscription/Active/get", ShopApi::activeSubs);
+        r.user("Subscription/VCP/getConfigs", q -> Reply.ok(J.obj("vip_saved_for_match", 0, "vcp_rebate_fee", 0,
+                "vcp_experiment_group", 0, "basic_store_show", true, "vcp_renew_status", q.user.isVcp() ? 1 : 0,
+                "basic_renew_status", 0, "svip_group", 0, "svip_renew_status", q.user.isSvip() ? 1 : 0,
+                "vcp_purchase_source", 0)));
+        r.user("Subscription/VCP/getAllDetails", ShopApi::vcpDetails);
+        r.user("Subscription/Third/VCP/cancelSubscription", q -> {
+            if (!q.user.isVcp()) {
+                return Reply.fail(20, "no active subscription");
+            }
+            q.user.states.put("vcp_auto_renew", "false");
+            return Reply.ok(null);
+        });
+        r.user("Subscription/SVIP/getAllDetails", q -> Reply.ok(J.obj("is_svip", q.user.isSvip(),
+                "expire_at", q.user.svipUntil / 1000, "daily_coins", q.store.catalog.dailyCoins,
+                "claimed_today", LocalDate.now().toString().equals(q.user.lastDailyCoinsDay),
+                "products", products(q.store, "svip"))));
+        r.user("Subscription/SVIP/getCoin", ShopApi::claimDailyCoins);
+        r.user("Subscription/VCP/incrTrialPopupTimes", q -> {
+            int n = Integer.parseInt(q.user.states.getOrDefault("trial_popup_times", "0")) + 1;
+            q.user.states.put("trial_popup_times", String.valueOf(n));
+            return Reply.ok(J.obj("use_times", n));
+        });
+        r.user("Subscription/VCP/reclaimRebateFee", q -> Reply.ok(J.obj("money", q.user.money, "reclaimed", false,
+                "vip_saved_for_match", 0)));
+        r.user("GiftPackage/buy", q -> Reply.fail(20, "no gift packages on sale"));
+        r.user("Backpack/listAll", q -> Reply.ok(J.obj("list", new JsonArray(), "title", "", "content", "")));
+        r.user("MatchScore/getRedeemProducts", ShopApi::redeemProducts);
+        r.user("MatchScore/redeemGemsWithMatchScore", ShopApi::redeem);
+        r.user("SecretMedia/unlock/list", q -> Reply.ok(J.obj("list", new JsonArray())));
+        r.user("SecretMedia/unlock", q -> Reply.fail(20, "media not found"));
+    }
+
+    static JsonArray products(Store store, String kind) {
+        JsonArray a = new JsonArray();
+        for (Catalog.Product p : store.catalog.products) {
+            if (!p.kind.equals(kind)) {
+                continue;
+            }
+            if ("gem".equals(kind)) {
+                a.add(J.obj("product_id", p.id, "gemcount", p.gems, "original_gemcount", p.gems,
+                        "extra_gemcount", p.extraGems, "dollar_price", p.price, "hot", 0, "best", 0, "one_life", 0,
+                        "icon", "", "icon_small", "", "discount", "", "activity_gemcount", 0, "activity_label", "",
+                        "is_low_price", false, "item_category", "gem"));
+            } else {
+                a.add(J.obj("product_id", p.id, "product_price_usd", p.price, "is_default", false,
+                        "period", p.days, "period_type", "day", "discount", 0, "first_discount", 0,
+                        "item_category", kind));
+            }
+        }
+        return a;
+    }
+
+    /** AllProductsResponse; "gem" is GetStoreListResponse with its products under "list". */
+    static Reply allProducts(Req r) {
+        return Reply.ok(J.obj("gem", J.obj("list", products(r.store, "gem")),
+                "unlimited_match", J.obj("list", products(r.store, "unlimited")),
+                "user_type", r.user.hasPaid ? 1 : 0));
+    }
+
+    static Reply localProducts(Req r) {
+        JsonArray out = new JsonArray();
+        for (String id : J.strings(r.body, "product_id_list")) {
+            Catalog.Product p = r.store.catalog.product(id);
+            if (p != null) {
+                out.add(J.obj("product_id", p.id, "gemcount", String.valueOf(p.gems),
+                        "extra_gemcount", String.valueOf(p.extraGems), "dollar_price", p.price, "price", p.price,
+                        "currency", "USD", "symbol", "$", "discount_price", p.price, "item_category", p.kind,
+                        "nation_code", r.user.nation));
+            }
+        }
+        return Reply.ok(J.obj("products", out, "url", ""));
+    }
+
+    static Reply startTransaction(Req r, boolean subscription) {
+        String productId = r.str("product_id");
+        Catalog.Product p = productId == null ? null : r.store.catalog.product(productId);
+        if (p == null || "gem".equals(p.kind) == subscription) {
+            return Reply.fail(20, "product not found");
+        }
+        Store.Transaction t = new Store.Transaction();
+        t.token = "tx" + Store.randomToken(10);
+        t.uid = r.user.uid;
+        t.productId = p.id;
+        t.subscription = subscription;
+        r.store.transactions.put(t.token, t);
+        return Reply.ok(J.obj("transaction_token", t.token));
+    }
+
+    /**
+     * Checks the purchase in the body with the billing stand-in and grants its product. Returns
+     * null when granted, else the error reply.
+     */
+    static Reply deliver(Req r, String expectedKind) {
+        String data = r.str("purchase_data", "purchaseData", "receipt");
+        String purchaseToken = Billing.purchaseToken(data);
+        String txToken = r.str("transaction_token");
+        Store.Transaction tx = txToken == null ? null : r.store.transactions.get(txToken);
+        if (tx != null && tx.uid != r.user.uid) {
+            return Reply.fail(20, "transaction not found");
+        }
+        String productId = tx != null ? tx.productId : r.str("product_id");
+        if (productId == null) {
+            productId = Billing.productId(data);
+        }
+        Catalog.Product p = productId == null ? null : r.store.catalog.product(productId);
+        if (p == null || (expectedKind != null && !p.kind.equals(expectedKind))) {
+            return Reply.fail(20, "product not found");
+        }
+        if (!Billing.isPaid(purchaseToken)) {
+            logger.info("purchase of {} by {} not paid", p.id, r.user.uid);
+            return Reply.fail(31, "payment not completed");
+        }
+        if (!r.store.usedPurchases.add(purchaseToken)) {
+            return Reply.fail(32, "purchase already used");
+        }
+        if (tx != null) {
+            tx.finished = true;
+        }
+        Store.User u = r.user;
+        long now = System.currentTimeMillis();
+        long period = p.days * 24L * 3600 * 1000;
+        switch (p.kind) {
+            case "gem":
+                u.money += p.gems + p.extraGems;
+                break;
+            case "vcp":
+                u.vcpUntil = Math.max(u.vcpUntil, now) + period;
+                break;
+            case "svip":
+                u.svipUntil = Math.max(u.svipUntil, now) + period;
+                break;
+            default:
+                u.unlimitedUntil = Math.max(u.unlimitedUntil, now) + period;
+                break;
+        }
+        r.user.states.put("first_buy_done", "true");
+        logger.info("user {} paid for {}", u.uid, p.id);
+        return null;
+    }
+
+    static Reply finishTransaction(Req r) {
+        boolean firstBuy = !r.user.hasPaid;
+        Reply fail = deliver(r, null);
+        if (fail != null) {
+            return fail;
+        }
+        r.user.hasPaid = true;
+        return Reply.ok(J.obj("unlock_like_profile", 0, "reconnect", 0, "super_message", r.user.superMessage,
+                "money", r.user.money, "first_buy", firstBuy));
+    }
+
+    static Reply activeSubs(Req r) {
+        JsonArray list = new JsonArray();
+        if (r.user.isVcp()) {
+            list.add(J.obj("type", "vcp", "expire_at", r.user.vcpUntil / 1000));
+        }
+        if (r.user.isSvip()) {
+            list.add(J.obj("type", "svip", "expire_at", r.user.svipUntil / 1000));
+        }
+        if (r.user.unlimitedUntil > System.currentTimeMillis()) {
+            list.add(J.obj("type", "unlimited_match", "expire_at", r.user.unlimitedUntil / 1000));
+        }
+        return Reply.ok(J.obj("list", list, "super_message", r.user.superMessage));
+    }
+
+    static Reply vcpDetails(Req r) {
+        return Reply.ok(J.obj("products", products(r.store, "vcp"), "purchase_products", new JsonArray(),
+                "basic_subscription_products", new JsonArray(), "basic_purchase_products", new JsonArray(),
+                "svip_subscription_products", products(r.store, "svip"), "description", new JsonArray(),
+                "svip_description", new JsonArray()));
+    }
+
+    static Reply claimDailyCoins(Req r) {
+        if (!r.user.isSvip()) {
+            return Reply.fail(23, "needs an active subscription");
+        }
+        String today = LocalDate.now().toString();
+        if (today.equals(r.user.lastDailyCoinsDay)) {
+            return Reply.fail(24, "already claimed today", J.obj("money", r.user.money));
+        }
+        r.user.lastDailyCoinsDay = today;
+        r.user.money += r.store.catalog.dailyCoins;
+        return Reply.ok(J.obj("money", r.user.money));
+    }
+
+    static Reply redeemProducts(Req r) {
+        JsonArray list = new JsonArray();
+        for (Catalog.Redeem x : r.store.catalog.redeems) {
+            list.add(J.obj("product_name", x.name, "match_score", x.scoreCost, "gemcount", x.gems));
+        }
+        return Reply.ok(J.obj("list", list, "match_score", r.user.matchScore));
+    }
+
+    static Reply redeem(Req r) {
+        String name = r.str("product_name");
+        for (Catalog.Redeem x : r.store.catalog.redeems) {
+            if (x.name.equals(name)) {
+                if (r.user.matchScore < x.scoreCost) {
+                    return Reply.fail(13, "not enough match score",
+                            J.obj("match_score", r.user.matchScore, "money", r.user.money));
+                }
+                r.user.matchScore -= x.scoreCost;
+                r.user.money += x.gems;
+                return Reply.ok(J.obj("match_score", r.user.matchScore, "money", r.user.money));
+            }
+        }
+        return Reply.fail(20, "product not found");
+    }
+
+    static JsonObject balance(Store.User u) {
+        return J.obj("money", u.money, "match_score", u.matchScore);
+    }
+}

@@ -1,0 +1,174 @@
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/** Friends, likes, blocks and reports. */
+final class SocialApi {
+
+    void register(Routes r) {
+        r.user("BlockList/addBlock", SocialApi::block);
+        r.user("Cross/Match/unmatch", SocialApi::block);
+        r.user("BlockList/unBlock", q -> {
+            Store.User t = q.target();
+            if (t == null || !q.store.blocks.getOrDefault(q.user.uid, new HashMap<>()).containsKey(t.uid)) {
+                return Reply.fail(20, "not blocked");
+            }
+            q.store.blocks.get(q.user.uid).remove(t.uid);
+            return Reply.ok(null);
+        });
+        r.user("BlockList/getBlockList", SocialApi::blockList);
+        r.user("FriendList/getAllFriendList", q -> friendList(q, false));
+        r.user("FriendList/getNewFriendList", q -> friendList(q, true));
+        r.user("FriendList/getFriendCount", q -> {
+            int unread = 0;
+            for (Store.Friend f : q.store.friends.getOrDefault(q.user.uid, new HashMap<>()).values()) {
+                if (f.unread) {
+                    unread++;
+                }
+            }
+            return Reply.ok(J.obj("unread_count", unread, "friend_token", q.user.token));
+        });
+        r.user("MatchRoom/like", q -> {
+            Reply rep = addFriend(q, "match_room");
+            return rep;
+        });
+        r.user("LikeWall/like", SocialApi::like);
+        r.user("LikeWall/likeCount", q -> {
+            Map<Long, Long> mine = q.store.likes.getOrDefault(q.user.uid, new HashMap<>());
+            return Reply.ok(J.obj("count", mine.size(), "like_count", mine.size()));
+        });
+        r.user("LikeWall/recommendList", SocialApi::likeWall);
+        r.user("User/report", SocialApi::report);
+    }
+
+    /** Friend request from a to b; mutual requests make friends. Returns true when mutual. */
+    static boolean request(Store store, long a, long b) {
+        if (store.areFriends(a, b)) {
+            return true;
+        }
+        if (store.friendRequests.getOrDefault(b, new HashSet<>()).contains(a)) {
+            store.makeFriends(a, b);
+            store.push(b, "friend_added", J.obj("uid", a));
+            store.push(a, "friend_added", J.obj("uid", b));
+            RewardApi.progress(store, a, 3);
+            RewardApi.progress(store, b, 3);
+            return true;
+        }
+        store.friendRequests.computeIfAbsent(a, k -> new HashSet<>()).add(b);
+        store.push(b, "friend_request", J.obj("uid", a));
+        return false;
+    }
+
+    static Reply addFriend(Req r, String source) {
+        Store.User t = r.target();
+        if (t == null || t.uid == r.user.uid) {
+            return Reply.fail(20, "user not found");
+        }
+        if (r.store.isBlocked(r.user.uid, t.uid)) {
+            return Reply.fail(22, "blocked");
+        }
+        boolean mutual = request(r.store, r.user.uid, t.uid);
+        JsonObject status = J.obj("liked", true, "liked_by", mutual, "source", source);
+        return Reply.ok(J.obj("is_mutual", mutual, "rvc_like_status", status, "is_friend", mutual));
+    }
+
+    static Reply block(Req r) {
+        Store.User t = r.target();
+        if (t == null || t.uid == r.user.uid) {
+            return Reply.fail(20, "user not found");
+        }
+        r.store.blocks.computeIfAbsent(r.user.uid, k -> new LinkedHashMap<>()).put(t.uid, System.currentTimeMillis());
+        r.store.unfriend(r.user.uid, t.uid);
+        Store.Conversation c = r.store.conversationBetween(r.user.uid, t.uid);
+        if (c != null) {
+            c.hidden.add(r.user.uid);
+        }
+        return Reply.ok(null);
+    }
+
+    static Reply blockList(Req r) {
+        JsonArray list = new JsonArray();
+        for (Map.Entry<Long, Long> e : r.store.blocks.getOrDefault(r.user.uid, new LinkedHashMap<>()).entrySet()) {
+            Store.User u = r.store.users.get(e.getKey());
+            if (u != null) {
+                list.add(J.obj("user", Views.other(u), "created_at", e.getValue() / 1000));
+            }
+        }
+        return Reply.ok(J.obj("list", list, "page_cursor", 0));
+    }
+
+    static Reply friendList(Req r, boolean onlyNew) {
+        JsonArray list = new JsonArray();
+        Map<Long, Store.Friend> mine = r.store.friends.getOrDefault(r.user.uid, new LinkedHashMap<>());
+        for (Map.Entry<Long, Store.Friend> e : mine.entrySet()) {
+            Store.User u = r.store.users.get(e.getKey());
+            if (u == null || (onlyNew && !e.getValue().unread)) {
+                continue;
+            }
+            list.add(J.obj("is_unread", e.getValue().unread, "create_at", e.getValue().since / 1000,
+                    "user", Views.other(u)));
+        }
+        if (onlyNew) {
+            for (Store.Friend f : mine.values()) {
+                f.unread = false;
+            }
+        }
+        return Reply.ok(J.obj("next_cursor", null, "list", list, "count", list.size()));
+    }
+
+    static Reply like(Req r) {
+        Store.User t = r.target();
+        if (t == null || t.uid == r.user.uid) {
+            return Reply.fail(20, "user not found");
+        }
+        if (r.store.isBlocked(r.user.uid, t.uid)) {
+            return Reply.fail(22, "blocked");
+        }
+        r.store.likes.computeIfAbsent(t.uid, k -> new LinkedHashMap<>()).put(r.user.uid, System.currentTimeMillis());
+        boolean mutual = r.store.likes.getOrDefault(r.user.uid, new HashMap<>()).containsKey(t.uid);
+        if (mutual) {
+            request(r.store, r.user.uid, t.uid);
+            request(r.store, t.uid, r.user.uid);
+        } else {
+            r.store.push(t.uid, "like", J.obj("uid", r.user.uid));
+        }
+        return Reply.ok(J.obj("is_mutual", mutual, "like_count", r.store.likes.get(t.uid).size()));
+    }
+
+    /** Users who liked me, newest first (RecentRecommendListResponse). */
+    static Reply likeWall(Req r) {
+        JsonArray list = new JsonArray();
+        for (Map.Entry<Long, Long> e : r.store.likes.getOrDefault(r.user.uid, new LinkedHashMap<>()).entrySet()) {
+            Store.User u = r.store.users.get(e.getKey());
+            if (u != null && !r.store.isBlocked(r.user.uid, u.uid)) {
+                list.add(J.obj("target_user", Views.other(u), "created_at", e.getValue() / 1000, "duration", 0));
+            }
+        }
+        return Reply.ok(J.obj("list", list));
+    }
+
+    static Reply report(Req r) {
+        long target = r.lng(0, "target_uid", "target_union_uid");
+        Store.User t = r.store.user(target);
+        if (t == null) {
+            return Reply.fail(20, "user not found");
+        }
+        JsonObject report = r.body.deepCopy();
+        report.remove("token");
+        report.addProperty("from", r.user.uid);
+        report.addProperty("target", t.uid);
+        report.addProperty("at", System.currentTimeMillis() / 1000);
+        r.store.reports.add(report);
+        if (r.num(0, "add_block") == 1) {
+            r.store.blocks.computeIfAbsent(r.user.uid, k -> new LinkedHashMap<>()).put(t.uid, System.currentTimeMillis());
+            r.store.unfriend(r.user.uid, t.uid);
+        }
+        return Reply.ok(null);
+    }
+}
