@@ -1,18 +1,57 @@
 package com.obtafen.android.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.obtafen.android.R;
 
 /**
- * getRoot always throws, so this binding can never supply a view.
+ * Holds typed references to the views of R.layout.layout_find_placehoder. They are looked up once in bind,
+ * so callers never search the tree again.
  */
 public final class LayoutFindPlacehoderBinding implements ViewBinding {
-  // This binding keeps no root view.
+  @NonNull
+  private final LinearLayout rootView;
+
+  private LayoutFindPlacehoderBinding(@NonNull LinearLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   @NonNull
-  public View getRoot() {
-    throw new UnsupportedOperationException();
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static LayoutFindPlacehoderBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static LayoutFindPlacehoderBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.layout_find_placehoder, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static LayoutFindPlacehoderBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      return new LayoutFindPlacehoderBinding((LinearLayout) rootView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }
