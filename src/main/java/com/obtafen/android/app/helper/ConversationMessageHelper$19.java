@@ -229,18 +229,10 @@ class ConversationMessageHelper$19 implements IMPrivateMessageReceiveListener.IM
             return;
         }
 
-        // The reward data is refreshed before it is read, and the save waits for getRewardInfo.
-        // Listeners therefore hear of this message only after the reward info has been delivered.
+        // The reward data is refreshed before it is read, and the save waits for getRewardIdList.
+        // Listeners therefore hear of this message only after the reward id list has been delivered.
         ChatRewardHelper.getInstance().refresh();
-        ChatRewardHelper.getInstance().getRewardInfo(result -> {
-            helper.saveMessage(message, new SimpleCallback<OldConversationMessage>() {
-                @Override
-                public void onFinished(OldConversationMessage message) {
-                    super.onFinished(message);
-                    notifyListeners(message, conversation);
-                }
-            });
-        });
+        ChatRewardHelper.getInstance().getRewardIdList(new ConversationMessageHelper$19$21(this, message, conversation));
     }
 
     @Override
@@ -381,13 +373,9 @@ class ConversationMessageHelper$19 implements IMPrivateMessageReceiveListener.IM
         } else if (parameter1.isRoomEmoji()) {
             // The callback ignores the returned sticker. The request only has to finish before the
             // save.
-            RoomEmojiHelper.getInstance().requestSticker(parameter1.getEmojiId(), emojiSticker -> {
-                sendPendingMessage(message, messageAndConversationPair);
-            });
+            RoomEmojiHelper.getInstance().requestSticker(parameter1.getEmojiId(), new ConversationMessageHelper$19$1(this, message, messageAndConversationPair));
         } else {
-            EmojiStickerHelper.getInstance().requestSticker(parameter1.getEmojiId(), emojiSticker -> {
-                sendPendingMessage(message, messageAndConversationPair);
-            });
+            EmojiStickerHelper.getInstance().requestSticker(parameter1.getEmojiId(), new ConversationMessageHelper$19$2(this, message, messageAndConversationPair));
         }
     }
 
@@ -543,9 +531,7 @@ class ConversationMessageHelper$19 implements IMPrivateMessageReceiveListener.IM
 
         // The save waits until the current user has been fetched. Whether the message is kept at
         // all depends on that user (see sendForNonChinaUser).
-        CurrentUserHelper.getInstance().fetchCurrentUser(currentUser -> {
-            sendForNonChinaUser(currentUser, message, conversation);
-        });
+        CurrentUserHelper.getInstance().fetchCurrentUser(new UserFetchCallback(helper.incomingHandler, message, conversation));
     }
 
     @Override
@@ -873,15 +859,7 @@ class ConversationMessageHelper$19 implements IMPrivateMessageReceiveListener.IM
         }
 
         ChatRewardHelper.getInstance().refresh();
-        ChatRewardHelper.getInstance().getRewardInfo(result -> {
-            helper.saveMessage(message, new SimpleCallback<OldConversationMessage>() {
-                @Override
-                public void onFinished(OldConversationMessage message) {
-                    super.onFinished(message);
-                    notifyListeners(message, conversation);
-                }
-            });
-        });
+        ChatRewardHelper.getInstance().getRewardIdList(new ConversationMessageHelper$19$19(this, message, conversation));
     }
 
     @Override
@@ -908,15 +886,7 @@ class ConversationMessageHelper$19 implements IMPrivateMessageReceiveListener.IM
         // The gender-verify list is refreshed first, and the save waits for getGenderVerifyList.
         // Listeners hear of this message only after that list has been delivered.
         GenderVerifyHelper.getInstance().refresh();
-        GenderVerifyHelper.getInstance().getGenderVerifyList(genderVerifyList -> {
-            helper.saveMessage(message, new SimpleCallback<OldConversationMessage>() {
-                @Override
-                public void onFinished(OldConversationMessage message) {
-                    super.onFinished(message);
-                    notifyListeners(message, conversation);
-                }
-            });
-        });
+        GenderVerifyHelper.getInstance().getGenderVerifyList(new ConversationMessageHelper$19$22(this, message, conversation));
     }
 
     @Override
