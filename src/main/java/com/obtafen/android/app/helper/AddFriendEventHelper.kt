@@ -63,7 +63,7 @@ object AddFriendEventHelper {
      * Nothing is reported if the user fetch fails or the current user is null.
      */
     private fun fetchCommonParams(uid: Long, source: String, callback: (HashMap<String, String>) -> Unit) {
-        GetOtherInformationHelper.c().h(uid, object : BaseGetObjectCallback<GetOldOtherUserV3Response> {
+        GetOtherInformationHelper.getInstance().getOtherUser(uid, object : BaseGetObjectCallback<GetOldOtherUserV3Response> {
             override fun onFetched(matchUser: GetOldOtherUserV3Response) {
                 val self = CurrentUserHelper.y().u() ?: return
                 val map = HashMap<String, String>()

@@ -60,7 +60,7 @@ object RequestFriendHelper {
         // Sources are stored before the lookup, so getSource works even if it fails; entries are
         // never removed.
         sourceBuyUidMap.putAll(listMap)
-        GetOtherInformationHelper.c().d(uidList, object : BaseGetObjectCallback<List<OldMatchUser>>{
+        GetOtherInformationHelper.getInstance().getMatchUsers(uidList, object : BaseGetObjectCallback<List<OldMatchUser>>{
             override fun onFetched(infoList: List<OldMatchUser>) {
                 val userMap = infoList.associateBy { user->user.uid }
                 // Keeps the request order and drops uids the lookup did not return; repeated items
