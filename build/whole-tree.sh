@@ -16,7 +16,7 @@ kcp=$(for j in kotlin/kotlin-compiler-embeddable/$kotlin kotlin/kotlin-stdlib/$k
         kotlin/kotlin-daemon-embeddable/$kotlin kotlin/kotlin-reflect/1.6.10 intellij/deps/trove4j/1.0.20200330 \
         kotlinx/kotlinx-coroutines-core-jvm/1.6.4 annotations/13.0; do ls "$m2"/org/jetbrains/$j/*.jar; done | paste -sd:)
 rm -rf "$out/kt" "$out/java" && mkdir -p "$out/kt" "$out/java"
-find src/main/java target/generated-sources/r stubs/java -name '*.kt' -o -name '*.java' > "$out/sources.txt"
+find src/main/java target/generated-sources/r stubs/java stubs/backend/src -name '*.kt' -o -name '*.java' > "$out/sources.txt"
 java -Xmx6g -cp "$kcp" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler -nowarn -no-stdlib -jvm-target 17 \
     -d "$out/kt" -cp "$cp" @"$out/sources.txt" > "$out/errors.txt" 2>&1 || true
 grep '\.java$' "$out/sources.txt" > "$out/java-sources.txt"
