@@ -23,8 +23,8 @@ public class AppealResultFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mImageView = Utils.e(source, R.id.result_logo, "field 'mImageView'", ImageView.class);
-    target.mTextView = Utils.e(source, R.id.result_text, "field 'mTextView'", TextView.class);
+    target.mImageView = Utils.findRequiredViewAsType(source, R.id.result_logo, "field 'mImageView'", ImageView.class);
+    target.mTextView = Utils.findRequiredViewAsType(source, R.id.result_text, "field 'mTextView'", TextView.class);
     // btn_log_out is bound only for its click and gets no field, so unbind has only the listener
     // to clear.
     view = Utils.findRequiredView(source, R.id.btn_log_out, "method 'onLogoutClick'");

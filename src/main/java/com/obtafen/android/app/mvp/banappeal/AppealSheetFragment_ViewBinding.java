@@ -23,10 +23,10 @@ public class AppealSheetFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mPhotosView = Utils.e(source, R.id.id_ban_appeal_photos, "field 'mPhotosView'", PhotoManagerView.class);
+    target.mPhotosView = Utils.findRequiredViewAsType(source, R.id.id_ban_appeal_photos, "field 'mPhotosView'", PhotoManagerView.class);
     // One view serves as both mBtnAppeal and the click source. A missing btn_appeal throws here.
     view = Utils.findRequiredView(source, R.id.btn_appeal, "field 'mBtnAppeal' and method 'onAppealClick'");
-    target.mBtnAppeal = Utils.b(view, R.id.btn_appeal, "field 'mBtnAppeal'", TextView.class);
+    target.mBtnAppeal = Utils.castView(view, R.id.btn_appeal, "field 'mBtnAppeal'", TextView.class);
     viewAppeal = view;
     // ButterKnife's DebouncingOnClickListener drops clicks that arrive too close together, so a
     // double tap does not fire onAppealClick twice.

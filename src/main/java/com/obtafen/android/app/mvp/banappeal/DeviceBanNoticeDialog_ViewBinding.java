@@ -29,11 +29,11 @@ public class DeviceBanNoticeDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTitle = Utils.e(source, R.id.dialog_title, "field 'mTitle'", TextView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.dialog_title, "field 'mTitle'", TextView.class);
     // Throws if dialog_confirm is missing, so a bad layout fails at bind time rather than later on
     // a null field.
     view = Utils.findRequiredView(source, R.id.dialog_confirm, "field 'mConfirm' and method 'onConfirmClick'");
-    target.mConfirm = Utils.b(view, R.id.dialog_confirm, "field 'mConfirm'", DefaultBtnTextView.class);
+    target.mConfirm = Utils.castView(view, R.id.dialog_confirm, "field 'mConfirm'", DefaultBtnTextView.class);
     // Kept apart from mConfirm so unbind can still detach the listener after the field is nulled.
     viewConfirm = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -43,7 +43,7 @@ public class DeviceBanNoticeDialog_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.dialog_cancel, "field 'mCancel' and method 'onCancelClick'");
-    target.mCancel = Utils.b(view, R.id.dialog_cancel, "field 'mCancel'", TextView.class);
+    target.mCancel = Utils.castView(view, R.id.dialog_cancel, "field 'mCancel'", TextView.class);
     viewCancel = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -23,12 +23,12 @@ public class BlockListActivity_ViewBinding implements Unbinder {
   public BlockListActivity_ViewBinding(BlockListActivity target, View source) {
     this.target = target;
 
-    target.mRvBlockList = Utils.e(source, R.id.rv_block, "field 'mRvBlockList'", RecyclerView.class);
+    target.mRvBlockList = Utils.findRequiredViewAsType(source, R.id.rv_block, "field 'mRvBlockList'", RecyclerView.class);
     // Kept as a plain View with no cast, so any view type works for the empty state. A missing id
     // still throws.
     target.mLlBlockListEmpty = Utils.findRequiredView(source, R.id.ll_block_list_empty, "field 'mLlBlockListEmpty'");
-    target.mRefreshLayout = Utils.e(source, R.id.refresh_layout, "field 'mRefreshLayout'", TwinklingRefreshLayout.class);
-    target.mCustomBlockListTitle = Utils.e(source, R.id.custom_block_list_title, "field 'mCustomBlockListTitle'", CustomTitleView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'mRefreshLayout'", TwinklingRefreshLayout.class);
+    target.mCustomBlockListTitle = Utils.findRequiredViewAsType(source, R.id.custom_block_list_title, "field 'mCustomBlockListTitle'", CustomTitleView.class);
   }
 
   @Override

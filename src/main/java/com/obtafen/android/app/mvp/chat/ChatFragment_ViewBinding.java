@@ -25,8 +25,8 @@ public class ChatFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTabLayout = Utils.e(source, R.id.tab_layout, "field 'mTabLayout'", TabLayout.class);
-    target.mViewPager = Utils.e(source, R.id.viewpager, "field 'mViewPager'", HorizontalViewPager.class);
+    target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'mTabLayout'", TabLayout.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'mViewPager'", HorizontalViewPager.class);
     // The found view is stored twice: as mChatSearch for the fragment and as viewChatSearch so
     // unbind can still reach it.
     view = Utils.findRequiredView(source, R.id.chat_search, "field 'mChatSearch' and method 'onSearchClick'");

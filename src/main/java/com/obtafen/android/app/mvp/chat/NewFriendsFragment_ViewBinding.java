@@ -18,7 +18,7 @@ public class NewFriendsFragment_ViewBinding implements Unbinder {
   public NewFriendsFragment_ViewBinding(NewFriendsFragment target, View source) {
     this.target = target;
 
-    target.mMainRecyclerView = Utils.e(source, R.id.main_recyclerview, "field 'mMainRecyclerView'", RecyclerView.class);
+    target.mMainRecyclerView = Utils.findRequiredViewAsType(source, R.id.main_recyclerview, "field 'mMainRecyclerView'", RecyclerView.class);
     // Bound as a plain View with no cast. A layout without empty_data_view throws at bind time.
     target.noDataView = Utils.findRequiredView(source, R.id.empty_data_view, "field 'noDataView'");
   }

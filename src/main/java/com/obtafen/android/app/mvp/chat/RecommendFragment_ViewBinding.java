@@ -23,11 +23,11 @@ public class RecommendFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTvRefreshOff = Utils.e(source, R.id.tv_refresh_off, "field 'mTvRefreshOff'", TextView.class);
-    target.mTvRefreshCost = Utils.e(source, R.id.tv_refresh_cost, "field 'mTvRefreshCost'", TextView.class);
+    target.mTvRefreshOff = Utils.findRequiredViewAsType(source, R.id.tv_refresh_off, "field 'mTvRefreshOff'", TextView.class);
+    target.mTvRefreshCost = Utils.findRequiredViewAsType(source, R.id.tv_refresh_cost, "field 'mTvRefreshCost'", TextView.class);
     // mLlRefreshModule and mRefreshRedDot are plain Views, and a missing id throws at bind time.
     target.mLlRefreshModule = Utils.findRequiredView(source, R.id.ll_refresh_module, "field 'mLlRefreshModule'");
-    target.lottieRefresh = Utils.e(source, R.id.lottieRefresh, "field 'lottieRefresh'", LottieAnimationView.class);
+    target.lottieRefresh = Utils.findRequiredViewAsType(source, R.id.lottieRefresh, "field 'lottieRefresh'", LottieAnimationView.class);
     target.mRefreshRedDot = Utils.findRequiredView(source, R.id.refresh_red_dot, "field 'mRefreshRedDot'");
     // The click source is cl_refresh, a separate view from ll_refresh_module, and it gets no
     // fragment field.

@@ -24,13 +24,13 @@ public class MainActivity_ViewBinding implements Unbinder {
   public MainActivity_ViewBinding(MainActivity target, View source) {
     this.target = target;
 
-    target.mViewPager = Utils.e(source, R.id.vp_main, "field 'mViewPager'", HorizontalNoScrollAnimViewPager.class);
-    target.mIndicator = Utils.e(source, R.id.main_tabs_indicator, "field 'mIndicator'", TabLayout.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.vp_main, "field 'mViewPager'", HorizontalNoScrollAnimViewPager.class);
+    target.mIndicator = Utils.findRequiredViewAsType(source, R.id.main_tabs_indicator, "field 'mIndicator'", TabLayout.class);
     // Looked up without a class argument, so the field is used as a plain View.
-    target.mTransIndicatorBkg = Utils.d(source, R.id.trans_main_tabs_indicator_container_bkg, "field 'mTransIndicatorBkg'");
-    target.mTransIndicator = Utils.e(source, R.id.trans_main_tabs_indicator, "field 'mTransIndicator'", TabLayout.class);
-    target.mIndicatorWrapper = Utils.e(source, R.id.main_tabs_indicator_wrapper, "field 'mIndicatorWrapper'", FrameLayout.class);
-    target.mSeperateLine = Utils.d(source, R.id.v_seperate_trans_line, "field 'mSeperateLine'");
+    target.mTransIndicatorBkg = Utils.findRequiredView(source, R.id.trans_main_tabs_indicator_container_bkg, "field 'mTransIndicatorBkg'");
+    target.mTransIndicator = Utils.findRequiredViewAsType(source, R.id.trans_main_tabs_indicator, "field 'mTransIndicator'", TabLayout.class);
+    target.mIndicatorWrapper = Utils.findRequiredViewAsType(source, R.id.main_tabs_indicator_wrapper, "field 'mIndicatorWrapper'", FrameLayout.class);
+    target.mSeperateLine = Utils.findRequiredView(source, R.id.v_seperate_trans_line, "field 'mSeperateLine'");
   }
 
   @Override

@@ -23,12 +23,12 @@ public class DailyRewardSignInAdapter$ViewHolder_ViewBinding implements Unbinder
     public DailyRewardSignInAdapter$ViewHolder_ViewBinding(DailyRewardSignInAdapter.ViewHolder target, View source) {
         this.target = target;
 
-        target.mTitleBg = Utils.d(source, R.id.title_bg, "field 'mTitleBg'");
-        target.mTitle = Utils.e(source, R.id.title, "field 'mTitle'", TextView.class);
-        target.mClaimIcon = Utils.d(source, R.id.claim_icon, "field 'mClaimIcon'");
-        target.mIcon = Utils.e(source, R.id.icon, "field 'mIcon'", ImageView.class);
-        target.mCount = Utils.e(source, R.id.count, "field 'mCount'", TextView.class);
-        target.mTitleContent = Utils.d(source, R.id.title_content, "field 'mTitleContent'");
+        target.mTitleBg = Utils.findRequiredView(source, R.id.title_bg, "field 'mTitleBg'");
+        target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
+        target.mClaimIcon = Utils.findRequiredView(source, R.id.claim_icon, "field 'mClaimIcon'");
+        target.mIcon = Utils.findRequiredViewAsType(source, R.id.icon, "field 'mIcon'", ImageView.class);
+        target.mCount = Utils.findRequiredViewAsType(source, R.id.count, "field 'mCount'", TextView.class);
+        target.mTitleContent = Utils.findRequiredView(source, R.id.title_content, "field 'mTitleContent'");
     }
 
     @Override

@@ -21,8 +21,8 @@ public class DailyRewardsActivity_ViewBinding implements Unbinder {
     @UiThread
     public DailyRewardsActivity_ViewBinding(DailyRewardsActivity target, View source) {
         this.target = target;
-        target.mTitleView = Utils.e(source, R.id.title_view, "field 'mTitleView'", CustomTitleView.class);
-        target.mDailyTaskRecycle = Utils.e(source, R.id.daily_task_recycle, "field 'mDailyTaskRecycle'", RecyclerView.class);
+        target.mTitleView = Utils.findRequiredViewAsType(source, R.id.title_view, "field 'mTitleView'", CustomTitleView.class);
+        target.mDailyTaskRecycle = Utils.findRequiredViewAsType(source, R.id.daily_task_recycle, "field 'mDailyTaskRecycle'", RecyclerView.class);
     }
 
     @Override

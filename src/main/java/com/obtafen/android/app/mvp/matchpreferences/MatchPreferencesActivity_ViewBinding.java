@@ -33,9 +33,9 @@ public class MatchPreferencesActivity_ViewBinding implements Unbinder {
   @UiThread
   public MatchPreferencesActivity_ViewBinding(final MatchPreferencesActivity target, View source) {
     this.target = target;
-    target.mTitleView = Utils.e(source, 2131362091, "field 'mTitleView'", CustomTitleView.class);
-    View view = Utils.d(source, 2131363322, "field 'mAcceptSwitch' and method 'onSwitchAcceptChecked'");
-    target.mAcceptSwitch = Utils.b(view, 2131363322, "field 'mAcceptSwitch'", SwitchButton.class);
+    target.mTitleView = Utils.findRequiredViewAsType(source, 2131362091, "field 'mTitleView'", CustomTitleView.class);
+    View view = Utils.findRequiredView(source, 2131363322, "field 'mAcceptSwitch' and method 'onSwitchAcceptChecked'");
+    target.mAcceptSwitch = Utils.castView(view, 2131363322, "field 'mAcceptSwitch'", SwitchButton.class);
     // The same view is both the mAcceptSwitch field and the listener target, so it is looked up
     // once.
     this.acceptSwitchView = view;
@@ -46,10 +46,10 @@ public class MatchPreferencesActivity_ViewBinding implements Unbinder {
             target.onSwitchAcceptChecked(checked);
           }
         });
-    target.mAcceptContent = Utils.d(source, 2131363202, "field 'mAcceptContent'");
-    target.mRecordSwitch = Utils.e(source, 2131363323, "field 'mRecordSwitch'", SwitchButton.class);
+    target.mAcceptContent = Utils.findRequiredView(source, 2131363202, "field 'mAcceptContent'");
+    target.mRecordSwitch = Utils.findRequiredViewAsType(source, 2131363323, "field 'mRecordSwitch'", SwitchButton.class);
     // Both the field and the click handler use this view.
-    view = Utils.d(source, 2131362678, "field 'mRecordContent' and method 'onScreenRecordingClick'");
+    view = Utils.findRequiredView(source, 2131362678, "field 'mRecordContent' and method 'onScreenRecordingClick'");
     target.mRecordContent = view;
     // Kept so unbind can still remove the listener after nulling mRecordContent.
     this.recordContentView = view;

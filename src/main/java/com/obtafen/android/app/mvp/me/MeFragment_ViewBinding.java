@@ -60,11 +60,11 @@ public class MeFragment_ViewBinding implements Unbinder {
   @UiThread
   public MeFragment_ViewBinding(final MeFragment target, View source) {
     this.target = target;
-    target.mAvatar = Utils.e(source, 2131362987, "field 'mAvatar'", ImageView.class);
+    target.mAvatar = Utils.findRequiredViewAsType(source, 2131362987, "field 'mAvatar'", ImageView.class);
     // One lookup serves as both the mNameView field and the click target, and the same pattern
     // repeats below.
-    View view = Utils.d(source, 2131363519, "field 'mNameView' and method 'onNameClick'");
-    target.mNameView = Utils.b(view, 2131363519, "field 'mNameView'", TextView.class);
+    View view = Utils.findRequiredView(source, 2131363519, "field 'mNameView' and method 'onNameClick'");
+    target.mNameView = Utils.castView(view, 2131363519, "field 'mNameView'", TextView.class);
     this.nameView = view;
     // A debouncing listener drops rapid repeat taps, so the handler is not called twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -73,8 +73,8 @@ public class MeFragment_ViewBinding implements Unbinder {
             target.onNameClick();
           }
         });
-    view = Utils.d(source, 2131363518, "field 'mAgeView' and method 'onAgeClick'");
-    target.mAgeView = Utils.b(view, 2131363518, "field 'mAgeView'", TextView.class);
+    view = Utils.findRequiredView(source, 2131363518, "field 'mAgeView' and method 'onAgeClick'");
+    target.mAgeView = Utils.castView(view, 2131363518, "field 'mAgeView'", TextView.class);
     this.ageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
@@ -82,11 +82,11 @@ public class MeFragment_ViewBinding implements Unbinder {
             target.onAgeClick();
           }
         });
-    target.mImageviewMeGenderIcon = Utils.e(source, 2131362297, "field 'mImageviewMeGenderIcon'", ImageView.class);
-    target.mTvPoint = Utils.e(source, 2131363936, "field 'mTvPoint'", TextView.class);
-    target.mTvGems = Utils.e(source, 2131363799, "field 'mTvGems'", TextView.class);
-    view = Utils.d(source, 2131362469, "field 'mPrimeIcon' and method 'onVipEntranceClicked'");
-    target.mPrimeIcon = Utils.b(view, 2131362469, "field 'mPrimeIcon'", ImageView.class);
+    target.mImageviewMeGenderIcon = Utils.findRequiredViewAsType(source, 2131362297, "field 'mImageviewMeGenderIcon'", ImageView.class);
+    target.mTvPoint = Utils.findRequiredViewAsType(source, 2131363936, "field 'mTvPoint'", TextView.class);
+    target.mTvGems = Utils.findRequiredViewAsType(source, 2131363799, "field 'mTvGems'", TextView.class);
+    view = Utils.findRequiredView(source, 2131362469, "field 'mPrimeIcon' and method 'onVipEntranceClicked'");
+    target.mPrimeIcon = Utils.castView(view, 2131362469, "field 'mPrimeIcon'", ImageView.class);
     this.primeIconView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
@@ -96,9 +96,9 @@ public class MeFragment_ViewBinding implements Unbinder {
           }
         });
     // This is bound as a plain View, with no type check.
-    target.backpackNotice = Utils.d(source, 2131364274, "field 'backpackNotice'");
-    target.ivAvatarFrame = Utils.e(source, 2131362322, "field 'ivAvatarFrame'", ImageView.class);
-    view = Utils.d(source, 2131362758, "field 'mCopyContent' and method 'onCopyClick'");
+    target.backpackNotice = Utils.findRequiredView(source, 2131364274, "field 'backpackNotice'");
+    target.ivAvatarFrame = Utils.findRequiredViewAsType(source, 2131362322, "field 'ivAvatarFrame'", ImageView.class);
+    view = Utils.findRequiredView(source, 2131362758, "field 'mCopyContent' and method 'onCopyClick'");
     target.mCopyContent = view;
     this.copyContentView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -107,8 +107,8 @@ public class MeFragment_ViewBinding implements Unbinder {
             target.onCopyClick();
           }
         });
-    target.mCopyText = Utils.e(source, 2131363932, "field 'mCopyText'", TextView.class);
-    view = Utils.d(source, 2131362760, "field 'mLikeContent' and method 'onLikeClick'");
+    target.mCopyText = Utils.findRequiredViewAsType(source, 2131363932, "field 'mCopyText'", TextView.class);
+    view = Utils.findRequiredView(source, 2131362760, "field 'mLikeContent' and method 'onLikeClick'");
     target.mLikeContent = view;
     this.likeContentView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -117,9 +117,9 @@ public class MeFragment_ViewBinding implements Unbinder {
             target.onLikeClick();
           }
         });
-    target.mLikeCount = Utils.e(source, 2131363934, "field 'mLikeCount'", TextView.class);
-    view = Utils.d(source, 2131362467, "field 'mHiPlusIcon' and method 'onHiPlusClick'");
-    target.mHiPlusIcon = Utils.b(view, 2131362467, "field 'mHiPlusIcon'", ImageView.class);
+    target.mLikeCount = Utils.findRequiredViewAsType(source, 2131363934, "field 'mLikeCount'", TextView.class);
+    view = Utils.findRequiredView(source, 2131362467, "field 'mHiPlusIcon' and method 'onHiPlusClick'");
+    target.mHiPlusIcon = Utils.castView(view, 2131362467, "field 'mHiPlusIcon'", ImageView.class);
     this.hiPlusIconView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
@@ -127,10 +127,10 @@ public class MeFragment_ViewBinding implements Unbinder {
             target.onHiPlusClick();
           }
         });
-    target.mTagRecyclerView = Utils.e(source, 2131363141, "field 'mTagRecyclerView'", RecyclerView.class);
-    target.mVcpDes = Utils.e(source, 2131363933, "field 'mVcpDes'", TextView.class);
-    target.mMissionRewardCount = Utils.e(source, 2131363935, "field 'mMissionRewardCount'", TextView.class);
-    view = Utils.d(source, 2131362311, "field 'mHiPlusEntrance' and method 'onHiPlusBarClick'");
+    target.mTagRecyclerView = Utils.findRequiredViewAsType(source, 2131363141, "field 'mTagRecyclerView'", RecyclerView.class);
+    target.mVcpDes = Utils.findRequiredViewAsType(source, 2131363933, "field 'mVcpDes'", TextView.class);
+    target.mMissionRewardCount = Utils.findRequiredViewAsType(source, 2131363935, "field 'mMissionRewardCount'", TextView.class);
+    view = Utils.findRequiredView(source, 2131362311, "field 'mHiPlusEntrance' and method 'onHiPlusBarClick'");
     target.mHiPlusEntrance = view;
     this.hiPlusEntranceView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -141,7 +141,7 @@ public class MeFragment_ViewBinding implements Unbinder {
         });
     // This view is bound only for its click handler, so the fragment has no field for it, and
     // neither do the views below.
-    view = Utils.d(source, 2131361959, "method 'onEditClicked'");
+    view = Utils.findRequiredView(source, 2131361959, "method 'onEditClicked'");
     this.editView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
@@ -149,7 +149,7 @@ public class MeFragment_ViewBinding implements Unbinder {
             target.onEditClicked();
           }
         });
-    view = Utils.d(source, 2131362761, "method 'onPointsClicked'");
+    view = Utils.findRequiredView(source, 2131362761, "method 'onPointsClicked'");
     this.pointsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
@@ -157,7 +157,7 @@ public class MeFragment_ViewBinding implements Unbinder {
             target.onPointsClicked();
           }
         });
-    view = Utils.d(source, 2131362763, "method 'onGemsClicked'");
+    view = Utils.findRequiredView(source, 2131362763, "method 'onGemsClicked'");
     this.gemsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
@@ -165,7 +165,7 @@ public class MeFragment_ViewBinding implements Unbinder {
             target.onGemsClicked();
           }
         });
-    view = Utils.d(source, 2131362762, "method 'onSettingsClicked'");
+    view = Utils.findRequiredView(source, 2131362762, "method 'onSettingsClicked'");
     this.settingsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
@@ -173,7 +173,7 @@ public class MeFragment_ViewBinding implements Unbinder {
             target.onSettingsClicked();
           }
         });
-    view = Utils.d(source, 2131362759, "method 'onDailyRewardsClicked'");
+    view = Utils.findRequiredView(source, 2131362759, "method 'onDailyRewardsClicked'");
     this.dailyRewardsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
@@ -181,7 +181,7 @@ public class MeFragment_ViewBinding implements Unbinder {
             target.onDailyRewardsClicked();
           }
         });
-    view = Utils.d(source, 2131362757, "method 'onBackPackClicked'");
+    view = Utils.findRequiredView(source, 2131362757, "method 'onBackPackClicked'");
     this.backPackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
@@ -189,7 +189,7 @@ public class MeFragment_ViewBinding implements Unbinder {
             target.onBackPackClicked();
           }
         });
-    view = Utils.d(source, 2131361958, "method 'onPreviewClicked'");
+    view = Utils.findRequiredView(source, 2131361958, "method 'onPreviewClicked'");
     this.previewView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
@@ -197,7 +197,7 @@ public class MeFragment_ViewBinding implements Unbinder {
             target.onPreviewClicked();
           }
         });
-    view = Utils.d(source, 2131362313, "method 'onVcpBarClick'");
+    view = Utils.findRequiredView(source, 2131362313, "method 'onVcpBarClick'");
     this.vcpBarView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
@@ -205,7 +205,7 @@ public class MeFragment_ViewBinding implements Unbinder {
             target.onVcpBarClick();
           }
         });
-    view = Utils.d(source, 2131362312, "method 'onMatchHistoryClick'");
+    view = Utils.findRequiredView(source, 2131362312, "method 'onMatchHistoryClick'");
     this.matchHistoryView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
           @Override

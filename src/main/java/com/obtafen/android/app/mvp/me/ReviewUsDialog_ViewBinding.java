@@ -31,10 +31,10 @@ public class ReviewUsDialog_ViewBinding implements Unbinder {
   @UiThread
   public ReviewUsDialog_ViewBinding(final ReviewUsDialog target, View source) {
     this.target = target;
-    target.mTvTitle = Utils.e(source, 2131364174, "field 'mTvTitle'", TextView.class);
-    target.mTvDesc = Utils.e(source, 2131363672, "field 'mTvDesc'", TextView.class);
-    View view = Utils.d(source, 2131364324, "field 'mSubmit' and method 'onSubmitClick'");
-    target.mSubmit = Utils.b(view, 2131364324, "field 'mSubmit'", TextView.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, 2131364174, "field 'mTvTitle'", TextView.class);
+    target.mTvDesc = Utils.findRequiredViewAsType(source, 2131363672, "field 'mTvDesc'", TextView.class);
+    View view = Utils.findRequiredView(source, 2131364324, "field 'mSubmit' and method 'onSubmitClick'");
+    target.mSubmit = Utils.castView(view, 2131364324, "field 'mSubmit'", TextView.class);
     this.submitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
@@ -43,10 +43,10 @@ public class ReviewUsDialog_ViewBinding implements Unbinder {
           }
         });
     // mGoodView and mComplain are plain Views, with no type check.
-    target.mGoodView = Utils.d(source, 2131362725, "field 'mGoodView'");
-    target.mComplain = Utils.d(source, 2131362623, "field 'mComplain'");
-    target.mInputView = Utils.e(source, 2131362304, "field 'mInputView'", EditText.class);
-    view = Utils.d(source, 2131362372, "method 'onCancelClick'");
+    target.mGoodView = Utils.findRequiredView(source, 2131362725, "field 'mGoodView'");
+    target.mComplain = Utils.findRequiredView(source, 2131362623, "field 'mComplain'");
+    target.mInputView = Utils.findRequiredViewAsType(source, 2131362304, "field 'mInputView'", EditText.class);
+    view = Utils.findRequiredView(source, 2131362372, "method 'onCancelClick'");
     this.cancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
@@ -54,7 +54,7 @@ public class ReviewUsDialog_ViewBinding implements Unbinder {
             target.onCancelClick();
           }
         });
-    view = Utils.d(source, 2131364294, "method 'onConfirmClick'");
+    view = Utils.findRequiredView(source, 2131364294, "method 'onConfirmClick'");
     this.confirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
@@ -63,7 +63,7 @@ public class ReviewUsDialog_ViewBinding implements Unbinder {
           }
         });
     // onComplain is bound to a different view id than the mComplain field.
-    view = Utils.d(source, 2131363680, "method 'onComplain'");
+    view = Utils.findRequiredView(source, 2131363680, "method 'onComplain'");
     this.complainView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
           @Override

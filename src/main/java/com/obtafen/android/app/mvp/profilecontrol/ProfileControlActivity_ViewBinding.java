@@ -29,7 +29,7 @@ public class ProfileControlActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTitleView = Utils.e(source, R.id.ctvTitle, "field 'mTitleView'", CustomTitleView.class);
+    target.mTitleView = Utils.findRequiredViewAsType(source, R.id.ctvTitle, "field 'mTitleView'", CustomTitleView.class);
     // The row is stored as mNoAgeView and also gets the click; the description names both for the
     // missing-view error.
     view = Utils.findRequiredView(source, R.id.clNoAge, "field 'mNoAgeView' and method 'onNoAgeContentClick'");
@@ -53,8 +53,8 @@ public class ProfileControlActivity_ViewBinding implements Unbinder {
         target.onNoDistanceContentClick();
       }
     });
-    target.mScNoAge = Utils.e(source, R.id.scNoAge, "field 'mScNoAge'", SwitchButton.class);
-    target.mScNoDistance = Utils.e(source, R.id.scNoDistance, "field 'mScNoDistance'", SwitchButton.class);
+    target.mScNoAge = Utils.findRequiredViewAsType(source, R.id.scNoAge, "field 'mScNoAge'", SwitchButton.class);
+    target.mScNoDistance = Utils.findRequiredViewAsType(source, R.id.scNoDistance, "field 'mScNoDistance'", SwitchButton.class);
   }
 
   @Override

@@ -23,9 +23,9 @@ public class RankUserActivity_ViewBinding implements Unbinder {
   public RankUserActivity_ViewBinding(final RankUserActivity target, View source) {
     this.target = target;
 
-    target.mCardContainer = Utils.e(source, 2131362224, "field 'mCardContainer'", FrameLayout.class);
+    target.mCardContainer = Utils.findRequiredViewAsType(source, 2131362224, "field 'mCardContainer'", FrameLayout.class);
     View view;
-    view = Utils.d(source, 2131362493, "method 'onCloseClick'");
+    view = Utils.findRequiredView(source, 2131362493, "method 'onCloseClick'");
     viewClose = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

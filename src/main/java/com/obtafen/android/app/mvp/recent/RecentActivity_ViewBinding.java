@@ -35,8 +35,8 @@ public class RecentActivity_ViewBinding implements Unbinder {
     View view;
     // This one view is both the mSupMsgCountView field and a click target, so it is looked up once
     // and also kept in viewSupMsgCount.
-    view = Utils.d(source, 2131363887, "field 'mSupMsgCountView' and method 'onSupMsgCountClick'");
-    target.mSupMsgCountView = Utils.b(view, 2131363887, "field 'mSupMsgCountView'", TextView.class);
+    view = Utils.findRequiredView(source, 2131363887, "field 'mSupMsgCountView' and method 'onSupMsgCountClick'");
+    target.mSupMsgCountView = Utils.castView(view, 2131363887, "field 'mSupMsgCountView'", TextView.class);
     viewSupMsgCount = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -44,14 +44,14 @@ public class RecentActivity_ViewBinding implements Unbinder {
         target.onSupMsgCountClick(v);
       }
     });
-    target.mRecentEmptyPage = Utils.e(source, 2131362799, "field 'mRecentEmptyPage'", RelativeLayout.class);
-    target.mEmptyDes = Utils.e(source, 2131364026, "field 'mEmptyDes'", TextView.class);
-    target.mRecyclerView = Utils.e(source, 2131363151, "field 'mRecyclerView'", RecyclerView.class);
-    target.mPreviewCardContainer = Utils.e(source, 2131362211, "field 'mPreviewCardContainer'", FrameLayout.class);
-    target.mPreviewLayer = Utils.d(source, 2131362633, "field 'mPreviewLayer'");
-    target.mRefreshLayout = Utils.e(source, 2131363164, "field 'mRefreshLayout'", TwinklingRefreshLayout.class);
-    target.mLlInit = Utils.d(source, 2131362730, "field 'mLlInit'");
-    view = Utils.d(source, 2131362496, "method 'onBackClick'");
+    target.mRecentEmptyPage = Utils.findRequiredViewAsType(source, 2131362799, "field 'mRecentEmptyPage'", RelativeLayout.class);
+    target.mEmptyDes = Utils.findRequiredViewAsType(source, 2131364026, "field 'mEmptyDes'", TextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, 2131363151, "field 'mRecyclerView'", RecyclerView.class);
+    target.mPreviewCardContainer = Utils.findRequiredViewAsType(source, 2131362211, "field 'mPreviewCardContainer'", FrameLayout.class);
+    target.mPreviewLayer = Utils.findRequiredView(source, 2131362633, "field 'mPreviewLayer'");
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, 2131363164, "field 'mRefreshLayout'", TwinklingRefreshLayout.class);
+    target.mLlInit = Utils.findRequiredView(source, 2131362730, "field 'mLlInit'");
+    view = Utils.findRequiredView(source, 2131362496, "method 'onBackClick'");
     viewBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -60,7 +60,7 @@ public class RecentActivity_ViewBinding implements Unbinder {
       }
     });
     // onGoNowClick takes no view, unlike the other two handlers.
-    view = Utils.d(source, 2131364027, "method 'onGoNowClick'");
+    view = Utils.findRequiredView(source, 2131364027, "method 'onGoNowClick'");
     viewGoNow = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

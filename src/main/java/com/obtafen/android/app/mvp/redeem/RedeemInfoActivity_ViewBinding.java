@@ -21,8 +21,8 @@ public class RedeemInfoActivity_ViewBinding implements Unbinder {
   public RedeemInfoActivity_ViewBinding(RedeemInfoActivity target, View source) {
     this.target = target;
 
-    target.mTitleView = Utils.e(source, 2131362089, "field 'mTitleView'", CustomTitleView.class);
-    target.mRecyclerView = Utils.e(source, 2131363136, "field 'mRecyclerView'", RecyclerView.class);
+    target.mTitleView = Utils.findRequiredViewAsType(source, 2131362089, "field 'mTitleView'", CustomTitleView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, 2131363136, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -22,8 +22,8 @@ public class InvalidDeviceAgeActivity_ViewBinding implements Unbinder {
   public InvalidDeviceAgeActivity_ViewBinding(InvalidDeviceAgeActivity target, View source) {
     this.target = target;
 
-    target.mPrivacyText = Utils.e(source, R.id.tv_privacy_text, "field 'mPrivacyText'", TextView.class);
-    target.mDaysContent = Utils.e(source, R.id.ll_days_content, "field 'mDaysContent'", LinearLayout.class);
+    target.mPrivacyText = Utils.findRequiredViewAsType(source, R.id.tv_privacy_text, "field 'mPrivacyText'", TextView.class);
+    target.mDaysContent = Utils.findRequiredViewAsType(source, R.id.ll_days_content, "field 'mDaysContent'", LinearLayout.class);
   }
 
   @Override

@@ -26,12 +26,12 @@ public class MatchPornNoticeActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mLottie = Utils.e(source, 2131362916, "field 'mLottie'", LottieAnimationView.class);
-    target.mLottieClapSuccess = Utils.e(source, R.id.lottie_clap_success, "field 'mLottieClapSuccess'", LottieAnimationView.class);
-    target.mLottieClapSuccessFlower = Utils.e(source, R.id.lottie_clap_success_flower, "field 'mLottieClapSuccessFlower'", LottieAnimationView.class);
-    target.mLottieStart = Utils.e(source, R.id.lottie_start, "field 'mLottieStart'", LottieAnimationView.class);
-    target.mTvTip = Utils.e(source, 2131364102, "field 'mTvTip'", TextView.class);
-    view = Utils.d(source, R.id.btn_agree, "method 'onAgreeClicked'");
+    target.mLottie = Utils.findRequiredViewAsType(source, 2131362916, "field 'mLottie'", LottieAnimationView.class);
+    target.mLottieClapSuccess = Utils.findRequiredViewAsType(source, R.id.lottie_clap_success, "field 'mLottieClapSuccess'", LottieAnimationView.class);
+    target.mLottieClapSuccessFlower = Utils.findRequiredViewAsType(source, R.id.lottie_clap_success_flower, "field 'mLottieClapSuccessFlower'", LottieAnimationView.class);
+    target.mLottieStart = Utils.findRequiredViewAsType(source, R.id.lottie_start, "field 'mLottieStart'", LottieAnimationView.class);
+    target.mTvTip = Utils.findRequiredViewAsType(source, 2131364102, "field 'mTvTip'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_agree, "method 'onAgreeClicked'");
     agreeView = view;
     // The listener holds the final target parameter, so it keeps calling onAgreeClicked until
     // unbind removes it.

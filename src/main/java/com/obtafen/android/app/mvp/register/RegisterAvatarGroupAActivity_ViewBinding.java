@@ -36,8 +36,8 @@ public class RegisterAvatarGroupAActivity_ViewBinding implements Unbinder {
     View view;
     // One view serves as both the mAvatar field and the click source, so the same id feeds both
     // calls.
-    view = Utils.d(source, R.id.iv_avatar, "field 'mAvatar' and method 'onPhotoChooseClicked'");
-    target.mAvatar = Utils.b(view, R.id.iv_avatar, "field 'mAvatar'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_avatar, "field 'mAvatar' and method 'onPhotoChooseClicked'");
+    target.mAvatar = Utils.castView(view, R.id.iv_avatar, "field 'mAvatar'", ImageView.class);
     avatarView = view;
     // Debounced, so rapid repeat taps are dropped rather than each reaching onPhotoChooseClicked.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -46,9 +46,9 @@ public class RegisterAvatarGroupAActivity_ViewBinding implements Unbinder {
         target.onPhotoChooseClicked(v);
       }
     });
-    target.mLoadingView = Utils.e(source, R.id.loading_content, "field 'mLoadingView'", RelativeLayout.class);
-    view = Utils.d(source, 2131361965, "field 'mConfirmBtn' and method 'onConfirmClicked'");
-    target.mConfirmBtn = Utils.b(view, 2131361965, "field 'mConfirmBtn'", TextView.class);
+    target.mLoadingView = Utils.findRequiredViewAsType(source, R.id.loading_content, "field 'mLoadingView'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, 2131361965, "field 'mConfirmBtn' and method 'onConfirmClicked'");
+    target.mConfirmBtn = Utils.castView(view, 2131361965, "field 'mConfirmBtn'", TextView.class);
     confirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -56,14 +56,14 @@ public class RegisterAvatarGroupAActivity_ViewBinding implements Unbinder {
         target.onConfirmClicked(v);
       }
     });
-    target.mFailedBg = Utils.d(source, R.id.view_failed_bg, "field 'mFailedBg'");
-    target.mFailedText = Utils.e(source, R.id.tv_failed, "field 'mFailedText'", TextView.class);
-    target.mLottie = Utils.e(source, 2131362922, "field 'mLottie'", LottieAnimationView.class);
-    target.mLottieHeart = Utils.e(source, R.id.lottie_heart, "field 'mLottieHeart'", LottieAnimationView.class);
-    target.mTvTip = Utils.e(source, 2131364197, "field 'mTvTip'", TextView.class);
+    target.mFailedBg = Utils.findRequiredView(source, R.id.view_failed_bg, "field 'mFailedBg'");
+    target.mFailedText = Utils.findRequiredViewAsType(source, R.id.tv_failed, "field 'mFailedText'", TextView.class);
+    target.mLottie = Utils.findRequiredViewAsType(source, 2131362922, "field 'mLottie'", LottieAnimationView.class);
+    target.mLottieHeart = Utils.findRequiredViewAsType(source, R.id.lottie_heart, "field 'mLottieHeart'", LottieAnimationView.class);
+    target.mTvTip = Utils.findRequiredViewAsType(source, 2131364197, "field 'mTvTip'", TextView.class);
     // The local view is overwritten here; earlier views survive only through avatarView and
     // confirmView.
-    view = Utils.d(source, R.id.back, "method 'onBackClick'");
+    view = Utils.findRequiredView(source, R.id.back, "method 'onBackClick'");
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

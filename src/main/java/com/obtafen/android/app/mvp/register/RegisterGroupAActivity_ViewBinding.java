@@ -49,16 +49,16 @@ public class RegisterGroupAActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mAgeLine = Utils.d(source, R.id.age_line, "field 'mAgeLine'");
-    view = Utils.d(source, R.id.edit_name, "field 'mEditName', method 'onFocusChanged', and method 'onNameChanged'");
-    target.mEditName = Utils.b(view, R.id.edit_name, "field 'mEditName'", EditText.class);
+    target.mAgeLine = Utils.findRequiredView(source, R.id.age_line, "field 'mAgeLine'");
+    view = Utils.findRequiredView(source, R.id.edit_name, "field 'mEditName', method 'onFocusChanged', and method 'onNameChanged'");
+    target.mEditName = Utils.castView(view, R.id.edit_name, "field 'mEditName'", EditText.class);
     editNameView = view;
     view.setOnFocusChangeListener(new View.OnFocusChangeListener() {
       @Override
       public void onFocusChange(View v, boolean hasFocus) {
         // Runs before onFocusChanged on every focus change, whether focus is gained or lost.
         Tracker.h(v, hasFocus);
-        target.onFocusChanged(Utils.a(v, "onFocusChange", 0, "onFocusChanged", 0, EditText.class), hasFocus);
+        target.onFocusChanged(Utils.castParam(v, "onFocusChange", 0, "onFocusChanged", 0, EditText.class), hasFocus);
       }
     });
     // Only afterTextChanged forwards. onNameChanged receives the Editable after every edit,
@@ -78,9 +78,9 @@ public class RegisterGroupAActivity_ViewBinding implements Unbinder {
       }
     };
     ((TextView) view).addTextChangedListener(editNameTextWatcher);
-    target.mEditAge = Utils.e(source, R.id.edit_age, "field 'mEditAge'", TextView.class);
-    view = Utils.d(source, 2131361966, "field 'mConfirmBtn' and method 'onConfirmClicked'");
-    target.mConfirmBtn = Utils.b(view, 2131361966, "field 'mConfirmBtn'", DefaultBtnTextView.class);
+    target.mEditAge = Utils.findRequiredViewAsType(source, R.id.edit_age, "field 'mEditAge'", TextView.class);
+    view = Utils.findRequiredView(source, 2131361966, "field 'mConfirmBtn' and method 'onConfirmClicked'");
+    target.mConfirmBtn = Utils.castView(view, 2131361966, "field 'mConfirmBtn'", DefaultBtnTextView.class);
     confirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -88,12 +88,12 @@ public class RegisterGroupAActivity_ViewBinding implements Unbinder {
         target.onConfirmClicked(v);
       }
     });
-    target.mInvalidName = Utils.d(source, R.id.invalid_name, "field 'mInvalidName'");
-    target.mNameLine = Utils.d(source, R.id.name_line, "field 'mNameLine'");
-    target.mValidAge = Utils.e(source, R.id.valid_age, "field 'mValidAge'", TextView.class);
+    target.mInvalidName = Utils.findRequiredView(source, R.id.invalid_name, "field 'mInvalidName'");
+    target.mNameLine = Utils.findRequiredView(source, R.id.name_line, "field 'mNameLine'");
+    target.mValidAge = Utils.findRequiredViewAsType(source, R.id.valid_age, "field 'mValidAge'", TextView.class);
     // The gender areas are assigned the View with no cast and serve as both field and click
     // source.
-    view = Utils.d(source, R.id.male_content, "field 'mMaleContent' and method 'onGuyClicked'");
+    view = Utils.findRequiredView(source, R.id.male_content, "field 'mMaleContent' and method 'onGuyClicked'");
     target.mMaleContent = view;
     maleContentView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -102,7 +102,7 @@ public class RegisterGroupAActivity_ViewBinding implements Unbinder {
         target.onGuyClicked();
       }
     });
-    view = Utils.d(source, R.id.femalContent, "field 'mFemaleContent' and method 'onGirlClicked'");
+    view = Utils.findRequiredView(source, R.id.femalContent, "field 'mFemaleContent' and method 'onGirlClicked'");
     target.mFemaleContent = view;
     femaleContentView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -111,11 +111,11 @@ public class RegisterGroupAActivity_ViewBinding implements Unbinder {
         target.onGirlClicked();
       }
     });
-    target.mTvRegisterInfoTip = Utils.e(source, R.id.register_info_tip, "field 'mTvRegisterInfoTip'", TextView.class);
-    target.mLottie = Utils.e(source, 2131362888, "field 'mLottie'", LottieAnimationView.class);
-    target.customTitleView = Utils.e(source, R.id.custom_title_view, "field 'customTitleView'", CustomTitleView.class);
+    target.mTvRegisterInfoTip = Utils.findRequiredViewAsType(source, R.id.register_info_tip, "field 'mTvRegisterInfoTip'", TextView.class);
+    target.mLottie = Utils.findRequiredViewAsType(source, 2131362888, "field 'mLottie'", LottieAnimationView.class);
+    target.customTitleView = Utils.findRequiredViewAsType(source, R.id.custom_title_view, "field 'customTitleView'", CustomTitleView.class);
     // The name and age rows get click handlers only; no activity field refers to them.
-    view = Utils.d(source, R.id.ll_name, "method 'onNameAreaClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_name, "method 'onNameAreaClicked'");
     nameAreaView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -123,7 +123,7 @@ public class RegisterGroupAActivity_ViewBinding implements Unbinder {
         target.onNameAreaClicked();
       }
     });
-    view = Utils.d(source, R.id.ll_age, "method 'onAgeAreaClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_age, "method 'onAgeAreaClicked'");
     ageAreaView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -27,10 +27,10 @@ public class ChatSearchActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mEditText = Utils.e(source, R.id.et_content, "field 'mEditText'", EditText.class);
-    target.mMsgRecyclerView = Utils.e(source, R.id.filter_msg_records, "field 'mMsgRecyclerView'", RecyclerView.class);
-    target.mNoDataView = Utils.d(source, R.id.no_data_view, "field 'mNoDataView'");
-    view = Utils.d(source, R.id.cancel_search, "method 'onCloseClick'");
+    target.mEditText = Utils.findRequiredViewAsType(source, R.id.et_content, "field 'mEditText'", EditText.class);
+    target.mMsgRecyclerView = Utils.findRequiredViewAsType(source, R.id.filter_msg_records, "field 'mMsgRecyclerView'", RecyclerView.class);
+    target.mNoDataView = Utils.findRequiredView(source, R.id.no_data_view, "field 'mNoDataView'");
+    view = Utils.findRequiredView(source, R.id.cancel_search, "method 'onCloseClick'");
     closeView = view;
     // Holds the final target, so clicks keep reaching onCloseClick until unbind clears the
     // listener.

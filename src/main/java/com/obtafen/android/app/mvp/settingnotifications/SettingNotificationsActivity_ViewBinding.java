@@ -27,7 +27,7 @@ public class SettingNotificationsActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mTitleView = Utils.e(source, R.id.title, "field 'mTitleView'", CustomTitleView.class);
+        target.mTitleView = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitleView'", CustomTitleView.class);
         view = Utils.findRequiredView(source, R.id.gotoSetting, "field 'mGoSettingView' and method 'onGoSettingClick'");
         target.mGoSettingView = view;
         // Kept in its own field because unbind() needs it to remove the click listener after the
@@ -40,7 +40,7 @@ public class SettingNotificationsActivity_ViewBinding implements Unbinder {
             }
         });
         target.mGoSettingWrapperView = Utils.findRequiredView(source, R.id.gotoSettingWrapper, "field 'mGoSettingWrapperView'");
-        target.mRecyclerView = Utils.e(source, R.id.rv, "field 'mRecyclerView'", RecyclerView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv, "field 'mRecyclerView'", RecyclerView.class);
     }
 
     @Override

@@ -30,14 +30,14 @@ public class AgencyVideoAnswerActivity_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mMatchAvatar = Utils.e(source, R.id.match_avatar, "field 'mMatchAvatar'", MatchView.class);
-    target.feeTextView = Utils.e(source, R.id.fee_text_view, "field 'feeTextView'", TextView.class);
-    target.feeDiscountTextView = Utils.e(source, R.id.fee_discount_text_view, "field 'feeDiscountTextView'", TextView.class);
+    target.mMatchAvatar = Utils.findRequiredViewAsType(source, R.id.match_avatar, "field 'mMatchAvatar'", MatchView.class);
+    target.feeTextView = Utils.findRequiredViewAsType(source, R.id.fee_text_view, "field 'feeTextView'", TextView.class);
+    target.feeDiscountTextView = Utils.findRequiredViewAsType(source, R.id.fee_discount_text_view, "field 'feeDiscountTextView'", TextView.class);
     View view;
     // A tap anywhere in the accept frame calls onAccept. The same view also fills
     // mPcGirlAcceptAnimationLayout.
     view = Utils.findRequiredView(source, R.id.pc_m_video_accept_frameLayout, "field 'mPcGirlAcceptAnimationLayout' and method 'onAccept'");
-    target.mPcGirlAcceptAnimationLayout = Utils.b(view, R.id.pc_m_video_accept_frameLayout, "field 'mPcGirlAcceptAnimationLayout'", FrameLayout.class);
+    target.mPcGirlAcceptAnimationLayout = Utils.castView(view, R.id.pc_m_video_accept_frameLayout, "field 'mPcGirlAcceptAnimationLayout'", FrameLayout.class);
     acceptLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -45,10 +45,10 @@ public class AgencyVideoAnswerActivity_ViewBinding implements Unbinder {
         target.onAccept();
       }
     });
-    target.mPcGirlAcceptAnimationText = Utils.e(source, R.id.pc_m_video_accept_canceldTimer, "field 'mPcGirlAcceptAnimationText'", TextView.class);
-    target.status = Utils.e(source, R.id.status, "field 'status'", TextView.class);
+    target.mPcGirlAcceptAnimationText = Utils.findRequiredViewAsType(source, R.id.pc_m_video_accept_canceldTimer, "field 'mPcGirlAcceptAnimationText'", TextView.class);
+    target.status = Utils.findRequiredViewAsType(source, R.id.status, "field 'status'", TextView.class);
     target.mToast = Utils.findRequiredView(source, R.id.toast, "field 'mToast'");
-    target.mMatchRadar = Utils.e(source, R.id.match_video_animation, "field 'mMatchRadar'", RadarView.class);
+    target.mMatchRadar = Utils.findRequiredViewAsType(source, R.id.match_video_animation, "field 'mMatchRadar'", RadarView.class);
     // The cancel view has no matching field. Its reference is kept only for unbinding.
     view = Utils.findRequiredView(source, R.id.cancel, "method 'onCancel'");
     cancelView = view;

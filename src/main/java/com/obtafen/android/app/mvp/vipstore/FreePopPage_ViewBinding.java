@@ -28,7 +28,7 @@ public class FreePopPage_ViewBinding implements Unbinder {
         // Close and buy are looked up as required views because each one backs both a field and a
         // click handler.
         view = Utils.findRequiredView(source, R.id.iv_freePage_close, "field 'mIvFreePageClose' and method 'onCloseClicked'");
-        target.mIvFreePageClose = Utils.b(view, R.id.iv_freePage_close, "field 'mIvFreePageClose'", ImageView.class);
+        target.mIvFreePageClose = Utils.castView(view, R.id.iv_freePage_close, "field 'mIvFreePageClose'", ImageView.class);
         closeView = view;
         // DebouncingOnClickListener drops a click that follows another too quickly, so a double
         // tap calls the handler once.
@@ -38,12 +38,12 @@ public class FreePopPage_ViewBinding implements Unbinder {
                 target.onCloseClicked();
             }
         });
-        target.mIvFreePagePrimeBanner = Utils.e(source, R.id.iv_freePage_prime_banner, "field 'mIvFreePagePrimeBanner'", ImageView.class);
-        target.mTvFreePageTitle = Utils.e(source, R.id.tv_freePage_title, "field 'mTvFreePageTitle'", TextView.class);
-        target.mTvFreePageSubtitle = Utils.e(source, R.id.tv_freePage_subtitle, "field 'mTvFreePageSubtitle'", TextView.class);
-        target.mTvFreePageDes = Utils.e(source, R.id.tv_freePage_des, "field 'mTvFreePageDes'", TextView.class);
+        target.mIvFreePagePrimeBanner = Utils.findRequiredViewAsType(source, R.id.iv_freePage_prime_banner, "field 'mIvFreePagePrimeBanner'", ImageView.class);
+        target.mTvFreePageTitle = Utils.findRequiredViewAsType(source, R.id.tv_freePage_title, "field 'mTvFreePageTitle'", TextView.class);
+        target.mTvFreePageSubtitle = Utils.findRequiredViewAsType(source, R.id.tv_freePage_subtitle, "field 'mTvFreePageSubtitle'", TextView.class);
+        target.mTvFreePageDes = Utils.findRequiredViewAsType(source, R.id.tv_freePage_des, "field 'mTvFreePageDes'", TextView.class);
         view = Utils.findRequiredView(source, R.id.tv_freePage_buy, "field 'mTvFreePageBuy' and method 'onBuyClicked'");
-        target.mTvFreePageBuy = Utils.b(view, R.id.tv_freePage_buy, "field 'mTvFreePageBuy'", TextView.class);
+        target.mTvFreePageBuy = Utils.castView(view, R.id.tv_freePage_buy, "field 'mTvFreePageBuy'", TextView.class);
         buyView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -51,8 +51,8 @@ public class FreePopPage_ViewBinding implements Unbinder {
                 target.onBuyClicked();
             }
         });
-        target.mTvFreePageExtraInfoTittle = Utils.e(source, R.id.tv_freePage_extra_info_tittle, "field 'mTvFreePageExtraInfoTittle'", TextView.class);
-        target.mTvFreePageExtraInfoContent = Utils.e(source, R.id.tv_freePage_extra_info_content, "field 'mTvFreePageExtraInfoContent'", TextView.class);
+        target.mTvFreePageExtraInfoTittle = Utils.findRequiredViewAsType(source, R.id.tv_freePage_extra_info_tittle, "field 'mTvFreePageExtraInfoTittle'", TextView.class);
+        target.mTvFreePageExtraInfoContent = Utils.findRequiredViewAsType(source, R.id.tv_freePage_extra_info_content, "field 'mTvFreePageExtraInfoContent'", TextView.class);
     }
 
     /**

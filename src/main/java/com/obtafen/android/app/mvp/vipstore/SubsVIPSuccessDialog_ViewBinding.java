@@ -26,9 +26,9 @@ public class SubsVIPSuccessDialog_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mGemsCount = Utils.e(source, R.id.gems_count, "field 'mGemsCount'", TextView.class);
+        target.mGemsCount = Utils.findRequiredViewAsType(source, R.id.gems_count, "field 'mGemsCount'", TextView.class);
         view = Utils.findRequiredView(source, R.id.gems_claim, "field 'mGemsClaim' and method 'onClaimClicked'");
-        target.mGemsClaim = Utils.b(view, R.id.gems_claim, "field 'mGemsClaim'", TextView.class);
+        target.mGemsClaim = Utils.castView(view, R.id.gems_claim, "field 'mGemsClaim'", TextView.class);
         claimView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -36,7 +36,7 @@ public class SubsVIPSuccessDialog_ViewBinding implements Unbinder {
                 target.onClaimClicked();
             }
         });
-        target.mTitle = Utils.e(source, 2131364146, "field 'mTitle'", TextView.class);
+        target.mTitle = Utils.findRequiredViewAsType(source, 2131364146, "field 'mTitle'", TextView.class);
     }
 
     /**

@@ -44,14 +44,14 @@ public class VIPStoreActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTitle = Utils.e(source, R.id.title, "field 'mTitle'", TextView.class);
-    target.mDesViewpager = Utils.e(source, R.id.des_viewpager, "field 'mDesViewpager'", RollPagerView.class);
-    target.mGetVipPrice = Utils.e(source, R.id.getVipPrice, "field 'mGetVipPrice'", TextView.class);
-    target.mGetVipTrialPrice = Utils.e(source, R.id.getVipTrialPrice, "field 'mGetVipTrialPrice'", TextView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
+    target.mDesViewpager = Utils.findRequiredViewAsType(source, R.id.des_viewpager, "field 'mDesViewpager'", RollPagerView.class);
+    target.mGetVipPrice = Utils.findRequiredViewAsType(source, R.id.getVipPrice, "field 'mGetVipPrice'", TextView.class);
+    target.mGetVipTrialPrice = Utils.findRequiredViewAsType(source, R.id.getVipTrialPrice, "field 'mGetVipTrialPrice'", TextView.class);
     // This view is both a field and the click source for onGetVipConfirmClicked, so one lookup
     // serves both.
-    view = Utils.d(source, R.id.getVipConfirm, "field 'mGetVipConfirm' and method 'onGetVipConfirmClicked'");
-    target.mGetVipConfirm = Utils.b(view, R.id.getVipConfirm, "field 'mGetVipConfirm'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.getVipConfirm, "field 'mGetVipConfirm' and method 'onGetVipConfirmClicked'");
+    target.mGetVipConfirm = Utils.castView(view, R.id.getVipConfirm, "field 'mGetVipConfirm'", TextView.class);
     viewGetVipConfirm = view;
     // Debounced so a quick double tap does not run the handler twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -60,11 +60,11 @@ public class VIPStoreActivity_ViewBinding implements Unbinder {
         target.onGetVipConfirmClicked();
       }
     });
-    target.mGetVipWrapper = Utils.e(source, R.id.get_vip_wrapper, "field 'mGetVipWrapper'", LinearLayout.class);
-    target.mDisableWrapper = Utils.e(source, R.id.disable_wrapper, "field 'mDisableWrapper'", LinearLayout.class);
-    target.mClaimGemsWrapper = Utils.e(source, R.id.claim_gems_wrapper, "field 'mClaimGemsWrapper'", LinearLayout.class);
-    view = Utils.d(source, R.id.todayGems, "field 'mTodayGemsCount' and method 'onClaimGemsClicked'");
-    target.mTodayGemsCount = Utils.b(view, R.id.todayGems, "field 'mTodayGemsCount'", DefaultBtnTextView.class);
+    target.mGetVipWrapper = Utils.findRequiredViewAsType(source, R.id.get_vip_wrapper, "field 'mGetVipWrapper'", LinearLayout.class);
+    target.mDisableWrapper = Utils.findRequiredViewAsType(source, R.id.disable_wrapper, "field 'mDisableWrapper'", LinearLayout.class);
+    target.mClaimGemsWrapper = Utils.findRequiredViewAsType(source, R.id.claim_gems_wrapper, "field 'mClaimGemsWrapper'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.todayGems, "field 'mTodayGemsCount' and method 'onClaimGemsClicked'");
+    target.mTodayGemsCount = Utils.castView(view, R.id.todayGems, "field 'mTodayGemsCount'", DefaultBtnTextView.class);
     viewTodayGems = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -72,15 +72,15 @@ public class VIPStoreActivity_ViewBinding implements Unbinder {
         target.onClaimGemsClicked();
       }
     });
-    target.mExtraInfoTittle = Utils.e(source, R.id.extra_info_tittle, "field 'mExtraInfoTittle'", TextView.class);
-    target.mExtraInfoContent = Utils.e(source, R.id.extra_info_content, "field 'mExtraInfoContent'", TextView.class);
-    target.mClaimGemsNotice = Utils.e(source, R.id.claim_gems_notice, "field 'mClaimGemsNotice'", TextView.class);
-    target.mPrimeTitle = Utils.e(source, R.id.prime_title, "field 'mPrimeTitle'", TextView.class);
-    target.mIvClaimed = Utils.d(source, R.id.iv_claimed, "field 'mIvClaimed'");
-    target.mVsFreePop = Utils.e(source, R.id.vs_free_pop, "field 'mVsFreePop'", ViewStub.class);
-    target.mRvMultiProducts = Utils.e(source, R.id.rv_multi_products, "field 'mRvMultiProducts'", RecyclerView.class);
-    target.mRegionVipLine = Utils.d(source, R.id.region_vip_line, "field 'mRegionVipLine'");
-    view = Utils.d(source, R.id.region_vip_content, "field 'mRegionVipContent' and method 'onRegionVipClicked'");
+    target.mExtraInfoTittle = Utils.findRequiredViewAsType(source, R.id.extra_info_tittle, "field 'mExtraInfoTittle'", TextView.class);
+    target.mExtraInfoContent = Utils.findRequiredViewAsType(source, R.id.extra_info_content, "field 'mExtraInfoContent'", TextView.class);
+    target.mClaimGemsNotice = Utils.findRequiredViewAsType(source, R.id.claim_gems_notice, "field 'mClaimGemsNotice'", TextView.class);
+    target.mPrimeTitle = Utils.findRequiredViewAsType(source, R.id.prime_title, "field 'mPrimeTitle'", TextView.class);
+    target.mIvClaimed = Utils.findRequiredView(source, R.id.iv_claimed, "field 'mIvClaimed'");
+    target.mVsFreePop = Utils.findRequiredViewAsType(source, R.id.vs_free_pop, "field 'mVsFreePop'", ViewStub.class);
+    target.mRvMultiProducts = Utils.findRequiredViewAsType(source, R.id.rv_multi_products, "field 'mRvMultiProducts'", RecyclerView.class);
+    target.mRegionVipLine = Utils.findRequiredView(source, R.id.region_vip_line, "field 'mRegionVipLine'");
+    view = Utils.findRequiredView(source, R.id.region_vip_content, "field 'mRegionVipContent' and method 'onRegionVipClicked'");
     target.mRegionVipContent = view;
     viewRegionVipContent = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -89,12 +89,12 @@ public class VIPStoreActivity_ViewBinding implements Unbinder {
         target.onRegionVipClicked();
       }
     });
-    target.mRegionVipDes = Utils.e(source, R.id.region_vip_des, "field 'mRegionVipDes'", TextView.class);
-    target.mRegionVipCount = Utils.e(source, R.id.region_vip_count, "field 'mRegionVipCount'", TextView.class);
-    target.mTitleView = Utils.e(source, R.id.title_view, "field 'mTitleView'", CustomTitleView.class);
-    target.mVsGetCoin = Utils.e(source, R.id.vs_get_coin, "field 'mVsGetCoin'", ViewStub.class);
+    target.mRegionVipDes = Utils.findRequiredViewAsType(source, R.id.region_vip_des, "field 'mRegionVipDes'", TextView.class);
+    target.mRegionVipCount = Utils.findRequiredViewAsType(source, R.id.region_vip_count, "field 'mRegionVipCount'", TextView.class);
+    target.mTitleView = Utils.findRequiredViewAsType(source, R.id.title_view, "field 'mTitleView'", CustomTitleView.class);
+    target.mVsGetCoin = Utils.findRequiredViewAsType(source, R.id.vs_get_coin, "field 'mVsGetCoin'", ViewStub.class);
     // Tapping the container and tapping ivClose both reach the same onGetVipCloseClicked handler.
-    view = Utils.d(source, R.id.container, "field 'mContainer' and method 'onGetVipCloseClicked'");
+    view = Utils.findRequiredView(source, R.id.container, "field 'mContainer' and method 'onGetVipCloseClicked'");
     target.mContainer = view;
     viewContainer = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -103,9 +103,9 @@ public class VIPStoreActivity_ViewBinding implements Unbinder {
         target.onGetVipCloseClicked();
       }
     });
-    target.mContent = Utils.d(source, R.id.content, "field 'mContent'");
+    target.mContent = Utils.findRequiredView(source, R.id.content, "field 'mContent'");
     // ivClose has no field on the target. It can only be reached through viewClose.
-    view = Utils.d(source, R.id.ivClose, "method 'onGetVipCloseClicked'");
+    view = Utils.findRequiredView(source, R.id.ivClose, "method 'onGetVipCloseClicked'");
     viewClose = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -51,19 +51,19 @@ public class VoiceCallActivity_ViewBinding implements Unbinder {
     @UiThread
     public VoiceCallActivity_ViewBinding(final VoiceCallActivity activity, View view) {
         this.target = activity;
-        activity.mAvatar = Utils.e(view, R.id.avatar, "field 'mAvatar'", CircleImageView.class);
-        activity.mName = Utils.e(view, R.id.name, "field 'mName'", TextView.class);
-        activity.mAge = Utils.e(view, R.id.age, "field 'mAge'", TextView.class);
-        activity.mLgbtq = Utils.e(view, R.id.lgbtq, "field 'mLgbtq'", ImageView.class);
-        activity.mCountryFlag = Utils.e(view, R.id.country_flag, "field 'mCountryFlag'", ImageView.class);
-        activity.mCountryDes = Utils.e(view, R.id.country_des, "field 'mCountryDes'", TextView.class);
-        activity.mStatus = Utils.e(view, R.id.status, "field 'mStatus'", TextView.class);
+        activity.mAvatar = Utils.findRequiredViewAsType(view, R.id.avatar, "field 'mAvatar'", CircleImageView.class);
+        activity.mName = Utils.findRequiredViewAsType(view, R.id.name, "field 'mName'", TextView.class);
+        activity.mAge = Utils.findRequiredViewAsType(view, R.id.age, "field 'mAge'", TextView.class);
+        activity.mLgbtq = Utils.findRequiredViewAsType(view, R.id.lgbtq, "field 'mLgbtq'", ImageView.class);
+        activity.mCountryFlag = Utils.findRequiredViewAsType(view, R.id.country_flag, "field 'mCountryFlag'", ImageView.class);
+        activity.mCountryDes = Utils.findRequiredViewAsType(view, R.id.country_des, "field 'mCountryDes'", TextView.class);
+        activity.mStatus = Utils.findRequiredViewAsType(view, R.id.status, "field 'mStatus'", TextView.class);
         activity.mToolView = Utils.findRequiredView(view, R.id.tool_group, "field 'mToolView'");
         activity.mRightToolView = Utils.findRequiredView(view, R.id.right_tool_group, "field 'mRightToolView'");
         // One lookup serves both the field and the click handler. The view is also kept in
         // microphoneView so unbind can detach its listener.
         View microphone = Utils.findRequiredView(view, R.id.microphone, "field 'mMicroPhone' and method 'onMicrophoneClicked'");
-        activity.mMicroPhone = Utils.b(microphone, R.id.microphone, "field 'mMicroPhone'", ImageView.class);
+        activity.mMicroPhone = Utils.castView(microphone, R.id.microphone, "field 'mMicroPhone'", ImageView.class);
         this.microphoneView = microphone;
         // DebouncingOnClickListener ignores a second click that arrives before the first has been
         // handled, so rapid taps run onMicrophoneClicked once.
@@ -74,7 +74,7 @@ public class VoiceCallActivity_ViewBinding implements Unbinder {
             }
         });
         View loudspeaker = Utils.findRequiredView(view, R.id.loudspeaker, "field 'mLoudspeaker' and method 'onLoudspeakerClicked'");
-        activity.mLoudspeaker = Utils.b(loudspeaker, R.id.loudspeaker, "field 'mLoudspeaker'", ImageView.class);
+        activity.mLoudspeaker = Utils.castView(loudspeaker, R.id.loudspeaker, "field 'mLoudspeaker'", ImageView.class);
         this.loudspeakerView = loudspeaker;
         loudspeaker.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -82,10 +82,10 @@ public class VoiceCallActivity_ViewBinding implements Unbinder {
                 activity.onLoudspeakerClicked();
             }
         });
-        activity.mDuration = Utils.e(view, R.id.duration, "field 'mDuration'", StopWatchView.class);
-        activity.mVoiceBar = Utils.e(view, R.id.voice_bar, "field 'mVoiceBar'", CircleBarVisualizer.class);
+        activity.mDuration = Utils.findRequiredViewAsType(view, R.id.duration, "field 'mDuration'", StopWatchView.class);
+        activity.mVoiceBar = Utils.findRequiredViewAsType(view, R.id.voice_bar, "field 'mVoiceBar'", CircleBarVisualizer.class);
         View close = Utils.findRequiredView(view, R.id.close_btn, "field 'mClose' and method 'onCloseBtnClicked'");
-        activity.mClose = Utils.b(close, R.id.close_btn, "field 'mClose'", ImageView.class);
+        activity.mClose = Utils.castView(close, R.id.close_btn, "field 'mClose'", ImageView.class);
         this.closeView = close;
         close.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -94,7 +94,7 @@ public class VoiceCallActivity_ViewBinding implements Unbinder {
             }
         });
         View switchMin = Utils.findRequiredView(view, R.id.min_btn, "field 'mSwitchMin' and method 'onSwitchMinClick'");
-        activity.mSwitchMin = Utils.b(switchMin, R.id.min_btn, "field 'mSwitchMin'", ImageView.class);
+        activity.mSwitchMin = Utils.castView(switchMin, R.id.min_btn, "field 'mSwitchMin'", ImageView.class);
         this.switchMinView = switchMin;
         switchMin.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -102,12 +102,12 @@ public class VoiceCallActivity_ViewBinding implements Unbinder {
                 activity.onSwitchMinClick();
             }
         });
-        activity.mTouchableView = Utils.e(view, R.id.floating_layout, "field 'mTouchableView'", LinearLayout.class);
-        activity.mInputLayout = Utils.e(view, R.id.input_layout, "field 'mInputLayout'", LinearLayout.class);
+        activity.mTouchableView = Utils.findRequiredViewAsType(view, R.id.floating_layout, "field 'mTouchableView'", LinearLayout.class);
+        activity.mInputLayout = Utils.findRequiredViewAsType(view, R.id.input_layout, "field 'mInputLayout'", LinearLayout.class);
         // This input has three listeners: editor action, focus change and text change. unbind
         // removes all three.
         View messageInput = Utils.findRequiredView(view, R.id.message_input, "field 'mEditChatMessage', method 'onEditImeOptionsClick', method 'onInputFocusChanged', and method 'onInputMessageChanged'");
-        activity.mEditChatMessage = Utils.b(messageInput, R.id.message_input, "field 'mEditChatMessage'", EditText.class);
+        activity.mEditChatMessage = Utils.castView(messageInput, R.id.message_input, "field 'mEditChatMessage'", EditText.class);
         this.messageInputView = messageInput;
         ((TextView) messageInput).setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
@@ -146,7 +146,7 @@ public class VoiceCallActivity_ViewBinding implements Unbinder {
         };
         ((TextView) messageInput).addTextChangedListener(this.messageInputTextWatcher);
         View sendMessage = Utils.findRequiredView(view, R.id.btn_chat_message, "field 'mBtnChatMessage' and method 'onSendMessageBtnClicked'");
-        activity.mBtnChatMessage = Utils.b(sendMessage, R.id.btn_chat_message, "field 'mBtnChatMessage'", ImageButton.class);
+        activity.mBtnChatMessage = Utils.castView(sendMessage, R.id.btn_chat_message, "field 'mBtnChatMessage'", ImageButton.class);
         this.sendMessageView = sendMessage;
         sendMessage.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -155,8 +155,8 @@ public class VoiceCallActivity_ViewBinding implements Unbinder {
             }
         });
         activity.mUserInfoView = Utils.findRequiredView(view, R.id.user_layout, "field 'mUserInfoView'");
-        activity.mSendGiftSuccessView = Utils.e(view, R.id.send_gift_success, "field 'mSendGiftSuccessView'", GiftDisplayView.class);
-        activity.mChatMessagesView = Utils.e(view, R.id.chat_recyclerView, "field 'mChatMessagesView'", RecyclerView.class);
+        activity.mSendGiftSuccessView = Utils.findRequiredViewAsType(view, R.id.send_gift_success, "field 'mSendGiftSuccessView'", GiftDisplayView.class);
+        activity.mChatMessagesView = Utils.findRequiredViewAsType(view, R.id.chat_recyclerView, "field 'mChatMessagesView'", RecyclerView.class);
         activity.mInputTempView = Utils.findRequiredView(view, R.id.transparent_bg, "field 'mInputTempView'");
         activity.mChatMessageHeightView = Utils.findRequiredView(view, R.id.chat_message_layout, "field 'mChatMessageHeightView'");
         // This is a method-only binding and sets no activity field. The only reference to the view

@@ -29,27 +29,27 @@ public class CardAdapter$MyViewHolder_ViewBinding implements Unbinder {
     @UiThread
     public CardAdapter$MyViewHolder_ViewBinding(CardAdapter.MyViewHolder target, View source) {
         this.target = target;
-        target.avatarImageView = Utils.e(source, R.id.carOne, "field 'avatarImageView'", ImageView.class);
-        target.likeImageView = Utils.e(source, R.id.like, "field 'likeImageView'", ImageView.class);
-        target.dislikeImageView = Utils.e(source, R.id.delete, "field 'dislikeImageView'", ImageView.class);
-        target.backgroud = Utils.e(source, R.id.backgroud, "field 'backgroud'", RelativeLayout.class);
-        target.videoView = Utils.e(source, R.id.video_view, "field 'videoView'", CustomPlayerView.class);
-        target.name = Utils.e(source, R.id.name, "field 'name'", TextView.class);
-        target.country = Utils.e(source, R.id.country, "field 'country'", TextView.class);
-        target.coins = Utils.e(source, R.id.coins, "field 'coins'", TextView.class);
-        target.coinsFree = Utils.e(source, R.id.coins_free, "field 'coinsFree'", TextView.class);
-        target.coinsFreeView = Utils.d(source, R.id.coins_free_view, "field 'coinsFreeView'");
-        target.information = Utils.e(source, R.id.information, "field 'information'", TextView.class);
-        target.disconnect = Utils.e(source, R.id.disconnect, "field 'disconnect'", ImageView.class);
-        target.conneting = Utils.e(source, R.id.conneting, "field 'conneting'", ImageView.class);
-        target.mShimmerFrameLayout = Utils.e(source, R.id.shimmer_view, "field 'mShimmerFrameLayout'", ShimmerFrameLayout.class);
-        target.connectTip = Utils.e(source, R.id.conneting_tip, "field 'connectTip'", TextView.class);
-        target.mLikeAllAnim = Utils.e(source, R.id.like_all_animation_view, "field 'mLikeAllAnim'", LottieAnimationView.class);
-        target.mLikeMeAnim = Utils.e(source, R.id.like_me_animation_view, "field 'mLikeMeAnim'", LottieAnimationView.class);
-        target.mLikeOtherAnim = Utils.e(source, R.id.like_other_animation_view, "field 'mLikeOtherAnim'", LottieAnimationView.class);
-        target.mLikeDefaultAnim = Utils.e(source, R.id.like_default_animation_view, "field 'mLikeDefaultAnim'", ImageView.class);
-        target.mLikeTipsView = Utils.e(source, R.id.like_tips_view, "field 'mLikeTipsView'", TextView.class);
-        target.mLikeContentView = Utils.d(source, R.id.like_content_view, "field 'mLikeContentView'");
+        target.avatarImageView = Utils.findRequiredViewAsType(source, R.id.carOne, "field 'avatarImageView'", ImageView.class);
+        target.likeImageView = Utils.findRequiredViewAsType(source, R.id.like, "field 'likeImageView'", ImageView.class);
+        target.dislikeImageView = Utils.findRequiredViewAsType(source, R.id.delete, "field 'dislikeImageView'", ImageView.class);
+        target.backgroud = Utils.findRequiredViewAsType(source, R.id.backgroud, "field 'backgroud'", RelativeLayout.class);
+        target.videoView = Utils.findRequiredViewAsType(source, R.id.video_view, "field 'videoView'", CustomPlayerView.class);
+        target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+        target.country = Utils.findRequiredViewAsType(source, R.id.country, "field 'country'", TextView.class);
+        target.coins = Utils.findRequiredViewAsType(source, R.id.coins, "field 'coins'", TextView.class);
+        target.coinsFree = Utils.findRequiredViewAsType(source, R.id.coins_free, "field 'coinsFree'", TextView.class);
+        target.coinsFreeView = Utils.findRequiredView(source, R.id.coins_free_view, "field 'coinsFreeView'");
+        target.information = Utils.findRequiredViewAsType(source, R.id.information, "field 'information'", TextView.class);
+        target.disconnect = Utils.findRequiredViewAsType(source, R.id.disconnect, "field 'disconnect'", ImageView.class);
+        target.conneting = Utils.findRequiredViewAsType(source, R.id.conneting, "field 'conneting'", ImageView.class);
+        target.mShimmerFrameLayout = Utils.findRequiredViewAsType(source, R.id.shimmer_view, "field 'mShimmerFrameLayout'", ShimmerFrameLayout.class);
+        target.connectTip = Utils.findRequiredViewAsType(source, R.id.conneting_tip, "field 'connectTip'", TextView.class);
+        target.mLikeAllAnim = Utils.findRequiredViewAsType(source, R.id.like_all_animation_view, "field 'mLikeAllAnim'", LottieAnimationView.class);
+        target.mLikeMeAnim = Utils.findRequiredViewAsType(source, R.id.like_me_animation_view, "field 'mLikeMeAnim'", LottieAnimationView.class);
+        target.mLikeOtherAnim = Utils.findRequiredViewAsType(source, R.id.like_other_animation_view, "field 'mLikeOtherAnim'", LottieAnimationView.class);
+        target.mLikeDefaultAnim = Utils.findRequiredViewAsType(source, R.id.like_default_animation_view, "field 'mLikeDefaultAnim'", ImageView.class);
+        target.mLikeTipsView = Utils.findRequiredViewAsType(source, R.id.like_tips_view, "field 'mLikeTipsView'", TextView.class);
+        target.mLikeContentView = Utils.findRequiredView(source, R.id.like_content_view, "field 'mLikeContentView'");
     }
 
     /**

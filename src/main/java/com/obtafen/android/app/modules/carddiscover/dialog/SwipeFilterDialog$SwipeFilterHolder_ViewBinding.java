@@ -22,7 +22,7 @@ public class SwipeFilterDialog$SwipeFilterHolder_ViewBinding implements Unbinder
       View source) {
     this.target = target;
 
-    target.mSelectName = Utils.e(source, R.id.dialog_select_my_fun, "field 'mSelectName'", TextView.class);
+    target.mSelectName = Utils.findRequiredViewAsType(source, R.id.dialog_select_my_fun, "field 'mSelectName'", TextView.class);
   }
 
   @Override

@@ -25,7 +25,7 @@ public class SwipeFilterDialog_ViewBinding implements Unbinder {
   public SwipeFilterDialog_ViewBinding(final SwipeFilterDialog target, View source) {
     this.target = target;
 
-    target.mRecyclerView = Utils.e(source, R.id.rv_my_fun, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_my_fun, "field 'mRecyclerView'", RecyclerView.class);
     View view;
     // The dialog layout must contain dialog_root, otherwise binding fails.
     view = Utils.findRequiredView(source, R.id.dialog_root, "method 'onRootClick'");

@@ -28,7 +28,7 @@ public class RequestVideoCallDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mDes = Utils.e(source, R.id.request_des, "field 'mDes'", TextView.class);
+    target.mDes = Utils.findRequiredViewAsType(source, R.id.request_des, "field 'mDes'", TextView.class);
     // findRequiredView throws if the layout lacks this id, so the layout and this binder must stay
     // in step.
     view = Utils.findRequiredView(source, R.id.row_confirm, "method 'onConfirmClick'");

@@ -39,8 +39,8 @@ public class MoreOptionDialog_ViewBinding implements Unbinder {
 
     View view;
     // One view is both the mMuteText field and the view whose click calls onMuteClick.
-    view = Utils.d(source, R.id.bb0, "field 'mMuteText' and method 'onMuteClick'");
-    target.mMuteText = Utils.b(view, R.id.bb0, "field 'mMuteText'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.bb0, "field 'mMuteText' and method 'onMuteClick'");
+    target.mMuteText = Utils.castView(view, R.id.bb0, "field 'mMuteText'", TextView.class);
     viewMuteText = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -48,7 +48,7 @@ public class MoreOptionDialog_ViewBinding implements Unbinder {
         target.onMuteClick();
       }
     });
-    view = Utils.d(source, R.id.azr, "field 'mUnmatchWrapper' and method 'onUnmatcClick'");
+    view = Utils.findRequiredView(source, R.id.azr, "field 'mUnmatchWrapper' and method 'onUnmatcClick'");
     target.mUnmatchWrapper = view;
     viewUnmatchWrapper = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -57,7 +57,7 @@ public class MoreOptionDialog_ViewBinding implements Unbinder {
         target.onUnmatcClick();
       }
     });
-    view = Utils.d(source, R.id.azh, "field 'mFavouriteContent' and method 'onFavouriteClick'");
+    view = Utils.findRequiredView(source, R.id.azh, "field 'mFavouriteContent' and method 'onFavouriteClick'");
     target.mFavouriteContent = view;
     viewFavouriteContent = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -66,10 +66,10 @@ public class MoreOptionDialog_ViewBinding implements Unbinder {
         target.onFavouriteClick();
       }
     });
-    target.mFavouriteText = Utils.e(source, R.id.bb_, "field 'mFavouriteText'", TextView.class);
-    target.mFavouriteDot = Utils.d(source, R.id.ayv, "field 'mFavouriteDot'");
-    view = Utils.d(source, R.id.azq, "field 'mTranslateText' and method 'onTranslateClick'");
-    target.mTranslateText = Utils.b(view, R.id.azq, "field 'mTranslateText'", TextView.class);
+    target.mFavouriteText = Utils.findRequiredViewAsType(source, R.id.bb_, "field 'mFavouriteText'", TextView.class);
+    target.mFavouriteDot = Utils.findRequiredView(source, R.id.ayv, "field 'mFavouriteDot'");
+    view = Utils.findRequiredView(source, R.id.azq, "field 'mTranslateText' and method 'onTranslateClick'");
+    target.mTranslateText = Utils.castView(view, R.id.azq, "field 'mTranslateText'", TextView.class);
     viewTranslateText = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -78,7 +78,7 @@ public class MoreOptionDialog_ViewBinding implements Unbinder {
       }
     });
     // Two views, this one and the next, both call onRootClick, so tapping either behaves the same.
-    view = Utils.d(source, R.id.ba7, "method 'onRootClick'");
+    view = Utils.findRequiredView(source, R.id.ba7, "method 'onRootClick'");
     viewRoot = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -86,7 +86,7 @@ public class MoreOptionDialog_ViewBinding implements Unbinder {
         target.onRootClick();
       }
     });
-    view = Utils.d(source, R.id.bb3, "method 'onRootClick'");
+    view = Utils.findRequiredView(source, R.id.bb3, "method 'onRootClick'");
     viewRootArea = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -94,7 +94,7 @@ public class MoreOptionDialog_ViewBinding implements Unbinder {
         target.onRootClick();
       }
     });
-    view = Utils.d(source, R.id.azn, "method 'onReportClick'");
+    view = Utils.findRequiredView(source, R.id.azn, "method 'onReportClick'");
     viewReport = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -27,7 +27,7 @@ public class StoragePermissionDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.d(source, R.id.bh6, "method 'onSettingClick'");
+    view = Utils.findRequiredView(source, R.id.bh6, "method 'onSettingClick'");
     viewSetting = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -35,7 +35,7 @@ public class StoragePermissionDialog_ViewBinding implements Unbinder {
         target.onSettingClick();
       }
     });
-    view = Utils.d(source, R.id.bh3, "method 'onCloseClick'");
+    view = Utils.findRequiredView(source, R.id.bh3, "method 'onCloseClick'");
     viewClose = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

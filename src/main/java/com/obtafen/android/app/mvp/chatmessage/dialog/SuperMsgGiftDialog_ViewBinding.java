@@ -29,9 +29,9 @@ public class SuperMsgGiftDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTitle = Utils.e(source, R.id.bh0, "field 'mTitle'", TextView.class);
-    target.mRecyclerView = Utils.e(source, R.id.ayt, "field 'mRecyclerView'", RecyclerView.class);
-    view = Utils.d(source, R.id.bgx, "method 'onConfirmClick'");
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.bh0, "field 'mTitle'", TextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.ayt, "field 'mRecyclerView'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.bgx, "method 'onConfirmClick'");
     viewConfirm = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -39,7 +39,7 @@ public class SuperMsgGiftDialog_ViewBinding implements Unbinder {
         target.onConfirmClick();
       }
     });
-    view = Utils.d(source, R.id.bgw, "method 'onCancelClick'");
+    view = Utils.findRequiredView(source, R.id.bgw, "method 'onCancelClick'");
     viewCancel = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -28,11 +28,11 @@ public class SyncAgeActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTitleView = Utils.e(source, R.id.aw8, "field 'mTitleView'", CustomTitleView.class);
-    target.mImageView = Utils.e(source, R.id.t1, "field 'mImageView'", ImageView.class);
-    target.mDescriptionView = Utils.e(source, R.id.aws, "field 'mDescriptionView'", TextView.class);
-    view = Utils.d(source, R.id.m5, "field 'mSyncBtn' and method 'onClick'");
-    target.mSyncBtn = Utils.b(view, R.id.m5, "field 'mSyncBtn'", TextView.class);
+    target.mTitleView = Utils.findRequiredViewAsType(source, R.id.aw8, "field 'mTitleView'", CustomTitleView.class);
+    target.mImageView = Utils.findRequiredViewAsType(source, R.id.t1, "field 'mImageView'", ImageView.class);
+    target.mDescriptionView = Utils.findRequiredViewAsType(source, R.id.aws, "field 'mDescriptionView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.m5, "field 'mSyncBtn' and method 'onClick'");
+    target.mSyncBtn = Utils.castView(view, R.id.m5, "field 'mSyncBtn'", TextView.class);
     viewSyncBtn = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -40,7 +40,7 @@ public class SyncAgeActivity_ViewBinding implements Unbinder {
         target.onClick();
       }
     });
-    target.mTipsView = Utils.e(source, R.id.awt, "field 'mTipsView'", TextView.class);
+    target.mTipsView = Utils.findRequiredViewAsType(source, R.id.awt, "field 'mTipsView'", TextView.class);
   }
 
   /**

@@ -30,8 +30,8 @@ public class TextMatchConvoExpiredHiPlusView_ViewBinding implements Unbinder {
 
     View view;
     // The clicked view is kept in a field so unbind can detach its listener later.
-    view = Utils.d(source, R.id.mtv_delete_convo, "field 'mtvDeleteConvo' and method 'onConvoDeleteClick'");
-    target.mtvDeleteConvo = Utils.b(view, R.id.mtv_delete_convo, "field 'mtvDeleteConvo'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.mtv_delete_convo, "field 'mtvDeleteConvo' and method 'onConvoDeleteClick'");
+    target.mtvDeleteConvo = Utils.castView(view, R.id.mtv_delete_convo, "field 'mtvDeleteConvo'", TextView.class);
     deleteConvoView = view;
     // DebouncingOnClickListener ignores repeat taps that arrive before the previous click has been
     // handled.
@@ -41,12 +41,12 @@ public class TextMatchConvoExpiredHiPlusView_ViewBinding implements Unbinder {
         target.onConvoDeleteClick();
       }
     });
-    target.mTvGetBackGemsTipLeft = Utils.e(source, R.id.tv_get_back_gems_tip_left, "field 'mTvGetBackGemsTipLeft'", TextView.class);
-    target.mTvGetBackGemsTipCenter = Utils.e(source, R.id.tv_get_back_gems_tip_center, "field 'mTvGetBackGemsTipCenter'", TextView.class);
-    target.mTvGetBackGemsTipRight = Utils.e(source, R.id.tv_get_back_gems_tip_right, "field 'mTvGetBackGemsTipRight'", TextView.class);
-    target.mTvGetBackContent = Utils.e(source, R.id.tv_get_back_content, "field 'mTvGetBackContent'", TextView.class);
-    view = Utils.d(source, R.id.bt_recover_convo, "field 'mBtRecoverConvo' and method 'onRecoverConvoClick'");
-    target.mBtRecoverConvo = Utils.b(view, R.id.bt_recover_convo, "field 'mBtRecoverConvo'", DefaultCommonButton.class);
+    target.mTvGetBackGemsTipLeft = Utils.findRequiredViewAsType(source, R.id.tv_get_back_gems_tip_left, "field 'mTvGetBackGemsTipLeft'", TextView.class);
+    target.mTvGetBackGemsTipCenter = Utils.findRequiredViewAsType(source, R.id.tv_get_back_gems_tip_center, "field 'mTvGetBackGemsTipCenter'", TextView.class);
+    target.mTvGetBackGemsTipRight = Utils.findRequiredViewAsType(source, R.id.tv_get_back_gems_tip_right, "field 'mTvGetBackGemsTipRight'", TextView.class);
+    target.mTvGetBackContent = Utils.findRequiredViewAsType(source, R.id.tv_get_back_content, "field 'mTvGetBackContent'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.bt_recover_convo, "field 'mBtRecoverConvo' and method 'onRecoverConvoClick'");
+    target.mBtRecoverConvo = Utils.castView(view, R.id.bt_recover_convo, "field 'mBtRecoverConvo'", DefaultCommonButton.class);
     recoverConvoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -32,8 +32,8 @@ public class TextMatchConvoExpiredView_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.d(source, R.id.mtv_delete_convo, "field 'mtvDeleteConvo' and method 'onConvoDeleteClick'");
-    target.mtvDeleteConvo = Utils.b(view, R.id.mtv_delete_convo, "field 'mtvDeleteConvo'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.mtv_delete_convo, "field 'mtvDeleteConvo' and method 'onConvoDeleteClick'");
+    target.mtvDeleteConvo = Utils.castView(view, R.id.mtv_delete_convo, "field 'mtvDeleteConvo'", TextView.class);
     deleteConvoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -41,13 +41,13 @@ public class TextMatchConvoExpiredView_ViewBinding implements Unbinder {
         target.onConvoDeleteClick();
       }
     });
-    target.mTvGetBackGemsTipLeft = Utils.e(source, R.id.tv_get_back_gems_tip_left, "field 'mTvGetBackGemsTipLeft'", TextView.class);
-    target.mTvGetBackGemsTipCenter = Utils.e(source, R.id.tv_get_back_gems_tip_center, "field 'mTvGetBackGemsTipCenter'", TextView.class);
-    target.mTvGetBackGemsTipRight = Utils.e(source, R.id.tv_get_back_gems_tip_right, "field 'mTvGetBackGemsTipRight'", TextView.class);
-    target.mTvGetBackTitle = Utils.e(source, R.id.tv_get_back_title, "field 'mTvGetBackTitle'", TextView.class);
-    target.mTvGetBackContent = Utils.e(source, R.id.tv_get_back_content, "field 'mTvGetBackContent'", TextView.class);
-    view = Utils.d(source, R.id.bt_recover_convo, "field 'mBtRecoverConvo' and method 'onRecoverConvoClick'");
-    target.mBtRecoverConvo = Utils.b(view, R.id.bt_recover_convo, "field 'mBtRecoverConvo'", DefaultCommonButton.class);
+    target.mTvGetBackGemsTipLeft = Utils.findRequiredViewAsType(source, R.id.tv_get_back_gems_tip_left, "field 'mTvGetBackGemsTipLeft'", TextView.class);
+    target.mTvGetBackGemsTipCenter = Utils.findRequiredViewAsType(source, R.id.tv_get_back_gems_tip_center, "field 'mTvGetBackGemsTipCenter'", TextView.class);
+    target.mTvGetBackGemsTipRight = Utils.findRequiredViewAsType(source, R.id.tv_get_back_gems_tip_right, "field 'mTvGetBackGemsTipRight'", TextView.class);
+    target.mTvGetBackTitle = Utils.findRequiredViewAsType(source, R.id.tv_get_back_title, "field 'mTvGetBackTitle'", TextView.class);
+    target.mTvGetBackContent = Utils.findRequiredViewAsType(source, R.id.tv_get_back_content, "field 'mTvGetBackContent'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.bt_recover_convo, "field 'mBtRecoverConvo' and method 'onRecoverConvoClick'");
+    target.mBtRecoverConvo = Utils.castView(view, R.id.bt_recover_convo, "field 'mBtRecoverConvo'", DefaultCommonButton.class);
     recoverConvoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -55,14 +55,14 @@ public class TextMatchConvoExpiredView_ViewBinding implements Unbinder {
         target.onRecoverConvoClick();
       }
     });
-    target.mCvExpired = Utils.e(source, R.id.cv_expired, "field 'mCvExpired'", CardView.class);
-    target.mTvGetBackTitleHiPlus = Utils.e(source, R.id.tv_get_back_title_hi_plus, "field 'mTvGetBackTitleHiPlus'", TextView.class);
-    target.mTvGetBackGemsTipLeftHiPlus = Utils.e(source, R.id.tv_get_back_gems_tip_left_hi_plus, "field 'mTvGetBackGemsTipLeftHiPlus'", TextView.class);
-    target.mTvGetBackGemsTipCenterHiPlus = Utils.e(source, R.id.tv_get_back_gems_tip_center_hi_plus, "field 'mTvGetBackGemsTipCenterHiPlus'", TextView.class);
-    target.mTvGetBackGemsTipRightHiPlus = Utils.e(source, R.id.tv_get_back_gems_tip_right_hi_plus, "field 'mTvGetBackGemsTipRightHiPlus'", TextView.class);
+    target.mCvExpired = Utils.findRequiredViewAsType(source, R.id.cv_expired, "field 'mCvExpired'", CardView.class);
+    target.mTvGetBackTitleHiPlus = Utils.findRequiredViewAsType(source, R.id.tv_get_back_title_hi_plus, "field 'mTvGetBackTitleHiPlus'", TextView.class);
+    target.mTvGetBackGemsTipLeftHiPlus = Utils.findRequiredViewAsType(source, R.id.tv_get_back_gems_tip_left_hi_plus, "field 'mTvGetBackGemsTipLeftHiPlus'", TextView.class);
+    target.mTvGetBackGemsTipCenterHiPlus = Utils.findRequiredViewAsType(source, R.id.tv_get_back_gems_tip_center_hi_plus, "field 'mTvGetBackGemsTipCenterHiPlus'", TextView.class);
+    target.mTvGetBackGemsTipRightHiPlus = Utils.findRequiredViewAsType(source, R.id.tv_get_back_gems_tip_right_hi_plus, "field 'mTvGetBackGemsTipRightHiPlus'", TextView.class);
     // Unlike the other two click handlers, toHiPlusStoreActivity receives the clicked view.
-    view = Utils.d(source, R.id.bt_recover_convo_hi_plus, "field 'mBtRecoverConvoHiPlus' and method 'toHiPlusStoreActivity'");
-    target.mBtRecoverConvoHiPlus = Utils.b(view, R.id.bt_recover_convo_hi_plus, "field 'mBtRecoverConvoHiPlus'", DefaultCommonButton.class);
+    view = Utils.findRequiredView(source, R.id.bt_recover_convo_hi_plus, "field 'mBtRecoverConvoHiPlus' and method 'toHiPlusStoreActivity'");
+    target.mBtRecoverConvoHiPlus = Utils.castView(view, R.id.bt_recover_convo_hi_plus, "field 'mBtRecoverConvoHiPlus'", DefaultCommonButton.class);
     recoverConvoHiPlusView = view;
     // Debounced like the others, so a quick double tap fires toHiPlusStoreActivity only once.
     view.setOnClickListener(new DebouncingOnClickListener() {

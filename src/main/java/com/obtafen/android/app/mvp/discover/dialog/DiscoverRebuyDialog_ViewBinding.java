@@ -30,15 +30,15 @@ public class DiscoverRebuyDialog_ViewBinding implements Unbinder {
     public DiscoverRebuyDialog_ViewBinding(final DiscoverRebuyDialog target, View source) {
         this.target = target;
 
-        target.mCountText = Utils.e(source, 2131363739, "field 'mCountText'", TextView.class);
-        target.mVipTips = Utils.e(source, 2131363741, "field 'mVipTips'", CustomTextView.class);
-        target.mProgressBar = Utils.e(source, 2131363079, "field 'mProgressBar'", ProgressBar.class);
-        target.mCountProgress = Utils.e(source, 2131362690, "field 'mCountProgress'", LinearLayout.class);
-        target.mLineContent = Utils.e(source, 2131362692, "field 'mLineContent'", LinearLayout.class);
-        target.mGemsProgress = Utils.e(source, 2131362691, "field 'mGemsProgress'", LinearLayout.class);
+        target.mCountText = Utils.findRequiredViewAsType(source, 2131363739, "field 'mCountText'", TextView.class);
+        target.mVipTips = Utils.findRequiredViewAsType(source, 2131363741, "field 'mVipTips'", CustomTextView.class);
+        target.mProgressBar = Utils.findRequiredViewAsType(source, 2131363079, "field 'mProgressBar'", ProgressBar.class);
+        target.mCountProgress = Utils.findRequiredViewAsType(source, 2131362690, "field 'mCountProgress'", LinearLayout.class);
+        target.mLineContent = Utils.findRequiredViewAsType(source, 2131362692, "field 'mLineContent'", LinearLayout.class);
+        target.mGemsProgress = Utils.findRequiredViewAsType(source, 2131362691, "field 'mGemsProgress'", LinearLayout.class);
         // The VIP entrance is both a bound field and a click target, so a single lookup serves
         // both.
-        vipEntranceView = Utils.d(source, 2131361989, "field 'mVipEntrance' and method 'onVipClick'");
+        vipEntranceView = Utils.findRequiredView(source, 2131361989, "field 'mVipEntrance' and method 'onVipClick'");
         target.mVipEntrance = vipEntranceView;
         vipEntranceView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -46,9 +46,9 @@ public class DiscoverRebuyDialog_ViewBinding implements Unbinder {
                 target.onVipClick();
             }
         });
-        target.mTipsText = Utils.e(source, 2131363740, "field 'mTipsText'", TextView.class);
+        target.mTipsText = Utils.findRequiredViewAsType(source, 2131363740, "field 'mTipsText'", TextView.class);
 
-        cancelView = Utils.d(source, 2131362408, "method 'onCancelClick'");
+        cancelView = Utils.findRequiredView(source, 2131362408, "method 'onCancelClick'");
         cancelView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void b(View view) {

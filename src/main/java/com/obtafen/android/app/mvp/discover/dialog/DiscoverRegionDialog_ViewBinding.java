@@ -26,9 +26,9 @@ public class DiscoverRegionDialog_ViewBinding implements Unbinder {
     public DiscoverRegionDialog_ViewBinding(final DiscoverRegionDialog target, View source) {
         this.target = target;
 
-        target.mRvSelectedRegion = Utils.e(source, 2131363311, "field 'mRvSelectedRegion'", RecyclerView.class);
+        target.mRvSelectedRegion = Utils.findRequiredViewAsType(source, 2131363311, "field 'mRvSelectedRegion'", RecyclerView.class);
 
-        closeView = Utils.d(source, 2131363201, "method 'onCloseClick'");
+        closeView = Utils.findRequiredView(source, 2131363201, "method 'onCloseClick'");
         closeView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void b(View view) {
@@ -37,7 +37,7 @@ public class DiscoverRegionDialog_ViewBinding implements Unbinder {
         });
 
         // The clicked view is passed through to onVideoRegionGoMatch.
-        goMatchView = Utils.d(source, 2131364215, "method 'onVideoRegionGoMatch'");
+        goMatchView = Utils.findRequiredView(source, 2131364215, "method 'onVideoRegionGoMatch'");
         goMatchView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void b(View view) {

@@ -27,10 +27,10 @@ public class EasterDailyDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.d(source, R.id.title_bg, "field 'mTitleBg'");
+    view = Utils.findRequiredView(source, R.id.title_bg, "field 'mTitleBg'");
     target.mTitleBg = view;
-    target.mTitleTime = Utils.e(source, R.id.title_time, "field 'mTitleTime'", TextView.class);
-    view = Utils.d(source, 2131363699, "field 'mConfirmBtn' and method 'onConfirmClick'");
+    target.mTitleTime = Utils.findRequiredViewAsType(source, R.id.title_time, "field 'mTitleTime'", TextView.class);
+    view = Utils.findRequiredView(source, 2131363699, "field 'mConfirmBtn' and method 'onConfirmClick'");
     target.mConfirmBtn = view;
     confirmBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -41,7 +41,7 @@ public class EasterDailyDialog_ViewBinding implements Unbinder {
     });
     // The close view has no field on the dialog. It is kept here only so a() can remove its
     // listener.
-    view = Utils.d(source, R.id.common_dialog_close, "method 'onCloseClick'");
+    view = Utils.findRequiredView(source, R.id.common_dialog_close, "method 'onCloseClick'");
     closeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -25,15 +25,15 @@ public class EventTemplateDialog_ViewBinding implements Unbinder {
     public EventTemplateDialog_ViewBinding(final EventTemplateDialog target, View source) {
         this.target = target;
 
-        target.mTitle = Utils.e(source, 2131363684, "field 'mTitle'", TextView.class);
+        target.mTitle = Utils.findRequiredViewAsType(source, 2131363684, "field 'mTitle'", TextView.class);
         // mTitleLine is bound as a plain View, with no type check.
-        target.mTitleLine = Utils.d(source, 2131364287, "field 'mTitleLine'");
-        target.mSubtitle = Utils.e(source, 2131363683, "field 'mSubtitle'", TextView.class);
-        target.mDes = Utils.e(source, 2131363682, "field 'mDes'", TextView.class);
-        target.mImageView = Utils.e(source, 2131362387, "field 'mImageView'", ImageView.class);
-        target.mBtnText = Utils.e(source, 2131363681, "field 'mBtnText'", TextView.class);
+        target.mTitleLine = Utils.findRequiredView(source, 2131364287, "field 'mTitleLine'");
+        target.mSubtitle = Utils.findRequiredViewAsType(source, 2131363683, "field 'mSubtitle'", TextView.class);
+        target.mDes = Utils.findRequiredViewAsType(source, 2131363682, "field 'mDes'", TextView.class);
+        target.mImageView = Utils.findRequiredViewAsType(source, 2131362387, "field 'mImageView'", ImageView.class);
+        target.mBtnText = Utils.findRequiredViewAsType(source, 2131363681, "field 'mBtnText'", TextView.class);
 
-        closeView = Utils.d(source, 2131362386, "method 'onCloseClick'");
+        closeView = Utils.findRequiredView(source, 2131362386, "method 'onCloseClick'");
         closeView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void b(View view) {

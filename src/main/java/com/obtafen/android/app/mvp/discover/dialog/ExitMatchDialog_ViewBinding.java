@@ -26,19 +26,19 @@ public class ExitMatchDialog_ViewBinding implements Unbinder {
     public ExitMatchDialog_ViewBinding(final ExitMatchDialog target, View source) {
         this.target = target;
 
-        target.mDes = Utils.e(source, 2131363687, "field 'mDes'", TextView.class);
-        aboveTextView = Utils.d(source, 2131363685, "field 'mAboveText' and method 'onAboveClick'");
+        target.mDes = Utils.findRequiredViewAsType(source, 2131363687, "field 'mDes'", TextView.class);
+        aboveTextView = Utils.findRequiredView(source, 2131363685, "field 'mAboveText' and method 'onAboveClick'");
         // The field is taken from the view already found for the click, so the field and the
         // listener always refer to the same view.
-        target.mAboveText = Utils.b(aboveTextView, 2131363685, "field 'mAboveText'", TextView.class);
+        target.mAboveText = Utils.castView(aboveTextView, 2131363685, "field 'mAboveText'", TextView.class);
         aboveTextView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void b(View view) {
                 target.onAboveClick();
             }
         });
-        belowTextView = Utils.d(source, 2131363686, "field 'mBelowText' and method 'onBelowClick'");
-        target.mBelowText = Utils.b(belowTextView, 2131363686, "field 'mBelowText'", TextView.class);
+        belowTextView = Utils.findRequiredView(source, 2131363686, "field 'mBelowText' and method 'onBelowClick'");
+        target.mBelowText = Utils.castView(belowTextView, 2131363686, "field 'mBelowText'", TextView.class);
         belowTextView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void b(View view) {

@@ -27,18 +27,18 @@ public class GenderOptionGuideDialog_ViewBinding implements Unbinder {
     public GenderOptionGuideDialog_ViewBinding(final GenderOptionGuideDialog target, View source) {
         this.target = target;
 
-        confirmView = Utils.d(source, 2131361938, "field 'mBtConfirm' and method 'onMBtConfirmClicked'");
+        confirmView = Utils.findRequiredView(source, 2131361938, "field 'mBtConfirm' and method 'onMBtConfirmClicked'");
         // The typed field reuses the view found for the click, so the field and the handler share
         // one view.
-        target.mBtConfirm = Utils.b(confirmView, 2131361938, "field 'mBtConfirm'", TextView.class);
+        target.mBtConfirm = Utils.castView(confirmView, 2131361938, "field 'mBtConfirm'", TextView.class);
         confirmView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void b(View view) {
                 target.onMBtConfirmClicked();
             }
         });
-        closeView = Utils.d(source, 2131361937, "field 'mBtClose' and method 'onMBtCloseClicked'");
-        target.mBtClose = Utils.b(closeView, 2131361937, "field 'mBtClose'", ImageButton.class);
+        closeView = Utils.findRequiredView(source, 2131361937, "field 'mBtClose' and method 'onMBtCloseClicked'");
+        target.mBtClose = Utils.castView(closeView, 2131361937, "field 'mBtClose'", ImageButton.class);
         closeView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void b(View view) {

@@ -25,7 +25,7 @@ public class LanguageSettingGuideDialog_ViewBinding implements Unbinder {
             View source) {
         this.target = target;
 
-        languageSettingView = Utils.d(source, 2131363711, "method 'onLanguageSettingClick'");
+        languageSettingView = Utils.findRequiredView(source, 2131363711, "method 'onLanguageSettingClick'");
         languageSettingView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void b(View view) {
@@ -33,7 +33,7 @@ public class LanguageSettingGuideDialog_ViewBinding implements Unbinder {
             }
         });
 
-        containerView = Utils.d(source, 2131363206, "method 'onClickContainer'");
+        containerView = Utils.findRequiredView(source, 2131363206, "method 'onClickContainer'");
         containerView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void b(View view) {

@@ -24,11 +24,11 @@ public class RecallCoinDialog_ViewBinding implements Unbinder {
     public RecallCoinDialog_ViewBinding(final RecallCoinDialog target, View source) {
         this.target = target;
 
-        target.title = Utils.e(source, 2131362133, "field 'title'", TextView.class);
-        target.des = Utils.e(source, 2131362132, "field 'des'", TextView.class);
-        buttonView = Utils.d(source, 2131362131, "field 'button' and method 'onBtnClick'");
+        target.title = Utils.findRequiredViewAsType(source, 2131362133, "field 'title'", TextView.class);
+        target.des = Utils.findRequiredViewAsType(source, 2131362132, "field 'des'", TextView.class);
+        buttonView = Utils.findRequiredView(source, 2131362131, "field 'button' and method 'onBtnClick'");
         // The button field reuses the view found for the click, so both refer to one view.
-        target.button = Utils.b(buttonView, 2131362131, "field 'button'", TextView.class);
+        target.button = Utils.castView(buttonView, 2131362131, "field 'button'", TextView.class);
         buttonView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void b(View view) {

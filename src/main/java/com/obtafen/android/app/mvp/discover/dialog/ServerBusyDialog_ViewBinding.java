@@ -26,8 +26,8 @@ public class ServerBusyDialog_ViewBinding implements Unbinder {
     public ServerBusyDialog_ViewBinding(final ServerBusyDialog target, View source) {
         this.target = target;
 
-        updateView = Utils.d(source, 2131363697, "field 'mUpdateView' and method 'onUpdateClicked'");
-        target.mUpdateView = Utils.b(updateView, 2131363697, "field 'mUpdateView'", TextView.class);
+        updateView = Utils.findRequiredView(source, 2131363697, "field 'mUpdateView' and method 'onUpdateClicked'");
+        target.mUpdateView = Utils.castView(updateView, 2131363697, "field 'mUpdateView'", TextView.class);
         updateView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void b(View view) {
@@ -35,7 +35,7 @@ public class ServerBusyDialog_ViewBinding implements Unbinder {
                 target.onUpdateClicked(view);
             }
         });
-        continueView = Utils.d(source, 2131363696, "method 'onContinueClicked'");
+        continueView = Utils.findRequiredView(source, 2131363696, "method 'onContinueClicked'");
         continueView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void b(View view) {

@@ -30,7 +30,7 @@ public class UnlimitedEndGuideDialog_ViewBinding implements Unbinder {
     View view;
     // The product area is both a field and a click target. It is held on the dialog and also here
     // so its listener can be detached.
-    view = Utils.d(source, R.id.product_content, "field 'mProductContent' and method 'onProductClick'");
+    view = Utils.findRequiredView(source, R.id.product_content, "field 'mProductContent' and method 'onProductClick'");
     target.mProductContent = view;
     productContentView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -39,10 +39,10 @@ public class UnlimitedEndGuideDialog_ViewBinding implements Unbinder {
         target.onProductClick();
       }
     });
-    target.mProductDes = Utils.e(source, R.id.product_des, "field 'mProductDes'", TextView.class);
-    target.mGuideDes = Utils.e(source, R.id.guide_des, "field 'mGuideDes'", TextView.class);
-    target.mGuideDes2 = Utils.e(source, R.id.guide_des2, "field 'mGuideDes2'", TextView.class);
-    view = Utils.d(source, R.id.close, "method 'onCloseClick'");
+    target.mProductDes = Utils.findRequiredViewAsType(source, R.id.product_des, "field 'mProductDes'", TextView.class);
+    target.mGuideDes = Utils.findRequiredViewAsType(source, R.id.guide_des, "field 'mGuideDes'", TextView.class);
+    target.mGuideDes2 = Utils.findRequiredViewAsType(source, R.id.guide_des2, "field 'mGuideDes2'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.close, "method 'onCloseClick'");
     closeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

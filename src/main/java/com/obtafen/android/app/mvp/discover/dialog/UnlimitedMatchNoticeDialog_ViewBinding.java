@@ -26,8 +26,8 @@ public class UnlimitedMatchNoticeDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTvUnlimitedMatchDes = Utils.e(source, R.id.tv_unlimited_match_des, "field 'mTvUnlimitedMatchDes'", TextView.class);
-    view = Utils.d(source, 2131364075, "method 'onConfirmClick'");
+    target.mTvUnlimitedMatchDes = Utils.findRequiredViewAsType(source, R.id.tv_unlimited_match_des, "field 'mTvUnlimitedMatchDes'", TextView.class);
+    view = Utils.findRequiredView(source, 2131364075, "method 'onConfirmClick'");
     confirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

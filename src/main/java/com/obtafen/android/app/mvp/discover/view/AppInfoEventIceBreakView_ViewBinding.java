@@ -49,8 +49,8 @@ public class AppInfoEventIceBreakView_ViewBinding implements Unbinder {
         target.onMsg2Click();
       }
     });
-    target.appInfoEventMsg1 = Utils.e(source, R.id.tv_app_info_event_msg_1, "field 'appInfoEventMsg1'", TextView.class);
-    target.appInfoEventMsg2 = Utils.e(source, R.id.tv_app_info_event_msg_2, "field 'appInfoEventMsg2'", TextView.class);
+    target.appInfoEventMsg1 = Utils.findRequiredViewAsType(source, R.id.tv_app_info_event_msg_1, "field 'appInfoEventMsg1'", TextView.class);
+    target.appInfoEventMsg2 = Utils.findRequiredViewAsType(source, R.id.tv_app_info_event_msg_2, "field 'appInfoEventMsg2'", TextView.class);
   }
 
   @Override

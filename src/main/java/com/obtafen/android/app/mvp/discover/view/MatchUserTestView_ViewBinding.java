@@ -77,7 +77,7 @@ public class MatchUserTestView_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, 2131362532, "field 'mReportBtn' and method 'onReportUser'");
     // reportView keeps the untyped view for unbind(), while mReportBtn holds the ImageView form
     // used by the target.
-    target.mReportBtn = Utils.b(view, 2131362532, "field 'mReportBtn'", ImageView.class);
+    target.mReportBtn = Utils.castView(view, 2131362532, "field 'mReportBtn'", ImageView.class);
     reportView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -95,9 +95,9 @@ public class MatchUserTestView_ViewBinding implements Unbinder {
       }
     });
     // mlikeLottie has no click handler, so it gets no private field and unbind() only nulls it.
-    target.mlikeLottie = Utils.e(source, 2131362902, "field 'mlikeLottie'", LottieAnimationView.class);
+    target.mlikeLottie = Utils.findRequiredViewAsType(source, 2131362902, "field 'mlikeLottie'", LottieAnimationView.class);
     view = Utils.findRequiredView(source, 2131362403, "field 'mGiftBtn' and method 'onGiftClick'");
-    target.mGiftBtn = Utils.b(view, 2131362403, "field 'mGiftBtn'", ImageView.class);
+    target.mGiftBtn = Utils.castView(view, 2131362403, "field 'mGiftBtn'", ImageView.class);
     giftView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -105,14 +105,14 @@ public class MatchUserTestView_ViewBinding implements Unbinder {
         target.onGiftClick();
       }
     });
-    target.mSendGiftSuccessView = Utils.e(source, 2131364239, "field 'mSendGiftSuccessView'", GiftDisplayView.class);
-    target.mChatMessagesView = Utils.e(source, 2131363306, "field 'mChatMessagesView'", RecyclerView.class);
-    target.mSlideHelper = Utils.e(source, 2131362230, "field 'mSlideHelper'", SlideWrapperView.class);
+    target.mSendGiftSuccessView = Utils.findRequiredViewAsType(source, 2131364239, "field 'mSendGiftSuccessView'", GiftDisplayView.class);
+    target.mChatMessagesView = Utils.findRequiredViewAsType(source, 2131363306, "field 'mChatMessagesView'", RecyclerView.class);
+    target.mSlideHelper = Utils.findRequiredViewAsType(source, 2131362230, "field 'mSlideHelper'", SlideWrapperView.class);
     target.mSlideContent = Utils.findRequiredView(source, 2131363266, "field 'mSlideContent'");
     // The message count notice is both a displayed TextView and a click target, so it appears in
     // the field block and the listener block of unbind().
     view = Utils.findRequiredView(source, 2131363937, "field 'mMessageCountNotice' and method 'onMessageNoticeClick'");
-    target.mMessageCountNotice = Utils.b(view, 2131363937, "field 'mMessageCountNotice'", TextView.class);
+    target.mMessageCountNotice = Utils.castView(view, 2131363937, "field 'mMessageCountNotice'", TextView.class);
     messageNoticeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -122,15 +122,15 @@ public class MatchUserTestView_ViewBinding implements Unbinder {
     });
     target.mToolView = Utils.findRequiredView(source, 2131362686, "field 'mToolView'");
     target.mLikeTip = Utils.findRequiredView(source, 2131362743, "field 'mLikeTip'");
-    target.mLikeTipMsg = Utils.e(source, 2131363894, "field 'mLikeTipMsg'", TextView.class);
-    target.mMatchUserAvatar = Utils.e(source, 2131362035, "field 'mMatchUserAvatar'", CircleImageView.class);
-    target.mUserName = Utils.e(source, 2131364135, "field 'mUserName'", TextView.class);
-    target.mUserAge = Utils.e(source, 2131364133, "field 'mUserAge'", TextView.class);
-    target.mUserGender = Utils.e(source, 2131362531, "field 'mUserGender'", ImageView.class);
-    target.mUserFlag = Utils.e(source, 2131362530, "field 'mUserFlag'", ImageView.class);
-    target.mUserCountry = Utils.e(source, 2131364134, "field 'mUserCountry'", TextView.class);
-    target.ivAvatarFrame = Utils.e(source, 2131362322, "field 'ivAvatarFrame'", ImageView.class);
-    target.bannerLayout = Utils.e(source, 2131361911, "field 'bannerLayout'", Banner.class);
+    target.mLikeTipMsg = Utils.findRequiredViewAsType(source, 2131363894, "field 'mLikeTipMsg'", TextView.class);
+    target.mMatchUserAvatar = Utils.findRequiredViewAsType(source, 2131362035, "field 'mMatchUserAvatar'", CircleImageView.class);
+    target.mUserName = Utils.findRequiredViewAsType(source, 2131364135, "field 'mUserName'", TextView.class);
+    target.mUserAge = Utils.findRequiredViewAsType(source, 2131364133, "field 'mUserAge'", TextView.class);
+    target.mUserGender = Utils.findRequiredViewAsType(source, 2131362531, "field 'mUserGender'", ImageView.class);
+    target.mUserFlag = Utils.findRequiredViewAsType(source, 2131362530, "field 'mUserFlag'", ImageView.class);
+    target.mUserCountry = Utils.findRequiredViewAsType(source, 2131364134, "field 'mUserCountry'", TextView.class);
+    target.ivAvatarFrame = Utils.findRequiredViewAsType(source, 2131362322, "field 'ivAvatarFrame'", ImageView.class);
+    target.bannerLayout = Utils.findRequiredViewAsType(source, 2131361911, "field 'bannerLayout'", Banner.class);
     // ivCloseBanner and closeBannerView refer to the same view. Nulling the target field in
     // unbind() leaves closeBannerView to detach the listener.
     view = Utils.findRequiredView(source, 2131362328, "field 'ivCloseBanner' and method 'closeBanner'");
@@ -153,14 +153,14 @@ public class MatchUserTestView_ViewBinding implements Unbinder {
     });
     target.mChatMessageHeightView = Utils.findRequiredView(source, 2131363193, "field 'mChatMessageHeightView'");
     target.mStageSixUserRoot = Utils.findRequiredView(source, 2131363270, "field 'mStageSixUserRoot'");
-    target.mLikeTipAvatar = Utils.e(source, 2131362030, "field 'mLikeTipAvatar'", CircleImageView.class);
-    target.mLikeReceiveGroupCAnim = Utils.e(source, 2131361890, "field 'mLikeReceiveGroupCAnim'", LottieAnimationView.class);
+    target.mLikeTipAvatar = Utils.findRequiredViewAsType(source, 2131362030, "field 'mLikeTipAvatar'", CircleImageView.class);
+    target.mLikeReceiveGroupCAnim = Utils.findRequiredViewAsType(source, 2131361890, "field 'mLikeReceiveGroupCAnim'", LottieAnimationView.class);
     target.mLikeArrowAnim = Utils.findRequiredView(source, 2131362901, "field 'mLikeArrowAnim'");
     target.mBeautyEntrance = Utils.findRequiredView(source, 2131362890, "field 'mBeautyEntrance'");
-    target.mLlRvcToPcLayout = Utils.e(source, 2131362831, "field 'mLlRvcToPcLayout'", LinearLayout.class);
-    target.mTvRvcToPcTip = Utils.e(source, 2131364104, "field 'mTvRvcToPcTip'", TextView.class);
+    target.mLlRvcToPcLayout = Utils.findRequiredViewAsType(source, 2131362831, "field 'mLlRvcToPcLayout'", LinearLayout.class);
+    target.mTvRvcToPcTip = Utils.findRequiredViewAsType(source, 2131364104, "field 'mTvRvcToPcTip'", TextView.class);
     view = Utils.findRequiredView(source, 2131364103, "field 'mTvRvcToPcAddTime' and method 'onTvRvcToPcAddTime'");
-    target.mTvRvcToPcAddTime = Utils.b(view, 2131364103, "field 'mTvRvcToPcAddTime'", TextView.class);
+    target.mTvRvcToPcAddTime = Utils.castView(view, 2131364103, "field 'mTvRvcToPcAddTime'", TextView.class);
     addTimeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -168,9 +168,9 @@ public class MatchUserTestView_ViewBinding implements Unbinder {
         target.onTvRvcToPcAddTime();
       }
     });
-    target.mWatchView = Utils.e(source, 2131363462, "field 'mWatchView'", StopWatchView.class);
+    target.mWatchView = Utils.findRequiredViewAsType(source, 2131363462, "field 'mWatchView'", StopWatchView.class);
     view = Utils.findRequiredView(source, 2131363969, "field 'mStoreText' and method 'onPcToolStore'");
-    target.mStoreText = Utils.b(view, 2131363969, "field 'mStoreText'", TextView.class);
+    target.mStoreText = Utils.castView(view, 2131363969, "field 'mStoreText'", TextView.class);
     storeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -25,11 +25,11 @@ public class PcGuideView_ViewBinding implements Unbinder {
   public PcGuideView_ViewBinding(final PcGuideView target, View source) {
     this.target = target;
 
-    target.mAvatar = Utils.e(source, 2131362526, "field 'mAvatar'", ImageView.class);
-    target.mDes = Utils.e(source, 2131364125, "field 'mDes'", TextView.class);
-    target.feeTextView = Utils.e(source, 2131363702, "field 'feeTextView'", TextView.class);
-    target.feeDiscountTextView = Utils.e(source, 2131363703, "field 'feeDiscountTextView'", TextView.class);
-    target.mSkipText = Utils.e(source, 2131364126, "field 'mSkipText'", TextView.class);
+    target.mAvatar = Utils.findRequiredViewAsType(source, 2131362526, "field 'mAvatar'", ImageView.class);
+    target.mDes = Utils.findRequiredViewAsType(source, 2131364125, "field 'mDes'", TextView.class);
+    target.feeTextView = Utils.findRequiredViewAsType(source, 2131363702, "field 'feeTextView'", TextView.class);
+    target.feeDiscountTextView = Utils.findRequiredViewAsType(source, 2131363703, "field 'feeDiscountTextView'", TextView.class);
+    target.mSkipText = Utils.findRequiredViewAsType(source, 2131364126, "field 'mSkipText'", TextView.class);
     // The accept and close views get no target field. acceptView and closeView exist only so
     // unbind() can detach their listeners.
     View view = Utils.findRequiredView(source, 2131364246, "method 'onAccept'");

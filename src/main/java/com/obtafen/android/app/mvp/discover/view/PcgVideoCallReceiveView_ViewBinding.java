@@ -27,9 +27,9 @@ public class PcgVideoCallReceiveView_ViewBinding implements Unbinder {
   public PcgVideoCallReceiveView_ViewBinding(final PcgVideoCallReceiveView target, View source) {
     this.target = target;
 
-    target.mCircleAvatar = Utils.e(source, 2131362034, "field 'mCircleAvatar'", CircleImageView.class);
-    target.mDes = Utils.e(source, 2131364127, "field 'mDes'", TextView.class);
-    target.mPrice = Utils.e(source, 2131364128, "field 'mPrice'", TextView.class);
+    target.mCircleAvatar = Utils.findRequiredViewAsType(source, 2131362034, "field 'mCircleAvatar'", CircleImageView.class);
+    target.mDes = Utils.findRequiredViewAsType(source, 2131364127, "field 'mDes'", TextView.class);
+    target.mPrice = Utils.findRequiredViewAsType(source, 2131364128, "field 'mPrice'", TextView.class);
     // The accept and reject views are bound only for their clicks and are kept so unbind() can
     // remove the listeners.
     View view = Utils.findRequiredView(source, 2131363272, "method 'onAcceptBtnClicked'");

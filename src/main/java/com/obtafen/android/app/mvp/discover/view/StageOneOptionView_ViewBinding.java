@@ -27,18 +27,18 @@ public class StageOneOptionView_ViewBinding implements Unbinder {
   public StageOneOptionView_ViewBinding(final StageOneOptionView target, View source) {
     this.target = target;
 
-    target.mGenderIcon = Utils.e(source, 2131362528, "field 'mGenderIcon'", ImageView.class);
-    target.mGenderText = Utils.e(source, 2131364130, "field 'mGenderText'", TextView.class);
-    target.mSingleRegionIcon = Utils.e(source, 2131362529, "field 'mSingleRegionIcon'", ImageView.class);
-    target.mSingleRegionText = Utils.e(source, 2131364132, "field 'mSingleRegionText'", TextView.class);
-    target.mMultiRegionFlags = Utils.e(source, 2131362845, "field 'mMultiRegionFlags'", LinearLayout.class);
+    target.mGenderIcon = Utils.findRequiredViewAsType(source, 2131362528, "field 'mGenderIcon'", ImageView.class);
+    target.mGenderText = Utils.findRequiredViewAsType(source, 2131364130, "field 'mGenderText'", TextView.class);
+    target.mSingleRegionIcon = Utils.findRequiredViewAsType(source, 2131362529, "field 'mSingleRegionIcon'", ImageView.class);
+    target.mSingleRegionText = Utils.findRequiredViewAsType(source, 2131364132, "field 'mSingleRegionText'", TextView.class);
+    target.mMultiRegionFlags = Utils.findRequiredViewAsType(source, 2131362845, "field 'mMultiRegionFlags'", LinearLayout.class);
     target.mSingleRegionContent = Utils.findRequiredView(source, 2131362846, "field 'mSingleRegionContent'");
     target.mUnlimitedTextContent = Utils.findRequiredView(source, 2131362869, "field 'mUnlimitedTextContent'");
-    target.mUnlimitedText = Utils.e(source, 2131364190, "field 'mUnlimitedText'", TextView.class);
+    target.mUnlimitedText = Utils.findRequiredViewAsType(source, 2131364190, "field 'mUnlimitedText'", TextView.class);
     target.mWorldRegionAnim = Utils.findRequiredView(source, 2131362918, "field 'mWorldRegionAnim'");
-    target.mLlGenderDiscount = Utils.e(source, 2131362716, "field 'mLlGenderDiscount'", LinearLayout.class);
-    target.mTvGenderDiscountLeft = Utils.e(source, 2131363800, "field 'mTvGenderDiscountLeft'", TextView.class);
-    target.mTvGenderDiscountRight = Utils.e(source, 2131363801, "field 'mTvGenderDiscountRight'", TextView.class);
+    target.mLlGenderDiscount = Utils.findRequiredViewAsType(source, 2131362716, "field 'mLlGenderDiscount'", LinearLayout.class);
+    target.mTvGenderDiscountLeft = Utils.findRequiredViewAsType(source, 2131363800, "field 'mTvGenderDiscountLeft'", TextView.class);
+    target.mTvGenderDiscountRight = Utils.findRequiredViewAsType(source, 2131363801, "field 'mTvGenderDiscountRight'", TextView.class);
     // onGenderClick and onRegionClick add their own DoubleClickUtil check on top of this
     // debouncing.
     View view = Utils.findRequiredView(source, 2131362842, "method 'onGenderClick'");

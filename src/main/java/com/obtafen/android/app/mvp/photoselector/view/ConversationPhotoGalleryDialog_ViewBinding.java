@@ -29,10 +29,10 @@ public class ConversationPhotoGalleryDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mViewPager = Utils.e(source, R.id.view_pager, "field 'mViewPager'", HackyViewPager.class);
-    target.mBackground = Utils.e(source, R.id.background, "field 'mBackground'", BackgroundView.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'mViewPager'", HackyViewPager.class);
+    target.mBackground = Utils.findRequiredViewAsType(source, R.id.background, "field 'mBackground'", BackgroundView.class);
     view = Utils.findRequiredView(source, R.id.iv_close, "field 'mIvClose' and method 'onCloseClick'");
-    target.mIvClose = Utils.b(view, R.id.iv_close, "field 'mIvClose'", ImageView.class);
+    target.mIvClose = Utils.castView(view, R.id.iv_close, "field 'mIvClose'", ImageView.class);
     viewClose = view;
     // Debouncing drops repeat taps in quick succession, so onCloseClick runs once per burst.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -41,7 +41,7 @@ public class ConversationPhotoGalleryDialog_ViewBinding implements Unbinder {
         target.onCloseClick(p0);
       }
     });
-    target.mViewGroup = Utils.e(source, R.id.clToolBar, "field 'mViewGroup'", ViewGroup.class);
+    target.mViewGroup = Utils.findRequiredViewAsType(source, R.id.clToolBar, "field 'mViewGroup'", ViewGroup.class);
   }
 
   @Override

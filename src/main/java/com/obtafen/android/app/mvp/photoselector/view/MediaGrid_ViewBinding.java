@@ -23,8 +23,8 @@ public class MediaGrid_ViewBinding implements Unbinder {
   public MediaGrid_ViewBinding(MediaGrid target, View source) {
     this.target = target;
 
-    target.mThumbnail = Utils.e(source, R.id.selector_item_thumbnail, "field 'mThumbnail'", ImageView.class);
-    target.mVideoDuration = Utils.e(source, R.id.tv_video_duration, "field 'mVideoDuration'", TextView.class);
+    target.mThumbnail = Utils.findRequiredViewAsType(source, R.id.selector_item_thumbnail, "field 'mThumbnail'", ImageView.class);
+    target.mVideoDuration = Utils.findRequiredViewAsType(source, R.id.tv_video_duration, "field 'mVideoDuration'", TextView.class);
     target.mSelected = Utils.findRequiredView(source, R.id.flTick, "field 'mSelected'");
   }
 

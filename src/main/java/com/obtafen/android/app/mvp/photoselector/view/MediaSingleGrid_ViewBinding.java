@@ -22,7 +22,7 @@ public class MediaSingleGrid_ViewBinding implements Unbinder {
   public MediaSingleGrid_ViewBinding(MediaSingleGrid target, View source) {
     this.target = target;
 
-    target.mThumbnail = Utils.e(source, R.id.selector_item_thumbnail, "field 'mThumbnail'", ImageView.class);
+    target.mThumbnail = Utils.findRequiredViewAsType(source, R.id.selector_item_thumbnail, "field 'mThumbnail'", ImageView.class);
     target.mViewSelectedMask = Utils.findRequiredView(source, R.id.viewSelectedMask, "field 'mViewSelectedMask'");
     target.mSelected = Utils.findRequiredView(source, R.id.flTick, "field 'mSelected'");
   }

@@ -24,11 +24,11 @@ public class SelectedPhotoGalleryDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mViewPager = Utils.e(source, R.id.view_pager, "field 'mViewPager'", HackyViewPager.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'mViewPager'", HackyViewPager.class);
     // The description names both the field and the handler, so an error for a missing tv_delete
     // view reports both.
     view = Utils.findRequiredView(source, R.id.tv_delete, "field 'tv_delete' and method 'onDeleteClicked'");
-    target.tv_delete = Utils.b(view, R.id.tv_delete, "field 'tv_delete'", TextView.class);
+    target.tv_delete = Utils.castView(view, R.id.tv_delete, "field 'tv_delete'", TextView.class);
     // Kept so unbind can detach the listener after the target fields are cleared.
     viewDelete = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -24,8 +24,8 @@ public class SelectedSinglePhotoGalleryDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mViewPager = Utils.e(source, R.id.view_pager, "field 'mViewPager'", HackyViewPager.class);
-    target.tvTitle = Utils.e(source, R.id.tvTitle, "field 'tvTitle'", CustomTitleView.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'mViewPager'", HackyViewPager.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", CustomTitleView.class);
     // tvSend is bound only for its click and no dialog field holds it, so viewSend is its only
     // reference here.
     view = Utils.findRequiredView(source, R.id.tvSend, "method 'onSendClick'");

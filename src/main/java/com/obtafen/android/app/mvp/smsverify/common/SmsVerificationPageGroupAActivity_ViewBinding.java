@@ -47,13 +47,13 @@ public class SmsVerificationPageGroupAActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mTitleView = Utils.e(source, 2131362105, "field 'mTitleView'", CustomTitleView.class);
-        target.mCountryFlag = Utils.e(source, R.id.country_flag, "field 'mCountryFlag'", ImageView.class);
-        target.mCountryCode = Utils.e(source, R.id.country_code, "field 'mCountryCode'", TextView.class);
+        target.mTitleView = Utils.findRequiredViewAsType(source, 2131362105, "field 'mTitleView'", CustomTitleView.class);
+        target.mCountryFlag = Utils.findRequiredViewAsType(source, R.id.country_flag, "field 'mCountryFlag'", ImageView.class);
+        target.mCountryCode = Utils.findRequiredViewAsType(source, R.id.country_code, "field 'mCountryCode'", TextView.class);
         // One view serves as both field and click target. It is kept so unbind() can remove the
         // listener.
         view = Utils.findRequiredView(source, R.id.country_group, "field 'mCountryGroup' and method 'onCountryGroupClick'");
-        target.mCountryGroup = Utils.b(view, R.id.country_group, "field 'mCountryGroup'", LinearLayout.class);
+        target.mCountryGroup = Utils.castView(view, R.id.country_group, "field 'mCountryGroup'", LinearLayout.class);
         countryGroupView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -61,9 +61,9 @@ public class SmsVerificationPageGroupAActivity_ViewBinding implements Unbinder {
                 target.onCountryGroupClick();
             }
         });
-        target.mDesText = Utils.e(source, R.id.des_text, "field 'mDesText'", TextView.class);
+        target.mDesText = Utils.findRequiredViewAsType(source, R.id.des_text, "field 'mDesText'", TextView.class);
         view = Utils.findRequiredView(source, R.id.edit_number_text, "field 'mEditNumberText' and method 'onPassWordTextChanged'");
-        target.mEditNumberText = Utils.b(view, R.id.edit_number_text, "field 'mEditNumberText'", EditText.class);
+        target.mEditNumberText = Utils.castView(view, R.id.edit_number_text, "field 'mEditNumberText'", EditText.class);
         editNumberView = view;
         // Only onTextChanged forwards, on every edit. The watcher is kept because
         // removeTextChangedListener needs the same instance.
@@ -83,7 +83,7 @@ public class SmsVerificationPageGroupAActivity_ViewBinding implements Unbinder {
         };
         ((TextView) view).addTextChangedListener(editNumberTextWatcher);
         view = Utils.findRequiredView(source, R.id.edit_code_text, "field 'mEditCodeText' and method 'onCodeTextChanged'");
-        target.mEditCodeText = Utils.b(view, R.id.edit_code_text, "field 'mEditCodeText'", EditText.class);
+        target.mEditCodeText = Utils.castView(view, R.id.edit_code_text, "field 'mEditCodeText'", EditText.class);
         editCodeView = view;
         // Same pattern as the number field: kept so unbind() can remove the exact watcher.
         editCodeTextWatcher = new TextWatcher() {
@@ -102,7 +102,7 @@ public class SmsVerificationPageGroupAActivity_ViewBinding implements Unbinder {
         };
         ((TextView) view).addTextChangedListener(editCodeTextWatcher);
         view = Utils.findRequiredView(source, R.id.send_code, "field 'mSendCode' and method 'onSendCodeClick'");
-        target.mSendCode = Utils.b(view, R.id.send_code, "field 'mSendCode'", TextView.class);
+        target.mSendCode = Utils.castView(view, R.id.send_code, "field 'mSendCode'", TextView.class);
         sendCodeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -111,7 +111,7 @@ public class SmsVerificationPageGroupAActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.verify_code, "field 'mVerifyCode' and method 'onVerifyCodeClick'");
-        target.mVerifyCode = Utils.b(view, R.id.verify_code, "field 'mVerifyCode'", DefaultBtnTextView.class);
+        target.mVerifyCode = Utils.castView(view, R.id.verify_code, "field 'mVerifyCode'", DefaultBtnTextView.class);
         verifyCodeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -119,9 +119,9 @@ public class SmsVerificationPageGroupAActivity_ViewBinding implements Unbinder {
                 target.onVerifyCodeClick();
             }
         });
-        target.webview = Utils.e(source, R.id.webview, "field 'webview'", WebView.class);
-        target.lottiePhoneNumber = Utils.e(source, R.id.lottie_phone_number, "field 'lottiePhoneNumber'", LottieAnimationView.class);
-        target.tvPhoneNumberCode = Utils.e(source, R.id.tv_phone_number_code, "field 'tvPhoneNumberCode'", TextView.class);
+        target.webview = Utils.findRequiredViewAsType(source, R.id.webview, "field 'webview'", WebView.class);
+        target.lottiePhoneNumber = Utils.findRequiredViewAsType(source, R.id.lottie_phone_number, "field 'lottiePhoneNumber'", LottieAnimationView.class);
+        target.tvPhoneNumberCode = Utils.findRequiredViewAsType(source, R.id.tv_phone_number_code, "field 'tvPhoneNumberCode'", TextView.class);
     }
 
     @Override

@@ -24,10 +24,10 @@ public class InputCodeFragment_ViewBinding implements Unbinder {
   public InputCodeFragment_ViewBinding(InputCodeFragment target, View source) {
     this.target = target;
 
-    target.mTittle = Utils.e(source, R.id.tv_tittle, "field 'mTittle'", TextView.class);
+    target.mTittle = Utils.findRequiredViewAsType(source, R.id.tv_tittle, "field 'mTittle'", TextView.class);
     View view;
-    view = Utils.d(source, R.id.iv_back_left, "field 'ivBackLeft' and method 'onViewClicked'");
-    target.ivBackLeft = Utils.b(view, R.id.iv_back_left, "field 'ivBackLeft'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_back_left, "field 'ivBackLeft' and method 'onViewClicked'");
+    target.ivBackLeft = Utils.castView(view, R.id.iv_back_left, "field 'ivBackLeft'", ImageView.class);
     // Clickable views are kept so a() can detach their listeners.
     view_iv_back_left = view;
     // ButterKnife's debouncing listener drops a click posted while the previous one is pending.
@@ -38,9 +38,9 @@ public class InputCodeFragment_ViewBinding implements Unbinder {
         target.onViewClicked();
       }
     });
-    target.mCodeView = Utils.e(source, R.id.codeView, "field 'mCodeView'", SecurityCodeView.class);
-    view = Utils.d(source, R.id.tv_verifyCode, "field 'mVerifyCode' and method 'onVerifyCode'");
-    target.mVerifyCode = Utils.b(view, R.id.tv_verifyCode, "field 'mVerifyCode'", TextView.class);
+    target.mCodeView = Utils.findRequiredViewAsType(source, R.id.codeView, "field 'mCodeView'", SecurityCodeView.class);
+    view = Utils.findRequiredView(source, R.id.tv_verifyCode, "field 'mVerifyCode' and method 'onVerifyCode'");
+    target.mVerifyCode = Utils.castView(view, R.id.tv_verifyCode, "field 'mVerifyCode'", TextView.class);
     view_tv_verifyCode = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -48,9 +48,9 @@ public class InputCodeFragment_ViewBinding implements Unbinder {
         target.onVerifyCode(p0);
       }
     });
-    target.mDesText = Utils.e(source, R.id.tv_des, "field 'mDesText'", TextView.class);
-    view = Utils.d(source, R.id.tv_resendCode, "field 'mResendCode' and method 'onViewResendCodeClicked'");
-    target.mResendCode = Utils.b(view, R.id.tv_resendCode, "field 'mResendCode'", TextView.class);
+    target.mDesText = Utils.findRequiredViewAsType(source, R.id.tv_des, "field 'mDesText'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_resendCode, "field 'mResendCode' and method 'onViewResendCodeClicked'");
+    target.mResendCode = Utils.castView(view, R.id.tv_resendCode, "field 'mResendCode'", TextView.class);
     view_tv_resendCode = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -58,9 +58,9 @@ public class InputCodeFragment_ViewBinding implements Unbinder {
         target.onViewResendCodeClicked();
       }
     });
-    target.tvPhoneNumber = Utils.e(source, R.id.tv_phone_number, "field 'tvPhoneNumber'", TextView.class);
+    target.tvPhoneNumber = Utils.findRequiredViewAsType(source, R.id.tv_phone_number, "field 'tvPhoneNumber'", TextView.class);
     // tv_help gets only a click handler, no field.
-    view = Utils.d(source, R.id.tv_help, "method 'onClickHelp'");
+    view = Utils.findRequiredView(source, R.id.tv_help, "method 'onClickHelp'");
     view_tv_help = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -28,12 +28,12 @@ public class PhoneNumberFragment_ViewBinding implements Unbinder {
   public PhoneNumberFragment_ViewBinding(PhoneNumberFragment target, View source) {
     this.target = target;
 
-    target.mTittle = Utils.e(source, R.id.tv_tittle, "field 'mTittle'", TextView.class);
-    target.mCountryFlag = Utils.e(source, R.id.iv_country_flag, "field 'mCountryFlag'", ImageView.class);
-    target.mCountryCode = Utils.e(source, R.id.tv_country_code, "field 'mCountryCode'", TextView.class);
+    target.mTittle = Utils.findRequiredViewAsType(source, R.id.tv_tittle, "field 'mTittle'", TextView.class);
+    target.mCountryFlag = Utils.findRequiredViewAsType(source, R.id.iv_country_flag, "field 'mCountryFlag'", ImageView.class);
+    target.mCountryCode = Utils.findRequiredViewAsType(source, R.id.tv_country_code, "field 'mCountryCode'", TextView.class);
     View view;
-    view = Utils.d(source, R.id.ll_country, "field 'mCountryGroup' and method 'onViewClicked'");
-    target.mCountryGroup = Utils.b(view, R.id.ll_country, "field 'mCountryGroup'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_country, "field 'mCountryGroup' and method 'onViewClicked'");
+    target.mCountryGroup = Utils.castView(view, R.id.ll_country, "field 'mCountryGroup'", LinearLayout.class);
     view_ll_country = view;
     // All clickable views share onViewClicked, which switches on the view id, so these ids must
     // match its cases.
@@ -43,8 +43,8 @@ public class PhoneNumberFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.d(source, R.id.tv_sendCode, "field 'mSendCode' and method 'onViewClicked'");
-    target.mSendCode = Utils.b(view, R.id.tv_sendCode, "field 'mSendCode'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_sendCode, "field 'mSendCode' and method 'onViewClicked'");
+    target.mSendCode = Utils.castView(view, R.id.tv_sendCode, "field 'mSendCode'", TextView.class);
     view_tv_sendCode = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -52,8 +52,8 @@ public class PhoneNumberFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.d(source, R.id.et_PassWord, "field 'mEditText' and method 'onPassWordTextChanged'");
-    target.mEditText = Utils.b(view, R.id.et_PassWord, "field 'mEditText'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.et_PassWord, "field 'mEditText' and method 'onPassWordTextChanged'");
+    target.mEditText = Utils.castView(view, R.id.et_PassWord, "field 'mEditText'", EditText.class);
     // The view and watcher are kept so a() can remove this exact watcher instance.
     view_et_PassWord = view;
     // Only onTextChanged forwards, so the send button's state follows every edit.
@@ -72,9 +72,9 @@ public class PhoneNumberFragment_ViewBinding implements Unbinder {
       }
     };
     ((TextView) view).addTextChangedListener(textWatcher);
-    target.mDesText = Utils.e(source, R.id.tv_des, "field 'mDesText'", TextView.class);
-    target.mWarningText = Utils.e(source, R.id.tv_warning, "field 'mWarningText'", TextView.class);
-    view = Utils.d(source, R.id.iv_back_left, "method 'onViewClicked'");
+    target.mDesText = Utils.findRequiredViewAsType(source, R.id.tv_des, "field 'mDesText'", TextView.class);
+    target.mWarningText = Utils.findRequiredViewAsType(source, R.id.tv_warning, "field 'mWarningText'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.iv_back_left, "method 'onViewClicked'");
     view_iv_back_left = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -82,7 +82,7 @@ public class PhoneNumberFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.d(source, R.id.tv_help, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_help, "method 'onViewClicked'");
     view_tv_help = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

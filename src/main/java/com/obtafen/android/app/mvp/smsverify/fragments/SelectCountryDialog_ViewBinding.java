@@ -25,8 +25,8 @@ public class SelectCountryDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mRecyclerView = Utils.e(source, 2131363310, "field 'mRecyclerView'", RecyclerView.class);
-    target.mQV = Utils.e(source, 2131364311, "field 'mQV'", QuickIndexView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, 2131363310, "field 'mRecyclerView'", RecyclerView.class);
+    target.mQV = Utils.findRequiredViewAsType(source, 2131364311, "field 'mQV'", QuickIndexView.class);
     // Throws if the layout lacks this view, so the failure shows at bind time rather than on
     // click.
     view = Utils.findRequiredView(source, 2131362227, "method 'onBackClicked'");

@@ -25,15 +25,15 @@ public class DailyCoinsGuideDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTitle = Utils.e(source, 2131363653, "field 'mTitle'", TextView.class);
-    target.mDailyTotalCount = Utils.e(source, 2131363654, "field 'mDailyTotalCount'", TextView.class);
-    target.mDailyDes = Utils.e(source, 2131363650, "field 'mDailyDes'", TextView.class);
-    target.mDailyPrice = Utils.e(source, 2131363652, "field 'mDailyPrice'", TextView.class);
-    target.mDailyCount = Utils.e(source, 2131363649, "field 'mDailyCount'", TextView.class);
-    target.mDailyOff = Utils.e(source, 2131363651, "field 'mDailyOff'", TextView.class);
-    target.mCommonPrice = Utils.e(source, 2131363648, "field 'mCommonPrice'", TextView.class);
-    target.mCommonCount = Utils.e(source, 2131363647, "field 'mCommonCount'", TextView.class);
-    target.tvPrivacy = Utils.e(source, 2131364003, "field 'tvPrivacy'", TextView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, 2131363653, "field 'mTitle'", TextView.class);
+    target.mDailyTotalCount = Utils.findRequiredViewAsType(source, 2131363654, "field 'mDailyTotalCount'", TextView.class);
+    target.mDailyDes = Utils.findRequiredViewAsType(source, 2131363650, "field 'mDailyDes'", TextView.class);
+    target.mDailyPrice = Utils.findRequiredViewAsType(source, 2131363652, "field 'mDailyPrice'", TextView.class);
+    target.mDailyCount = Utils.findRequiredViewAsType(source, 2131363649, "field 'mDailyCount'", TextView.class);
+    target.mDailyOff = Utils.findRequiredViewAsType(source, 2131363651, "field 'mDailyOff'", TextView.class);
+    target.mCommonPrice = Utils.findRequiredViewAsType(source, 2131363648, "field 'mCommonPrice'", TextView.class);
+    target.mCommonCount = Utils.findRequiredViewAsType(source, 2131363647, "field 'mCommonCount'", TextView.class);
+    target.tvPrivacy = Utils.findRequiredViewAsType(source, 2131364003, "field 'tvPrivacy'", TextView.class);
     view = Utils.findRequiredView(source, 2131362660, "method 'onDailyCoinsClick'");
     dailyCoinsView = view;
     // Debounced, so a quick double tap calls onDailyCoinsClick once.

@@ -23,8 +23,8 @@ public class DailyCoinsInfoDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mDes2 = Utils.e(source, 2131363656, "field 'mDes2'", TextView.class);
-    target.mDes3 = Utils.e(source, 2131363657, "field 'mDes3'", TextView.class);
+    target.mDes2 = Utils.findRequiredViewAsType(source, 2131363656, "field 'mDes2'", TextView.class);
+    target.mDes3 = Utils.findRequiredViewAsType(source, 2131363657, "field 'mDes3'", TextView.class);
     view = Utils.findRequiredView(source, 2131363655, "method 'onConfirmClick'");
     confirmView = view;
     // Debouncing keeps a double tap from calling onConfirmClick twice.

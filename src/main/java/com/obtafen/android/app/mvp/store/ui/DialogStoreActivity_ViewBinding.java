@@ -25,9 +25,9 @@ public class DialogStoreActivity_ViewBinding implements Unbinder {
 
     // findRequiredView throws if the container is missing from the layout.
     target.mContainer = Utils.findRequiredView(source, 2131362212, "field 'mContainer'");
-    target.mTitleView = Utils.e(source, 2131362103, "field 'mTitleView'", CustomTitleView.class);
-    target.mRecyclerView = Utils.e(source, 2131363155, "field 'mRecyclerView'", RecyclerView.class);
-    target.mTvExtraCoins = Utils.e(source, 2131363772, "field 'mTvExtraCoins'", MarqueeTextView.class);
+    target.mTitleView = Utils.findRequiredViewAsType(source, 2131362103, "field 'mTitleView'", CustomTitleView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, 2131363155, "field 'mRecyclerView'", RecyclerView.class);
+    target.mTvExtraCoins = Utils.findRequiredViewAsType(source, 2131363772, "field 'mTvExtraCoins'", MarqueeTextView.class);
   }
 
   @Override

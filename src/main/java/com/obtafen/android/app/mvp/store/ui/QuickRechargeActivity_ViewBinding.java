@@ -28,10 +28,10 @@ public class QuickRechargeActivity_ViewBinding implements Unbinder {
 
     View view;
     target.mContainer = Utils.findRequiredView(source, 2131362212, "field 'mContainer'");
-    target.mRecyclerView = Utils.e(source, 2131363150, "field 'mRecyclerView'", RecyclerView.class);
-    target.mTvChargeTip = Utils.e(source, 2131364030, "field 'mTvChargeTip'", TextView.class);
-    target.mUserGems = Utils.e(source, 2131364199, "field 'mUserGems'", TextView.class);
-    target.mTvExtraCoins = Utils.e(source, 2131363772, "field 'mTvExtraCoins'", MarqueeTextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, 2131363150, "field 'mRecyclerView'", RecyclerView.class);
+    target.mTvChargeTip = Utils.findRequiredViewAsType(source, 2131364030, "field 'mTvChargeTip'", TextView.class);
+    target.mUserGems = Utils.findRequiredViewAsType(source, 2131364199, "field 'mUserGems'", TextView.class);
+    target.mTvExtraCoins = Utils.findRequiredViewAsType(source, 2131363772, "field 'mTvExtraCoins'", MarqueeTextView.class);
     view = Utils.findRequiredView(source, 2131364178, "method 'onToStoreClick'");
     toStoreView = view;
     // The clicked view is passed through to onToStoreClick; debouncing stops a double tap from

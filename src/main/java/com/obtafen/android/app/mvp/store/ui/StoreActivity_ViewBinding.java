@@ -26,11 +26,11 @@ public class StoreActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTitleView = Utils.e(source, 2131362103, "field 'mTitleView'", CustomTitleView.class);
-    target.mRecyclerView = Utils.e(source, 2131363155, "field 'mRecyclerView'", RecyclerView.class);
+    target.mTitleView = Utils.findRequiredViewAsType(source, 2131362103, "field 'mTitleView'", CustomTitleView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, 2131363155, "field 'mRecyclerView'", RecyclerView.class);
     // Bound as a plain View, so any view type fits, but a missing id throws.
     target.mStoreLoading = Utils.findRequiredView(source, 2131362920, "field 'mStoreLoading'");
-    target.mTvExtraCoins = Utils.e(source, 2131363772, "field 'mTvExtraCoins'", MarqueeTextView.class);
+    target.mTvExtraCoins = Utils.findRequiredViewAsType(source, 2131363772, "field 'mTvExtraCoins'", MarqueeTextView.class);
     view = Utils.findRequiredView(source, 2131362424, "method 'onFreeGemClick'");
     freeGemView = view;
     // Debounced so a double tap calls onFreeGemClick once, with the clicked view.

@@ -19,11 +19,11 @@ public class TalentCallStoreActivity_ViewBinding implements Unbinder {
     public TalentCallStoreActivity_ViewBinding(TalentCallStoreActivity target, View source) {
         this.target = target;
 
-        target.mContainer = Utils.d(source, R.id.mContainer, "field 'mContainer'");
-        target.mRecyclerView = Utils.e(source, R.id.mRecycleView, "field 'mRecyclerView'", RecyclerView.class);
-        target.mNotLaunch = Utils.e(source, R.id.mNoLaunch, "field 'mNotLaunch'", TextView.class);
-        target.mClose = Utils.d(source, R.id.mClose, "field 'mClose'");
-        target.mDes = Utils.e(source, R.id.mDes, "field 'mDes'", TextView.class);
+        target.mContainer = Utils.findRequiredView(source, R.id.mContainer, "field 'mContainer'");
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.mRecycleView, "field 'mRecyclerView'", RecyclerView.class);
+        target.mNotLaunch = Utils.findRequiredViewAsType(source, R.id.mNoLaunch, "field 'mNotLaunch'", TextView.class);
+        target.mClose = Utils.findRequiredView(source, R.id.mClose, "field 'mClose'");
+        target.mDes = Utils.findRequiredViewAsType(source, R.id.mDes, "field 'mDes'", TextView.class);
     }
 
     @Override

@@ -20,7 +20,7 @@ public class ReceiveTextMatchTagAdapter$TagHolder_ViewBinding implements Unbinde
       ReceiveTextMatchTagAdapter.TagHolder target, View source) {
     this.target = target;
 
-    target.mTag = Utils.e(source, 2131363864, "field 'mTag'", TextView.class);
+    target.mTag = Utils.findRequiredViewAsType(source, 2131363864, "field 'mTag'", TextView.class);
     // Throws if the item layout lacks this view.
     target.mAddView = Utils.findRequiredView(source, 2131362446, "field 'mAddView'");
   }

@@ -28,8 +28,8 @@ public class TextMatchHiPlusGuideDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mDesText = Utils.e(source, 2131364167, "field 'mDesText'", TextView.class);
-    view = Utils.d(source, 2131364165, "method 'onBuyHiPlusClick'");
+    target.mDesText = Utils.findRequiredViewAsType(source, 2131364167, "field 'mDesText'", TextView.class);
+    view = Utils.findRequiredView(source, 2131364165, "method 'onBuyHiPlusClick'");
     viewBuyHiPlus = view;
     // The listener captures the dialog passed in, so it must be cleared in unbind or the view
     // keeps the dialog reachable.
@@ -39,7 +39,7 @@ public class TextMatchHiPlusGuideDialog_ViewBinding implements Unbinder {
         target.onBuyHiPlusClick();
       }
     });
-    view = Utils.d(source, 2131364166, "method 'onBuyCoinsClick'");
+    view = Utils.findRequiredView(source, 2131364166, "method 'onBuyCoinsClick'");
     viewBuyCoins = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -47,7 +47,7 @@ public class TextMatchHiPlusGuideDialog_ViewBinding implements Unbinder {
         target.onBuyCoinsClick();
       }
     });
-    view = Utils.d(source, 2131362389, "method 'onCancelClick'");
+    view = Utils.findRequiredView(source, 2131362389, "method 'onCancelClick'");
     viewCancel = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

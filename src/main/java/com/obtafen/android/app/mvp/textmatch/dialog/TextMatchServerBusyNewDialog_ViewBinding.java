@@ -28,9 +28,9 @@ public class TextMatchServerBusyNewDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mGoToVideo = Utils.e(source, 2131363830, "field 'mGoToVideo'", TextView.class);
-    target.mTvServerBusyTip = Utils.e(source, 2131364111, "field 'mTvServerBusyTip'", TextView.class);
-    view = Utils.d(source, 2131363634, "method 'onContinueClick'");
+    target.mGoToVideo = Utils.findRequiredViewAsType(source, 2131363830, "field 'mGoToVideo'", TextView.class);
+    target.mTvServerBusyTip = Utils.findRequiredViewAsType(source, 2131364111, "field 'mTvServerBusyTip'", TextView.class);
+    view = Utils.findRequiredView(source, 2131363634, "method 'onContinueClick'");
     viewContinue = view;
     // This listener captures the dialog parameter, not the field, so nulling target in unbind does
     // not release it. Only removing the listener does.
@@ -40,7 +40,7 @@ public class TextMatchServerBusyNewDialog_ViewBinding implements Unbinder {
         target.onContinueClick(v);
       }
     });
-    view = Utils.d(source, 2131362723, "method 'onGoToVideoClick'");
+    view = Utils.findRequiredView(source, 2131362723, "method 'onGoToVideoClick'");
     viewGoToVideo = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -48,7 +48,7 @@ public class TextMatchServerBusyNewDialog_ViewBinding implements Unbinder {
         target.onGoToVideoClick(v);
       }
     });
-    view = Utils.d(source, 2131362393, "method 'onCloseClick'");
+    view = Utils.findRequiredView(source, 2131362393, "method 'onCloseClick'");
     viewClose = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

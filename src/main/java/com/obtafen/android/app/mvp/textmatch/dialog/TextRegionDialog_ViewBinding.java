@@ -35,11 +35,11 @@ public class TextRegionDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mtvAllRegion = Utils.e(source, 2131364107, "field 'mtvAllRegion'", TextView.class);
+    target.mtvAllRegion = Utils.findRequiredViewAsType(source, 2131364107, "field 'mtvAllRegion'", TextView.class);
     // This view is both the cbAllRegion checkbox field and a click target, so it is looked up once
     // and reused for both.
-    view = Utils.d(source, 2131361999, "field 'cbAllRegion' and method 'onWorldClick'");
-    target.cbAllRegion = Utils.b(view, 2131361999, "field 'cbAllRegion'", CheckBox.class);
+    view = Utils.findRequiredView(source, 2131361999, "field 'cbAllRegion' and method 'onWorldClick'");
+    target.cbAllRegion = Utils.castView(view, 2131361999, "field 'cbAllRegion'", CheckBox.class);
     viewAllRegion = view;
     // Tapping the all-region checkbox runs the same handler as the world view below, so changing
     // that handler changes both.
@@ -49,12 +49,12 @@ public class TextRegionDialog_ViewBinding implements Unbinder {
         target.onWorldClick();
       }
     });
-    target.mRvSelectedRegion = Utils.e(source, 2131363311, "field 'mRvSelectedRegion'", RecyclerView.class);
-    target.mTvFreeTimes = Utils.e(source, 2131363795, "field 'mTvFreeTimes'", TextView.class);
+    target.mRvSelectedRegion = Utils.findRequiredViewAsType(source, 2131363311, "field 'mRvSelectedRegion'", RecyclerView.class);
+    target.mTvFreeTimes = Utils.findRequiredViewAsType(source, 2131363795, "field 'mTvFreeTimes'", TextView.class);
     // mTvGoMatch is likewise both a field and a click target. Its handler receives the clicked
     // view.
-    view = Utils.d(source, 2131364169, "field 'mTvGoMatch' and method 'onTvTextRegionGoMatchClick'");
-    target.mTvGoMatch = Utils.b(view, 2131364169, "field 'mTvGoMatch'", TextView.class);
+    view = Utils.findRequiredView(source, 2131364169, "field 'mTvGoMatch' and method 'onTvTextRegionGoMatchClick'");
+    target.mTvGoMatch = Utils.castView(view, 2131364169, "field 'mTvGoMatch'", TextView.class);
     viewGoMatch = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -62,7 +62,7 @@ public class TextRegionDialog_ViewBinding implements Unbinder {
         target.onTvTextRegionGoMatchClick(v);
       }
     });
-    view = Utils.d(source, 2131363254, "method 'onWorldClick'");
+    view = Utils.findRequiredView(source, 2131363254, "method 'onWorldClick'");
     viewWorld = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -70,7 +70,7 @@ public class TextRegionDialog_ViewBinding implements Unbinder {
         target.onWorldClick();
       }
     });
-    view = Utils.d(source, 2131363201, "method 'onCloseClick'");
+    view = Utils.findRequiredView(source, 2131363201, "method 'onCloseClick'");
     viewClose = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -79,7 +79,7 @@ public class TextRegionDialog_ViewBinding implements Unbinder {
         target.onCloseClick();
       }
     });
-    view = Utils.d(source, 2131362443, "method 'onIntroduceClick'");
+    view = Utils.findRequiredView(source, 2131362443, "method 'onIntroduceClick'");
     viewIntroduce = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -87,7 +87,7 @@ public class TextRegionDialog_ViewBinding implements Unbinder {
         target.onIntroduceClick();
       }
     });
-    view = Utils.d(source, 2131362727, "method 'onHiPlusClick'");
+    view = Utils.findRequiredView(source, 2131362727, "method 'onHiPlusClick'");
     viewHiPlus = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

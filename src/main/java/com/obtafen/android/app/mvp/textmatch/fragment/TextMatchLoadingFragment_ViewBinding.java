@@ -21,9 +21,9 @@ public class TextMatchLoadingFragment_ViewBinding implements Unbinder {
   public TextMatchLoadingFragment_ViewBinding(TextMatchLoadingFragment target, View source) {
     this.target = target;
 
-    target.mMainContent = Utils.d(source, 2131363209, "field 'mMainContent'");
-    target.mTipWrapper = Utils.e(source, 2131362213, "field 'mTipWrapper'", FrameLayout.class);
-    target.mLottieMatching = Utils.e(source, 2131362903, "field 'mLottieMatching'", LottieAnimationView.class);
+    target.mMainContent = Utils.findRequiredView(source, 2131363209, "field 'mMainContent'");
+    target.mTipWrapper = Utils.findRequiredViewAsType(source, 2131362213, "field 'mTipWrapper'", FrameLayout.class);
+    target.mLottieMatching = Utils.findRequiredViewAsType(source, 2131362903, "field 'mLottieMatching'", LottieAnimationView.class);
   }
 
   @Override

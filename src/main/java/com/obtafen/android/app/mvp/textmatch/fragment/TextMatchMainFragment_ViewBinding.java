@@ -26,7 +26,7 @@ public class TextMatchMainFragment_ViewBinding implements Unbinder {
     View view;
     // The exit view is stored both on the fragment and in viewMatchExit. Unbind nulls the
     // fragment's copy first and still needs this one to remove the listener.
-    view = Utils.d(source, 2131362545, "field 'mMatchExitView' and method 'onTextMatchExitClick'");
+    view = Utils.findRequiredView(source, 2131362545, "field 'mMatchExitView' and method 'onTextMatchExitClick'");
     target.mMatchExitView = view;
     viewMatchExit = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -36,8 +36,8 @@ public class TextMatchMainFragment_ViewBinding implements Unbinder {
         target.onTextMatchExitClick(v);
       }
     });
-    target.llResidueDegree = Utils.e(source, 2131362830, "field 'llResidueDegree'", LinearLayout.class);
-    target.tvTimes = Utils.e(source, 2131364173, "field 'tvTimes'", TextView.class);
+    target.llResidueDegree = Utils.findRequiredViewAsType(source, 2131362830, "field 'llResidueDegree'", LinearLayout.class);
+    target.tvTimes = Utils.findRequiredViewAsType(source, 2131364173, "field 'tvTimes'", TextView.class);
   }
 
   @Override

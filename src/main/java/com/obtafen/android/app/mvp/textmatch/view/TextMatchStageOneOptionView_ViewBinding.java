@@ -29,10 +29,10 @@ public class TextMatchStageOneOptionView_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mGenderIcon = Utils.e(source, R.id.gender_icon, "field 'mGenderIcon'", ImageView.class);
-    target.mGenderText = Utils.e(source, R.id.gender_text, "field 'mGenderText'", TextView.class);
-    target.mSingleRegionText = Utils.e(source, R.id.multi_region_text, "field 'mSingleRegionText'", TextView.class);
-    target.mMultiRegionFlags = Utils.e(source, R.id.multi_region_flags, "field 'mMultiRegionFlags'", LinearLayout.class);
+    target.mGenderIcon = Utils.findRequiredViewAsType(source, R.id.gender_icon, "field 'mGenderIcon'", ImageView.class);
+    target.mGenderText = Utils.findRequiredViewAsType(source, R.id.gender_text, "field 'mGenderText'", TextView.class);
+    target.mSingleRegionText = Utils.findRequiredViewAsType(source, R.id.multi_region_text, "field 'mSingleRegionText'", TextView.class);
+    target.mMultiRegionFlags = Utils.findRequiredViewAsType(source, R.id.multi_region_flags, "field 'mMultiRegionFlags'", LinearLayout.class);
     target.mSingleRegionContent = Utils.findRequiredView(source, R.id.single_region_content, "field 'mSingleRegionContent'");
     View view;
     // The whole gender_area triggers onGenderClick, not just the icon or text.

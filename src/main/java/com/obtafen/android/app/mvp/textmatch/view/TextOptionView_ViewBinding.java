@@ -27,12 +27,12 @@ public class TextOptionView_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mGenderIcon = Utils.e(source, 2131362533, "field 'mGenderIcon'", ImageView.class);
-    target.mGenderText = Utils.e(source, 2131364136, "field 'mGenderText'", TextView.class);
-    target.mSingleRegionIcon = Utils.e(source, 2131362534, "field 'mSingleRegionIcon'", ImageView.class);
-    target.mSingleRegionText = Utils.e(source, 2131364138, "field 'mSingleRegionText'", TextView.class);
-    target.mWorldRegionAnim = Utils.d(source, 2131362921, "field 'mWorldRegionAnim'");
-    view = Utils.d(source, 2131362848, "method 'onGenderClick'");
+    target.mGenderIcon = Utils.findRequiredViewAsType(source, 2131362533, "field 'mGenderIcon'", ImageView.class);
+    target.mGenderText = Utils.findRequiredViewAsType(source, 2131364136, "field 'mGenderText'", TextView.class);
+    target.mSingleRegionIcon = Utils.findRequiredViewAsType(source, 2131362534, "field 'mSingleRegionIcon'", ImageView.class);
+    target.mSingleRegionText = Utils.findRequiredViewAsType(source, 2131364138, "field 'mSingleRegionText'", TextView.class);
+    target.mWorldRegionAnim = Utils.findRequiredView(source, 2131362921, "field 'mWorldRegionAnim'");
+    view = Utils.findRequiredView(source, 2131362848, "method 'onGenderClick'");
     viewGender = view;
     // The debouncing listener drops further taps until the main thread re-enables clicks, so one
     // quick burst does not run onGenderClick twice.
@@ -42,7 +42,7 @@ public class TextOptionView_ViewBinding implements Unbinder {
         target.onGenderClick();
       }
     });
-    view = Utils.d(source, 2131362849, "method 'onRegionClick'");
+    view = Utils.findRequiredView(source, 2131362849, "method 'onRegionClick'");
     viewRegion = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -24,13 +24,13 @@ public class WallView_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mLLNoData = Utils.d(source, 2131362769, "field 'mLLNoData'");
-    target.recyclerView = Utils.e(source, 2131363158, "field 'recyclerView'", RecyclerView.class);
-    target.mLlInit = Utils.d(source, 2131362730, "field 'mLlInit'");
-    target.refreshLayout = Utils.d(source, 2131363164, "field 'refreshLayout'");
+    target.mLLNoData = Utils.findRequiredView(source, 2131362769, "field 'mLLNoData'");
+    target.recyclerView = Utils.findRequiredViewAsType(source, 2131363158, "field 'recyclerView'", RecyclerView.class);
+    target.mLlInit = Utils.findRequiredView(source, 2131362730, "field 'mLlInit'");
+    target.refreshLayout = Utils.findRequiredView(source, 2131363164, "field 'refreshLayout'");
     // The change-filter button is both a field on the wall and its click target. The binding keeps
     // its own reference for unbind.
-    view = Utils.d(source, 2131361962, "field 'btnNoDataChangeFilter' and method 'onChangeFilterClick'");
+    view = Utils.findRequiredView(source, 2131361962, "field 'btnNoDataChangeFilter' and method 'onChangeFilterClick'");
     target.btnNoDataChangeFilter = view;
     viewChangeFilter = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

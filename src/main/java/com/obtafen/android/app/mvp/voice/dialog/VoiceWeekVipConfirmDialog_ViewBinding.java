@@ -26,8 +26,8 @@ public class VoiceWeekVipConfirmDialog_ViewBinding implements Unbinder {
   public VoiceWeekVipConfirmDialog_ViewBinding(VoiceWeekVipConfirmDialog target, View source) {
     this.target = target;
 
-    target.mRegionVipDes = Utils.e(source, R.id.mRegionVipDes, "field 'mRegionVipDes'", TextView.class);
-    target.mRegionVipCount = Utils.e(source, R.id.mRegionVipCount, "field 'mRegionVipCount'", TextView.class);
+    target.mRegionVipDes = Utils.findRequiredViewAsType(source, R.id.mRegionVipDes, "field 'mRegionVipDes'", TextView.class);
+    target.mRegionVipCount = Utils.findRequiredViewAsType(source, R.id.mRegionVipCount, "field 'mRegionVipCount'", TextView.class);
     View view;
     // findRequiredView throws if the id is absent from the inflated layout, and its message
     // includes the description string.

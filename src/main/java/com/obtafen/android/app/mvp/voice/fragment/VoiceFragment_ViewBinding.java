@@ -24,7 +24,7 @@ public class VoiceFragment_ViewBinding implements Unbinder {
   public VoiceFragment_ViewBinding(VoiceFragment target, View source) {
     this.target = target;
 
-    target.mViewPager = Utils.e(source, R.id.mViewPager, "field 'mViewPager'", VerticalViewPager.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.mViewPager, "field 'mViewPager'", VerticalViewPager.class);
     // Throws if the layout has no view with this id.
     target.mPermissionContent = Utils.findRequiredView(source, R.id.mPermissionContent, "field 'mPermissionContent'");
     View view;

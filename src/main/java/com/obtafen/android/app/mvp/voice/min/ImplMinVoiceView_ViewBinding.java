@@ -33,21 +33,21 @@ public class ImplMinVoiceView_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mCircleLineView = Utils.d(source, R.id.view_circle_line, "field 'mCircleLineView'");
-    target.mPhoneIconView = Utils.e(source, R.id.iv_phone_icon, "field 'mPhoneIconView'", ImageView.class);
-    target.mMatchingWrapper = Utils.e(source, R.id.fl_matching_wrapper, "field 'mMatchingWrapper'", FrameLayout.class);
-    target.mRootView = Utils.e(source, R.id.cl_background, "field 'mRootView'", FrameLayout.class);
-    target.mVoiceVisualizer = Utils.e(source, R.id.voice_visualizer, "field 'mVoiceVisualizer'", CircleBarVisualizer.class);
-    target.mCivUserAvatar = Utils.e(source, R.id.civ_user_avatar, "field 'mCivUserAvatar'", CircleImageView.class);
-    target.mAcceptProgress = Utils.e(source, R.id.mvp_pb, "field 'mAcceptProgress'", VoiceMatchingProgress.class);
-    target.mRlVoiceMatchReceiveOneUserAvatar = Utils.e(source, R.id.rl_receive_one_user_bg, "field 'mRlVoiceMatchReceiveOneUserAvatar'", FrameLayout.class);
-    target.mIvVoiceMinName = Utils.e(source, R.id.tv_name, "field 'mIvVoiceMinName'", TextView.class);
-    target.mLlVoiceMatchUserInfo = Utils.e(source, R.id.ll_receive_user_info, "field 'mLlVoiceMatchUserInfo'", LinearLayout.class);
-    target.mReceiveUserInfo = Utils.e(source, R.id.voice_min_user_info, "field 'mReceiveUserInfo'", LinearLayout.class);
-    target.mImageFlag = Utils.e(source, R.id.tv_country, "field 'mImageFlag'", ImageView.class);
-    target.mIvAddFriend = Utils.e(source, R.id.civ_add_friend, "field 'mIvAddFriend'", CircleImageView.class);
-    view = Utils.d(source, R.id.fl_voice_min_add_friend, "field 'mAddFriendBtn' and method 'onClickAddFriend'");
-    target.mAddFriendBtn = Utils.b(view, R.id.fl_voice_min_add_friend, "field 'mAddFriendBtn'", FrameLayout.class);
+    target.mCircleLineView = Utils.findRequiredView(source, R.id.view_circle_line, "field 'mCircleLineView'");
+    target.mPhoneIconView = Utils.findRequiredViewAsType(source, R.id.iv_phone_icon, "field 'mPhoneIconView'", ImageView.class);
+    target.mMatchingWrapper = Utils.findRequiredViewAsType(source, R.id.fl_matching_wrapper, "field 'mMatchingWrapper'", FrameLayout.class);
+    target.mRootView = Utils.findRequiredViewAsType(source, R.id.cl_background, "field 'mRootView'", FrameLayout.class);
+    target.mVoiceVisualizer = Utils.findRequiredViewAsType(source, R.id.voice_visualizer, "field 'mVoiceVisualizer'", CircleBarVisualizer.class);
+    target.mCivUserAvatar = Utils.findRequiredViewAsType(source, R.id.civ_user_avatar, "field 'mCivUserAvatar'", CircleImageView.class);
+    target.mAcceptProgress = Utils.findRequiredViewAsType(source, R.id.mvp_pb, "field 'mAcceptProgress'", VoiceMatchingProgress.class);
+    target.mRlVoiceMatchReceiveOneUserAvatar = Utils.findRequiredViewAsType(source, R.id.rl_receive_one_user_bg, "field 'mRlVoiceMatchReceiveOneUserAvatar'", FrameLayout.class);
+    target.mIvVoiceMinName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'mIvVoiceMinName'", TextView.class);
+    target.mLlVoiceMatchUserInfo = Utils.findRequiredViewAsType(source, R.id.ll_receive_user_info, "field 'mLlVoiceMatchUserInfo'", LinearLayout.class);
+    target.mReceiveUserInfo = Utils.findRequiredViewAsType(source, R.id.voice_min_user_info, "field 'mReceiveUserInfo'", LinearLayout.class);
+    target.mImageFlag = Utils.findRequiredViewAsType(source, R.id.tv_country, "field 'mImageFlag'", ImageView.class);
+    target.mIvAddFriend = Utils.findRequiredViewAsType(source, R.id.civ_add_friend, "field 'mIvAddFriend'", CircleImageView.class);
+    view = Utils.findRequiredView(source, R.id.fl_voice_min_add_friend, "field 'mAddFriendBtn' and method 'onClickAddFriend'");
+    target.mAddFriendBtn = Utils.castView(view, R.id.fl_voice_min_add_friend, "field 'mAddFriendBtn'", FrameLayout.class);
     // The add-friend view is kept here so unbind can detach its click listener.
     addFriendBtnView = view;
     // The debouncing listener drops a click that follows another too closely, so fast taps call
@@ -58,7 +58,7 @@ public class ImplMinVoiceView_ViewBinding implements Unbinder {
         target.onClickAddFriend(v);
       }
     });
-    target.mAddFriendRedDot = Utils.d(source, R.id.red_dot_tv, "field 'mAddFriendRedDot'");
+    target.mAddFriendRedDot = Utils.findRequiredView(source, R.id.red_dot_tv, "field 'mAddFriendRedDot'");
   }
 
   @Override

@@ -23,9 +23,9 @@ public class ItemFragment_ViewBinding implements Unbinder {
   public ItemFragment_ViewBinding(final ItemFragment target, View source) {
     this.target = target;
 
-    target.mCardContainer = Utils.e(source, 2131362210, "field 'mCardContainer'", FrameLayout.class);
+    target.mCardContainer = Utils.findRequiredViewAsType(source, 2131362210, "field 'mCardContainer'", FrameLayout.class);
     View view;
-    view = Utils.d(source, 2131361920, "method 'onCloseClicked'");
+    view = Utils.findRequiredView(source, 2131361920, "method 'onCloseClicked'");
     viewClose = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
