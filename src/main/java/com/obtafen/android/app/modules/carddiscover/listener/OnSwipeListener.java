@@ -7,12 +7,16 @@ import androidx.recyclerview.widget.RecyclerView;
  * with the swiped card.
  */
 public interface OnSwipeListener<T> {
-    void onSwipeReset();
+    /**
+     * A card has left the stack; called after onSwipedClear.
+     */
+    void onSwiped();
 
     void onSwiping(RecyclerView.ViewHolder viewHolder, float dX, int direction, boolean viewPagerSwipeEnable);
 
     /**
-     * Callback for the end of the card swipe
+     * Callback for the end of the card swipe: o is the removed item, direction 4 for a like
+     * (swiped right) and 1 for a pass (swiped left).
      */
-    void onSwiped(RecyclerView.ViewHolder viewHolder, T o, int direction);
+    void onSwipedClear(RecyclerView.ViewHolder viewHolder, T o, int direction);
 }

@@ -195,7 +195,7 @@ public class DiscoverSwipePresent implements DiscoverSwipeConstract.Present {
             public void onFetched(FilterInfo filterInfo) {
                 // The filter is cached even when detached; only the view update depends on
                 // attachment.
-                CardFilterHelper.e().a(filterInfo);
+                CardFilterHelper.getInstance().setFilterInfo(filterInfo);
                 if (isDetached()) {
                     return;
                 }
@@ -250,7 +250,7 @@ public class DiscoverSwipePresent implements DiscoverSwipeConstract.Present {
             public void onFetched(OldUser user) {
                 FiltersRequest filterModel = new FiltersRequest();
                 filterModel.setToken(user.getToken());
-                filterModel.setFilters(CardFilterHelper.e().d());
+                filterModel.setFilters(CardFilterHelper.getInstance().getFilters());
 
                 // Raised only once the user is fetched, just before the request is sent.
                 loading = true;
@@ -294,7 +294,7 @@ public class DiscoverSwipePresent implements DiscoverSwipeConstract.Present {
                             }
 
                             Map<String, String> param = new HashMap<>();
-                            LinkedHashSet<String> allFilterLanguages = CardFilterHelper.e().f();
+                            LinkedHashSet<String> allFilterLanguages = CardFilterHelper.getInstance().getAllFilterLanguages();
                             if (ListUtil.c(allFilterLanguages)) {
                                 param.put("filter", "false");
                             } else {
@@ -338,7 +338,7 @@ public class DiscoverSwipePresent implements DiscoverSwipeConstract.Present {
 
                 // The request event is logged as soon as the call is queued, whatever its result.
                 Map<String, String> param = new HashMap<>();
-                LinkedHashSet<String> allFilterLanguages = CardFilterHelper.e().f();
+                LinkedHashSet<String> allFilterLanguages = CardFilterHelper.getInstance().getAllFilterLanguages();
                 if (ListUtil.c(allFilterLanguages)) {
                     param.put("filter", "false");
                 } else {
