@@ -102,7 +102,9 @@ public class AllProductsRepository {
 
             @Override
             public void onDataNotAvailable() {
-
+                if (allProductsResponse == null) {
+                    setStateAsync(State.FAIL);
+                }
             }
         });
     }

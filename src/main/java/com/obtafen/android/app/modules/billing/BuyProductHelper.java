@@ -285,7 +285,7 @@ public class BuyProductHelper {
                             // The store list is reloaded so the one-life state matches the
                             // products left after the web payment.
                             AllProductsHelper.getInstance().reset();
-                            AllProductsHelper.getInstance().setUser(oldUser).loadAllProducts();
+                            AllProductsHelper.getInstance().setCurrentUser(oldUser).loadAllProducts();
                             AllProductsHelper.getInstance().getStoreList(new BaseGetObjectCallback<GetStoreListResponse>() {
                                 @Override
                                 public void onFetched(GetStoreListResponse response) {

@@ -148,7 +148,7 @@ public class SubscribeVCPHelper {
         });
     }
 
-    public void handleActivityResult(FestivalResultEvent resultEvent) {
+    public void onFestivalResult(FestivalResultEvent resultEvent) {
         logger.debug("onActivityResult : resultEvent = {}", resultEvent);
         int requestCode = resultEvent.getRequestCode();
         int resultCode = resultEvent.getResultCode();

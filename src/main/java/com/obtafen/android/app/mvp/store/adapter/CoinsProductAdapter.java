@@ -51,21 +51,21 @@ public class CoinsProductAdapter extends RecyclerView.Adapter {
      */
     private ViewHolder limitOneLifeHolder;
     /**
-     * Only onMessage does anything here. Loading and timeout events are ignored by this list.
+     * Only onCountdownUpdate does anything here. Show and refresh events are ignored by this list.
      */
     IDiscoverLimitProduct.Listener limitProductListener = new IDiscoverLimitProduct.Listener() {
         @Override
-        public void onLoadingChanged(boolean hasMore) {
+        public void onShowChanged(boolean hasMore) {
 
         }
 
         @Override
-        public void onTimeout() {
+        public void onRefreshed() {
 
         }
 
         @Override
-        public void onMessage(String message) {
+        public void onCountdownUpdate(String message) {
             // This is null until a limited one-life row is bound, and again right after
             // updateProducts clears it.
             if (limitOneLifeHolder != null) {

@@ -205,12 +205,12 @@ public class QuickRechargeAdapter extends RecyclerView.Adapter {
                 if (limitListener == null) {
                     limitListener = new IDiscoverLimitProduct.Listener() {
                         @Override
-                        public void onStateChanged(boolean state) {
+                        public void onShowChanged(boolean state) {
 
                         }
 
                         @Override
-                        public void onCountdownText(String timeTips) {
+                        public void onCountdownUpdate(String timeTips) {
                             // Empty countdown text leaves the tag's current text unchanged.
                             if (TextUtils.isEmpty(timeTips)) {
                                 return;
@@ -225,7 +225,7 @@ public class QuickRechargeAdapter extends RecyclerView.Adapter {
                         }
 
                         @Override
-                        public void onFinish() {
+                        public void onRefreshed() {
 
                         }
                     };

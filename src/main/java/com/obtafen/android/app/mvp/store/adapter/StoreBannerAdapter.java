@@ -148,7 +148,7 @@ public class StoreBannerAdapter extends LoopPagerAdapter {
                     oneLifeListener = new IDiscoverLimitProduct.Listener() {
 
                         @Override
-                        public void onTimeChanged(String timeText) {
+                        public void onCountdownUpdate(String timeText) {
                             // An empty time keeps the text already shown and does not drop the
                             // icon.
                             if(TextUtils.isEmpty(timeText)) {
@@ -166,11 +166,11 @@ public class StoreBannerAdapter extends LoopPagerAdapter {
                         }
 
                         @Override
-                        public void onVisibilityChanged(boolean visible) {
+                        public void onShowChanged(boolean visible) {
                         }
 
                         @Override
-                        public void onFinished() {
+                        public void onRefreshed() {
                         }
                     };
                 }
