@@ -404,13 +404,13 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
 
     @Override
     public void showSingleConfirmDialog() {
-        getSingleConfirmDialog().show(getSupportFragmentManager());
+        getSingleConfirmDialog().showDialog(getSupportFragmentManager());
 
     }
 
     @Override
     public void showFormattedError() {
-        getFormattedConfirmDialog().show(getSupportFragmentManager());
+        getFormattedConfirmDialog().showDialog(getSupportFragmentManager());
     }
 
     @Override
@@ -683,7 +683,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
                 performLogin(loginMode);
             }
         });
-        firstPolicyDialog.show(getSupportFragmentManager());
+        firstPolicyDialog.showDialog(getSupportFragmentManager());
     }
 
     private void performLogin(final int loginMode) {

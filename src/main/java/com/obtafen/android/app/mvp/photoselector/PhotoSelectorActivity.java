@@ -188,7 +188,7 @@ public class PhotoSelectorActivity extends BaseStorageActivity implements BaseSe
         // so the first label already reflects both.
         selectedItems.onCreate(savedInstanceState);
         // When "add_count" is absent, the limit is 0.
-        selectedItems.setCountLimit(getIntent().getIntExtra("add_count", 0));
+        selectedItems.setMaxSelectable(getIntent().getIntExtra("add_count", 0));
 
         initSelectedPicsList();
 

@@ -97,7 +97,7 @@ public class PhotoSingleSelectorActivity extends BaseStorageActivity
             isAlbumShowing = !isAlbumShowing;
             binding.titleView.setTitleWithIcon(albumTitle,
                     ResourceUtil.getDrawable(isAlbumShowing ? 2131231970 : 2131231969));
-            selectFragment.setAlbumListVisible(isAlbumShowing, false);
+            selectFragment.updateSelection(isAlbumShowing, false);
 
         }
     };
@@ -240,7 +240,7 @@ public class PhotoSingleSelectorActivity extends BaseStorageActivity
 
 
     @Override
-    public void onAlbumChanged(String title, boolean isAlbumShowing) {
+    public void onTitleUpdated(String title, boolean isAlbumShowing) {
         albumTitle = title;
         // The parameter shadows the field. When it is true, the field is toggled rather than
         // assigned. The bottom bar can be shown here but is never hidden.

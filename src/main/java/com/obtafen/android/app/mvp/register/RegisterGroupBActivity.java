@@ -384,7 +384,7 @@ public class RegisterGroupBActivity extends BaseActivity implements RegisterCont
     @OnClick({R2.id.icon_help})
     public void onClickHelp() {
         StatisticUtils.createEvent("SIGNUP_HELP_CLICK").addParam("source", "profile1").send();
-        WebLauncher.openUrl(this, "https://support.example/hc/en-001", "");
+        WebLauncher.open(this, "https://support.example/hc/en-001", "");
     }
 
     @OnClick({R2.id.btn_confirm})

@@ -42,7 +42,7 @@ public abstract class BaseSelectFragment extends BaseFragment implements MediaIt
    * The host context must implement this, or onAttach throws.
    */
   public interface SelectionProvider {
-    SelectedItemCollection getSelectionCollection();
+    SelectedItemCollection getSelectedItemCollection();
   }
 
   private FragPhotoSelectGridLayoutBinding binding;
@@ -85,7 +85,7 @@ public abstract class BaseSelectFragment extends BaseFragment implements MediaIt
   private void initMediaGrid() {
     // selectionProvider is set in onAttach, so this must run after attach, as it does from
     // onViewCreated.
-    mediaAdapter = new MediaItemAdapter(selectionProvider.getSelectionCollection(), binding.mediaList);
+    mediaAdapter = new MediaItemAdapter(selectionProvider.getSelectedItemCollection(), binding.mediaList);
     mediaAdapter.setCheckStateListener(this);
     binding.mediaList.setHasFixedSize(true);
     binding.mediaList.setLayoutManager(new GridLayoutManager(getContext(), 3));
@@ -120,7 +120,7 @@ public abstract class BaseSelectFragment extends BaseFragment implements MediaIt
 
   }
 
-  @Override public void onAlbumsLoadStart() {
+  @Override public void onAlbumLoadStart() {
 
   }
 

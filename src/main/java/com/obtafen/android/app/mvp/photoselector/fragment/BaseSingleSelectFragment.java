@@ -42,7 +42,7 @@ public abstract class BaseSingleSelectFragment extends BaseFragment implements M
    * name and whether the host should switch views.
    */
   public interface SelectionProvider {
-    SelectedItemCollection getSelectionCollection();
+    SelectedItemCollection getSelectedItemCollection();
 
     void onTitleUpdated(String title, boolean needSwitch);
   }
@@ -82,7 +82,7 @@ public abstract class BaseSingleSelectFragment extends BaseFragment implements M
    * Needs selectionProvider from onAttach, so it runs from onViewCreated.
    */
   private void initMediaGrid() {
-    mediaAdapter = new MediaSingleItemAdapter(selectionProvider.getSelectionCollection(),
+    mediaAdapter = new MediaSingleItemAdapter(selectionProvider.getSelectedItemCollection(),
       binding.mediaList);
     mediaAdapter.setCheckStateListener(this);
     binding.mediaList.setHasFixedSize(true);
@@ -102,7 +102,7 @@ public abstract class BaseSingleSelectFragment extends BaseFragment implements M
 
   }
 
-  @Override public void onAlbumsLoadStart() {
+  @Override public void onAlbumLoadStart() {
 
   }
 

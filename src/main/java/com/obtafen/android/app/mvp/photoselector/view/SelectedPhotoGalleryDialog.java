@@ -76,7 +76,7 @@ public class SelectedPhotoGalleryDialog extends BaseDialog {
         // SelectionProvider. The adapter, the positioning step and confirm all use them without
         // checks.
         if (getActivity() != null && getActivity() instanceof BaseSelectFragment.SelectionProvider) {
-            selectedItems = ((BaseSelectFragment.SelectionProvider) getActivity()).provideSelectedItemCollection();
+            selectedItems = ((BaseSelectFragment.SelectionProvider) getActivity()).getSelectedItemCollection();
             mediaItems = selectedItems.asList();
         }
 

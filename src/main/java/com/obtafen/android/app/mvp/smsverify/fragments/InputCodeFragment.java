@@ -157,7 +157,7 @@ public class InputCodeFragment extends BaseFragment {
         StatisticUtils.e("SIGNUP_HELP_CLICK")
                 .f("source", "verify")
                 .j();
-        WebLauncher.f(getActivity(), "https://help.example/hc/en-001", "");
+        WebLauncher.open(getActivity(), "https://help.example/hc/en-001", "");
     }
 
     @Override

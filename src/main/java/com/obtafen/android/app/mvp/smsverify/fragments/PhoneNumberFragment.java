@@ -208,7 +208,7 @@ public class PhoneNumberFragment extends BaseFragment {
                 StatisticUtils.e("SIGNUP_HELP_CLICK")
                         .f("source", "verify")
                         .j();
-                WebLauncher.f(getActivity(), "https://help.example/hc/en-001", "");
+                WebLauncher.open(getActivity(), "https://help.example/hc/en-001", "");
                 break;
 
             case R.id.ll_country:
