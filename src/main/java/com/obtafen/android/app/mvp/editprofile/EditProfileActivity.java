@@ -196,7 +196,7 @@ public class EditProfileActivity extends BaseStorageActivity implements EditProf
 
     @Override
     public void showIncompleteDialog() {
-        getIncompleteDialog().show(getSupportFragmentManager());
+        getIncompleteDialog().showDialog(getSupportFragmentManager());
     }
 
     @Override
@@ -437,7 +437,7 @@ public class EditProfileActivity extends BaseStorageActivity implements EditProf
             binding.tvQuestionCount.setText(" (" + questions.size() + "/" + 3 + ")");
             binding.llAddQuestion.setVisibility(View.VISIBLE);
         }
-        questionAdapter.setData(questions, false);
+        questionAdapter.setQuestions(questions, false);
         binding.llQuestions.setVisibility(View.VISIBLE);
     }
 
@@ -688,7 +688,7 @@ public class EditProfileActivity extends BaseStorageActivity implements EditProf
             return;
         }
 
-        getEmotionalDialog().show(getSupportFragmentManager());
+        getEmotionalDialog().showDialog(getSupportFragmentManager());
     }
 
     public void onNameContentClick(View view) {
