@@ -181,13 +181,13 @@ public class ScannerActivity extends BaseActivity implements ScannerContract.Vie
             }
 
             @Override
-            public boolean onConfirm() {
+            public boolean canDismissOnConfirm() {
                 // After a successful scan login, this device logs out and goes to the login page.
                 logoutAndFinish();
                 return true;
             }
         });
-        successDialog.show(getSupportFragmentManager());
+        successDialog.showDialog(getSupportFragmentManager());
     }
 
     @Override
