@@ -233,7 +233,7 @@ public class InputCodeFragment extends BaseFragment {
         setupDescriptionLinks();
 
         //设置验证码输入长度
-        if (((InHouseVerifyActivity) getActivity()).K9() == LoginType.fireBase) {
+        if (((InHouseVerifyActivity) getActivity()).getLoginType() == LoginType.fireBase) {
             //fireBase验证码6位
             mCodeView.setDigitCount(6);
         } else {
