@@ -96,7 +96,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
 
     @Override
     protected void setupImmersionBar() {
-        ImmersionBar.with(this).m0(R.color.white).o0(true).I();
+        ImmersionBar.with(this).statusBarColor(R.color.white).statusBarDarkFont(true).init();
     }
 
     @Override
@@ -123,7 +123,8 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
         ActivityUtil.openLoginBlocked(this, msgContent, addNumber);
     }
 
-    private void hideLoading() {
+    @Override
+    public void hideLoading() {
         loadingDialog.dismiss();
         binding.loginLayout.facebookButton.setClickable(true);
         binding.loginLayout.googleButton.setClickable(true);
@@ -540,7 +541,8 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
      * Disables the Facebook and phone buttons while loading; hideLoading re-enables those and
      * Google. It also hides any warning at once.
      */
-    private void showLoading() {
+    @Override
+    public void showLoading() {
         binding.loginLayout.facebookButton.setClickable(false);
         binding.loginLayout.phoneButton.setClickable(false);
         cancelPendingHide();

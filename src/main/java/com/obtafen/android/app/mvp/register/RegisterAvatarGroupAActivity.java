@@ -88,8 +88,8 @@ public class RegisterAvatarGroupAActivity extends BaseStorageActivity implements
     private ActRegisterAvatarGroupaBinding binding;
 
     private RequestOptions glideOptions = new RequestOptions()
-            .i()
-            .d();
+            .dontAnimate()
+            .centerCrop();
 
     /**
      * True only between a gallery pick and its crop result. So the "success" upload event is
@@ -270,9 +270,9 @@ public class RegisterAvatarGroupAActivity extends BaseStorageActivity implements
     @Override
     protected void initImmersionBar() {
         ImmersionBar.with(this)
-                .m0(R.color.primary_first)
-                .o0(true)
-                .I();
+                .statusBarColor(R.color.primary_first)
+                .statusBarDarkFont(true)
+                .init();
     }
 
     @Override

@@ -179,9 +179,9 @@ public class RegisterGroupAActivity extends BaseActivity implements RegisterCont
     @Override
     protected void setupImmersionBar() {
         ImmersionBar.with(this)
-                    .m0(2131100856)
-                    .o0(true)
-                    .I();
+                    .statusBarColor(2131100856)
+                    .statusBarDarkFont(true)
+                    .init();
     }
 
     @Override
@@ -215,11 +215,11 @@ public class RegisterGroupAActivity extends BaseActivity implements RegisterCont
             CharSequence msg = ResourceUtil.getString(2131952265);
             AnimationCommonUtils.playTextAnimation(binding.tvMessage);
             binding.tvMessage.setText(msg);
-            if (binding.animationView.r()) {
-                binding.animationView.k();
+            if (binding.animationView.isAnimating()) {
+                binding.animationView.cancelAnimation();
             }
             binding.animationView.setAnimation("account_cool.json");
-            binding.animationView.w();
+            binding.animationView.playAnimation();
         }
     }
 
@@ -259,11 +259,11 @@ public class RegisterGroupAActivity extends BaseActivity implements RegisterCont
         CharSequence msg = ResourceUtil.getString(2131952264);
         AnimationCommonUtils.playTextAnimation(binding.tvMessage);
         binding.tvMessage.setText(msg);
-        if (binding.animationView.r()) {
-            binding.animationView.k();
+        if (binding.animationView.isAnimating()) {
+            binding.animationView.cancelAnimation();
         }
         binding.animationView.setAnimation("account_stand.json");
-        binding.animationView.w();
+        binding.animationView.playAnimation();
     }
 
 
@@ -332,11 +332,11 @@ public class RegisterGroupAActivity extends BaseActivity implements RegisterCont
             CharSequence msg = ResourceUtil.getString(2131952273);
             AnimationCommonUtils.playTextAnimation(binding.tvMessage);
             binding.tvMessage.setText(msg);
-            if (binding.animationView.r()) {
-                binding.animationView.k();
+            if (binding.animationView.isAnimating()) {
+                binding.animationView.cancelAnimation();
             }
             binding.animationView.setAnimation("account_stand.json");
-            binding.animationView.w();
+            binding.animationView.playAnimation();
         } else {
             boolean result = imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
             logger.debug("hide keyboard {}", result);
@@ -349,11 +349,11 @@ public class RegisterGroupAActivity extends BaseActivity implements RegisterCont
         CharSequence msg = ResourceUtil.getString(2131952280);
         AnimationCommonUtils.playTextAnimation(binding.tvMessage);
         binding.tvMessage.setText(msg);
-        if (binding.animationView.r()) {
-            binding.animationView.k();
+        if (binding.animationView.isAnimating()) {
+            binding.animationView.cancelAnimation();
         }
         binding.animationView.setAnimation("account_bare.json");
-        binding.animationView.w();
+        binding.animationView.playAnimation();
     }
 
     public void selectMale() {
@@ -362,11 +362,11 @@ public class RegisterGroupAActivity extends BaseActivity implements RegisterCont
         CharSequence msg = ResourceUtil.getString(2131952279);
         AnimationCommonUtils.playTextAnimation(binding.tvMessage);
         binding.tvMessage.setText(msg);
-        if (binding.animationView.r()) {
-            binding.animationView.k();
+        if (binding.animationView.isAnimating()) {
+            binding.animationView.cancelAnimation();
         }
         binding.animationView.setAnimation("account_bare.json");
-        binding.animationView.w();
+        binding.animationView.playAnimation();
     }
 
     private void updateMaleSelected(boolean checked) {
@@ -411,11 +411,11 @@ public class RegisterGroupAActivity extends BaseActivity implements RegisterCont
         CharSequence msg = ResourceUtil.getString(2131952274);
         AnimationCommonUtils.playTextAnimation(binding.tvMessage);
         binding.tvMessage.setText(msg);
-        if (binding.animationView.r()) {
-            binding.animationView.k();
+        if (binding.animationView.isAnimating()) {
+            binding.animationView.cancelAnimation();
         }
         binding.animationView.setAnimation("account_sweat.json");
-        binding.animationView.w();
+        binding.animationView.playAnimation();
     }
 
 

@@ -228,11 +228,11 @@ public class SmsVerificationPageGroupAFragment extends BaseFragment implements S
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
-                    if (binding.animationView.r()) {
-                        binding.animationView.k();
+                    if (binding.animationView.isAnimating()) {
+                        binding.animationView.cancelAnimation();
                     }
                     binding.animationView.setAnimation("account_stand.json");
-                    binding.animationView.w();
+                    binding.animationView.playAnimation();
                     AnimationCommonUtils.animateTextChange(binding.hintText);
                     binding.hintText.setText(ResourceUtil.getString(R.string.string_phone_number));
                 }
@@ -242,11 +242,11 @@ public class SmsVerificationPageGroupAFragment extends BaseFragment implements S
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
-                    if (binding.animationView.r()) {
-                        binding.animationView.k();
+                    if (binding.animationView.isAnimating()) {
+                        binding.animationView.cancelAnimation();
                     }
                     binding.animationView.setAnimation("account_stand.json");
-                    binding.animationView.w();
+                    binding.animationView.playAnimation();
                     AnimationCommonUtils.animateTextChange(binding.hintText);
                     binding.hintText.setText(ResourceUtil.getString(R.string.string_security_code));
                 }
@@ -412,7 +412,7 @@ public class SmsVerificationPageGroupAFragment extends BaseFragment implements S
     }
 
     public void goBack() {
-        getParentFragmentManager().h1();
+        getParentFragmentManager().popBackStack();
     }
 
     private void setupTermsText() {
