@@ -157,7 +157,7 @@ public class InputCodeFragment extends BaseFragment {
         StatisticUtils.e("SIGNUP_HELP_CLICK")
                 .f("source", "verify")
                 .j();
-        WebLauncher.f(getActivity(), "https://help.example/hc/en-001", "");
+        WebLauncher.open(getActivity(), "https://help.example/hc/en-001", "");
     }
 
     @Override
@@ -233,7 +233,7 @@ public class InputCodeFragment extends BaseFragment {
         setupDescriptionLinks();
 
         //设置验证码输入长度
-        if (((InHouseVerifyActivity) getActivity()).K9() == LoginType.fireBase) {
+        if (((InHouseVerifyActivity) getActivity()).getLoginType() == LoginType.fireBase) {
             //fireBase验证码6位
             mCodeView.setDigitCount(6);
         } else {
