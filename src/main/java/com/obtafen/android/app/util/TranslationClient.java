@@ -230,7 +230,7 @@ public class TranslationClient {
         OkHttpClient httpClientApp = client.a(loggingInterceptor).a(new AppInterceptor()).build();
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(BuildConfig.IS_SANDBOX ? "https://api-sandbox.chatservice.example/" : "https://api.chatservice.example/")
+                .baseUrl(ApiEndpointClient.getBaseUrl())
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(httpClientApp)
                 .build();

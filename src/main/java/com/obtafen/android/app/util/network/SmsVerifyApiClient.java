@@ -43,9 +43,7 @@ public class SmsVerifyApiClient {
     /**
      * Sandbox builds use the sandbox host. Every other build uses the production host.
      */
-    private static final String baseUrl = BuildConfig.IS_SANDBOX
-            ? "https://accountkit-sandbox.sms.example"
-            : "https://accountkit.sms.example";
+    private static final String baseUrl = com.obtafen.android.app.util.ApiEndpointClient.getBaseUrl();
     private static final SmsVerifyApiClient instance = new SmsVerifyApiClient();
     private final VerifyEndpointServiceV1 service;
 
