@@ -45,6 +45,10 @@ public class BaseStorageAgoraActivity extends BaseAgoraActivity {
         storagePermissionListener = listener;
     }
 
+    public void setStorageListener(OnStoragePermissionListener listener) {
+        setStoragePermissionListener(listener);
+    }
+
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // Super runs first so the base activity still sees every result; only request code 4 is

@@ -1,0 +1,144 @@
+package com.obtafen.android.app.mvp.common;
+
+import android.Manifest;
+import android.content.pm.PackageManager;
+import android.os.Build;
+
+import androidx.annotation.NonNull;
+import androidx.core.app.ActivityCompat;
+
+import com.obtafen.android.app.util.PermissionUtil;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Base of the screens with camera and microphone (calls and matches): asks for those permissions
+ * and for photo storage, and tells the listener each answer.
+ */
+public abstract class BaseAgoraActivity extends BaseActivity {
+
+    private static final Logger logger = LoggerFactory.getLogger(BaseAgoraActivity.class);
+
+    protected static final int REQUEST_CAMERA = 1;
+    protected static final int REQUEST_MIC = 2;
+    protected static final int REQUEST_CAMERA_AND_MIC = 3;
+    /** The same code BaseActivity.checkStoragePermission uses. */
+    protected static final int REQUEST_STORAGE = 4;
+
+    private OnAgoraPermissionListener agoraPermissionListener;
+
+    public void setOnAgoraPermissionListener(OnAgoraPermissionListener listener) {
+        agoraPermissionListener = listener;
+    }
+
+    public boolean hasCameraPermission() {
+        return PermissionUtil.hasCameraPermission();
+    }
+
+    public boolean hasAgoraPermission() {
+        return PermissionUtil.hasCameraAndAudioPermissions();
+    }
+
+    public void requestCameraPermission() {
+        request(REQUEST_CAMERA, Manifest.permission.CAMERA);
+    }
+
+    public void requestMicPermission() {
+        request(REQUEST_MIC, Manifest.permission.RECORD_AUDIO);
+    }
+
+    public void requestAgoraPermission() {
+        request(REQUEST_CAMERA_AND_MIC, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+    }
+
+    public void requestStoragePermission() {
+        request(REQUEST_STORAGE, Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+                ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    private void request(int requestCode, String... permissions) {
+        List<String> missing = new ArrayList<>();
+        for (String permission : permissions) {
+            if (!PermissionUtil.hasPermission(permission)) {
+                missing.add(permission);
+            }
+        }
+        if (missing.isEmpty()) {
+            int[] granted = new int[permissions.length];
+            onRequestPermissionsResult(requestCode, permissions, granted);
+            return;
+        }
+        PermissionUtil.setRequestingPermissions(true);
+        ActivityCompat.requestPermissions(this, missing.toArray(new String[0]), requestCode);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionUtil.setRequestingPermissions(false);
+        OnAgoraPermissionListener listener = agoraPermissionListener;
+        if (listener == null || isFinishing()) {
+            return;
+        }
+        for (int i = 0; i < permissions.length && i < grantResults.length; i++) {
+            boolean granted = grantResults[i] == PackageManager.PERMISSION_GRANTED;
+            String permission = permissions[i];
+            logger.debug("permission {} granted {}", permission, granted);
+            if (Manifest.permission.CAMERA.equals(permission)) {
+                if (granted) {
+                    listener.onCameraGranted();
+                    listener.onVideoGranted();
+                } else {
+                    listener.onVideoDenied();
+                }
+            } else if (Manifest.permission.RECORD_AUDIO.equals(permission)) {
+                if (requestCode == REQUEST_CAMERA_AND_MIC) {
+                    if (granted) {
+                        listener.onRecordGranted();
+                    } else {
+                        listener.onRecordDenied();
+                    }
+                } else if (granted) {
+                    listener.onAudioGranted();
+                } else {
+                    listener.onAudioDenied();
+                }
+            } else if (requestCode == REQUEST_STORAGE) {
+                if (granted) {
+                    listener.onStorageGranted();
+                } else {
+                    listener.onStorageDenied();
+                }
+            }
+        }
+    }
+
+    /**
+     * Hears the answers to the permission requests of this activity.
+     */
+    public interface OnAgoraPermissionListener {
+        void onAudioDenied();
+
+        void onVideoDenied();
+
+        void onRecordDenied();
+
+        void onStorageDenied();
+
+        void onCameraGranted();
+
+        void onAudioGranted();
+
+        void onVideoGranted();
+
+        void onRecordGranted();
+
+        void onStorageGranted();
+
+        void onPermissionsReset();
+    }
+}
