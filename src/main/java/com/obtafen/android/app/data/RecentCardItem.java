@@ -1,0 +1,135 @@
+package com.obtafen.android.app.data;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * A user met recently (a match of the recent list): who, when, for how long, and the state of
+ * the friend request to them. Two items are equal when they are about the same user.
+ */
+public class RecentCardItem {
+
+    @SerializedName("uid")
+    private long uid;
+
+    @SerializedName("created_at")
+    private long createdAt;
+
+    @SerializedName("duration")
+    private long duration;
+
+    @SerializedName("user")
+    private OldMatchUser user;
+
+    @SerializedName("card_user")
+    private NearbyCardUser nearbyCardUser;
+
+    @SerializedName("is_invisible")
+    private boolean isInvisible;
+
+    @SerializedName("status")
+    private int status;
+
+    @SerializedName("has_conv")
+    private int hasConv;
+
+    public long getUid() {
+        return uid;
+    }
+
+    public void setUid(long uid) {
+        this.uid = uid;
+    }
+
+    public long getCreatedAt() {
+        return createdAt;
+    }
+
+    public void setCreatedAt(long createdAt) {
+        this.createdAt = createdAt;
+    }
+
+    public long getDuration() {
+        return duration;
+    }
+
+    public void setDuration(long duration) {
+        this.duration = duration;
+    }
+
+    public OldMatchUser getUser() {
+        return user;
+    }
+
+    public void setUser(OldMatchUser user) {
+        this.user = user;
+    }
+
+    public NearbyCardUser getNearbyCardUser() {
+        return nearbyCardUser;
+    }
+
+    public void setNearbyCardUser(NearbyCardUser nearbyCardUser) {
+        this.nearbyCardUser = nearbyCardUser;
+    }
+
+    public boolean getIsInvisible() {
+        return isInvisible;
+    }
+
+    public void setIsInvisible(boolean isInvisible) {
+        this.isInvisible = isInvisible;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public int getHasConv() {
+        return hasConv;
+    }
+
+    public void setHasConv(int hasConv) {
+        this.hasConv = hasConv;
+    }
+
+    /** The id of the user this item is about. */
+    public long getCardUserId() {
+        if (user != null) {
+            return user.getUid();
+        }
+        if (nearbyCardUser != null) {
+            return nearbyCardUser.getUid();
+        }
+        return uid;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof RecentCardItem)) {
+            return false;
+        }
+        return getCardUserId() == ((RecentCardItem) o).getCardUserId();
+    }
+
+    @Override
+    public int hashCode() {
+        return Long.hashCode(getCardUserId());
+    }
+
+    @Override
+    public String toString() {
+        return "RecentCardItem{" +
+                "uid=" + uid +
+                ", createdAt=" + createdAt +
+                ", duration=" + duration +
+                ", status=" + status +
+                '}';
+    }
+}
