@@ -11,6 +11,9 @@ import java.util.List;
  */
 public class EmojiSticker {
 
+    /** Row id in EMOJI_STICKER; not part of the JSON. */
+    private transient Long rowId;
+
     @SerializedName("id")
     private int id;
 
@@ -47,9 +50,10 @@ public class EmojiSticker {
     public EmojiSticker() {
     }
 
-    public EmojiSticker(int id, String currentTitle, String iconUrl, String animationUrl, String symbol,
+    public EmojiSticker(Long rowId, int id, String currentTitle, String iconUrl, String animationUrl, String symbol,
                         boolean isEmojiGame, boolean show, List<EmojiGameInfo> mEmojiList, long useTimeStamp,
                         long currentUserId) {
+        this.rowId = rowId;
         this.id = id;
         this.currentTitle = currentTitle;
         this.iconUrl = iconUrl;
@@ -60,6 +64,14 @@ public class EmojiSticker {
         this.mEmojiList = mEmojiList;
         this.useTimeStamp = useTimeStamp;
         this.currentUserId = currentUserId;
+    }
+
+    public Long getRowId() {
+        return rowId;
+    }
+
+    public void setRowId(Long rowId) {
+        this.rowId = rowId;
     }
 
     public int getId() {
