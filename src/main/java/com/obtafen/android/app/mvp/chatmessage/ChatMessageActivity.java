@@ -1544,7 +1544,7 @@ public class ChatMessageActivity extends BaseStorageAgoraActivity implements Cha
         if (binding == null) {
             return;
         }
-        binding.giftView.showGift(gift, this);
+        binding.giftDisplayView.showGift(gift, this);
     }
 
     @Override

@@ -1615,7 +1615,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
                 if (StringUtil.isNumeric(giftId)) {
                     GiftDataHelper.getInstance().getGiftItem(Integer.parseInt(giftId), item.getMessageId(), new GiftDataHelper.GetGiftItemCallback() {
                         @Override
-                        public void onSuccess(Gift giftItem, String messageId) {
+                        public void onGiftItemLoaded(Gift giftItem, String messageId) {
                             // Results for a different message id than the one requested are
                             // ignored.
                             if (giftItem == null || !item.getMessageId().equals(messageId)) {

@@ -418,7 +418,7 @@ public class ChatMessagePresenter implements ChatMessageContract.Presenter {
                                                         .equals(String.valueOf(message.getSenderUid()))) {
                                                     return;
                                                 }
-                                                sendGiftManager.sendGift(gift);
+                                                sendGiftManager.receiveGift(gift);
                                             }
                                         }
 
@@ -474,7 +474,7 @@ public class ChatMessagePresenter implements ChatMessageContract.Presenter {
         }
 
         @Override
-        public void onStoreDialogRequired(StoreTip storeTip, AppConstant.EnterSource source) {
+        public void onOpenStore(StoreTip storeTip, AppConstant.EnterSource source) {
             if (isDetached()) return;
             view.showStoreDialog(storeTip, source);
         }
@@ -1857,7 +1857,7 @@ public class ChatMessagePresenter implements ChatMessageContract.Presenter {
             // Before a conversation exists, the manager keeps whatever binding it already had.
             sendGiftManager.bind(currentUser, conversationWrapper);
         }
-        sendGiftManager.sendGiftWithNotice(gift, true);
+        sendGiftManager.sendGift(gift, true);
     }
 
     @Override

@@ -10,7 +10,7 @@ class GiftItemCallback implements GiftDataHelper.GetGiftItemCallback {
     ChatMessagePresenter presenter;
 
     @Override
-    public void onGiftReceived(Gift gift, String uid) {
+    public void onGiftItemLoaded(Gift gift, String uid) {
         if (presenter.isInvalid() || gift == null) {
             return;
         }

@@ -67,15 +67,15 @@ public class RoomEmojiHelper {
          dataTask.cancel();
       } else {
          final RoomEmojiHelper self = this;
-         dataTask = new RoomEmojiDataTask(new RoomEmojiDataTask.Listener() {
+         dataTask = new RoomEmojiDataTask(new RoomEmojiDataTask.CallBack() {
             @Override
-            public void onRoomDataReceived(long serverTimeMs, Map<Integer, ? extends EmojiStickerPackage> stickerMap, List<? extends EmojiStickerPackage> roomList) {
+            public void onEmojiDataLoaded(long serverTimeMs, Map<Integer, ? extends EmojiStickerPackage> stickerMap, List<? extends EmojiStickerPackage> roomList) {
                self.onRoomDataReceived(serverTimeMs, stickerMap, roomList);
             }
          });
       }
 
-      dataTask.execute(response);
+      dataTask.excut(response);
    }
 
    /**

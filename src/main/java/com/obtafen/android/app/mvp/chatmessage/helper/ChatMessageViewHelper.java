@@ -64,7 +64,7 @@ public class ChatMessageViewHelper {
             videoPermissionView = new VideoPermissionView(permissionView);
             videoPermissionView.setListener(new VideoPermissionView.Listener() {
                 @Override
-                public void onMatchPlusAction() {
+                public void onActiveVideoClick() {
                     // These callbacks null-check presenter because they can fire after release()
                     // has cleared it.
                     if(presenter != null){
@@ -73,21 +73,21 @@ public class ChatMessageViewHelper {
                 }
 
                 @Override
-                public void onRequestMatchPlus() {
+                public void onRequestVideoPermission() {
                     if(presenter != null){
                         presenter.subscribeIm();
                     }
                 }
 
                 @Override
-                public void onAcceptMatchPlus() {
+                public void onAcceptVideoPermission() {
                     if(presenter != null){
                         presenter.onResume();
                     }
                 }
 
                 @Override
-                public void onRejectMatchPlus() {
+                public void onRejectVideoPermission() {
                     if(presenter != null){
                         presenter.loadMore();
                     }

@@ -44,7 +44,7 @@ public class SyncAgeActivity extends BaseTwoPInviteActivity implements UpdateInf
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.ic);
-    ButterKnife.a(this);
+    ButterKnife.bind(this);
 
     mTitleView.setOnNavigationListener(new CustomTitleView.OnNavigationListener() {
       @Override

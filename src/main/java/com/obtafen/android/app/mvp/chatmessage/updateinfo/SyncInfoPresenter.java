@@ -13,7 +13,6 @@ import com.obtafen.android.app.data.response.HttpResponse;
 import com.obtafen.android.app.data.response.MyInformationResponse;
 import com.obtafen.android.app.helper.CurrentUserHelper;
 import com.obtafen.android.app.helper.FacebookLoginHelper;
-import com.obtafen.android.app.mvp.chatmessage.WrongCommonPresenter;
 import com.obtafen.android.app.mvp.common.PresenterBase;
 import com.obtafen.android.app.mvp.common.ViewBase;
 import com.obtafen.android.app.util.ApiEndpointClient;
@@ -36,7 +35,7 @@ import retrofit2.Response;
  */
 public class SyncInfoPresenter extends PresenterBase implements UpdateInfoContract.Presenter {
 
-  private static final Logger LOG = LoggerFactory.getLogger(WrongCommonPresenter.class);
+  private static final Logger LOG = LoggerFactory.getLogger(SyncInfoPresenter.class);
 
   private UpdateInfoContract.View view;
 

@@ -94,7 +94,7 @@ public class GiftParcelDialog extends BaseDialog {
 
     populateViews();
 
-    binding.firstText.setOnClickListener(this::onSendClick);
+    binding.youPrice.setOnClickListener(this::onSendClick);
   }
 
   private void populateViews() {
@@ -104,9 +104,9 @@ public class GiftParcelDialog extends BaseDialog {
       ImageUtils.getInstance().loadImage(binding.firstImage, banner);
     }
 
-    binding.fourthText.setText(parcel.getTitles() != null ? parcel.getTitles().getLabel() : "");
-    binding.thirdText.setText(String.valueOf(parcel.getPrice()));
-    binding.secondText.setText(String.valueOf(parcel.getOrigPrice()));
+    binding.getsText.setText(parcel.getTitles() != null ? parcel.getTitles().getLabel() : "");
+    binding.ourPrice.setText(String.valueOf(parcel.getPrice()));
+    binding.stringPrice.setText(String.valueOf(parcel.getOrigPrice()));
     binding.firstLayout.removeAllViews();
 
     Typeface typeface = ResourcesCompat.getFont(getContext(), R.font.jakarta_sans_regular);

@@ -66,10 +66,10 @@ public class SendGiftDialog extends BaseDialog {
     // Cleared first so that late config or observer callbacks skip the binding.
     isViewReady = false;
     if (binding != null) {
-      binding.giftsView.release();
+      binding.giftTabView.release();
       // The tab is kept in a field so that the next view created by this instance can reselect it
       // once the config arrives.
-      lastTabPosition = binding.giftsView.getCurrentPosition();
+      lastTabPosition = binding.giftTabView.getCurrentPosition();
     } else {
       lastTabPosition = 0;
     }
@@ -95,8 +95,8 @@ public class SendGiftDialog extends BaseDialog {
 
     setupContent();
 
-    binding.chooseButton.setOnClickListener(this::onCloseClick);
-    binding.firstDivider.setOnClickListener(this::onDismissClick);
+    binding.btnChoose.setOnClickListener(this::onCloseClick);
+    binding.topDivider.setOnClickListener(this::onDismissClick);
     SlideClearConditionHelper.getInstance().cancelScheduled();
   }
 
@@ -118,24 +118,24 @@ public class SendGiftDialog extends BaseDialog {
               @Override
               public void onFetched(AppConfigInformation object) {
                 if (isViewReady && binding != null) {
-                  binding.giftsView.setShowTabSets(object.isEnableGiftPackage());
+                  binding.giftTabView.setShowTabSets(object.isEnableGiftPackage());
                   // The saved tab is restored only on success. On error the position resets to the
                   // default.
-                  binding.giftsView.setSelectTab(lastTabPosition);
+                  binding.giftTabView.setSelectTab(lastTabPosition);
                 }
               }
 
               @Override
               public void onError(String message) {
                 if (isViewReady && binding != null) {
-                  binding.giftsView.setShowTabSets(false);
+                  binding.giftTabView.setShowTabSets(false);
                 }
               }
             });
-    binding.giftsView.setOnItemClickListener(this::onItemSelected);
+    binding.giftTabView.setOnItemClickListener(this::onItemSelected);
     GiftDataHelper.getInstance().addGiftListObserver(giftInfoObserver);
     // Tied to the view lifecycle, so it stops without manual removal, unlike giftInfoObserver.
-    GiftCouponModel.instance.getCouponsLiveData().observe(getViewLifecycleOwner(), this::onCouponChanged);
+    GiftCouponModel.INSTANCE.getCouponsLiveData().observe(getViewLifecycleOwner(), this::onCouponChanged);
     CurrentUserHelper.getInstance().fetchCurrentUser(new GetCurrentUser.SimpleCallback() {
       @Override
       public void onFetched(OldUser object) {
@@ -145,10 +145,10 @@ public class SendGiftDialog extends BaseDialog {
 
 
     // Red dots show whenever the helper holds at least one unseen id per tab.
-    binding.giftsView.showListRedDot(GiftDataHelper.getInstance().getListRedDotCount() > 0);
-    binding.giftsView.showSetsRedDot(GiftDataHelper.getInstance().getSetsRedDotCount() > 0);
+    binding.giftTabView.showListRedDot(GiftDataHelper.getInstance().getListRedDotCount() > 0);
+    binding.giftTabView.showSetsRedDot(GiftDataHelper.getInstance().getSetsRedDotCount() > 0);
 
-    binding.slideGroup.setTargetView(binding.contentLayout);
+    binding.slideGroup.setTargetView(binding.llContent);
     binding.slideGroup.setmListener(new StoryLikeSlideGroup.SlideListener() {
       @Override
       public void onClose() {
@@ -188,7 +188,7 @@ public class SendGiftDialog extends BaseDialog {
     if (binding == null) {
       return;
     }
-    binding.giftsView.refreshCoupons();
+    binding.giftTabView.refreshCoupons();
   }
 
   /**
@@ -208,7 +208,7 @@ public class SendGiftDialog extends BaseDialog {
     if (binding == null) {
       return;
     }
-    binding.titleText.setText(String.valueOf(money));
+    binding.tvHeader.setText(String.valueOf(money));
   }
 
   /**
@@ -221,7 +221,7 @@ public class SendGiftDialog extends BaseDialog {
       if (!isViewReady || binding == null) {
         return;
       }
-      binding.giftsView.updateGifts(originList, displayList);
+      binding.giftTabView.updateGifts(originList, displayList);
     }
 
     @Override

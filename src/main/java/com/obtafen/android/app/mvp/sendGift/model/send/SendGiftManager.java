@@ -13,12 +13,15 @@ import com.obtafen.android.app.callback.GetCurrentUser;
 import com.obtafen.android.app.data.CombinedConversationWrapper;
 import com.obtafen.android.app.data.OldMatch;
 import com.obtafen.android.app.data.OldUser;
+import com.obtafen.android.app.data.request.BuyGiftParcelRequest;
 import com.obtafen.android.app.data.request.SendMatchRoomGiftRequest;
+import com.obtafen.android.app.data.response.BuyGiftParcelResponse;
 import com.obtafen.android.app.data.response.HttpResponse;
 import com.obtafen.android.app.data.response.SendGiftResponse;
 import com.obtafen.android.app.helper.CurrentUserHelper;
 import com.obtafen.android.app.mvp.sendGift.data.Gift;
 import com.obtafen.android.app.mvp.sendGift.data.GiftParcel;
+import com.obtafen.android.app.mvp.sendGift.dialog.GiftParcelDialog;
 import com.obtafen.android.app.mvp.sendGift.dialog.SendGiftDialog;
 import com.obtafen.android.app.mvp.sendGift.model.table.GiftCouponModel;
 import com.obtafen.android.app.mvp.sendGift.model.table.GiftDataHelper;
@@ -106,7 +109,7 @@ public class SendGiftManager {
      * Opens the gift panel over the current activity. A gift picked there is sent at once.
      */
     public void showGiftPanel() {
-        Activity activity = CCApplication.getInstance().getCurrentActivity();
+        final Activity activity = CCApplication.getInstance().getCurrentActivity();
         if (!(activity instanceof FragmentActivity) || activity.isFinishing()) {
             logger.warn("showGiftPanel: no activity to show on");
             return;
@@ -121,8 +124,13 @@ public class SendGiftManager {
 
             @Override
             public void onGiftParcelSent(GiftParcel parcel) {
-                // Packages are bought in the store, not sent.
-                openStore(parcel.getPrice(), parcel.getTitles() != null ? parcel.getTitles().getLabel() : "");
+                GiftParcelDialog.show2(((FragmentActivity) activity).getSupportFragmentManager(), parcel,
+                        new GiftParcelDialog.Listener() {
+                            @Override
+                            public void onParcelSelected(GiftParcel selected) {
+                                buyGiftParcel(selected);
+                            }
+                        });
             }
 
             @Override
@@ -234,6 +242,53 @@ public class SendGiftManager {
             @Override
             public void onFailure(Call<HttpResponse<SendGiftResponse>> call, Throwable t) {
                 logger.error("sendGift failed: gift = {}", gift.getId(), t);
+            }
+        });
+    }
+
+    /**
+     * Buys a gift package: its price comes off the balance and its gifts are added to the gifts
+     * the user owns, to be sent for free.
+     */
+    public void buyGiftParcel(final GiftParcel parcel) {
+        if (parcel == null || currentUser == null) {
+            return;
+        }
+        final String parcelName = parcel.getTitles() != null ? parcel.getTitles().getLabel() : "";
+        if (parcel.getPrice() > currentUser.getMoney()) {
+            openStore(parcel.getPrice(), parcelName);
+            return;
+        }
+        BuyGiftParcelRequest request = new BuyGiftParcelRequest();
+        request.setToken(currentUser.getToken());
+        request.setParcelId(parcel.getId());
+        final int requestSession = session;
+        ApiEndpointClient.getApiService().buyGiftParcel(request).enqueue(new Callback<HttpResponse<BuyGiftParcelResponse>>() {
+            @Override
+            public void onResponse(Call<HttpResponse<BuyGiftParcelResponse>> call, Response<HttpResponse<BuyGiftParcelResponse>> response) {
+                if (requestSession != session) {
+                    return;
+                }
+                if (HttpRequestUtil.isSuccess(response) && response.body().getData() != null) {
+                    BuyGiftParcelResponse data = response.body().getData();
+                    GiftDataHelper.getInstance().updateBoughtCounts(data.getGiftUserBought());
+                    OldUser user = currentUser;
+                    if (user != null) {
+                        user.setMoney(data.getMoney());
+                        CurrentUserHelper.getInstance().saveUser(user, new BaseSetObjectCallback.SimpleCallback<OldUser>());
+                        onUserChanged(user);
+                    }
+                } else if (response.body() != null && response.body().getCode() == CODE_NOT_ENOUGH_GEMS) {
+                    openStore(parcel.getPrice(), parcelName);
+                } else {
+                    logger.error("buyGiftParcel failed: parcel = {}, msg = {}", parcel.getId(),
+                            response.body() != null ? response.body().getMsg() : response.code());
+                }
+            }
+
+            @Override
+            public void onFailure(Call<HttpResponse<BuyGiftParcelResponse>> call, Throwable t) {
+                logger.error("buyGiftParcel failed: parcel = {}", parcel.getId(), t);
             }
         });
     }

@@ -240,6 +240,22 @@ public class GiftDataHelper {
     }
 
     /**
+     * Takes the owned counts of a purchase, e.g. a bought gift package, and tells the observers.
+     */
+    public void updateBoughtCounts(Map<Integer, Integer> bought) {
+        if (bought == null || bought.isEmpty()) {
+            return;
+        }
+        for (Map.Entry<Integer, Integer> entry : bought.entrySet()) {
+            Gift gift = entry.getKey() != null ? giftMap.get(entry.getKey()) : null;
+            if (gift != null && entry.getValue() != null) {
+                gift.setBoughtCount(Math.max(0, entry.getValue()));
+            }
+        }
+        notifyObservers();
+    }
+
+    /**
      * Called at sign-out: drops the catalogue, observers and waiting requests. Waiting requests
      * are not called.
      */
