@@ -6,6 +6,7 @@ package com.obtafen.android.app.modules.report;
  */
 public enum Type {
     rvc_video("rvc_video", 1),
+    rvc_voice("rvc_voice", 1),
 
     chat("chat", 3),
     recent_video("profile_history_video", "video", 3),

@@ -126,9 +126,9 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
     @Override
     public void hideLoading() {
         loadingDialog.dismiss();
-        binding.loginLayout.facebookButton.setClickable(true);
-        binding.loginLayout.googleButton.setClickable(true);
-        binding.loginLayout.phoneButton.setClickable(true);
+        binding.loginButtonWrapperBinding.secondButton.setClickable(true);
+        binding.loginButtonWrapperBinding.thirdButton.setClickable(true);
+        binding.loginButtonWrapperBinding.firstButton.setClickable(true);
     }
 
     @Override
@@ -174,7 +174,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
 
             setupInsetsListener(binding.getRoot());
             // Insets the content by the status bar height at both top and bottom.
-            MarginUtil.setVerticalMargins(binding.contentLayout, WindowUtil.getStatusBarHeight(), WindowUtil.getStatusBarHeight());
+            MarginUtil.setVerticalMargins(binding.linearLayout, WindowUtil.getStatusBarHeight(), WindowUtil.getStatusBarHeight());
 
             presenter = new LoginPresenter(this, this);
             presenter.onCreate();
@@ -190,13 +190,13 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
                 SharedPrefUtils.getInstance().putBoolean("HAS_TRACK_FIRST_LANDING_PAGE", true);
             }
 
-            binding.helpButton.setOnClickListener(this::onHelpClick);
-            binding.warningLayout.refundButton.setOnClickListener(this::onRefundLinkClick);
-            binding.loginLayout.facebookButton.setOnClickListener(this::onFacebookClick);
-            binding.loginLayout.phoneButton.setOnClickListener(this::onPhoneClick);
-            binding.loginLayout.googleButton.setOnClickListener(this::onGoogleClick);
-            binding.loginLayout.moreButton.setOnClickListener(this::onRestoreChannelsClick);
-            binding.loginLayout.toggleButton.setOnClickListener(this::onToggleChannelsClick);
+            binding.imageView.setOnClickListener(this::onHelpClick);
+            binding.loginBlockBinding.thirdTextView.setOnClickListener(this::onRefundLinkClick);
+            binding.loginButtonWrapperBinding.secondButton.setOnClickListener(this::onFacebookClick);
+            binding.loginButtonWrapperBinding.firstButton.setOnClickListener(this::onPhoneClick);
+            binding.loginButtonWrapperBinding.thirdButton.setOnClickListener(this::onGoogleClick);
+            binding.loginButtonWrapperBinding.secondTextView.setOnClickListener(this::onRestoreChannelsClick);
+            binding.loginButtonWrapperBinding.firstTextView.setOnClickListener(this::onToggleChannelsClick);
 
         }
     }
@@ -274,9 +274,9 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
             }
             // Removes the tint LinkMovementMethod paints on a tapped span. The movement method
             // itself is what makes the click spans respond.
-            binding.policyText.setHighlightColor(Color.TRANSPARENT);
-            binding.policyText.setText(ssb);
-            binding.policyText.setMovementMethod(LinkMovementMethod.getInstance());
+            binding.textView1.setHighlightColor(Color.TRANSPARENT);
+            binding.textView1.setText(ssb);
+            binding.textView1.setMovementMethod(LinkMovementMethod.getInstance());
 
 
             setOfflineVisible(NetWorkStateManager.isConnected());
@@ -303,7 +303,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
         if (binding == null) {
             return;
         }
-        ViewUtils.setVisible(binding.offlineView, !show);
+        ViewUtils.setVisible(binding.bottomLayout, !show);
     }
 
     private void onHelpClick(View view) {
@@ -350,12 +350,12 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
         }
         if (showingAllChannels) {
             updateChannelVisibility(loginTypeNames);
-            binding.loginLayout.toggleButton.setText(R.string.show_all_methods);
-            binding.loginLayout.historyList.setVisibility(View.GONE);
+            binding.loginButtonWrapperBinding.firstTextView.setText(R.string.show_all_methods);
+            binding.loginButtonWrapperBinding.recyclerView.setVisibility(View.GONE);
         } else {
             updateChannelVisibility(loginTypeNames.subList(0, 1));
-            binding.loginLayout.toggleButton.setText(R.string.restore_last_login_method);
-            binding.loginLayout.historyList.setVisibility(View.VISIBLE);
+            binding.loginButtonWrapperBinding.firstTextView.setText(R.string.restore_last_login_method);
+            binding.loginButtonWrapperBinding.recyclerView.setVisibility(View.VISIBLE);
         }
         showingAllChannels = !showingAllChannels;
 
@@ -390,14 +390,14 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
         // Without history, the keys decide visibility by exact match. The phone button is shown
         // for any of "fbs", "sms" or "aks".
         if (historyLoginUsers == null || historyLoginUsers.isEmpty()) {
-            binding.loginLayout.facebookButton.setVisibility(keys.contains("fb") ? View.VISIBLE : View.GONE);
-            binding.loginLayout.googleButton.setVisibility(keys.contains("google") ? View.VISIBLE : View.GONE);
+            binding.loginButtonWrapperBinding.secondButton.setVisibility(keys.contains("fb") ? View.VISIBLE : View.GONE);
+            binding.loginButtonWrapperBinding.thirdButton.setVisibility(keys.contains("google") ? View.VISIBLE : View.GONE);
 
             boolean showSms = keys.contains("fbs") || keys.contains("sms") || keys.contains("aks");
-            binding.loginLayout.phoneButton.setVisibility(showSms ? View.VISIBLE : View.GONE);
-            binding.loginLayout.getRoot().setVisibility(View.VISIBLE);
+            binding.loginButtonWrapperBinding.firstButton.setVisibility(showSms ? View.VISIBLE : View.GONE);
+            binding.loginButtonWrapperBinding.getRoot().setVisibility(View.VISIBLE);
 
-            binding.facebookTip.setVisibility(keys.contains("fb") ? View.VISIBLE : View.GONE);
+            binding.textView2.setVisibility(keys.contains("fb") ? View.VISIBLE : View.GONE);
         } else {
             showHistoryLogins(historyLoginUsers, keys);
         }
@@ -427,12 +427,12 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
         if (lockedMinute <= 0) {
             return;
         }
-        binding.warningLayout.warningText.setText(msgContent);
+        binding.loginBlockBinding.firstTextView.setText(msgContent);
         // The value is multiplied by 1000 as a long before formatting, so 90 becomes 90000 with no
         // int overflow.
-        binding.warningLayout.unlockTipText.setText(ResourceUtil.getFormattedString(R.string.hour_unlock_tips, TimeUtil.formatDuration(lockedMinute * 1000L)));
-        binding.warningLayout.refundButton.setVisibility(View.GONE);
-        binding.warningLayout.getRoot().setVisibility(View.VISIBLE);
+        binding.loginBlockBinding.secondTextView.setText(ResourceUtil.getFormattedString(R.string.hour_unlock_tips, TimeUtil.formatDuration(lockedMinute * 1000L)));
+        binding.loginBlockBinding.thirdTextView.setVisibility(View.GONE);
+        binding.loginBlockBinding.getRoot().setVisibility(View.VISIBLE);
 
         // A new block drops any queued hide, so the warning always stays a full 10 seconds after
         // the latest call.
@@ -452,7 +452,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
 
     private void hideWarning() {
         if (binding != null) {
-            binding.warningLayout.getRoot().setVisibility(View.GONE);
+            binding.loginBlockBinding.getRoot().setVisibility(View.GONE);
         }
     }
 
@@ -466,7 +466,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
 
         historyShown = false;
         boolean hasAllChannels = allChannels != null && !allChannels.isEmpty();
-        binding.loginLayout.moreButton.setVisibility(hasAllChannels ? View.VISIBLE : View.GONE);
+        binding.loginButtonWrapperBinding.secondTextView.setVisibility(hasAllChannels ? View.VISIBLE : View.GONE);
 
         // Kept so restoreChannels can show the full list later.
         loginChannels = allChannels;
@@ -514,9 +514,9 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
         }
         // In history mode only the phone button is brought back; otherwise every stored channel is
         // shown.
-        binding.loginLayout.moreButton.setVisibility(View.GONE);
+        binding.loginButtonWrapperBinding.secondTextView.setVisibility(View.GONE);
         if (historyShown) {
-            binding.loginLayout.phoneButton.setVisibility(View.VISIBLE);
+            binding.loginButtonWrapperBinding.firstButton.setVisibility(View.VISIBLE);
         } else {
             showChannelButtons(loginChannels);
         }
@@ -526,10 +526,10 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
     public void onRefundBlocked(String waringText, String refundLink) {
         logger.debug("onLoginBlockedForRefound : waringText = {} ", waringText);
         this.refundLink = refundLink;
-        binding.warningLayout.warningText.setText(waringText);
-        binding.warningLayout.unlockTipText.setVisibility(View.GONE);
-        binding.warningLayout.refundButton.setVisibility(View.VISIBLE);
-        binding.warningLayout.getRoot().setVisibility(View.VISIBLE);
+        binding.loginBlockBinding.firstTextView.setText(waringText);
+        binding.loginBlockBinding.secondTextView.setVisibility(View.GONE);
+        binding.loginBlockBinding.thirdTextView.setVisibility(View.VISIBLE);
+        binding.loginBlockBinding.getRoot().setVisibility(View.VISIBLE);
         // The refund warning has no timeout: a queued hide is removed without running, so the
         // warning stays visible.
         if (hideWarningRunnable != null) {
@@ -543,29 +543,29 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
      */
     @Override
     public void showLoading() {
-        binding.loginLayout.facebookButton.setClickable(false);
-        binding.loginLayout.phoneButton.setClickable(false);
+        binding.loginButtonWrapperBinding.secondButton.setClickable(false);
+        binding.loginButtonWrapperBinding.firstButton.setClickable(false);
         cancelPendingHide();
         loadingDialog.show();
     }
 
     private void showHistoryLogins(List<HistoryLoginUser> users, List<String> channelKeys) {
-        binding.loginLayout.historyLayout.setVisibility(View.VISIBLE);
+        binding.loginButtonWrapperBinding.firstLayout.setVisibility(View.VISIBLE);
         loginTypeNames = channelKeys;
-        binding.loginLayout.historyList.setLayoutManager(new LinearLayoutManager(this));
+        binding.loginButtonWrapperBinding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         HistoryLoginAdapter adapter = new HistoryLoginAdapter(users, this::onHistoryLoginSelected);
-        binding.loginLayout.historyList.setAdapter(adapter);
-        binding.loginLayout.historyList.setVisibility(View.VISIBLE);
+        binding.loginButtonWrapperBinding.recyclerView.setAdapter(adapter);
+        binding.loginButtonWrapperBinding.recyclerView.setVisibility(View.VISIBLE);
 
         // Null keys count as zero and hide every channel button. With more than one key, only the
         // first is shown and the toggle can reveal the rest.
         int typesCount = channelKeys == null ? 0 : channelKeys.size();
 
         if (typesCount > 1) {
-            binding.loginLayout.toggleButton.setVisibility(View.VISIBLE);
+            binding.loginButtonWrapperBinding.firstTextView.setVisibility(View.VISIBLE);
             updateChannelVisibility(channelKeys.subList(0, 1));
         } else {
-            binding.loginLayout.toggleButton.setVisibility(View.GONE);
+            binding.loginButtonWrapperBinding.firstTextView.setVisibility(View.GONE);
             updateChannelVisibility(channelKeys);
         }
     }
@@ -583,18 +583,18 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
             String type = channel.getType();
             switch (type) {
                 case "fb":
-                    binding.loginLayout.facebookButton.setVisibility(View.VISIBLE);
-                    binding.facebookTip.setVisibility(View.VISIBLE);
+                    binding.loginButtonWrapperBinding.secondButton.setVisibility(View.VISIBLE);
+                    binding.textView2.setVisibility(View.VISIBLE);
                     break;
                 case "google":
-                    binding.loginLayout.googleButton.setVisibility(View.VISIBLE);
+                    binding.loginButtonWrapperBinding.thirdButton.setVisibility(View.VISIBLE);
                     break;
                 case "sms":
-                    binding.loginLayout.phoneButton.setVisibility(View.VISIBLE);
+                    binding.loginButtonWrapperBinding.firstButton.setVisibility(View.VISIBLE);
                     break;
             }
         }
-        binding.loginLayout.getRoot().setVisibility(View.VISIBLE);
+        binding.loginButtonWrapperBinding.getRoot().setVisibility(View.VISIBLE);
     }
 
     private void updateChannelVisibility(List<String> keys) {
@@ -617,10 +617,10 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
         }
 
         // Every button is set either way, so channels not listed are hidden.
-        binding.loginLayout.phoneButton.setVisibility(showSms ? View.VISIBLE : View.GONE);
-        binding.loginLayout.facebookButton.setVisibility(showFb ? View.VISIBLE : View.GONE);
-        binding.facebookTip.setVisibility(showFb ? View.VISIBLE : View.GONE);
-        binding.loginLayout.googleButton.setVisibility(showGoogle ? View.VISIBLE : View.GONE);
+        binding.loginButtonWrapperBinding.firstButton.setVisibility(showSms ? View.VISIBLE : View.GONE);
+        binding.loginButtonWrapperBinding.secondButton.setVisibility(showFb ? View.VISIBLE : View.GONE);
+        binding.textView2.setVisibility(showFb ? View.VISIBLE : View.GONE);
+        binding.loginButtonWrapperBinding.thirdButton.setVisibility(showGoogle ? View.VISIBLE : View.GONE);
     }
 
     /**

@@ -130,7 +130,7 @@ public class RegisterAvatarGroupBActivity extends BaseStorageActivity implements
     private IncompleteNotifyDialog getIncompleteDialog() {
         if (incompleteDialog == null) {
             incompleteDialog = new IncompleteNotifyDialog();
-            incompleteDialog.attach(this);
+            incompleteDialog.setContractView(this);
         }
         return incompleteDialog;
     }

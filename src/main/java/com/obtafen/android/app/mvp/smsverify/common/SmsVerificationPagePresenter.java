@@ -34,7 +34,7 @@ public class SmsVerificationPagePresenter implements SmsVerificationPageContract
     private SmsVerificationPageContract.View view;
     private Activity activity;
     private SecurityCodeInfo securityCodeInfo;
-    private final String source = "login_page";
+    private final String source;
     /**
      * This field is static, so it is shared by every presenter instance. The operator saved from
      * one send is reported in the statistics of the next send, even on a new page.
@@ -43,8 +43,16 @@ public class SmsVerificationPagePresenter implements SmsVerificationPageContract
     private int verifyType;
 
     public SmsVerificationPagePresenter(Activity activity, SmsVerificationPageContract.View view) {
+        this(activity, view, "login_page");
+    }
+
+    /**
+     * source is reported with the statistics of each send (the login page's is "login_page").
+     */
+    public SmsVerificationPagePresenter(Activity activity, SmsVerificationPageContract.View view, String source) {
         this.activity = activity;
         this.view = view;
+        this.source = source;
     }
 
 
