@@ -35,6 +35,9 @@ object BackpackDataHelper
 	private var desMap:Map<TicketType, BackpackListResponse.Des>? = null
 	private val viewModel=BackpackViewModel(CCApplication.getInstance())
 
+	@JvmField
+	val instance = this
+
 	// Loads the original and discounted product prices before publishing the vouchers
 	private fun fetchPriceInfo(tickets: List<PrductVoucherTicket>)
 	{

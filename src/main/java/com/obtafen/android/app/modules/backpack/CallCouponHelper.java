@@ -15,7 +15,7 @@ public class CallCouponHelper {
 
 
     private final Logger logger = LoggerFactory.getLogger("CallCouponHelper");
-    private final LiveData<CallCouponTicket> couponLiveData = BackpackDataHelper.instance.getViewModel().getCallCouponTicket();
+    private final LiveData<CallCouponTicket> couponLiveData = BackpackDataHelper.instance.getViewModel().getNearestCallCouponLiveData();
 
     public static CallCouponHelper getInstance() {
         return LazyHolder.instance;
@@ -48,7 +48,7 @@ public class CallCouponHelper {
     }
 
     public void useTicket(long usedTicketId) {
-        BackpackDataHelper.instance.getViewModel().useCallCouponTicket(usedTicketId);
+        BackpackDataHelper.instance.getViewModel().useCallCoupon(usedTicketId);
     }
 
     public boolean hasTicket() {

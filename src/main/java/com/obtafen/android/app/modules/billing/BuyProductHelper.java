@@ -151,7 +151,7 @@ public class BuyProductHelper {
      */
     final void clearPendingTicket() {
         if (pendingTicket != null) {
-            BackpackDataHelper.instance.getViewModel().removeVoucherTicket(pendingTicket);
+            BackpackDataHelper.instance.getViewModel().useProductVoucher(pendingTicket);
             pendingTicket = null;
         }
     }
@@ -165,7 +165,7 @@ public class BuyProductHelper {
         if (info.isPurchaseSub() || info.isVCBPurchaseSub()) {
             startPurchase(activity, info, callback);
         } else {
-            final Map<String, PrductVoucherTicket> currentPendingTicketMap = BackpackDataHelper.instance.getViewModel().getVoucherTickets().getValue();
+            final Map<String, PrductVoucherTicket> currentPendingTicketMap = BackpackDataHelper.instance.getViewModel().getProductVoucherMapLiveData().getValue();
             // If the voucher map is not loaded yet, the purchase goes ahead without a ticket.
             pendingTicket = currentPendingTicketMap != null ? currentPendingTicketMap.get(info.getProductId()) : null;
             if (openFestivalWeb && FestivalConfigHelper.getInstance().openFestivalWeb(activity, info, pendingTicket)) {

@@ -530,7 +530,7 @@ public class NewVCPStoreActivity extends BasePaymentActivity implements NewVCPSt
         SlideClearConditionHelper.getInstance().onPageExit();
         super.onDestroy();
         if (!hasPurchased && "sticker".equals(sourceType)) {
-            EventBus.getDefault().l(new BeautyVcpGuideNotPurchaseEvent());
+            EventBus.getDefault().post(new BeautyVcpGuideNotPurchaseEvent());
         }
     }
 

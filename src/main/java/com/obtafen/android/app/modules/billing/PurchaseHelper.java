@@ -199,7 +199,7 @@ public class PurchaseHelper implements IPurchaseHelper {
                                     @Override
                                     public void onFinished(OldUser user) {
                                       PurchaseHelper.this.currentUser = user;
-                                      EventBus.c().l(new DailyCoinsCountChangeEvent());
+                                      EventBus.getDefault().post(new DailyCoinsCountChangeEvent());
                                       myVipSubsCallback.onLoaded(true);
                                     }
                                   });
@@ -251,7 +251,7 @@ public class PurchaseHelper implements IPurchaseHelper {
                     public void onFetched(UnlimitedMatchResp unlimitedMatchResp) {
                       if (UnlimitedMatchHelper.getInstance().isActive() && unlimitedMatchResp != null) {
                         SharedPrefUtils.getInstance().putBoolean("NEED_SHOW_UNLIMITED_MATCH_END_DIALOG", true);
-                        EventBus.c().l(new BuyUnlimitedMatchProductSuccessEvent(""));
+                        EventBus.getDefault().post(new BuyUnlimitedMatchProductSuccessEvent(""));
                         myVipSubsCallback.onLoaded(true);
                       }
                     }
@@ -364,7 +364,7 @@ public class PurchaseHelper implements IPurchaseHelper {
                                         logger.debug("confirmSubscription success : superMessageCoin = {}",
                                                 superMessageCoin);
                                         myVipSubsCallback.onLoaded(true);
-                                        EventBus.c().l(new SubscriptionChangedMessageEvent());
+                                        EventBus.getDefault().post(new SubscriptionChangedMessageEvent());
                                       }
                                     });
                           }
@@ -771,7 +771,7 @@ public class PurchaseHelper implements IPurchaseHelper {
 
     // Registration comes last, so network events only arrive once the client and bill manager
     // exist.
-    EventBus.c().q(this);
+    EventBus.getDefault().register(this);
   }
 
   private boolean isBillingNotReady() {
@@ -937,7 +937,7 @@ public class PurchaseHelper implements IPurchaseHelper {
     builder.c(transactionToken);
     BillingFlowParams flowParams =
         builder.d(
-            ImmutableList.B(
+            ImmutableList.of(
                 BillingFlowParams.ProductDetailsParams.a().c(details).a())).a();
 
     BillingResult billingResult = billingClient.d(activity, flowParams);
@@ -1008,7 +1008,7 @@ public class PurchaseHelper implements IPurchaseHelper {
     }
     BillingFlowParams flowParams =
         builder.d(
-            ImmutableList.B(
+            ImmutableList.of(
                 ProductDetailsBuilder.a())).a();
     BillingResult billingResult = billingClient.d(activity, flowParams);
     if (billingResult != null && billingResult.b() == 0) {

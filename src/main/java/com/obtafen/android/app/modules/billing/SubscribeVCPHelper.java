@@ -180,7 +180,7 @@ public class SubscribeVCPHelper {
 
                                     @Override
                                     public void onFinished(OldUser dataObj) {
-                                        EventBus.c().l(new SubscriptionChangedMessageEvent());
+                                        EventBus.getDefault().post(new SubscriptionChangedMessageEvent());
                                     }
                                 });
                             }

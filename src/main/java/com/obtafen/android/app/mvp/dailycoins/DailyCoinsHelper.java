@@ -178,7 +178,7 @@ public class DailyCoinsHelper extends AbstractThreadHelper {
                                 @Override
                                 public void onFinished(OldUser user) {
                                     // The event is posted only after the user has been saved.
-                                    EventBus.c().l(new DailyCoinsCountChangeEvent());
+                                    EventBus.getDefault().post(new DailyCoinsCountChangeEvent());
                                 }
                             });
                         }

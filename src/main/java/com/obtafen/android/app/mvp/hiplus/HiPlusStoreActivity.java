@@ -509,7 +509,7 @@ public class HiPlusStoreActivity extends BasePaymentActivity implements HiPlusSt
                     StatisticUtils.newEvent("VIP_STORE_BANNER").addParam("prime_text", descriptions[realPosition].getKey()).send();
                 }
 
-                binding.descriptionBanner.getViewPager().c(new ViewPager.SimpleOnPageChangeListener() {
+                binding.descriptionBanner.getViewPager().addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
                     @Override
                     public void onPageSelected(int position) {
                         super.onPageSelected(position);
@@ -532,7 +532,7 @@ public class HiPlusStoreActivity extends BasePaymentActivity implements HiPlusSt
             // page is reported here.
             StatisticUtils.newEvent("VIP_STORE_BANNER").addParam("prime_text", descriptions[0].getKey()).send();
 
-            binding.descriptionBanner.getViewPager().c(new ViewPager.SimpleOnPageChangeListener() {
+            binding.descriptionBanner.getViewPager().addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
                 @Override
                 public void onPageSelected(int position) {
                     super.onPageSelected(position);

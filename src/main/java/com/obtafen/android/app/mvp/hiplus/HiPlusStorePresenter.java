@@ -108,7 +108,7 @@ public class HiPlusStorePresenter implements HiPlusStoreContract.Presenter {
 
     @Override
     public void onStart() {
-        EventBus.getDefault().j(this);
+        EventBus.getDefault().isRegistered(this);
 
         // Reloads on start only once availability is known. The first load is triggered by
         // setVisible.
@@ -119,7 +119,7 @@ public class HiPlusStorePresenter implements HiPlusStoreContract.Presenter {
 
     @Override
     public void onStop() {
-        EventBus.getDefault().j(this);
+        EventBus.getDefault().isRegistered(this);
     }
 
     @Override

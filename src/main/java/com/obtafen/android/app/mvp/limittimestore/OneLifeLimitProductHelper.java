@@ -283,7 +283,7 @@ public class OneLifeLimitProductHelper implements IDiscoverLimitProduct {
                     epic[0] -= 10;
                     if (epic[0] < 0) {
                         endCurrentLimit();
-                        EventBus.getDefault().l(new OneLifeCountEndEvent());
+                        EventBus.getDefault().post(new OneLifeCountEndEvent());
                         if (timer != null) {
                             timer.cancel();
                         }

@@ -41,7 +41,6 @@ import com.obtafen.android.app.data.LotteryItem;
 import com.obtafen.android.app.data.LotteryPrize;
 import com.obtafen.android.app.data.OldUser;
 import com.obtafen.android.app.data.response.StartLotteryResponse;
-import com.obtafen.android.app.modules.backpack.CallCouponHelper;
 import com.obtafen.android.app.modules.backpack.data.TicketType;
 import com.obtafen.android.app.modules.backpack.ui.BackpackActivity;
 import com.obtafen.android.app.mvp.common.BasePaymentActivity;
@@ -530,7 +529,7 @@ public class LuckyWheelActivity extends BasePaymentActivity implements LuckyWhee
         if (DoubleClickUtil.isDoubleClick()) {
             return;
         }
-        CallCouponHelper.getInstance().showCoupons(this);
+        BackpackActivity.start(this, TicketType.CallCoupon);
     }
 
     @Override

@@ -177,8 +177,8 @@ public class MissionLevelAdapter extends RecyclerView.Adapter {
             if (animationView == null) {
                 return;
             }
-            animationView.x();
-            animationView.k();
+            animationView.removeAllAnimatorListeners();
+            animationView.cancelAnimation();
 
             int status = award.getStatus();
             // Not yet claimable: the badge is shown, the first frame is held, and a tap reports
@@ -206,7 +206,7 @@ public class MissionLevelAdapter extends RecyclerView.Adapter {
                 animationView.setMinProgress(0.27f);
                 animationView.setMaxProgress(0.75f);
                 animationView.setRepeatCount(LottieDrawable.INFINITE);
-                animationView.w();
+                animationView.playAnimation();
                 animationView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -220,17 +220,17 @@ public class MissionLevelAdapter extends RecyclerView.Adapter {
 
                         if (!alreadyClick[0]) {
                             alreadyClick[0] = true;
-                            animationView.x();
-                            animationView.k();
+                            animationView.removeAllAnimatorListeners();
+                            animationView.cancelAnimation();
                             // On claim, the 0.75–1 segment plays once.
                             animationView.setMinProgress(0.75f);
                             animationView.setMaxProgress(1f);
                             animationView.setRepeatCount(0);
-                            animationView.w();
+                            animationView.playAnimation();
                             // The status is set before the listener call, so the shared award
                             // already reads as claimed when onClaimAward sees it.
                             award.setStatus(3);
-                            animationView.i(new AnimatorListenerAdapter() {
+                            animationView.addAnimatorListener(new AnimatorListenerAdapter() {
                                 @Override
                                 public void onAnimationEnd(Animator animation) {
                                     // With the status now 3, this takes the claimed branch: last

@@ -286,12 +286,12 @@ public class MissionRewardActivity extends BaseTwoPInviteActivity implements Mis
             }
         }
 
-        binding.levelAnimation.k();
+        binding.levelAnimation.cancelAnimation();
         // A claim restarts the level animation from 0. A plain update jumps to the end frame
         // instead of replaying it.
         if (anim) {
             binding.levelAnimation.setProgress(0);
-            binding.levelAnimation.w();
+            binding.levelAnimation.playAnimation();
         } else {
             binding.levelAnimation.setProgress(1);
         }
@@ -320,8 +320,8 @@ public class MissionRewardActivity extends BaseTwoPInviteActivity implements Mis
 
         int animationRes = animate ? R.raw.mission_gift_box_shake : R.raw.mission_gift_box_loop;
         binding.giftBoxAnimation.setAnimation(animationRes);
-        binding.giftBoxAnimation.k();
-        binding.giftBoxAnimation.x();
+        binding.giftBoxAnimation.cancelAnimation();
+        binding.giftBoxAnimation.removeAllAnimatorListeners();
 
         // Score is read as a percentage of 100 and clamped to 1. Example: score 50 gives 0.5,
         // score 150 gives 1.
@@ -366,12 +366,12 @@ public class MissionRewardActivity extends BaseTwoPInviteActivity implements Mis
                     if (binding == null) {
                         return;
                     }
-                    binding.giftBoxAnimation.k();
+                    binding.giftBoxAnimation.cancelAnimation();
                     binding.giftBoxAnimation.setAnimation(R.raw.mission_gift_box_loop);
                 }
             });
             animator.start();
-            binding.giftBoxAnimation.w();
+            binding.giftBoxAnimation.playAnimation();
         } else {
             MarginUtil.setMargins(binding.giftBoxAnimation, giftX, 0, 0, DensityUtil.getDimensionPixelSize(R.dimen.mission_reward_padding_bottom));
         }

@@ -42,7 +42,7 @@ class VcpRenewGuideDialog : BaseDialog() {
         super.dismissDialog()
         // Opened from the sticker flow: tell it the user left without purchasing
         if ("sticker" == source) {
-            EventBus.getDefault().l(BeautyVcpGuideNotPurchaseEvent())
+            EventBus.getDefault().post(BeautyVcpGuideNotPurchaseEvent())
         }
     }
 

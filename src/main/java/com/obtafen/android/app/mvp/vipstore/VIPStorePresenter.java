@@ -85,8 +85,8 @@ public class VIPStorePresenter implements VIPStoreContract.Presenter {
 
     @Override
     public void onStart() {
-        if (!EventBus.getDefault().j(this)) {
-            EventBus.getDefault().q(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         // Reloads on every onStart once a refresh mode has been set.
         if (pendingRefresh != null) {
@@ -96,8 +96,8 @@ public class VIPStorePresenter implements VIPStoreContract.Presenter {
 
     @Override
     public void onStop() {
-        if (EventBus.getDefault().j(this)) {
-            EventBus.getDefault().t(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -183,7 +183,7 @@ public class VIPStorePresenter implements VIPStoreContract.Presenter {
                     GetCurrentUserV4Response getCurrentUserResponse = payToUnbanResponse.getGetCurrentUserResponse();
                     user.setMoney(getCurrentUserResponse.getMoney());
                     user.setBannedType(getCurrentUserResponse.getBanned());
-                    EventBus.getDefault().o(new VipUnbanEvent(user));
+                    EventBus.getDefault().postSticky(new VipUnbanEvent(user));
                     CurrentUserHelper.getInstance().setCurrentUser(user, new BaseSetObjectCallback.SimpleCallback<>());
                     // The fee returned here replaces the one in the cached app config. The same
                     // value is logged as gems spent.

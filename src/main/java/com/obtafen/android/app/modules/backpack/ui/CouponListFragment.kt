@@ -25,7 +25,6 @@ import com.obtafen.android.app.callback.ResultCallback
 import com.obtafen.android.app.helper.AppInformationHelper
 import com.obtafen.android.app.helper.CurrentUserHelper
 import com.obtafen.android.app.modules.backpack.BackpackDataHelper
-import com.obtafen.android.app.modules.backpack.CallCouponHelper
 import com.obtafen.android.app.modules.backpack.data.AvatarAndBubbleTicket
 import com.obtafen.android.app.modules.backpack.data.BaseTicket
 import com.obtafen.android.app.modules.backpack.data.CallCouponTicket
@@ -169,7 +168,7 @@ class CouponListFragment : BaseFragment(), CustomTitleView.OnNavigationListener 
                         // On success, reload the user and this ticket type so the list reflects
                         // the new state. Failures are ignored.
                         CurrentUserHelper.getInstance().refreshUser()
-                        BackpackDataHelper.refreshTickets(ticket.type)
+                        BackpackDataHelper.refresh(ticket.type)
                     }
                 }
 
@@ -215,7 +214,7 @@ class CouponListFragment : BaseFragment(), CustomTitleView.OnNavigationListener 
 
     private fun onCallCouponClick(ticket: CallCouponTicket) {
         if (ticket.status == TicketState.Validate) {
-            CallCouponHelper.getInstance().useCallCoupon(activity)
+            activity?.let { ActivityUtil.openMainWithTarget(it, "GO_TO_CHAT") }
             StatisticUtils.event("BACKPACK_CLICK").param("item", "coupon").param("item_id", ticket.id.toString()).send()
         } else {
             logger.debug("onCallCouponClick invalidate click:{}", ticket)
@@ -227,22 +226,22 @@ class CouponListFragment : BaseFragment(), CustomTitleView.OnNavigationListener 
         currentType = type
         logger.debug("changeType : type = {}", type.name)
         val data: LiveData<out List<BaseTicket>> = when (type) {
-            TicketType.CallCoupon -> BackpackDataHelper.getInstance().getCallCouponTickets()
-            TicketType.ProductVoucher -> BackpackDataHelper.getInstance().getProductVoucherTickets()
-            TicketType.AvatarFrame -> BackpackDataHelper.getInstance().getAvatarFrameTickets()
-            TicketType.ChatBubble -> BackpackDataHelper.getInstance().getChatBubbleTickets()
-            TicketType.PrimeTrialAndUnlimitedMatch -> BackpackDataHelper.getInstance().getPrimeTrialTickets()
-            else -> BackpackDataHelper.getInstance().getAllTickets()
+            TicketType.CallCoupon -> BackpackDataHelper.getViewModel().getCallCouponTickets()
+            TicketType.ProductVoucher -> BackpackDataHelper.getViewModel().getProductVoucherTickets()
+            TicketType.AvatarFrame -> BackpackDataHelper.getViewModel().getAvatarFrameTickets()
+            TicketType.ChatBubble -> BackpackDataHelper.getViewModel().getChatBubbleTickets()
+            TicketType.PrimeTrialAndUnlimitedMatch -> BackpackDataHelper.getViewModel().getPrimeTrialTickets()
+            else -> BackpackDataHelper.getViewModel().getAllTicketsLiveData()
         }
         // Drop mObserver from every ticket source before attaching it to the chosen one, so the
         // list only ever follows one tab. Without this, switching tabs would leave earlier sources
         // also pushing their tickets into the same adapter.
-        BackpackDataHelper.getInstance().getProductVoucherTickets().removeObserver(mObserver)
-        BackpackDataHelper.getInstance().getCallCouponTickets().removeObserver(mObserver)
-        BackpackDataHelper.getInstance().getAvatarFrameTickets().removeObserver(mObserver)
-        BackpackDataHelper.getInstance().getChatBubbleTickets().removeObserver(mObserver)
-        BackpackDataHelper.getInstance().getPrimeTrialTickets().removeObserver(mObserver)
-        BackpackDataHelper.getInstance().getAllTickets().removeObserver(mObserver)
+        BackpackDataHelper.getViewModel().getProductVoucherTickets().removeObserver(mObserver)
+        BackpackDataHelper.getViewModel().getCallCouponTickets().removeObserver(mObserver)
+        BackpackDataHelper.getViewModel().getAvatarFrameTickets().removeObserver(mObserver)
+        BackpackDataHelper.getViewModel().getChatBubbleTickets().removeObserver(mObserver)
+        BackpackDataHelper.getViewModel().getPrimeTrialTickets().removeObserver(mObserver)
+        BackpackDataHelper.getViewModel().getAllTicketsLiveData().removeObserver(mObserver)
         data.observe(viewLifecycleOwner, mObserver)
     }
 
@@ -259,7 +258,7 @@ class CouponListFragment : BaseFragment(), CustomTitleView.OnNavigationListener 
             override fun onSuccess() {
                 // Mark the ticket used locally so the lists update without waiting for a refresh.
                 ticket.status = TicketState.Used
-                BackpackDataHelper.getInstance().updateTicket(ticket)
+                BackpackDataHelper.getViewModel().updateTicket(ticket)
                 // The purchase callback can outlive the activity, so the tip is only shown while
                 // it is alive.
                 if (!ActivityUtil.isActivityDestroyed(activity)) {
@@ -335,7 +334,7 @@ class CouponListFragment : BaseFragment(), CustomTitleView.OnNavigationListener 
         }
         // Each tab label shows its ticket count for this page, e.g. "(3)". It is kept up to date
         // for the view's lifetime.
-        BackpackDataHelper.getInstance().getProductVoucherTickets().observe(viewLifecycleOwner) {
+        BackpackDataHelper.getViewModel().getProductVoucherTickets().observe(viewLifecycleOwner) {
             // Valid page counts valid tickets, invalid page counts all others. This is the same
             // test as in mObserver, written as == !invalidate.
             val tickets = it.filter { (it.status == TicketState.Validate) == !invalidate }
@@ -344,7 +343,7 @@ class CouponListFragment : BaseFragment(), CustomTitleView.OnNavigationListener 
             binding.radioButton6.text = text
         }
         logger.debug("observer")
-        BackpackDataHelper.getInstance().getCallCouponTickets().observe(viewLifecycleOwner) {
+        BackpackDataHelper.getViewModel().getCallCouponTickets().observe(viewLifecycleOwner) {
             logger.debug("observer : tickets = {}", it)
             val tickets = it.filter { (it.status == TicketState.Validate) == !invalidate }
             val count = tickets.size
@@ -352,25 +351,25 @@ class CouponListFragment : BaseFragment(), CustomTitleView.OnNavigationListener 
             val text = getString(R.string.backpack_call_coupon) + " (" + count + ")"
             binding.radioButton3.text = text
         }
-        BackpackDataHelper.getInstance().getAllTickets().observe(viewLifecycleOwner) {
+        BackpackDataHelper.getViewModel().getAllTicketsLiveData().observe(viewLifecycleOwner) {
             val tickets = it.filter { (it.status == TicketState.Validate) == !invalidate }
             val count = tickets.size
             val text = getString(R.string.backpack_all) + " (" + count + ")"
             binding.radioButton1.text = text
         }
-        BackpackDataHelper.getInstance().getPrimeTrialTickets().observe(viewLifecycleOwner) {
+        BackpackDataHelper.getViewModel().getPrimeTrialTickets().observe(viewLifecycleOwner) {
             val tickets = it.filter { (it.status == TicketState.Validate) == !invalidate }
             val count = tickets.size
             val text = getString(R.string.backpack_prime_try) + " (" + count + ")"
             binding.radioButton5.text = text
         }
-        BackpackDataHelper.getInstance().getAvatarFrameTickets().observe(viewLifecycleOwner) {
+        BackpackDataHelper.getViewModel().getAvatarFrameTickets().observe(viewLifecycleOwner) {
             val tickets = it.filter { (it.status == TicketState.Validate) == !invalidate }
             val count = tickets.size
             val text = getString(R.string.backpack_my_frame) + " (" + count + ")"
             binding.radioButton2.text = text
         }
-        BackpackDataHelper.getInstance().getChatBubbleTickets().observe(viewLifecycleOwner) {
+        BackpackDataHelper.getViewModel().getChatBubbleTickets().observe(viewLifecycleOwner) {
             val tickets = it.filter { (it.status == TicketState.Validate) == !invalidate }
             val count = tickets.size
             val text = getString(R.string.backpack_my_bubble) + " (" + count + ")"

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import com.obtafen.android.app.modules.backpack.BackpackDataHelper
@@ -319,6 +320,29 @@ class BackpackViewModel(application: Application) : AndroidViewModel(application
     }
 
     fun getAllTicketsLiveData() = allTicketsLiveData
+
+    fun getCallCouponTickets(): LiveData<List<CallCouponTicket>> = callCouponsLiveData
+
+    fun getProductVoucherTickets(): LiveData<List<PrductVoucherTicket>> = productVouchersLiveData
+
+    fun getAvatarFrameTickets(): LiveData<List<AvatarAndBubbleTicket>> = avatarAndBubbleLiveData
+
+    fun getChatBubbleTickets(): LiveData<List<AvatarAndBubbleTicket>> = avatarAndBubbleListLiveData
+
+    fun getPrimeTrialTickets(): LiveData<List<BaseTicket>> = otherTicketsLiveData
+
+    fun getHasNewItem(): LiveData<Boolean> = hasNewTicketsLiveData
+
+    /**
+     * Posts the list that holds the changed ticket again, so its observers and the merged list see
+     * the change.
+     */
+    fun updateTicket(ticket: BaseTicket) {
+        if (otherTicketsList.contains(ticket)) {
+            otherTicketsLiveData.postValue(otherTicketsList)
+        }
+        allTicketsLiveData.postValue(allTicketsList)
+    }
 
     fun getNearestCallCouponLiveData() = nearestCallCouponLiveData
 

@@ -82,7 +82,7 @@ public class CoinsProductAdapter extends RecyclerView.Adapter {
     public CoinsProductAdapter(OnProductItemClickListener clickListener, LifecycleOwner owner) {
         this.clickListener = clickListener;
 
-        BackpackDataHelper.INSTANCE.getViewModel().getVoucherTickets().observe(owner, new Observer<Map<String, PrductVoucherTicket>>() {
+        BackpackDataHelper.INSTANCE.getViewModel().getProductVoucherMapLiveData().observe(owner, new Observer<Map<String, PrductVoucherTicket>>() {
             @Override
             public void onChanged(Map<String, PrductVoucherTicket> map) {
                 // The whole map is replaced and every row rebound, because any row's price display

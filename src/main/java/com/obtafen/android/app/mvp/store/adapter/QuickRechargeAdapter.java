@@ -52,7 +52,7 @@ public class QuickRechargeAdapter extends RecyclerView.Adapter {
      */
     public QuickRechargeAdapter(OnProductItemClickListener listener, LifecycleOwner owner) {
         this.listener = listener;
-        BackpackDataHelper.instance.getViewModel().getVoucherTickets().observe(owner, new Observer<Map<String, PrductVoucherTicket>>() {
+        BackpackDataHelper.instance.getViewModel().getProductVoucherMapLiveData().observe(owner, new Observer<Map<String, PrductVoucherTicket>>() {
             @Override
             public void onChanged(Map<String, PrductVoucherTicket> prductVoucherTickets) {
                 voucherTickets = prductVoucherTickets;

@@ -304,7 +304,7 @@ public class DialogStoreActivity extends BasePaymentActivity implements StoreCon
         if(!AppConstant.EnterSource.me.getTag().equals(storeChannel)){
             ReturnFromStoreMessageEvent event = new ReturnFromStoreMessageEvent();
             event.setReturnFromStore(false);
-            EventBus.getDefault().l(event);
+            EventBus.getDefault().post(event);
         }
         purchaseSucceeded = true;
 
@@ -478,7 +478,7 @@ public class DialogStoreActivity extends BasePaymentActivity implements StoreCon
         if(!AppConstant.EnterSource.me.getTag().equals(storeChannel)){
             ReturnFromStoreMessageEvent event = new ReturnFromStoreMessageEvent();
             event.setReturnFromStore(true);
-            EventBus.getDefault().l(event);
+            EventBus.getDefault().post(event);
         }
         StatisticUtils.createEvent("STORE_ENTER")
                 .putParam("source", EventParamUtil.orDefaultValue(storeChannel))
@@ -495,7 +495,7 @@ public class DialogStoreActivity extends BasePaymentActivity implements StoreCon
         // Pairs with showPurchaseSuccess: only a paid_msg store that saw a purchase passes this
         // event on.
         if (AppConstant.EnterSource.paid_msg.getTag().equals(storeChannel)&&paidMsgPurchased) {
-            EventBus.getDefault().l(new SetUserAfterPurchaseEvent());
+            EventBus.getDefault().post(new SetUserAfterPurchaseEvent());
         }
         if (presenter != null) {
             presenter.onDestroy();

@@ -175,7 +175,7 @@ public class TalentCallStoreActivity extends BasePaymentActivity implements Tale
         if (!AppConstant.EnterSource.me.getTag().equals(storeChannel)){
             ReturnFromStoreMessageEvent event = new ReturnFromStoreMessageEvent();
             event.setHandled(false);
-            EventBus.getDefault().l(event);
+            EventBus.getDefault().post(event);
         }
         // Must be set before onBackPressed so the result is RESULT_OK.
         paid = true;

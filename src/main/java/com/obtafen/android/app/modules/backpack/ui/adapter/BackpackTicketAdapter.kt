@@ -65,10 +65,10 @@ class BackpackTicketAdapter(private val fragment: Fragment) : RecyclerView.Adapt
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
         val binding: ViewBinding = when (viewType) {
-            TYPE_AVATAR_AND_BUBBLE -> ItemBackpackAvatarAndBubbleBinding.inflate(inflater, parent, false)
-            TYPE_PRIME_TRIAL, TYPE_CALL_COUPON -> ItemBackpackPrimeTrialBinding.inflate(inflater, parent, false)
-            TYPE_PRODUCT_VOUCHER -> ItemProductVoucherTicketLayoutBinding.inflate(inflater, parent, false)
-            else -> ItemBackpackUnlimitedMatchBinding.inflate(inflater, parent, false)
+            TYPE_AVATAR_AND_BUBBLE -> ItemBackpackAvatarAndBubbleBinding.bind(inflater.inflate(R.layout.item_backpack_avatar_and_bubble, parent, false))
+            TYPE_PRIME_TRIAL, TYPE_CALL_COUPON -> ItemBackpackPrimeTrialBinding.bind(inflater.inflate(R.layout.item_backpack_prime_trial, parent, false))
+            TYPE_PRODUCT_VOUCHER -> ItemProductVoucherTicketLayoutBinding.bind(inflater.inflate(R.layout.item_product_voucher_ticket_layout, parent, false))
+            else -> ItemBackpackUnlimitedMatchBinding.bind(inflater.inflate(R.layout.item_backpack_unlimited_match, parent, false))
         }
         return ViewHolder(binding)
     }

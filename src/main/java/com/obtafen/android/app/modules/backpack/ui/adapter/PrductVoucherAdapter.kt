@@ -36,7 +36,7 @@ class PrductVoucherAdapter(
     override fun getItemCount() = tickets.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        return ViewHolder(ItemProductVoucherTicketLayoutBinding.inflate(LayoutInflater.from(parent.context), parent, false))
+        return ViewHolder(ItemProductVoucherTicketLayoutBinding.bind(LayoutInflater.from(parent.context).inflate(R.layout.item_product_voucher_ticket_layout, parent, false)))
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
