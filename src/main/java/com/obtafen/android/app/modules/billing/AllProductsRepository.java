@@ -43,7 +43,7 @@ public class AllProductsRepository {
     public AllProductsRepository() {
         // The first listener call always replaces the initial null. A load that already has a
         // response but saw null stays LOADING until this call arrives.
-        PurchaseHelper.getInstance().addPurchaseAvailableListener(this::onPurchaseAvailableChanged);
+        PurchaseHelper.getInstance().addStateListener(this::onPurchaseAvailableChanged);
     }
 
     private void reset() {

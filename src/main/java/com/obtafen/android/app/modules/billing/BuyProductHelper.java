@@ -97,7 +97,7 @@ public class BuyProductHelper {
                 // The one-life state is taken from the bought gem product before the balance is
                 // checked, so it changes even if saving the user later fails.
                 if (storeProduct instanceof StoreGemProduct) {
-                    OneLifeLimitProductHelper.getInstance().setOneLifeState(((StoreGemProduct) storeProduct).getOneLife());
+                    OneLifeLimitProductHelper.getInstance().onProductTypeChanged(((StoreGemProduct) storeProduct).getOneLife());
                 }
 
                 CurrentUserHelper.getInstance().fetchCurrentUser(new GetCurrentUser.SimpleCallback() {
@@ -305,9 +305,9 @@ public class BuyProductHelper {
                                         // With a constant one but no limited one it becomes 1.
                                         // With both present it is left unchanged.
                                         if (constantOneLifeProduct == null) {
-                                            OneLifeLimitProductHelper.getInstance().setOneLifeState(2);
+                                            OneLifeLimitProductHelper.getInstance().onProductTypeChanged(2);
                                         } else if (limitOneLifeProduct == null) {
-                                            OneLifeLimitProductHelper.getInstance().setOneLifeState(1);
+                                            OneLifeLimitProductHelper.getInstance().onProductTypeChanged(1);
                                         }
                                     }
                                 }

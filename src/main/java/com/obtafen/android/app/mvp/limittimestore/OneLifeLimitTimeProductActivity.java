@@ -149,8 +149,8 @@ public class OneLifeLimitTimeProductActivity extends BasePaymentActivity {
                     // Only products that are not constant get a deadline. The helper starts the
                     // timing and supplies the end time that onStart uses to resume the countdown.
                     if (!oneLifeProduct.isConstantOneLife()) {
-                        OneLifeLimitProductHelper.getInstance().startTiming();
-                        endTime = OneLifeLimitProductHelper.getInstance().getEndTime();
+                        OneLifeLimitProductHelper.getInstance().refreshIfReady();
+                        endTime = OneLifeLimitProductHelper.getInstance().getEndAt();
                         startCountdown();
                     }
                 } else {
@@ -365,7 +365,7 @@ public class OneLifeLimitTimeProductActivity extends BasePaymentActivity {
                 // they happen even if the page has already gone.
                 ProductInfo info = payInfo.getItem();
                 if (info instanceof StoreGemProduct) {
-                    OneLifeLimitProductHelper.getInstance().onProductPurchased(((StoreGemProduct) info).getOneLife());
+                    OneLifeLimitProductHelper.getInstance().onProductTypeChanged(((StoreGemProduct) info).getOneLife());
                 }
 
                 if (isViewClosed2()) {

@@ -85,7 +85,7 @@ public class StorePresenter implements StoreContract.Presenter {
                             // A one-life product stays listed only if it is available, not yet
                             // bought, and this uid has entered the store before.
                             if (!OneLifeLimitProductHelper.getInstance().isAvailable()
-                                    || OneLifeLimitProductHelper.getInstance().hasBought()
+                                    || !OneLifeLimitProductHelper.getInstance().hasLimitProduct()
                                     || !hasEnterStore) {
                                 it.remove();
                             }

@@ -81,7 +81,7 @@ public class QuickRechargePresenter implements QuickRechargeContract.Presenter {
                     final long currentUserId = currentUser != null ? currentUser.getUid() : 0;
                     boolean hasEnterStore = SharedPrefUtils.getInstance()
                             .getBoolean("HAS_ENTER_STORE" + currentUserId);
-                    if (OneLifeLimitProductHelper.getInstance().isOneLifeProductAvailable() && hasEnterStore) {
+                    if (OneLifeLimitProductHelper.getInstance().isAvailable() && hasEnterStore) {
                         result.add(product);
                     }
                 } else if (product.isConstantOneLife()) {
