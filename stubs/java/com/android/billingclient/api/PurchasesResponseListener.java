@@ -1,0 +1,9 @@
+// Stand-in for Google Play Billing (com.android.billingclient.api), which is not usable here (no Play Store):
+// member names are those the app calls. It answers unpaid: no purchases unless a test adds one.
+package com.android.billingclient.api;
+
+import java.util.List;
+
+public interface PurchasesResponseListener {
+    void a(BillingResult billingResult, List<Purchase> purchases);
+}
