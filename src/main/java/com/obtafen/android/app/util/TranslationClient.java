@@ -54,7 +54,7 @@ public class TranslationClient {
         @Override
         public Response intercept(Chain chain) throws IOException {
             Request.Builder newRequest = chain.request().newBuilder();
-            newRequest.g("Content-Type", "application/json");
+            newRequest.header("Content-Type", "application/json");
             Response response = chain.proceed(newRequest.build());
             // string() consumes the body stream, so the response is rebuilt below from this copy.
             String responseClone = response.body().string();
@@ -93,8 +93,8 @@ public class TranslationClient {
                 return "";
             }
             BufferedSource source = responseBody.source();
-            source.K(Long.MAX_VALUE);
-            Buffer buffer = source.e();
+            source.request(Long.MAX_VALUE);
+            Buffer buffer = source.getBuffer();
 
             if ("gzip".equalsIgnoreCase(response.headers().get("Content-Encoding"))) {
                 // Decompresses from a clone, so the original buffer stays intact for later
@@ -114,7 +114,7 @@ public class TranslationClient {
             try {
                 Buffer buffer = new Buffer();
                 requestBody.writeTo(buffer);
-                return buffer.Q();
+                return buffer.readUtf8();
             } catch (IOException e) {
                 return "did not work";
             }
@@ -138,8 +138,8 @@ public class TranslationClient {
                             .put("error_desc", e.getMessage())
                             .put("request_parameter", readRequestBody(request.body()))
                             .put("request_url", request.url().toString())
-                            .put("request_host", request.url().i())
-                            .put("request_path", request.url().d())
+                            .put("request_host", request.url().host())
+                            .put("request_path", request.url().encodedPath())
                             .put("request_type", request.method())
                             .put("begin_time", String.valueOf(beginTime))
                             .build()
@@ -215,19 +215,19 @@ public class TranslationClient {
         });
 
         if (BuildConfig.ENABLE_LOG) {
-            loggingInterceptor.e(HttpLoggingInterceptor.Level.BODY);
+            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
         } else {
-            loggingInterceptor.e(HttpLoggingInterceptor.Level.NONE);
+            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
         }
 
         // Application interceptors run in the order added, so TechTraceInterceptor is outermost
         // and AppInterceptor is innermost. TechTraceInterceptor therefore reads the body that
         // AppInterceptor rebuilt. Chucker is added only when logging is enabled.
-        OkHttpClient.Builder client = getHttpClient().newBuilder().a(new TechTraceInterceptor());
+        OkHttpClient.Builder client = getHttpClient().newBuilder().addInterceptor(new TechTraceInterceptor());
         if (BuildConfig.ENABLE_LOG) {
-            client.a(new ChuckerInterceptor(CCApplication.getInstance()));
+            client.addInterceptor(new ChuckerInterceptor(CCApplication.getInstance()));
         }
-        OkHttpClient httpClientApp = client.a(loggingInterceptor).a(new AppInterceptor()).build();
+        OkHttpClient httpClientApp = client.addInterceptor(loggingInterceptor).addInterceptor(new AppInterceptor()).build();
 
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(ApiEndpointClient.getBaseUrl())
@@ -241,9 +241,9 @@ public class TranslationClient {
         // Shared base client created once. initApiService extends it through newBuilder.
         if (httpClient == null) {
             httpClient = new OkHttpClient.Builder()
-                    .f(10, TimeUnit.SECONDS)
-                    .h0(30, TimeUnit.SECONDS)
-                    .P(30, TimeUnit.SECONDS)
+                    .connectTimeout(10, TimeUnit.SECONDS)
+                    .readTimeout(30, TimeUnit.SECONDS)
+                    .writeTimeout(30, TimeUnit.SECONDS)
                     .build();
         }
         return httpClient;

@@ -78,7 +78,7 @@ public abstract class BaseActivity extends AppCompatActivity implements CustomOn
                     window.getDecorView()
             );
             if (controller == null) return;
-            controller.d(false);
+            controller.setAppearanceLightNavigationBars(false);
         }
     }
 
@@ -87,7 +87,7 @@ public abstract class BaseActivity extends AppCompatActivity implements CustomOn
      * draws under the status bar. Returning CONSUMED stops the insets from reaching child views.
      */
     private WindowInsetsCompat applyWindowInsets(View view, WindowInsetsCompat insets) {
-        Insets systemBars = insets.f(WindowInsetsCompat.Type.h());
+        Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
         windowInsets = systemBars;
         view.setPadding(systemBars.left, 0, systemBars.right, systemBars.bottom);
         logger.debug("setWindowInsets = {}", systemBars);
@@ -107,15 +107,15 @@ public abstract class BaseActivity extends AppCompatActivity implements CustomOn
             return;
         }
         ImmersionBar.with(this)
-                .m0(2131100847)
-                .o0(true)
-                .Q(2131100847)
-                .S(true)
-                .I();
+                .statusBarColor(2131100847)
+                .statusBarDarkFont(true)
+                .navigationBarColor(2131100847)
+                .navigationBarDarkIcon(true)
+                .init();
     }
 
     protected void adjustTopMargin(View rootView) {
-        int statusBarHeight = ImmersionBar.B(this);
+        int statusBarHeight = ImmersionBar.getStatusBarHeight(this);
         // rootView's layout params must be FrameLayout.LayoutParams, otherwise this cast throws.
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) rootView.getLayoutParams();
         params.topMargin = statusBarHeight; 
@@ -127,9 +127,9 @@ public abstract class BaseActivity extends AppCompatActivity implements CustomOn
         }
         int statusBarColor = isLightStatusBar ? 2131100847 : 2131099806;
         ImmersionBar.with(this)
-                .m0(statusBarColor)
-                .o0(isLightStatusBar)
-                .I();
+                .statusBarColor(statusBarColor)
+                .statusBarDarkFont(isLightStatusBar)
+                .init();
     }
 
     protected void setupInsetsListener(View rootView) {
@@ -275,11 +275,11 @@ public abstract class BaseActivity extends AppCompatActivity implements CustomOn
         if (windowInsets != null) {
             return windowInsets.bottom;
         }
-        return ImmersionBar.t(this);
+        return ImmersionBar.getNavigationBarHeight(this);
     }
 
     protected int getStatusBarHeight() {
-        return ImmersionBar.B(this);
+        return ImmersionBar.getStatusBarHeight(this);
     }
 
     /**
@@ -311,10 +311,10 @@ public abstract class BaseActivity extends AppCompatActivity implements CustomOn
             return;
         }
         ImmersionBar.with(this)
-                .m0(2131099961)
-                .o0(true)
-                .Q(2131100847)
-                .S(true)
-                .I();
+                .statusBarColor(2131099961)
+                .statusBarDarkFont(true)
+                .navigationBarColor(2131100847)
+                .navigationBarDarkIcon(true)
+                .init();
     }
 }

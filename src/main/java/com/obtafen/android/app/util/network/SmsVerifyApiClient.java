@@ -101,9 +101,9 @@ public class SmsVerifyApiClient {
         // Built once. Later calls return the same instance.
         if (httpClient == null) {
             final OkHttpClient.Builder builder = new OkHttpClient.Builder();
-            builder.f(10,
-                    TimeUnit.SECONDS).d0(30,
-                    TimeUnit.SECONDS).P(30,
+            builder.connectTimeout(10,
+                    TimeUnit.SECONDS).readTimeout(30,
+                    TimeUnit.SECONDS).writeTimeout(30,
                     TimeUnit.SECONDS);
             httpClient = builder.build();
         }
@@ -163,11 +163,11 @@ public class SmsVerifyApiClient {
 
         // Derived from getHttpClient(), so this call also creates the shared httpClient.
         final OkHttpClient okHttpClient = getHttpClient().newBuilder()
-                .f(10, TimeUnit.SECONDS)
-                .d0(10, TimeUnit.SECONDS)
-                .P(10, TimeUnit.SECONDS)
-                .a(httpLoggingInterceptor)
-                .a(appInterceptor).build();
+                .connectTimeout(10, TimeUnit.SECONDS)
+                .readTimeout(10, TimeUnit.SECONDS)
+                .writeTimeout(10, TimeUnit.SECONDS)
+                .addInterceptor(httpLoggingInterceptor)
+                .addInterceptor(appInterceptor).build();
 
         final GsonConverterFactory factory = GsonConverterFactory.create();
 
@@ -248,7 +248,7 @@ public class SmsVerifyApiClient {
 
         public Request addHeaders(Request originalRequest) throws IOException {
             Request.Builder builder = originalRequest.newBuilder();
-            builder.g("timezone",
+            builder.header("timezone",
                     String.valueOf(DeviceUtil.getTimeZone()));
             RequestBody body = originalRequest.body();
             Buffer requestBuffer = new Buffer();
@@ -259,12 +259,12 @@ public class SmsVerifyApiClient {
                 if (body != null) {
                     body.writeTo(requestBuffer);
                     bodyStr = requestBuffer.readUtf8();
-                    builder.j(RequestBody.create(body.contentType(), bodyStr));
+                    builder.post(RequestBody.create(body.contentType(), bodyStr));
                 } else {
                     bodyStr = "";
                 }
             } else if (TextUtils.equals(originalRequest.method(), "GET")) {
-                bodyStr = originalRequest.url().f();
+                bodyStr = originalRequest.url().encodedQuery();
             } else {
                 bodyStr = "";
             }
@@ -272,30 +272,30 @@ public class SmsVerifyApiClient {
             // Computed once, so the signed Timestamp and the Timestamp header hold the same value.
             String timestamp = String.valueOf(System.currentTimeMillis());
             allParams.add(new BasicNameValuePair("body", bodyStr));
-            allParams.add(new BasicNameValuePair("uri", originalRequest.url().d()));
+            allParams.add(new BasicNameValuePair("uri", originalRequest.url().encodedPath()));
             allParams.add(new BasicNameValuePair("method", originalRequest.method()));
             allParams.add(new BasicNameValuePair("App-ID", "YOUR_APP_ID"));
             allParams.add(new BasicNameValuePair("Device-ID", DeviceUtil.getDeviceId()));
             allParams.add(new BasicNameValuePair("Timestamp", timestamp));
             try {
-                builder.g("Signature",
+                builder.header("Signature",
                         SecureUtil.generateRequestSignature(allParams));
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            builder.g("App-ID", "YOUR_APP_ID");
-            builder.g("Device", "android");
-            builder.g("Version", "8.34.1");
-            builder.g("Device-ID", DeviceUtil.getDeviceId());
-            builder.g("Timestamp", timestamp);
-            builder.g("App-Lang", DeviceUtil.getLanguage());
+            builder.header("App-ID", "YOUR_APP_ID");
+            builder.header("Device", "android");
+            builder.header("Version", "8.34.1");
+            builder.header("Device-ID", DeviceUtil.getDeviceId());
+            builder.header("Timestamp", timestamp);
+            builder.header("App-Lang", DeviceUtil.getLanguage());
 
 
-            if (originalRequest.body() != null && originalRequest.d("Content-Encoding")
+            if (originalRequest.body() != null && originalRequest.header("Content-Encoding")
                     != null) {
                 // Only requests that have a body can enter this branch. The body is then sent
                 // through the gzip wrapper.
-                builder.g("Content-Encoding", "gzip")
+                builder.header("Content-Encoding", "gzip")
                         .method(originalRequest.method(), gzipRequestBody(originalRequest.body()));
             }
 

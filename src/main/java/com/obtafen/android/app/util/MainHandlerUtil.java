@@ -1,0 +1,47 @@
+package com.obtafen.android.app.util;
+
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * The main thread's handler.
+ */
+public class MainHandlerUtil {
+
+    private static final Handler handler = new Handler(Looper.getMainLooper());
+
+    public static Handler getHandler() {
+        return handler;
+    }
+
+    public static Handler getMainHandler() {
+        return handler;
+    }
+
+    public static void post(Runnable runnable) {
+        handler.post(runnable);
+    }
+
+    public static void e(Runnable runnable) {
+        post(runnable);
+    }
+
+    public static void postDelayed(Runnable runnable, long delayMillis) {
+        handler.postDelayed(runnable, delayMillis);
+    }
+
+    public static void d(Runnable runnable, long delayMillis) {
+        postDelayed(runnable, delayMillis);
+    }
+
+    /**
+     * Runs at once on the main thread, otherwise posts.
+     */
+    public static void runOnMainThread(Runnable runnable) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            runnable.run();
+        } else {
+            handler.post(runnable);
+        }
+    }
+}
