@@ -1,0 +1,1270 @@
+package com.obtafen.android.app.mvp.discover.fragment;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.DialogFragment;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.obtafen.android.R;
+import com.obtafen.android.app.AppConstant;
+import com.obtafen.android.app.data.AppConfigInformation;
+import com.obtafen.android.app.data.AppNoticeInformation;
+import com.obtafen.android.app.data.AppVersionInformation;
+import com.obtafen.android.app.data.CombinedConversationWrapper;
+import com.obtafen.android.app.data.EmojiSticker;
+import com.obtafen.android.app.data.MatchRiskInfo;
+import com.obtafen.android.app.data.MatchScore;
+import com.obtafen.android.app.data.OldMatch;
+import com.obtafen.android.app.data.OldMatchUser;
+import com.obtafen.android.app.data.OldUser;
+import com.obtafen.android.app.data.OnlineOption;
+import com.obtafen.android.app.data.parameter.EventTemplateParameter;
+import com.obtafen.android.app.data.response.AccountSwitchResponse;
+import com.obtafen.android.app.data.response.BreakLimitProductsResponse;
+import com.obtafen.android.app.data.response.GetAccountInfoResponse;
+import com.obtafen.android.app.data.response.MatchTipResponse;
+import com.obtafen.android.app.helper.MatchBanBean;
+import com.obtafen.android.app.modules.report.VideoMatchReportDialog;
+import com.obtafen.android.app.mvp.common.BaseAgoraActivity;
+import com.obtafen.android.app.mvp.discover.DiscoverContract;
+import com.obtafen.android.app.mvp.discover.helper.ViewHelper;
+import com.obtafen.android.app.mvp.discover.view.MatchRiskInfoView;
+import com.obtafen.android.app.mvp.sendGift.data.Gift;
+import com.obtafen.android.app.mvp.store.StoreTip;
+import com.obtafen.android.app.mvp.vcpstore.VCPStatusInfo;
+import com.obtafen.android.app.mvp.vcpstore.bean.VCPConfigs;
+import com.obtafen.android.app.util.ActivityUtil;
+import com.obtafen.android.app.util.ToastUtils;
+
+import common.faceu.data.AllFilterConfig;
+import common.faceu.data.FilterItem;
+import common.faceu.data.response.FilterItemToService;
+
+import java.util.List;
+
+import butterknife.Unbinder;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+/**
+ * First page of DiscoverOnePFragment's vertical pager: the video match screen. Its views are bound
+ * by DiscoverMainFragment_ViewBinding; the presenter drives it through DiscoverContract.MainView.
+ */
+public class DiscoverMainFragment extends AbstractDiscoverContentFragment implements DiscoverContract.MainView {
+    private static final Logger logger = LoggerFactory.getLogger(DiscoverMainFragment.class);
+
+    /**
+     * Screen rectangle of the store pendant, read by the limit time product page to animate
+     * towards it. Null until the pendant has been laid out.
+     */
+    public static Rect pendantRect;
+
+    private static final long TOAST_DURATION = 3000L;
+
+    FrameLayout mRemoteView;
+    android.view.View fullLayoutHit;
+    LinearLayout mTouchableView;
+    LinearLayout mInputLayout;
+    EditText mEditChatMessage;
+    ImageButton mBtnChatMessage;
+    android.view.View mMatchExitView;
+    android.view.View noNetworkTipView;
+    FrameLayout mLocalPreView;
+    TextView mPrimeTipText;
+    android.view.View mPrimeTipView;
+    android.view.View mWaveView;
+    android.view.View mStartMiddleToast;
+    TextView mNoFaceToast;
+    ImageView mToastStartIcon;
+    ImageView mToastEndIcon;
+    android.view.View mFragmentBackground;
+    android.view.View mPrimeRedDot;
+    RelativeLayout mTopIconsTable;
+    android.view.View mPrimeNoAdView;
+    TextView mPrimeNoAdText;
+    LinearLayout optionsLayout;
+    LottieAnimationView mSpecialEventMsgLottie;
+    ImageView mTestExitBtn;
+    android.view.View startMatchViewWrapper;
+    android.view.View mInputTempView;
+    FrameLayout mPreviewCardContainer;
+    android.view.View mPreviewLayer;
+    android.view.View mDailyTaskEntrance;
+    android.view.View mStoreEntrance;
+    android.view.View mStoreDefaultIcon;
+    android.view.View mLlVcpFreeTrailCount;
+    TextView mTvVcpFreeTrailCountTime;
+    android.view.View mStartGuideAnim;
+    TextView mMissionRewardCount;
+    android.view.View mLlVcpFreeTrail;
+    android.view.View mFilterBtn;
+    android.view.View mSelectorBtn;
+    android.view.View mTapStartBtn;
+    android.view.View mUnlimitedTextContent;
+    TextView mUnlimitedText;
+    ImageView mIvSelector;
+    android.view.View mFilterLockTipView;
+    FrameLayout mRvcToPcFailLayout;
+
+    DiscoverContract.Presenter presenter;
+    /**
+     * The top icon row and the input row; hidden together when a report dialog closes.
+     */
+    final Bars bars = new Bars();
+
+    private Unbinder unbinder;
+    private BaseAgoraActivity agoraActivity;
+    private DiscoverOnePFragment onePFragment;
+    private ViewHelper viewHelper;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private DialogFragment currentDialog;
+    private OldMatch currentMatch;
+    private boolean viewCreated;
+    private boolean paused;
+    private boolean loading;
+    private boolean refreshing;
+    private boolean tutorialShown;
+    private boolean matchEnabled = true;
+    private boolean filterEnabled = true;
+    private boolean filterPanelShown;
+
+    private final Runnable hideToastRunnable = new Runnable() {
+        @Override
+        public void run() {
+            if (mStartMiddleToast != null) {
+                mStartMiddleToast.setVisibility(android.view.View.GONE);
+            }
+        }
+    };
+
+    public void setPresenter(DiscoverContract.Presenter presenter) {
+        this.presenter = presenter;
+    }
+
+    public void setOnePFragment(DiscoverOnePFragment onePFragment) {
+        this.onePFragment = onePFragment;
+    }
+
+    public void bindActivity(BaseAgoraActivity activity) {
+        this.agoraActivity = activity;
+    }
+
+    public boolean isReady() {
+        return viewCreated && presenter != null && isAdded();
+    }
+
+    @Nullable
+    @Override
+    public android.view.View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.frag_discover_main, container, false);
+    }
+
+    @Override
+    public void onViewCreated(@NonNull android.view.View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        unbinder = new DiscoverMainFragment_ViewBinding(this, view);
+        bars.topBar = new Bar(mTopIconsTable);
+        bars.bottomBar = new Bar(mInputLayout);
+        viewHelper = new ViewHelper(presenter, this, onePFragment);
+        viewCreated = true;
+        mBtnChatMessage.setEnabled(false);
+        mInputLayout.setVisibility(android.view.View.GONE);
+        mMatchExitView.setVisibility(android.view.View.GONE);
+        mStoreEntrance.post(new Runnable() {
+            @Override
+            public void run() {
+                if (mStoreEntrance == null) {
+                    return;
+                }
+                int[] location = new int[2];
+                mStoreEntrance.getLocationOnScreen(location);
+                pendantRect = new Rect(location[0], location[1],
+                        location[0] + mStoreEntrance.getWidth(), location[1] + mStoreEntrance.getHeight());
+            }
+        });
+        if (presenter != null) {
+            presenter.onViewReady();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        paused = false;
+        if (presenter != null) {
+            presenter.onResume();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        paused = true;
+        if (presenter != null) {
+            presenter.onPause();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        viewCreated = false;
+        handler.removeCallbacksAndMessages(null);
+        if (viewHelper != null) {
+            viewHelper.destroy();
+            viewHelper = null;
+        }
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (presenter != null) {
+            presenter.onDestroy();
+        }
+        super.onDestroy();
+    }
+
+    /* ---------- calls from DiscoverOnePFragment ---------- */
+
+    public void onAppear() {
+        logger.debug("onAppear");
+        if (presenter != null) {
+            presenter.setVisibleToUser(true);
+            presenter.onShown();
+        }
+    }
+
+    public void onDisappear() {
+        logger.debug("onDisappear");
+        if (presenter != null) {
+            presenter.setVisibleToUser(false);
+        }
+        hideKeyboard();
+    }
+
+    public void refreshContent() {
+        if (presenter != null) {
+            presenter.onTabSelected();
+        }
+    }
+
+    public void pauseFragment() {
+        if (presenter != null) {
+            presenter.setPaused(true);
+        }
+    }
+
+    public void goToVideoTab() {
+        if (onePFragment != null) {
+            onePFragment.goToPreviousPage();
+        }
+        refreshContent();
+    }
+
+    public void showGenderVideo() {
+        goToVideoTab();
+        onSelectorGenderClicked(mSelectorBtn);
+    }
+
+    public void showSafetyPage() {
+        ActivityUtil.openWebView(getAgoraActivity(), "https://www.app.example/safety",
+                getString(R.string.community_center));
+    }
+
+    /**
+     * True when the press was consumed: the keyboard closes first, then a running match is left.
+     */
+    public boolean handleBackPressed() {
+        if (mInputLayout != null && mInputLayout.getVisibility() == android.view.View.VISIBLE
+                && mEditChatMessage.hasFocus()) {
+            hideKeyboard();
+            return true;
+        }
+        if (presenter != null && presenter.isInMatch()) {
+            presenter.onBackPressed();
+            return true;
+        }
+        return false;
+    }
+
+    /* ---------- ButterKnife handlers ---------- */
+
+    boolean onEditImeOptionsClick(TextView textView, int actionId, KeyEvent keyEvent) {
+        if (actionId == EditorInfo.IME_ACTION_SEND || actionId == EditorInfo.IME_ACTION_DONE) {
+            sendInputMessage();
+            return true;
+        }
+        return false;
+    }
+
+    void onInputFocusChanged(EditText editText, boolean hasFocus) {
+        mInputTempView.setVisibility(hasFocus ? android.view.View.VISIBLE : android.view.View.GONE);
+    }
+
+    void onInputMessageChanged() {
+        mBtnChatMessage.setEnabled(!TextUtils.isEmpty(mEditChatMessage.getText().toString().trim()));
+    }
+
+    void onSendMessageBtnClicked(android.view.View view) {
+        sendInputMessage();
+    }
+
+    void onMatchExitClick() {
+        if (presenter != null) {
+            presenter.leaveMatch();
+        }
+    }
+
+    void onSmallVideoClicked(android.view.View view) {
+        // Swaps which of the two renderers is large.
+        boolean localLarge = mLocalPreView.getTag() != null;
+        mLocalPreView.setTag(localLarge ? null : Boolean.TRUE);
+        mRemoteView.bringToFront();
+        if (!localLarge) {
+            mLocalPreView.bringToFront();
+        }
+    }
+
+    void onVipTipClick(android.view.View view) {
+        ActivityUtil.openVcpStoreSimple(getContext(), "discover_tip", true, 0);
+    }
+
+    void onPrimeNoAdEntrance() {
+        ActivityUtil.openLimitTimeProduct(getAgoraActivity(), AppConstant.EnterSource.cardwall);
+    }
+
+    void onExitMatchBtnClicked(android.view.View view) {
+        VideoMatchReportDialog dialog = new VideoMatchReportDialog();
+        dialog.setMatch(currentMatch);
+        dialog.setListener(new DiscoverMainReportListener(this, currentMatch));
+        dialog.showDialog(getChildFragmentManager());
+        currentDialog = dialog;
+    }
+
+    void onDailyTaskClick(android.view.View view) {
+        ActivityUtil.openMissionReward(getAgoraActivity(), AppConstant.MissionRewardEnterSource.me);
+    }
+
+    void onStoreClick(android.view.View view) {
+        ActivityUtil.openStoreFromFragment(this, AppConstant.EnterSource.cardwall, null, true, false);
+    }
+
+    void onBeautyClick() {
+        if (filterPanelShown) {
+            hideFilterPanel();
+        } else {
+            showFilterPanel();
+        }
+    }
+
+    void onSelectorGenderClicked(android.view.View view) {
+        if (presenter != null) {
+            presenter.loadFilters();
+        }
+    }
+
+    void onStartMatchBtnClicked() {
+        if (!matchEnabled || presenter == null) {
+            return;
+        }
+        presenter.startMatch();
+    }
+
+    void onFilterLockClick() {
+        ActivityUtil.openVcpStoreSimple(getContext(), "filter_lock", true, 0);
+    }
+
+    void onPrimeBtnClick() {
+        ActivityUtil.openVcpStoreSimple(getContext(), "prime_no_ad", true, 0);
+    }
+
+    private void sendInputMessage() {
+        String text = mEditChatMessage.getText().toString().trim();
+        if (TextUtils.isEmpty(text) || presenter == null) {
+            return;
+        }
+        presenter.setNotice(text);
+        mEditChatMessage.setText("");
+    }
+
+    private void hideKeyboard() {
+        if (mEditChatMessage == null || getContext() == null) {
+            return;
+        }
+        mEditChatMessage.clearFocus();
+        InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.hideSoftInputFromWindow(mEditChatMessage.getWindowToken(), 0);
+        }
+    }
+
+    private void setVisible(@Nullable android.view.View view, boolean visible) {
+        if (view != null) {
+            view.setVisibility(visible ? android.view.View.VISIBLE : android.view.View.GONE);
+        }
+    }
+
+    private void showMiddleToast(CharSequence text) {
+        if (mNoFaceToast == null || TextUtils.isEmpty(text)) {
+            return;
+        }
+        mNoFaceToast.setText(text);
+        mStartMiddleToast.setVisibility(android.view.View.VISIBLE);
+        handler.removeCallbacks(hideToastRunnable);
+        handler.postDelayed(hideToastRunnable, TOAST_DURATION);
+    }
+
+    /** Match started: the start controls go away, the match controls appear. */
+    private void enterMatchUi(@Nullable OldMatch match) {
+        currentMatch = match;
+        setVisible(startMatchViewWrapper, match == null);
+        setVisible(mInputLayout, match != null);
+        setVisible(mMatchExitView, match != null);
+        setVisible(mTestExitBtn, match != null);
+        setVisible(mWaveView, false);
+    }
+
+    private boolean canUse() {
+        return viewCreated && isAdded() && !ActivityUtil.isActivityInvalid(getActivity());
+    }
+
+    /* ---------- DiscoverContract.MainView ---------- */
+
+    @Override
+    public boolean isFragmentVisible() {
+        return isVisible() && !isHidden();
+    }
+
+    @Override
+    public void showEmptyMatch() {
+        enterMatchUi(null);
+    }
+
+    @Override
+    public void showGiftDialog(Gift gift, boolean flag) {
+        if (gift == null || !canUse()) {
+            return;
+        }
+        showMiddleToast(getString(R.string.gift_text_buy_success, 1));
+    }
+
+    @Override
+    public boolean isAttached() {
+        return isAdded();
+    }
+
+    @Override
+    public android.view.View findViewById(int id) {
+        android.view.View root = getView();
+        return root == null ? null : root.findViewById(id);
+    }
+
+    @Override
+    public void hideFilterPanel() {
+        filterPanelShown = false;
+        setVisible(mPreviewCardContainer, false);
+    }
+
+    @Override
+    public void showFilterPanel() {
+        if (!filterEnabled) {
+            return;
+        }
+        filterPanelShown = true;
+        setVisible(mPreviewCardContainer, true);
+    }
+
+    @Override
+    public void dismissColumnDialog() {
+        if (currentDialog != null && currentDialog.isAdded()) {
+            currentDialog.dismissAllowingStateLoss();
+        }
+        currentDialog = null;
+    }
+
+    @Override
+    public BaseAgoraActivity getAgoraActivity() {
+        if (agoraActivity == null && getActivity() instanceof BaseAgoraActivity) {
+            agoraActivity = (BaseAgoraActivity) getActivity();
+        }
+        return agoraActivity;
+    }
+
+    @Override
+    public void showFilterItem(FilterItem filterItem) {
+        setVisible(mFilterLockTipView, filterItem == null);
+    }
+
+    @Override
+    public void openEnterSource(AppConstant.EnterSource source) {
+        ActivityUtil.openStoreFromFragment(this, source, null, true, false);
+    }
+
+    @Override
+    public void showNotice(boolean flag, String message) {
+        if (flag) {
+            showMiddleToast(message);
+        }
+    }
+
+    @Override
+    public void showUserOnline(OldUser user, OnlineOption onlineOption, AppConfigInformation config) {
+        enterMatchUi(null);
+        setLoadingVisible(false);
+    }
+
+    @Override
+    public boolean isActive() {
+        return isResumed() && !paused;
+    }
+
+    @Override
+    public void showVersionUpdate(AppVersionInformation.VersionUpdate versionUpdate, boolean flag) {
+        if (versionUpdate != null) {
+            ActivityUtil.openUpgrade(getAgoraActivity());
+        }
+    }
+
+    @Override
+    public void showUserWithCount(OldUser user, OnlineOption onlineOption, AppConfigInformation config, int count) {
+        showUserOnline(user, onlineOption, config);
+        showBadgeCount(count);
+    }
+
+    @Override
+    public void setVipBadgeVisible(boolean visible) {
+        setVisible(mPrimeRedDot, visible);
+    }
+
+    @Override
+    public void showGuide() {
+        setVisible(mStartGuideAnim, true);
+    }
+
+    @Override
+    public void showSwipeHint() {
+        if (onePFragment != null) {
+            onePFragment.setSwipeEnabled(true);
+        }
+    }
+
+    @Override
+    public void hideGuide() {
+        setVisible(mStartGuideAnim, false);
+    }
+
+    @Override
+    public ViewHelper getViewHelper() {
+        return viewHelper;
+    }
+
+    @Override
+    public void setSwipeEnabled(boolean enabled) {
+        if (onePFragment != null) {
+            onePFragment.setSwipeEnabled(enabled);
+        }
+    }
+
+    @Override
+    public void showStoreTip(StoreTip tip, String message, int first, int second, String extra) {
+        ActivityUtil.openQuickRechargeFromFragmentWithChannel(this, message, first, second, extra, tip);
+    }
+
+    @Override
+    public void showAccountInfo(GetAccountInfoResponse accountInfo, AppConfigInformation config) {
+        setVisible(mPrimeTipView, accountInfo != null);
+    }
+
+    @Override
+    public void showTutorial() {
+        tutorialShown = true;
+        showGuide();
+    }
+
+    @Override
+    public void showCoinCount(int count) {
+        if (mMissionRewardCount != null) {
+            mMissionRewardCount.setText(String.valueOf(count));
+        }
+    }
+
+    @Override
+    public void showOnlineUser(OnlineOption onlineOption, OldUser user) {
+        setLoadingVisible(false);
+    }
+
+    @Override
+    public void showPlaceholder() {
+        setVisible(mPreviewLayer, true);
+    }
+
+    @Override
+    public void openConversation(CombinedConversationWrapper wrapper, String first, String second, String third) {
+        if (wrapper != null) {
+            ActivityUtil.openChatMessageWithMenu(getContext(), wrapper, false, first);
+        }
+    }
+
+    @Override
+    public void setControlsState(boolean first, boolean second, boolean third) {
+        setVisible(mTopIconsTable, first);
+        setVisible(mInputLayout, second);
+        setVisible(mMatchExitView, third);
+    }
+
+    @Override
+    public void showOnlineCard(OnlineOption onlineOption, OldUser user) {
+        setVisible(mPreviewCardContainer, true);
+    }
+
+    @Override
+    public void hideContent() {
+        setVisible(mFragmentBackground, true);
+    }
+
+    @Override
+    public void showAppNotice(AppNoticeInformation notice) {
+        if (notice != null) {
+            showMiddleToast(notice.toString());
+        }
+    }
+
+    @Override
+    public void showMatch(OldMatch match, OldUser user, OnlineOption onlineOption, boolean first, boolean second,
+                          AppConfigInformation config, boolean third) {
+        enterMatchUi(match);
+    }
+
+    @Override
+    public void showUserProfile(OldUser user) {
+        if (user != null) {
+            ActivityUtil.openEditProfile(getContext(), "discover");
+        }
+    }
+
+    @Override
+    public void setRefreshing(boolean refreshing) {
+        this.refreshing = refreshing;
+    }
+
+    @Override
+    public void showBadgeCount(int count) {
+        setVisible(mPrimeRedDot, count > 0);
+    }
+
+    @Override
+    public void setSearchVisible(boolean visible) {
+        setVisible(mWaveView, visible);
+    }
+
+    @Override
+    public boolean isCardVisible() {
+        return mPreviewCardContainer != null && mPreviewCardContainer.getVisibility() == android.view.View.VISIBLE;
+    }
+
+    @Override
+    public void showMatchResult(OldMatch match, boolean flag) {
+        enterMatchUi(flag ? match : null);
+    }
+
+    @Override
+    public void showMatchTipDialog(OldUser user, AppConfigInformation config, OnlineOption onlineOption,
+                                   MatchTipResponse matchTip, boolean flag) {
+        showMatchTip(user, config, onlineOption, matchTip, flag);
+    }
+
+    @Override
+    public void showRiskInfo(MatchRiskInfo riskInfo, boolean flag) {
+        if (viewHelper == null) {
+            return;
+        }
+        MatchRiskInfoView view = viewHelper.getRiskInfoView();
+        if (view != null) {
+            view.show(riskInfo, flag);
+        }
+    }
+
+    @Override
+    public void showVcpMatch(OldMatch match, OldUser user, boolean flag, VCPStatusInfo vcpStatusInfo,
+                             AppConfigInformation config, OnlineOption onlineOption) {
+        enterMatchUi(match);
+        setVisible(mLlVcpFreeTrail, flag);
+    }
+
+    @Override
+    public void showContent() {
+        setVisible(mFragmentBackground, false);
+    }
+
+    @Override
+    public void showMatchTip(OldUser user, AppConfigInformation config, OnlineOption onlineOption,
+                             MatchTipResponse matchTip, boolean flag) {
+        if (matchTip != null) {
+            showMiddleToast(matchTip.toString());
+        }
+    }
+
+    @Override
+    public void setMatchEnabled(boolean enabled) {
+        matchEnabled = enabled;
+        if (mTapStartBtn != null) {
+            mTapStartBtn.setEnabled(enabled);
+        }
+    }
+
+    @Override
+    public void showFullUser(OldUser user, OnlineOption onlineOption, AppConfigInformation config,
+                             GetAccountInfoResponse accountInfo, VCPConfigs vcpConfigs, VCPStatusInfo vcpStatusInfo,
+                             String message) {
+        showAccountUser(user, onlineOption, config, accountInfo, vcpConfigs, vcpStatusInfo);
+        showMiddleToast(message);
+    }
+
+    @Override
+    public void setLoadingVisible(boolean visible) {
+        loading = visible;
+        setVisible(mWaveView, visible);
+        setVisible(startMatchViewWrapper, !visible && currentMatch == null);
+    }
+
+    @Override
+    public void showVcpUser(OldUser user, VCPConfigs vcpConfigs) {
+        setVisible(mLlVcpFreeTrail, vcpConfigs != null);
+    }
+
+    @Override
+    public void showLoading() {
+        setLoadingVisible(true);
+    }
+
+    @Override
+    public boolean isLoading() {
+        return loading;
+    }
+
+    @Override
+    public void showError(String message) {
+        ToastUtils.showShort(message);
+    }
+
+    @Override
+    public void setCurrentPage(int page) {
+        if (page == 0 && onePFragment != null) {
+            onePFragment.goToPreviousPage();
+        }
+    }
+
+    @Override
+    public void showConversationWithFlag(CombinedConversationWrapper wrapper, String first, String second, String third,
+                                         boolean flag) {
+        if (wrapper != null) {
+            ActivityUtil.openChatMessageWithFlags(getContext(), wrapper, false, flag);
+        }
+    }
+
+    @Override
+    public void showMatchUser(OldMatchUser matchUser) {
+        if (matchUser != null) {
+            ActivityUtil.openChatMessageWithMatch(getContext(), matchUser);
+        }
+    }
+
+    @Override
+    public void dismissLoading() {
+        setLoadingVisible(false);
+    }
+
+    @Override
+    public void showRefreshing() {
+        refreshing = true;
+        setLoadingVisible(true);
+    }
+
+    @Override
+    public void showOnlineState(boolean first, boolean second, OnlineOption onlineOption, OldUser user,
+                                AppConfigInformation config) {
+        enterMatchUi(null);
+        setLoadingVisible(first);
+    }
+
+    @Override
+    public void showRetry() {
+        setVisible(mRvcToPcFailLayout, true);
+    }
+
+    @Override
+    public void hideRetry() {
+        setVisible(mRvcToPcFailLayout, false);
+    }
+
+    @Override
+    public void showAccountUser(OldUser user, OnlineOption onlineOption, AppConfigInformation config,
+                                GetAccountInfoResponse accountInfo, VCPConfigs vcpConfigs, VCPStatusInfo vcpStatusInfo) {
+        showAccountInfo(accountInfo, config);
+        showVcpUser(user, vcpConfigs);
+    }
+
+    @Override
+    public void openMissionReward(AppConstant.MissionRewardEnterSource source) {
+        ActivityUtil.openMissionReward(getAgoraActivity(), source);
+    }
+
+    @Override
+    public void hideCards() {
+        setVisible(mPreviewCardContainer, false);
+    }
+
+    @Override
+    public void showStoreTipFrom(StoreTip tip, AppConstant.EnterSource source, int first, int second, String message) {
+        ActivityUtil.openQuickRechargeFromFragment(this, source, first, second, message, tip);
+    }
+
+    @Override
+    public void showToast(String message) {
+        showMiddleToast(message);
+    }
+
+    @Override
+    public void showVcpState(boolean first, boolean second, VCPConfigs vcpConfigs, VCPStatusInfo vcpStatusInfo,
+                             GetAccountInfoResponse accountInfo) {
+        setVisible(mLlVcpFreeTrail, first);
+        setVisible(mLlVcpFreeTrailCount, second);
+    }
+
+    @Override
+    public void showVcpPanel() {
+        ActivityUtil.openVcpStoreSimple(getContext(), "discover", true, 0);
+    }
+
+    @Override
+    public void setBadge(int count) {
+        showBadgeCount(count);
+    }
+
+    @Override
+    public void showFilterList(android.view.View view, List<AllFilterConfig> configs, AppConfigInformation config,
+                               boolean first, boolean second) {
+        showFilterPanel();
+    }
+
+    @Override
+    public void showSwipeEnd() {
+        setSwipeEnabled(false);
+    }
+
+    @Override
+    public void showMatchAlert(OldMatch match, @Nullable OldUser user, boolean flag) {
+        enterMatchUi(match);
+    }
+
+    @Override
+    public void showFinished() {
+        enterMatchUi(null);
+        setLoadingVisible(false);
+    }
+
+    @Override
+    public void showTitle(String title) {
+        if (mUnlimitedText != null) {
+            mUnlimitedText.setText(title);
+        }
+        setVisible(mUnlimitedTextContent, !TextUtils.isEmpty(title));
+    }
+
+    @Override
+    public void showEmptyDeck() {
+        hideCards();
+    }
+
+    @Override
+    public void showEmptyCards() {
+        hideCards();
+    }
+
+    @Override
+    public void showNearbyUser(@Nullable OldUser user, AppConfigInformation config) {
+        setVisible(mPreviewCardContainer, user != null);
+    }
+
+    @Override
+    public void setProgress(int progress) {
+        if (mTvVcpFreeTrailCountTime != null) {
+            mTvVcpFreeTrailCountTime.setText(String.valueOf(progress));
+        }
+    }
+
+    @Override
+    public void showCountdown(long time) {
+        if (mTvVcpFreeTrailCountTime != null) {
+            mTvVcpFreeTrailCountTime.setText(String.valueOf(time / 1000L));
+        }
+        setVisible(mLlVcpFreeTrailCount, time > 0);
+    }
+
+    @Override
+    public void showStoreTipSource(StoreTip tip, AppConstant.EnterSource source) {
+        ActivityUtil.openStoreFromFragment(this, source, tip, true, false);
+    }
+
+    @Override
+    public void clearCards() {
+        if (mPreviewCardContainer != null) {
+            mPreviewCardContainer.removeAllViews();
+        }
+    }
+
+    @Override
+    public void showOnlineToggle(OnlineOption onlineOption, OldUser user, boolean flag) {
+        setLoadingVisible(flag);
+    }
+
+    @Override
+    public void showMatchFilter(boolean first, OldMatch match, boolean second, List<AllFilterConfig> configs,
+                                AppConfigInformation config) {
+        setVisible(mFilterBtn, first);
+    }
+
+    @Override
+    public void showMatchBan(MatchBanBean matchBan, String message) {
+        showMiddleToast(message);
+    }
+
+    @Override
+    public void showMatchList() {
+        ActivityUtil.openRecentMatches(getAgoraActivity(), "discover");
+    }
+
+    @Override
+    public void showCodeMessage(int code, String message) {
+        if (!TextUtils.isEmpty(message)) {
+            showMiddleToast(message);
+        }
+    }
+
+    @Override
+    public void showAccountSwitch(OldUser user, AppConfigInformation config, AccountSwitchResponse switchResponse) {
+        setVisible(mPrimeNoAdView, switchResponse != null);
+    }
+
+    @Override
+    public void showSticker(EmojiSticker sticker, boolean flag) {
+        if (sticker != null && mSpecialEventMsgLottie != null) {
+            mSpecialEventMsgLottie.setVisibility(android.view.View.VISIBLE);
+            mSpecialEventMsgLottie.playAnimation();
+        }
+    }
+
+    @Override
+    public void showFilterItems(List<FilterItem> filterItems) {
+        setVisible(mFilterLockTipView, filterItems == null || filterItems.isEmpty());
+    }
+
+    @Override
+    public void showVcpUserDetail() {
+        showVcpPanel();
+    }
+
+    @Override
+    public void showOnlineFlag(OnlineOption onlineOption, OldUser user, boolean flag) {
+        setLoadingVisible(flag);
+    }
+
+    @Override
+    public void showConfig(AppConfigInformation config) {
+        setVisible(mDailyTaskEntrance, config != null);
+    }
+
+    @Override
+    public void showMatchDetail(OldMatch match, OldUser user, OnlineOption onlineOption, boolean first, boolean second,
+                                AppConfigInformation config, boolean third) {
+        showMatch(match, user, onlineOption, first, second, config, third);
+    }
+
+    @Override
+    public void showUserFlags(OldUser user, boolean first, boolean second, boolean third, boolean fourth) {
+        setVisible(mPrimeTipView, first);
+        setVisible(mPrimeRedDot, second);
+        setVisible(mDailyTaskEntrance, third);
+        setVisible(mStoreEntrance, fourth);
+    }
+
+    @Override
+    public void showEvent(EventTemplateParameter parameter) {
+        if (parameter != null && presenter != null) {
+            presenter.trackEvent(parameter);
+        }
+    }
+
+    @Override
+    public void showMatchTipInfo(AppConfigInformation config, OldUser user, OnlineOption onlineOption,
+                                 MatchTipResponse matchTip) {
+        showMatchTip(user, config, onlineOption, matchTip, false);
+    }
+
+    @Override
+    public void showUserConfig(@Nullable OldUser user, AppConfigInformation config) {
+        showConfig(config);
+    }
+
+    @Override
+    public void showMissionReward() {
+        openMissionReward(AppConstant.MissionRewardEnterSource.finish_task);
+    }
+
+    @Override
+    public void showMatchCard(OldMatch match) {
+        enterMatchUi(match);
+    }
+
+    @Override
+    public void showMatchFilterForUser(boolean flag, OldMatch match, OldUser user, List<AllFilterConfig> configs,
+                                       AppConfigInformation config) {
+        setVisible(mFilterBtn, flag);
+    }
+
+    @Override
+    public void showSuperLikeUser(OldMatchUser matchUser) {
+        showMatchUser(matchUser);
+    }
+
+    @Override
+    public void showMatchOnline(OldMatch match, OldUser user, OnlineOption onlineOption) {
+        enterMatchUi(match);
+    }
+
+    @Override
+    public void showFilterSelection(List<AllFilterConfig> configs, FilterItem filterItem, boolean flag) {
+        showFilterItem(filterItem);
+    }
+
+    @Override
+    public void showNetworkError() {
+        setVisible(noNetworkTipView, true);
+    }
+
+    @Override
+    public void showTimedCode(int code, String message, long time) {
+        showMiddleToast(message);
+    }
+
+    @Override
+    public void hideNetworkError() {
+        setVisible(noNetworkTipView, false);
+    }
+
+    @Override
+    public void showMatchedUser(OldMatchUser matchUser) {
+        showMatchUser(matchUser);
+    }
+
+    @Override
+    public void showConversation(CombinedConversationWrapper wrapper, String first, String second, String third) {
+        openConversation(wrapper, first, second, third);
+    }
+
+    @Override
+    public void showProgress(int progress) {
+        setProgress(progress);
+    }
+
+    @Override
+    public boolean isPaused() {
+        return paused;
+    }
+
+    @Override
+    public boolean isTabVisible() {
+        return getMainActivityVisible();
+    }
+
+    private boolean getMainActivityVisible() {
+        return onePFragment != null && onePFragment.isTabShowing() && isFragmentVisible();
+    }
+
+    @Override
+    public void showRewardHint() {
+        setVisible(mMissionRewardCount, true);
+    }
+
+    @Override
+    public void showPair(String first, String second) {
+        showPairMessage(first, second);
+    }
+
+    @Override
+    public void showTimedMessage(int code, String message, long time) {
+        showMiddleToast(message);
+    }
+
+    @Override
+    public void showUserState(boolean flag, @Nullable OldUser user, AppConfigInformation config) {
+        setLoadingVisible(flag);
+    }
+
+    @Override
+    public void setFilterEnabled(boolean enabled) {
+        filterEnabled = enabled;
+        if (mFilterBtn != null) {
+            mFilterBtn.setEnabled(enabled);
+        }
+    }
+
+    @Override
+    public void showRefreshHint() {
+        setVisible(mStartGuideAnim, true);
+    }
+
+    @Override
+    public void showTip(String tip) {
+        if (mPrimeTipText != null) {
+            mPrimeTipText.setText(tip);
+        }
+        setVisible(mPrimeTipView, true);
+    }
+
+    @Override
+    public void showDeckEnd() {
+        hideCards();
+    }
+
+    @Override
+    public void hideTip() {
+        setVisible(mPrimeTipView, false);
+    }
+
+    @Override
+    public boolean isShowingDialog() {
+        return currentDialog != null && currentDialog.isAdded();
+    }
+
+    @Override
+    public void showEmptyState() {
+        enterMatchUi(null);
+    }
+
+    @Override
+    public void showUserDetail(OldUser user, OnlineOption onlineOption, AppConfigInformation config) {
+        showUserOnline(user, onlineOption, config);
+    }
+
+    @Override
+    public void showBreakLimit(BreakLimitProductsResponse response) {
+        ActivityUtil.openLimitTimeProduct(getAgoraActivity(), AppConstant.EnterSource.cardwall);
+    }
+
+    @Override
+    public void showExpired() {
+        setVisible(mLlVcpFreeTrail, false);
+        setVisible(mLlVcpFreeTrailCount, false);
+    }
+
+    @Override
+    public void openMatchUser(OldMatchUser matchUser, AppConstant.EnterSource source) {
+        if (presenter != null && matchUser != null && presenter.canOpenUser(matchUser, source)) {
+            presenter.openUser(matchUser);
+        }
+    }
+
+    @Override
+    public void showMatchScore(OldMatch match, boolean flag, MatchScore matchScore) {
+        if (viewHelper != null && matchScore != null) {
+            setVisible(optionsLayout, flag);
+        }
+    }
+
+    @Override
+    public void showOnlineInfo(OnlineOption onlineOption, OldUser user) {
+        showOnlineUser(onlineOption, user);
+    }
+
+    @Override
+    public void showLimitReached() {
+        setMatchEnabled(false);
+        showMiddleToast(getString(R.string.report_not_sent));
+    }
+
+    @Override
+    public void showFilterResult(List<AllFilterConfig> configs, OldUser user, List<FilterItemToService> items,
+                                 String tab, FilterItem filterItem, boolean flag) {
+        showFilterItem(filterItem);
+        if (presenter != null && !TextUtils.isEmpty(tab)) {
+            presenter.applyFilter(tab, filterItem);
+        }
+    }
+
+    @Override
+    public void showPairMessage(String first, String second) {
+        showMiddleToast(TextUtils.isEmpty(second) ? first : first + "\n" + second);
+    }
+
+    @Override
+    public void showUserOnlineCard(OldUser user, OnlineOption onlineOption) {
+        showOnlineCard(onlineOption, user);
+    }
+
+    @Override
+    public void showMatchView(OldMatch match, android.view.View view, OldUser user, boolean first,
+                              AppConfigInformation config, GetAccountInfoResponse accountInfo, boolean second) {
+        enterMatchUi(match);
+        if (view != null && mRemoteView != null) {
+            if (view.getParent() instanceof ViewGroup) {
+                ((ViewGroup) view.getParent()).removeView(view);
+            }
+            mRemoteView.removeAllViews();
+            mRemoteView.addView(view);
+        }
+    }
+
+    /* ---------- the two bars hidden after a report ---------- */
+
+    static final class Bar {
+        private final android.view.View view;
+
+        Bar(android.view.View view) {
+            this.view = view;
+        }
+
+        void setVisible(boolean visible) {
+            if (view != null) {
+                view.setVisibility(visible ? android.view.View.VISIBLE : android.view.View.GONE);
+            }
+        }
+    }
+
+    static final class Bars {
+        private Bar topBar = new Bar(null);
+        private Bar bottomBar = new Bar(null);
+
+        Bar getTopBar() {
+            return topBar;
+        }
+
+        Bar getBottomBar() {
+            return bottomBar;
+        }
+    }
+}
