@@ -417,6 +417,20 @@ public interface VoiceContract {
     void onRevealClicked();
 
     void onRemoteUserJoined();
+
+    void onConnectTimeout();
+
+    void onReceiveMessage();
+
+    void onServerBusyDelayFinished();
+
+    void onWaitingTimeUp();
+
+    void onSkipEnabled();
+
+    void onCancelClick();
+
+    void onTextClick(String text);
   }
 
   /**
