@@ -716,7 +716,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements VideoAnswe
         // The dark status bar color is also set as the window background in onCreate. showCallInfo
         // switches to the light color once connected.
         int colorResId = isDarkMode ? 2131100847 : 2131099806;
-        ImmersionBar.v0(this).m0(colorResId).o0(isDarkMode).Q(colorResId).S(isDarkMode).I();
+        ImmersionBar.with(this).statusBarColor(colorResId).statusBarDarkFont(isDarkMode).navigationBarColor(colorResId).navigationBarDarkIcon(isDarkMode).init();
     }
 
     private void showInputHidden()

@@ -39,10 +39,10 @@ public abstract class AbstractDiscoverSubFragment extends BaseFragment {
     public void hide() {
         if (!mainView.isActive()) {
             if (!isStateSaved() && isAdded()) {
-                FragmentTransaction transaction = mainView.getChildFragmentManager().p();
-                transaction.r(this);
-                transaction.h(null);
-                transaction.j();
+                FragmentTransaction transaction = mainView.getChildFragmentManager().beginTransaction();
+                transaction.remove(this);
+                transaction.addToBackStack(null);
+                transaction.commit();
             }
         }
         shown = false;
@@ -71,10 +71,10 @@ public abstract class AbstractDiscoverSubFragment extends BaseFragment {
     public void show() {
         if (!mainView.isActive()) {
             if (!isStateSaved() && !isAdded()) {
-                FragmentTransaction transaction = mainView.getChildFragmentManager().p();
-                transaction.s(R.id.switchBar, this);
-                transaction.h(null);
-                transaction.j();
+                FragmentTransaction transaction = mainView.getChildFragmentManager().beginTransaction();
+                transaction.replace(R.id.switchBar, this);
+                transaction.addToBackStack(null);
+                transaction.commit();
             }
         }
         shown = true;

@@ -37,10 +37,10 @@ public class DiscoverFragment extends MainActivity.AbstractMainFragment {
     private boolean stateSaved;
 
     private void addChildFragment(Fragment fragment) {
-        FragmentTransaction transaction = getChildFragmentManager().p();
-        transaction.b(R.id.fragment_container, fragment);
-        transaction.h(fragment.getTag());
-        transaction.k();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.add(R.id.fragment_container, fragment);
+        transaction.addToBackStack(fragment.getTag());
+        transaction.commitAllowingStateLoss();
     }
 
     private DiscoverOnePFragment onePFragment;

@@ -54,8 +54,8 @@ class DiscoverMainReportListener implements BaseReportDialog.Listener {
         fragment.presenter.resume();
         fragment.bars.getTopBar().setVisible(false);
         fragment.bars.getBottomBar().setVisible(false);
-        ImmersionBar.v0(fragment.getActivity())
-                .o0(false)
-                .I();
+        ImmersionBar.with(fragment.getActivity())
+                .statusBarDarkFont(false)
+                .init();
     }
 }

@@ -9,6 +9,8 @@ import android.view.ViewStub;
 
 import androidx.annotation.Nullable;
 
+import com.gyf.immersionbar.ImmersionBar;
+
 import com.obtafen.android.R;
 import com.obtafen.android.app.data.CombinedConversationWrapper;
 import com.obtafen.android.app.data.OldMatchUser;
@@ -204,13 +206,13 @@ public class DiscoverOnePFragment extends MainActivity.AbstractMainFragment impl
         // A ViewStub inflates only once. Each new view has fresh stubs, so this runs once per view
         // creation.
         ViewStub videoCallViewStub = view.findViewById(R.id.videoCallViewStub);
-        videoCallView = new VideoCallReceiveView(videoCallViewStub.inflate(), d4());
+        videoCallView = new VideoCallReceiveView(videoCallViewStub.inflate(), ImmersionBar.getStatusBarHeight(this));
         videoCallView.setListener(new VideoCallReceiveViewListener(presenter));
         ViewStub pcgVideoCallViewStub = view.findViewById(R.id.pcgVideoCallViewStub);
-        pcgVideoCallView = new PcgVideoCallReceiveView(pcgVideoCallViewStub.inflate(), d4());
+        pcgVideoCallView = new PcgVideoCallReceiveView(pcgVideoCallViewStub.inflate(), ImmersionBar.getStatusBarHeight(this));
         pcgVideoCallView.setListener(new PcgVideoCallReceiveViewListener(presenter));
         ViewStub behalfAnchorViewStub = view.findViewById(R.id.behalfAnchorViewStub);
-        behalfAnchorView = new BehalfAnchorPcView(behalfAnchorViewStub.inflate(), d4());
+        behalfAnchorView = new BehalfAnchorPcView(behalfAnchorViewStub.inflate(), ImmersionBar.getStatusBarHeight(this));
         behalfAnchorView.setListener(new BehalfAnchorPcViewListener(presenter));
         return view;
     }

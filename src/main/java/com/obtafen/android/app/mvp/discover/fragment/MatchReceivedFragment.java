@@ -83,9 +83,9 @@ public class MatchReceivedFragment extends AbsMatchReceivedFragment {
             if (viewInRecycler) {
                 ft.setCustomAnimations(2130772031, 0, 2130772031, 0);
             }
-            ft.s(R.id.layoutE, this);
-            ft.h(null);
-            ft.j();
+            ft.replace(R.id.layoutE, this);
+            ft.addToBackStack(null);
+            ft.commit();
         }
         isShowing = true;
     }
@@ -274,8 +274,8 @@ public class MatchReceivedFragment extends AbsMatchReceivedFragment {
                 startScaleAnimation(false);
                 FragmentTransaction ft = hostFragment.getChildFragmentManager().beginTransaction();
                 ft.setCustomAnimations(0, 2130772032);
-                ft.r(this);
-                ft.j();
+                ft.remove(this);
+                ft.commit();
             }
             // Cleared even when no transaction ran because the fragment was not added.
             isShowing = false;

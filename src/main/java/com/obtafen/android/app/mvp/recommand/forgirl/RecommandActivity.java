@@ -77,10 +77,10 @@ public class RecommandActivity extends BaseTwoPInviteActivity implements Recomma
         bundle.putBoolean("LIKED_KEY",liked);
         bundle.putBoolean("HAS_CONV_KEY",hasConv);
         itemFragment.setArguments(bundle);
-        getSupportFragmentManager().p().
-                v(2130772001, 2130772002,
+        getSupportFragmentManager().beginTransaction().
+                setCustomAnimations(2130772001, 2130772002,
                         2130772001, 2130772002
-                ).c(2131362067, itemFragment, "ITEM_FRAG_TAG").h(null).j();
+                ).add(2131362067, itemFragment, "ITEM_FRAG_TAG").addToBackStack(null).commit();
     }
 
 
@@ -93,9 +93,9 @@ public class RecommandActivity extends BaseTwoPInviteActivity implements Recomma
         if (savedInstanceState == null || savedInstanceState.isEmpty()) {
             // An empty bundle also counts as first creation: onSaveInstanceState clears it, so no
             // fragments come back and the wall is added again.
-            getSupportFragmentManager().p()
-                    .c(2131362067, findWallFragment(), "WALL_FRAG_TAG")
-                    .j();
+            getSupportFragmentManager().beginTransaction()
+                    .add(2131362067, findWallFragment(), "WALL_FRAG_TAG")
+                    .commit();
             setSource("recommend");
         }
     }

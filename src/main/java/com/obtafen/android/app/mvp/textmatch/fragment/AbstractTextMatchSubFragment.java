@@ -27,10 +27,10 @@ public class AbstractTextMatchSubFragment extends BaseFragment {
         if (mainView.isStateSaved() || !isAdded()) {
 
         } else {
-            FragmentTransaction ft = mainView.getChildFragmentManager().p();
-            ft.r(this);
-            ft.h(null);
-            ft.k();
+            FragmentTransaction ft = mainView.getChildFragmentManager().beginTransaction();
+            ft.remove(this);
+            ft.addToBackStack(null);
+            ft.commitAllowingStateLoss();
         }
         shown = false;
     }
@@ -52,10 +52,10 @@ public class AbstractTextMatchSubFragment extends BaseFragment {
         if (mainView.isStateSaved() || isAdded()) {
 
         } else {
-            FragmentTransaction ft = mainView.getChildFragmentManager().p();
-            ft.s(R.id.mask, this);
-            ft.h(null);
-            ft.k();
+            FragmentTransaction ft = mainView.getChildFragmentManager().beginTransaction();
+            ft.replace(R.id.mask, this);
+            ft.addToBackStack(null);
+            ft.commitAllowingStateLoss();
         }
         shown = true;
     }

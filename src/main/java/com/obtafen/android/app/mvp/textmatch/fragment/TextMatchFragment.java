@@ -36,11 +36,11 @@ public class TextMatchFragment extends MainActivity.AbstractMainFragment impleme
      * The fragment's tag is also used as the back-stack name.
      */
     private void replaceChildFragment(Fragment fragment) {
-        FragmentTransaction ft = getChildFragmentManager().p();
-        ft.b(R.id.child_fragment_container, fragment);
-        ft.h(fragment.getTag());
-        ft.z(fragment);
-        ft.k();
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
+        ft.add(R.id.child_fragment_container, fragment);
+        ft.addToBackStack(fragment.getTag());
+        ft.show(fragment);
+        ft.commitAllowingStateLoss();
     }
 
     public BaseAgoraActivity getAgoraActivity() {

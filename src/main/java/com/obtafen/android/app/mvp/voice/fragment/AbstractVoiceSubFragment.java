@@ -34,10 +34,10 @@ public class AbstractVoiceSubFragment extends BaseFragment {
         if(mainView.isViewDestroyed() || !isAdded()) {
             //view destroyed or not added, nothing to remove
         }else {
-            FragmentTransaction ft = mainView.getChildFragmentManager().m();
-            ft.r(this);
-            ft.h(null);
-            ft.k();
+            FragmentTransaction ft = mainView.getChildFragmentManager().beginTransaction();
+            ft.remove(this);
+            ft.addToBackStack(null);
+            ft.commitAllowingStateLoss();
         }
         // Set even when the transaction was skipped because the view was gone or the fragment was
         // not added.
@@ -60,10 +60,10 @@ public class AbstractVoiceSubFragment extends BaseFragment {
         if(mainView.isViewDestroyed() || isAdded()) {
             //view destroyed or already added, nothing to do
         }else {
-            FragmentTransaction ft = mainView.getChildFragmentManager().m();
-            ft.s(R.id.fragmentContent, this);
-            ft.h(null);
-            ft.k();
+            FragmentTransaction ft = mainView.getChildFragmentManager().beginTransaction();
+            ft.replace(R.id.fragmentContent, this);
+            ft.addToBackStack(null);
+            ft.commitAllowingStateLoss();
         }
         shown = true;
     }
@@ -72,10 +72,10 @@ public class AbstractVoiceSubFragment extends BaseFragment {
         if(mainView.isViewDestroyed() || isAdded()) {
             //view destroyed or already added, nothing to do
         }else {
-            FragmentTransaction ft = mainView.getChildFragmentManager().m();
-            ft.b(R.id.fragmentContent, this);
-            ft.h(null);
-            ft.k();
+            FragmentTransaction ft = mainView.getChildFragmentManager().beginTransaction();
+            ft.add(R.id.fragmentContent, this);
+            ft.addToBackStack(null);
+            ft.commitAllowingStateLoss();
         }
         shown = true;
     }
