@@ -190,7 +190,7 @@ public class DiscoverOnePPresenter implements DiscoverContract.Presenter,
         }
 
         @Override
-        public void onInsufficientGems(@Nullable StoreTip storeTip, @NonNull AppConstant.EnterSource enterSource, int mTopUpGemCount, int mTopUpActualAmount, String unionId) {
+        public void onStoreTipRequired(@Nullable StoreTip storeTip, @NonNull AppConstant.EnterSource enterSource, int mTopUpGemCount, int mTopUpActualAmount, String unionId) {
             if (isLoaded()) {
                 return;
             }
@@ -1041,7 +1041,7 @@ public class DiscoverOnePPresenter implements DiscoverContract.Presenter,
                                 String.valueOf(uid),
                                 new GiftDataHelper.GetGiftItemCallback() {
                                     @Override
-                                    public void onGiftItemFetched(Gift gift, String userId) {
+                                    public void onGiftItemLoaded(Gift gift, String userId) {
                                         if (isBlocked() || gift == null) {
                                             return;
                                         }
@@ -1248,7 +1248,7 @@ public class DiscoverOnePPresenter implements DiscoverContract.Presenter,
     @Override
     public void onDetach() {
         if (sendGiftManager != null) {
-            sendGiftManager.destroy();
+            sendGiftManager.release();
         }
     }
 
@@ -1865,7 +1865,7 @@ public class DiscoverOnePPresenter implements DiscoverContract.Presenter,
                             String.valueOf(uid),
                             new GiftDataHelper.GetGiftItemCallback() {
                                 @Override
-                                public void onGiftItemFetched(Gift gift, String userId) {
+                                public void onGiftItemLoaded(Gift gift, String userId) {
                                     if (isBlocked()) {
                                         return;
                                     }

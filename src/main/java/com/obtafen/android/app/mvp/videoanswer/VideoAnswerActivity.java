@@ -872,7 +872,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements VideoAnswe
     {
         logger.debug("onConnected");
         // The banner is loaded only when the remote config check passes.
-        if (FirebaseRemoteConfigHelper.t().m())
+        if (FirebaseRemoteConfigHelper.getInstance().isBannerEnabled())
         {
             this.loadPcroomBanner();
         }

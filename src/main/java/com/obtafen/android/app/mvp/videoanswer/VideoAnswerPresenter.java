@@ -636,7 +636,7 @@ public class VideoAnswerPresenter implements VideoAnswerContract.Presenter {
                     gift.setPrice(Integer.valueOf(parameter.getPrice()));
                     gift.setId(Integer.valueOf(parameter.getGiftId()));
                 }
-                sendGiftManager.onReceiveGift(gift);
+                sendGiftManager.receiveGift(gift);
             }
 
             @Override
@@ -1112,7 +1112,7 @@ public class VideoAnswerPresenter implements VideoAnswerContract.Presenter {
         // this task.
         handler.postDelayed(autoRejectTask, FirebaseRemoteConfigHelper.getInstance().getRequestWaitTime1());
 
-        sendGiftManager.init(currentUser, conversationWrapper);
+        sendGiftManager.bind(currentUser, conversationWrapper);
         // An auto-answered call connects at once. Otherwise it waits for switchCamera, the accept
         // action.
         if (autoAnswer) {
@@ -1495,7 +1495,7 @@ public class VideoAnswerPresenter implements VideoAnswerContract.Presenter {
         }
 
         @Override
-        public void onNeedRecharge(@Nullable StoreTip storeTip, @NonNull AppConstant.EnterSource enterSource, int totalPrice, int needAmount, String giftName) {
+        public void onStoreTipRequired(@Nullable StoreTip storeTip, @NonNull AppConstant.EnterSource enterSource, int totalPrice, int needAmount, String giftName) {
             if (isUnavailable()) {
                 return;
             }
@@ -1513,7 +1513,7 @@ public class VideoAnswerPresenter implements VideoAnswerContract.Presenter {
 
 
         @Override
-        public void onSendGiftResult(Gift gift, boolean sendGift) {
+        public void onGiftSent(Gift gift, boolean sendGift) {
             if (isUnavailable() || currentUser == null || conversationWrapper == null) {
                 return;
             }

@@ -659,11 +659,11 @@ public class VideoCallPresenter implements VideoCallContract.Presenter {
      */
     private SendGiftManager giftManager = SendGiftManager.create(new SendGiftManager.View() {
         @Override
-        public void onUserChanged(OldUser oldUser) {
+        public void onUserUpdated(OldUser oldUser) {
         }
 
         @Override
-        public void showRechargeStore(@Nullable StoreTip store, @NonNull AppConstant.EnterSource enterSource, int money, int price, String giftName) {
+        public void onStoreTipRequired(@Nullable StoreTip store, @NonNull AppConstant.EnterSource enterSource, int money, int price, String giftName) {
             if (isDestroyed()) {
                 return;
             }
@@ -671,7 +671,7 @@ public class VideoCallPresenter implements VideoCallContract.Presenter {
         }
 
         @Override
-        public void showStore(StoreTip storeTip, AppConstant.EnterSource enterSource) {
+        public void onOpenStore(StoreTip storeTip, AppConstant.EnterSource enterSource) {
             if (isDestroyed()) {
                 return;
             }
@@ -1492,7 +1492,7 @@ public class VideoCallPresenter implements VideoCallContract.Presenter {
         if (StringUtil.isNumeric(parameter.getGiftId())) {
             GiftDataHelper.getInstance().getGiftItem(Integer.valueOf(parameter.getGiftId()), roomId, new GiftDataHelper.GetGiftItemCallback() {
                 @Override
-                public void onGiftFetched(Gift item, String giftRoomId) {
+                public void onGiftItemLoaded(Gift item, String giftRoomId) {
                     if (isDestroyed() || !giftRoomId.equals(roomId)) {
                         return;
                     }
@@ -1501,7 +1501,7 @@ public class VideoCallPresenter implements VideoCallContract.Presenter {
                         item.setPrice(Integer.valueOf(parameter.getPrice()));
                         item.setId(Integer.valueOf(parameter.getGiftId()));
                     }
-                    giftManager.showReceivedGift(item);
+                    giftManager.receiveGift(item);
                 }
 
                 @Override
@@ -1528,7 +1528,7 @@ public class VideoCallPresenter implements VideoCallContract.Presenter {
         if (StringUtil.isNumeric(parameter.getGiftId())) {
             GiftDataHelper.getInstance().getGiftItem(Integer.valueOf(parameter.getGiftId()), roomId, new GiftDataHelper.GetGiftItemCallback() {
                 @Override
-                public void onGiftFetched(Gift item, String roomId2) {
+                public void onGiftItemLoaded(Gift item, String roomId2) {
                     if (item == null || isDestroyed() || !roomId2.equals(roomId)) {
                         return;
                     }

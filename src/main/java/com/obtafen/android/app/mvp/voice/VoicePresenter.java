@@ -126,12 +126,12 @@ public class VoicePresenter implements VoiceContract.Presenter {
         }
 
         @Override
-        public void onUserSelected(OldUser oldUser) {
+        public void onUserUpdated(OldUser oldUser) {
 
         }
 
         @Override
-        public void onGiftTip(StoreTip tip, AppConstant.EnterSource enter) {
+        public void onOpenStore(StoreTip tip, AppConstant.EnterSource enter) {
             if (isViewClosed()) {
                 return;
             }
@@ -1025,7 +1025,7 @@ public class VoicePresenter implements VoiceContract.Presenter {
                 new GiftDataHelper.GetGiftItemCallback() {
 
                     @Override
-                    public void onFetched(Gift gift, String matchRoom) {
+                    public void onGiftItemLoaded(Gift gift, String matchRoom) {
                         // The gift lookup is asynchronous. The channel passed in is compared with
                         // the current one so a gift from a previous room is not shown in the next
                         // one.
@@ -1041,7 +1041,7 @@ public class VoicePresenter implements VoiceContract.Presenter {
                             gift.setId(Integer.valueOf(parameter.getGiftId()));
                         }
 
-                        sendGiftManager.showGift(gift);
+                        sendGiftManager.receiveGift(gift);
                     }
 
                     @Override
@@ -1116,7 +1116,7 @@ public class VoicePresenter implements VoiceContract.Presenter {
         }
         internalPresenter.onMatchReceived(oldMatch);
 
-        sendGiftManager.setMatchUser(getUser2(), getMatch());
+        sendGiftManager.bindMatch(getUser2(), getMatch());
     }
 
     @Override

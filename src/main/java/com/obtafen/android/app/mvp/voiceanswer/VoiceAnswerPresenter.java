@@ -326,12 +326,12 @@ public class VoiceAnswerPresenter implements VoiceAnswerContract.Presenter {
     private SendGiftManager sendGiftManager = SendGiftManager.create(new SendGiftManager.View() {
 
         @Override
-        public void updateCurrentUser(OldUser currentUser) {
+        public void onUserUpdated(OldUser currentUser) {
 
         }
 
         @Override
-        public void showStoreTip(StoreTip storeTip, AppConstant.EnterSource enterSource) {
+        public void onOpenStore(StoreTip storeTip, AppConstant.EnterSource enterSource) {
             if (isFinished()) {
                 return;
             }
@@ -340,7 +340,7 @@ public class VoiceAnswerPresenter implements VoiceAnswerContract.Presenter {
         }
 
         @Override
-        public void showGift(Gift gift, boolean refreshSendGiftIcon) {
+        public void onGiftSent(Gift gift, boolean refreshSendGiftIcon) {
             // Both the current user and the conversation are needed to render a received gift.
             if (isFinished() || currentUser == null || conversationWrapper == null) {
                 return;
@@ -395,7 +395,7 @@ public class VoiceAnswerPresenter implements VoiceAnswerContract.Presenter {
             startCall();
         }
 
-        sendGiftManager.setup(currentUser, this.conversationWrapper);
+        sendGiftManager.bind(currentUser, this.conversationWrapper);
     }
 
     /**
@@ -444,7 +444,7 @@ public class VoiceAnswerPresenter implements VoiceAnswerContract.Presenter {
         // after the session has changed.
         GiftDataHelper.getInstance().getGiftItem(Integer.valueOf(parameter.getGiftId()), this.sessionId, new GiftDataHelper.GetGiftItemCallback() {
             @Override
-            public void onGiftFetched(Gift gift, String sessionId) {
+            public void onGiftItemLoaded(Gift gift, String sessionId) {
                 if (isFinished()) {
                     return;
                 }

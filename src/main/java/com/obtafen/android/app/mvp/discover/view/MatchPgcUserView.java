@@ -569,7 +569,7 @@ public class MatchPgcUserView implements BaseDiscoverView {
         if (isHidden()) {
             return;
         }
-        binding.giftDisplay.play(gift, lifecycleOwner);
+        binding.giftDisplay.showGift(gift, lifecycleOwner);
     }
 
     public void onMutualLike() {

@@ -1042,7 +1042,7 @@ public class MatchUgcUserView implements BaseDiscoverView {
 
   public void showGiftAnimation(Gift displayGift, LifecycleOwner lifecycleOwner) {
     if (isHidden()) return;
-    binding.giftDisplay.playGift(displayGift, lifecycleOwner);
+    binding.giftDisplay.showGift(displayGift, lifecycleOwner);
   }
 
   public void onLikeReceived() {

@@ -418,7 +418,7 @@ public class PcUgcUserView implements BaseDiscoverView {
         if (isViewHidden()) {
             return;
         }
-        binding.giftDisplay.play(gift, owner);
+        binding.giftDisplay.showGift(gift, owner);
     }
 
     public void showEmojiMessage(EmojiSticker emoji, boolean isSelf, boolean isMute) {
