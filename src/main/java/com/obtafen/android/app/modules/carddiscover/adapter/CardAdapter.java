@@ -259,7 +259,7 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.MyViewHolder> 
         // whatever it showed before.
         if (cardData.getPicture_list() != null && cardData.getPicture_list().size() > 0) {
             String url = cardData.getPicture_list().get(0).getFullsize();
-            RequestOptions options = new RequestOptions().Y(2131100362).c();
+            RequestOptions options = new RequestOptions().placeholder(2131100362).centerCrop();
             Glide.with(fragment).load(url).apply(options).into(holder.avatarImageView);
         }
         ImagePreloadUtil.preload(cardData.getIcon_mini(), fragment);

@@ -70,7 +70,7 @@ public class MatchPgcUserView implements BaseDiscoverView {
     private final StageSixExitClearView exitClearView;
     private final DiscoverMuteReportView muteReportView;
     private OldMatchUser matchUser;
-    private RequestOptions glideOptions = new RequestOptions().d().i().Z(R.drawable.ic_user_match);
+    private RequestOptions glideOptions = new RequestOptions().centerCrop().dontAnimate().placeholder(R.drawable.ic_user_match);
     private MessagesAdapter messagesAdapter;
     private Handler handler;
     private boolean muted;

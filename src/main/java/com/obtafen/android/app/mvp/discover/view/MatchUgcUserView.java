@@ -80,7 +80,7 @@ public class MatchUgcUserView implements BaseDiscoverView {
   private OldMatchUser matchUser;
   private MessagesAdapter messagesAdapter;
   private RequestOptions requestOptions =
-      new RequestOptions().d().i().Z(R.drawable.male_icon);
+      new RequestOptions().centerCrop().dontAnimate().placeholder(R.drawable.male_icon);
   private Listener listener;
   private OldUser currentUser;
   private OldMatch match;

@@ -172,7 +172,7 @@ public class PcGuideView implements BaseDiscoverView {
         this.showing = true;
         this.matchUser = matchUser;
 
-        RequestOptions options = new RequestOptions().i().d().m0(new BlurTransformation(10));
+        RequestOptions options = new RequestOptions().dontAnimate().centerCrop().transform(new BlurTransformation(10));
         Glide.t(CCApplication.l())
                 .w(matchUser.getAvatar())
                 .b(options)

@@ -25,7 +25,7 @@ import java.util.HashMap;
  */
 public class PcgVideoCallReceiveView implements BaseDiscoverView {
     private final ViewPcGirlVideoCallBinding binding;
-    private RequestOptions avatarOptions = new RequestOptions().d().i().Z(2131232036);
+    private RequestOptions avatarOptions = new RequestOptions().centerCrop().dontAnimate().placeholder(2131232036);
     private View rootView;
     private Handler handler;
     private Listener listener;

@@ -102,7 +102,7 @@ public class RoomEmojiDisplayView implements BaseDiscoverView {
         }
         Glide.t(CCApplication.l())
                 .m()
-                .b(new RequestOptions().Z(2131231281))
+                .apply(new RequestOptions().placeholder(2131231281))
                 .M0(target)
                 .s0(new RequestListener<GifDrawable>() {
                     @Override

@@ -26,7 +26,7 @@ public class StageThreeView implements BaseDiscoverView {
     private View view;
     private Listener listener;
     private final ViewDiscoverStageThreeBinding binding;
-    private RequestOptions requestOptions = new RequestOptions().Z(R.drawable.default_gift).i().d();
+    private RequestOptions requestOptions = new RequestOptions().placeholder(R.drawable.default_gift).dontAnimate().centerCrop();
 
     private OldMatch match;
     private boolean isRematch;

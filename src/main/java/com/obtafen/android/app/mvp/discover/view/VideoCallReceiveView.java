@@ -26,7 +26,7 @@ public class VideoCallReceiveView implements BaseDiscoverView {
     private final ViewVideoCallNewBinding binding;
     private Handler handler;
 
-    private RequestOptions requestOptions = new RequestOptions().d().i().Z(R.drawable.default_gift);
+    private RequestOptions requestOptions = new RequestOptions().centerCrop().dontAnimate().placeholder(R.drawable.default_gift);
 
     private CombinedConversationWrapper conversation;
     private String callId;

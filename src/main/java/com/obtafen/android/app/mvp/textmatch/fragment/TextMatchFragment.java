@@ -10,6 +10,7 @@ import android.view.ViewStub;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.gyf.immersionbar.ImmersionBar;
 import com.obtafen.android.R;
 import com.obtafen.android.app.data.OldMatchUser;
 import com.obtafen.android.app.mvp.common.BaseAgoraActivity;
@@ -131,7 +132,7 @@ public class TextMatchFragment extends MainActivity.AbstractMainFragment impleme
         // A ViewStub can be inflated only once. Each freshly inflated layout brings a new stub.
         ViewStub behalfAnchorViewStub = mainView.findViewById(R.id.behalf_anchor_pc_view_stub);
         View behalfAnchorRoot = behalfAnchorViewStub.inflate();
-        behalfAnchorView = new BehalfAnchorPcView(behalfAnchorRoot);
+        behalfAnchorView = new BehalfAnchorPcView(behalfAnchorRoot, ImmersionBar.getStatusBarHeight(this));
         behalfAnchorView.setListener(new TextBehalfAnchorPcViewListener(presenter));
         return mainView;
     }
@@ -156,7 +157,7 @@ public class TextMatchFragment extends MainActivity.AbstractMainFragment impleme
             return;
         }
 
-        behalfAnchorView.setMatchUser(matchUser);
+        behalfAnchorView.bindMatchUser(matchUser);
         behalfAnchorView.show();
     }
 }

@@ -16,17 +16,17 @@ public class TextBehalfAnchorPcViewListener implements BehalfAnchorPcView.Listen
   }
 
   @Override
-  public void onUserClicked(OldMatchUser user, int index, int total) {
+  public void onInsufficientBalance(OldMatchUser user, int index, int total) {
     presenter.onAnchorUserClicked(user, index, total);
   }
 
   @Override
-  public void onUserSelected(OldMatchUser user) {
+  public void onAccepted(OldMatchUser user) {
     presenter.onAnchorUserSelected(user);
   }
 
   @Override
-  public void onCloseClicked() {
+  public void onRejected() {
     presenter.onAnchorCloseClicked();
   }
 }

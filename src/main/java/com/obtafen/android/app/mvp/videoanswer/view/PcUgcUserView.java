@@ -55,7 +55,7 @@ public class PcUgcUserView implements BaseDiscoverView {
     private final RoomEmojiDisplayView emojiDisplayView;
     private final StageSixExitClearView exitClearView;
     private final RoomEmojiView emojiView;
-    private RequestOptions requestOptions = new RequestOptions().d().i().Z(R.drawable.ic_stage_six_user_default_avatar);
+    private RequestOptions requestOptions = new RequestOptions().centerCrop().dontAnimate().placeholder(R.drawable.ic_stage_six_user_default_avatar);
     private View rootView;
     private Listener listener;
     private RelationUser matchUser;

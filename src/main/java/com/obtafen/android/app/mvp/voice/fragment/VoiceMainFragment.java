@@ -255,8 +255,8 @@ public class VoiceMainFragment extends AbstractVoiceContentFragment implements V
      * Glide options are built once and shared by every avatar load. blurOptions is used only for
      * the full-screen background.
      */
-    private RequestOptions avatarOptions = new RequestOptions().d().h().X(R.drawable.ic_default_avatar);
-    private RequestOptions blurOptions = new RequestOptions().d().h().i0(new BlurTransformation(5, 1));
+    private RequestOptions avatarOptions = new RequestOptions().centerCrop().dontAnimate().placeholder(R.drawable.ic_default_avatar);
+    private RequestOptions blurOptions = new RequestOptions().centerCrop().dontAnimate().transform(new BlurTransformation(5, 1));
     /**
      * Loaded at field init with the application context, so it exists before views are bound. The
      * same instance is reused for every match.

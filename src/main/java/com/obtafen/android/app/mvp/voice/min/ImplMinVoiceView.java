@@ -79,7 +79,7 @@ class ImplMinVoiceView extends FrameLayout implements MinVoiceView {
     FrameLayout mAddFriendBtn;
     @BindView(R.id.red_dot_tv)
     View mAddFriendRedDot;
-    private RequestOptions avatarOptions = new RequestOptions().d().h().X(R.drawable.default_avatar);
+    private RequestOptions avatarOptions = new RequestOptions().centerCrop().dontAnimate().placeholder(R.drawable.default_avatar);
     private VoiceMatchUserView matchUserView;
     private boolean avatarLoaded;
     private Runnable hideMessageTask;
