@@ -86,7 +86,7 @@ public class DiscoverFragment extends MainActivity.AbstractMainFragment {
             super.showLoggedOtherDeviceDialogIfNeeded();
             // Forwarded to the child only when the child manager's count is positive and the
             // one-person page is current.
-            if (getChildFragmentManager().s0() > 0) {
+            if (getChildFragmentManager().getBackStackEntryCount() > 0) {
                 if (currentIndex == 0) {
                     onePFragment.showLoggedOtherDeviceDialogIfNeeded();
                 }
@@ -98,12 +98,12 @@ public class DiscoverFragment extends MainActivity.AbstractMainFragment {
 
     @Override
     public void onFragmentHidden() {
-        logger.debug("onViewDidDisappear mCurrentIndex:{}\uff0c isDiscover:{}, backCount:{}, isFragmentAppear:{}", currentIndex, getMainActivity().isDiscoverPageSelected(), getChildFragmentManager().s0(), fragmentAppeared);
+        logger.debug("onViewDidDisappear mCurrentIndex:{}\uff0c isDiscover:{}, backCount:{}, isFragmentAppear:{}", currentIndex, getMainActivity().isDiscoverPageSelected(), getChildFragmentManager().getBackStackEntryCount(), fragmentAppeared);
         // A hide without a prior appear is ignored, which keeps appear and hide paired.
         if (!fragmentAppeared) {
             return;
         }
-        if (getChildFragmentManager().s0() > 0) {
+        if (getChildFragmentManager().getBackStackEntryCount() > 0) {
             if (currentIndex == 0) {
                 onePFragment.onFragmentHidden();
             }
@@ -178,8 +178,8 @@ public class DiscoverFragment extends MainActivity.AbstractMainFragment {
 
     @Override
     public void onDestroy() {
-        if (EventBus.c().j(this)) {
-            EventBus.c().t(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         // Drops the delayed page-indicator runnable, so it cannot run after destruction.
         handler.removeCallbacksAndMessages(null);

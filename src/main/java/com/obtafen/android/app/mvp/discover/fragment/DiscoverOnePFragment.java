@@ -105,7 +105,7 @@ public class DiscoverOnePFragment extends MainActivity.AbstractMainFragment impl
      */
     public void hidePcgVideoCall() {
         if (pcgVideoCallView == null) return;
-        pcgVideoCallView.hide();
+        pcgVideoCallView.hideView();
     }
 
     public void hideVideoCall() {
@@ -135,7 +135,7 @@ public class DiscoverOnePFragment extends MainActivity.AbstractMainFragment impl
     }
 
     public void resetScroll() {
-        binding.viewPager.setScrollY(0);
+        binding.viewpager.setScrollY(0);
     }
 
     public void goToVideoPage() {
@@ -162,7 +162,7 @@ public class DiscoverOnePFragment extends MainActivity.AbstractMainFragment impl
      */
     public void setSwipeEnabled(boolean enabled) {
         swipeEnabled = enabled;
-        binding.viewPager.setEnableSwipe(swipeEnabled);
+        binding.viewpager.setEnableSwipe(swipeEnabled);
     }
 
     @Override
@@ -200,9 +200,9 @@ public class DiscoverOnePFragment extends MainActivity.AbstractMainFragment impl
         View view = inflater.inflate(R.layout.frag_discover_one_p, container, false);
         binding = FragDiscoverOnePBinding.bind(view);
         pagerAdapter = new DiscoverVerticalViewPagerAdapter(getChildFragmentManager(), mainFragment, maskFragment);
-        binding.viewPager.setAdapter(pagerAdapter);
-        DiscoverVerticalViewPagerListener pagerListener = new DiscoverVerticalViewPagerListener(binding.viewPager);
-        binding.viewPager.setOnPageChangeListener(pagerListener);
+        binding.viewpager.setAdapter(pagerAdapter);
+        DiscoverVerticalViewPagerListener pagerListener = new DiscoverVerticalViewPagerListener(binding.viewpager);
+        binding.viewpager.setOnPageChangeListener(pagerListener);
         // A ViewStub inflates only once. Each new view has fresh stubs, so this runs once per view
         // creation.
         ViewStub videoCallViewStub = view.findViewById(R.id.videoCallViewStub);
@@ -240,7 +240,7 @@ public class DiscoverOnePFragment extends MainActivity.AbstractMainFragment impl
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         // Reapplies the stored swipe flag to the newly created pager.
-        binding.viewPager.setEnableSwipe(swipeEnabled);
+        binding.viewpager.setEnableSwipe(swipeEnabled);
     }
 
     public void switchToGenderVideo() {
@@ -273,11 +273,11 @@ public class DiscoverOnePFragment extends MainActivity.AbstractMainFragment impl
      * Steps back one page, for example from item 2 to 1. At item 0 it does nothing.
      */
     public synchronized void goToPreviousPage() {
-        int currentItem = binding.viewPager.getCurrentItem();
+        int currentItem = binding.viewpager.getCurrentItem();
         if (currentItem == 0) {
             return;
         }
         currentItem--;
-        binding.viewPager.setCurrentItem(currentItem);
+        binding.viewpager.setCurrentItem(currentItem);
     }
 }

@@ -62,7 +62,7 @@ public class TextMatchFragment extends MainActivity.AbstractMainFragment impleme
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (!ActivityUtil.isInvalid(getAgoraActivity())) {
+                if (!ActivityUtil.isActivityInvalid(getAgoraActivity())) {
                     if (mainFragment != null && mainFragment.isVisible()) {
                         mainFragment.onContentShown();
                     }
@@ -85,7 +85,7 @@ public class TextMatchFragment extends MainActivity.AbstractMainFragment impleme
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-               if (!ActivityUtil.isInvalid(getAgoraActivity())) {
+               if (!ActivityUtil.isActivityInvalid(getAgoraActivity())) {
                     if (mainFragment != null && mainFragment.isVisible()) {
                         mainFragment.onContentHidden();
                     }
@@ -113,10 +113,10 @@ public class TextMatchFragment extends MainActivity.AbstractMainFragment impleme
 
         mainFragment = new TextMatchMainFragment();
         mainFragment.setTextMatchFragment(this);
-        mainFragment.attachPresenter(presenter);
+        mainFragment.setPresenter(presenter);
         mainFragment.setBaseAgoraActivity(getAgoraActivity());
 
-        presenter.attach(mainFragment, getAgoraActivity());
+        presenter.init(mainFragment, getAgoraActivity());
 
         handler = new Handler();
     }
