@@ -44,28 +44,20 @@ public class AgencyVideoAnswerActivity extends BaseTwoPInviteActivity {
   private OldMatchUser matchUser;
   private OldUser currentUser;
 
-  @BindView
   MatchView mMatchAvatar;
 
-  @BindView
   RadarView mMatchRadar;
 
-  @BindView
   TextView feeTextView;
 
-  @BindView
   TextView feeDiscountTextView;
 
   // --------------------------------------- Accept
-  @BindView
   TextView mPcGirlAcceptAnimationText;
-  @BindView
   FrameLayout mPcGirlAcceptAnimationLayout;
-  @BindView
   TextView status;
 
   private CountDownTimer acceptTimer;
-  @BindView
   View mToast;
 
   @Override

@@ -549,47 +549,26 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.MyViewHolder> 
 
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
-        @BindView
         public ImageView avatarImageView;
-        @BindView
         public ImageView likeImageView;
-        @BindView
         public ImageView dislikeImageView;
-        @BindView
         public RelativeLayout backgroud;
-        @BindView
         public CustomPlayerView videoView;
-        @BindView
         public TextView name;
-        @BindView
         public TextView country;
-        @BindView
         public TextView coins;
-        @BindView
         public TextView coinsFree;
-        @BindView
         public View coinsFreeView;
-        @BindView
         public TextView information;
-        @BindView
         public ImageView disconnect;
-        @BindView
         public ImageView conneting;
-        @BindView
         ShimmerFrameLayout mShimmerFrameLayout;
-        @BindView
         TextView connectTip;
-        @BindView
         LottieAnimationView mLikeAllAnim;
-        @BindView
         LottieAnimationView mLikeMeAnim;
-        @BindView
         LottieAnimationView mLikeOtherAnim;
-        @BindView
         ImageView mLikeDefaultAnim;
-        @BindView
         TextView mLikeTipsView;
-        @BindView
         View mLikeContentView;
 
         MyViewHolder(View itemView) {

@@ -37,7 +37,6 @@ import java.util.List;
  */
 public class SwipeFilterDialog extends BaseDialog {
 
-    @BindView
     RecyclerView mRecyclerView;
 
     /**
@@ -231,7 +230,6 @@ public class SwipeFilterDialog extends BaseDialog {
      */
     public static class SwipeFilterHolder extends RecyclerView.ViewHolder {
 
-        @BindView
         TextView mSelectName;
 
         SwipeFilterHolder(View itemView) {

@@ -24,13 +24,10 @@ import com.obtafen.android.app.widget.dialog.BaseDialog;
  */
 public class EasterDailyDialog extends BaseDialog {
 
-    @BindView
     View mTitleBg;
 
-    @BindView
     TextView mTitleTime;
 
-    @BindView
     View mConfirmBtn;
 
     private Listener listener;

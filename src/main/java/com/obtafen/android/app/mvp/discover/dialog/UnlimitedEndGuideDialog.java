@@ -29,16 +29,12 @@ import com.obtafen.android.app.widget.dialog.BaseDialog;
  */
 public class UnlimitedEndGuideDialog extends BaseDialog {
 
-    @BindView
     View mProductContent;
 
-    @BindView
     TextView mProductDes;
 
-    @BindView
     TextView mGuideDes;
 
-    @BindView
     TextView mGuideDes2;
 
     private Listener listener;

@@ -20,7 +20,6 @@ import com.obtafen.android.app.widget.dialog.BaseDialog;
  */
 public class UnlimitedMatchNoticeDialog extends BaseDialog {
 
-    @BindView
     TextView mTvUnlimitedMatchDes;
 
     /**

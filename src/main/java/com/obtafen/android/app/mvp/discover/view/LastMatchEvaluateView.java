@@ -51,17 +51,11 @@ public class LastMatchEvaluateView implements BaseDiscoverView {
     private final int likeType = 1;
 
     private final int animDuration = 300;
-    @BindView
     CircleImageView mAvatar;
-    @BindView
     TextView mDes;
-    @BindView
     View mDislikeBtn;
-    @BindView
     View mLikeBtn;
-    @BindView
     View mDoneIcon;
-    @BindView
     View mReportIcon;
     private View rootView;
 

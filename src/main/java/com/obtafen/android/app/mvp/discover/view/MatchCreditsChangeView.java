@@ -24,9 +24,7 @@ import org.slf4j.LoggerFactory;
  */
 public class MatchCreditsChangeView implements BaseDiscoverView {
 
-    @BindView
     TextView mScoreCount;
-    @BindView
     TextView mReasonView;
 
     private Logger logger = LoggerFactory.getLogger(getClass());
@@ -179,6 +177,5 @@ public class MatchCreditsChangeView implements BaseDiscoverView {
         showContent();
     }
 
-    @BindView
     View mContentView;
 }

@@ -12,9 +12,7 @@ import butterknife.OnClick;
  * ms. Close taps hide the guide at once.
  */
 public class TextMatchMoveGuideView implements BaseDiscoverView{
-    @BindView
     View mRecentView;
-    @BindView
     View mTextMoveView;
 
     private View rootView;

@@ -36,19 +36,14 @@ public class TextMatchStageOneOptionView implements BaseTextMatchView {
 
     private View rootView;
 
-    @BindView
     ImageView mGenderIcon;
 
-    @BindView
     TextView mGenderText;
 
-    @BindView
     TextView mSingleRegionText;
 
-    @BindView
     LinearLayout mMultiRegionFlags;
 
-    @BindView
     View mSingleRegionContent;
 
     private TextMatchOption option;

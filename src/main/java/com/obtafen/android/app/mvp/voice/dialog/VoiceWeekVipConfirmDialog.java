@@ -29,10 +29,8 @@ public class VoiceWeekVipConfirmDialog extends BaseDialog {
         this.activity = activity;
     }
 
-    @BindView
     TextView mRegionVipDes;
 
-    @BindView
     TextView mRegionVipCount;
 
     @OnClick

@@ -14,6 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.gyf.immersionbar.ImmersionBar;
 import com.obtafen.android.app.R;
 import com.obtafen.android.app.data.CombinedConversationWrapper;
 import com.obtafen.android.app.mvp.common.MainActivity;
@@ -28,7 +29,7 @@ import com.obtafen.android.app.mvp.voice.listener.VoiceCallReceiveViewListener;
 import com.obtafen.android.app.mvp.voice.listener.VoiceVerticalViewPagerListener;
 import com.obtafen.android.app.mvp.voice.listener.VoiceVideoCallReceiveViewListener;
 import com.obtafen.android.app.mvp.voice.min.FloatVoiceHelper;
-import com.obtafen.android.app.mvp.voice.view.VideoCallReceiveView;
+import com.obtafen.android.app.mvp.discover.view.VideoCallReceiveView;
 import com.obtafen.android.app.util.ActivityUtil;
 import com.obtafen.android.app.view.VerticalViewPager;
 
@@ -109,7 +110,7 @@ public class VoiceFragment extends MainActivity.AbstractMainFragment implements 
         if(pcgVideoCallReceiveView == null) {
             return;
         }
-        pcgVideoCallReceiveView.dismiss();
+        pcgVideoCallReceiveView.hideView();
     }
 
     public void hidePermissionContent() {
@@ -120,7 +121,7 @@ public class VoiceFragment extends MainActivity.AbstractMainFragment implements 
         if(videoCallReceiveView == null) {
             return;
         }
-        videoCallReceiveView.dismiss();
+        videoCallReceiveView.hide();
     }
 
 
@@ -128,7 +129,7 @@ public class VoiceFragment extends MainActivity.AbstractMainFragment implements 
         if(voiceCallReceiveView == null) {
             return;
         }
-        voiceCallReceiveView.dismiss();
+        voiceCallReceiveView.hide();
     }
 
     /**
@@ -140,7 +141,7 @@ public class VoiceFragment extends MainActivity.AbstractMainFragment implements 
         if(pcgVideoCallReceiveView == null) {
             return;
         }
-        pcgVideoCallReceiveView.setData(wrapper, callId, countryCode, callType);
+        pcgVideoCallReceiveView.bind(wrapper, callId, countryCode, callType);
         pcgVideoCallReceiveView.show();
     }
 
@@ -149,7 +150,7 @@ public class VoiceFragment extends MainActivity.AbstractMainFragment implements 
         if(videoCallReceiveView == null) {
             return;
         }
-        videoCallReceiveView.setData(wrapper, callId, countryCode, callType);
+        videoCallReceiveView.bind(wrapper, callId, countryCode, callType);
         videoCallReceiveView.show();
     }
 
@@ -158,7 +159,7 @@ public class VoiceFragment extends MainActivity.AbstractMainFragment implements 
         if(voiceCallReceiveView == null) {
             return;
         }
-        voiceCallReceiveView.setData(wrapper, callId, countryCode, callType);
+        voiceCallReceiveView.bind(wrapper, callId, countryCode, callType);
         voiceCallReceiveView.show();
     }
 
@@ -323,15 +324,15 @@ public class VoiceFragment extends MainActivity.AbstractMainFragment implements 
         // A ViewStub inflates only once, so the three overlays are built here, once per view
         // creation.
         View videoCallView = ((ViewStub) contentView.findViewById(R.id.videoCallViewStub)).inflate();
-        videoCallReceiveView = new VideoCallReceiveView(videoCallView);
+        videoCallReceiveView = new VideoCallReceiveView(videoCallView, ImmersionBar.getStatusBarHeight(this));
         videoCallReceiveView.setListener(new VoiceVideoCallReceiveViewListener(presenter));
 
         View pcgVideoCallView = ((ViewStub) contentView.findViewById(R.id.pcgVideoCallViewStub)).inflate();
-        pcgVideoCallReceiveView = new PcgVideoCallReceiveView(pcgVideoCallView);
+        pcgVideoCallReceiveView = new PcgVideoCallReceiveView(pcgVideoCallView, ImmersionBar.getStatusBarHeight(this));
         pcgVideoCallReceiveView.setListener(new VoicePcgVideoCallReceiveViewListener(presenter));
 
         View voiceCallView = ((ViewStub) contentView.findViewById(R.id.voiceCallViewStub)).inflate();
-        voiceCallReceiveView = new VoiceCallReceiveView(voiceCallView);
+        voiceCallReceiveView = new VoiceCallReceiveView(voiceCallView, ImmersionBar.getStatusBarHeight(this));
         voiceCallReceiveView.setListener(new VoiceCallReceiveViewListener(presenter));
 
         return contentView;
@@ -372,11 +373,9 @@ public class VoiceFragment extends MainActivity.AbstractMainFragment implements 
         }
     }
 
-    @BindView
     VerticalViewPager mViewPager;
 
 
-    @BindView
     View mPermissionContent;
 
     @Override

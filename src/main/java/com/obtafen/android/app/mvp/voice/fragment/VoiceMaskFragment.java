@@ -17,7 +17,6 @@ import com.obtafen.android.app.R;
  */
 public class VoiceMaskFragment extends AbstractVoiceContentFragment {
 
-  @BindView
   View mMaskBackground;
 
   @Nullable

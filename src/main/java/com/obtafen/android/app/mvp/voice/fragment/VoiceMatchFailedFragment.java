@@ -18,10 +18,8 @@ import com.obtafen.android.app.mvp.discover.helper.DiscoverAnimationHelper;
 import com.obtafen.android.app.util.ResourceUtil;
 
 public class VoiceMatchFailedFragment extends AbstractVoiceSubFragment {
-  @BindView
   TextView mMatchFailedText;
 
-  @BindView
   View mMainContent;
 
   private Handler handler;

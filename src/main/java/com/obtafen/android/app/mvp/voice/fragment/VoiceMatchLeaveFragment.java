@@ -19,10 +19,8 @@ import com.obtafen.android.app.util.ResourceUtil;
  * Shows the message for a match that ended, built from the match and from who left.
  */
 public class VoiceMatchLeaveFragment extends AbstractVoiceSubFragment {
-  @BindView
   TextView mTextView;
 
-  @BindView
   View mMainContent;
 
   private OldMatch oldMatch;

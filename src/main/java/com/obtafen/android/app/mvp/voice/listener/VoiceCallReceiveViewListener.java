@@ -17,12 +17,12 @@ public class VoiceCallReceiveViewListener implements VoiceCallReceiveView.Listen
     }
 
     @Override
-    public void onAcceptClick(CombinedConversationWrapper conversationWrapper, String conversationKey, String conversationTag, String extra) {
+    public void onAccept(CombinedConversationWrapper conversationWrapper, String conversationKey, String conversationTag, String extra) {
         presenter.acceptVoiceCall(conversationWrapper, conversationKey, conversationTag, extra);
     }
 
     @Override
-    public void onDeclineClick(CombinedConversationWrapper conversationWrapper, String conversationKey, String conversationTag) {
+    public void onReject(CombinedConversationWrapper conversationWrapper, String conversationKey, String conversationTag) {
         presenter.declineVoiceCall(conversationWrapper, conversationKey, conversationTag);
     }
 }

@@ -2,7 +2,7 @@ package com.obtafen.android.app.mvp.voice.listener;
 
 import com.obtafen.android.app.data.CombinedConversationWrapper;
 import com.obtafen.android.app.mvp.voice.VoiceContract;
-import com.obtafen.android.app.mvp.voice.view.VideoCallReceiveView;
+import com.obtafen.android.app.mvp.discover.view.VideoCallReceiveView;
 
 /**
  * Accept and decline forward every argument unchanged to the presenter. Only accept carries the
@@ -16,12 +16,12 @@ public class VoiceVideoCallReceiveViewListener implements VideoCallReceiveView.L
   }
 
   @Override
-  public void onVideoCallAccepted(CombinedConversationWrapper combinedConversationWrapper, String rtcToken, String avatarUrl, String rtcChannelId) {
+  public void onAccept(CombinedConversationWrapper combinedConversationWrapper, String rtcToken, String avatarUrl, String rtcChannelId) {
     presenter.acceptVideoCall(combinedConversationWrapper, rtcToken, avatarUrl, rtcChannelId);
   }
 
   @Override
-  public void onVideoCallDeclined(CombinedConversationWrapper conversationWrapper, String rtcToken, String rtcChannelId) {
+  public void onReject(CombinedConversationWrapper conversationWrapper, String rtcToken, String rtcChannelId) {
     presenter.declineVideoCall(conversationWrapper, rtcToken, rtcChannelId);
   }
 }
