@@ -67,9 +67,9 @@ public interface VoiceContract {
    * Implemented by whatever wraps the voice screen, so it can be closed or its activity reached.
    */
   interface WrapperView {
-    void closeWrapper();
+    void minimize();
 
-    AppCompatActivity getWrapperActivity();
+    AppCompatActivity getHostActivity();
   }
 
   /**

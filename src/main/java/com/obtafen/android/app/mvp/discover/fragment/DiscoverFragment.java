@@ -111,6 +111,15 @@ public class DiscoverFragment extends MainActivity.AbstractMainFragment {
         fragmentAppeared = false;
     }
 
+    /**
+     * The voice tab came up: the video match page is paused so the two do not run at once.
+     */
+    public void onVoiceTabShown() {
+        if (onePFragment != null) {
+            onePFragment.pauseMainFragment();
+        }
+    }
+
     public void onDiscoverSelected() {
     }
 

@@ -245,7 +245,7 @@ public class VoiceFragment extends MainActivity.AbstractMainFragment implements 
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (ActivityUtil.isDestroyed(getMainActivity())) {
+                if (ActivityUtil.isActivityInvalid(getMainActivity())) {
                     return;
                 }
                 if (mainFragment == null || !mainFragment.isVisible()) {
@@ -256,7 +256,9 @@ public class VoiceFragment extends MainActivity.AbstractMainFragment implements 
             }
         }, 100);
 
-        getDiscoverFragment().onVoiceTabShown();
+        if (getDiscoverFragment() != null) {
+            getDiscoverFragment().onVoiceTabShown();
+        }
     }
 
     @Override
@@ -274,7 +276,7 @@ public class VoiceFragment extends MainActivity.AbstractMainFragment implements 
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (ActivityUtil.isDestroyed(getMainActivity())) {
+                if (ActivityUtil.isActivityInvalid(getMainActivity())) {
                     return;
                 }
                 if (mainFragment == null || !mainFragment.isVisible()) {
@@ -300,7 +302,7 @@ public class VoiceFragment extends MainActivity.AbstractMainFragment implements 
         mainFragment.setVoiceFragment(this);
 
         mainFragment.attachPresenter(presenter);
-        mainFragment.attachWrapperView(this);
+        mainFragment.setWrapperView(this);
         mainFragment.setBaseActivity(getMainActivity());
         presenter.bindView(mainFragment, getMainActivity());
         handler = new Handler();
@@ -387,13 +389,13 @@ public class VoiceFragment extends MainActivity.AbstractMainFragment implements 
 
 
     @Override
-    public void onBack() {
+    public void minimize() {
         getMainActivity().onVoiceBack();
     }
 
 
     @Override
-    public AppCompatActivity getAttachedActivity() {
+    public AppCompatActivity getHostActivity() {
         return attachedActivity;
     }
 }
