@@ -123,7 +123,7 @@ public class VideoCallReceiveView implements BaseDiscoverView {
 
         // Slide-clear is switched off while the card is shown; nothing in this class switches it
         // back on.
-        SlideClearConditionHelper.getInstance().disableSlideClear();
+        SlideClearConditionHelper.getInstance().cancelScheduled();
     }
 
     public interface Listener {
