@@ -137,7 +137,7 @@ public class RoomEmojiView implements BaseDiscoverView {
 
             // Slide-clear stays off for the long press and is turned back on by the next
             // onTouchDown.
-            SlideClearConditionHelper.getInstance().disableSlideClear();
+            SlideClearConditionHelper.getInstance().cancelScheduled();
 
             int lastVisible = layoutManager.findLastCompletelyVisibleItemPosition();
 
