@@ -26,7 +26,7 @@ public class VideoCallReceiveView implements BaseDiscoverView {
     private final ViewVideoCallNewBinding binding;
     private Handler handler;
 
-    private RequestOptions requestOptions = new RequestOptions().d().i().Z(R.drawable.default_gift);
+    private RequestOptions requestOptions = new RequestOptions().centerCrop().dontAnimate().placeholder(R.drawable.default_gift);
 
     private CombinedConversationWrapper conversation;
     private String callId;
@@ -123,7 +123,7 @@ public class VideoCallReceiveView implements BaseDiscoverView {
 
         // Slide-clear is switched off while the card is shown; nothing in this class switches it
         // back on.
-        SlideClearConditionHelper.getInstance().disableSlideClear();
+        SlideClearConditionHelper.getInstance().cancelScheduled();
     }
 
     public interface Listener {
