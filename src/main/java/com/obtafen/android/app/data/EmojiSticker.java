@@ -46,6 +46,8 @@ public class EmojiSticker {
     private transient int selectIndex;
     private transient boolean send;
     private transient long lastClickTime;
+    /** Set from the server's EmojiControl of this sticker. */
+    private transient int status;
 
     public EmojiSticker() {
     }
@@ -145,6 +147,18 @@ public class EmojiSticker {
 
     public List<EmojiGameInfo> getEmojiList() {
         return mEmojiList;
+    }
+
+    public void setEmojiList(List<EmojiGameInfo> emojiList) {
+        this.mEmojiList = emojiList;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
     }
 
     public long getUseTimeStamp() {

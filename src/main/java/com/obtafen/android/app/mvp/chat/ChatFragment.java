@@ -57,7 +57,6 @@ public class ChatFragment extends MainActivity.AbstractMainFragment implements C
         }
         List<Fragment> fragments = new ArrayList<>();
         fragments.add(conversationFragment);
-        binding.viewPager.setEnableSwipe(false);
         binding.viewPager.setAdapter(new ChatTabPagerAdapter(getChildFragmentManager(), fragments, null));
         binding.viewPager.setCurrentItem(0);
         binding.viewPager.setOffscreenPageLimit(fragments.size() - 1);
@@ -244,7 +243,6 @@ public class ChatFragment extends MainActivity.AbstractMainFragment implements C
     @Override
     public void onViewCreated(@NonNull android.view.View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        setupView(view);
     }
 
     @Override

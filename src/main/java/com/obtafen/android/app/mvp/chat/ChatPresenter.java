@@ -121,7 +121,7 @@ public class ChatPresenter implements ChatContract.Presenter {
 
     private void fetchConversations(boolean loadMore) {
         logger.debug("refreshConversations:loadMore:{}", loadMore);
-        ConversationHelper.getInstance().getNormalConversationList(loadMore, new BaseGetObjectCallback<List<CombinedConversationWrapper>>() {
+        ConversationHelper.getInstance().getNormalConversations(loadMore, new BaseGetObjectCallback<List<CombinedConversationWrapper>>() {
             @Override
             public void onFetched(List<CombinedConversationWrapper> data) {
                 // A null result leaves the previous list as it was and shows nothing.
@@ -146,7 +146,7 @@ public class ChatPresenter implements ChatContract.Presenter {
     }
 
     private void fetchFriendCount() {
-        FriendUserHelper.getInstance().getFriendCount2(new BaseGetObjectCallback<Integer>() {
+        FriendUserHelper.getInstance().getFriendCount(new BaseGetObjectCallback<Integer>() {
 
             @Override
             public void onFetched(Integer data) {
@@ -212,7 +212,7 @@ public class ChatPresenter implements ChatContract.Presenter {
         appeared = true;
         logger.debug("chat num onAppear");
         // 获取配置信息
-        AppInformationHelper.getInstance().fetchAppConfig(new BaseGetObjectCallback<AppConfigInformation>() {
+        AppInformationHelper.getInstance().getAppConfigInformation(new BaseGetObjectCallback<AppConfigInformation>() {
             @Override
             public void onFetched(AppConfigInformation data) {
                 appConfig = data;
@@ -329,7 +329,7 @@ public class ChatPresenter implements ChatContract.Presenter {
 
     @Override
     public void refreshConversation(CombinedConversationWrapper combinedConversationWrapper) {
-        ConversationHelper.getInstance().updateConversation(combinedConversationWrapper, new BaseGetObjectCallback<CombinedConversationWrapper>() {
+        ConversationHelper.getInstance().toggleNotificationMute(combinedConversationWrapper, new BaseGetObjectCallback<CombinedConversationWrapper>() {
             @Override
             public void onFetched(CombinedConversationWrapper data) {
                 if (isDetached()){

@@ -255,7 +255,7 @@ public class ConversationFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFriendStatusChangeEvent(FriendStatusChangeEvent event) {
-        if (event.getLikeStatus() == LikeStatus.isLiked && event.getSource().equals("recommend_like")) {
+        if (LikeStatus.isLiked(event.getLikeStatus()) && event.getSource().equals("recommend_like")) {
             refreshLikeCount();
         }
     }
@@ -378,12 +378,12 @@ public class ConversationFragment extends BaseFragment {
 
     private ConversationSwipeAdapter.Listener swipeListener = new ConversationSwipeAdapter.Listener() {
         @Override
-        public void onItemLongClick(final CombinedConversationWrapper wrapper) {
+        public void onItemLongPress(final CombinedConversationWrapper wrapper) {
             ConversationOptionDialog dialog = chatDialogHelper.getConversationOptionDialog();
             dialog.setConversationWrapper(wrapper);
             dialog.setListener(new ConversationOptionDialog.Listener() {
                 @Override
-                public void onConfirm(CombinedConversationWrapper wrapper) {
+                public void onOptionSelected(CombinedConversationWrapper wrapper) {
                     presenter.refreshConversation(wrapper);
                 }
             });

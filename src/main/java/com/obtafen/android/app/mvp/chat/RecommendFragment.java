@@ -366,7 +366,7 @@ public class RecommendFragment extends BaseFragment implements RecommandAction {
                 // per-user daily counters. On a new day both restart at 0 and the stored day
                 // becomes the current time. For example, 2 earlier today becomes 3.
                 if (currentUser != null && !currentUser.getIsHiPlus() && !WallLimitHelper.getInstance().canRefresh()) {
-                    long userId = CurrentUserHelper.getInstance().getCurrentUserId();
+                    long userId = CurrentUserHelper.getInstance().getCurrentUid();
                     int refreshTimes = SharedPrefUtils.getInstance().getInt("WALL_REFRESH_TIMES" + userId, 0);
                     int refreshFreeTimes = SharedPrefUtils.getInstance().getInt("REFRESH_TIMES_" + userId, 0);
                     String time = SharedPrefUtils.getInstance().getString("WALL_LOAD_DAY" + userId, "");
@@ -404,7 +404,7 @@ public class RecommendFragment extends BaseFragment implements RecommandAction {
         }
 
         // Clears the per-user click flag and posts a red dot update before refreshing.
-        SharedPrefUtils.getInstance().putBoolean("CLICK_REFRESH" + CurrentUserHelper.getInstance().getCurrentUserId(), false);
+        SharedPrefUtils.getInstance().putBoolean("CLICK_REFRESH" + CurrentUserHelper.getInstance().getCurrentUid(), false);
         EventBus.getDefault().post(new TextRedDotEvent());
 
         refreshWall(true);

@@ -28,9 +28,9 @@ public class RoomEmojiLocalDataSource {
       DaoSession session = AppDatabaseHelper.getInstance().getDaoSession();
       EmojiStickerDao dao = session.getEmojiStickerDao();
       WhereCondition where = EmojiStickerDao.Properties.CurrentUserId
-            .a(CurrentUserHelper.getInstance().getCurrentUid());
-      List<EmojiSticker> cachedStickers = dao.queryBuilder().p(where)
-            .c().f().h();
+            .eq(CurrentUserHelper.getInstance().getCurrentUid());
+      List<EmojiSticker> cachedStickers = dao.queryBuilder().where(where)
+            .build().forCurrentThread().list();
 
       SparseArray<EmojiSticker> cachedMap = new SparseArray<>();
       if (!ListUtil.isEmpty(cachedStickers)) {

@@ -334,13 +334,13 @@ public class FriendActivity extends BaseAgoraActivity implements FriendConstruct
 
       // Mark the shown new friends as read
       if (!ListUtil.isEmpty(unreadUsers)) {
-         FriendUserHelper.getInstance().clearFriendCount2();
+         FriendUserHelper.getInstance().clearFriendCount();
          newFriendsRecycler.post(new Runnable() {
             @Override
             public void run() {
                for (OldMatchUser item : unreadUsers) {
                   item.setUnread(false);
-                  FriendUserHelper.getInstance().setFriendUser2(item, new BaseSetObjectCallback.SimpleCallback<>());
+                  FriendUserHelper.getInstance().setFriendUser(item, new BaseSetObjectCallback.SimpleCallback<>());
                }
             }
          });

@@ -41,7 +41,7 @@ public class FriendPresenter implements FriendConstruct.Presenter {
      * onDestroy clears view, so every callback that arrives later stops here.
      */
     private boolean isDetached() {
-        return ActivityUtil.isActivityDestroyed(activity)
+        return ActivityUtil.isActivityInvalid(activity)
                 || view == null;
     }
 
@@ -59,7 +59,7 @@ public class FriendPresenter implements FriendConstruct.Presenter {
 
         // Fetches the first list, then, when isLoadMore is set, the full list with the same cache
         // flag. The chain continues after both success and error.
-        FriendUserHelper.getInstance().getNewFriendList2(
+        FriendUserHelper.getInstance().getNewFriendList(
                 isLoadCache,
                 new BaseGetObjectCallback<List<OldMatchUser>>() {
                     @Override
@@ -92,7 +92,7 @@ public class FriendPresenter implements FriendConstruct.Presenter {
     @Override
     public void loadMoreFriends(final boolean isLoadCache) {
         // There is no detach check before the request; only the callbacks check.
-        FriendUserHelper.getInstance().getAllFriendList2(
+        FriendUserHelper.getInstance().getAllFriendList(
                 isLoadCache,
                 new BaseGetObjectCallback<List<OldMatchUser>>() {
                     @Override
@@ -120,7 +120,7 @@ public class FriendPresenter implements FriendConstruct.Presenter {
         }
 
         // matchUser must be non-null, since its uid is read before any check.
-        ConversationHelper.getInstance().getConversation(
+        ConversationHelper.getInstance().getConversationByUid(
                 matchUser.getUid(),
                 new BaseGetObjectCallback<CombinedConversationWrapper>() {
                     @Override
@@ -132,9 +132,9 @@ public class FriendPresenter implements FriendConstruct.Presenter {
                         // chat. Everyone else opens the combined conversation.
                         if (matchUser.isMonkeyId()
                                 && !combinedWrapper.getConversation().isNormalCrossConversation()) {
-                            ActivityUtil.openMatchUserChat(activity, matchUser);
+                            ActivityUtil.openChatMessageWithMatch(activity, matchUser);
                         } else {
-                            ActivityUtil.openConversation(
+                            ActivityUtil.openChatMessageWithMenu(
                                     activity,
                                     combinedWrapper,
                                     false,
@@ -149,7 +149,7 @@ public class FriendPresenter implements FriendConstruct.Presenter {
                         }
                         // If the conversation cannot be fetched, the app falls back to the match
                         // chat.
-                        ActivityUtil.openMatchUserChat(activity, matchUser);
+                        ActivityUtil.openChatMessageWithMatch(activity, matchUser);
                     }
                 });
     }

@@ -148,7 +148,7 @@ public class GreetingPresenter implements GreetingContract.Presenter {
 
         // The config is fetched on every start, and conversations load only after it arrives. If
         // the fetch fails, nothing is loaded.
-        AppInformationHelper.getInstance().getAppConfig(new BaseGetObjectCallback<AppConfigInformation>() {
+        AppInformationHelper.getInstance().getAppConfigInformation(new BaseGetObjectCallback<AppConfigInformation>() {
             @Override
             public void onFetched(AppConfigInformation info) {
                 appConfig = info;
@@ -181,7 +181,7 @@ public class GreetingPresenter implements GreetingContract.Presenter {
 
     @Override
     public void refreshConversation(CombinedConversationWrapper combinedConversationWrapper) {
-        ConversationHelper.getInstance().refreshConversation(combinedConversationWrapper, new BaseGetObjectCallback<CombinedConversationWrapper>() {
+        ConversationHelper.getInstance().toggleNotificationMute(combinedConversationWrapper, new BaseGetObjectCallback<CombinedConversationWrapper>() {
             @Override
             public void onFetched(CombinedConversationWrapper object) {
                 if (isViewUnavailable()) {

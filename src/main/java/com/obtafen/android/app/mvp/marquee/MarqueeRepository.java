@@ -16,8 +16,8 @@ import org.greenrobot.greendao.AbstractDao;
 public class MarqueeRepository {
     public void deleteMarquees() {
         AppDatabaseHelper.getInstance().getDaoSession().getMarqueeInfoDao().queryBuilder()
-                .where(MarqueeInfoDao.Properties.CurrentUserId.a(CurrentUserHelper.getInstance().getCurrentUserId()))
-                .e().f().e();
+                .where(MarqueeInfoDao.Properties.CurrentUserId.eq(CurrentUserHelper.getInstance().getCurrentUid()))
+                .buildDelete().forCurrentThread().executeDeleteWithoutDetachingEntities();
     }
 
     /**
@@ -26,22 +26,22 @@ public class MarqueeRepository {
      */
     public void deleteMarqueesBySource(List<String> sources) {
         AppDatabaseHelper.getInstance().getDaoSession().getMarqueeInfoDao().queryBuilder()
-                .where(MarqueeInfoDao.Properties.CurrentUserId.a(CurrentUserHelper.getInstance().getCurrentUserId()),
-                        MarqueeInfoDao.Properties.Source.b(sources))
-                .e().f().e();
+                .where(MarqueeInfoDao.Properties.CurrentUserId.eq(CurrentUserHelper.getInstance().getCurrentUid()),
+                        MarqueeInfoDao.Properties.Source.in(sources))
+                .buildDelete().forCurrentThread().executeDeleteWithoutDetachingEntities();
     }
 
     public List<MarqueeInfo> loadMarquees() {
         return AppDatabaseHelper.getInstance().getDaoSession().getMarqueeInfoDao().queryBuilder()
-                .where(MarqueeInfoDao.Properties.CurrentUserId.a(CurrentUserHelper.getInstance().getCurrentUserId()))
-                .c().f().h();
+                .where(MarqueeInfoDao.Properties.CurrentUserId.eq(CurrentUserHelper.getInstance().getCurrentUid()))
+                .build().forCurrentThread().list();
     }
 
     public void saveMarquee(MarqueeInfo marqueeInfo) {
         AbstractDao marqueeDao = AppDatabaseHelper.getInstance().getDaoSession().getMarqueeInfoDao();
         // The owner id is set just before the write so the row is found again by the user-scoped
         // queries; insertOrReplace overwrites a row with the same key.
-        marqueeInfo.setCurrentUserId(CurrentUserHelper.getInstance().getCurrentUserId());
+        marqueeInfo.setCurrentUserId(CurrentUserHelper.getInstance().getCurrentUid());
         marqueeDao.insertOrReplace(marqueeInfo);
     }
 }

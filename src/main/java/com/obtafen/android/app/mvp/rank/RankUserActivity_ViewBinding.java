@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 
 /**
  * Binds RankUserActivity's card container and close button; the close listener holds the activity
- * until a() removes it.
+ * until unbind() removes it.
  */
 public class RankUserActivity_ViewBinding implements Unbinder {
   private RankUserActivity target;
@@ -29,7 +29,7 @@ public class RankUserActivity_ViewBinding implements Unbinder {
     viewClose = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onCloseClick();
       }
     });
@@ -37,7 +37,7 @@ public class RankUserActivity_ViewBinding implements Unbinder {
 
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     RankUserActivity target = this.target;
     // A second call throws here, because the first call nulls target.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

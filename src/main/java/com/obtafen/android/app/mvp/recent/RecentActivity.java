@@ -439,7 +439,7 @@ public class RecentActivity extends BaseTwoPInviteActivity implements RecentCont
 
   public void goToVideo() {
     // Hands off to the main screen with the video flag, then leaves history.
-    ActivityUtil.startMainActivity(this, "GO_TO_VIDEO", true);
+    ActivityUtil.openMainAutoStart(this, "GO_TO_VIDEO", true);
     finish();
   }
 

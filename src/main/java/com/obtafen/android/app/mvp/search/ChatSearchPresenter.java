@@ -70,7 +70,7 @@ public class ChatSearchPresenter implements ChatSearchConstruct.Presenter {
      * view checks this first.
      */
     final boolean isUnavailable() {
-        return ActivityUtil.isDestroyed(activity) || view == null;
+        return ActivityUtil.isActivityInvalid(activity) || view == null;
     }
 
     /**
@@ -79,7 +79,7 @@ public class ChatSearchPresenter implements ChatSearchConstruct.Presenter {
      * duplicated.
      */
     private void searchFriendUsers(final String keyword, @NonNull final HashMap<Long, NearbyCardUser> nearbyUsers) {
-        FriendUserHelper.getInstance().getFriendList(new BaseGetObjectCallback<List<OldMatchUser>>() {
+        FriendUserHelper.getInstance().getTotalFriendList(new BaseGetObjectCallback<List<OldMatchUser>>() {
             @Override
             public void onFetched(List<OldMatchUser> objects) {
 
@@ -118,7 +118,7 @@ public class ChatSearchPresenter implements ChatSearchConstruct.Presenter {
      * calls view.showSearchResults exactly once.
      */
     private void searchConversationMessages(final String keyword, final HashMap<Long, NearbyCardUser> nearbyUsers) {
-        ConversationHelper.getInstance().getAllConversations(new BaseGetObjectCallback<List<CombinedConversationWrapper>>() {
+        ConversationHelper.getInstance().getTotalConversations(new BaseGetObjectCallback<List<CombinedConversationWrapper>>() {
             @Override
             public void onFetched(final List<CombinedConversationWrapper> conversations) {
                 // The one-element array gives the anonymous callbacks a shared counter they can
@@ -193,7 +193,7 @@ public class ChatSearchPresenter implements ChatSearchConstruct.Presenter {
      * by uid. On success or failure, the chain moves on to the message search.
      */
     private void searchRecentUsers(final String keyword, final HashMap<Long, NearbyCardUser> nearbyUsers) {
-        VideoRecentUserHelper.getInstance().getRecentUsers(false, new BaseGetObjectCallback<List<RecentCardItem>>() {
+        VideoRecentUserHelper.getInstance().getRecentList(false, new BaseGetObjectCallback<List<RecentCardItem>>() {
             @Override
             public void onFetched(List<RecentCardItem> objects) {
                 for (RecentCardItem user : objects) {
@@ -225,7 +225,7 @@ public class ChatSearchPresenter implements ChatSearchConstruct.Presenter {
             return;
         }
 
-        ConversationHelper.getInstance().getAllConversations(new BaseGetObjectCallback<List<CombinedConversationWrapper>>() {
+        ConversationHelper.getInstance().getTotalConversations(new BaseGetObjectCallback<List<CombinedConversationWrapper>>() {
             @Override
             public void onFetched(List<CombinedConversationWrapper> objects) {
                 final HashMap<Long, NearbyCardUser> nearbyUsers = new HashMap<>();

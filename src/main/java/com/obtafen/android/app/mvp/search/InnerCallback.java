@@ -31,7 +31,7 @@ class InnerCallback implements Callback<HttpResponse<LikeResponse>> {
                 nearbyCardUser.setLikeStatus(response.body().getData().getLikeStatus());
 
                 VideoRecentUserHelper.getInstance().refresh();
-                FriendUserHelper.getInstance().refresh4();
+                FriendUserHelper.getInstance().refresh();
 
                 presenter.view.onResultsUpdated(removeList);
             }

@@ -233,8 +233,8 @@ public class ConversationSwipeAdapter extends RecyclerView.Adapter{
       swipeLayout.resetState();
       swipeLayout.closeMenu();
       RequestOptions requestOptions = new RequestOptions()
-        .i()
-        .d();
+        .dontAnimate()
+        .centerCrop();
       itemContainer.setAlpha(1f);
       swipeLayout.setBackgroundResource(R.color.colorPrimary);
       nameView.setTextColor(ResourceUtil.getColor(R.color.C1));
@@ -333,7 +333,7 @@ public class ConversationSwipeAdapter extends RecyclerView.Adapter{
       } else {
         nameView.setText(relationUser.getAvailableName());
         setOnline(wrapper.isOnline());
-        requestOptions.Z(R.drawable.default_avatar);
+        requestOptions.placeholder(R.drawable.default_avatar);
         Glide.with(CCApplication.getInstance()).load(relationUser.getMiniAvatar()).apply(requestOptions).into(avatarView);
       }
       itemContainer.setOnLongClickListener(new View.OnLongClickListener() {

@@ -63,7 +63,7 @@ public class NewFriendAdapter extends RecyclerView.Adapter {
         if (ListUtil.isEmpty(onlineUsers) || recyclerView == null || ListUtil.isEmpty(items)) {
             return;
         }
-        Map<String, OldMatchUser> onlineUserMap = new HashMap<>();
+        Map<Long, OldMatchUser> onlineUserMap = new HashMap<>();
         for (OldMatchUser matchUser : onlineUsers) {
             if (matchUser == null) {
                 continue;
@@ -150,9 +150,9 @@ public class NewFriendAdapter extends RecyclerView.Adapter {
          * One set of options per holder, reused for every avatar it binds.
          */
         private RequestOptions requestOptions = new RequestOptions()
-                .g()
-                .X(R.drawable.photo_msg_default_loading)
-                .c();
+                .dontAnimate()
+                .placeholder(R.drawable.photo_msg_default_loading)
+                .centerCrop();
 
 
         CircleImageView avatarView;

@@ -14,6 +14,6 @@ public class HideConversationDialog extends NewStyleBaseConfirmDialog {
         titleText.setVisibility(View.GONE);
         cancelButton.setText(2131952772);
         confirmButton.setText(2131951731);
-        messageText.setText(2131951947);
+        contentText.setText(2131951947);
     }
 }

@@ -113,7 +113,7 @@ public class SendGiftDialog extends BaseDialog {
     // The callback can arrive after the view is gone, which is why both branches check isViewReady
     // and binding.
     AppInformationHelper.getInstance()
-        .fetchAppConfig(
+        .getAppConfigInformation(
             new BaseGetObjectCallback<AppConfigInformation>() {
               @Override
               public void onFetched(AppConfigInformation object) {

@@ -16,6 +16,10 @@ import kotlinx.coroutines.launch
 
 object GiftCouponModel {
 
+    /** The object itself, for Java callers that read GiftCouponModel.instance. */
+    @JvmField
+    val instance: GiftCouponModel = this
+
     private var allCoupons: List<GiftCouponTicket> = emptyList()
     private val couponsByGiftId: MutableLiveData<SparseArrayCompat<GiftCouponTicket>> =
         MutableLiveData(SparseArrayCompat())
@@ -29,7 +33,7 @@ object GiftCouponModel {
         return couponsByGiftId.value?.get(giftId)
     }
 
-    fun onGiftCouponLoaded(giftCoupons: List<GiftCouponTicket>) {
+    fun updateCoupons(giftCoupons: List<GiftCouponTicket>) {
         GlobalScope.launch(Dispatchers.IO) {
             allCoupons = giftCoupons
             val validCoupons = SparseArrayCompat<GiftCouponTicket>()
