@@ -13,8 +13,21 @@ public class EmojiGameInfo {
     @SerializedName("animation_url")
     private String animationUrl;
 
+    @SerializedName("icon_url")
+    private String iconUrl;
+
     @SerializedName("symbol")
     private String symbol;
+
+    public EmojiGameInfo() {
+    }
+
+    public EmojiGameInfo(int id, String animationUrl, String iconUrl, String symbol) {
+        this.id = id;
+        this.animationUrl = animationUrl;
+        this.iconUrl = iconUrl;
+        this.symbol = symbol;
+    }
 
     public int getId() {
         return id;
@@ -30,6 +43,10 @@ public class EmojiGameInfo {
 
     public void setAnimationUrl(String animationUrl) {
         this.animationUrl = animationUrl;
+    }
+
+    public String getIconUrl() {
+        return iconUrl;
     }
 
     public String getSymbol() {

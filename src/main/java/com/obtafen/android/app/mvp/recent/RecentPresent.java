@@ -116,9 +116,9 @@ public class RecentPresent implements RecentContract.Presenter {
                 // deliverList would never be reached.
                 if (dataList.isEmpty()) {
                     if (isLoadMore) {
-                        view.appendRecentList(dataList);
+                        view.appendHistory(dataList);
                     } else {
-                        view.setRecentList(dataList, currentUser);
+                        view.showHistory(dataList, currentUser);
                     }
                     return;
                 }
@@ -126,7 +126,7 @@ public class RecentPresent implements RecentContract.Presenter {
                 // only after every lookup has reported back; found sets hasConv 2, error sets 1.
                 for (RecentCardItem item : dataList) {
                     long targetUid = item.getCardUserId();
-                    ConversationHelper.getInstance().getConversation(targetUid, new BaseGetObjectCallback<CombinedConversationWrapper>() {
+                    ConversationHelper.getInstance().getConversationByUid(targetUid, new BaseGetObjectCallback<CombinedConversationWrapper>() {
                         @Override
                         public void onFetched(CombinedConversationWrapper conv) {
                             if (isFinished()) {
@@ -170,7 +170,7 @@ public class RecentPresent implements RecentContract.Presenter {
         if (isFinished()) {
             return;
         }
-        view.showRecentList(data);
+        view.showRecommendCards(data);
         recommendLoading = false;
         if (!ListUtil.isEmpty(data) && !ListUtil.isEmpty(pendingDeleteUids)) {
             for (Long deletePendingUid : pendingDeleteUids) {
@@ -201,9 +201,9 @@ public class RecentPresent implements RecentContract.Presenter {
     final void deliverList(List<RecentCardItem> dataList, boolean isLoadMore) {
         if (loadedCount == dataList.size()) {
             if (isLoadMore) {
-                view.appendRecentList(dataList);
+                view.appendHistory(dataList);
             } else {
-                view.setRecentList(dataList, currentUser);
+                view.showHistory(dataList, currentUser);
             }
             loadedCount = 0;
         }
@@ -213,7 +213,7 @@ public class RecentPresent implements RecentContract.Presenter {
         if (isFinished()) {
             return;
         }
-        view.removeItemByUid(uid);
+        view.removeRecommendUser(uid);
     }
 
 

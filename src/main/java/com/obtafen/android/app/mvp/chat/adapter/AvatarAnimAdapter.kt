@@ -65,8 +65,8 @@ class AvatarAnimAdapter(
             }.let { holder.itemView.layoutParams = it }
         }
 
-        holder.binding.ivAvatar.layoutParams =
-            (holder.binding.ivAvatar.layoutParams as RelativeLayout.LayoutParams).apply {
+        holder.binding.avatarImage.layoutParams =
+            (holder.binding.avatarImage.layoutParams as RelativeLayout.LayoutParams).apply {
                 // The avatar is 2dp smaller than its cell on each axis.
                 width = itemSize - DensityUtil.dp2px(2f)
                 height = itemSize - DensityUtil.dp2px(2f)
@@ -75,8 +75,8 @@ class AvatarAnimAdapter(
         // A String is loaded as an image source and an Int as a drawable resource; any other type
         // leaves the previous image.
         when (val item = items[displayIndex]) {
-            is String -> ImageUtils.getInstance().loadImage(holder.binding.ivAvatar, item)
-            is Int -> holder.binding.ivAvatar.setImageResource(item)
+            is String -> ImageUtils.getInstance().loadImage(holder.binding.avatarImage, item)
+            is Int -> holder.binding.avatarImage.setImageResource(item)
         }
     }
 

@@ -24,11 +24,11 @@ public class NotSupportVoiceDialog extends NewStyleBaseConfirmDialog {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         // setConversation must have been called before the view is created, because the
         // description reads the other user's name.
-        mTittleTextView.setVisibility(View.GONE);
-        mCancelTextView.setVisibility(View.GONE);
-        mConfirmTextView.setText(2131952586);
+        titleText.setVisibility(View.GONE);
+        cancelButton.setVisibility(View.GONE);
+        confirmButton.setText(2131952586);
 
-        mDescriptionTextView.setText(ResourceUtil.getFormatString(2131952877, conversation.getRelationUser().getAvailableName()));
+        contentText.setText(ResourceUtil.getFormatString(2131952877, conversation.getRelationUser().getAvailableName()));
     }
 
 }

@@ -14,7 +14,7 @@ public class RecoverConversationDialog extends NewStyleBaseConfirmDialog {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         titleText.setText(ResourceUtil.getString(2131952900));
         // matchUser must be non-null by the time the view is created, or this line throws.
-        messageText.setText(ResourceUtil.getFormatString(2131952557, matchUser.getAvailableName()));
+        contentText.setText(ResourceUtil.getFormatString(2131952557, matchUser.getAvailableName()));
         cancelButton.setText(2131952772);
         // The confirm button reuses the title string.
         confirmButton.setText(2131952900);

@@ -22,13 +22,13 @@ public class RequestVideoCallDialog extends NewStyleBaseConfirmDialog {
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
-        mTittleTextView.setVisibility(View.GONE);
-        mConfirmTextView.setText(2131952839);
-        mCancelTextView.setText(2131952494);
+        titleText.setVisibility(View.GONE);
+        confirmButton.setText(2131952839);
+        cancelButton.setText(2131952494);
 
         // With no conversation set, the description stays as the base dialog left it.
         if (conversation != null) {
-            mDescriptionTextView.setText(ResourceUtil.getFormatString(2131952840, conversation.getRelationUser().getAvailableName()));
+            contentText.setText(ResourceUtil.getFormatString(2131952840, conversation.getRelationUser().getAvailableName()));
         }
     }
 

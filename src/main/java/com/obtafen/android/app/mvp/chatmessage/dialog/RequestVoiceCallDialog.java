@@ -22,13 +22,13 @@ public class RequestVoiceCallDialog extends NewStyleBaseConfirmDialog {
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
-        mTittleTextView.setVisibility(View.GONE);
-        mConfirmTextView.setText(2131952873);
-        mCancelTextView.setText(2131952494);
+        titleText.setVisibility(View.GONE);
+        confirmButton.setText(2131952873);
+        cancelButton.setText(2131952494);
 
         // If setConversation was skipped, the description is not overwritten.
         if (conversation != null) {
-            mDescriptionTextView.setText(ResourceUtil.getFormatString(2131952874, conversation.getRelationUser().getAvailableName()));
+            contentText.setText(ResourceUtil.getFormatString(2131952874, conversation.getRelationUser().getAvailableName()));
         }
     }
 

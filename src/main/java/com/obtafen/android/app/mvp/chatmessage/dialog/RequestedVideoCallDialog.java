@@ -22,15 +22,15 @@ public class RequestedVideoCallDialog extends NewStyleBaseConfirmDialog {
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
-        mTittleTextView.setVisibility(View.GONE);
-        mCancelTextView.setVisibility(View.GONE);
-        mConfirmTextView.setText(2131952586);
+        titleText.setVisibility(View.GONE);
+        cancelButton.setVisibility(View.GONE);
+        confirmButton.setText(2131952586);
 
         // A missing conversation falls through to the second message instead of failing.
         if (conversation != null && conversation.getRelationUser().isFemale()) {
-            mDescriptionTextView.setText(ResourceUtil.getString(2131952842));
+            contentText.setText(ResourceUtil.getString(2131952842));
         } else {
-            mDescriptionTextView.setText(ResourceUtil.getString(2131952843));
+            contentText.setText(ResourceUtil.getString(2131952843));
         }
     }
 

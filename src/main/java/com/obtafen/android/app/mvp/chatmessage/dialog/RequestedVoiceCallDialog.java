@@ -22,16 +22,16 @@ public class RequestedVoiceCallDialog extends NewStyleBaseConfirmDialog {
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
-        mTittleTextView.setVisibility(View.GONE);
-        mCancelTextView.setVisibility(View.GONE);
-        mConfirmTextView.setText(2131952586);
+        titleText.setVisibility(View.GONE);
+        cancelButton.setVisibility(View.GONE);
+        confirmButton.setText(2131952586);
 
         // There is no null check here, so setConversation must have been called before the view is
         // created.
         if (conversation.getRelationUser().isFemale()) {
-            mDescriptionTextView.setText(ResourceUtil.getString(2131952875));
+            contentText.setText(ResourceUtil.getString(2131952875));
         } else {
-            mDescriptionTextView.setText(ResourceUtil.getString(2131952876));
+            contentText.setText(ResourceUtil.getString(2131952876));
         }
     }
 

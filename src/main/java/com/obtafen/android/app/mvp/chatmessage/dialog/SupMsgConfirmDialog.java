@@ -16,11 +16,11 @@ public class SupMsgConfirmDialog extends NewStyleBaseConfirmDialog {
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
-        mTittleTextView.setVisibility(View.GONE);
-        mCancelTextView.setText(2132018313);
-        mConfirmTextView.setText(R.string.okay);
+        titleText.setVisibility(View.GONE);
+        cancelButton.setText(2132018313);
+        confirmButton.setText(R.string.okay);
         // With no matchUser the name argument is an empty string, so the text is still formatted
         // instead of failing.
-        mDescriptionTextView.setText(ResourceUtil.getString(R.string.send_supermesage_userticket_namehaveread, matchUser!= null ? matchUser.getFirstName() : ""));
+        contentText.setText(ResourceUtil.getString(R.string.send_supermesage_userticket_namehaveread, matchUser!= null ? matchUser.getFirstName() : ""));
     }
 }

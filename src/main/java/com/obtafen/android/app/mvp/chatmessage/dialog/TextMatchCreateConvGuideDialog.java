@@ -13,7 +13,7 @@ public class TextMatchCreateConvGuideDialog extends NewStyleBaseConfirmDialog {
         titleText.setVisibility(View.GONE);
         cancelButton.setText(2131952845);
         confirmButton.setText(2131952930);
-        messageText.setText(2131953072);
+        contentText.setText(2131953072);
 
         // Stores the time the view was built, so recreating the view also refreshes the stored
         // time.

@@ -16,10 +16,10 @@ public class VoiceConfirmDialog extends NewStyleBaseConfirmDialog {
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
-        mTittleTextView.setVisibility(View.GONE);
-        mCancelTextView.setVisibility(View.GONE);
-        mConfirmTextView.setText(2131952586);
-        mDescriptionTextView.setText(ResourceUtil.getString(2131952185));
+        titleText.setVisibility(View.GONE);
+        cancelButton.setVisibility(View.GONE);
+        confirmButton.setText(2131952586);
+        contentText.setText(ResourceUtil.getString(2131952185));
     }
 
 }

@@ -48,12 +48,12 @@ public class SyncAgeActivity extends BaseTwoPInviteActivity implements UpdateInf
 
     mTitleView.setOnNavigationListener(new CustomTitleView.OnNavigationListener() {
       @Override
-      public void onActionClick() {
+      public void onRightClick() {
 
       }
 
       @Override
-      public void onBackClick() {
+      public void onLeftClick() {
         onBackPressed();
       }
 

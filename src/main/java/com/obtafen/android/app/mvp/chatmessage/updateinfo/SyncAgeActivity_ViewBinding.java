@@ -36,7 +36,7 @@ public class SyncAgeActivity_ViewBinding implements Unbinder {
     viewSyncBtn = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick();
       }
     });
@@ -49,7 +49,7 @@ public class SyncAgeActivity_ViewBinding implements Unbinder {
    */
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     SyncAgeActivity target = this.target;
     if (target == null) {
       throw new IllegalStateException("Bindings already cleared.");
