@@ -90,7 +90,7 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 
-import ly.omegle.android.app.util.drawable.NinePatchDrawableUtils;
+import com.obtafen.android.app.util.drawable.NinePatchDrawableUtils;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -246,7 +246,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
             bodyText = view.findViewById(2131364396);
             timeText = view.findViewById(2131364400);
             messageLayout = view.findViewById(2131363274);
-            contentLayout = view.findViewById(com.ironsource.sdk.mediation.R.id.ll_content);
+            contentLayout = view.findViewById(com.obtafen.android.R.id.ll_content);
             this.mediaUrlMap = mediaUrlMap;
         }
 

@@ -118,7 +118,7 @@ import com.obtafen.android.app.util.statistics.EventParamUtil;
 import com.obtafen.android.app.util.statistics.StatisticUtils;
 import com.obtafen.android.app.widget.card.CardFactory;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -65,7 +65,7 @@ public class ChatMessageDialogHelper {
             unmatchDialog = new ChatUnmatchDialog();
             // The view and presenter are passed by value here, so this listener keeps them even
             // after release().
-            unmatchDialog.setUnmatchListener(new ChatMessageUnmatchDialogListener(view, presenter));
+            unmatchDialog.setListener(new ChatMessageUnmatchDialogListener(view, presenter));
         }
         return unmatchDialog;
     }
