@@ -205,7 +205,7 @@ public class ChatMessagePresenter implements ChatMessageContract.Presenter {
                     }
 
                     if (!isDetached() && conversationWrapper != null && !TextUtils.isEmpty(conversationWrapper.getMbxUid())) {
-                        TxImHelper.getInstance().clearUnread(conversationWrapper.getMbxUid());
+                        TxImHelper.getInstance().markC2CRead(conversationWrapper.getMbxUid());
                     }
                 }
 
@@ -511,8 +511,8 @@ public class ChatMessagePresenter implements ChatMessageContract.Presenter {
         this.trackClick = trackClick;
         glideOptions = new RequestOptions()
                 .format(DecodeFormat.PREFER_ARGB_8888)
-                .X(Integer.MIN_VALUE)
-                .diskCacheStrategy(DiskCacheStrategy.a);
+                .override(Integer.MIN_VALUE)
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
         if (conversationWrapper != null) {
             this.relationUserWrapper = conversationWrapper.getRelationUser();
         }
@@ -576,7 +576,7 @@ public class ChatMessagePresenter implements ChatMessageContract.Presenter {
                 @Override
                 public void onError(String errorText) {
                     if (TextUtils.isEmpty(matchUser.getConversationId())) return;
-                    ConversationHelper.getInstance().getConversationById(matchUser.getConversationId(),
+                    ConversationHelper.getInstance().getConversation(matchUser.getConversationId(),
                             true, new BaseGetObjectCallback<CombinedConversationWrapper>() {
                                 @Override
                                 public void onFetched(CombinedConversationWrapper object) {
@@ -614,7 +614,7 @@ public class ChatMessagePresenter implements ChatMessageContract.Presenter {
         } else {
             // autoTranslate is refreshed before each non-team load. On error, loading continues
             // with the previous value.
-            AccountSwitchHelper.getInstance().getAccountSwitch(new BaseGetObjectCallback<AccountSwitchResponse>() {
+            AccountSwitchHelper.getInstance().fetchAccountSwitch(new BaseGetObjectCallback<AccountSwitchResponse>() {
                 @Override
                 public void onFetched(AccountSwitchResponse object) {
                     autoTranslate = object.isAutoTranslate();
@@ -637,7 +637,7 @@ public class ChatMessagePresenter implements ChatMessageContract.Presenter {
 
                     // The answer state is changed only in a pc-girl conversation where the balance
                     // is below the discounted call fee.
-                    if (currentUser.getMoney() < CallCouponHelper.getInstance().getDiscountedPrice(conversationWrapper.getPrivateCallFee()) && conversationWrapper.getConversation() != null && conversationWrapper.getConversation().getUser() != null && conversationWrapper.isPcGirlConv()) {
+                    if (currentUser.getMoney() < CallCouponHelper.getInstance().applyDiscount(conversationWrapper.getPrivateCallFee()) && conversationWrapper.getConversation() != null && conversationWrapper.getConversation().getUser() != null && conversationWrapper.isPcGirlConv()) {
                         long pcGirlUserId = conversationWrapper.getConversation().getUser().getUid();
                         VideoAnswerHelper.getInstance().updateAnswerState(pcGirlUserId, 3);
                     }
@@ -686,7 +686,7 @@ public class ChatMessagePresenter implements ChatMessageContract.Presenter {
                             // TxOnlineStatusHelper rather than the profile. The new user is
                             // written to all three places the wrapper holds it.
                             newUser.setOnline(relationUser.getOnline());
-                            ConversationHelper.getInstance().updateRelationUser(newUser);
+                            ConversationHelper.getInstance().setRelationUser(newUser);
                             conversationWrapper.getConversation().setUser(newUser);
                             conversationWrapper.getRelationUser().setRelationUser(newUser);
                             conversationWrapper.getConversationWrapper().setRelationUserWrapper(newUser);
@@ -828,7 +828,7 @@ public class ChatMessagePresenter implements ChatMessageContract.Presenter {
         } else {
             needPrice = matchUser.getPrivateCallFee();
         }
-        needPrice = CallCouponHelper.getInstance().getDiscountedPrice(needPrice);
+        needPrice = CallCouponHelper.getInstance().applyDiscount(needPrice);
         if (currentUser != null && currentUser.getMoney() >= needPrice) {
             view.onBalanceEnough();
         }
@@ -843,7 +843,7 @@ public class ChatMessagePresenter implements ChatMessageContract.Presenter {
             Conversation conversation = conversationWrapper.getConversation();
             conversation.setIsSentGreeting(1);
             view.updateConversation(conversationWrapper);
-            ConversationHelper.getInstance().updateConversation(conversation, new BaseSetObjectCallback.SimpleCallback<>());
+            ConversationHelper.getInstance().setConversation(conversation, new BaseSetObjectCallback.SimpleCallback<>());
         }
     }
 
@@ -880,7 +880,7 @@ public class ChatMessagePresenter implements ChatMessageContract.Presenter {
                                     if (oldConversation.getIsSentGreeting() == null) {
                                         oldConversation.setIsSentGreeting(newConversation.getIsSentGreeting());
                                     }
-                                    ConversationHelper.getInstance().updateConversation(oldConversation, new BaseSetObjectCallback.SimpleCallback<>());
+                                    ConversationHelper.getInstance().setConversation(oldConversation, new BaseSetObjectCallback.SimpleCallback<>());
                                     if (isDetached()) return;
                                     view.showConversation(conversationWrapper, matchUser, appConfig, currentUser);
                                 }
@@ -1015,7 +1015,7 @@ public class ChatMessagePresenter implements ChatMessageContract.Presenter {
      * True once the activity is finished or onDestroy has cleared the view.
      */
     final boolean isDetached() {
-        return ActivityUtil.isFinished(activity) || view == null;
+        return ActivityUtil.isActivityInvalid(activity) || view == null;
     }
 
     /**
@@ -1062,7 +1062,7 @@ public class ChatMessagePresenter implements ChatMessageContract.Presenter {
      * step continues on error, so one failed lookup never stops the page from showing.
      */
     private void applyHollaFeedback(List<OldConversationMessage> object, OldConversationMessage earliestMessage) {
-        HollaTeamFeedbackHelper.getInstance().getFeedbackItems(new BaseGetObjectCallback<List<HollaTeamFeedbackItem>>() {
+        HollaTeamFeedbackHelper.getInstance().getFeedbackList(new BaseGetObjectCallback<List<HollaTeamFeedbackItem>>() {
             @Override
             public void onFetched(List<HollaTeamFeedbackItem> feedbackItems) {
                 Map<String, HollaTeamFeedbackItem> feedbackMap = new HashMap<>();
@@ -1114,7 +1114,7 @@ public class ChatMessagePresenter implements ChatMessageContract.Presenter {
      * Messages whose verify id has no matching item keep their current status.
      */
     final void applyGenderVerify(List<OldConversationMessage> object, OldConversationMessage earliestMessage) {
-        GenderVerifyHelper.getInstance().getVerifyItems(new BaseGetObjectCallback<List<GenderVerifyItem>>() {
+        GenderVerifyHelper.getInstance().getGenderVerifyList(new BaseGetObjectCallback<List<GenderVerifyItem>>() {
             @Override
             public void onFetched(List<GenderVerifyItem> genderVerifyItems) {
                 SparseArray<GenderVerifyItem> sparseArray = new SparseArray<>();
@@ -1375,7 +1375,7 @@ public class ChatMessagePresenter implements ChatMessageContract.Presenter {
 
     @Override
     public void subscribeIm() {
-        ConversationHelper.getInstance().requestVideoChat(currentUser, conversationWrapper, new BaseGetObjectCallback<CombinedConversationWrapper>() {
+        ConversationHelper.getInstance().requestMatchPlus(currentUser, conversationWrapper, new BaseGetObjectCallback<CombinedConversationWrapper>() {
             @Override
             public void onFetched(CombinedConversationWrapper object) {
                 onConversationChanged(object);
@@ -1392,7 +1392,7 @@ public class ChatMessagePresenter implements ChatMessageContract.Presenter {
 
     @Override
     public void unsubscribeIm() {
-        ConversationHelper.getInstance().revokeVideoChat(currentUser, conversationWrapper, new BaseGetObjectCallback<CombinedConversationWrapper>() {
+        ConversationHelper.getInstance().cancelMatchPlus(currentUser, conversationWrapper, new BaseGetObjectCallback<CombinedConversationWrapper>() {
             @Override
             public void onFetched(CombinedConversationWrapper object) {
                 onConversationChanged(object);
@@ -1430,7 +1430,7 @@ public class ChatMessagePresenter implements ChatMessageContract.Presenter {
     public void loadMore() {
         // Any reply replaces the wrapper through onConversationChanged before the click is
         // reported.
-        ConversationHelper.getInstance().refuseVideoChat(currentUser, conversationWrapper, new BaseGetObjectCallback<CombinedConversationWrapper>() {
+        ConversationHelper.getInstance().rejectMatchPlus(currentUser, conversationWrapper, new BaseGetObjectCallback<CombinedConversationWrapper>() {
             @Override
             public void onFetched(CombinedConversationWrapper object) {
                 onConversationChanged(object);
@@ -1484,7 +1484,7 @@ public class ChatMessagePresenter implements ChatMessageContract.Presenter {
     @Override
     public void onResume() {
         if (isConversationMissing() || currentUser == null) return;
-        ConversationHelper.getInstance().agreeVideoChat(currentUser, conversationWrapper, new BaseGetObjectCallback<CombinedConversationWrapper>() {
+        ConversationHelper.getInstance().acceptMatchPlus(currentUser, conversationWrapper, new BaseGetObjectCallback<CombinedConversationWrapper>() {
             @Override
             public void onFetched(CombinedConversationWrapper object) {
                 onConversationChanged(object);
@@ -1637,7 +1637,7 @@ public class ChatMessagePresenter implements ChatMessageContract.Presenter {
         // hold even if the send fails.
         conversation.setIsSentGreeting(1);
         view.updateConversation(conversationWrapper);
-        ConversationHelper.getInstance().updateConversation(conversation, new BaseSetObjectCallback.SimpleCallback<>());
+        ConversationHelper.getInstance().setConversation(conversation, new BaseSetObjectCallback.SimpleCallback<>());
 
         ConversationMessageHelper.getInstance().sendTextMessage(conversationWrapper, instant, new BaseSetObjectCallback<OldConversationMessage>() {
             @Override
@@ -1756,7 +1756,7 @@ public class ChatMessagePresenter implements ChatMessageContract.Presenter {
         TypeToken<Map<String, String>> typeToken = new TypeToken<Map<String, String>>() {
         };
         try {
-            Map<String, String> paramMap = GsonConverter.fromJsonWithType(param, typeToken);
+            Map<String, String> paramMap = GsonConverter.fromJsonWithType(param, typeToken.getType());
             return paramMap.get("agency_series_id");
         } catch (Exception e) {
             logger.error("getParameterMap", e);
@@ -1793,7 +1793,7 @@ public class ChatMessagePresenter implements ChatMessageContract.Presenter {
                     // The new like status is copied to the peer and persisted so trackMessageSend
                     // sees it.
                     user.setLikeStatus(response.body().getData().getLikeStatus());
-                    ConversationHelper.getInstance().updateRelationUser(user);
+                    ConversationHelper.getInstance().setRelationUser(user);
                 }
             }
 
@@ -1810,7 +1810,7 @@ public class ChatMessagePresenter implements ChatMessageContract.Presenter {
         view.showLoading();
         // Toggles notification mute. The view gets either the new mute state or the old wrapper on
         // failure.
-        ConversationHelper.getInstance().toggleMute(conversationWrapper, new BaseGetObjectCallback<CombinedConversationWrapper>() {
+        ConversationHelper.getInstance().toggleNotificationMute(conversationWrapper, new BaseGetObjectCallback<CombinedConversationWrapper>() {
             @Override
             public void onFetched(CombinedConversationWrapper convWrapper) {
                 if (isDetached()) {
@@ -1915,7 +1915,7 @@ public class ChatMessagePresenter implements ChatMessageContract.Presenter {
                     Response<HttpResponse<GetRewardResponse>> response) {
                 if (HttpRequestUtil.isSuccess(response)) {
                     // Marked as claimed on any successful response, even when the result is not 1.
-                    ChatRewardHelper.getInstance().markRewardClaimed(rewardId, new BaseSetObjectCallback.SimpleCallback<>());
+                    ChatRewardHelper.getInstance().setMatchRoom(rewardId, new BaseSetObjectCallback.SimpleCallback<>());
 
                     GetRewardResponse getRewardResponse = response.body().getData();
                     if (getRewardResponse.getResult() == 1 && currentUser != null) {
@@ -2053,7 +2053,7 @@ public class ChatMessagePresenter implements ChatMessageContract.Presenter {
                         public void onError(String errorText) {
                             if (matchUser == null || TextUtils.isEmpty(matchUser.getConversationId()))
                                 return;
-                            ConversationHelper.getInstance().getConversationById(matchUser.getConversationId(), true,
+                            ConversationHelper.getInstance().getConversation(matchUser.getConversationId(), true,
                                     new BaseGetObjectCallback<CombinedConversationWrapper>() {
                                         @Override
                                         public void onFetched(CombinedConversationWrapper object) {
@@ -2166,7 +2166,7 @@ public class ChatMessagePresenter implements ChatMessageContract.Presenter {
         // Stores the per-conversation translate switch and persists it. showTranslation is then
         // recomputed so the view matches the new value.
         conversation.setIsConvTranslate(isTyping);
-        ConversationHelper.getInstance().updateConversation(conversation, new BaseSetObjectCallback.SimpleCallback<>());
+        ConversationHelper.getInstance().setConversation(conversation, new BaseSetObjectCallback.SimpleCallback<>());
 
         updateTranslationState();
         view.setTranslationVisible(showTranslation);
@@ -2308,7 +2308,7 @@ public class ChatMessagePresenter implements ChatMessageContract.Presenter {
                 }
                 currentUser = object;
                 view.setCurrentUser(object);
-                AppInformationHelper.getInstance().fetchAppConfig(new BaseGetObjectCallback<AppConfigInformation>() {
+                AppInformationHelper.getInstance().getAppConfigInformation(new BaseGetObjectCallback<AppConfigInformation>() {
                     @Override
                     public void onFetched(AppConfigInformation information) {
                         appConfig = information;
@@ -2368,14 +2368,14 @@ public class ChatMessagePresenter implements ChatMessageContract.Presenter {
 
         if (conversationWrapper != null) {
             if (!TextUtils.isEmpty(conversationWrapper.getMbxUid())) {
-                TxImHelper.getInstance().clearUnread(conversationWrapper.getMbxUid());
+                TxImHelper.getInstance().markC2CRead(conversationWrapper.getMbxUid());
             }
             // The protect tip is marked as shown once the screen stops, unless the peer was
             // unmatched. The change event is posted whether the save succeeds or fails.
             if (conversationWrapper.needShowProtectTip() && !unmatched) {
                 Conversation conversation = conversationWrapper.getConversation();
                 conversation.setHasShowProtectTip(true);
-                ConversationHelper.getInstance().updateConversation(conversation, new BaseSetObjectCallback<Conversation>() {
+                ConversationHelper.getInstance().setConversation(conversation, new BaseSetObjectCallback<Conversation>() {
                     @Override
                     public void onFinished(Conversation object) {
                         EventBus.getDefault().post(new ConvShowProtectTipChangeEvent());
@@ -2420,7 +2420,7 @@ public class ChatMessagePresenter implements ChatMessageContract.Presenter {
         requestInProgress = true;
         // The gift is shown before the conversation exists. A failure only releases the guard.
         view.showGift(gift);
-        ConversationHelper.getInstance().createGiftConversation(currentUser, matchUser, gift, new BaseGetObjectCallback<CombinedConversationWrapper>() {
+        ConversationHelper.getInstance().unlockSuperGiftConversation(currentUser, matchUser, gift, new BaseGetObjectCallback<CombinedConversationWrapper>() {
             @Override
             public void onFetched(CombinedConversationWrapper newWrapper) {
                 requestInProgress = false;
@@ -2587,7 +2587,7 @@ public class ChatMessagePresenter implements ChatMessageContract.Presenter {
 
         AppConstant.EnterSource enterSource = conversationWrapper.isPcGirlConv() ? AppConstant.EnterSource.pc_popup : AppConstant.EnterSource.pc_popup_normal;
         // Opens recharge with the discounted private call fee as the amount needed.
-        ActivityUtil.openQuickRechargeForPurchase(activity, enterSource, currentUser.getMoney(), CallCouponHelper.getInstance().getDiscountedPrice(conversationWrapper.getPrivateCallFee()), "", StoreTip.common);
+        ActivityUtil.openQuickRechargeForPurchase(activity, enterSource, currentUser.getMoney(), CallCouponHelper.getInstance().applyDiscount(conversationWrapper.getPrivateCallFee()), "", StoreTip.common);
     }
 
     @Override
@@ -2653,7 +2653,7 @@ public class ChatMessagePresenter implements ChatMessageContract.Presenter {
     public void reportUser() {
         if(currentUser == null || getRelationUser2() == null) return;
         // Loads the gift list for the current peer and passes any free gift along with it.
-        SuperConvGiftListHelper.getInstance().loadGifts(currentUser, getRelationUser2().getUid(), new SuperConvGiftListHelper.HelperCallback() {
+        SuperConvGiftListHelper.getInstance().loadSuperConvGifts(currentUser, getRelationUser2().getUid(), new SuperConvGiftListHelper.HelperCallback() {
             @Override
             public void onGiftsLoaded(List<Gift> giftList, Gift freeGift) {
                 if(isDetached()) return;
@@ -2675,7 +2675,7 @@ public class ChatMessagePresenter implements ChatMessageContract.Presenter {
         this.matchUser = null;
         // Permission is shown when the guide is enabled, or when a match-plus request was received
         // and match plus is not active yet.
-        view.showVideoChatPermission(conversationWrapper, AppInformationHelper.getInstance().isGuideEnabled()
+        view.showVideoChatPermission(conversationWrapper, AppInformationHelper.getInstance().isEnableMatchPlus()
                 || (conversationWrapper.getConversation().hasReceiveMatchPlusRequest() && !conversationWrapper.getConversation().isMatchPlus()));
     }
 
@@ -2704,7 +2704,7 @@ public class ChatMessagePresenter implements ChatMessageContract.Presenter {
 
     @Override
     public void onUnmatch() {
-        MatchAppealHelper.getInstance().matchAppeal2(getCurrentUser(), new MatchAppealHelper.AppealCallback() {
+        MatchAppealHelper.getInstance().matchAppeal(getCurrentUser(), new MatchAppealHelper.AppealCallback() {
             @Override
             public void onSuccess() {
                 ToastUtils.showToast(2131952887);

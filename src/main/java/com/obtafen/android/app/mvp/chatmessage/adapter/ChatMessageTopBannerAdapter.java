@@ -55,7 +55,7 @@ public class ChatMessageTopBannerAdapter extends LoopPagerAdapter {
 
         // Filled asynchronously. If the config or the view is missing, the layout's own text
         // stays.
-        AppInformationHelper.s().l(new BaseGetObjectCallback<AppConfigInformation>() {
+        AppInformationHelper.getInstance().getAppConfigInformation(new BaseGetObjectCallback<AppConfigInformation>() {
             @Override
             public void onFetched(AppConfigInformation data) {
                 if (unlockView == null || data == null) {
