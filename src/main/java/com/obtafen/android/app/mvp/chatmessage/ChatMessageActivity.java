@@ -146,8 +146,8 @@ import org.slf4j.LoggerFactory;
 public class ChatMessageActivity extends BaseStorageAgoraActivity implements ChatMessageContract.View {
     private static final Logger logger = LoggerFactory.getLogger(ChatMessageActivity.class);
 
-    private RequestOptions avatarOptions = new RequestOptions().i().d();
-    private RequestOptions roundAvatarOptions = new RequestOptions().i().d().Z(R.drawable.bg_avatar);
+    private RequestOptions avatarOptions = new RequestOptions().dontAnimate().centerCrop();
+    private RequestOptions roundAvatarOptions = new RequestOptions().dontAnimate().centerCrop().placeholder(R.drawable.bg_avatar);
 
     /**
      * Maps media sid to unlocked URL. It is handed to the message adapter in initMessageList, and

@@ -193,13 +193,13 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
          * This initial map is replaced by the constructor argument, so the field may end up null.
          */
         HashMap<String, String> mediaUrlMap = new HashMap<>();
-        private RequestOptions thumbnailOptions = new RequestOptions().d().i();
+        private RequestOptions thumbnailOptions = new RequestOptions().centerCrop().dontAnimate();
         /**
          * Used for type 3 and type 4 media whose id has no entry in mediaUrlMap, so the thumbnail
          * is shown blurred until unlocked.
          */
         private final RequestOptions blurOptions =
-                new RequestOptions().d().m0(new BlurTransformation(4, 3)).i();
+                new RequestOptions().centerCrop().transform(new BlurTransformation(4, 3)).dontAnimate();
         TextView questionText;
         LinearLayout answerContainer;
         TextView questionTitleText;
@@ -478,7 +478,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
                 Glide.with(mediaImage.getContext())
                         .load(parameter.getVideoUrl())
                         .apply(thumbnailOptions)
-                        .G0(new RequestListener<Drawable>() {
+                        .listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                 loadingProgress.setVisibility(View.GONE);
@@ -1558,7 +1558,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
                         if (LikeStatus.empty.equals(likeStatus)) {
                             bindLikeStatus(LikeStatus.liked, conversationWrapper, listener);
                             listener.onLikeClick();
-                        } else if (LikeStatus.isLiked.equals(likeStatus)) {
+                        } else if (LikeStatus.liked.equals(likeStatus)) {
                             bindLikeStatus(LikeStatus.multiLike, conversationWrapper, listener);
                             listener.onLikeClick();
                         }
@@ -2095,8 +2095,8 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
         private int lastSendStatus = 0;
         private RequestOptions imageOptions = new RequestOptions()
                 .format(DecodeFormat.PREFER_ARGB_8888)
-                .X(Integer.MIN_VALUE)
-                .diskCacheStrategy(DiskCacheStrategy.a);
+                .override(Integer.MIN_VALUE)
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
         View sentIcon;
         View readIcon;
         View imageLoading;
@@ -2174,11 +2174,11 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
             Glide.with(CCApplication.getInstance())
                     .load(url)
                     .apply(imageOptions)
-                    .Z(2131099986)
+                    .placeholder(2131099986)
                     .into(new ImageViewTarget<Drawable>(mediaImage) {
                         @Override
-                        public void e(@Nullable Drawable drawable) {
-                            super.e(drawable);
+                        public void onLoadStarted(@Nullable Drawable drawable) {
+                            super.onLoadStarted(drawable);
                             // The loading view is shown only for images sent by the other user.
                             if (item.getSenderUid() != item.getCurrentUserId()) {
                                 if (imageLoading != null) {
@@ -2188,8 +2188,8 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
                         }
 
                         @Override
-                        public void i(@Nullable Drawable drawable) {
-                            super.i(drawable);
+                        public void onLoadFailed(@Nullable Drawable drawable) {
+                            super.onLoadFailed(drawable);
                             if (imageLoading != null) {
                                 imageLoading.setVisibility(View.GONE);
                             }

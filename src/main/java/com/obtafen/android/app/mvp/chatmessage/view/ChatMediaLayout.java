@@ -37,9 +37,9 @@ public class ChatMediaLayout extends FrameLayout {
         View view = View.inflate(getContext(), R.layout.chat_media_layout, this);
         binding = ChatMediaLayoutBinding.bind(view);
         requestOptions = new RequestOptions()
-                .l()
-                .i()
-                .Z(2131099806);
+                .fitCenter()
+                .dontAnimate()
+                .placeholder(2131099806);
     }
 
     /**
