@@ -408,10 +408,10 @@ public class RecommendFragment extends BaseFragment implements RecommandAction {
         EventBus.getDefault().post(new TextRedDotEvent());
 
         refreshWall(true);
-        if (binding.animationView.r()) {
-            binding.animationView.k();
+        if (binding.animationView.isAnimating()) {
+            binding.animationView.cancelAnimation();
         }
-        binding.animationView.w();
+        binding.animationView.playAnimation();
     }
 
     public void openStoreForRefresh(AppConstant.EnterSource source, int fee) {

@@ -156,9 +156,9 @@ public class FriendAdapter extends RecyclerView.Adapter {
         View onlineView;
 
         private RequestOptions glideOptions = new RequestOptions()
-                .i()
-                .Z(2131231321)
-                .d();
+                .dontAnimate()
+                .placeholder(2131231321)
+                .centerCrop();
 
         public ViewHolder(View itemView) {
             super(itemView);

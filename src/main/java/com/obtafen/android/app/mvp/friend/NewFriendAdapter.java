@@ -160,9 +160,9 @@ public class NewFriendAdapter extends RecyclerView.Adapter {
         View actionView;
 
         private RequestOptions glideOptions = new RequestOptions()
-                .i()
-                .Z(2131231321)
-                .d();
+                .dontAnimate()
+                .placeholder(2131231321)
+                .centerCrop();
 
         public ViewHolder(View itemView) {
             super(itemView);

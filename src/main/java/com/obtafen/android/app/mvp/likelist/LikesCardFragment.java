@@ -185,6 +185,6 @@ public class LikesCardFragment extends BaseFragment {
             return;
         }
 
-        getParentFragmentManager().h1();
+        getParentFragmentManager().popBackStack();
     }
 }

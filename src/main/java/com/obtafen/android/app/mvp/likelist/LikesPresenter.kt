@@ -42,7 +42,7 @@ class LikesPresenter(mView: LikesContract.IView, mActivity: Activity) : LikesCon
     internal var currentUser: OldUser? = null
     private var appConfig: AppConfigInformation? = null
 
-    internal val isActivityAlive get() = ActivityUtil.f(activity)
+    internal val isActivityAlive get() = ActivityUtil.isActivityInvalid(activity)
 
     private fun fetchCardList(isRefresh: Boolean) {
         // Loading more with no cursor reports a failure and sends no request.
@@ -169,7 +169,7 @@ class LikesPresenter(mView: LikesContract.IView, mActivity: Activity) : LikesCon
                         .e("receiver_id", card.id.toString())
                         .e("receiver_gender", EventParamUtil.A(card))
                         .e("receiver_app", card.appName)
-                        .i()
+                        .send()
                 }
 
                 if (isActivityAlive) return
@@ -179,7 +179,7 @@ class LikesPresenter(mView: LikesContract.IView, mActivity: Activity) : LikesCon
                         card.likeStatus = status
                         view.onLikeResult(card, true)
                         // Only a confirmed status is written to the card and the conversation.
-                        ConversationHelper.v().L(req.targetUid, status)
+                        ConversationHelper.getInstance().updateLikeStatus(req.targetUid, status)
                     }
                 }
             }
@@ -196,7 +196,7 @@ class LikesPresenter(mView: LikesContract.IView, mActivity: Activity) : LikesCon
     override fun onCreate() {
         // The user is fetched whether or not the config loads. If the config fails, appConfig
         // stays null and the lock stays hidden.
-        AppInformationHelper.r().k(object : BaseGetObjectCallback<AppConfigInformation> {
+        AppInformationHelper.getInstance().getAppConfigInformation(object : BaseGetObjectCallback<AppConfigInformation> {
             override fun onFetched(information: AppConfigInformation?) {
                 appConfig = information
                 fetchCurrentUser(null)

@@ -112,7 +112,7 @@ public class LikesWallAdapter extends RecyclerView.Adapter<LikesWallAdapter.View
 
 
         boolean isLiked = UserInfoUtils.isLiked(userInfo);
-        holder.likeAnimation.k();
+        holder.likeAnimation.cancelAnimation();
         // A recycled holder may hold another row's animation state. Progress is set to the end
         // frame when liked and the start frame otherwise.
         holder.likeAnimation.setProgress(isLiked ? 1 : 0);
@@ -143,7 +143,7 @@ public class LikesWallAdapter extends RecyclerView.Adapter<LikesWallAdapter.View
 
         {
             holder.likeAnimation.setProgress(0);
-            holder.likeAnimation.w();
+            holder.likeAnimation.playAnimation();
             holder.likeAnimation.setClickable(false);
         }
 

@@ -29,7 +29,7 @@ class UnlockCallback : Callback<HttpResponse<UnlockLikesResponse>> {
             // This needs a non-null currentUser and body. The returned balance is stored and
             // persisted before the view hears of success.
             presenter.currentUser!!.money = response.body()!!.data.money
-            CurrentUserHelper.w().E(presenter.currentUser!!, BaseSetObjectCallback.SimpleCallback<OldUser>())
+            CurrentUserHelper.getInstance().saveUser(presenter.currentUser!!, BaseSetObjectCallback.SimpleCallback<OldUser>())
             presenter.view.onUnlockResult(true)
         } else {
             presenter.view.onUnlockResult(false)
