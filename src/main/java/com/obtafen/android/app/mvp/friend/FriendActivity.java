@@ -46,6 +46,8 @@ public class FriendActivity extends BaseAgoraActivity implements FriendConstruct
 
    private FriendConstruct.Presenter presenter;
 
+   private boolean instanceStateSaved;
+
    private View headerView;
    private View newFriendsHeader;
    private TextView newFriendCountText;
@@ -216,8 +218,8 @@ public class FriendActivity extends BaseAgoraActivity implements FriendConstruct
       binding.refreshLayout.setEnableOverScroll(true);
       binding.refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
          @Override
-         public void b(TwinklingRefreshLayout refreshLayout) {
-            super.b(refreshLayout);
+         public void onRefresh(TwinklingRefreshLayout refreshLayout) {
+            super.onRefresh(refreshLayout);
          }
       });
    }
@@ -375,7 +377,7 @@ public class FriendActivity extends BaseAgoraActivity implements FriendConstruct
       binding.titleView.setOnNavigationListener(new CustomTitleView.OnNavigationListener.SimpleListener() {
          @Override
          public void onLeftClick() {
-            onNavigateBack();
+            closePage();
          }
       });
 
@@ -443,7 +445,7 @@ public class FriendActivity extends BaseAgoraActivity implements FriendConstruct
    }
 
    @Override
-   public void onNavigateBack() {
+   public void closePage() {
       // Back first closes an open preview card without the slide animation. Only a second back
       // leaves the screen.
       if (binding.contentLayout.getVisibility() == View.VISIBLE) {

@@ -273,11 +273,11 @@ public class RecentActivity extends BaseTwoPInviteActivity implements RecentCont
     binding.refreshLayout.setEnableOverScroll(true);
     binding.refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
       @Override
-      public void b(TwinklingRefreshLayout refreshLayout) {
-        super.b(refreshLayout);
+      public void onRefresh(TwinklingRefreshLayout refreshLayout) {
+        super.onRefresh(refreshLayout);
       }
     });
-    binding.refreshLayout.E();
+    binding.refreshLayout.startRefresh();
   }
 
   private void initHistoryList() {
