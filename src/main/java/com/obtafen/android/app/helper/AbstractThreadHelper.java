@@ -69,6 +69,36 @@ public abstract class AbstractThreadHelper extends Thread {
         }
     }
 
+    // The names below are the ones the helpers call; each one runs the method it names.
+
+    protected Looper getWorkerLooper() {
+        return getLooper();
+    }
+
+    protected void suspendWorker() {
+        suspendWork();
+    }
+
+    protected void enterSuspend() {
+        suspendWork();
+    }
+
+    protected void resumeWorker() {
+        resumeWork();
+    }
+
+    protected void leaveSuspend() {
+        resumeWork();
+    }
+
+    protected void endSuspend() {
+        resumeWork();
+    }
+
+    protected void runOnMainThread(Runnable r) {
+        new Handler(Looper.getMainLooper()).post(r);
+    }
+
     /**
      * Only sets the flag. The worker stops at its next waitIfSuspended() call.
      */

@@ -490,4 +490,26 @@ public class AccountInfoHelper {
             accountInfoResponse.setSpecialEvent(specialEvent);
         }
     }
+
+    /**
+     * The special event of the loaded snapshot, or of a fetch of its node when none is loaded.
+     */
+    public void getSpecialEvent(BaseGetObjectCallback<SpecialEvent> callback) {
+        if (accountInfoResponse != null && accountInfoResponse.getSpecialEvent() != null) {
+            callback.onFetched(accountInfoResponse.getSpecialEvent());
+            return;
+        }
+        AccountInfoHelper$2 adapter = new AccountInfoHelper$2();
+        adapter.val$callback = callback;
+        fetchAccountInfo(adapter, "special_effects");
+    }
+
+    @Nullable
+    public GetAccountInfoResponse getAccountInfo() {
+        return getAccountInfoResponse();
+    }
+
+    public void getAccountInfo(BaseGetObjectCallback<GetAccountInfoResponse> callback, String... nodes) {
+        fetchAccountInfo(callback, nodes);
+    }
 }

@@ -92,9 +92,39 @@ public class CurrentUserHelper extends AbstractThreadHelper {
     private volatile long uid;
     private Boolean nextEditTime = null;
     private Boolean canEditAge = null;
+    private final Object waitLock = new Object();
+    private boolean waiting;
 
     private CurrentUserHelper() {
         this.repository = new OldUserRepository(new OldUserLocalDataSource(), new OldUserRemoteDataSource());
+    }
+
+    private void beginWait() {
+        synchronized (waitLock) {
+            waiting = true;
+        }
+    }
+
+    private void endWait() {
+        synchronized (waitLock) {
+            waiting = false;
+            waitLock.notifyAll();
+        }
+    }
+
+    /**
+     * Blocks the worker thread until endWait; returns at once when the answer came synchronously.
+     */
+    private void waitForEnd() {
+        synchronized (waitLock) {
+            while (waiting) {
+                try {
+                    waitLock.wait();
+                } catch (InterruptedException e) {
+                    LOGGER.warn("interrupted exception when waiting", e);
+                }
+            }
+        }
     }
 
     /**
@@ -816,5 +846,94 @@ public class CurrentUserHelper extends AbstractThreadHelper {
 
     public boolean isLoggedIn() {
         return loggedIn;
+    }
+
+    // The names below are the ones the app's callers use; each one runs the method it names.
+
+    public void getCurrentUser(GetCurrentUser callback) {
+        fetchCurrentUser(callback);
+    }
+
+    public long getCurrentUserId() {
+        return getCurrentUid();
+    }
+
+    public long getUserId() {
+        return getCurrentUid();
+    }
+
+    public String getToken2() {
+        return getToken();
+    }
+
+    public String getUserToken() {
+        return getToken();
+    }
+
+    public boolean hasCurrentUser() {
+        return isLoggedIn();
+    }
+
+    public void login2(OldUser oldUser, boolean updated, BaseSetObjectCallback<Boolean> callback) {
+        login(oldUser, updated, callback);
+    }
+
+    public void saveCurrentUser(OldUser oldUser, boolean updated, BaseSetObjectCallback<Boolean> callback) {
+        login(oldUser, updated, callback);
+    }
+
+    public void logout2() {
+        logout();
+    }
+
+    public void refresh2() {
+        refresh();
+    }
+
+    public void refreshCurrentUser() {
+        refresh();
+    }
+
+    public void updateCurrentUser() {
+        refresh();
+    }
+
+    /**
+     * The next getCurrentUser is answered from the server again.
+     */
+    public void invalidate() {
+        refresh();
+    }
+
+    public void setCurrentUser(OldUser oldUser, BaseSetObjectCallback<OldUser> callback) {
+        saveUser(oldUser, callback);
+    }
+
+    public void saveCurrentUser(OldUser oldUser, BaseSetObjectCallback<OldUser> callback) {
+        saveUser(oldUser, callback);
+    }
+
+    public void updateCurrentUser(OldUser oldUser, BaseSetObjectCallback<OldUser> callback) {
+        saveUser(oldUser, callback);
+    }
+
+    public void updateUser(OldUser oldUser, BaseSetObjectCallback<OldUser> callback) {
+        saveUser(oldUser, callback);
+    }
+
+    public void setMyInformation(SetMyInformationRequest request, @Nullable BaseGetObjectCallback<OldUser> callback) {
+        updateProfile(request, callback);
+    }
+
+    public void updateMyInformation(SetMyInformationRequest request, @Nullable BaseGetObjectCallback<OldUser> callback) {
+        updateProfile(request, callback);
+    }
+
+    public void updateFirebasePushToken2() {
+        updateFirebasePushToken();
+    }
+
+    public void checkEditForm(EditFormCallback callback) {
+        fetchEditFormInfo(callback);
     }
 }

@@ -339,6 +339,20 @@ public class DailyTaskHelper extends AbstractThreadHelper {
 		});
 	}
 
+	public void getDailyTasks(BaseGetObjectCallback<GetDailyTaskResponse> callback) {
+		getDailyTasks2(callback);
+	}
+
+	/**
+	 * Answers whether the daily-task entry can be shown today, from a fresh task list.
+	 */
+	public void canEnterToday(BaseGetObjectCallback<Boolean> callback) {
+		DailyTaskHelper$4 taskCallback = new DailyTaskHelper$4();
+		taskCallback.callback = callback;
+		taskCallback.helper = this;
+		getDailyTasks2(taskCallback);
+	}
+
 	/**
 	 * Any thread other than the worker queues code 1. The result or error is delivered on the main
 	 * thread.

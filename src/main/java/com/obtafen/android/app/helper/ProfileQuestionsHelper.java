@@ -96,6 +96,10 @@ public class ProfileQuestionsHelper {
         });
     }
 
+    public void fetchAnsweredQuestions(final BaseGetObjectCallback<List<ProfileQuestion>> callback) {
+        this.fetchQuestions(new ProfileQuestionsHelper$2(callback));
+    }
+
     public void setCurrentUser(OldUser currentUser) {
         this.currentUser = currentUser;
     }

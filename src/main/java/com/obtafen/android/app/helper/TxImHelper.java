@@ -407,4 +407,15 @@ public class TxImHelper {
     public void removePrivateListener(IMPrivateMessageReceiveListener listener) {
         privateListeners.remove(listener);
     }
+
+    public void logout() {
+        logout3();
+    }
+
+    /**
+     * Marks every message from id as read.
+     */
+    public void clearUnread(String id) {
+        markC2CRead(id);
+    }
 }

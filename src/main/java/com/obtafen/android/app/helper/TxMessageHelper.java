@@ -102,6 +102,31 @@ public class TxMessageHelper {
     }
 
 
+    /**
+     * Pages cloud history of the user id older than the anchor message, with no conversation:
+     * messages are converted and returned as they are, without the invalid-message filter and
+     * without passing the private message listener.
+     */
+    public void queryHistoryMessagesById(
+            String id,
+            OldConversationMessage anchorMessage,
+            int count,
+            TencentMessageCallback callback) {
+        if (TextUtils.isEmpty(id)) {
+            callback.onError(-1, "mbxUid is null");
+            return;
+        }
+        V2TIMMessageListGetOption option = new V2TIMMessageListGetOption();
+        option.setGetType(V2TIMMessageListGetOption.V2TIM_GET_CLOUD_OLDER_MSG);
+        option.setCount(count);
+        option.setUserID(id);
+        option.setGetTimeBegin(anchorMessage == null ? 0 : Long.parseLong(anchorMessage.getTime()) / 1000);
+        TxMessageHelper$1 historyCallback = new TxMessageHelper$1();
+        historyCallback.anchorMessage = anchorMessage;
+        historyCallback.callback = callback;
+        V2TIMManager.getMessageManager().getHistoryMessageList(option, historyCallback);
+    }
+
     public interface  TencentMessageCallback {
         void onError(int code, String desc);
         void onSuccess(List<OldConversationMessage> messages);

@@ -80,6 +80,28 @@ public class WallLimitHelper {
         }, "user_flow_config");
     }
 
+    /**
+     * Fetches the latest refresh times and stamps this user's last refresh time.
+     */
+    public void refreshTimes(BaseGetObjectCallback callback) {
+        WallLimitHelper$1 configCallback = new WallLimitHelper$1();
+        configCallback.callback = callback;
+        configCallback.limitHelper = this;
+        AccountInfoHelper.getInstance().fetchAccountInfo(configCallback, "user_flow_config");
+    }
+
+    public WallRefreshPrice getRefreshPrice() {
+        return getRefreshPrice2();
+    }
+
+    public boolean hasFreeTimes() {
+        return canRefresh();
+    }
+
+    public boolean isFilterAvailable() {
+        return isFiltersEnable2();
+    }
+
     public void setFiltersEnable(boolean filtersEnable) {
         this.filtersEnable = filtersEnable;
     }

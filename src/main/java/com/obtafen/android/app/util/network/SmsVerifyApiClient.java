@@ -91,6 +91,10 @@ public class SmsVerifyApiClient {
         public abstract void onError(Call<DATA> call, Throwable throwable);
     }
 
+    public static VerifyEndpointServiceV1 getService() {
+        return instance.service;
+    }
+
     static class HttpResponseCode {
         static int successCode = 200;
     }

@@ -8,14 +8,14 @@ import retrofit2.Call;
 class InHouseEngine$1 extends SmsVerifyApiClient.RestfulCallback<VerifyCodeResultResponse> {
     InHouseEngine engine;
     @Override
-    public void onResponseBody(Call call, VerifyCodeResultResponse responseBody) {
-        // Every outcome of this request goes to onFailure. A received body is passed on, and a
+    public void onSuccess(Call<VerifyCodeResultResponse> call, VerifyCodeResultResponse responseBody) {
+        // Every outcome of the send request goes to onTokenResult. A received body is passed on, and a
         // transport error passes null.
-        engine.callback.onFailure(responseBody);
+        engine.callback.onTokenResult(responseBody);
     }
 
     @Override
-    public void onRequestFailed(Call call, Throwable t) {
-        engine.callback.onFailure(null);
+    public void onError(Call<VerifyCodeResultResponse> call, Throwable t) {
+        engine.callback.onTokenResult(null);
     }
 }

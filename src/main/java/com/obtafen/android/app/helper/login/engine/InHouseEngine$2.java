@@ -8,14 +8,14 @@ import retrofit2.Call;
 class InHouseEngine$2 extends SmsVerifyApiClient.RestfulCallback<VerifyCodeResultResponse> {
     InHouseEngine engine;
     @Override
-    public void onResponseBody(Call call, VerifyCodeResultResponse responseBody) {
-        // Every outcome of this request goes to onSuccess. On a transport error the response is
-        // null, so onSuccess must accept null.
-        engine.callback.onSuccess(responseBody);
+    public void onSuccess(Call<VerifyCodeResultResponse> call, VerifyCodeResultResponse responseBody) {
+        // Every outcome of the verify request goes to onVerifyResult. On a transport error the response is
+        // null, so onVerifyResult must accept null.
+        engine.callback.onVerifyResult(responseBody);
     }
 
     @Override
-    public void onRequestFailed(Call call, Throwable t) {
-        engine.callback.onSuccess(null);
+    public void onError(Call<VerifyCodeResultResponse> call, Throwable t) {
+        engine.callback.onVerifyResult(null);
     }
 }
