@@ -73,3 +73,9 @@ private fun onDebouncedClick(
         block(view)
     }
 }
+
+/** Hides every view given (gone). */
+@JvmName("b")
+fun hideViews(vararg views: View?) {
+    views.forEach { it?.visibility = View.GONE }
+}

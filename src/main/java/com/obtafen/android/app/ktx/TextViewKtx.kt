@@ -75,3 +75,26 @@ fun TextView.addUnderline() {
     spannableString.setSpan(ss, 0, spannableString.length, 0)
     text = spannableString
 }
+
+fun EditText.limitInputLength(maxLength: Int, tipInfo: String?) = limitTextLength(maxLength, tipInfo)
+
+@JvmName("a")
+fun EditText.limitLength(maxLength: Int, tipInfo: String?) = limitTextLength(maxLength, tipInfo)
+
+/** Underlined, as a link that can be tapped. */
+fun TextView.applyLinkStyle() {
+    paintFlags = paintFlags or Paint.UNDERLINE_TEXT_FLAG or Paint.ANTI_ALIAS_FLAG
+}
+
+fun TextView.clearLinkStyle() {
+    paintFlags = paintFlags and Paint.UNDERLINE_TEXT_FLAG.inv()
+}
+
+/** A forward arrow after the text, for a row that opens a page. */
+fun TextView.showArrow() {
+    setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, com.obtafen.android.R.drawable.ic_arrow_right, 0)
+}
+
+fun TextView.hideArrow() {
+    setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0)
+}

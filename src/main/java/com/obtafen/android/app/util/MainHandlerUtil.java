@@ -9,6 +9,11 @@ import android.os.Looper;
 public class MainHandlerUtil {
 
     private static final Handler handler = new Handler(Looper.getMainLooper());
+    private static final MainHandlerUtil instance = new MainHandlerUtil();
+
+    public static MainHandlerUtil getInstance() {
+        return instance;
+    }
 
     public static Handler getHandler() {
         return handler;

@@ -41,6 +41,7 @@ public abstract class BaseActivity extends AppCompatActivity implements CustomOn
     private boolean stateSaved;
     protected boolean immersionEnabled = true;
     protected Insets windowInsets;
+    private int showingDialogs;
 
     /**
      * From API 34 the platform dispatcher is used. Earlier versions use an always-enabled AndroidX
@@ -300,6 +301,32 @@ public abstract class BaseActivity extends AppCompatActivity implements CustomOn
             loadingDialog.dismiss();
             loadingDialog = null;
         }
+    }
+
+    /** Called by BaseDialog while one of its dialogs shows over this activity. */
+    public void onDialogShown() {
+        showingDialogs++;
+    }
+
+    public void onDialogDismissed() {
+        if (showingDialogs > 0) {
+            showingDialogs--;
+        }
+    }
+
+    public boolean isDialogShowing() {
+        return showingDialogs > 0;
+    }
+
+    /**
+     * Width of the left system back-gesture area in pixels, 0 before the window has insets.
+     */
+    public int getBackGestureInset() {
+        WindowInsetsCompat insets = ViewCompat.getRootWindowInsets(getWindow().getDecorView());
+        if (insets == null) {
+            return 0;
+        }
+        return insets.getInsets(WindowInsetsCompat.Type.systemGestures()).left;
     }
 
     public void closePage() {

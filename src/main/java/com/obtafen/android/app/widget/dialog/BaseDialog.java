@@ -162,25 +162,25 @@ public abstract class BaseDialog extends DialogFragment {
     }
 
     protected void setupImmersionBar() {
-        ImmersionBar.x0(this)
-                .o0(true)
-                .Q(2131100847)
-                .S(true)
-                .U(true)
-                .I();
+        ImmersionBar.with(this)
+                .statusBarDarkFont(true)
+                .navigationBarColor(2131100847)
+                .navigationBarDarkIcon(true)
+                .navigationBarEnable(true)
+                .init();
     }
 
     /**
      * Replaces only the top padding with the status bar height and keeps the other three sides.
      */
     protected void applyStatusBarPadding(View rootView) {
-        int statusBarHeight = ImmersionBar.D(this);
+        int statusBarHeight = ImmersionBar.getStatusBarHeight(this);
         int bottomPadding = rootView.getPaddingBottom(); // preserve existing bottom padding
         rootView.setPadding(rootView.getPaddingLeft(), statusBarHeight, rootView.getPaddingRight(), bottomPadding);
     }
 
     protected int getStatusBarHeight() {
-        return ImmersionBar.B(getActivity());
+        return ImmersionBar.getStatusBarHeight(getActivity());
     }
 
     protected void notifyActivityDialogShown() {

@@ -128,13 +128,13 @@ public class NewStyleBaseConfirmDialog extends BaseDialog {
         Dialog dialog = getDialog();
         ImmersionBar immersionBar;
         if (dialog == null) {
-            immersionBar = ImmersionBar.v0(getActivity());
+            immersionBar = ImmersionBar.with(getActivity());
         } else {
-            immersionBar = ImmersionBar.w0(getActivity(), dialog);
+            immersionBar = ImmersionBar.with(getActivity(), dialog);
         }
-        immersionBar.m0(2131100847)
-                .o0(false)
-                .I();
+        immersionBar.statusBarColor(2131100847)
+                .statusBarDarkFont(false)
+                .init();
     }
 
     private void setTextOrHide(CharSequence content, TextView textView) {
