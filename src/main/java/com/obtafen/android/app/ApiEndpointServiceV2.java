@@ -213,6 +213,74 @@ import retrofit2.http.Header;
 import retrofit2.http.Headers;
 import retrofit2.http.POST;
 import retrofit2.http.Path;
+import com.obtafen.android.app.data.TeamInfo;
+import com.obtafen.android.app.data.TeamInfoData;
+import com.obtafen.android.app.data.parameter.DuoApproveJoinTeamParameter;
+import com.obtafen.android.app.data.request.BackpackPrivilegeRequest;
+import com.obtafen.android.app.data.request.BannerRequest;
+import com.obtafen.android.app.data.request.CancelTextMatchRequest;
+import com.obtafen.android.app.data.request.DisableReceivedTextMatchRequest;
+import com.obtafen.android.app.data.request.DuoAllowRoomRequest;
+import com.obtafen.android.app.data.request.DuoInviteRejectRequest;
+import com.obtafen.android.app.data.request.DuoInviteSendRequest;
+import com.obtafen.android.app.data.request.DuoLeaveTeamRequest;
+import com.obtafen.android.app.data.request.FaceCheckInitRequest;
+import com.obtafen.android.app.data.request.FaceCheckQueryRequest;
+import com.obtafen.android.app.data.request.ForceVerifySubmitRequest;
+import com.obtafen.android.app.data.request.GetCrossConversationListRequest;
+import com.obtafen.android.app.data.request.GetCrossFriendListRequest;
+import com.obtafen.android.app.data.request.GetFemaleCertifyRequest;
+import com.obtafen.android.app.data.request.GetRealNameAuthRequest;
+import com.obtafen.android.app.data.request.GetUploadCheckRemotePornRequest;
+import com.obtafen.android.app.data.request.MsgBoxItemRequest;
+import com.obtafen.android.app.data.request.MsgBoxRequest;
+import com.obtafen.android.app.data.request.ReclaimDailyTaskRequest;
+import com.obtafen.android.app.data.request.SaveProfileTagsRequest;
+import com.obtafen.android.app.data.request.SaveSettingLangRequest;
+import com.obtafen.android.app.data.request.SaveTopicRequest;
+import com.obtafen.android.app.data.request.ScanRequest;
+import com.obtafen.android.app.data.request.SearchPeopleByUnionUidRequest;
+import com.obtafen.android.app.data.request.SendTextMatchRequest;
+import com.obtafen.android.app.data.request.SyncWithFacebookRequest;
+import com.obtafen.android.app.data.request.TeamStatusRequest;
+import com.obtafen.android.app.data.request.UnbanRequest;
+import com.obtafen.android.app.data.request.VIPGemsRequest;
+import com.obtafen.android.app.data.request.VerifyResultRequest;
+import com.obtafen.android.app.data.request.WallRequest;
+import com.obtafen.android.app.data.response.BannerResponse;
+import com.obtafen.android.app.data.response.ClaimVIPGemResponse;
+import com.obtafen.android.app.data.response.DisableReceivedTextMatchResponse;
+import com.obtafen.android.app.data.response.DuoInviteAcceptResponse;
+import com.obtafen.android.app.data.response.DuoSendResponse;
+import com.obtafen.android.app.data.response.FaceCheckInitResponse;
+import com.obtafen.android.app.data.response.FaceCheckQueryResponse;
+import com.obtafen.android.app.data.response.GetCrossConversationListResponse;
+import com.obtafen.android.app.data.response.GetCrossFriendListResponse;
+import com.obtafen.android.app.data.response.GetFemaleCertifyResponse;
+import com.obtafen.android.app.data.response.GetMonitoringUploadReponse;
+import com.obtafen.android.app.data.response.GetRebuyResponse;
+import com.obtafen.android.app.data.response.GetVerifyStateResponse;
+import com.obtafen.android.app.data.response.HiPlusDetailsResponse;
+import com.obtafen.android.app.data.response.LanguageSetListResponse;
+import com.obtafen.android.app.data.response.MsgBoxItemResponse;
+import com.obtafen.android.app.data.response.MsgBoxResponse;
+import com.obtafen.android.app.data.response.PayToUnbanResponse;
+import com.obtafen.android.app.data.response.ReclaimSignInTaskResponse;
+import com.obtafen.android.app.data.response.ScanResponse;
+import com.obtafen.android.app.data.response.SearchPeopleByUnionUidResponse;
+import com.obtafen.android.app.data.response.SquadCodeInfoResponse;
+import com.obtafen.android.app.data.response.SquadConfigResponse;
+import com.obtafen.android.app.data.response.SquadCreateLinkResponse;
+import com.obtafen.android.app.data.response.TeamStatusResponse;
+import com.obtafen.android.app.data.response.TextMatchBreakNewResponse;
+import com.obtafen.android.app.data.response.TopicListResponse;
+import com.obtafen.android.app.data.response.TopicSaveResponse;
+import com.obtafen.android.app.data.response.VIPDetailsResponse;
+import com.obtafen.android.app.data.response.VIPGemsResponse;
+import com.obtafen.android.app.data.response.VerifyResultResponse;
+import com.obtafen.android.app.mvp.likelist.data.LikeCountReq;
+import com.obtafen.android.app.mvp.likelist.data.LikeCountResp;
+import com.obtafen.android.app.mvp.recommand.forgirl.data.RecListResp;
 
 /**
  * Retrofit service for the app's HTTP API. Each method maps to one endpoint. Paths without a
@@ -882,4 +950,185 @@ public interface ApiEndpointServiceV2 {
     @POST("Backpack/listAll")
     Call<HttpResponse<BackpackListResponse>> getBackpackList(@Body BackpackReq req);
 
+    // ---- calls of the screens that the interface lacked ----
+
+    @POST("TextMatch/cancel")
+    Call<HttpResponse<BaseResponse>> cancelTextMatchRequest(@Body CancelTextMatchRequest request);
+
+    @POST("Subscription/VIP/claimGems")
+    Call<HttpResponse<ClaimVIPGemResponse>> claimVIPGems(@Body BaseRequest request);
+
+    @POST("Backpack/privilege/disable")
+    Call<HttpResponse<BaseResponse>> disableBackpackPrivilege(@Body BackpackPrivilegeRequest request);
+
+    @POST("Backpack/privilege/enable")
+    Call<HttpResponse<BaseResponse>> enableBackpackPrivilege(@Body BackpackPrivilegeRequest request);
+
+    @POST("TextMatch/disableReceived")
+    Call<HttpResponse<DisableReceivedTextMatchResponse>> disableReceivedTextMatch(@Body DisableReceivedTextMatchRequest request);
+
+    @POST("Duo/match/accept")
+    Call<HttpResponse<BaseResponse>> duoAcceptOfMatch(@Body DuoApproveJoinTeamParameter request);
+
+    @POST("Duo/match/reject")
+    Call<HttpResponse<BaseResponse>> duoRejectOfMatch(@Body DuoApproveJoinTeamParameter request);
+
+    @POST("Duo/room/allow")
+    Call<HttpResponse<TeamInfoData>> duoAllowRoom(@Body DuoAllowRoomRequest request);
+
+    @POST("Duo/room/reject")
+    Call<HttpResponse<BaseResponse>> duoRejectRoom(@Body DuoApproveJoinTeamParameter request);
+
+    @POST("Duo/room/joinSuccess")
+    Call<HttpResponse<TeamInfoData>> duoJoinRoomSuccess(@Body DuoApproveJoinTeamParameter request);
+
+    @POST("Duo/pairSuccess")
+    Call<HttpResponse<BaseResponse>> duoPairSuccess(@Body DuoApproveJoinTeamParameter request);
+
+    @POST("Duo/team/clean")
+    Call<HttpResponse<BaseResponse>> duoCleanTeam(@Body BaseRequest request);
+
+    @POST("Duo/code/info")
+    Call<HttpResponse<SquadCodeInfoResponse>> duoCodeInfo(@Body DuoApproveJoinTeamParameter request);
+
+    @POST("Duo/link/create")
+    Call<HttpResponse<SquadCreateLinkResponse>> duoCreateLink(@Body BaseRequest request);
+
+    @POST("Duo/team/get")
+    Call<HttpResponse<TeamInfo>> duoGetTeam(@Body DuoApproveJoinTeamParameter request);
+
+    @POST("Duo/team/status")
+    Call<HttpResponse<TeamStatusResponse>> duoGetTeamStatus(@Body TeamStatusRequest request);
+
+    @POST("Duo/team/leave")
+    Call<HttpResponse<BaseResponse>> duoLeaveTeam(@Body DuoLeaveTeamRequest request);
+
+    @POST("Duo/invite/accept")
+    Call<HttpResponse<DuoInviteAcceptResponse>> duoInviteAccept(@Body DuoApproveJoinTeamParameter request);
+
+    @POST("Duo/invite/reject")
+    Call<HttpResponse<BaseResponse>> duoInviteReject(@Body DuoInviteRejectRequest request);
+
+    @POST("Duo/invite/send")
+    Call<HttpResponse<DuoSendResponse>> duoInviteSend(@Body DuoInviteSendRequest request);
+
+    @POST("FaceCheck/initialize")
+    Call<HttpResponse<FaceCheckInitResponse>> faceCheckInitialize(@Body FaceCheckInitRequest request);
+
+    @POST("FaceCheck/query")
+    Call<HttpResponse<FaceCheckQueryResponse>> faceCheckQuery(@Body FaceCheckQueryRequest request);
+
+    @POST("RealName/forceVerify/submit")
+    Call<HttpResponse<BaseResponse>> forceVerifySubmit(@Body ForceVerifySubmitRequest request);
+
+    @POST("RealName/verifyResult")
+    Call<HttpResponse<VerifyResultResponse>> verifyResult(@Body VerifyResultRequest request);
+
+    @POST("Upload/getRealNameAuthRequest")
+    Call<HttpResponse<GetProfilePicturesResponse>> getRealNameAuthRequest(@Body GetRealNameAuthRequest request);
+
+    @POST("RealName/getVerifyState")
+    Call<HttpResponse<GetVerifyStateResponse>> getVerifyState(@Body BaseRequest request);
+
+    @POST("AppInfo/getBanner")
+    Call<HttpResponse<BannerResponse>> getBanner(@Body BannerRequest request);
+
+    @POST("Cross/Conversation/list")
+    Call<HttpResponse<GetCrossConversationListResponse>> getCrossConversationList(@Body GetCrossConversationListRequest request);
+
+    @POST("Cross/FriendList/list")
+    Call<HttpResponse<GetCrossFriendListResponse>> getCrossFriendList(@Body GetCrossFriendListRequest request);
+
+    @POST("Cross/User/getInfo")
+    Call<HttpResponse<GetOtherInformationResponse>> getCrossUsersInfo(@Body GetOtherInformationRequest request);
+
+    @POST("FemaleCertify/getUploadRequest")
+    Call<HttpResponse<GetFemaleCertifyResponse>> getFemaleCertifyRequest(@Body GetFemaleCertifyRequest request);
+
+    @POST("Upload/getMonitoringRequestV1")
+    Call<HttpResponse<GetMonitoringUploadReponse>> getMonitoringRequest(@Body GetMonitoringUploadRequest request);
+
+    @POST("Subscription/HiPlus/getDetail")
+    Call<HttpResponse<HiPlusDetailsResponse>> getHiPlusDetail(@Body BaseRequest request);
+
+    @POST("LikeWall/getLikesCount")
+    Call<HttpResponse<LikeCountResp>> getLikesCount(@Body LikeCountReq request);
+
+    @POST("MsgBox/getItem")
+    Call<HttpResponse<MsgBoxItemResponse>> getMsgBoxItem(@Body MsgBoxItemRequest request);
+
+    @POST("MsgBox/list")
+    Call<HttpResponse<MsgBoxResponse>> getMsgBoxList(@Body MsgBoxRequest request);
+
+    @POST("Store/getRebuy")
+    Call<HttpResponse<GetRebuyResponse>> getRebuy(@Body BaseRequest request);
+
+    @POST("discover/recommendNewList")
+    Call<HttpResponse<RecListResp>> getRecommandNewList(@Body WallRequest request);
+
+    @POST("Profile/getSettingLang")
+    Call<HttpResponse<LanguageSetListResponse>> getSettingLang(@Body GetAccountInfoRequest request);
+
+    @POST("Profile/saveSettingLang")
+    Call<HttpResponse<BaseResponse>> saveSettingLang(@Body SaveSettingLangRequest request);
+
+    @POST("Duo/getConfig")
+    Call<HttpResponse<SquadConfigResponse>> getSquadConfig(@Body BaseRequest request);
+
+    @POST("TextMatch/iceBreakNews")
+    Call<HttpResponse<TextMatchBreakNewResponse>> getTextMatchIceBreakNews(@Body BaseRequest request);
+
+    @POST("Topic/list")
+    Call<HttpResponse<TopicListResponse>> getTopicList(@Body BaseRequest request);
+
+    @POST("Topic/save")
+    Call<HttpResponse<TopicSaveResponse>> saveTopic(@Body SaveTopicRequest request);
+
+    @POST("Subscription/VIP/getAllDetails")
+    Call<HttpResponse<VIPDetailsResponse>> getVIPAllDetails(@Body BaseRequest request);
+
+    @POST("Subscription/VIP/getDetails")
+    Call<HttpResponse<VIPDetailsResponse>> getVIPDetails(@Body BaseRequest request);
+
+    @POST("Subscription/VIP/getGems")
+    Call<HttpResponse<VIPGemsResponse>> getVIPGems(@Body VIPGemsRequest request);
+
+    @POST("Account/payToUnban")
+    Call<HttpResponse<PayToUnbanResponse>> payToUnban(@Body UnbanRequest request);
+
+    @POST("DailyTasks/reclaim")
+    Call<HttpResponse<MyInformationResponse>> reclaimDailyTask(@Body ReclaimDailyTaskRequest request);
+
+    @POST("DailyTasks/reclaimSignIn")
+    Call<HttpResponse<ReclaimSignInTaskResponse>> reclaimSignInTask(@Body ReclaimDailyTaskRequest request);
+
+    @POST("Profile/saveTags")
+    Call<HttpResponse<BaseResponse>> saveProfileTags(@Body SaveProfileTagsRequest request);
+
+    @POST("Scan/scan")
+    Call<HttpResponse<ScanResponse>> scan(@Body ScanRequest request);
+
+    @POST("Scan/cancel")
+    Call<HttpResponse<BaseResponse>> scanCancel(@Body ScanRequest request);
+
+    @POST("Scan/login")
+    Call<HttpResponse<BaseResponse>> scanLogin(@Body ScanRequest request);
+
+    @POST("User/searchByUnionUid")
+    Call<HttpResponse<SearchPeopleByUnionUidResponse>> searchPeopleByUnionUid(@Body SearchPeopleByUnionUidRequest request);
+
+    @POST("TextMatch/send")
+    Call<HttpResponse<StartMatchResponse>> sendTextMatchRequest(@Body SendTextMatchRequest request);
+
+    @POST("Account/syncWithFacebook")
+    Call<HttpResponse<MyInformationResponse>> syncWithFacebook(@Body SyncWithFacebookRequest request);
+
+    @POST("discover/recommendList/{type}")
+    Call<HttpResponse<RecListResp>> getRecommandList(@Path("type") String type, @Body BaseRequest request);
+
+    @POST("Upload/getUploadCheckRemotePornRequest")
+    Call<HttpResponse<GetMonitoringUploadReponse>> getUploadCheckRemotePornRequest(@Body GetUploadCheckRemotePornRequest request);
+
+    @POST("TextMatch/banAppeal")
+    Call<HttpResponse<BaseResponse>> textMatchBanAppeal(@Body BaseRequest request);
 }

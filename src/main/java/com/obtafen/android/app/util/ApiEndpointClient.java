@@ -1,5 +1,11 @@
 package com.obtafen.android.app.util;
 
+import com.obtafen.android.app.data.request.BaseRequest;
+import com.obtafen.android.app.data.response.GetFemaleCertifyResponse;
+import com.obtafen.android.app.data.response.GetMonitoringUploadReponse;
+import com.obtafen.android.app.data.request.GetFemaleCertifyRequest;
+import com.obtafen.android.app.data.request.GetUploadCheckRemotePornRequest;
+import com.obtafen.android.app.data.request.GetMonitoringUploadRequest;
 import androidx.annotation.NonNull;
 
 import com.obtafen.android.BuildConfig;
@@ -85,6 +91,10 @@ public class ApiEndpointClient {
         return getApiService();
     }
 
+    public static ApiEndpointServiceV2 getApiEndpoint() {
+        return getApiService();
+    }
+
     public static ApiEndpointServiceV2 getApi() {
         return getApiService();
     }
@@ -165,6 +175,22 @@ public class ApiEndpointClient {
 
     public Call<HttpResponse<EndOfMatchResponse>> endOfMatch(EndOfMatchRequest request) {
         return apiService.endOfMatch(request);
+    }
+
+    public Call<HttpResponse<GetMonitoringUploadReponse>> getMonitoringRequest(GetMonitoringUploadRequest request) {
+        return apiService.getMonitoringRequest(request);
+    }
+
+    public Call<HttpResponse<GetMonitoringUploadReponse>> getUploadCheckRemotePornRequest(GetUploadCheckRemotePornRequest request) {
+        return apiService.getUploadCheckRemotePornRequest(request);
+    }
+
+    public Call<HttpResponse<GetFemaleCertifyResponse>> getFemaleCertifyRequest(GetFemaleCertifyRequest request) {
+        return apiService.getFemaleCertifyRequest(request);
+    }
+
+    public Call<HttpResponse<BaseResponse>> textMatchBanAppeal(BaseRequest request) {
+        return apiService.textMatchBanAppeal(request);
     }
 
     /**

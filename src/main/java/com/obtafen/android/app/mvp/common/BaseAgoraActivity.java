@@ -19,7 +19,7 @@ import java.util.List;
  * Base of the screens with camera and microphone (calls and matches): asks for those permissions
  * and for photo storage, and tells the listener each answer.
  */
-public abstract class BaseAgoraActivity extends BaseActivity {
+public abstract class BaseAgoraActivity extends BaseTwoPInviteActivity {
 
     private static final Logger logger = LoggerFactory.getLogger(BaseAgoraActivity.class);
 
@@ -33,6 +33,41 @@ public abstract class BaseAgoraActivity extends BaseActivity {
 
     public void setOnAgoraPermissionListener(OnAgoraPermissionListener listener) {
         agoraPermissionListener = listener;
+    }
+
+    public void setPermissionListener(OnAgoraPermissionListener listener) {
+        setOnAgoraPermissionListener(listener);
+    }
+
+    /** A task waiting for the camera and microphone permissions; the screen runs it once they are granted. */
+    private Runnable pendingTask;
+    /** True while a call is being set up, so a second start is refused. */
+    protected boolean startingCall;
+
+    protected void setPendingTask(Runnable task) {
+        pendingTask = task;
+    }
+
+    public boolean hasPendingTask() {
+        return pendingTask != null;
+    }
+
+    /** Runs the pending task once and forgets it. */
+    public void runPendingTask() {
+        Runnable task = pendingTask;
+        pendingTask = null;
+        if (task != null) {
+            task.run();
+        }
+    }
+
+    public boolean isStartingCall() {
+        return startingCall;
+    }
+
+    /** The bottom bar that asks for a gift: its icon, price and how long it stays. */
+    public void showGiftDemandBar(String iconUrl, String price, long showTime, BottomBarLisenter listener) {
+        showBottomBar(iconUrl, price, showTime, listener);
     }
 
     public boolean hasCameraPermission() {

@@ -107,7 +107,7 @@ abstract public class BaseTwoPInviteActivity extends BaseActivity implements Vie
     private PcgVideoCallReceiveView pcgCallReceiveView;
     private float touchStartX;
     private boolean isSwiping;
-    private RequestOptions avatarOptions = new RequestOptions().d().i();
+    private RequestOptions avatarOptions = new RequestOptions().centerCrop().dontAnimate();
     private View pictureRootView;
     private ImageView pictureImageView;
     private TextView pictureCountView;

@@ -158,6 +158,9 @@ public class AttributionUtil implements StatisticUtils.AnalyticsBehavior {
             }
         };
 
+        // Nothing may leave the machine here: the SDK is stopped before it starts, so start() and
+        // logEvent() send nothing.
+        AppsFlyerLib.getInstance().stop(true, application);
         AppsFlyerLib.getInstance().init("YOUR_APPSFLYER_DEV_KEY", conversionDataListener, application);
         AppsFlyerLib.getInstance().start(application);
     }
