@@ -27,7 +27,9 @@ else
 fi
 (cd src/main/java && xargs -a "$t/in-build.txt" -r cp -l --parents -t "$t/src")
 
-# 2. the AARs: classes onto the class path, resources compiled once each
+# 2. the AARs: classes onto the class path (target/classes anew, so no class of an earlier build
+#    stands in for a source that is left out now), resources compiled once each
+rm -rf "$t/classes"
 mkdir -p "$t/aar" "$t/res" "$t/classes"
 packages=""
 lib_res=()
@@ -37,9 +39,6 @@ for aar in "$t"/aars/*.aar; do
     if [ ! -e "$dir/.done" ] || [ "$aar" -nt "$dir/.done" ]; then
         rm -rf "$dir" && mkdir -p "$dir"
         unzip -q -o "$aar" -d "$dir"
-        for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-            [ -f "$jar" ] && unzip -qq -o "$jar" -d "$t/classes" -x 'META-INF/*'
-        done
         if [ -d "$dir/res" ]; then
             # what the API 29 aapt2 rejects: -v31 and later folders, android:lStar, <macro>
             find "$dir/res" -maxdepth 1 -type d -regex '.*-v\(3[1-9]\|[4-9][0-9]\)\(-.*\)?$' -exec rm -rf {} +
@@ -51,6 +50,9 @@ for aar in "$t"/aars/*.aar; do
         if [ -f "$dir/classes.jar" ] && [ "$(unzip -p "$dir/classes.jar" | grep -ac "${pkg//.//}/R\\$")" != 0 ]; then reads_r=1; fi
         echo "$pkg $reads_r" > "$dir/.done"
     fi
+    for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
+        [ -f "$jar" ] && unzip -qq -o "$jar" -d "$t/classes" -x 'META-INF/*' 2>/dev/null
+    done
     read -r pkg reads_r < "$dir/.done"
     [ "$reads_r" = 1 ] && packages="$packages:$pkg"
     [ -f "$t/res/$name.zip" ] && lib_res+=(-R "$t/res/$name.zip")
@@ -67,7 +69,7 @@ gen=$t/generated-sources/r
 rm -rf "$gen" && mkdir -p "$gen"
 aapt2 link -I "$framework" --manifest src/main/AndroidManifest.xml --auto-add-overlay \
     "${lib_res[@]}" "${app_res[@]}" -o "$t/resources.ap_" --java "$gen" \
-    --extra-packages "com.obtafen.android.app$packages"
+    --extra-packages "com.obtafen.android.app:com.ironsource.sdk.mediation:com.telriren.liveness.cw$packages"
 
 # 4. BuildConfig: a build for the Play store, logs on
 mkdir -p "$gen/com/obtafen/android"
