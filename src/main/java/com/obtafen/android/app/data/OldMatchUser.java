@@ -400,7 +400,7 @@ public class OldMatchUser extends AbstractUser implements Comparable<OldMatchUse
         this.officialId = officialId;
     }
 
-    Long getId() {
+    public Long getId() {
         return this.id;
     }
 

@@ -65,7 +65,7 @@ object AddFriendEventHelper {
     private fun fetchCommonParams(uid: Long, source: String, callback: (HashMap<String, String>) -> Unit) {
         GetOtherInformationHelper.getInstance().getOtherUser(uid, object : BaseGetObjectCallback<GetOldOtherUserV3Response> {
             override fun onFetched(matchUser: GetOldOtherUserV3Response) {
-                val self = CurrentUserHelper.y().u() ?: return
+                val self = CurrentUserHelper.getInstance().getCurrentUser() ?: return
                 val map = HashMap<String, String>()
                 // trackAccept and trackReceive pass "", so their events carry no "source" key.
                 if (!TextUtils.isEmpty(source)) {

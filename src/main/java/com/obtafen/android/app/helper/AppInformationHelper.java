@@ -649,4 +649,57 @@ public class AppInformationHelper extends AbstractThreadHelper {
             }
         });
     }
+
+    // The names below are the ones the app's callers use; each one runs the method it names.
+
+    public AppInformationHelper setCurrentUser(OldUser user) {
+        return setUser(user);
+    }
+
+    /**
+     * A user has signed in: the app information is loaded again for them.
+     */
+    public void onUserLogin() {
+        refresh();
+    }
+
+    public void getAppConfig(BaseGetObjectCallback<AppConfigInformation> callback) {
+        getAppConfigInformation(callback);
+    }
+
+    public void fetchAppConfig(BaseGetObjectCallback<AppConfigInformation> callback) {
+        getAppConfigInformation(callback);
+    }
+
+    public void saveAppConfig(AppConfigInformation information, BaseSetObjectCallback<AppConfigInformation> callback) {
+        setAppConfigInformation(information, callback);
+    }
+
+    public void saveConfig(AppConfigInformation information, BaseSetObjectCallback<AppConfigInformation> callback) {
+        setAppConfigInformation(information, callback);
+    }
+
+    public void updateAppInfo(AppConfigInformation information, BaseSetObjectCallback<AppConfigInformation> callback) {
+        setAppConfigInformation(information, callback);
+    }
+
+    public void updateAppInformation(List<AppInformation> informations, BaseSetObjectCallback<List<AppInformation>> callback) {
+        setAppInformations(informations, callback);
+    }
+
+    public void getAppInfoEvents(BaseGetObjectCallback<AppInfoEventResponse> callback) {
+        getAppInfoEvent(callback);
+    }
+
+    public void loadAppInfoEvents(BaseGetObjectCallback<AppInfoEventResponse> callback) {
+        getAppInfoEvent(callback);
+    }
+
+    public void getAppPornConfig(BaseGetObjectCallback<AppPornConfig> callback) {
+        getPornConfig(callback);
+    }
+
+    public void getUserStateInformation(BaseGetObjectCallback<AppUserStateInformation> callback) {
+        getAppUserStatesInformation(callback);
+    }
 }

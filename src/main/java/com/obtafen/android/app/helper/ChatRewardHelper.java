@@ -230,4 +230,9 @@ public class ChatRewardHelper extends AbstractThreadHelper {
 
     }
 
+    // The names below are the ones the app's callers use; each one runs the method it names.
+
+    public ChatRewardHelper setCurrentUser(OldUser user) {
+        return setUser(user);
+    }
 }

@@ -3,6 +3,8 @@ package com.obtafen.android.app.helper;
 import android.content.Context;
 import android.util.Log;
 
+import com.obtafen.android.app.data.OldUser;
+
 import java.lang.reflect.Constructor;
 
 public abstract class CnPushImpl {
@@ -38,4 +40,23 @@ public abstract class CnPushImpl {
 
     public abstract void clearAlias();
 
+    /**
+     * Starts push once the user has agreed to the privacy policy.
+     */
+    public void init(Context context) {
+        startPush(context);
+    }
+
+    /**
+     * Before the user has agreed to the privacy policy nothing is started.
+     */
+    public void preInit(Context context) {
+    }
+
+    /**
+     * The signed-out user no longer gets pushes.
+     */
+    public void unregister(OldUser user) {
+        clearAlias();
+    }
 }

@@ -1366,4 +1366,61 @@ public class ConversationHelper extends AbstractThreadHelper {
             }
         }
     }
+
+    // The names below are the ones the app's callers use; each one runs the method it names.
+
+    /**
+     * A user has signed in: the conversations are loaded again for them.
+     */
+    public void onUserLogin() {
+        refresh();
+    }
+
+    public void updateConversation(Conversation conversation, BaseSetObjectCallback<Conversation> callback) {
+        setConversation(conversation, callback);
+    }
+
+    public void saveConversation(Conversation conversation, BaseSetObjectCallback<Conversation> callback) {
+        setConversation(conversation, callback);
+    }
+
+    public void updateRelationUser(@NonNull RelationUser relationUser) {
+        setRelationUser(relationUser);
+    }
+
+    public void getConversationById(String convId, boolean forceRemote, BaseGetObjectCallback<CombinedConversationWrapper> callback) {
+        getConversation(convId, forceRemote, callback);
+    }
+
+    public void getCombinedConversation(String convId, boolean forceRemote, BaseGetObjectCallback<CombinedConversationWrapper> callback) {
+        getConversation(convId, forceRemote, callback);
+    }
+
+    public void getConversationById(long uid, BaseGetObjectCallback<CombinedConversationWrapper> callback) {
+        getConversationByUid(uid, callback);
+    }
+
+    public void fetchConversationByUid(long uid, BaseGetObjectCallback<CombinedConversationWrapper> callback) {
+        getConversationByUid(uid, callback);
+    }
+
+    public void getNormalConversationList(boolean forceRemote, BaseGetObjectCallback<List<CombinedConversationWrapper>> callback) {
+        getNormalConversations(forceRemote, callback);
+    }
+
+    public void loadConversations(boolean forceRemote, BaseGetObjectCallback<List<CombinedConversationWrapper>> callback) {
+        getNormalConversations(forceRemote, callback);
+    }
+
+    public void getConversationList(BaseGetObjectCallback<List<CombinedConversationWrapper>> callback) {
+        getTotalConversations(callback);
+    }
+
+    public void toggleMute(CombinedConversationWrapper wrapper, BaseGetObjectCallback<CombinedConversationWrapper> callback) {
+        toggleNotificationMute(wrapper, callback);
+    }
+
+    public void createGiftConversation(OldUser user, OldMatchUser matchUser, Gift gift, BaseGetObjectCallback<CombinedConversationWrapper> callback) {
+        unlockSuperGiftConversation(user, matchUser, gift, callback);
+    }
 }

@@ -22,7 +22,7 @@ class ConversationMessageHelper$19$2 implements EmojiStickerHelper.GetEmojiStick
     }
 
     @Override
-    public void onEmojiStickerFetched(EmojiSticker emojiSticker) {
+    public void onSuccess(EmojiSticker emojiSticker) {
         // The body becomes the sticker's current title in brackets. For example, title "Smile"
         // gives "[Smile]".
         StringBuilder s = new StringBuilder("[");

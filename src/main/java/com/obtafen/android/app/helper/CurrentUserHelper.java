@@ -89,6 +89,7 @@ public class CurrentUserHelper extends AbstractThreadHelper {
     private OldUserRepository repository;
     private volatile boolean loggedIn;
     private volatile String token;
+    private volatile OldUser currentUser;
     private volatile long uid;
     private Boolean nextEditTime = null;
     private Boolean canEditAge = null;
@@ -239,6 +240,7 @@ public class CurrentUserHelper extends AbstractThreadHelper {
                 if (users.isEmpty()) {
                     callback.onError();
                 } else {
+                    currentUser = users.get(0);
                     callback.onFetched(users.get(0));
                 }
             }
@@ -364,6 +366,7 @@ public class CurrentUserHelper extends AbstractThreadHelper {
         }
 
         // Step 3. -  finally we did it
+        currentUser = oldUser;
         saveToken(oldUser.getToken(), oldUser.getUid());
         loggedIn = true;
         ApiEndpointClient.setLoggedIn(true);
@@ -465,6 +468,7 @@ public class CurrentUserHelper extends AbstractThreadHelper {
             return; // exit right from here
         }
 
+        currentUser = null;
         // if it's in logged in state, we will send logout to tx-im
         if (loggedIn) {
             TxImHelper.getInstance().logout();
@@ -609,6 +613,7 @@ public class CurrentUserHelper extends AbstractThreadHelper {
                 if (users.isEmpty()) {
                     callback.onError("error on set " + oldUser);
                 } else {
+                    currentUser = users.get(0);
                     callback.onFinished(users.get(0));
                 }
             }
@@ -733,7 +738,7 @@ public class CurrentUserHelper extends AbstractThreadHelper {
                             GetEditFromInfoResponse data = response.body().getData();
                             // Stores whether the server's next edit time has already passed,
                             // according to TimeUtil.isTimePassed.
-                            nextEditTime = TimeUtil.isTimePassed(data.getNextEditTime());
+                            nextEditTime = TimeUtil.isTimePassed(Long.parseLong(data.getNextEditTime()));
                             canEditAge = data.canEditAge();
                             if (callback != null) {
                                 callback.onEditFormLoaded(nextEditTime, canEditAge);
@@ -849,6 +854,14 @@ public class CurrentUserHelper extends AbstractThreadHelper {
     }
 
     // The names below are the ones the app's callers use; each one runs the method it names.
+
+    /**
+     * The signed-in user as last loaded, saved or signed in here; null before that and after logout.
+     */
+    @Nullable
+    public OldUser getCurrentUser() {
+        return currentUser;
+    }
 
     public void getCurrentUser(GetCurrentUser callback) {
         fetchCurrentUser(callback);

@@ -177,7 +177,7 @@ public class DailyTaskHelper extends AbstractThreadHelper {
 	}
 
 	@Override
-	protected void waitForCurrentUser() {
+	protected void onThreadStart() {
 		// Polls every 20 ms until a user is set or the helper stops running.
 		for (; isRunning() && currentUser == null;) {
 			try {

@@ -132,7 +132,7 @@ public class FemaleCertifyHelper {
                         }
 
                         @Override
-                        public void onFailure() {
+                        public void onFailure2() {
                             IOUtil.delete(file);
                             onUploadFinish(false, null);
                         }

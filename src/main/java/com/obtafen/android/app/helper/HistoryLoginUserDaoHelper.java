@@ -64,7 +64,7 @@ public class HistoryLoginUserDaoHelper {
         QueryBuilder<HistoryLoginUser> qb = buildQuery();
         if (qb == null) return null;
 
-        return qb.c().h();
+        return qb.build().list();
     }
 
     private QueryBuilder<HistoryLoginUser> buildQuery() {
@@ -198,7 +198,7 @@ public class HistoryLoginUserDaoHelper {
         HistoryLoginUser findUser = null;
         Log.d("DAO", "User Uid=" + user.getUid() + ", type=" + user.getLoginType());
         try {
-            findUser = qb.p(HistoryLoginUserDao.Properties.Uid.a(user.getUid())).o();
+            findUser = qb.where(HistoryLoginUserDao.Properties.Uid.eq(user.getUid())).unique();
         } catch (Exception e) {
             Log.d("DAO", "User Uid=" + user.getUid());
             FirebaseCrashlytics.getInstance().recordException(e);
@@ -227,8 +227,8 @@ public class HistoryLoginUserDaoHelper {
     public List<HistoryLoginUser> queryUsersByLoginType(Set<Integer> loginTypes, int size) {
         QueryBuilder<HistoryLoginUser> qb = buildQuery();
         if (qb == null) return null;
-        return qb.p(HistoryLoginUserDao.Properties.LoginType.b(loginTypes))
-                .n(HistoryLoginUserDao.Properties.UpdateTime).l(size).c().h();
+        return qb.where(HistoryLoginUserDao.Properties.LoginType.in(loginTypes))
+                .orderDesc(HistoryLoginUserDao.Properties.UpdateTime).limit(size).build().list();
     }
 
     /**
@@ -256,4 +256,22 @@ public class HistoryLoginUserDaoHelper {
         }
     }
 
+    public void delete(long userId) {
+        removeUserId(userId);
+    }
+
+    public List<HistoryLoginUser> loadAll() {
+        return loadAllUsers();
+    }
+
+    /**
+     * The ids of the accounts signed in on this device before, joined with commas.
+     */
+    public String getPreviousAccounts() {
+        return getAllIdString();
+    }
+
+    public List<HistoryLoginUser> queryByLoginTypes(Set<Integer> loginTypes, int size) {
+        return queryUsersByLoginType(loginTypes, size);
+    }
 }

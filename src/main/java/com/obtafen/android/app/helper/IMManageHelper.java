@@ -142,4 +142,16 @@ public class IMManageHelper {
     public IMPrivateMessageReceiveListener getPrivateMessageListener() {
         return privateMessageListener;
     }
+
+    /**
+     * The command listener also carries the channel events (match, call) to the listeners added
+     * on it.
+     */
+    public IMCommandMessageReceiveListener getChannelEventManager() {
+        return commandListener;
+    }
+
+    public IMCommandMessageReceiveListener getVideoCallChannel() {
+        return commandListener;
+    }
 }

@@ -131,7 +131,7 @@ public class InformationIdentifyHelper {
                                     }
 
                                     @Override
-                                    public void onFailure() {
+                                    public void onFailure2() {
                                         markFailed(file);
                                     }
                                 });

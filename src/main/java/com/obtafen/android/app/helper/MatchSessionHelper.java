@@ -249,4 +249,22 @@ public class MatchSessionHelper extends AbstractThreadHelper {
             }
         }
     }
+
+    // The names below are the ones the app's callers use; each one runs the method it names.
+
+    public void getCurrentSession(BaseGetObjectCallback<MatchSession> callback) {
+        getMatchSession(callback);
+    }
+
+    public void getSession(BaseGetObjectCallback<MatchSession> callback) {
+        getMatchSession(callback);
+    }
+
+    public void saveSession(MatchSession matchSession, BaseSetObjectCallback<MatchSession> callback) {
+        setMatchSession(matchSession, callback);
+    }
+
+    public void clearSession(BaseSetObjectCallback<Boolean> callback) {
+        deleteMatchSession(callback);
+    }
 }

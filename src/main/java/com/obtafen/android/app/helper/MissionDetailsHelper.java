@@ -441,4 +441,18 @@ public class MissionDetailsHelper extends AbstractThreadHelper {
             }
         }
     }
+
+    // The names below are the ones the app's callers use; each one runs the method it names.
+
+    public void exit() {
+        exit11();
+    }
+
+    public void completeMission(int missionId) {
+        completeMission2(missionId);
+    }
+
+    public void getMissionCount(BaseGetObjectCallback<Integer> callback) {
+        getCompletedTaskCount(callback);
+    }
 }

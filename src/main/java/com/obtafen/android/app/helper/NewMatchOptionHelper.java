@@ -277,4 +277,26 @@ public class NewMatchOptionHelper extends AbstractThreadHelper {
             }
         }
     }
+
+    // The names below are the ones the app's callers use; each one runs the method it names.
+
+    public void exit() {
+        exit12();
+    }
+
+    public void refresh() {
+        refresh10();
+    }
+
+    public void getOnlineOption(BaseGetObjectCallback<OnlineOption> callback) {
+        getOnlineOption2(callback);
+    }
+
+    public void getCurrentOnlineOption(BaseGetObjectCallback<OnlineOption> callback) {
+        getOnlineOption2(callback);
+    }
+
+    public void setOnlineOption(OnlineOption option, BaseSetObjectCallback<OnlineOption> callback) {
+        setOnlineOption2(option, callback);
+    }
 }

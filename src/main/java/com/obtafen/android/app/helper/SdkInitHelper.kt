@@ -94,7 +94,7 @@ object SdkInitHelper {
                 }
                 // 缺少so库时记录状态并停止初始化
                 if (e is MissingLibraryException) {
-                    MissingLibraryHelper.setLibraryMissing(true)
+                    MissingLibraryHelper.setMissing(true)
                     return
                 }
             }

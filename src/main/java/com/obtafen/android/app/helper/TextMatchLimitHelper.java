@@ -1,5 +1,7 @@
 package com.obtafen.android.app.helper;
 
+import android.text.TextUtils;
+
 import com.obtafen.android.app.callback.BaseGetObjectCallback;
 import com.obtafen.android.app.data.TextMatchTimeLimit;
 import com.obtafen.android.app.data.response.GetAccountInfoResponse;
@@ -76,7 +78,7 @@ public class TextMatchLimitHelper {
     public void refreshLimit(BaseGetObjectCallback callback) {
         String key = "LAST_UPDATE_TEXT_MATCH_TIMES" + CurrentUserHelper.getInstance().getUserId();
         String lastUpdateTimes = SharedPrefUtils.getInstance().getString(key);
-        if(TimeUtil.isNotToday(lastUpdateTimes)) {
+        if(TextUtils.isEmpty(lastUpdateTimes) || !TimeUtil.isToday(lastUpdateTimes)) {
             AccountInfoHelper.getInstance().fetchAccountInfo(new BaseGetObjectCallback<GetAccountInfoResponse>() {
                 @Override
                 public void onFetched(GetAccountInfoResponse json) {

@@ -50,10 +50,9 @@ public class TxMessageHelper {
         if (anchorMessage == null) {
             timestamp = 0;
         } else {
-            // The anchor time is a millisecond decimal string cut to whole seconds, e.g.
-            // "1700000000123" gives 1700000000. A non-numeric value throws NumberFormatException.
-            // A null anchor sends 0.
-            timestamp = Long.parseLong(anchorMessage.getTime()) / 1000;
+            // The anchor time in milliseconds cut to whole seconds, e.g. 1700000000123 gives
+            // 1700000000. A null anchor sends 0.
+            timestamp = anchorMessage.getTime() / 1000;
         }
         V2TIMMessageListGetOption option = new V2TIMMessageListGetOption();
         option.setGetType(
@@ -120,7 +119,7 @@ public class TxMessageHelper {
         option.setGetType(V2TIMMessageListGetOption.V2TIM_GET_CLOUD_OLDER_MSG);
         option.setCount(count);
         option.setUserID(id);
-        option.setGetTimeBegin(anchorMessage == null ? 0 : Long.parseLong(anchorMessage.getTime()) / 1000);
+        option.setGetTimeBegin(anchorMessage == null ? 0 : anchorMessage.getTime() / 1000);
         TxMessageHelper$1 historyCallback = new TxMessageHelper$1();
         historyCallback.anchorMessage = anchorMessage;
         historyCallback.callback = callback;

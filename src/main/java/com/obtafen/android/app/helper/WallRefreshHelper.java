@@ -47,7 +47,7 @@ public class WallRefreshHelper extends AbstractThreadHelper {
     private WallRefreshRepository repository = new WallRefreshRepository();
 
     @Override
-    protected void onThreadStarted() {
+    protected void onThreadStart() {
         // Blocks the worker, polling every 20 ms, until setCurrentUser supplies a user or the
         // thread stops running.
         while (isRunning() && currentUser == null)
@@ -123,7 +123,7 @@ public class WallRefreshHelper extends AbstractThreadHelper {
     }
 
     /**
-     * currentUser written here is what onThreadStarted polls for. It is also handed to the
+     * currentUser written here is what onThreadStart polls for. It is also handed to the
      * repository.
      */
     public synchronized WallRefreshHelper setCurrentUser(OldUser currentUser) {

@@ -190,6 +190,18 @@ public class GetOldOtherUserV3Response {
         return appId;
     }
 
+    public int getManageAppId() {
+        return manageAppId;
+    }
+
+    public String getDeviceType() {
+        return deviceType;
+    }
+
+    public boolean isDisableFriendRequest() {
+        return disableFriendRequest;
+    }
+
     public String getAppName() {
         return appName;
     }
