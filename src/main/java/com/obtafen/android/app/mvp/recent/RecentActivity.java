@@ -273,11 +273,11 @@ public class RecentActivity extends BaseTwoPInviteActivity implements RecentCont
     binding.refreshLayout.setEnableOverScroll(true);
     binding.refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
       @Override
-      public void b(TwinklingRefreshLayout refreshLayout) {
-        super.b(refreshLayout);
+      public void onRefresh(TwinklingRefreshLayout refreshLayout) {
+        super.onRefresh(refreshLayout);
       }
     });
-    binding.refreshLayout.E();
+    binding.refreshLayout.startRefresh();
   }
 
   private void initHistoryList() {
@@ -439,7 +439,7 @@ public class RecentActivity extends BaseTwoPInviteActivity implements RecentCont
 
   public void goToVideo() {
     // Hands off to the main screen with the video flag, then leaves history.
-    ActivityUtil.startMainActivity(this, "GO_TO_VIDEO", true);
+    ActivityUtil.openMainAutoStart(this, "GO_TO_VIDEO", true);
     finish();
   }
 

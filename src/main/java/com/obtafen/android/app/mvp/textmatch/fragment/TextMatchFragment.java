@@ -10,6 +10,7 @@ import android.view.ViewStub;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.gyf.immersionbar.ImmersionBar;
 import com.obtafen.android.R;
 import com.obtafen.android.app.data.OldMatchUser;
 import com.obtafen.android.app.mvp.common.BaseAgoraActivity;
@@ -36,11 +37,11 @@ public class TextMatchFragment extends MainActivity.AbstractMainFragment impleme
      * The fragment's tag is also used as the back-stack name.
      */
     private void replaceChildFragment(Fragment fragment) {
-        FragmentTransaction ft = getChildFragmentManager().p();
-        ft.b(R.id.child_fragment_container, fragment);
-        ft.h(fragment.getTag());
-        ft.z(fragment);
-        ft.k();
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
+        ft.add(R.id.child_fragment_container, fragment);
+        ft.addToBackStack(fragment.getTag());
+        ft.show(fragment);
+        ft.commitAllowingStateLoss();
     }
 
     public BaseAgoraActivity getAgoraActivity() {
@@ -61,7 +62,7 @@ public class TextMatchFragment extends MainActivity.AbstractMainFragment impleme
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (!ActivityUtil.isInvalid(getAgoraActivity())) {
+                if (!ActivityUtil.isActivityInvalid(getAgoraActivity())) {
                     if (mainFragment != null && mainFragment.isVisible()) {
                         mainFragment.onContentShown();
                     }
@@ -84,7 +85,7 @@ public class TextMatchFragment extends MainActivity.AbstractMainFragment impleme
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-               if (!ActivityUtil.isInvalid(getAgoraActivity())) {
+               if (!ActivityUtil.isActivityInvalid(getAgoraActivity())) {
                     if (mainFragment != null && mainFragment.isVisible()) {
                         mainFragment.onContentHidden();
                     }
@@ -112,10 +113,10 @@ public class TextMatchFragment extends MainActivity.AbstractMainFragment impleme
 
         mainFragment = new TextMatchMainFragment();
         mainFragment.setTextMatchFragment(this);
-        mainFragment.attachPresenter(presenter);
+        mainFragment.setPresenter(presenter);
         mainFragment.setBaseAgoraActivity(getAgoraActivity());
 
-        presenter.attach(mainFragment, getAgoraActivity());
+        presenter.init(mainFragment, getAgoraActivity());
 
         handler = new Handler();
     }
@@ -131,7 +132,7 @@ public class TextMatchFragment extends MainActivity.AbstractMainFragment impleme
         // A ViewStub can be inflated only once. Each freshly inflated layout brings a new stub.
         ViewStub behalfAnchorViewStub = mainView.findViewById(R.id.behalf_anchor_pc_view_stub);
         View behalfAnchorRoot = behalfAnchorViewStub.inflate();
-        behalfAnchorView = new BehalfAnchorPcView(behalfAnchorRoot);
+        behalfAnchorView = new BehalfAnchorPcView(behalfAnchorRoot, ImmersionBar.getStatusBarHeight(this));
         behalfAnchorView.setListener(new TextBehalfAnchorPcViewListener(presenter));
         return mainView;
     }
@@ -156,7 +157,7 @@ public class TextMatchFragment extends MainActivity.AbstractMainFragment impleme
             return;
         }
 
-        behalfAnchorView.setMatchUser(matchUser);
+        behalfAnchorView.bindMatchUser(matchUser);
         behalfAnchorView.show();
     }
 }
