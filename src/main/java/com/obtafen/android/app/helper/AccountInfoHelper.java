@@ -118,7 +118,7 @@ public class AccountInfoHelper {
                             if (lottieView == null) {
                                 return;
                             }
-                            lottieView.k();
+                            lottieView.cancelAnimation();
                             lottieView.setVisibility(View.GONE);
                         }
                     });

@@ -684,7 +684,7 @@ public class ConversationHelper extends AbstractThreadHelper {
                                     // The unhide event is posted only after both the server call
                                     // and the local save have succeeded. Any failure ends
                                     // silently.
-                                    EventBus.getDefault().l(new UnhideConversationSuccessEvent(wrapper));
+                                    EventBus.getDefault().post(new UnhideConversationSuccessEvent(wrapper));
                                 }
 
                                 @Override

@@ -533,7 +533,7 @@ public class CurrentUserHelper extends AbstractThreadHelper {
         FirebaseAnalytics.getInstance(CCApplication.getInstance()).setUserId(null);
 
         LikeCountHelper.instance.clear();
-        EventBus.c().l(new LogoutEvent());
+        EventBus.getDefault().post(new LogoutEvent());
         AdsPlatformManager.getInstance().reset();
         AgoraVideoEncoderConfigHelper.instance.reset();
 

@@ -133,7 +133,7 @@ public class FriendUserHelper extends AbstractThreadHelper {
         repository.clearFriendCount();
 
         // The unread-count event is posted only after the repository count has been cleared.
-        EventBus.getDefault().l(new UpdateFriendUnreadCountEvent());
+        EventBus.getDefault().post(new UpdateFriendUnreadCountEvent());
     }
 
     public void getFriendCount(BaseGetObjectCallback<Integer> callback) {

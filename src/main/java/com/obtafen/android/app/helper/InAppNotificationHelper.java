@@ -36,7 +36,7 @@ public class InAppNotificationHelper {
     private static final Logger logger = LoggerFactory.getLogger(InAppNotificationHelper.class);
     private OldUser user;
     private volatile BaseTwoPInviteActivity activity;
-    private RequestOptions requestOptions = new RequestOptions().d().i();
+    private RequestOptions requestOptions = new RequestOptions().centerCrop().dontAnimate();
     private volatile OldConversationMessage pendingMessage;
     private volatile CombinedConversationWrapper conversationWrapper;
     /**

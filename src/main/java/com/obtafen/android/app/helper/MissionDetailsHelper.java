@@ -171,7 +171,7 @@ public class MissionDetailsHelper extends AbstractThreadHelper {
                                     callback.onFetched(response);
                                     // The claim event is posted only after the caller has received
                                     // the new details.
-                                    EventBus.getDefault().l(new MissionMutualClaimEvent());
+                                    EventBus.getDefault().post(new MissionMutualClaimEvent());
                                 }
 
                                 @Override
@@ -362,7 +362,7 @@ public class MissionDetailsHelper extends AbstractThreadHelper {
         // Only the timer's onFinish passes true, so the daily finish event is sent only when the
         // countdown runs out.
         if (isRefreshTx) {
-            EventBus.getDefault().l(new MissionDailyFinishEvent());
+            EventBus.getDefault().post(new MissionDailyFinishEvent());
         }
     }
 

@@ -70,7 +70,7 @@ public class RecentRecommendHelper {
                     }
                 }
                 if (!ListUtil.isEmpty(users)) {
-                    EventBus.getDefault().l(new RecentRecommendOnlineStatusEvent(users));
+                    EventBus.getDefault().post(new RecentRecommendOnlineStatusEvent(users));
                 }
             }
         });

@@ -21,20 +21,20 @@ object RequestFriendHelper {
     private val sourceBuyUidMap = HashMap<Long, String>()
 
     fun loadRequestFriends(callback: BaseGetObjectCallback<List<OldMatchUser>>) {
-        val service = ApiEndpointClient.d()
-        service.getRequestFriendList(BaseRequest(
-            CurrentUserHelper.y().w()
-        )).enqueue(object : Callback<HttpResponse<RequestFriendListResponse>> {
+        val service = ApiEndpointClient.getApiService()
+        service.getRequestFriendList(BaseRequest().apply {
+            setToken(CurrentUserHelper.getInstance().getToken())
+        }).enqueue(object : Callback<HttpResponse<RequestFriendListResponse>> {
             override fun onResponse(
                 call: Call<HttpResponse<RequestFriendListResponse>>,
                 response: Response<HttpResponse<RequestFriendListResponse>>
             ) {
-                if (HttpRequestUtil.y(response)) {
+                if (HttpRequestUtil.isSuccess(response)) {
                     // When the check fails, the callback is never invoked.
                     response.body()?.data?.list.fetchUsers(callback)
                 }
                 // Runs whether or not the response passed the check.
-                LikeCountHelper.j()
+                LikeCountHelper.refresh()
             }
 
             override fun onFailure(call: Call<HttpResponse<RequestFriendListResponse>>, t: Throwable) {

@@ -480,7 +480,7 @@ public class RewardAdHelper {
                 }
 
                 if (inviteActivity.isCommonTopBarEnabled()) {
-                    EventBus.getDefault().l(new UnlimitedRvcAdCompleteEvent(rewardType));
+                    EventBus.getDefault().post(new UnlimitedRvcAdCompleteEvent(rewardType));
                 }
             }
         });

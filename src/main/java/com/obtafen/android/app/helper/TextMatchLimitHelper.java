@@ -105,7 +105,7 @@ public class TextMatchLimitHelper {
         this.limit = item;
         // Setting null clears the limit without posting an event.
         if (this.limit != null) {
-            EventBus.c().l(new TextMatchLimitEvent(limit.isLimit(), limit.getTimes()));
+            EventBus.getDefault().post(new TextMatchLimitEvent(limit.isLimit(), limit.getTimes()));
         }
         if (callback != null) {
             callback.onFetched(limit);

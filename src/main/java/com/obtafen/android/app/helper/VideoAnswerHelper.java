@@ -21,7 +21,7 @@ import com.obtafen.android.app.util.ApiEndpointClient;
 import com.obtafen.android.app.util.ThreadExecutor;
 import com.obtafen.android.app.util.statistics.StatisticUtils;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.HashMap;
 import java.util.Iterator;

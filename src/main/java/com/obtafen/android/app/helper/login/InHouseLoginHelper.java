@@ -21,10 +21,10 @@ public class InHouseLoginHelper implements IPhoneLoginHelper{
 
     @Override
     public void startSmsVerification(BaseActivity baseActivity) {
-        baseActivity.getSupportFragmentManager().p()
-                    .u(2130772019, 2130772024)
-                    .s(R.id.container, new SmsVerificationPageGroupAFragment()).h(null)
-                    .j();
+        baseActivity.getSupportFragmentManager().beginTransaction()
+                    .setCustomAnimations(2130772019, 2130772024)
+                    .replace(R.id.container, new SmsVerificationPageGroupAFragment()).addToBackStack(null)
+                    .commit();
     }
 
     @Override
