@@ -85,6 +85,8 @@ public abstract class BaseStorageActivity extends BaseActivity {
             if (granted) {
                 listener.onCameraPermissionGranted();
                 listener.onCameraReady();
+            } else {
+                listener.onCameraPermissionRationale(ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA));
             }
         }
     }
@@ -110,6 +112,10 @@ public abstract class BaseStorageActivity extends BaseActivity {
         }
 
         default void onCameraReady() {
+        }
+
+        /** The camera was refused; shouldShow is whether the system would still ask again. */
+        default void onCameraPermissionRationale(boolean shouldShow) {
         }
     }
 }

@@ -23,10 +23,10 @@ class HistoryLoginAdapter(val users: List<HistoryLoginUser>, val listener: Histo
     RecyclerView.Adapter<HistoryLoginAdapter.ViewHolder>() {
     // Shared options for loading the avatars
     private val requestOptions: RequestOptions = RequestOptions()
-        .Z(R.drawable.room_pic_default)
-        .l()
-        .i()
-        .diskCacheStrategy(DiskCacheStrategy.b)
+        .placeholder(R.drawable.room_pic_default)
+        .fitCenter()
+        .dontAnimate()
+        .diskCacheStrategy(DiskCacheStrategy.NONE)
 
     inner class ViewHolder(private val binding: ItemHistoryLoginLayoutBinding) : RecyclerView.ViewHolder(binding.root) {
 
@@ -42,21 +42,21 @@ class HistoryLoginAdapter(val users: List<HistoryLoginUser>, val listener: Histo
             // login types leave them as the last row showed them.
             when (LoginType.fromType(user.loginType)) {
                 LoginType.Google -> {
-                    binding.tvDetail.setVisible(true)
-                    binding.tvDetail.text = user.mail
+                    binding.nameText.setVisible(true)
+                    binding.nameText.text = user.mail
                     binding.iconSecond.setImageResource(R.drawable.btn_google)
                 }
 
                 LoginType.facebook -> {
-                    binding.tvDetail.setVisible(false)
+                    binding.nameText.setVisible(false)
                     binding.iconSecond.setImageResource(R.drawable.btn_facebook_login)
                 }
 
                 // All phone-based login types share the phone icon and show the formatted phone
                 // number.
                 LoginType.fireBase, LoginType.accountKit, LoginType.inHouse -> {
-                    binding.tvDetail.setVisible(true)
-                    binding.tvDetail.text = StringUtil.formatPhoneNumber(user.phoneNumber)
+                    binding.nameText.setVisible(true)
+                    binding.nameText.text = StringUtil.formatPhoneNumber(user.phoneNumber)
                     binding.iconSecond.setImageResource(R.drawable.btn_phone_login)
                 }
 
@@ -67,20 +67,20 @@ class HistoryLoginAdapter(val users: List<HistoryLoginUser>, val listener: Histo
             // recycled holder never keeps an old badge.
             if (user.isVip) {
                 if (user.vipType == HistoryUserVipType.SVIP.type) {
-                    binding.ivVipIcon.setVisible(true)
-                    binding.ivVipIcon.setImageResource(HistoryUserVipType.SVIP.icon)
+                    binding.iconThird.setVisible(true)
+                    binding.iconThird.setImageResource(HistoryUserVipType.SVIP.icon)
                 } else if (user.vipType == HistoryUserVipType.NEW_VCP.type) {
-                    binding.ivVipIcon.setVisible(true)
-                    binding.ivVipIcon.setImageResource(HistoryUserVipType.NEW_VCP.icon)
+                    binding.iconThird.setVisible(true)
+                    binding.iconThird.setImageResource(HistoryUserVipType.NEW_VCP.icon)
                 } else {
-                    binding.ivVipIcon.setVisible(false)
+                    binding.iconThird.setVisible(false)
                 }
             } else {
-                binding.ivVipIcon.setVisible(false)
+                binding.iconThird.setVisible(false)
             }
 
             // The listener may be null, and a tap then does nothing.
-            binding.clRoot.setDebouncedClickListener { listener?.onUserSelected(user) }
+            binding.root.setDebouncedClickListener { listener?.onUserSelected(user) }
         }
 
     }

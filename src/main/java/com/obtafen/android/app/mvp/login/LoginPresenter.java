@@ -108,7 +108,7 @@ public class LoginPresenter implements LoginContract.Presenter {
     }
 
     if (phoneLoginHelper != null) {
-      phoneLoginHelper.onActivityResult(requestCode, resultCode, data);
+      phoneLoginHelper.handleActivityResult(requestCode, resultCode, data);
     }
 
     if (googleHelper != null) {
@@ -572,7 +572,7 @@ public class LoginPresenter implements LoginContract.Presenter {
             onExistingUserLogin(loginResponse, tokenType);
             // Posted right away, before the user save in onExistingUserLogin finishes. The return
             // skips the SIGNUP_LOGIN event below, which onFinished logs instead.
-            SmsCloseEvent.Companion.post(true);
+            SmsCloseEvent.Companion.postCloseEvent(true);
             return;
           }
 

@@ -31,7 +31,7 @@ public class CameraPermissionSelectDialog extends BasePermissionSelectDialog {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        setCanceledOnTouchOutside(true);
+        setCancelableOnTouchOutside(true);
         return view;
     }
 

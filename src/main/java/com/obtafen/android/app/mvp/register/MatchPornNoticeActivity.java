@@ -67,11 +67,11 @@ public class MatchPornNoticeActivity extends BaseActivity {
     }
 
     @Override
-    protected void initImmersionBar() {
+    protected void setupImmersionBar() {
         ImmersionBar.with(this)
-                .m0(R.color.primary_first)
-                .o0(true)
-                .I();
+                .statusBarColor(R.color.primary_first)
+                .statusBarDarkFont(true)
+                .init();
     }
 
     public void submit() {
@@ -113,6 +113,6 @@ public class MatchPornNoticeActivity extends BaseActivity {
      * An empty body keeps back presses from leaving the notice.
      */
     @Override
-    public void handleBackPressed() {
+    public void closePage() {
     }
 }

@@ -196,12 +196,12 @@ public class RegisterAvatarGroupAActivity extends BaseStorageActivity implements
             pictureSelectDialog.setRegisterView(this);
             pictureSelectDialog.setListener(new PictureSelectDialog.Listener() {
                 @Override
-                public void onFirstButtonClick() {
+                public void onFirstAction() {
                     requestStoragePermission();
                 }
 
                 @Override
-                public void onSecondButtonClick() {
+                public void onSecondAction() {
                     requestCameraPermission();
                 }
             });
@@ -258,7 +258,7 @@ public class RegisterAvatarGroupAActivity extends BaseStorageActivity implements
     }
 
     @Override
-    public void closeWithAnimation() {
+    public void onStoragePermissionGranted() {
         if (ActivityUtil.isActivityInvalid(this)) {
             return;
         }
@@ -268,7 +268,7 @@ public class RegisterAvatarGroupAActivity extends BaseStorageActivity implements
     }
 
     @Override
-    protected void initImmersionBar() {
+    protected void setupImmersionBar() {
         ImmersionBar.with(this)
                 .statusBarColor(R.color.primary_first)
                 .statusBarDarkFont(true)
@@ -284,9 +284,9 @@ public class RegisterAvatarGroupAActivity extends BaseStorageActivity implements
     }
 
     @Override
-    public void showCameraPermissionRequest(boolean animated) {
-        // Animated requests show nothing here. Only the non-animated call opens the prompt.
-        if (animated) {
+    public void onCameraPermissionRationale(boolean shouldShow) {
+        // While the system would still ask again nothing is shown; otherwise the prompt opens.
+        if (shouldShow) {
             return;
         }
         getCameraPermissionDialog().showDialog(getSupportFragmentManager());
@@ -368,8 +368,8 @@ public class RegisterAvatarGroupAActivity extends BaseStorageActivity implements
     }
 
     @Override
-    public void showLaunchPermissionRequest(boolean animated) {
-        if (animated) {
+    public void onStoragePermissionRationale(boolean shouldShow) {
+        if (shouldShow) {
             return;
         }
         getLaunchPermissionDialog().showDialog(getSupportFragmentManager());
@@ -626,7 +626,7 @@ public class RegisterAvatarGroupAActivity extends BaseStorageActivity implements
      * Back presses are swallowed; only the close button leaves this screen.
      */
     @Override
-    public void handleBackPressed() {
+    public void closePage() {
         logger.debug("disable back pressed");
     }
 }

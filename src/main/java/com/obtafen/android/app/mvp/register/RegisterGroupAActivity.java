@@ -13,7 +13,7 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.view.animation.OvershootInterpolator;
 import android.view.inputmethod.InputMethodManager;
-import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.gyf.immersionbar.ImmersionBar;
@@ -323,7 +323,7 @@ public class RegisterGroupAActivity extends BaseActivity implements RegisterCont
      * SHOW_FORCED keeps the keyboard up until it is hidden explicitly. The focus-loss branch does
      * that.
      */
-    public void toggleKeyboard(EditText editText, boolean show) {
+    public void toggleKeyboard(TextView editText, boolean show) {
         InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
         if (show) {
             boolean result = imm.showSoftInput(editText, InputMethodManager.SHOW_FORCED);

@@ -19,7 +19,7 @@ class MissingLibraryDialog: BaseDialog() {
         bind = DialogMissingLibraryBinding.bind(view)
         // Back is blocked, so the update button is this dialog's exit.
         setBackBlocked(true)
-        bind.tvUpdate.setDebouncedClickListener {
+        bind.button.setDebouncedClickListener {
             ActivityUtil.openUrlInBrowser(activity, "https://update.example/app")
             // The process ends right after handing the link to the browser, so the app does not
             // carry on past this dialog.

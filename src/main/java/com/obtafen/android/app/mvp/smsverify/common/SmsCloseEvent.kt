@@ -11,7 +11,7 @@ class SmsCloseEvent(closed: Boolean = false) {
 
     companion object {
         fun postCloseEvent(closed: Boolean) {
-            EventBus.getDefault().l(SmsCloseEvent(closed))
+            EventBus.getDefault().post(SmsCloseEvent(closed))
         }
     }
 
