@@ -1,0 +1,109 @@
+package com.obtafen.android.app.mvp.discover.view;
+
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.obtafen.android.app.data.OldMatch;
+import com.obtafen.android.app.data.OtherUserWrapper;
+import com.obtafen.android.app.modules.report.Item;
+
+/**
+ * Card of the last video match partner. A tap opens the match, a long tap its menu, and each
+ * report reason of a video match is offered below the card.
+ */
+public class LastMatchInfoView implements BaseDiscoverView {
+
+    private View view;
+    private Listener listener;
+    private OldMatch match;
+    private final ImageView avatarView;
+    private final TextView nameText;
+    private final LinearLayout reasonRow;
+
+    public LastMatchInfoView(View view) {
+        this.view = view;
+        LinearLayout column = new LinearLayout(view.getContext());
+        column.setOrientation(LinearLayout.VERTICAL);
+        column.setGravity(Gravity.CENTER_HORIZONTAL);
+        avatarView = new ImageView(view.getContext());
+        column.addView(avatarView);
+        nameText = new TextView(view.getContext());
+        column.addView(nameText);
+        reasonRow = new LinearLayout(view.getContext());
+        reasonRow.setOrientation(LinearLayout.HORIZONTAL);
+        column.addView(reasonRow);
+        if (view instanceof ViewGroup) {
+            ((ViewGroup) view).addView(column);
+        }
+        for (final Item item : Item.getRvcItems()) {
+            TextView reason = new TextView(view.getContext());
+            reason.setText(item.getReason());
+            reason.setOnClickListener(v -> {
+                if (listener != null && match != null) {
+                    listener.onMatchItemClick(match, item);
+                }
+            });
+            reasonRow.addView(reason);
+        }
+        column.setOnClickListener(v -> {
+            if (listener != null && match != null) {
+                listener.onMatchClick(match);
+            }
+        });
+        column.setOnLongClickListener(v -> {
+            if (listener != null && match != null) {
+                listener.onMatchLongClick(match);
+                return true;
+            }
+            return false;
+        });
+        view.setVisibility(View.GONE);
+    }
+
+    public void setListener(Listener listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * Fills the card from the match's first partner and shows it.
+     */
+    public void bind(OldMatch match) {
+        this.match = match;
+        if (view == null || match == null || match.getMatchRoom() == null) {
+            return;
+        }
+        OtherUserWrapper user = match.getMatchRoom().getFirstMatchUserWrapper();
+        if (user != null) {
+            nameText.setText(user.getAvailableName());
+            Glide.with(view.getContext()).load(user.getMiniAvatar()).into(avatarView);
+        }
+        view.setVisibility(View.VISIBLE);
+    }
+
+    public void hide() {
+        if (view != null) {
+            view.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void destroy() {
+        hide();
+        view = null;
+        listener = null;
+        match = null;
+    }
+
+    public interface Listener {
+        void onMatchClick(OldMatch match);
+
+        void onMatchItemClick(OldMatch match, Item item);
+
+        void onMatchLongClick(OldMatch match);
+    }
+}
