@@ -67,7 +67,7 @@ gen=$t/generated-sources/r
 rm -rf "$gen" && mkdir -p "$gen"
 aapt2 link -I "$framework" --manifest src/main/AndroidManifest.xml --auto-add-overlay \
     "${lib_res[@]}" "${app_res[@]}" -o "$t/resources.ap_" --java "$gen" \
-    --extra-packages "com.obtafen.android.app$packages"
+    --extra-packages "com.obtafen.android.app:com.ironsource.sdk.mediation$packages"
 
 # 4. BuildConfig: a build for the Play store, logs on
 mkdir -p "$gen/com/obtafen/android"

@@ -1,0 +1,23 @@
+/*
+ * Stand-in for com.anythink.rewardvideo.api.ATRewardVideoAutoEventListener of the AnyThink (TopOn) ad SDK (not served here). No ad server is reachable:
+ * an ad never loads, shows, is watched or rewards unless a test's own call says so (the static
+ * test hooks of ATRewardVideoAutoAd). Only the members the app's code calls are here.
+ */
+package com.anythink.rewardvideo.api;
+
+import com.anythink.core.api.ATAdInfo;
+import com.anythink.core.api.AdError;
+
+public interface ATRewardVideoAutoEventListener {
+    void onRewardedVideoAdPlayStart(ATAdInfo adInfo);
+
+    void onRewardedVideoAdPlayEnd(ATAdInfo adInfo);
+
+    void onRewardedVideoAdPlayFailed(AdError adError, ATAdInfo adInfo);
+
+    void onRewardedVideoAdClosed(ATAdInfo adInfo);
+
+    void onRewardedVideoAdPlayClicked(ATAdInfo adInfo);
+
+    void onReward(ATAdInfo adInfo);
+}

@@ -1,0 +1,19 @@
+/*
+ * Stand-in for com.faceunity.core.entity.FUBundleData of the FaceUnity SDK (not served here). The stand-in renders no effect: frames
+ * pass through unchanged. Only the members the app's code calls are here, under the one-letter
+ * names it calls them by.
+ */
+package com.faceunity.core.entity;
+
+public class FUBundleData {
+    private final String path;
+
+    public FUBundleData(String path) {
+        this.path = path;
+    }
+
+    @Override
+    public String toString() {
+        return "FUBundleData{" + path + "}";
+    }
+}

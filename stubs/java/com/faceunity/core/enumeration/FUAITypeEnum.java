@@ -1,0 +1,11 @@
+/*
+ * Stand-in for com.faceunity.core.enumeration.FUAITypeEnum of the FaceUnity SDK (not served here). The stand-in renders no effect: frames
+ * pass through unchanged. Only the members the app's code calls are here, under the one-letter
+ * names it calls them by.
+ */
+package com.faceunity.core.enumeration;
+
+public enum FUAITypeEnum {
+    FUAITYPE_FACEPROCESSOR,
+    FUAITYPE_HUMAN_PROCESSOR
+}

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for com.faceunity.core.model.prop.faceWarp.FaceWarp of the FaceUnity SDK (not served here). The stand-in renders no effect: frames
+ * pass through unchanged. Only the members the app's code calls are here, under the one-letter
+ * names it calls them by.
+ */
+package com.faceunity.core.model.prop.faceWarp;
+
+import com.faceunity.core.entity.FUBundleData;
+import com.faceunity.core.model.prop.Prop;
+
+public class FaceWarp extends Prop {
+    public FaceWarp(FUBundleData bundle) {
+        super(bundle);
+    }
+}
