@@ -1,0 +1,23 @@
+// Stand-in for lcodecore TwinklingRefreshLayout (com.lcodecorex:tkrefreshlayout, not served): the
+// refresh and load-more callbacks, each empty unless overridden. onRefresh hands over to b, the
+// name some of the app's listeners override.
+package com.lcodecore.tkrefreshlayout;
+
+public abstract class RefreshListenerAdapter {
+
+    public void onRefresh(TwinklingRefreshLayout refreshLayout) {
+        b(refreshLayout);
+    }
+
+    public void b(TwinklingRefreshLayout refreshLayout) {
+    }
+
+    public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
+    }
+
+    public void onFinishRefresh() {
+    }
+
+    public void onFinishLoadMore() {
+    }
+}
