@@ -17,7 +17,7 @@ kcp=$(for j in kotlin/kotlin-compiler-embeddable/$kotlin kotlin/kotlin-stdlib/$k
         kotlinx/kotlinx-coroutines-core-jvm/1.6.4 annotations/13.0; do ls "$m2"/org/jetbrains/$j/*.jar; done | paste -sd:)
 rm -rf "$out/kt" "$out/java" && mkdir -p "$out/kt" "$out/java"
 find src/main/java target/generated-sources/r stubs/java stubs/backend/src -name '*.kt' -o -name '*.java' > "$out/sources.txt"
-kplugins="-Xplugin=$m2/org/jetbrains/kotlin/kotlin-serialization-compiler-plugin/$kotlin/kotlin-serialization-compiler-plugin-$kotlin.jar -Xplugin=$m2/org/jetbrains/kotlin/kotlin-parcelize-compiler/$kotlin/kotlin-parcelize-compiler-$kotlin.jar"
+kplugins="-Xplugin=$m2/org/jetbrains/kotlin/kotlin-maven-serialization/$kotlin/kotlin-maven-serialization-$kotlin.jar -Xplugin=$m2/org/jetbrains/kotlin/kotlin-parcelize-compiler/$kotlin/kotlin-parcelize-compiler-$kotlin.jar"
 java -Xmx6g -cp "$kcp" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler -nowarn -no-stdlib -jvm-target 17 $kplugins \
     -d "$out/kt" -cp "$cp" @"$out/sources.txt" > "$out/errors.txt" 2>&1 || true
 grep '\.java$' "$out/sources.txt" > "$out/java-sources.txt"

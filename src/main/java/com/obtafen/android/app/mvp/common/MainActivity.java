@@ -74,9 +74,13 @@ public class MainActivity extends BaseAgoraActivity {
         ButterKnife.bind(this);
 
         discoverFragment = new DiscoverFragment();
+        VoiceFragment voiceFragment = new VoiceFragment();
+        voiceFragment.setDiscoverFragment(discoverFragment);
+        TextMatchFragment textMatchFragment = new TextMatchFragment();
+        textMatchFragment.setAgoraActivity(this);
         fragments.add(discoverFragment);
-        fragments.add(new VoiceFragment());
-        fragments.add(new TextMatchFragment());
+        fragments.add(voiceFragment);
+        fragments.add(textMatchFragment);
         fragments.add(new ChatFragment());
         fragments.add(new MeFragment());
         final int[] titles = {R.string.main_tab_video, R.string.main_tab_voice, R.string.main_tab_text,
