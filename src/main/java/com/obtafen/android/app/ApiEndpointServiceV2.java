@@ -1045,7 +1045,7 @@ public interface ApiEndpointServiceV2 {
     @POST("FemaleCertify/getUploadRequest")
     Call<HttpResponse<GetFemaleCertifyResponse>> getFemaleCertifyRequest(@Body GetFemaleCertifyRequest request);
 
-    @POST("Upload/getMonitoringRequestV1")
+    @POST("Upload/getMonitoringRequest")
     Call<HttpResponse<GetMonitoringUploadReponse>> getMonitoringRequest(@Body GetMonitoringUploadRequest request);
 
     @POST("Subscription/HiPlus/getDetail")
