@@ -128,7 +128,7 @@ object SdkInitHelper {
 
             if (BuildConfig.IS_GOOGLE_PLAY) {
                 //初始化
-                ZendeskSDKHelper.getInstance().init(application)
+                ZendeskSDKHelper.getInstance().initZendesk(application)
                 // Google Play calls init2 directly, without the onForeground step that
                 // initAttribution runs for other builds.
                 AttributionUtil.getInstance().init2(application)

@@ -10,6 +10,11 @@ public interface IPhoneLoginHelper {
      * cancelled.
      */
     boolean handleActivityResult(int requestCode, int resultCode, Intent data);
+
+    /** The screens forward their activity results under this name. */
+    default boolean onActivityResult(int requestCode, int resultCode, Intent data) {
+        return handleActivityResult(requestCode, resultCode, data);
+    }
     void startSmsVerification(BaseActivity baseActivity);
     interface LoginCallback{
         /**
