@@ -602,4 +602,46 @@ public class FriendUserHelper extends AbstractThreadHelper {
             }
         }
     }
+
+    // The names below are the ones the app's callers use; each one runs the method it names.
+
+    public void clearFriendCount2() {
+        clearFriendCount();
+    }
+
+    public void deleteFriendUser2(long friendUserId, BaseSetObjectCallback<Boolean> callback) {
+        deleteFriendUser(friendUserId, callback);
+    }
+
+    public void getAllFriendList2(boolean forFullScreen, BaseGetObjectCallback<List<OldMatchUser>> callback) {
+        getAllFriendList(forFullScreen, callback);
+    }
+
+    public void getFriendList(boolean forFullScreen, BaseGetObjectCallback<List<OldMatchUser>> callback) {
+        getAllFriendList(forFullScreen, callback);
+    }
+
+    public void getFriendList(BaseGetObjectCallback<List<OldMatchUser>> callback) {
+        getTotalFriendList(callback);
+    }
+
+    public void getFriendCount2(BaseGetObjectCallback<Integer> callback) {
+        getFriendCount(callback);
+    }
+
+    public void getNewFriendList2(boolean forFullScreen, BaseGetObjectCallback<List<OldMatchUser>> callback) {
+        getNewFriendList(forFullScreen, callback);
+    }
+
+    public void refresh4() {
+        refresh();
+    }
+
+    public void setFriendUser2(OldMatchUser matchUser, BaseSetObjectCallback<OldMatchUser> callback) {
+        setFriendUser(matchUser, callback);
+    }
+
+    public void updateUser(OldMatchUser matchUser, BaseSetObjectCallback<OldMatchUser> callback) {
+        setFriendUser(matchUser, callback);
+    }
 }

@@ -172,4 +172,14 @@ public class UnlimitedMatchHelper {
 
         void onActiveChanged(boolean active);
     }
+
+    // The names below are the ones the app's callers use; each one runs the method it names.
+
+    public boolean isUnlimited() {
+        return isActive();
+    }
+
+    public boolean isUnlimitedMatch() {
+        return isActive();
+    }
 }
