@@ -262,4 +262,10 @@ public class AccountSwitchHelper {
             }
         });
     }
+
+    // The names below are the ones the app's callers use; each one runs the method it names.
+
+    public void getAccountSwitch(BaseGetObjectCallback<AccountSwitchResponse> callback) {
+        fetchAccountSwitch(callback);
+    }
 }

@@ -221,4 +221,14 @@ public class GenderVerifyHelper extends AbstractThreadHelper {
             }
         }
     }
+
+    // The names below are the ones the app's callers use; each one runs the method it names.
+
+    public void getVerifyItems(BaseGetObjectCallback<List<GenderVerifyItem>> callback) {
+        getGenderVerifyList(callback);
+    }
+
+    public void refreshVerifyStatus() {
+        refresh();
+    }
 }

@@ -162,4 +162,10 @@ public class RedeemHelper extends AbstractThreadHelper {
             }
         }
     }
+
+    // The names below are the ones the app's callers use; each one runs the method it names.
+
+    public void getRedeemList2(BaseGetObjectCallback<List<MatchScoreProduct>> callback) {
+        getRedeemList(callback);
+    }
 }
