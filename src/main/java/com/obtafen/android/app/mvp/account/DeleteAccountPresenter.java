@@ -52,7 +52,7 @@ public class DeleteAccountPresenter extends PresenterBase implements DeleteAccou
                 // The user is stored even when the view is gone, so a later scheduleDeletion can
                 // still remove it from the login history.
                 currentUser = user;
-                if (!isViewAvailable()) {
+                if (!isViewActive()) {
                     return;
                 }
                 view.onUserLoaded(user);
@@ -66,7 +66,7 @@ public class DeleteAccountPresenter extends PresenterBase implements DeleteAccou
         ApiEndpointClient.getApiService().resumeAccount(request).enqueue(new Callback<HttpResponse<BaseResponse>>() {
             @Override
             public void onFailure(Call<HttpResponse<BaseResponse>> call, Throwable t) {
-                if (!isViewAvailable()) {
+                if (!isViewActive()) {
                     return;
                 }
                 // When t is null, the view receives a null message.
@@ -78,7 +78,7 @@ public class DeleteAccountPresenter extends PresenterBase implements DeleteAccou
                 // Success is read before the view check. A success that arrives after the view is
                 // gone is ignored, and the user stays logged in.
                 boolean success = HttpRequestUtil.isSuccess(response);
-                if (!isViewAvailable()) {
+                if (!isViewActive()) {
                     return;
                 }
                 if (success) {
@@ -135,7 +135,7 @@ public class DeleteAccountPresenter extends PresenterBase implements DeleteAccou
         ApiEndpointClient.getApiService().scheduleDeleteAccount(request).enqueue(new Callback<HttpResponse<ScheduleDeleteAccountResponse>>() {
             @Override
             public void onFailure(Call<HttpResponse<ScheduleDeleteAccountResponse>> call, Throwable t) {
-                if (!isViewAvailable()) {
+                if (!isViewActive()) {
                     return;
                 }
                 view.showError(t == null ? null : t.getMessage());
@@ -149,7 +149,7 @@ public class DeleteAccountPresenter extends PresenterBase implements DeleteAccou
                 }
                 // Logged for every response, successful or not, but never for network failures.
                 StatisticUtils.event("REMOVE_ACCOUNT_REQUEST").put("reason", reason).send();
-                if (!isViewAvailable()) {
+                if (!isViewActive()) {
                     return;
                 }
                 if (success) {

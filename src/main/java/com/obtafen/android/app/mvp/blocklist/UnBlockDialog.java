@@ -51,7 +51,7 @@ public class UnBlockDialog extends NewStyleBaseConfirmDialog {
         contentText.setText(R.string.alert_unblock_description);
         cancelButton.setText(R.string.btn_cancel);
         confirmButton.setText(R.string.block_unblock);
-        setCancelOnTouchOutside(true);
+        setCancelableOnTouchOutside(true);
 
         confirmButton.setOnClickListener(this::onConfirmClicked);
         cancelButton.setOnClickListener(this::onCancelClicked);

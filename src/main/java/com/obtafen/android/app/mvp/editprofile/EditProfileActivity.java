@@ -359,7 +359,7 @@ public class EditProfileActivity extends BaseStorageActivity implements EditProf
             LanguageProfileHelper.getInstance().fetchProfileLanguages(new BaseGetObjectCallback<LanguageProfileListResponse>() {
                 @Override
                 public void onFetched(LanguageProfileListResponse response) {
-                    if (ActivityUtil.isActivityDestroyed(EditProfileActivity.this)) {
+                    if (ActivityUtil.isActivityInvalid(EditProfileActivity.this)) {
                         return;
                     }
                     List<LanguageProfileListResponse.LanguageData> spokenLanguages = response.getTalentLanguages();
@@ -672,7 +672,7 @@ public class EditProfileActivity extends BaseStorageActivity implements EditProf
             return;
         }
 
-        ActivityUtil.openSpokenLanguage(this, "profile");
+        ActivityUtil.openLanguageProfile(this, "profile");
     }
 
     public void openExtraInfo() {

@@ -25,7 +25,7 @@ public class InviteFriendsPresenter implements InviteFriendsContract.Presenter {
      * early without touching the view.
      */
     private boolean isDetached() {
-        return ActivityUtil.isActivityDestroyed(this.activity) || this.view == null;
+        return ActivityUtil.isActivityInvalid(this.activity) || this.view == null;
     }
 
     @Override

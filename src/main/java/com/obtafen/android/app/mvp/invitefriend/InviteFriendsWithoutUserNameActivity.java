@@ -166,9 +166,9 @@ public class InviteFriendsWithoutUserNameActivity extends BaseTwoPInviteActivity
         // Falls back to a fixed link when the response or its link is missing or empty.
         if (linksResponse != null && linksResponse.getAddFriendMessenger() != null
                 && !TextUtils.isEmpty(linksResponse.getAddFriendMessenger().getLink())) {
-            ActivityUtil.openMessenger(this, linksResponse.getAddFriendMessenger().getLink());
+            ActivityUtil.shareToMessenger(this, linksResponse.getAddFriendMessenger().getLink());
         } else {
-            ActivityUtil.openMessenger(this, "https://invite.example");
+            ActivityUtil.shareToMessenger(this, "https://invite.example");
         }
         // 免费要钻石邀请渠道跟踪用户点击
         AnalyticsUtil.getInstance().logEvent("FREE_GEMS_CLICK", "source", "Messsenger");
@@ -185,13 +185,13 @@ public class InviteFriendsWithoutUserNameActivity extends BaseTwoPInviteActivity
             if (!TextUtils.isEmpty(linksResponse.getAddFriendMoreapps().getLink())) {
                 // Content and link are joined with no separator. Without a link, only the default
                 // string is shared.
-                ActivityUtil.shareToOtherApps(this, linksResponse.getAddFriendMoreapps().getContent() +
+                ActivityUtil.shareText(this, linksResponse.getAddFriendMoreapps().getContent() +
                         linksResponse.getAddFriendMoreapps().getLink());
             } else {
-                ActivityUtil.shareToOtherApps(this, ResourceUtil.getString(2131952499));
+                ActivityUtil.shareText(this, ResourceUtil.getString(2131952499));
             }
         }else {
-            ActivityUtil.shareToOtherApps(this, ResourceUtil.getString(2131952499));
+            ActivityUtil.shareText(this, ResourceUtil.getString(2131952499));
         }
         // 免费要钻石邀请渠道跟踪用户点击
         AnalyticsUtil.getInstance().logEvent("FREE_GEMS_CLICK", "source", "Other Apps");

@@ -65,7 +65,7 @@ public class LanguageSetPresenter implements LanguageSetContract.Presenter {
   private boolean isDetached() {
     // True once the activity is destroyed or onDestroy has run. Every callback checks this before
     // touching the view.
-    return ActivityUtil.isDestroyed(activity) || view == null;
+    return ActivityUtil.isActivityInvalid(activity) || view == null;
   }
 
   private boolean hasLanguageChanged() {

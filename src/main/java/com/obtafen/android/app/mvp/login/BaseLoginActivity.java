@@ -385,8 +385,8 @@ public class BaseLoginActivity extends BaseActivity implements LoginContract.Bas
     @Override
     protected void onStart() {
         super.onStart();
-        if (!EventBus.getDefault().j(this)) {
-            EventBus.getDefault().q(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         // The presenter starts after the activity's own onStart, and onStop stops it before
         // super.onStop, mirroring this order.
@@ -401,8 +401,8 @@ public class BaseLoginActivity extends BaseActivity implements LoginContract.Bas
             presenter.onStop();
         }
         super.onStop();
-        if (EventBus.getDefault().j(this)) {
-            EventBus.getDefault().t(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

@@ -104,14 +104,14 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
         // Dismiss before finishing so the loading dialog is not left attached to a finished
         // activity.
         loadingDialog.dismiss();
-        ActivityUtil.openAccountRestricted(this, untilTime);
+        ActivityUtil.openInvalidDeviceAge(this, untilTime);
         finish();
     }
 
     @Override
     public void onOldUserLogin(OldUser oldUser) {
         this.loadingDialog.dismiss();
-        ActivityUtil.openAfterOldUserLogin(this);
+        ActivityUtil.openMain(this);
         this.finish();
     }
 
@@ -120,7 +120,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
         // Also re-enables the login buttons, because this activity stays open behind the blocked
         // screen.
         this.hideLoading();
-        ActivityUtil.openLoginBlocked(this, msgContent, addNumber);
+        ActivityUtil.openDeviceBanNotice(this, msgContent, addNumber);
     }
 
     @Override
@@ -167,7 +167,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
         if (savedInstanceState != null) {
             // this page is not restored from saved state
             finish();
-            ActivityUtil.restartApp();
+            ActivityUtil.openWelcomeDefault();
         } else {
             binding = ActLoginPlanDBinding.inflate(getLayoutInflater());
             setContentView(binding.getRoot());
@@ -416,7 +416,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
 
     @Override
     public void onLoginRestricted(long untilTime) {
-        ActivityUtil.openLoginRestricted(this, untilTime);
+        ActivityUtil.openAgeBanNotice(this, untilTime);
     }
 
     @Override

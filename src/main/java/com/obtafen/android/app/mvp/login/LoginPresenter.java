@@ -481,7 +481,7 @@ public class LoginPresenter implements LoginContract.Presenter {
       Set<Integer> loginTypes = toLoginTypeSet(loginChannels);
       try {
         historyLoginUsers =
-            HistoryLoginUserDaoHelper.getInstance().queryByLoginTypes(loginTypes, showHistoryAccountNumber);
+            HistoryLoginUserDaoHelper.getInstance().queryUsersByLoginType(loginTypes, showHistoryAccountNumber);
       } catch (Exception e) {
         logger.error(e.getLocalizedMessage());
       }

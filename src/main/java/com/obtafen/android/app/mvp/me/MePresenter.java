@@ -59,16 +59,16 @@ public class MePresenter implements MeContract.Presenter {
             public void onFetched(VCPSubsInfo object) {
                 // The view may have been torn down while subscription info loaded. Stop here so no
                 // status request is sent for a dead screen.
-                if (ActivityUtil.isDestroyed(activity) || view == null) {
+                if (ActivityUtil.isActivityInvalid(activity) || view == null) {
                     return;
                 }
                 VCPHelper.getInstance().getStatusInfo(new BaseGetObjectCallback<VCPStatusInfo>() {
                     @Override
                     public void onFetched(VCPStatusInfo statusInfo) {
-                        if (ActivityUtil.isDestroyed(activity) || view == null || statusInfo == null) {
+                        if (ActivityUtil.isActivityInvalid(activity) || view == null || statusInfo == null) {
                             return;
                         }
-                        view.showVipStatus(statusInfo.getStatus(), statusInfo.getDetail());
+                        view.updateVipIcons(statusInfo.isSvip(), statusInfo.isVip());
                         refreshMissionCount();
                     }
 
@@ -91,7 +91,7 @@ public class MePresenter implements MeContract.Presenter {
                 if (isDetached()) {
                     return;
                 }
-                view.showMissionCount(count);
+                view.setBadgeCount(count);
             }
 
             @Override
@@ -99,7 +99,7 @@ public class MePresenter implements MeContract.Presenter {
                 if (isDetached()) {
                     return;
                 }
-                view.showMissionCount(0);
+                view.setBadgeCount(0);
             }
         });
     }
@@ -147,7 +147,7 @@ public class MePresenter implements MeContract.Presenter {
                         return;
                     }
 
-                    view.showEditFormStatus(isEditedOldForm, isEditedNewForm);
+                    view.setDisplayTypes(isEditedOldForm, isEditedNewForm);
                 }
 
                 @Override
@@ -163,7 +163,7 @@ public class MePresenter implements MeContract.Presenter {
      * touches view must check this first.
      */
     public boolean isDetached() {
-        return ActivityUtil.isDestroyed(activity) || view == null;
+        return ActivityUtil.isActivityInvalid(activity) || view == null;
     }
 
     /**
@@ -184,7 +184,7 @@ public class MePresenter implements MeContract.Presenter {
             return;
         }
 
-        view.navigateToSettings();
+        view.openStorePage();
 
 
     }

@@ -56,7 +56,7 @@ public class ProfileControlPresenter implements ProfileControlContract.Presenter
 
     private boolean isInactive() {
         // Callbacks can arrive after the activity is destroyed; this check guards every view call.
-        return ActivityUtil.isActivityDestroyed(activity) || view == null;
+        return ActivityUtil.isActivityInvalid(activity) || view == null;
     }
 
     @Override
@@ -65,7 +65,7 @@ public class ProfileControlPresenter implements ProfileControlContract.Presenter
 
     @Override
     public void onStart() {
-        EventBus.getDefault().q(this);
+        EventBus.getDefault().register(this);
         CurrentUserHelper.getInstance().getCurrentUser(new GetCurrentUser.SimpleCallback() {
             @Override
             public void onFetched(OldUser user) {
@@ -86,7 +86,7 @@ public class ProfileControlPresenter implements ProfileControlContract.Presenter
 
     @Override
     public void onStop() {
-        EventBus.getDefault().t(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

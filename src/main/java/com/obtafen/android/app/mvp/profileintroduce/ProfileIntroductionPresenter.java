@@ -30,7 +30,7 @@ public class ProfileIntroductionPresenter implements ProfileIntroductionContract
     }
 
     private boolean isViewDetached() {
-        return ActivityUtil.isDestroyed(activity) || view == null;
+        return ActivityUtil.isActivityInvalid(activity) || view == null;
     }
 
     /**

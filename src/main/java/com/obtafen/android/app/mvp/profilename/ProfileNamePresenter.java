@@ -34,7 +34,7 @@ public class ProfileNamePresenter implements ProfileNameContract.Presenter {
     }
 
     private boolean isViewDetached() {
-        return ActivityUtil.isDestroyed(activity) || view == null;
+        return ActivityUtil.isActivityInvalid(activity) || view == null;
     }
 
     /**

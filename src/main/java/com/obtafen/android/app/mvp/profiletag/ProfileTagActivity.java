@@ -123,7 +123,7 @@ public class ProfileTagActivity extends BaseTwoPInviteActivity
 
     @Override
     public void dismissLoading() {
-        hideLoadingDialog();
+        hideLoading();
     }
 
     @Override
@@ -134,7 +134,7 @@ public class ProfileTagActivity extends BaseTwoPInviteActivity
     @Override
     public void onRequestFailed() {
         // A failed request closes the screen.
-        hideLoadingDialog();
+        hideLoading();
         onBackPressed();
     }
 
@@ -148,7 +148,7 @@ public class ProfileTagActivity extends BaseTwoPInviteActivity
     public void onConfirmClick() {
         // Confirm reloads tags. Saving already happened on each selection change.
         if (presenter != null) {
-            showLoadingDialog();
+            showLoading();
             presenter.loadTags();
         }
     }

@@ -56,7 +56,7 @@ public class MatchPornNoticeActivity extends BaseActivity {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                ActivityUtil.openNextAfterNotice(MatchPornNoticeActivity.this);
+                ActivityUtil.openMain(MatchPornNoticeActivity.this);
             }
         });
 

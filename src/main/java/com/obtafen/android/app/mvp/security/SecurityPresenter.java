@@ -43,7 +43,7 @@ public class SecurityPresenter implements SecurityConstruct.Presenter {
 
 
     private boolean isDetached() {
-        return ActivityUtil.isActivityFinished(activity)
+        return ActivityUtil.isActivityInvalid(activity)
                 || view == null;
     }
 

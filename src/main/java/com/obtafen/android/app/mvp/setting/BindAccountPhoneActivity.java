@@ -136,15 +136,15 @@ public class BindAccountPhoneActivity
     KeyboardUtils.hideSoftInput(binding.getRoot());
     if (countryDialog == null) {
       countryDialog = new SelectCountryDialog();
-      countryDialog.setOnCountrySelectedListener(this::updateCountry);
+      countryDialog.setCallBack(this::updateCountry);
     }
-    countryDialog.show(getSupportFragmentManager());
+    countryDialog.showDialog(getSupportFragmentManager());
   }
 
   /**
    * The send button stays disabled for 60 seconds, counted from now.
    */
-  private void startCountdown() {
+  private void startCountdownTimer() {
     // 60 seconds
     countdownEndTime = System.currentTimeMillis() + (1000 * 60);
 
@@ -319,7 +319,7 @@ public class BindAccountPhoneActivity
       return;
     }
 
-    // onSendCodeSuccess or onRequestError hides this loading state.
+    // startCountdown or showErrorMessage hides this loading state.
     showLoading();
 
     // For example, a label of "+44" gives "44".
@@ -327,7 +327,7 @@ public class BindAccountPhoneActivity
     SecurityCodeInfo securityCodeInfo =
         new SecurityCodeInfo(selectedCountry.getLocale(), countryCode, phoneNumber);
 
-    presenter.sendSecurityCode(securityCodeInfo, 1);
+    presenter.submitSecurityCode(securityCodeInfo, 1);
   }
 
   /**
@@ -371,13 +371,13 @@ public class BindAccountPhoneActivity
 
   /** ************************ SmsVerificationPageContract 接口实现 ******************************* */
   @Override
-  public void onSendCodeSuccess() {
+  public void startCountdown() {
     hideLoading();
-    startCountdown();
+    startCountdownTimer();
   }
 
   @Override
-  public void onRequestError(int errMsg) {
+  public void showErrorMessage(int errMsg) {
     hideLoading();
     ToastUtils.showShortToast(errMsg);
   }

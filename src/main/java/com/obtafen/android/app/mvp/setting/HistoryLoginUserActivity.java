@@ -95,9 +95,9 @@ public class HistoryLoginUserActivity
 
       @Override
       public boolean onConfirm() {
-        HistoryLoginUserDaoHelper.getInstance().delete(user.getUid());
+        HistoryLoginUserDaoHelper.getInstance().removeUserId(user.getUid());
         // The list is reloaded from storage after the delete rather than edited in memory.
-        userList = HistoryLoginUserDaoHelper.getInstance().loadAll();
+        userList = HistoryLoginUserDaoHelper.getInstance().getDao().loadAll();
         adapter.setData(userList);
         return true;
       }
@@ -118,8 +118,8 @@ public class HistoryLoginUserActivity
         .addParam("next_uid", String.valueOf(uid))
         .track();
 
-    HistoryLoginUserDaoHelper.getInstance().delete(uid);
-    userList = HistoryLoginUserDaoHelper.getInstance().loadAll();
+    HistoryLoginUserDaoHelper.getInstance().removeUserId(uid);
+    userList = HistoryLoginUserDaoHelper.getInstance().getDao().loadAll();
     adapter.setData(userList);
     ActivityUtil.startLoginActivity(this);
     ToastUtils.showSuccessToast(R.string.login_history_login_success);
@@ -128,7 +128,7 @@ public class HistoryLoginUserActivity
 
   @Override
   public void onLoginSuccess(OldUser user) {
-    ActivityUtil.restartMainActivity(this);
+    ActivityUtil.openMainClearTop(this);
     finish();
   }
 
@@ -141,7 +141,7 @@ public class HistoryLoginUserActivity
    * empty list still shows the footer.
    */
   public void initUserList() {
-    userList = HistoryLoginUserDaoHelper.getInstance().loadAll();
+    userList = HistoryLoginUserDaoHelper.getInstance().getDao().loadAll();
 
     if (userList == null) {
       return;

@@ -48,7 +48,7 @@ public class LanguageProfilePresenter implements LanguageProfileContract.Present
      * before touching the view.
      */
     private boolean isViewDetached() {
-        return ActivityUtil.isDestroyed(this.activity) || this.view == null;
+        return ActivityUtil.isActivityInvalid(this.activity) || this.view == null;
     }
 
     private boolean hasChanges() {

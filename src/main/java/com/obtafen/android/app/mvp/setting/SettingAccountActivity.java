@@ -58,7 +58,7 @@ public class SettingAccountActivity extends BaseTwoPInviteActivity {
             public void onFetched(OldUser user) {
                 // The fetch can finish after the screen closes; nothing is bound then, or when the
                 // user is null.
-                if (ActivityUtil.isDestroyed(SettingAccountActivity.this) || user == null) {
+                if (ActivityUtil.isActivityInvalid(SettingAccountActivity.this) || user == null) {
                     return;
                 }
 

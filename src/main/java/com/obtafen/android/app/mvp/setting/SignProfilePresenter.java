@@ -28,7 +28,7 @@ public class SignProfilePresenter implements SignProfileContract.Presenter {
      * touching the view.
      */
     private boolean isViewDetached() {
-        return ActivityUtil.isInvalid(activity) || view == null;
+        return ActivityUtil.isActivityInvalid(activity) || view == null;
     }
 
     @Override

@@ -55,7 +55,7 @@ public class SettingNotificationsPresent implements SettingNotificationsContract
     }
 
     private boolean isViewDetached() {
-        return ActivityUtil.isInvalid(activity) || view == null;
+        return ActivityUtil.isActivityInvalid(activity) || view == null;
     }
 
     /**

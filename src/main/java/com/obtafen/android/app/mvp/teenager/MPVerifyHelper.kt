@@ -257,7 +257,7 @@ object MPVerifyHelper {
             // MainActivity is handled in place through the event and its own handler. Any other
             // screen is force-exited with a reason string.
             if (currentActivity is MainActivity) {
-                EventBus.getDefault().l(ForceExitEvent())
+                EventBus.getDefault().post(ForceExitEvent())
                 currentActivity.onTeenagerUnused()
             } else {
                 ActivityUtil.forceExit(
@@ -291,7 +291,7 @@ object MPVerifyHelper {
         val currentActivity = CCApplication.getInstance().getCurrentActivity() ?: return
         if (!currentActivity.isDestroyed && !currentActivity.isFinishing) {
             if (currentActivity is MainActivity) {
-                EventBus.getDefault().l(ForceExitEvent())
+                EventBus.getDefault().post(ForceExitEvent())
                 currentActivity.onRecordTimeout()
             } else {
                 ActivityUtil.forceExit(

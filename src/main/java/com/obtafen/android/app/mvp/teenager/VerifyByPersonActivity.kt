@@ -83,7 +83,7 @@ class VerifyByPersonActivity : BaseStorageActivity(), BaseStorageActivity.OnStor
     override fun onCameraPermissionGranted() {
         // Permission results can arrive after the activity is destroyed, so the camera must not be
         // launched then.
-        if (ActivityUtil.isActivityDestroyed(this)) {
+        if (ActivityUtil.isActivityInvalid(this)) {
             return
         }
         // The camera writes into userWithCardFile, and the REQUEST_CODE_CAMERA result reads it
@@ -188,7 +188,7 @@ class VerifyByPersonActivity : BaseStorageActivity(), BaseStorageActivity.OnStor
                 }
 
                 override fun onOpenSettings() {
-                    if (ActivityUtil.isActivityDestroyed(this@VerifyByPersonActivity)) {
+                    if (ActivityUtil.isActivityInvalid(this@VerifyByPersonActivity)) {
                         return
                     }
                     ActivityUtil.openAppSettings(this@VerifyByPersonActivity)
@@ -213,7 +213,7 @@ class VerifyByPersonActivity : BaseStorageActivity(), BaseStorageActivity.OnStor
                 }
 
                 override fun onOpenSettings() {
-                    if (ActivityUtil.isActivityDestroyed(this@VerifyByPersonActivity)) {
+                    if (ActivityUtil.isActivityInvalid(this@VerifyByPersonActivity)) {
                         return
                     }
                     ActivityUtil.openAppSettings(this@VerifyByPersonActivity)

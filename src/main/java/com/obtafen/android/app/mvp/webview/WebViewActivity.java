@@ -524,7 +524,7 @@ public class WebViewActivity extends BaseTwoPInviteActivity implements WebViewCo
                                 .setPositiveButton("立即安装", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int id) {
-                                        ActivityUtil.openBrowser(WebViewActivity.this,"https://d.alipay.com");
+                                        ActivityUtil.openUrlInBrowser(WebViewActivity.this,"https://d.alipay.com");
                                     }
                                 })
                                 .setNegativeButton("取消", null).show();

@@ -35,7 +35,7 @@ public class WebViewPresenter implements WebViewContract.Presenter {
      * callback checks it before touching the view.
      */
     private boolean isDetached() {
-        return ActivityUtil.isUnavailable(activity) || view == null;
+        return ActivityUtil.isActivityInvalid(activity) || view == null;
     }
 
     @Override

@@ -217,7 +217,7 @@ public class WelcomeActivity extends BaseActivity implements WelcomeContract.Vie
                 if (dataPin != null) {
                     Map<String, String> extraMap = GsonConverter.fromJson(dataPin, Map.class);
                     String convId = extraMap.get("conv_id") != null ? extraMap.get("conv_id") : "";
-                    ConversationHelper.getInstance().getConversationById(convId, false, new BaseGetObjectCallback<CombinedConversationWrapper>() {
+                    ConversationHelper.getInstance().getConversation(convId, false, new BaseGetObjectCallback<CombinedConversationWrapper>() {
                         @Override
                         public void onFetched(CombinedConversationWrapper data) {
                             if(ActivityUtil.isActivityInvalid(WelcomeActivity.this)){

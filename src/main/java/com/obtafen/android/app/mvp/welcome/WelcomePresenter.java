@@ -66,11 +66,11 @@ public class WelcomePresenter implements WelcomeContract.Presenter {
      * Public counterpart of isDetached with the same test, for callers outside the presenter.
      */
     public boolean isFinishedOrDetached() {
-        return ActivityUtil.isUnavailable(activity) || view == null;
+        return ActivityUtil.isActivityInvalid(activity) || view == null;
     }
 
     private boolean isDetached() {
-        return ActivityUtil.isUnavailable(activity) || view == null;
+        return ActivityUtil.isActivityInvalid(activity) || view == null;
     }
 
     private void loadCurrentUser() {
@@ -87,7 +87,7 @@ public class WelcomePresenter implements WelcomeContract.Presenter {
             return;
         }
 
-        CurrentUserHelper.getInstance().fetchUser(uid, new GetCurrentUser() {
+        CurrentUserHelper.getInstance().fetchUserById(uid, new GetCurrentUser() {
             @Override
             public void onError() {
 
@@ -121,7 +121,7 @@ public class WelcomePresenter implements WelcomeContract.Presenter {
     private void saveUserAndProceed(OldUser user) {
         // The user reaches the view only after the save finishes. A save error falls back to the
         // welcome screen.
-        CurrentUserHelper.getInstance().saveUser(user, true, new BaseSetObjectCallback<Boolean>() {
+        CurrentUserHelper.getInstance().saveCurrentUser(user, true, new BaseSetObjectCallback<Boolean>() {
             @Override
             public void onFinished(Boolean result) {
                 if (isDetached()) {

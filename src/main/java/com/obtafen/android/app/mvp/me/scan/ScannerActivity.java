@@ -54,7 +54,7 @@ public class ScannerActivity extends BaseActivity implements ScannerContract.Vie
 
     private void logoutAndFinish() {
         CurrentUserHelper.getInstance().logout();
-        ActivityUtil.goToLoginPage(ScannerActivity.this);
+        ActivityUtil.openLogin(ScannerActivity.this);
         finish();
     }
 

@@ -62,7 +62,8 @@ public abstract class BaseSelectFragment extends BaseFragment implements MediaIt
   View contentView;
   View permissionView;
 
-  TextView hintText, actionButton, settingsButton;
+  TextView hintText;
+  View actionButton, settingsButton;
   private boolean userVisible;
   private boolean resumed;
 
@@ -153,7 +154,7 @@ public abstract class BaseSelectFragment extends BaseFragment implements MediaIt
     if (ActivityUtil.isActivityInvalid(getActivity())) {
       return;
     }
-    ActivityUtil.goToAppSettings(getActivity());
+    ActivityUtil.openAppSettings(getActivity());
   }
 
   public void onBecomeVisible() {

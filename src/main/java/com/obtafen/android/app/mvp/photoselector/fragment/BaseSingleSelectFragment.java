@@ -62,7 +62,8 @@ public abstract class BaseSingleSelectFragment extends BaseFragment implements M
   public Album currentAlbum;
 
   View contentView;
-  TextView settingsHint, hintText, actionButton;
+  TextView hintText;
+  View settingsHint, actionButton;
   private boolean userVisible;
   private boolean resumed;
 
@@ -129,7 +130,7 @@ public abstract class BaseSingleSelectFragment extends BaseFragment implements M
     if (ActivityUtil.isActivityInvalid(getActivity())) {
       return;
     }
-    ActivityUtil.goToAppSettings(getActivity());
+    ActivityUtil.openAppSettings(getActivity());
   }
 
   public void onBecomeVisible() {

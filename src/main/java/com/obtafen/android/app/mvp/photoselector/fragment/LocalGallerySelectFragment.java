@@ -73,7 +73,7 @@ public class LocalGallerySelectFragment extends BaseSelectFragment implements Ba
   public void onDestroyView() {
     if (getActivity() instanceof PhotoSelectorActivity) {
       PhotoSelectorActivity activity = (PhotoSelectorActivity) getActivity();
-      activity.setStoragePermissionListener(null);
+      activity.setOnStoragePermissionListener(null);
     }
     super.onDestroyView();
   }
@@ -86,7 +86,7 @@ public class LocalGallerySelectFragment extends BaseSelectFragment implements Ba
     super.onStart();
     if (getActivity() instanceof PhotoSelectorActivity) {
       PhotoSelectorActivity activity = (PhotoSelectorActivity) getActivity();
-      activity.setStoragePermissionListener(this);
+      activity.setOnStoragePermissionListener(this);
       if (PermissionUtil.hasStoragePermission()) {
         updateAlbumHeader();
       }

@@ -73,7 +73,7 @@ public class LocalGallerySingleSelectFragment extends BaseSingleSelectFragment i
     @Override
     public void onDestroyView() {
         if (getActivity() instanceof PhotoSingleSelectorActivity) {
-            ((PhotoSingleSelectorActivity) getActivity()).setStoragePermissionListener(null);
+            ((PhotoSingleSelectorActivity) getActivity()).setOnStoragePermissionListener(null);
         }
         super.onDestroyView();
     }
@@ -82,7 +82,7 @@ public class LocalGallerySingleSelectFragment extends BaseSingleSelectFragment i
     public void onStart() {
         super.onStart();
         if (getActivity() instanceof PhotoSingleSelectorActivity) {
-            ((PhotoSingleSelectorActivity) getActivity()).setStoragePermissionListener(this);
+            ((PhotoSingleSelectorActivity) getActivity()).setOnStoragePermissionListener(this);
             if (PermissionUtil.hasStoragePermission()) {
                 updateSelection(false, false);
             }

@@ -196,7 +196,7 @@ public class ConversationPhotoGalleryDialog extends BaseDialog {
          * Decodes at the source's full size in ARGB_8888, without downsampling to the view.
          */
         private RequestOptions requestOptions = new RequestOptions()
-                .format(DecodeFormat.PREFER_ARGB_8888).override(Target.SIZE_ORIGINAL).diskCacheStrategy(DiskCacheStrategy.a);
+                .format(DecodeFormat.PREFER_ARGB_8888).override(Target.SIZE_ORIGINAL).diskCacheStrategy(DiskCacheStrategy.ALL);
 
         @Override
         public int getCount() {

@@ -95,7 +95,7 @@ public class SelectedSinglePhotoGalleryDialog extends BaseDialog {
 
         pagerAdapter = new SamplePagerAdapter();
         binding.viewPager.setAdapter(pagerAdapter);
-        binding.viewPager.c(new ViewPager.OnPageChangeListener() {
+        binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -135,7 +135,7 @@ public class SelectedSinglePhotoGalleryDialog extends BaseDialog {
      * to whoever receives the event.
      */
     public void postGalleryFinishEvent() {
-        EventBus.getDefault().l(new PhotoGalleryFinishEvent(true));
+        EventBus.getDefault().post(new PhotoGalleryFinishEvent(true));
 
     }
 

@@ -47,6 +47,11 @@ public interface SmsVerificationPageContract {
         void submitSecurityCode(SecurityCodeInfo securityCodeInfo, int loginType);
 
         /**
+         * The info of the last submitSecurityCode call, or null before the first.
+         */
+        SecurityCodeInfo getSecurityCodeInfo();
+
+        /**
          * Perform the request after captcha verification
          */
         void request();

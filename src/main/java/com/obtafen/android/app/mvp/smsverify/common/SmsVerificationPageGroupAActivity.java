@@ -27,7 +27,6 @@ import butterknife.OnClick;
 import butterknife.OnTextChanged;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.bytedance.applog.tracker.Tracker;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.obtafen.android.app.CCApplication;
 import com.obtafen.android.app.R;
@@ -162,7 +161,7 @@ public class SmsVerificationPageGroupAActivity extends AppCompatActivity impleme
         // An empty code sends no request and shows no loading dialog.
         if (!TextUtils.isEmpty(code)) {
             loadingDialog.show();
-            presenter.verifySecurityCode(code, 2);
+            presenter.requestCode(code, 2);
         }
     }
 
@@ -177,7 +176,7 @@ public class SmsVerificationPageGroupAActivity extends AppCompatActivity impleme
             // The code is shown with a leading plus but sent without it: "+86" becomes "86".
             String countryCode = mCountryCode.getText().toString().replace("+", "");
             SecurityCodeInfo codeInfo = new SecurityCodeInfo(countryCode, account);
-            presenter.requestSecurityCode(codeInfo, 1);
+            presenter.submitSecurityCode(codeInfo, 1);
 
             AnimationCommonUtils.animateView(tvPhoneNumberCode);
             tvPhoneNumberCode.setText(ResourceUtil.getString(R.string.enter_verification_code));
@@ -219,15 +218,14 @@ public class SmsVerificationPageGroupAActivity extends AppCompatActivity impleme
             @Override
             public void onFocusChange(View view, boolean b) {
 
-                Tracker.h(view, b);
 
                 // Only on gaining focus: reloads account_stand.json and swaps the hint text.
                 if (b) {
-                    if (lottiePhoneNumber.r()) {
-                        lottiePhoneNumber.k();
+                    if (lottiePhoneNumber.isAnimating()) {
+                        lottiePhoneNumber.cancelAnimation();
                     }
                     lottiePhoneNumber.setAnimation("account_stand.json");
-                    lottiePhoneNumber.w();
+                    lottiePhoneNumber.playAnimation();
                     AnimationCommonUtils.animateView(tvPhoneNumberCode);
                     tvPhoneNumberCode.setText(ResourceUtil.getString(R.string.enter_num_tip));
 
@@ -238,14 +236,13 @@ public class SmsVerificationPageGroupAActivity extends AppCompatActivity impleme
         mEditCodeText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean b) {
-                Tracker.h(view, b);
 
                 if (b) {
-                    if (lottiePhoneNumber.r()) {
-                        lottiePhoneNumber.k();
+                    if (lottiePhoneNumber.isAnimating()) {
+                        lottiePhoneNumber.cancelAnimation();
                     }
                     lottiePhoneNumber.setAnimation("account_stand.json");
-                    lottiePhoneNumber.w();
+                    lottiePhoneNumber.playAnimation();
                     AnimationCommonUtils.animateView(tvPhoneNumberCode);
                     tvPhoneNumberCode.setText(ResourceUtil.getString(R.string.enter_code));
                 }
@@ -277,14 +274,14 @@ public class SmsVerificationPageGroupAActivity extends AppCompatActivity impleme
     }
 
     @Override
-    public void onSecurityCodeSent() {
+    public void startCountdown() {
         // The countdown starts only after the presenter reports the code was sent. Failures go to
-        // onRequestFailed instead.
-        startCountdown();
+        // showErrorMessage instead.
+        startCountdownTimer();
     }
 
     @Override
-    public void onRequestFailed(int msgResId) {
+    public void showErrorMessage(int msgResId) {
         loadingDialog.dismiss();
         ToastUtils.showToast(msgResId);
     }
@@ -296,7 +293,7 @@ public class SmsVerificationPageGroupAActivity extends AppCompatActivity impleme
         // A country picked earlier survives stop and start. The default is used only when none is
         // set yet.
         if (country == null) {
-            country = CountryHelper.getInstance().getDefaultCountry();
+            country = CountryHelper.getInstance().getSelectedCountry();
         }
         setCountry(country);
         showAgreementText();
@@ -320,7 +317,7 @@ public class SmsVerificationPageGroupAActivity extends AppCompatActivity impleme
         webview.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                Tracker.c(view, url);
+                view.loadUrl(url);
                 return true;
             }
         });
@@ -330,7 +327,7 @@ public class SmsVerificationPageGroupAActivity extends AppCompatActivity impleme
         // JsBridge.
         webview.addJavascriptInterface(new JsBridge(), "nativeClient");
 
-        Tracker.c(webview, url);
+        webview.loadUrl(url);
     }
 
     /**
@@ -363,12 +360,12 @@ public class SmsVerificationPageGroupAActivity extends AppCompatActivity impleme
         KeyboardUtils.hideKeyboard(this);
         if (countryDialog == null) {
             countryDialog = new SelectCountryDialog();
-            countryDialog.setOnCountrySelectListener(this::setCountry);
+            countryDialog.setCallBack(this::setCountry);
         }
         countryDialog.showDialog(getSupportFragmentManager());
     }
 
-    private void startCountdown() {
+    private void startCountdownTimer() {
         // Resend is blocked for 60 s: end time = now + 60 000 ms.
         countdownEndTime = System.currentTimeMillis() + 60 * 1000;
         handler = new Handler(this::updateSendCodeCountdown);
@@ -429,7 +426,7 @@ public class SmsVerificationPageGroupAActivity extends AppCompatActivity impleme
                     final String validation = result.ticket;
                     final String randStr = result.randstr;
                     loadingDialog.show();
-                    presenter.setCaptchaResult(validation, randStr);
+                    presenter.verifyCaptcha(validation, randStr);
                     presenter.request();
                 } else if (result.ret != 2) {
                     presenter.onCaptchaFailed();

@@ -203,7 +203,7 @@ public class SmsVerificationPagePresenter implements SmsVerificationPageContract
     private boolean isViewDetached() {
         // After onDestroy() both fields are null, so late network and handler callbacks see the
         // page as detached.
-        return ActivityUtil.isUnavailable(activity) || view==null;
+        return ActivityUtil.isActivityInvalid(activity) || view==null;
     }
 
     /**
@@ -278,6 +278,11 @@ public class SmsVerificationPagePresenter implements SmsVerificationPageContract
         this.securityCodeInfo = securityCodeInfo;
         this.verifyType=verifyType;
         request();
+    }
+
+    @Override
+    public SecurityCodeInfo getSecurityCodeInfo() {
+        return securityCodeInfo;
     }
 
     @Override

@@ -42,19 +42,19 @@ import com.obtafen.android.app.widget.SecurityCodeView;
  */
 public class InputCodeFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.tv_tittle)
     TextView mTittle;
-    @BindView
+    @BindView(R.id.iv_back_left)
     ImageView ivBackLeft;
-    @BindView
+    @BindView(R.id.codeView)
     SecurityCodeView mCodeView;
-    @BindView
+    @BindView(R.id.tv_verifyCode)
     TextView mVerifyCode;
-    @BindView
+    @BindView(R.id.tv_des)
     TextView mDesText;
-    @BindView
+    @BindView(R.id.tv_resendCode)
     TextView mResendCode;
-    @BindView
+    @BindView(R.id.tv_phone_number)
     TextView tvPhoneNumber;
 
     /**
@@ -156,7 +156,7 @@ public class InputCodeFragment extends BaseFragment {
         }
         StatisticUtils.e("SIGNUP_HELP_CLICK")
                 .f("source", "verify")
-                .j();
+                .commit();
         WebLauncher.open(getActivity(), "https://help.example/hc/en-001", "");
     }
 
@@ -209,10 +209,10 @@ public class InputCodeFragment extends BaseFragment {
         bundle.putInt("type", 2);
         bundle.putParcelable("data", securityCodeInfo);
         fragment.setArguments(bundle);
-        getFragmentManager().m()
-                .b(R.id.fl_content, fragment)
-                .h(null)
-                .j();
+        getFragmentManager().beginTransaction()
+                .add(R.id.fl_content, fragment)
+                .addToBackStack(null)
+                .commit();
         KeyboardUtils.l(getActivity());
     }
 
@@ -221,13 +221,13 @@ public class InputCodeFragment extends BaseFragment {
         if (DoubleClickUtil.a()) {
             return;
         }
-        getFragmentManager().Y0();
+        getFragmentManager().popBackStack();
     }
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         // Views are null until this binding runs.
-        g = ButterKnife.d(this, view);
+        ButterKnife.bind(this, view);
 
         mTittle.setText(ResourceUtil.g(2131952091) + " " + ResourceUtil.g(2131952543));
         setupDescriptionLinks();
@@ -281,12 +281,12 @@ public class InputCodeFragment extends BaseFragment {
                 bundle.putInt("type", 3);
                 bundle.putParcelable("data", securityCodeInfo);
                 fragment.setArguments(bundle);
-                getFragmentManager().m()
-                        .b(R.id.fl_content, fragment)
-                        .h(null)
-                        .j();
+                getFragmentManager().beginTransaction()
+                        .add(R.id.fl_content, fragment)
+                        .addToBackStack(null)
+                        .commit();
                 //移除当前界面
-                getFragmentManager().m().r(this).j();
+                getFragmentManager().beginTransaction().remove(this).commit();
                 KeyboardUtils.l(getActivity());
             }
         }

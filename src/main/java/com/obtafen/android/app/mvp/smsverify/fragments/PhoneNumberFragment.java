@@ -56,21 +56,21 @@ public class PhoneNumberFragment extends BaseFragment {
      */
     private Country country;
 
-    @BindView
+    @BindView(R.id.tv_tittle)
     TextView mTittle;
-    @BindView
+    @BindView(R.id.iv_country_flag)
     ImageView mCountryFlag;
-    @BindView
+    @BindView(R.id.tv_country_code)
     TextView mCountryCode;
-    @BindView
+    @BindView(R.id.ll_country)
     LinearLayout mCountryGroup;
-    @BindView
+    @BindView(R.id.tv_sendCode)
     TextView mSendCode;
-    @BindView
+    @BindView(R.id.et_PassWord)
     EditText mEditText;
-    @BindView
+    @BindView(R.id.tv_des)
     TextView mDesText;
-    @BindView
+    @BindView(R.id.tv_warning)
     TextView mWarningText;
 
     //初始化描述文案及服务条款、隐私政策链接
@@ -123,10 +123,10 @@ public class PhoneNumberFragment extends BaseFragment {
         bundle.putInt("type", 1);//来自手机号界面
         bundle.putParcelable("data", securityCodeInfo);
         verifyingFragment.setArguments(bundle);
-        getFragmentManager().m()
-                .b(R.id.fl_content, verifyingFragment)
-                .h(null)
-                .j();
+        getFragmentManager().beginTransaction()
+                .add(R.id.fl_content, verifyingFragment)
+                .addToBackStack(null)
+                .commit();
 
         KeyboardUtils.m(mEditText);
     }
@@ -143,9 +143,9 @@ public class PhoneNumberFragment extends BaseFragment {
 
         if (countryDialog == null) {
             countryDialog = new SelectCountryDialog();
-            countryDialog.R8(country -> setCountry(country));
+            countryDialog.setCallBack(country -> setCountry(country));
         }
-        countryDialog.N8(getChildFragmentManager());
+        countryDialog.showDialog(getChildFragmentManager());
     }
 
     @Override
@@ -207,7 +207,7 @@ public class PhoneNumberFragment extends BaseFragment {
             case R.id.tv_help:
                 StatisticUtils.e("SIGNUP_HELP_CLICK")
                         .f("source", "verify")
-                        .j();
+                        .commit();
                 WebLauncher.open(getActivity(), "https://help.example/hc/en-001", "");
                 break;
 
@@ -237,13 +237,13 @@ public class PhoneNumberFragment extends BaseFragment {
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        g = ButterKnife.d(this, view);
+        ButterKnife.bind(this, view);
 
         mTittle.setText(ResourceUtil.g(2131952091) + " " + ResourceUtil.g(2131952543));
         // The default comes from CountryHelper only when nothing was picked, so returning from the
         // back stack keeps the selection.
         if (country == null) {
-            country = CountryHelper.d().e();
+            country = CountryHelper.getInstance().getSelectedCountry();
         }
 
         setCountry(country);

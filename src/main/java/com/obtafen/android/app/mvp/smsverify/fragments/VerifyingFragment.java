@@ -36,11 +36,11 @@ import org.slf4j.LoggerFactory;
  * only that activity can host it.
  */
 public class VerifyingFragment extends BaseFragment implements VerificationCodeContract.View {
-    @BindView
+    @BindView(R.id.oiv_loading)
     LottieAnimationView mCodeTipsLoading;
-    @BindView
+    @BindView(R.id.iv_code_tips)
     ImageView mCodeTipsIcon;
-    @BindView
+    @BindView(R.id.tv_code_tips)
     TextView mCodeTipsText;
     private static final Logger logger = LoggerFactory.getLogger(VerifyingFragment.class.getSimpleName());
     VerificationCodeContract.Presenter presenter;
@@ -54,15 +54,15 @@ public class VerifyingFragment extends BaseFragment implements VerificationCodeC
     private void showInputCodeFragment(InputCodeFragment codeFragment) {
         // A deferred call can still find M0() true when it runs. The transaction is then dropped,
         // not deferred again.
-        if (getFragmentManager().M0()) {
+        if (getFragmentManager().isStateSaved()) {
             return;
         }
-        getFragmentManager().a1(getFragmentManager().getBackStackEntryCount() > 1 ? "onSendCodeSuccess" : null, 1);
+        getFragmentManager().popBackStack(getFragmentManager().getBackStackEntryCount() > 1 ? "onSendCodeSuccess" : null, 1);
         getFragmentManager().beginTransaction().setCustomAnimations(2130772050, 2130772060,
                 2130772049, 2130772061)
-                .s(R.id.fl_container, codeFragment)
+                .replace(R.id.fl_container, codeFragment)
                 .addToBackStack("onSendCodeSuccess")
-                .k();
+                .commitAllowingStateLoss();
     }
 
     private void playLottieComposition(boolean repeat, LottieComposition composition) {
@@ -70,9 +70,9 @@ public class VerifyingFragment extends BaseFragment implements VerificationCodeC
         if (mCodeTipsLoading == null) {
             return;
         }
-        mCodeTipsLoading.r(repeat);
+        mCodeTipsLoading.loop(repeat);
         mCodeTipsLoading.setComposition(composition);
-        mCodeTipsLoading.t();
+        mCodeTipsLoading.playAnimation();
     }
 
     @Override
@@ -125,21 +125,21 @@ public class VerifyingFragment extends BaseFragment implements VerificationCodeC
         codeFragment.setArguments(bundle);
         // If M0() is true the transaction is not committed now. It is kept for onStart, which
         // retries through showInputCodeFragment.
-        if (getFragmentManager().M0()) {
+        if (getFragmentManager().isStateSaved()) {
             pendingAction = () -> showInputCodeFragment(codeFragment);
             return;
         }
-        getFragmentManager().a1(getFragmentManager().getBackStackEntryCount() > 1 ? "onSendCodeSuccess" : null, 1);
+        getFragmentManager().popBackStack(getFragmentManager().getBackStackEntryCount() > 1 ? "onSendCodeSuccess" : null, 1);
         getFragmentManager().beginTransaction().setCustomAnimations(2130772050, 2130772060,
                 2130772049, 2130772061)
-                .s(R.id.fl_container, codeFragment)
+                .replace(R.id.fl_container, codeFragment)
                 .addToBackStack("onSendCodeSuccess")
-                .k();
+                .commitAllowingStateLoss();
     }
 
     @OnClick
     public void onViewClicked() {
-        getFragmentManager().Y0();
+        getFragmentManager().popBackStack();
     }
 
 

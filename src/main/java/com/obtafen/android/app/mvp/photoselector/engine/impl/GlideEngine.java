@@ -24,28 +24,28 @@ public class GlideEngine implements ImageEngine {
       // The size value is passed twice, so the request uses the same number for both dimensions.
       // Here the placeholder is a Drawable.
       RequestOptions options = new RequestOptions()
-              .a0(placeHolder)
-              .Y(resize, resize)
-              .d();
-      Glide.t(context)
-              .d()
-              .I0(uri)
-              .b(options)
-              .E0(imageView);
+              .placeholder(placeHolder)
+              .override(resize, resize)
+              .centerCrop();
+      Glide.with(context)
+              .asBitmap()
+              .load(uri)
+              .apply(options)
+              .into(imageView);
   }
 
     @Override
     public void loadImageWithResource(Context context, int px4Dp, int placeHolder, ImageView imageView, Uri uri) {
         // Same request as loadImageWithDrawable, except that the placeholder is a resource id.
         RequestOptions options = new RequestOptions()
-                .Z(placeHolder)
-                .Y(px4Dp, px4Dp)
-                .d();
-        Glide.t(context)
-                .d()
-                .I0(uri)
-                .b(options)
-                .E0(imageView);
+                .placeholder(placeHolder)
+                .override(px4Dp, px4Dp)
+                .centerCrop();
+        Glide.with(context)
+                .asBitmap()
+                .load(uri)
+                .apply(options)
+                .into(imageView);
     }
 
 }
