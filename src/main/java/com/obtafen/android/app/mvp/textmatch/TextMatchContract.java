@@ -20,17 +20,17 @@ import java.util.Map;
  */
 public interface TextMatchContract {
     interface View extends BaseView<Presenter> {
-        void showConfigInfo(AppConfigInformation appConfigInfo, OldUser currentUser, TextMatchOption textMatchOption);
+        void showLoadingWithOption(AppConfigInformation appConfigInfo, OldUser currentUser, TextMatchOption textMatchOption);
 
         void showMatchInfo(OldUser currentUser, TextMatchOption textMatchOption, AppConfigInformation appConfigInfo);
 
-        void showResumeState(boolean isMatching, OldUser currentUser, AppConfigInformation appConfigInfo);
+        void updateActionOnReady(boolean isMatching, OldUser currentUser, AppConfigInformation appConfigInfo);
 
-        void showUserInfo(OldUser currentUser, AppConfigInformation appConfigInfo);
+        void showMatchUnavailable(OldUser currentUser, AppConfigInformation appConfigInfo);
 
         void showMatchDetail(OldUser currentUser, TextMatchOption textMatchOption);
 
-        void showMatchStopped(boolean fromUser, boolean isMatching, OldUser currentUser, AppConfigInformation appConfigInfo);
+        void onMatchFinished(boolean fromUser, boolean isMatching, OldUser currentUser, AppConfigInformation appConfigInfo);
 
         void showMatchingInfo(OldUser currentUser, TextMatchOption textMatchOption, AppConfigInformation appConfigInfo);
 
@@ -40,7 +40,7 @@ public interface TextMatchContract {
          */
         boolean isViewResumed();
 
-        void showMatchingUser(OldUser currentUser, AppConfigInformation appConfigInfo, TextMatchOption textMatchOption);
+        void showMatchResult(OldUser currentUser, AppConfigInformation appConfigInfo, TextMatchOption textMatchOption);
 
         void showMatchEnded();
 
@@ -56,21 +56,21 @@ public interface TextMatchContract {
 
         void showOptionDetail(OldUser currentUser, TextMatchOption textMatchOption);
 
-        void showOptionChanged(TextMatchOption textMatchOption, OldUser currentUser, boolean isMatching);
+        void onGenderOptionSelected(TextMatchOption textMatchOption, OldUser currentUser, boolean isMatching);
 
-        void updateOption(TextMatchOption textMatchOption, OldUser currentUser);
+        void onOptionSelected(TextMatchOption textMatchOption, OldUser currentUser);
 
         void showStoreTip(StoreTip storeTip, String appFrom, int price, int money, String textMatch);
 
         void showPrivateCallPrompt(OldUser currentUser, TextMatchOption textMatchOption);
 
-        void showEnterSource(AppConstant.EnterSource enterSource, int bubbleType);
+        void showCoinTip(AppConstant.EnterSource enterSource, int bubbleType);
 
         void showMatchUnavailable();
 
-        void showMissionReward(AppConstant.MissionRewardEnterSource missionRewardEnterSource);
+        void openMissionReward(AppConstant.MissionRewardEnterSource missionRewardEnterSource);
 
-        void showMatchStart(OldUser currentUser, AppConfigInformation appConfigInfo, TextMatchOption textMatchOption);
+        void showMatchUser(OldUser currentUser, AppConfigInformation appConfigInfo, TextMatchOption textMatchOption);
 
         void showToast(String message);
 
@@ -80,15 +80,15 @@ public interface TextMatchContract {
          * busyCountReached is true only when the day's busy count equals the configured busy times
          * exactly.
          */
-        void showBusyState(TextMatchOption textMatchOption, OldUser currentUser, boolean busyCountReached);
+        void showServerBusy(TextMatchOption textMatchOption, OldUser currentUser, boolean busyCountReached);
 
         void setBusyVisible(boolean visible);
 
         void showIncomingCall(OldMatchUser matchUser);
 
-        void showInsufficientMoney(int currentMoney, int neededMoney);
+        void openFreeEndPage(int currentMoney, int neededMoney);
 
-        void showUserStatus(OldUser currentUser);
+        void onUserUpdated(OldUser currentUser);
 
         void setFeeEnough(boolean feeEnough);
 

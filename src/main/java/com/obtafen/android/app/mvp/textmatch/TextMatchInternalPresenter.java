@@ -280,7 +280,7 @@ public class TextMatchInternalPresenter
                 if (1 == initMode) {
                     view.onInitializedForMatch(currentUser, textMatchOption);
                 } else {
-                    view.onInitializeFailed(currentUser, appConfig);
+                    view.showMatchUnavailable(currentUser, appConfig);
                 }
             }
         });
@@ -307,7 +307,7 @@ public class TextMatchInternalPresenter
                 if (1 == initMode) {
                     view.onInitializedForMatch(currentUser, textMatchOption);
                 } else {
-                    view.onInitializeFailed(currentUser, appConfig);
+                    view.showMatchUnavailable(currentUser, appConfig);
                 }
             }
         });
@@ -333,7 +333,7 @@ public class TextMatchInternalPresenter
                 if (1 == initMode) {
                     view.onInitializedForMatch(currentUser, textMatchOption);
                 } else {
-                    view.onInitializeFailed(currentUser, appConfig);
+                    view.showMatchUnavailable(currentUser, appConfig);
                 }
             }
         });
@@ -364,7 +364,7 @@ public class TextMatchInternalPresenter
                 
                 currentUser = o;
 
-                view.onCurrentUserUpdated(currentUser);
+                view.onUserUpdated(currentUser);
             }
         });
     }
@@ -499,9 +499,9 @@ public class TextMatchInternalPresenter
             loadCurrentUser();
         } else {
             if (this.matching) {
-                view.onMatchAlreadyStarted(currentUser, appConfig, textMatchOption);
+                view.showMatchResult(currentUser, appConfig, textMatchOption);
             } else {
-                view.onMatchStarted(currentUser, appConfig, textMatchOption);
+                view.showMatchUser(currentUser, appConfig, textMatchOption);
                 startMatchTimer(zero);
             }
         }
@@ -582,7 +582,7 @@ public class TextMatchInternalPresenter
                 if (1 == initMode) {
                     view.onInitializedForMatch(currentUser, textMatchOption);
                 } else {
-                    view.onInitializeFailed(currentUser, appConfig);
+                    view.showMatchUnavailable(currentUser, appConfig);
                 }
             }
 
@@ -767,7 +767,7 @@ public class TextMatchInternalPresenter
                 if (isFinished()) return;
                 
                 currentUser = o;
-                view.onCurrentUserUpdated(currentUser);
+                view.onUserUpdated(currentUser);
 
                 // Reload text match option too
                 final NewMatchOptionHelper textMatchOptionHelper = NewMatchOptionHelper.getInstance();
@@ -1013,7 +1013,7 @@ public class TextMatchInternalPresenter
                 if (isFinished()) return;
                 
                 currentUser = o;
-                view.onCurrentUserUpdated(currentUser);
+                view.onUserUpdated(currentUser);
             }
         });
     }
@@ -1122,7 +1122,7 @@ public class TextMatchInternalPresenter
         // Only a running match is resumed: the server busy runnable is posted again and the stage
         // returns from -1 to 2.
         if(this.matching) {
-            view.onMatchResumed(appConfig, currentUser, textMatchOption);
+            view.showLoadingWithOption(appConfig, currentUser, textMatchOption);
             
             if(matchTimer != null) matchTimer.resume();
             

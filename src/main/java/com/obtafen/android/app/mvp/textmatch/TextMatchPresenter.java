@@ -175,7 +175,7 @@ public class TextMatchPresenter implements TextMatchContract.Presenter {
         }
         // Persisted so onCreate can restore the count in a new presenter.
         SharedPrefUtils.getInstance().putInt("SHOW_TEXT_MATCH_BUSY_TIMES", busyTimes);
-        view.showBusyState(internalPresenter.getTextMatchOption(), internalPresenter.getCurrentUser(), busyTimes == getAppConfig().getTextMatchBusyTimes());
+        view.showServerBusy(internalPresenter.getTextMatchOption(), internalPresenter.getCurrentUser(), busyTimes == getAppConfig().getTextMatchBusyTimes());
     }
 
     @Override
@@ -196,7 +196,7 @@ public class TextMatchPresenter implements TextMatchContract.Presenter {
             busyTimes = 0;
         }
         SharedPrefUtils.getInstance().putInt("SHOW_TEXT_MATCH_BUSY_TIMES", busyTimes);
-        view.showBusyState(internalPresenter.getTextMatchOption(), internalPresenter.getCurrentUser(), getAppConfig().getTextMatchBusyTimes() == busyTimes);
+        view.showServerBusy(internalPresenter.getTextMatchOption(), internalPresenter.getCurrentUser(), getAppConfig().getTextMatchBusyTimes() == busyTimes);
     }
 
     @Override
@@ -217,7 +217,7 @@ public class TextMatchPresenter implements TextMatchContract.Presenter {
             if (getCurrentUser().getMoney() >= feeSum) {
                 view.setFeeEnough(true);
             } else {
-                view.showInsufficientMoney(getCurrentUser().getMoney(), feeSum);
+                view.openFreeEndPage(getCurrentUser().getMoney(), feeSum);
             }
         }
     }
@@ -237,7 +237,7 @@ public class TextMatchPresenter implements TextMatchContract.Presenter {
         if (isFinished() || internalPresenter == null) return;
         // The view is updated for both cases; stage, resume and reload happen only for a started
         // match.
-        view.showResumeState(internalPresenter.isStarted(), internalPresenter.getCurrentUser(), internalPresenter.getAppConfig());
+        view.updateActionOnReady(internalPresenter.isStarted(), internalPresenter.getCurrentUser(), internalPresenter.getAppConfig());
         if (internalPresenter != null && internalPresenter.isStarted()) {
             setStage(1);
             internalPresenter.resume();
@@ -278,7 +278,7 @@ public class TextMatchPresenter implements TextMatchContract.Presenter {
         // finished.
         internalPresenter.resetMatch(true, "quit_matching", "1", false);
         if (isFinished()) return;
-        view.showMatchStopped(vibrate, internalPresenter.isMatching(), internalPresenter.getCurrentUser(), internalPresenter.getAppConfig());
+        view.onMatchFinished(vibrate, internalPresenter.isMatching(), internalPresenter.getCurrentUser(), internalPresenter.getAppConfig());
         internalPresenter.cancelMatch();
     }
 
@@ -365,7 +365,7 @@ public class TextMatchPresenter implements TextMatchContract.Presenter {
 
         // An unchanged option skips the save and only reports the current state.
         if (oldOption.equals(newOption)) {
-            view.showOptionChanged(newOption, user, internalPresenter.isMatching());
+            view.onGenderOptionSelected(newOption, user, internalPresenter.isMatching());
         } else {
             NewMatchOptionHelper.getInstance().updateOption(newOption, new BaseSetObjectCallback<TextMatchOption>() {
                 @Override
@@ -374,8 +374,8 @@ public class TextMatchPresenter implements TextMatchContract.Presenter {
                     // The presenter keeps newOption, while the view receives the option returned
                     // by the save.
                     internalPresenter.setTextMatchOption(newOption);
-                    view.updateOption(newSavedOption, internalPresenter.getCurrentUser());
-                    view.showOptionChanged(newSavedOption, user, internalPresenter.isMatching());
+                    view.onOptionSelected(newSavedOption, internalPresenter.getCurrentUser());
+                    view.onGenderOptionSelected(newSavedOption, user, internalPresenter.isMatching());
                 }
 
                 @Override

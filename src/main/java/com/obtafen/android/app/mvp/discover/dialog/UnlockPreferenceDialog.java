@@ -2,13 +2,13 @@ package com.obtafen.android.app.mvp.discover.dialog;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.obtafen.android.app.R;
 import com.obtafen.android.app.widget.dialog.BaseDialog;
+import com.obtafen.android.databinding.DialogUnlockPreferenceBinding;
 
 /**
  * Asks whether to unlock the video match preference (the partner filter). Confirming hands the
@@ -24,21 +24,18 @@ public class UnlockPreferenceDialog extends BaseDialog {
 
     @Override
     protected int getLayoutResId() {
-        return R.layout.voice_unlock_preference_dialog;
+        return R.layout.dialog_unlock_preference;
     }
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        TextView title = view.findViewById(R.id.title);
-        TextView description = view.findViewById(R.id.description);
-        TextView confirm = view.findViewById(R.id.confirm);
-        View cancel = view.findViewById(R.id.cancel);
-        title.setText(R.string.unlock_screening);
-        description.setText(R.string.block_avatars_title);
-        confirm.setText(R.string.unlock_screening);
-        confirm.setOnClickListener(this::onConfirmClick);
-        cancel.setOnClickListener(this::onCancelClick);
+        DialogUnlockPreferenceBinding binding = DialogUnlockPreferenceBinding.bind(view);
+        binding.title.setText(R.string.unlock_screening);
+        binding.description.setText(R.string.block_avatars_title);
+        binding.confirm.setText(R.string.unlock_screening);
+        binding.confirm.setOnClickListener(this::onConfirmClick);
+        binding.cancel.setOnClickListener(this::onCancelClick);
     }
 
     private void onConfirmClick(View v) {

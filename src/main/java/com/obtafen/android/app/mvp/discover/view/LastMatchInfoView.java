@@ -1,8 +1,6 @@
 package com.obtafen.android.app.mvp.discover.view;
 
-import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -11,6 +9,7 @@ import com.bumptech.glide.Glide;
 import com.obtafen.android.app.data.OldMatch;
 import com.obtafen.android.app.data.OtherUserWrapper;
 import com.obtafen.android.app.modules.report.Item;
+import com.obtafen.android.databinding.StubDiscoverLastMatchInfoBinding;
 
 /**
  * Card of the last video match partner. A tap opens the match, a long tap its menu, and each
@@ -27,19 +26,11 @@ public class LastMatchInfoView implements BaseDiscoverView {
 
     public LastMatchInfoView(View view) {
         this.view = view;
-        LinearLayout column = new LinearLayout(view.getContext());
-        column.setOrientation(LinearLayout.VERTICAL);
-        column.setGravity(Gravity.CENTER_HORIZONTAL);
-        avatarView = new ImageView(view.getContext());
-        column.addView(avatarView);
-        nameText = new TextView(view.getContext());
-        column.addView(nameText);
-        reasonRow = new LinearLayout(view.getContext());
-        reasonRow.setOrientation(LinearLayout.HORIZONTAL);
-        column.addView(reasonRow);
-        if (view instanceof ViewGroup) {
-            ((ViewGroup) view).addView(column);
-        }
+        StubDiscoverLastMatchInfoBinding binding = StubDiscoverLastMatchInfoBinding.bind(view);
+        LinearLayout column = binding.infoLayout;
+        avatarView = binding.avatar;
+        nameText = binding.name;
+        reasonRow = binding.reasonLayout;
         for (final Item item : Item.getRvcItems()) {
             TextView reason = new TextView(view.getContext());
             reason.setText(item.getReason());

@@ -282,7 +282,7 @@ public class TextMatchMainFragment
     @Override
     public void onMatchRetry() {
 
-        presenter.resetMatch(true);
+        presenter.stopMatch(true);
         presenter.restartMatch();
     }
 
@@ -341,7 +341,7 @@ public class TextMatchMainFragment
                 @Override
                 public void onTryRvc() {
                     if (presenter != null) {
-                        presenter.resetMatch(true);
+                        presenter.stopMatch(true);
                         openPage("GO_TO_VIDEO");
                     }
                 }
@@ -433,7 +433,7 @@ public class TextMatchMainFragment
     public void handleCancelOrTimeout(String initiator) {
         // Only "cancel" and "timeout" send an event. Any other initiator, such as the empty one
         // from onResume, only resets the match.
-        Map<String, Object> paramsMap = presenter.getStatisticParams();
+        Map<String, Object> paramsMap = presenter.getStatisticsParams();
         if ("cancel".equals(initiator)) {
             paramsMap.put("action", "quit");
             StatisticUtils.event("TEXT_MATCH_REQUEST_CANCEL").addParams(paramsMap).send();
@@ -444,7 +444,7 @@ public class TextMatchMainFragment
         }
         // Resets with false for every initiator, unlike enableMatching and onMatchRetry, which
         // pass true.
-        presenter.resetMatch(false);
+        presenter.stopMatch(false);
     }
 
     @Override
@@ -461,7 +461,7 @@ public class TextMatchMainFragment
 
     @Override
     public void showTimeoutPage() {
-        Map<String, Object> paramsMap = presenter.getStatisticParams();
+        Map<String, Object> paramsMap = presenter.getStatisticsParams();
         paramsMap.put("action", "retry");
         paramsMap.put("type", "false");
         StatisticUtils.event("TEXT_MATCH_REQUEST_TIME_OUT_PAGE").addParams(paramsMap).send();
@@ -479,7 +479,7 @@ public class TextMatchMainFragment
             return;
         }
 
-        presenter.resetMatch(true);
+        presenter.stopMatch(true);
     }
 
     @Override
@@ -781,7 +781,7 @@ public class TextMatchMainFragment
 
     @Override
     public void onKeepWaiting() {
-        Map<String, Object> paramsMap = presenter.getStatisticParams();
+        Map<String, Object> paramsMap = presenter.getStatisticsParams();
         paramsMap.put("action", "keep");
         StatisticUtils.event("TEXT_MATCH_REQUEST_CANCEL").addParams(paramsMap).send();
     }

@@ -4,12 +4,10 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -19,6 +17,7 @@ import com.obtafen.android.app.R;
 import com.obtafen.android.app.data.AppConfigInformation;
 import com.obtafen.android.app.data.OldUser;
 import com.obtafen.android.app.util.ListUtil;
+import com.obtafen.android.databinding.FragVoiceMatchLoadingBinding;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -129,15 +128,9 @@ public class VoiceLoadingFragment extends AbstractVoiceSubFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         FrameLayout root = (FrameLayout) inflater.inflate(R.layout.frag_voice_match_loading, container, false);
-        LinearLayout column = new LinearLayout(inflater.getContext());
-        column.setOrientation(LinearLayout.VERTICAL);
-        column.setGravity(Gravity.CENTER_HORIZONTAL);
-        root.addView(column, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
-
-        matchingText = addText(column);
-        matchingText.setText(R.string.matching_with_others);
-        tipText = addText(column);
+        FragVoiceMatchLoadingBinding binding = FragVoiceMatchLoadingBinding.bind(root);
+        matchingText = binding.matchingText;
+        tipText = binding.tipText;
         tipText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -147,12 +140,9 @@ public class VoiceLoadingFragment extends AbstractVoiceSubFragment {
                 }
             }
         });
-        genderTipText = addText(column);
-        genderTipText.setText(R.string.all_gender);
-        requestLimitText = addText(column);
-        requestLimitText.setText(R.string.request_limit_content);
-        cancelButton = addText(column);
-        cancelButton.setText(R.string.cancel);
+        genderTipText = binding.genderTipText;
+        requestLimitText = binding.requestLimitText;
+        cancelButton = binding.cancelButton;
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -181,14 +171,6 @@ public class VoiceLoadingFragment extends AbstractVoiceSubFragment {
         requestLimitText = null;
         cancelButton = null;
         super.onDestroyView();
-    }
-
-    private TextView addText(LinearLayout parent) {
-        TextView textView = new TextView(parent.getContext());
-        textView.setGravity(Gravity.CENTER);
-        parent.addView(textView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT));
-        return textView;
     }
 
     private void restartTips() {
