@@ -38,7 +38,7 @@ public interface TextMatchContract {
          * Checked by Presenter.isMatchAvailable, so incoming calls are accepted only while this
          * returns true.
          */
-        boolean isViewResumed();
+        boolean isContentVisible();
 
         void showMatchResult(OldUser currentUser, AppConfigInformation appConfigInfo, TextMatchOption textMatchOption);
 

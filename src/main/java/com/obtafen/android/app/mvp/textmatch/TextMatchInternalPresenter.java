@@ -453,7 +453,7 @@ public class TextMatchInternalPresenter
                 cancelMatchTimer();
                 retryMatch(false);
                 
-                view.onMatchRequestFailed();
+                view.showMatchError();
             }
 
             @Override

@@ -145,7 +145,7 @@ public class TextMatchPresenter implements TextMatchContract.Presenter {
 
     @Override
     public boolean isMatchAvailable() {
-        return isMatchEntryEnabled() && view.isViewResumed();
+        return isMatchEntryEnabled() && view.isContentVisible();
     }
 
     @Override
@@ -210,7 +210,7 @@ public class TextMatchPresenter implements TextMatchContract.Presenter {
         if (option == null || option.getPrice() == null) return;
 
         // Fee is 0 while the limit helper allows a match. Otherwise the option's fee applies; with
-        // money 5 and fee 10 the view gets showInsufficientMoney(5, 10). Money equal to the fee
+        // money 5 and fee 10 the view gets openFreeEndPage(5, 10). Money equal to the fee
         // counts as enough.
         int feeSum = TextMatchLimitHelper.getInstance().canMatch() ? 0 : option.getPrice().getFee();
         if (getCurrentUser() != null) {
