@@ -63,7 +63,7 @@ public class FriendAdapter extends RecyclerView.Adapter {
         }
 
         // Keyed by uid. Null entries are skipped, and for a repeated uid the later entry wins.
-        Map<String, OldMatchUser> userMap = new HashMap<>();
+        Map<Long, OldMatchUser> userMap = new HashMap<>();
         for (OldMatchUser user : users) {
             if (user != null) {
                 userMap.put(user.getUid(), user);

@@ -63,7 +63,7 @@ public class NewFriendAdapter extends RecyclerView.Adapter {
         }
 
         // Keyed by uid. Null entries are skipped, and a repeated uid keeps the last entry.
-        Map<String, OldMatchUser> userMap = new HashMap<>();
+        Map<Long, OldMatchUser> userMap = new HashMap<>();
         for (OldMatchUser user : users) {
             if (user != null) {
                 userMap.put(user.getUid(), user);
