@@ -28,7 +28,7 @@ class MessageDispatchA extends BaseSetObjectCallback.SimpleCallback<OldConversat
         List<ConversationMessageEventListener.ConversationMessageEventCallback> callbacks = (List) this.this$1.helper.eventCallbacksBySession.get(message.getSession());
         if (callbacks != null) {
             for (ConversationMessageEventListener.ConversationMessageEventCallback callback : callbacks) {
-                callback.onVoiceMessage(message, this.val$wrapper);
+                callback.onVoiceMessageReceived(message, this.val$wrapper);
             }
         }
     }

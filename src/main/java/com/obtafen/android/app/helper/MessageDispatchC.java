@@ -28,7 +28,7 @@ class MessageDispatchC extends BaseSetObjectCallback.SimpleCallback<OldConversat
         List<ConversationMessageEventListener.ConversationMessageEventCallback> callbacks = (List) this.this$1.helper.eventCallbacksBySession.get(message.getSession());
         if (callbacks != null) {
             for (ConversationMessageEventListener.ConversationMessageEventCallback callback : callbacks) {
-                callback.onTextMessage(message, this.val$wrapper);
+                callback.onTextMessageReceived(message, this.val$wrapper);
             }
         }
     }

@@ -30,7 +30,7 @@ class MessageDispatchF extends BaseSetObjectCallback.SimpleCallback<OldConversat
                 // Null entries in the session's list are skipped, and the remaining callbacks
                 // still run in list order.
                 if (callback != null) {
-                    callback.onTypingMessage(message, this.val$wrapper);
+                    callback.onTypingMessageReceived(message, this.val$wrapper);
                 }
             }
         }

@@ -28,7 +28,7 @@ class MessageDispatchG extends BaseSetObjectCallback.SimpleCallback<OldConversat
         List<ConversationMessageEventListener.ConversationMessageEventCallback> callbacks = (List) this.this$1.helper.eventCallbacksBySession.get(message.getSession());
         if (callbacks != null) {
             for (ConversationMessageEventListener.ConversationMessageEventCallback callback : callbacks) {
-                callback.onReadReceiptMessage(message, this.val$wrapper);
+                callback.onMessageRead(message, this.val$wrapper);
             }
         }
     }

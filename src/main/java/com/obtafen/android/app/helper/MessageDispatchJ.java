@@ -28,7 +28,7 @@ class MessageDispatchJ extends BaseSetObjectCallback.SimpleCallback<OldConversat
         List<ConversationMessageEventListener.ConversationMessageEventCallback> callbacks = (List) this.this$1.helper.eventCallbacksBySession.get(message.getSession());
         if (callbacks != null) {
             for (ConversationMessageEventListener.ConversationMessageEventCallback callback : callbacks) {
-                callback.onMatchMessage(message, this.val$wrapper);
+                callback.onMatchMessageReceived(message, this.val$wrapper);
             }
         }
     }

@@ -28,7 +28,7 @@ class MessageDispatchL extends BaseSetObjectCallback.SimpleCallback<OldConversat
         List<ConversationMessageEventListener.ConversationMessageEventCallback> callbacks = (List) this.this$1.helper.eventCallbacksBySession.get(message.getSession());
         if (callbacks != null) {
             for (ConversationMessageEventListener.ConversationMessageEventCallback callback : callbacks) {
-                callback.onGiftMessage(message, this.val$wrapper);
+                callback.onGiftMessageReceived(message, this.val$wrapper);
             }
         }
     }

@@ -28,7 +28,7 @@ class MessageDispatchLowerF extends BaseSetObjectCallback.SimpleCallback<OldConv
         List<ConversationMessageEventListener.ConversationMessageEventCallback> callbacks = (List) this.this$1.helper.eventCallbacksBySession.get(message.getSession());
         if (callbacks != null) {
             for (ConversationMessageEventListener.ConversationMessageEventCallback callback : callbacks) {
-                callback.onNoticeMessage(message, this.val$wrapper);
+                callback.onNoticeMessageReceived(message, this.val$wrapper);
             }
         }
     }

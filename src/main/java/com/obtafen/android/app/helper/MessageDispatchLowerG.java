@@ -28,7 +28,7 @@ class MessageDispatchLowerG extends BaseSetObjectCallback.SimpleCallback<OldConv
         List<ConversationMessageEventListener.ConversationMessageEventCallback> callbacks = (List) this.this$1.helper.eventCallbacksBySession.get(message.getSession());
         if (callbacks != null) {
             for (ConversationMessageEventListener.ConversationMessageEventCallback callback : callbacks) {
-                callback.onUnmatchMessage(message, this.val$wrapper);
+                callback.onUnmatchMessageReceived(message, this.val$wrapper);
             }
         }
     }

@@ -28,7 +28,7 @@ class MessageDispatchM extends BaseSetObjectCallback.SimpleCallback<OldConversat
         List<ConversationMessageEventListener.ConversationMessageEventCallback> callbacks = (List) this.this$1.helper.eventCallbacksBySession.get(message.getSession());
         if (callbacks != null) {
             for (ConversationMessageEventListener.ConversationMessageEventCallback callback : callbacks) {
-                callback.onVideoMessage(message, this.val$wrapper);
+                callback.onVideoMessageReceived(message, this.val$wrapper);
             }
         }
     }

@@ -28,7 +28,7 @@ class MessageDispatchN extends BaseSetObjectCallback.SimpleCallback<OldConversat
         List<ConversationMessageEventListener.ConversationMessageEventCallback> callbacks = (List) this.this$1.helper.eventCallbacksBySession.get(message.getSession());
         if (callbacks != null) {
             for (ConversationMessageEventListener.ConversationMessageEventCallback callback : callbacks) {
-                callback.onRecallMessage(message, this.val$wrapper);
+                callback.onMessageRecalled(message, this.val$wrapper);
             }
         }
     }

@@ -28,7 +28,7 @@ class MessageDispatchQ extends BaseSetObjectCallback.SimpleCallback<OldConversat
         List<ConversationMessageEventListener.ConversationMessageEventCallback> callbacks = (List) this.this$1.helper.eventCallbacksBySession.get(message.getSession());
         if (callbacks != null) {
             for (ConversationMessageEventListener.ConversationMessageEventCallback callback : callbacks) {
-                callback.onFriendRequestMessage(message, this.val$wrapper);
+                callback.onFriendRequestMessageReceived(message, this.val$wrapper);
             }
         }
     }

@@ -28,7 +28,7 @@ class MessageDispatchR extends BaseSetObjectCallback.SimpleCallback<OldConversat
         List<ConversationMessageEventListener.ConversationMessageEventCallback> callbacks = (List) this.this$1.helper.eventCallbacksBySession.get(message.getSession());
         if (callbacks != null) {
             for (ConversationMessageEventListener.ConversationMessageEventCallback callback : callbacks) {
-                callback.onStickerMessage(message, this.val$wrapper);
+                callback.onStickerMessageReceived(message, this.val$wrapper);
             }
         }
     }

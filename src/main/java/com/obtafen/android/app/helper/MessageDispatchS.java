@@ -28,7 +28,7 @@ class MessageDispatchS extends BaseSetObjectCallback.SimpleCallback<OldConversat
         List<ConversationMessageEventListener.ConversationMessageEventCallback> callbacks = (List) this.this$1.helper.eventCallbacksBySession.get(message.getSession());
         if (callbacks != null) {
             for (ConversationMessageEventListener.ConversationMessageEventCallback callback : callbacks) {
-                callback.onMissedCallMessage(message, this.val$wrapper);
+                callback.onMissedCallMessageReceived(message, this.val$wrapper);
             }
         }
     }

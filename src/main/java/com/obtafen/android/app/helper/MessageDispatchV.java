@@ -28,7 +28,7 @@ class MessageDispatchV extends BaseSetObjectCallback.SimpleCallback<OldConversat
         List<ConversationMessageEventListener.ConversationMessageEventCallback> callbacks = (List) this.this$1.helper.eventCallbacksBySession.get(message.getSession());
         if (callbacks != null) {
             for (ConversationMessageEventListener.ConversationMessageEventCallback callback : callbacks) {
-                callback.onFriendAcceptMessage(message, this.val$wrapper);
+                callback.onFriendAcceptMessageReceived(message, this.val$wrapper);
             }
         }
     }

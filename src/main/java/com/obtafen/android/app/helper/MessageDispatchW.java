@@ -28,7 +28,7 @@ class MessageDispatchW extends BaseSetObjectCallback.SimpleCallback<OldConversat
         List<ConversationMessageEventListener.ConversationMessageEventCallback> callbacks = (List) this.this$1.helper.eventCallbacksBySession.get(message.getSession());
         if (callbacks != null) {
             for (ConversationMessageEventListener.ConversationMessageEventCallback callback : callbacks) {
-                callback.onImageMessage(message, this.val$wrapper);
+                callback.onImageMessageReceived(message, this.val$wrapper);
             }
         }
     }

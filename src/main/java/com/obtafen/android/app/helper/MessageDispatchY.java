@@ -28,7 +28,7 @@ class MessageDispatchY extends BaseSetObjectCallback.SimpleCallback<OldConversat
         List<ConversationMessageEventListener.ConversationMessageEventCallback> callbacks = (List) this.this$1.helper.eventCallbacksBySession.get(message.getSession());
         if (callbacks != null) {
             for (ConversationMessageEventListener.ConversationMessageEventCallback callback : callbacks) {
-                callback.onSystemMessage(message, this.val$wrapper);
+                callback.onSystemMessageReceived(message, this.val$wrapper);
             }
         }
     }

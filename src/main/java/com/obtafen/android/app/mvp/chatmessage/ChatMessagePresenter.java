@@ -220,7 +220,7 @@ public class ChatMessagePresenter implements ChatMessageContract.Presenter {
                 }
 
                 @Override
-                public void onMessageEventD(OldConversationMessage message, CombinedConversationWrapper convWrapper) {
+                public void onTextMessageReceived(OldConversationMessage message, CombinedConversationWrapper convWrapper) {
                     // Only messages from the other user in this conversation get a row. The
                     // current user's own messages are shown only when they carry an invalid room
                     // emoji.
@@ -292,7 +292,7 @@ public class ChatMessagePresenter implements ChatMessageContract.Presenter {
                 }
 
                 @Override
-                public void onMessageEventLowerG(OldConversationMessage message, CombinedConversationWrapper convWrapper) {
+                public void onNoticeMessageReceived(OldConversationMessage message, CombinedConversationWrapper convWrapper) {
                     addMessage(message, true);
 
                     if (isDetached()) {
@@ -397,7 +397,7 @@ public class ChatMessagePresenter implements ChatMessageContract.Presenter {
                 }
 
                 @Override
-                public void onMessageEventLowerW(OldConversationMessage message, CombinedConversationWrapper convWrapper) {
+                public void onGiftMessageReceived(OldConversationMessage message, CombinedConversationWrapper convWrapper) {
                     if (isDetached()) return;
                     if (messages.contains(message)) return;
                     if (!TextUtils.isEmpty(message.getParameter())) {
