@@ -42,6 +42,11 @@ public interface ChatContract {
 
         boolean isTabShowing();
 
+        /**
+         * True while the fragment is attached to a live activity, so a dialog may still act on it.
+         */
+        boolean isViewAvailable();
+
     }
 
 }

@@ -249,4 +249,9 @@ public class ChatFragment extends MainActivity.AbstractMainFragment implements C
     public boolean isTabShowing() {
         return chatTabShowing;
     }
+
+    @Override
+    public boolean isViewAvailable() {
+        return isAdded() && getActivity() != null && !getActivity().isFinishing();
+    }
 }

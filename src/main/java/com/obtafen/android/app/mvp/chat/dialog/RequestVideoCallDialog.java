@@ -7,8 +7,10 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.obtafen.android.R;
 import com.obtafen.android.app.data.CombinedConversationWrapper;
 import com.obtafen.android.app.mvp.chat.ChatContract;
 import com.obtafen.android.app.util.ResourceUtil;
@@ -40,17 +42,16 @@ public class RequestVideoCallDialog extends BaseDialog {
         this.chatView = chatView;
     }
 
-    @BindView
+    @BindView(R.id.request_des)
     TextView mDes;
 
-    @Override
     protected boolean isChatAvailable() {
         return chatView.isViewAvailable();
     }
 
     @OnClick
     public void onCancelClick() {
-        dismissSafely();
+        dismissDialog();
     }
 
     @OnClick
@@ -61,12 +62,13 @@ public class RequestVideoCallDialog extends BaseDialog {
             listener.onRequest(conversation);
         }
 
-        dismissSafely();
+        dismissDialog();
     }
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        ButterKnife.bind(this, view);
 
         // With no conversation set, mDes keeps whatever text the layout gives it.
         if (conversation != null) {
@@ -75,7 +77,7 @@ public class RequestVideoCallDialog extends BaseDialog {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return 2131558583;
     }
 
