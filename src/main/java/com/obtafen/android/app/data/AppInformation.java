@@ -10,6 +10,12 @@ public class AppInformation {
     public AppInformation() {
     }
 
+    /** An entry named key holding value (a section as JSON); the owner is set when it is stored. */
+    public AppInformation(String key, String value) {
+        this.key = key;
+        this.value = value;
+    }
+
     public AppInformation(Long id, String key, String value, long currentUserId) {
         this.id = id;
         this.key = key;

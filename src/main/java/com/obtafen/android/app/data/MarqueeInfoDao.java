@@ -49,7 +49,7 @@ public class MarqueeInfoDao extends AbstractDao<MarqueeInfo, Void> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // SOURCE is NOT NULL UNIQUE, so a plain insert of a second row with the same source fails.
-        db.b("CREATE TABLE " + constraint + "\"MARQUEE_INFO\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"MARQUEE_INFO\" (" + //
                 "\"SOURCE\" TEXT NOT NULL UNIQUE ," + // 0: source
                 "\"ICON\" TEXT," + // 1: icon
                 "\"EXPIRE\" INTEGER NOT NULL ," + // 2: expire
@@ -63,7 +63,7 @@ public class MarqueeInfoDao extends AbstractDao<MarqueeInfo, Void> {
      */
     public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"MARQUEE_INFO\"";
-        db.b(sql);
+        db.execSQL(sql);
     }
 
     @Override
@@ -97,7 +97,7 @@ public class MarqueeInfoDao extends AbstractDao<MarqueeInfo, Void> {
     @Override
     protected final void bindValues(DatabaseStatement stmt, MarqueeInfo entity) {
         // Uses the same bind order and null handling as the SQLiteStatement overload.
-        stmt.f();
+        stmt.clearBindings();
 
         stmt.bindString(1, entity.getSource());
 

@@ -35,13 +35,13 @@ public class NewMatchOptionDao extends AbstractDao<NewMatchOption, Long> {
     // index allows one row per user and option name, so a second insert with the same pair is
     // rejected. SQLite treats NULLs in a unique index as distinct, so rows with a null OPTION_NAME
     // do not collide.
-    db.z("CREATE TABLE " + constraint + "\"NEW_MATCH_OPTION\" (" + //
+    db.execSQL("CREATE TABLE " + constraint + "\"NEW_MATCH_OPTION\" (" + //
           "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
           "\"CURRENT_USER_ID\" INTEGER NOT NULL ," + // 1: currentUserId
           "\"OPTION_NAME\" TEXT," + // 2: optionName
           "\"OPTION\" TEXT);"); // 3: option
     // Add Indexes
-    db.z("CREATE UNIQUE INDEX " + constraint
+    db.execSQL("CREATE UNIQUE INDEX " + constraint
           + "IDX_NEW_MATCH_OPTION_CURRENT_USER_ID_OPTION_NAME ON \"NEW_MATCH_OPTION\""
           + " (\"CURRENT_USER_ID\" ASC,\"OPTION_NAME\" ASC);");
   }
@@ -51,28 +51,28 @@ public class NewMatchOptionDao extends AbstractDao<NewMatchOption, Long> {
    */
   public static void dropTable(Database db, boolean ifExists) {
     String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"NEW_MATCH_OPTION\"";
-    db.z(sql);
+    db.execSQL(sql);
   }
 
   @Override
   protected final void bindValues(DatabaseStatement stmt, NewMatchOption entity) {
     // Follows the same binding rules as the SQLiteStatement overload below.
-    stmt.c();
+    stmt.clearBindings();
 
     Long id = entity.getId();
     if (id != null) {
-      stmt.h(1, id);
+      stmt.bindLong(1, id);
     }
-    stmt.h(2, entity.getCurrentUserId());
+    stmt.bindLong(2, entity.getCurrentUserId());
 
     String optionName = entity.getOptionName();
     if (optionName != null) {
-      stmt.g(3, optionName);
+      stmt.bindString(3, optionName);
     }
 
     String option = entity.getOption();
     if (option != null) {
-      stmt.g(4, option);
+      stmt.bindString(4, option);
     }
   }
 

@@ -15,9 +15,9 @@ public class CardGiftComparator implements Comparator<Gift> {
         if (o2 == null) {
             return -1;
         }
-        return ComparisonChain.i()
-                .d(o2.getPrice(), o1.getPrice())
-                .d(o1.getId(), o2.getId())
-                .h();
+        return ComparisonChain.start()
+                .compare(o2.getPrice(), o1.getPrice())
+                .compare(o1.getId(), o2.getId())
+                .result();
     }
 }

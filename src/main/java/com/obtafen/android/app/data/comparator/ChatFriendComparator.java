@@ -15,9 +15,9 @@ public class ChatFriendComparator implements Comparator<OldMatchUser> {
             return -1;
         }
         // Compares unread state first, then friend create time, with o2 passed before o1.
-        return ComparisonChain.i()
-                .g(o1.isUnread(), o2.isUnread())
-                .e(o2.getFriendCreateTime(), o1.getFriendCreateTime())
-                .h();
+        return ComparisonChain.start()
+                .compareTrueFirst(o1.isUnread(), o2.isUnread())
+                .compare(o2.getFriendCreateTime(), o1.getFriendCreateTime())
+                .result();
     }
 }

@@ -14,8 +14,8 @@ public class CombinedConversationWrapperComparator implements Comparator<Combine
         long o1Time = o1.getLatestMessage() == null ? o1.getConversation().getCreatedAt() : o1.getLatestMessage().getCreateAt();
         long o2Time = o2.getLatestMessage() == null ? o2.getConversation().getCreatedAt() : o2.getLatestMessage().getCreateAt();
 
-        return ComparisonChain.i()
-                .e(o2Time, o1Time)
-                .h();
+        return ComparisonChain.start()
+                .compare(o2Time, o1Time)
+                .result();
     }
 }

@@ -16,9 +16,9 @@ public class GiftWallGroupItemComparator implements Comparator<GiftWallGroupItem
       if (o2.getGift() == null) {
           return -1;
       }
-      return ComparisonChain.i()
-          .d(o2.getNumber(), o1.getNumber())
-          .d(o1.getGift().getId(), o2.getGift().getId())
-          .h();
+      return ComparisonChain.start()
+          .compare(o2.getNumber(), o1.getNumber())
+          .compare(o1.getGift().getId(), o2.getGift().getId())
+          .result();
   }
 }

@@ -19,11 +19,11 @@ public class RecentRecommendComparator implements Comparator<RecentCardItem> {
             return -1;
         }
         // Three like-status flags are compared in turn, then createdAt with o2 passed before o1.
-        return ComparisonChain.i()
-                .g(LikeStatus.isBeLiked(o1.getUser().getLikeStatus()), LikeStatus.isBeLiked(o2.getUser().getLikeStatus()))
-                .g(LikeStatus.isEmpty(o1.getUser().getLikeStatus()), LikeStatus.isEmpty(o2.getUser().getLikeStatus()))
-                .g(LikeStatus.liked(o1.getUser().getLikeStatus()), LikeStatus.liked(o2.getUser().getLikeStatus()))
-                .e(o2.getCreatedAt(), o1.getCreatedAt())
-                .h();
+        return ComparisonChain.start()
+                .compareTrueFirst(LikeStatus.isBeLiked(o1.getUser().getLikeStatus()), LikeStatus.isBeLiked(o2.getUser().getLikeStatus()))
+                .compareTrueFirst(LikeStatus.isEmpty(o1.getUser().getLikeStatus()), LikeStatus.isEmpty(o2.getUser().getLikeStatus()))
+                .compareTrueFirst(LikeStatus.isOnlyLiked(o1.getUser().getLikeStatus()), LikeStatus.isOnlyLiked(o2.getUser().getLikeStatus()))
+                .compare(o2.getCreatedAt(), o1.getCreatedAt())
+                .result();
     }
 }

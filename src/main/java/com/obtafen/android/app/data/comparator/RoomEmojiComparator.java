@@ -9,8 +9,8 @@ public class RoomEmojiComparator implements Comparator<EmojiSticker> {
     @Override
     public int compare(EmojiSticker o1, EmojiSticker o2) {
         // Passes o2's timestamp before o1's; swapping them flips the resulting order.
-        return ComparisonChain.i()
-                .e(o2.getUseTimeStamp(), o1.getUseTimeStamp())
-                .h();
+        return ComparisonChain.start()
+                .compare(o2.getUseTimeStamp(), o1.getUseTimeStamp())
+                .result();
     }
 }

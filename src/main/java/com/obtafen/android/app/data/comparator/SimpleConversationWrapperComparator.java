@@ -11,7 +11,7 @@ public class SimpleConversationWrapperComparator implements Comparator<CombinedC
     public int compare(CombinedConversationWrapper o1, CombinedConversationWrapper o2) {
         // Only isHollaTeam feeds the comparison, so no other field affects the order.
         return ComparisonChain.start()
-                .g(o1.isHollaTeam(), o2.isHollaTeam())
+                .compareTrueFirst(o1.isHollaTeam(), o2.isHollaTeam())
                 .result();
     }
 }

@@ -24,6 +24,11 @@ public enum LikeStatus {
         return status == beLiked || status == multiLike;
     }
 
+    /** Only the current user has liked the other user. */
+    public static boolean isOnlyLiked(LikeStatus status) {
+        return status == liked;
+    }
+
     public static boolean isMultiLike(LikeStatus status) {
         return status == multiLike;
     }

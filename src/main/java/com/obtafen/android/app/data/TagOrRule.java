@@ -1,0 +1,6 @@
+package com.obtafen.android.app.data;
+
+public class TagOrRule {
+
+
+}

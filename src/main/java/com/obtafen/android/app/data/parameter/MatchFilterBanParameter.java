@@ -1,0 +1,13 @@
+package com.obtafen.android.app.data.parameter;
+
+import com.google.gson.annotations.SerializedName;
+
+public class MatchFilterBanParameter {
+
+    @SerializedName("limit_start_ts")
+    private String limitStartTs;
+
+    public String getLimitStartTs() {
+        return limitStartTs;
+    }
+}

@@ -1,0 +1,13 @@
+package com.obtafen.android.app.data.parameter;
+
+import com.google.gson.annotations.SerializedName;
+
+public class MatchPlusConversationMessageParameter {
+
+    @SerializedName("accept_use_id")
+    private String acceptUseId;
+
+    public String getAcceptUseId() {
+        return acceptUseId;
+    }
+}

@@ -1,0 +1,13 @@
+package com.obtafen.android.app.data.request;
+
+import com.google.gson.annotations.SerializedName;
+
+public class BlockListRequest {
+
+    @SerializedName("page_num")
+    private int pageNum;
+
+    public void setPageNum(int pageNum) {
+        this.pageNum = pageNum;
+    }
+}

@@ -1,0 +1,30 @@
+package com.obtafen.android.app.util.greendao;
+
+import com.google.gson.reflect.TypeToken;
+
+import com.obtafen.android.app.util.GsonConverter;
+
+import java.util.List;
+
+import org.greenrobot.greendao.converter.PropertyConverter;
+
+public class GreendaoLongConverter implements PropertyConverter<List<Long>, String> {
+
+    /**
+     * Returns null when the stored JSON cannot be parsed, so the entity field can be null.
+     */
+    @Override
+    public List<Long> convertToEntityProperty(String databaseValue) {
+        try {
+            return GsonConverter.fromJson(databaseValue, new TypeToken<List<Long>>() {
+            }.getType());
+        } catch (Exception ignored) {
+            return null;
+        }
+    }
+
+    @Override
+    public String convertToDatabaseValue(List<Long> entityProperty) {
+        return GsonConverter.toJson(entityProperty);
+    }
+}
