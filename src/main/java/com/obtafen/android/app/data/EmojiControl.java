@@ -1,15 +1,18 @@
 package com.obtafen.android.app.data;
 
 import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
+/**
+ * Server control of the sticker panel (account info "emoji_config_v2", "emoji_room_config",
+ * "emoji_game"): a package (groupId) with its status and, in list, the stickers of it to show, each
+ * with its own id and status.
+ */
 public class EmojiControl {
 
     @SerializedName("group_id")
-    private String groupId;
-
-    @SerializedName("list")
-    private List<EmojiControl> list;
+    private int groupId;
 
     @SerializedName("id")
     private int id;
@@ -17,12 +20,14 @@ public class EmojiControl {
     @SerializedName("status")
     private int status;
 
-    public String getGroupId() {
-        return groupId;
-    }
+    @SerializedName("animation_url")
+    private String animationUrl;
 
-    public List<EmojiControl> getList() {
-        return list;
+    @SerializedName("list")
+    private List<EmojiControl> list;
+
+    public int getGroupId() {
+        return groupId;
     }
 
     public int getId() {
@@ -31,5 +36,13 @@ public class EmojiControl {
 
     public int getStatus() {
         return status;
+    }
+
+    public String getAnimationUrl() {
+        return animationUrl;
+    }
+
+    public List<EmojiControl> getList() {
+        return list;
     }
 }

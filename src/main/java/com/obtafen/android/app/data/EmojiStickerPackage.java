@@ -1,21 +1,54 @@
 package com.obtafen.android.app.data;
 
 import com.google.gson.annotations.SerializedName;
+import com.obtafen.android.app.mvp.sendGift.data.LanguageText;
+
 import java.util.List;
 
+/**
+ * A package of stickers, read from the sticker packages' JSON file: its group id, icon, titles and
+ * stickers; status is set from the server's EmojiControl.
+ */
 public class EmojiStickerPackage {
 
-    @SerializedName("emoji_sticker_list")
+    @SerializedName("gid")
+    private int gid;
+
+    @SerializedName("package_icon")
+    private String packageIcon;
+
+    @SerializedName("titles")
+    private LanguageText titles;
+
+    @SerializedName("list")
     private List<EmojiSticker> emojiStickerList;
 
     @SerializedName("status")
     private int status;
 
-    @SerializedName("package_icon")
-    private String packageIcon;
+    public int getGid() {
+        return gid;
+    }
 
-    @SerializedName("gid")
-    private Integer gid;
+    public void setGid(int gid) {
+        this.gid = gid;
+    }
+
+    public String getPackageIcon() {
+        return packageIcon;
+    }
+
+    public void setPackageIcon(String packageIcon) {
+        this.packageIcon = packageIcon;
+    }
+
+    public LanguageText getTitles() {
+        return titles;
+    }
+
+    public void setTitles(LanguageText titles) {
+        this.titles = titles;
+    }
 
     public List<EmojiSticker> getEmojiStickerList() {
         return emojiStickerList;
@@ -25,15 +58,11 @@ public class EmojiStickerPackage {
         this.emojiStickerList = emojiStickerList;
     }
 
+    public int getStatus() {
+        return status;
+    }
+
     public void setStatus(int status) {
         this.status = status;
-    }
-
-    public String getPackageIcon() {
-        return packageIcon;
-    }
-
-    public Integer getGid() {
-        return gid;
     }
 }

@@ -2,19 +2,22 @@ package com.obtafen.android.app.data;
 
 import com.google.gson.annotations.SerializedName;
 
+/**
+ * Version of the gift catalogue and where its JSON file is downloaded from (account info "gift_version").
+ */
 public class GiftVersionInfo {
+
+    @SerializedName("version")
+    private long version;
 
     @SerializedName("json_url")
     private String jsonUrl;
 
-    @SerializedName("version")
-    private int version;
+    public long getVersion() {
+        return version;
+    }
 
     public String getJsonUrl() {
         return jsonUrl;
-    }
-
-    public int getVersion() {
-        return version;
     }
 }

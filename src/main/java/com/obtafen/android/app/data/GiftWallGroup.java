@@ -1,8 +1,12 @@
 package com.obtafen.android.app.data;
 
 import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
+/**
+ * A tab of the gift wall: its title and the ids of the gifts it shows (account config "gift_groups").
+ */
 public class GiftWallGroup {
 
     @SerializedName("title")

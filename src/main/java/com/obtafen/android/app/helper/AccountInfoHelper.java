@@ -118,7 +118,7 @@ public class AccountInfoHelper {
                             if (lottieView == null) {
                                 return;
                             }
-                            lottieView.k();
+                            lottieView.cancelAnimation();
                             lottieView.setVisibility(View.GONE);
                         }
                     });
@@ -489,5 +489,27 @@ public class AccountInfoHelper {
         if (accountInfoResponse != null && specialEvent != null) {
             accountInfoResponse.setSpecialEvent(specialEvent);
         }
+    }
+
+    /**
+     * The special event of the loaded snapshot, or of a fetch of its node when none is loaded.
+     */
+    public void getSpecialEvent(BaseGetObjectCallback<SpecialEvent> callback) {
+        if (accountInfoResponse != null && accountInfoResponse.getSpecialEvent() != null) {
+            callback.onFetched(accountInfoResponse.getSpecialEvent());
+            return;
+        }
+        AccountInfoHelper$2 adapter = new AccountInfoHelper$2();
+        adapter.val$callback = callback;
+        fetchAccountInfo(adapter, "special_effects");
+    }
+
+    @Nullable
+    public GetAccountInfoResponse getAccountInfo() {
+        return getAccountInfoResponse();
+    }
+
+    public void getAccountInfo(BaseGetObjectCallback<GetAccountInfoResponse> callback, String... nodes) {
+        fetchAccountInfo(callback, nodes);
     }
 }

@@ -89,12 +89,43 @@ public class CurrentUserHelper extends AbstractThreadHelper {
     private OldUserRepository repository;
     private volatile boolean loggedIn;
     private volatile String token;
+    private volatile OldUser currentUser;
     private volatile long uid;
     private Boolean nextEditTime = null;
     private Boolean canEditAge = null;
+    private final Object waitLock = new Object();
+    private boolean waiting;
 
     private CurrentUserHelper() {
         this.repository = new OldUserRepository(new OldUserLocalDataSource(), new OldUserRemoteDataSource());
+    }
+
+    private void beginWait() {
+        synchronized (waitLock) {
+            waiting = true;
+        }
+    }
+
+    private void endWait() {
+        synchronized (waitLock) {
+            waiting = false;
+            waitLock.notifyAll();
+        }
+    }
+
+    /**
+     * Blocks the worker thread until endWait; returns at once when the answer came synchronously.
+     */
+    private void waitForEnd() {
+        synchronized (waitLock) {
+            while (waiting) {
+                try {
+                    waitLock.wait();
+                } catch (InterruptedException e) {
+                    LOGGER.warn("interrupted exception when waiting", e);
+                }
+            }
+        }
     }
 
     /**
@@ -209,6 +240,7 @@ public class CurrentUserHelper extends AbstractThreadHelper {
                 if (users.isEmpty()) {
                     callback.onError();
                 } else {
+                    currentUser = users.get(0);
                     callback.onFetched(users.get(0));
                 }
             }
@@ -334,6 +366,7 @@ public class CurrentUserHelper extends AbstractThreadHelper {
         }
 
         // Step 3. -  finally we did it
+        currentUser = oldUser;
         saveToken(oldUser.getToken(), oldUser.getUid());
         loggedIn = true;
         ApiEndpointClient.setLoggedIn(true);
@@ -435,6 +468,7 @@ public class CurrentUserHelper extends AbstractThreadHelper {
             return; // exit right from here
         }
 
+        currentUser = null;
         // if it's in logged in state, we will send logout to tx-im
         if (loggedIn) {
             TxImHelper.getInstance().logout();
@@ -499,7 +533,7 @@ public class CurrentUserHelper extends AbstractThreadHelper {
         FirebaseAnalytics.getInstance(CCApplication.getInstance()).setUserId(null);
 
         LikeCountHelper.instance.clear();
-        EventBus.c().l(new LogoutEvent());
+        EventBus.getDefault().post(new LogoutEvent());
         AdsPlatformManager.getInstance().reset();
         AgoraVideoEncoderConfigHelper.instance.reset();
 
@@ -579,6 +613,7 @@ public class CurrentUserHelper extends AbstractThreadHelper {
                 if (users.isEmpty()) {
                     callback.onError("error on set " + oldUser);
                 } else {
+                    currentUser = users.get(0);
                     callback.onFinished(users.get(0));
                 }
             }
@@ -703,7 +738,7 @@ public class CurrentUserHelper extends AbstractThreadHelper {
                             GetEditFromInfoResponse data = response.body().getData();
                             // Stores whether the server's next edit time has already passed,
                             // according to TimeUtil.isTimePassed.
-                            nextEditTime = TimeUtil.isTimePassed(data.getNextEditTime());
+                            nextEditTime = TimeUtil.isTimePassed(Long.parseLong(data.getNextEditTime()));
                             canEditAge = data.canEditAge();
                             if (callback != null) {
                                 callback.onEditFormLoaded(nextEditTime, canEditAge);
@@ -816,5 +851,102 @@ public class CurrentUserHelper extends AbstractThreadHelper {
 
     public boolean isLoggedIn() {
         return loggedIn;
+    }
+
+    // The names below are the ones the app's callers use; each one runs the method it names.
+
+    /**
+     * The signed-in user as last loaded, saved or signed in here; null before that and after logout.
+     */
+    @Nullable
+    public OldUser getCurrentUser() {
+        return currentUser;
+    }
+
+    public void getCurrentUser(GetCurrentUser callback) {
+        fetchCurrentUser(callback);
+    }
+
+    public long getCurrentUserId() {
+        return getCurrentUid();
+    }
+
+    public long getUserId() {
+        return getCurrentUid();
+    }
+
+    public String getToken2() {
+        return getToken();
+    }
+
+    public String getUserToken() {
+        return getToken();
+    }
+
+    public boolean hasCurrentUser() {
+        return isLoggedIn();
+    }
+
+    public void login2(OldUser oldUser, boolean updated, BaseSetObjectCallback<Boolean> callback) {
+        login(oldUser, updated, callback);
+    }
+
+    public void saveCurrentUser(OldUser oldUser, boolean updated, BaseSetObjectCallback<Boolean> callback) {
+        login(oldUser, updated, callback);
+    }
+
+    public void logout2() {
+        logout();
+    }
+
+    public void refresh2() {
+        refresh();
+    }
+
+    public void refreshCurrentUser() {
+        refresh();
+    }
+
+    public void updateCurrentUser() {
+        refresh();
+    }
+
+    /**
+     * The next getCurrentUser is answered from the server again.
+     */
+    public void invalidate() {
+        refresh();
+    }
+
+    public void setCurrentUser(OldUser oldUser, BaseSetObjectCallback<OldUser> callback) {
+        saveUser(oldUser, callback);
+    }
+
+    public void saveCurrentUser(OldUser oldUser, BaseSetObjectCallback<OldUser> callback) {
+        saveUser(oldUser, callback);
+    }
+
+    public void updateCurrentUser(OldUser oldUser, BaseSetObjectCallback<OldUser> callback) {
+        saveUser(oldUser, callback);
+    }
+
+    public void updateUser(OldUser oldUser, BaseSetObjectCallback<OldUser> callback) {
+        saveUser(oldUser, callback);
+    }
+
+    public void setMyInformation(SetMyInformationRequest request, @Nullable BaseGetObjectCallback<OldUser> callback) {
+        updateProfile(request, callback);
+    }
+
+    public void updateMyInformation(SetMyInformationRequest request, @Nullable BaseGetObjectCallback<OldUser> callback) {
+        updateProfile(request, callback);
+    }
+
+    public void updateFirebasePushToken2() {
+        updateFirebasePushToken();
+    }
+
+    public void checkEditForm(EditFormCallback callback) {
+        fetchEditFormInfo(callback);
     }
 }

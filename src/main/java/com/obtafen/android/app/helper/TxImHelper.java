@@ -26,7 +26,7 @@ import com.tencent.imsdk.v2.V2TIMSDKConfig;
 import com.tencent.imsdk.v2.V2TIMSDKListener;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -406,5 +406,16 @@ public class TxImHelper {
 
     public void removePrivateListener(IMPrivateMessageReceiveListener listener) {
         privateListeners.remove(listener);
+    }
+
+    public void logout() {
+        logout3();
+    }
+
+    /**
+     * Marks every message from id as read.
+     */
+    public void clearUnread(String id) {
+        markC2CRead(id);
     }
 }

@@ -41,6 +41,7 @@ public abstract class BaseActivity extends AppCompatActivity implements CustomOn
     private boolean stateSaved;
     protected boolean immersionEnabled = true;
     protected Insets windowInsets;
+    private int showingDialogs;
 
     /**
      * From API 34 the platform dispatcher is used. Earlier versions use an always-enabled AndroidX
@@ -78,7 +79,7 @@ public abstract class BaseActivity extends AppCompatActivity implements CustomOn
                     window.getDecorView()
             );
             if (controller == null) return;
-            controller.d(false);
+            controller.setAppearanceLightNavigationBars(false);
         }
     }
 
@@ -87,7 +88,7 @@ public abstract class BaseActivity extends AppCompatActivity implements CustomOn
      * draws under the status bar. Returning CONSUMED stops the insets from reaching child views.
      */
     private WindowInsetsCompat applyWindowInsets(View view, WindowInsetsCompat insets) {
-        Insets systemBars = insets.f(WindowInsetsCompat.Type.h());
+        Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
         windowInsets = systemBars;
         view.setPadding(systemBars.left, 0, systemBars.right, systemBars.bottom);
         logger.debug("setWindowInsets = {}", systemBars);
@@ -107,15 +108,15 @@ public abstract class BaseActivity extends AppCompatActivity implements CustomOn
             return;
         }
         ImmersionBar.with(this)
-                .m0(2131100847)
-                .o0(true)
-                .Q(2131100847)
-                .S(true)
-                .I();
+                .statusBarColor(2131100847)
+                .statusBarDarkFont(true)
+                .navigationBarColor(2131100847)
+                .navigationBarDarkIcon(true)
+                .init();
     }
 
     protected void adjustTopMargin(View rootView) {
-        int statusBarHeight = ImmersionBar.B(this);
+        int statusBarHeight = ImmersionBar.getStatusBarHeight(this);
         // rootView's layout params must be FrameLayout.LayoutParams, otherwise this cast throws.
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) rootView.getLayoutParams();
         params.topMargin = statusBarHeight; 
@@ -127,9 +128,9 @@ public abstract class BaseActivity extends AppCompatActivity implements CustomOn
         }
         int statusBarColor = isLightStatusBar ? 2131100847 : 2131099806;
         ImmersionBar.with(this)
-                .m0(statusBarColor)
-                .o0(isLightStatusBar)
-                .I();
+                .statusBarColor(statusBarColor)
+                .statusBarDarkFont(isLightStatusBar)
+                .init();
     }
 
     protected void setupInsetsListener(View rootView) {
@@ -275,11 +276,11 @@ public abstract class BaseActivity extends AppCompatActivity implements CustomOn
         if (windowInsets != null) {
             return windowInsets.bottom;
         }
-        return ImmersionBar.t(this);
+        return ImmersionBar.getNavigationBarHeight(this);
     }
 
     protected int getStatusBarHeight() {
-        return ImmersionBar.B(this);
+        return ImmersionBar.getStatusBarHeight(this);
     }
 
     /**
@@ -302,6 +303,32 @@ public abstract class BaseActivity extends AppCompatActivity implements CustomOn
         }
     }
 
+    /** Called by BaseDialog while one of its dialogs shows over this activity. */
+    public void onDialogShown() {
+        showingDialogs++;
+    }
+
+    public void onDialogDismissed() {
+        if (showingDialogs > 0) {
+            showingDialogs--;
+        }
+    }
+
+    public boolean isDialogShowing() {
+        return showingDialogs > 0;
+    }
+
+    /**
+     * Width of the left system back-gesture area in pixels, 0 before the window has insets.
+     */
+    public int getBackGestureInset() {
+        WindowInsetsCompat insets = ViewCompat.getRootWindowInsets(getWindow().getDecorView());
+        if (insets == null) {
+            return 0;
+        }
+        return insets.getInsets(WindowInsetsCompat.Type.systemGestures()).left;
+    }
+
     public void closePage() {
         finish();
     }
@@ -311,10 +338,10 @@ public abstract class BaseActivity extends AppCompatActivity implements CustomOn
             return;
         }
         ImmersionBar.with(this)
-                .m0(2131099961)
-                .o0(true)
-                .Q(2131100847)
-                .S(true)
-                .I();
+                .statusBarColor(2131099961)
+                .statusBarDarkFont(true)
+                .navigationBarColor(2131100847)
+                .navigationBarDarkIcon(true)
+                .init();
     }
 }
