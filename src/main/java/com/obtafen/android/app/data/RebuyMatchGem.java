@@ -6,7 +6,7 @@ import java.util.List;
 public class RebuyMatchGem {
 
     @SerializedName("gems_list")
-    private List<Object> gemsList;
+    private List<Gems> gemsList;
 
     @SerializedName("start_date")
     private String startDate;
@@ -20,7 +20,7 @@ public class RebuyMatchGem {
     @SerializedName("current_count")
     private int currentCount;
 
-    public List<Object> getGemsList() {
+    public List<Gems> getGemsList() {
         return gemsList;
     }
 

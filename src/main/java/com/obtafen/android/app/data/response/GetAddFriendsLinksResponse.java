@@ -9,41 +9,58 @@ public class GetAddFriendsLinksResponse {
     private List<Integer> inviteRewards;
 
     @SerializedName("add_friend_messenger")
-    private String addFriendMessenger;
+    private AddFriendLink addFriendMessenger;
 
     @SerializedName("add_friend_moreapps")
-    private String addFriendMoreapps;
+    private AddFriendLink addFriendMoreapps;
 
     @SerializedName("add_friend_snapchat")
-    private long addFriendSnapchat;
+    private AddFriendLink addFriendSnapchat;
 
     @SerializedName("add_friend_copy")
-    private String addFriendCopy;
+    private AddFriendLink addFriendCopy;
 
     @SerializedName("add_friend_whatsapp")
-    private String addFriendWhatsapp;
+    private AddFriendLink addFriendWhatsapp;
 
     public List<Integer> getInviteRewards() {
         return inviteRewards;
     }
 
-    public String getAddFriendMessenger() {
+    public AddFriendLink getAddFriendMessenger() {
         return addFriendMessenger;
     }
 
-    public String getAddFriendMoreapps() {
+    public AddFriendLink getAddFriendMoreapps() {
         return addFriendMoreapps;
     }
 
-    public long getAddFriendSnapchat() {
+    public AddFriendLink getAddFriendSnapchat() {
         return addFriendSnapchat;
     }
 
-    public String getAddFriendCopy() {
+    public AddFriendLink getAddFriendCopy() {
         return addFriendCopy;
     }
 
-    public String getAddFriendWhatsapp() {
+    public AddFriendLink getAddFriendWhatsapp() {
         return addFriendWhatsapp;
+    }
+
+    public static class AddFriendLink {
+
+        @SerializedName("link")
+        private String link;
+
+        @SerializedName("content")
+        private String content;
+
+        public String getLink() {
+            return link;
+        }
+
+        public String getContent() {
+            return content;
+        }
     }
 }

@@ -10,13 +10,40 @@ public class GetStoreListResponse {
     private List<StoreGemProduct> storeList;
 
     @SerializedName("one_life_config")
-    private String oneLifeConfig;
+    private OneLifeConfig oneLifeConfig;
 
     public List<StoreGemProduct> getStoreList() {
         return storeList;
     }
 
-    public String getOneLifeConfig() {
+    public OneLifeConfig getOneLifeConfig() {
         return oneLifeConfig;
+    }
+
+    public static class OneLifeConfig {
+
+        @SerializedName("limited")
+        private Limited limited;
+
+        public Limited getLimited() {
+            return limited;
+        }
+
+        public static class Limited {
+
+            @SerializedName("show_in_store_gap")
+            private int showInStoreGap;
+
+            @SerializedName("show_events")
+            private List<String> showEvents;
+
+            public int getShowInStoreGap() {
+                return showInStoreGap;
+            }
+
+            public List<String> getShowEvents() {
+                return showEvents;
+            }
+        }
     }
 }

@@ -8,13 +8,23 @@ public class PayToUnbanResponse {
     private GetCurrentUserV4Response getCurrentUserResponse;
 
     @SerializedName("appinfo")
-    private String appinfo;
+    private AppInfo appinfo;
 
     public GetCurrentUserV4Response getGetCurrentUserResponse() {
         return getCurrentUserResponse;
     }
 
-    public String getAppinfo() {
+    public AppInfo getAppinfo() {
         return appinfo;
+    }
+
+    public static class AppInfo {
+
+        @SerializedName("unban_fee")
+        private String unbanFee;
+
+        public String getUnbanFee() {
+            return unbanFee;
+        }
     }
 }
