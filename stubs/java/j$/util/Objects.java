@@ -1,10 +1,9 @@
-/*
- * Stand-in for j$.util.Objects of Android's desugared Java library (desugar_jdk_libs, not served
- * here): the JDK's java.util.Objects, which this JVM has.
- */
+// Stand-in for the Java library desugaring runtime (j$.util, as Android's D8 renames java.util in
+// desugared code; not served): java.util.Objects under that name.
 package j$.util;
 
 public final class Objects {
+
     private Objects() {
     }
 
@@ -14,5 +13,9 @@ public final class Objects {
 
     public static int hash(Object... values) {
         return java.util.Objects.hash(values);
+    }
+
+    public static int hashCode(Object o) {
+        return java.util.Objects.hashCode(o);
     }
 }

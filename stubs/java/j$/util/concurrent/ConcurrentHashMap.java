@@ -1,10 +1,10 @@
-/*
- * Stand-in for j$.util.concurrent.ConcurrentHashMap of Android's desugared Java library
- * (desugar_jdk_libs, not served here): the JDK's ConcurrentHashMap, which this JVM has.
- */
+// Stand-in for the Java library desugaring runtime (j$.util.concurrent, as Android's D8 renames
+// java.util.concurrent in desugared code; not served): java.util.concurrent.ConcurrentHashMap under
+// that name.
 package j$.util.concurrent;
 
 public class ConcurrentHashMap<K, V> extends java.util.concurrent.ConcurrentHashMap<K, V> {
+
     public ConcurrentHashMap() {
         super();
     }

@@ -177,7 +177,7 @@ public class DailyTaskHelper extends AbstractThreadHelper {
 	}
 
 	@Override
-	protected void waitForCurrentUser() {
+	protected void onThreadStart() {
 		// Polls every 20 ms until a user is set or the helper stops running.
 		for (; isRunning() && currentUser == null;) {
 			try {
@@ -337,6 +337,20 @@ public class DailyTaskHelper extends AbstractThreadHelper {
 				});
 			}
 		});
+	}
+
+	public void getDailyTasks(BaseGetObjectCallback<GetDailyTaskResponse> callback) {
+		getDailyTasks2(callback);
+	}
+
+	/**
+	 * Answers whether the daily-task entry can be shown today, from a fresh task list.
+	 */
+	public void canEnterToday(BaseGetObjectCallback<Boolean> callback) {
+		DailyTaskHelper$4 taskCallback = new DailyTaskHelper$4();
+		taskCallback.callback = callback;
+		taskCallback.helper = this;
+		getDailyTasks2(taskCallback);
 	}
 
 	/**

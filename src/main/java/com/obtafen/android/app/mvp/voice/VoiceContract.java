@@ -67,9 +67,9 @@ public interface VoiceContract {
    * Implemented by whatever wraps the voice screen, so it can be closed or its activity reached.
    */
   interface WrapperView {
-    void closeWrapper();
+    void minimize();
 
-    AppCompatActivity getWrapperActivity();
+    AppCompatActivity getHostActivity();
   }
 
   /**
@@ -417,6 +417,20 @@ public interface VoiceContract {
     void onRevealClicked();
 
     void onRemoteUserJoined();
+
+    void onConnectTimeout();
+
+    void onReceiveMessage();
+
+    void onServerBusyDelayFinished();
+
+    void onWaitingTimeUp();
+
+    void onSkipEnabled();
+
+    void onCancelClick();
+
+    void onTextClick(String text);
   }
 
   /**

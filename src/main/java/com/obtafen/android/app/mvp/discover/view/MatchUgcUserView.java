@@ -80,7 +80,7 @@ public class MatchUgcUserView implements BaseDiscoverView {
   private OldMatchUser matchUser;
   private MessagesAdapter messagesAdapter;
   private RequestOptions requestOptions =
-      new RequestOptions().d().i().Z(R.drawable.male_icon);
+      new RequestOptions().centerCrop().dontAnimate().placeholder(R.drawable.male_icon);
   private Listener listener;
   private OldUser currentUser;
   private OldMatch match;
@@ -1042,7 +1042,7 @@ public class MatchUgcUserView implements BaseDiscoverView {
 
   public void showGiftAnimation(Gift displayGift, LifecycleOwner lifecycleOwner) {
     if (isHidden()) return;
-    binding.giftDisplay.playGift(displayGift, lifecycleOwner);
+    binding.giftDisplay.showGift(displayGift, lifecycleOwner);
   }
 
   public void onLikeReceived() {
