@@ -37,10 +37,10 @@ public class DiscoverFragment extends MainActivity.AbstractMainFragment {
     private boolean stateSaved;
 
     private void addChildFragment(Fragment fragment) {
-        FragmentTransaction transaction = getChildFragmentManager().p();
-        transaction.b(R.id.fragment_container, fragment);
-        transaction.h(fragment.getTag());
-        transaction.k();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.add(R.id.fragment_container, fragment);
+        transaction.addToBackStack(fragment.getTag());
+        transaction.commitAllowingStateLoss();
     }
 
     private DiscoverOnePFragment onePFragment;
@@ -86,7 +86,7 @@ public class DiscoverFragment extends MainActivity.AbstractMainFragment {
             super.showLoggedOtherDeviceDialogIfNeeded();
             // Forwarded to the child only when the child manager's count is positive and the
             // one-person page is current.
-            if (getChildFragmentManager().s0() > 0) {
+            if (getChildFragmentManager().getBackStackEntryCount() > 0) {
                 if (currentIndex == 0) {
                     onePFragment.showLoggedOtherDeviceDialogIfNeeded();
                 }
@@ -98,17 +98,26 @@ public class DiscoverFragment extends MainActivity.AbstractMainFragment {
 
     @Override
     public void onFragmentHidden() {
-        logger.debug("onViewDidDisappear mCurrentIndex:{}\uff0c isDiscover:{}, backCount:{}, isFragmentAppear:{}", currentIndex, getMainActivity().isDiscoverPageSelected(), getChildFragmentManager().s0(), fragmentAppeared);
+        logger.debug("onViewDidDisappear mCurrentIndex:{}\uff0c isDiscover:{}, backCount:{}, isFragmentAppear:{}", currentIndex, getMainActivity().isDiscoverPageSelected(), getChildFragmentManager().getBackStackEntryCount(), fragmentAppeared);
         // A hide without a prior appear is ignored, which keeps appear and hide paired.
         if (!fragmentAppeared) {
             return;
         }
-        if (getChildFragmentManager().s0() > 0) {
+        if (getChildFragmentManager().getBackStackEntryCount() > 0) {
             if (currentIndex == 0) {
                 onePFragment.onFragmentHidden();
             }
         }
         fragmentAppeared = false;
+    }
+
+    /**
+     * The voice tab came up: the video match page is paused so the two do not run at once.
+     */
+    public void onVoiceTabShown() {
+        if (onePFragment != null) {
+            onePFragment.pauseMainFragment();
+        }
     }
 
     public void onDiscoverSelected() {
@@ -178,8 +187,8 @@ public class DiscoverFragment extends MainActivity.AbstractMainFragment {
 
     @Override
     public void onDestroy() {
-        if (EventBus.c().j(this)) {
-            EventBus.c().t(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         // Drops the delayed page-indicator runnable, so it cannot run after destruction.
         handler.removeCallbacksAndMessages(null);
