@@ -51,7 +51,10 @@ for aar in "$t"/aars/*.aar; do
         echo "$pkg $reads_r" > "$dir/.done"
     fi
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-        [ -f "$jar" ] && unzip -qq -o "$jar" -d "$t/classes" -x 'META-INF/*' 2>/dev/null
+        [ -f "$jar" ] || continue
+        unzip -qq -o "$jar" -d "$t/classes" -x 'META-INF/*' 2>/dev/null || true
+        # kotlinc finds the top-level functions of Kotlin libraries through their module files
+        unzip -qq -o "$jar" 'META-INF/*.kotlin_module' -d "$t/classes" 2>/dev/null || true
     done
     read -r pkg reads_r < "$dir/.done"
     [ "$reads_r" = 1 ] && packages="$packages:$pkg"

@@ -15,6 +15,11 @@ kotlin=2.1.0
 kcp=$(for j in kotlin/kotlin-compiler-embeddable/$kotlin kotlin/kotlin-stdlib/$kotlin kotlin/kotlin-script-runtime/$kotlin \
         kotlin/kotlin-daemon-embeddable/$kotlin kotlin/kotlin-reflect/1.6.10 intellij/deps/trove4j/1.0.20200330 \
         kotlinx/kotlinx-coroutines-core-jvm/1.6.4 annotations/13.0; do ls "$m2"/org/jetbrains/$j/*.jar; done | paste -sd:)
+# the serialization plugin's diagnostics name the unshaded com.intellij classes: the plain compiler
+# jar, after the embeddable one, holds them
+[ -f "$m2/org/jetbrains/kotlin/kotlin-compiler/$kotlin/kotlin-compiler-$kotlin.jar" ] \
+    || mvn -B -q dependency:get -Dartifact=org.jetbrains.kotlin:kotlin-compiler:$kotlin >/dev/null
+kcp="$kcp:$m2/org/jetbrains/kotlin/kotlin-compiler/$kotlin/kotlin-compiler-$kotlin.jar"
 rm -rf "$out/kt" "$out/java" && mkdir -p "$out/kt" "$out/java"
 find src/main/java target/generated-sources/r stubs/java stubs/backend/src -name '*.kt' -o -name '*.java' > "$out/sources.txt"
 kplugins="-Xplugin=$m2/org/jetbrains/kotlin/kotlin-maven-serialization/$kotlin/kotlin-maven-serialization-$kotlin.jar -Xplugin=$m2/org/jetbrains/kotlin/kotlin-parcelize-compiler/$kotlin/kotlin-parcelize-compiler-$kotlin.jar"
