@@ -999,7 +999,7 @@ public class ChatMessageActivity extends BaseStorageAgoraActivity implements Cha
         if (TextUtils.isEmpty(text)) {
             return false;
         }
-        presenter.sendMedia(text, false, "", false);
+        presenter.sendMessage(text, false, "", false);
         binding.rootViewBinding.inputBar.inputEdit.setText("");
         return true;
     }

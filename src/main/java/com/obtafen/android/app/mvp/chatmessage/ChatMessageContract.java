@@ -219,16 +219,16 @@ public interface ChatMessageContract {
 
         void sendMessage(String content, boolean firstFlag, String extra, boolean secondFlag);
 
-        void useSticker(EmojiSticker sticker);
+        void sendEmoji(EmojiSticker sticker);
 
-        void submitAnswer(SubmitAnswerRequest request, OldConversationMessage message);
+        void submitAnswer2(SubmitAnswerRequest request, OldConversationMessage message);
 
         void updateTimestamp(long createdAt);
 
         void checkRelation();
 
         /**
-         * Takes the same wrapper type that getConversation returns.
+         * Takes the same wrapper type that getConversation2 returns.
          */
         void bindConversation(CombinedConversationWrapper conversationWrapper);
 
@@ -240,9 +240,17 @@ public interface ChatMessageContract {
 
         void submitFeedback(HollaTeamFeedbackItem item,String recoverContent);
 
-        CombinedConversationWrapper getConversation();
+        CombinedConversationWrapper getConversation2();
 
-        RelationUser getRelationUser();
+        RelationUser getRelationUser2();
+
+        void onResume();
+
+        void showGiftPanel();
+
+        void removeRelation();
+
+        void checkCallFee();
 
     }
 }
