@@ -131,7 +131,7 @@ public interface ChatMessageContract {
         void showMatchInfo(CombinedConversationWrapper conversationWrapper, OldMatchUser matchUser,
                            AppConfigInformation appConfigInformation, OldUser user);
 
-        void showUserInfo(OldUser user);
+        void onUserUpdated(OldUser user);
 
         void showMessageDetail(OldConversationMessage message);
 

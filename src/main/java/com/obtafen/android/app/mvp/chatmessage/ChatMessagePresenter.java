@@ -324,7 +324,7 @@ public class ChatMessagePresenter implements ChatMessageContract.Presenter {
                         return;
                     }
                     if (conversationWrapper != null && appConfig != null && currentUser != null) {
-                        view.showConversation(conversationWrapper, matchUser, appConfig, currentUser);
+                        view.showMatchInfo(conversationWrapper, matchUser, appConfig, currentUser);
                     }
                 }
 
@@ -690,7 +690,7 @@ public class ChatMessagePresenter implements ChatMessageContract.Presenter {
                             conversationWrapper.getConversation().setUser(newUser);
                             conversationWrapper.getRelationUser().setRelationUser(newUser);
                             conversationWrapper.getConversationWrapper().setRelationUserWrapper(newUser);
-                            view.showConversation(conversationWrapper, matchUser, appConfig, currentUser);
+                            view.showMatchInfo(conversationWrapper, matchUser, appConfig, currentUser);
                         }
                     }
 
@@ -882,7 +882,7 @@ public class ChatMessagePresenter implements ChatMessageContract.Presenter {
                                     }
                                     ConversationHelper.getInstance().setConversation(oldConversation, new BaseSetObjectCallback.SimpleCallback<>());
                                     if (isDetached()) return;
-                                    view.showConversation(conversationWrapper, matchUser, appConfig, currentUser);
+                                    view.showMatchInfo(conversationWrapper, matchUser, appConfig, currentUser);
                                 }
                             }
                         }
@@ -2101,7 +2101,7 @@ public class ChatMessagePresenter implements ChatMessageContract.Presenter {
                 || getRelationUser2().getUid() == newWrapper.getRelationUser().getUid())) {
             this.conversationWrapper = newWrapper;
             // From here on, getRelationUser2, onMenuItem, refreshRewardState and the match delete
-            // handler read the conversation instead of matchUser. showConversation below also
+            // handler read the conversation instead of matchUser. showMatchInfo below also
             // receives null for matchUser.
             this.matchUser = null;
             sendGiftManager.bind(currentUser, newWrapper);
@@ -2109,7 +2109,7 @@ public class ChatMessagePresenter implements ChatMessageContract.Presenter {
             VideoRecentUserHelper.getInstance().updateStatus(conversationWrapper.getConversation().getUser().getUid(), 3);
 
             if (isDetached()) return;
-            view.showConversation(conversationWrapper, matchUser, appConfig, currentUser);
+            view.showMatchInfo(conversationWrapper, matchUser, appConfig, currentUser);
 
             refreshMessages();
 
@@ -2333,7 +2333,7 @@ public class ChatMessagePresenter implements ChatMessageContract.Presenter {
                         // A config failure still reloads messages and shows the conversation, with
                         // appConfig possibly null.
                         refreshMessages();
-                        view.showConversation(conversationWrapper, matchUser, appConfig, object);
+                        view.showMatchInfo(conversationWrapper, matchUser, appConfig, object);
                     }
                 });
 
@@ -2487,7 +2487,7 @@ public class ChatMessagePresenter implements ChatMessageContract.Presenter {
                     return;
                 }
                 currentUser = object;
-                view.showUser(currentUser);
+                view.onUserUpdated(currentUser);
                 checkCallBalance();
             }
         });
