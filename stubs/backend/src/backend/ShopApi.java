@@ -189,10 +189,10 @@ final class ShopApi {
     static Reply activeSubs(Req r) {
         JsonArray list = new JsonArray();
         if (r.user.isVcp()) {
-            list.add(J.obj("type", "vcp", "expire_at", r.user.vcpUntil / 1000));
+            list.add(J.obj("type", "VCP", "expire_at", r.user.vcpUntil / 1000));
         }
         if (r.user.isSvip()) {
-            list.add(J.obj("type", "svip", "expire_at", r.user.svipUntil / 1000));
+            list.add(J.obj("type", "SVIP", "expire_at", r.user.svipUntil / 1000));
         }
         if (r.user.unlimitedUntil > System.currentTimeMillis()) {
             list.add(J.obj("type", "unlimited_match", "expire_at", r.user.unlimitedUntil / 1000));
