@@ -109,7 +109,7 @@ object OpenScreenHelper {
                                     )
                                 }
 
-                                override fun onFailure() {
+                                override fun onFailure3() {
                                     logger.debug( "开屏运营位下载失败")
                                 }
                             })

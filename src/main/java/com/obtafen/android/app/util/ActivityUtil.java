@@ -529,7 +529,7 @@ public class ActivityUtil {
 
     public static void openVcpStore(Context context, String position, String anchorName, String vcpId, boolean isDialog, int svipPosition) {
         Intent intent;
-        if (SVipPlusExperimentHelper.getInstance().isInExperiment()) {
+        if (SVipPlusExperimentHelper.getInstance().isExperimentVariant()) {
             intent = new Intent(context, HayPlusStoreActivity.class);
         } else {
             intent = new Intent(context, NewVCPStoreActivity.class);
@@ -1354,7 +1354,7 @@ public class ActivityUtil {
     }
 
     public static void cropWithPermission(final Activity activity, final Uri sourcePath, final Uri destPath) {
-        PermissionUtil.runWithUriPermission(sourcePath,
+        PermissionUtil.runWithUriPermission(sourcePath.getPath(),
                 () -> startCrop(activity, sourcePath, destPath));
     }
 
@@ -1371,7 +1371,7 @@ public class ActivityUtil {
         if (fragment.getContext() == null) {
             return;
         }
-        PermissionUtil.runWithUriPermission(sourcePath,
+        PermissionUtil.runWithUriPermission(sourcePath.getPath(),
                 () -> startCropFromFragment(fragment, sourcePath, destPath));
     }
 }

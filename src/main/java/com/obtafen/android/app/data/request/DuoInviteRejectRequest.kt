@@ -1,0 +1,10 @@
+package com.obtafen.android.app.data.request
+
+import com.google.gson.annotations.SerializedName
+
+data class DuoInviteRejectRequest(
+    @SerializedName("code")
+    var code: String? = null,
+    @SerializedName("message_id")
+    var messageId: String? = null
+) : BaseRequest()
