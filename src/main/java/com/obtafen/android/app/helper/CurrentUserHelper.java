@@ -372,9 +372,9 @@ public class CurrentUserHelper extends AbstractThreadHelper {
         ApiEndpointClient.setLoggedIn(true);
 
         // Step 4. - refresh properties
-        PurchaseHelper.getInstance().setCurrentUser(oldUser);
+        PurchaseHelper.getInstance().updateUser(oldUser);
         AllProductsHelper.getInstance().setCurrentUser(oldUser).refresh();
-        LocalProductsHelper.getInstance().setCurrentUser(oldUser);
+        LocalProductsHelper.getInstance().setUser(oldUser);
 
         FriendUserHelper.getInstance().setCurrentUser(oldUser).refresh();
         ChatRewardHelper.getInstance().setCurrentUser(oldUser).refresh();
@@ -399,7 +399,7 @@ public class CurrentUserHelper extends AbstractThreadHelper {
         InAppNotificationHelper.getInstance().setUser(oldUser);
         GetOtherInformationHelper.getInstance().setCurrentUser(oldUser);
 
-        OneLifeLimitProductHelper.getInstance().setCurrentUser(oldUser);
+        OneLifeLimitProductHelper.getInstance().init(oldUser);
         BackpackDataHelper.INSTANCE.login(oldUser);
 
         MatchBanHelper.INSTANCE.setCurrentUser(oldUser);
@@ -450,7 +450,7 @@ public class CurrentUserHelper extends AbstractThreadHelper {
 
         //crashlytics
         FirebaseCrashlytics.getInstance().setUserId(String.valueOf(oldUser.getUid()));
-        BuyProductHelper.getInstance().refresh();
+        BuyProductHelper.getInstance().trackFirstPurchaseDay();
         UploadDeviceInfoUtil.upload();
         AdsPlatformManager.getInstance().initialize(CCApplication.getInstance());
         LikeCountHelper.instance.setCurrentUser(oldUser);
@@ -497,8 +497,8 @@ public class CurrentUserHelper extends AbstractThreadHelper {
         VCPHelper.getInstance().exit();
         DailyCoinsHelper.getInstance().clearUser();
         LimitTimeProductHelper.getInstance().reset();
-        OneLifeLimitProductHelper.getInstance().reset();
-        PurchaseHelper.getInstance().setCurrentUser(null);
+        OneLifeLimitProductHelper.getInstance().clear();
+        PurchaseHelper.getInstance().updateUser(null);
         AllProductsHelper.getInstance().clearUser();
         AccountInfoHelper.getInstance().clearUser();
         FestivalConditionHelper.getInstance().stop();

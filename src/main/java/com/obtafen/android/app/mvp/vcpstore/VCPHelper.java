@@ -353,6 +353,22 @@ public class VCPHelper extends AbstractThreadHelper {
         logger.debug("ensureInitializeReadyLock");
     }
 
+    /**
+     * Stops the helper thread and drops the instance, so the next getInstance builds a fresh
+     * thread for the next user.
+     */
+    public final void exit() {
+        logger.debug("exit() > start");
+        synchronized (instanceLock) {
+            stopRunning();
+            this.getLooper().quit();
+            this.handler.release();
+            this.repository.setCurrentUser(null);
+            instance = null;
+        }
+        logger.debug("exit() > end");
+    }
+
     public VCPHelper setCurrentUser(OldUser currentUser) {
         this.repository.setCurrentUser(currentUser);
         return this;
@@ -434,6 +450,10 @@ public class VCPHelper extends AbstractThreadHelper {
         public VCPHandler(Looper looper, VCPHelper helper) {
             super(looper);
             this.helper = helper;
+        }
+
+        public void release() {
+            helper = null;
         }
 
         @Override
