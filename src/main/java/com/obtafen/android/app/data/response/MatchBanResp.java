@@ -2,6 +2,8 @@ package com.obtafen.android.app.data.response;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.util.List;
+
 public class MatchBanResp {
 
     @SerializedName("limit_start_ts")
@@ -27,6 +29,18 @@ public class MatchBanResp {
 
     @SerializedName("appeal_status")
     private int appealStatus;
+
+    @SerializedName("lock_minutes")
+    private int lockMinutes;
+
+    @SerializedName("punish_reason")
+    private String punishReason;
+
+    @SerializedName("punish_status")
+    private List<String> punishStatus;
+
+    @SerializedName("notice")
+    private String notice;
 
     public long getLimitStartTs() {
         return limitStartTs;
@@ -58,5 +72,21 @@ public class MatchBanResp {
 
     public int getAppealStatus() {
         return appealStatus;
+    }
+
+    public int getLockMinutes() {
+        return lockMinutes;
+    }
+
+    public String getPunishReason() {
+        return punishReason;
+    }
+
+    public List<String> getPunishStatus() {
+        return punishStatus;
+    }
+
+    public String getNotice() {
+        return notice;
     }
 }
