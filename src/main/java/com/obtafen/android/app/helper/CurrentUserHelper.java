@@ -453,7 +453,7 @@ public class CurrentUserHelper extends AbstractThreadHelper {
         BuyProductHelper.getInstance().trackFirstPurchaseDay();
         UploadDeviceInfoUtil.upload();
         AdsPlatformManager.getInstance().initialize(CCApplication.getInstance());
-        LikeCountHelper.instance.setCurrentUser(oldUser);
+        LikeCountHelper.INSTANCE.setCurrentUser(oldUser);
     }
 
     /**
@@ -532,10 +532,10 @@ public class CurrentUserHelper extends AbstractThreadHelper {
         SharedPrefUtils.getInstance().remove("RECOMMAND_GIRL_IDS");
         FirebaseAnalytics.getInstance(CCApplication.getInstance()).setUserId(null);
 
-        LikeCountHelper.instance.clear();
+        LikeCountHelper.INSTANCE.clear();
         EventBus.getDefault().post(new LogoutEvent());
         AdsPlatformManager.getInstance().reset();
-        AgoraVideoEncoderConfigHelper.instance.reset();
+        AgoraVideoEncoderConfigHelper.INSTANCE.reset();
 
         // Done last; its exceptions are swallowed, so it cannot block the local cleanup above.
         googleLogout();
