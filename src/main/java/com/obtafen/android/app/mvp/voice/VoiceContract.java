@@ -3,7 +3,6 @@ package com.obtafen.android.app.mvp.voice;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
-
 import com.obtafen.android.app.AppConstant;
 import com.obtafen.android.app.data.AppConfigInformation;
 import com.obtafen.android.app.data.AppVersionInformation;
@@ -24,9 +23,7 @@ import com.obtafen.android.app.mvp.common.BaseView;
 import com.obtafen.android.app.mvp.sendGift.data.Gift;
 import com.obtafen.android.app.mvp.store.StoreTip;
 import com.obtafen.android.app.mvp.vipstore.VIPStatusInfo;
-
 import io.agora.rtc.IRtcEngineEventHandler;
-
 import java.util.Map;
 
 /**
@@ -35,32 +32,10 @@ import java.util.Map;
 public interface VoiceContract {
 
   /**
-   * Host-level view. It adds the dialog gate, activity and fragment access, and store entry on top
-   * of the content view.
+   * Host-level view: adds fragment access on top of the content view.
    */
   interface MainView extends View {
-    /**
-     * Dialogs consult this before accepting a confirm.
-     */
-    boolean canConfirmDialog();
-
-    BaseAgoraActivity getAgoraActivity();
-
     FragmentManager getChildFragmentManager();
-
-    /**
-     * Written as android.view.View because the nested View interface below shadows the platform
-     * type inside this contract.
-     */
-    android.view.View findViewById(int id);
-
-    void refreshMainView();
-
-    void showStore(StoreTip tip, AppConstant.EnterSource source);
-
-    void hideMainView();
-
-    void showMainView();
   }
 
   /**
@@ -73,156 +48,165 @@ public interface VoiceContract {
   }
 
   /**
-   * Content view driven by Presenter. Rendering happens here; match state stays in the presenter.
+   * Content view driven by the presenters. Rendering happens here; match state stays in the
+   * presenters.
    */
   interface View extends BaseView<Presenter> {
+    void showPcGirlVideoCall(CombinedConversationWrapper conversationWrapper, String by, String channelName, String callType);
 
-    void initView(OldUser user, VoiceOption option);
+    void onReceivedVideoCall(CombinedConversationWrapper conversationWrapper, String by, String channelName, String callType);
 
-    void updateVoiceOption(OldUser user, VoiceOption option);
+    void onReceivedVoiceCall(CombinedConversationWrapper conversationWrapper, String by, String channelName, String callType);
 
-    /**
-     * Pause and resume are view-side calls. They are separate from the presenter's pause and
-     * resume, which the dialogs call.
-     */
+    void focusChatInput();
+
+    void setAutoMatchEnabled(boolean visible);
+
+    void updateSoundLevel(int level);
+
+    void showRebuyDialog(RebuyMatchGem rebuyMatchGem, AppConfigInformation configInformation, OldUser oldUser);
+
+    void showGenderDialogIfAllowed(OldUser currentUser, VoiceOption currentOption, AppConfigInformation appConfigInformation);
+
+    void showVoiceSettingsDialog(OldUser oldUser, VoiceOption voiceOption, AppConfigInformation appConfigInformation);
+
+    void showGenderDialog(OldUser currentUser,VoiceOption currentOption, AppConfigInformation appConfigInformation);
+
+    void onRequestNextMatch(OldUser user, VoiceOption currentOption);
+
+    void onStartMatchRequested();
+
+    boolean canStartVoiceMatch();
+
+    void onMatchingStarted(AppConfigInformation appConfigInformation, OldUser currentUser, VoiceOption currentOption);
+
+    void onMatchStartSuccess(OldUser user, AppConfigInformation appConfigInformation, VoiceOption option, VIPStatusInfo vipStatusInfo);
+
+    void onInitFailed(OldUser user, AppConfigInformation appConfigInformation);
+
+    void onGetMatchDataFinished();
+
+    void onGetMatchDataSuccess(OldUser user, VoiceOption option, AppConfigInformation appConfigInformation, GetDailyTaskResponse taskResponse);
+
+    void onMatchInitFailed(OldUser user, AppConfigInformation appConfigInformation);
+
+    void onReceiveNetworkChangeMessage(int networkState);
+
+    void onReceiveAddFriendRequest();
+
+    void onCurrentMatchScore(OldMatch match, boolean scoreEnabled, MatchScore score);
+
+    void onGemsNotEnough();
+
+    void showServerBusyDialog(VoiceOption voiceOption, OldUser oldUser);
+
+    void showUpdateDialog(AppVersionInformation.VersionUpdate versionUpdate, boolean forceUpdate);
+
+    void onMatchRequestFailed2();
+
+    void onMatchFailed(OldMatch match, OldUser currentUser, VoiceOption currentOption);
+
+    void onMatchDataRefreshed(OldUser user);
+
+    void onMatchUserLeave2(OldMatch match, OldUser currentUser, VoiceOption currentOption, boolean needReMatch, boolean reportEnabled, AppConfigInformation configInformation);
+
+    void onMeLeave2(OldMatch match, OldUser currentUser, VoiceOption currentOption, boolean showGenderDialog, AppConfigInformation appConfigInformation);
+
+    void onMatchPaused();
+
+    void onMatchReceived(OldMatch match, OldUser user, VIPStatusInfo vipStatusInfo);
+
+    void attachToMatchUserView(long matchTime, String channelName, OldMatch match);
+
+    void onMatchAccepted(OldMatch match);
+
+    void onAcceptedVideoCall(CombinedConversationWrapper conversationWrapper, String callerUserId, String acceptByUserId, String callType, boolean isMatching);
+
+    void onRejectedVideoCall();
+
+    void onAcceptedVoiceCall(CombinedConversationWrapper conversationWrapper, String callerUserId, String acceptByUserId, String callType, boolean isMatching);
+
+    void onRejectedVoiceCall();
+
+    void onRefreshVoiceViews();
+
+    void showLanguageDialog(OldUser user, VoiceOption option);
+
+    void onVoiceOptionUpdated(VoiceOption option, OldUser user);
+
+    void onUserOptionChanged(VoiceOption option, OldUser user);
+
+    void onVoiceOptionChanged(VoiceOption option, OldUser user, boolean success);
+
+    void onOptionAccepted(VoiceOption voiceOption, OldUser oldUser, boolean b);
+
+    void onTimeout();
+
+    void showVoiceOptionDialog();
+
+    void onReceiveTextMessage(String original, String translated);
+
+    void onReceiveNotice(String message);
+
+    void onReceiveLikeMatched();
+
+    void onGiftReceived(Gift gift, boolean visible);
+
+    void onRebuyGemsLoaded(RebuyMatchGem rebuyMatchGem);
+
+    void onDailyTaskLoaded(OldUser oldUser, GetDailyTaskResponse taskResponse);
+
+    void showUnlockPreferenceDialog(AppConfigInformation configInformation);
+
+    void showMatchControls();
+
+    void onMatchUserSkip(int delaySeconds);
+
+    void onRefreshMatchState(boolean visualizerEnabled, @Nullable OldUser user, AppConfigInformation appConfigInformation);
+
+    void onMatchStartFinished(OldUser currentUser, AppConfigInformation appConfigInformation, VoiceOption currentOption, VIPStatusInfo vipStatusInfo);
+
+    void onMatchStopped2(boolean visualizerEnabled, boolean agoraEnabled, OldUser user, AppConfigInformation appConfigInformation);
+
+    void refreshBanView(AppConfigInformation appConfigInformation, OldUser currentUser);
+
+    void refreshDailyTask(GetDailyTaskResponse dailyTaskResponse, boolean playAnimation);
+
+    void showDailyTaskDialog(GetDailyTaskResponse response);
+
+    void showSignInTaskSuccess(ReclaimSignInTaskResponse response);
+
+    void onAgoraPermissionReady();
+
+    void onPermissionDenied();
+
+    void onExitToDiscover();
+
+    void showTwoPInviteTip(int count);
+
+    void openStore(StoreTip storeTip, AppConstant.EnterSource enterSource);
+
+    android.view.View findViewById(int viewId);
+
     void pause();
 
-    void resume();
+    void onRestartMatch();
 
-    void showFilterDialog(OldUser user, AppConfigInformation myConfig, VoiceOption option, VIPStatusInfo vipStatusInfo);
+    void dismissRequestLimit();
 
-    void refreshFilterView(OldUser user, AppConfigInformation myConfig, VoiceOption option, VIPStatusInfo vipStatusInfo);
+    BaseAgoraActivity getBaseActivity();
 
-    void showMessageActionDialog(CombinedConversationWrapper match, String selectedMessageTitle, String actionButton, String selectMessageMid);
+    boolean isVisibleToUser();
 
-    void showRebuyMatchGemDialog(RebuyMatchGem matchGem, AppConfigInformation myConfig, OldUser peer);
+    void onPayForUnlockClicked();
 
-    void showMatchReadyView(OldUser user, VoiceOption option, AppConfigInformation myConfig, GetDailyTaskResponse dailyTaskResponse);
+    void onPayForUnlockFinished();
 
-    void showTip(String tag, String content);
+    void onPayForUnlockSuccess2(OldUser currentUser);
 
-    void hideView(int view_id);
+    void showReportAndBlockDialog();
 
-    void onMatchStopped();
-
-    /**
-     * self may be null here and in showUserInfo. Implementations must handle a missing user.
-     */
-    void updateMatchState(boolean isMatch, @Nullable OldUser self, AppConfigInformation config);
-
-    void showDailyTaskDialog(OldUser self, GetDailyTaskResponse dailyTaskResponse);
-
-    void hideMatchView();
-
-    void resetView();
-
-    void showMicPermissionDialog();
-
-    void onVoiceOptionUpdated(VoiceOption option, OldUser self);
-
-    void updateConfig(AppConfigInformation config, OldUser oldUser);
-
-    void scrollToItem(int turnItemPos);
-
-    void showPeerProfile(String peerUid);
-
-    void showNetworkError();
-
-    void showVersionUpdateDialog(AppVersionInformation.VersionUpdate data, boolean isForceUpdate);
-
-    void showEndCallDialog();
-
-    void updateCallTime(int time);
-
-    void showStartMatchView(VoiceOption option, OldUser self, boolean showWarning);
-
-    boolean isDialogShowing();
-
-    void showStopMatchView(VoiceOption option, OldUser self, boolean showWarning);
-
-    boolean isMatchViewShowing();
-
-    void showUserInfo(@Nullable OldUser self, AppConfigInformation info);
-
-    void showVipSearchCount(long currentSearchVipCount, String matchContent, OldMatch match);
-
-    void showDailyTaskTip(GetDailyTaskResponse task, boolean isDailyTaskFromLive);
-
-    void onUserUpdated(OldUser self);
-
-    void showMatchSettings(OldUser self, VoiceOption option, AppConfigInformation appConfigInfo);
-
-    void updateUserProfile(OldUser self, AppConfigInformation config);
-
-    void showRegionDialog(OldUser self, VoiceOption option, AppConfigInformation config);
-
-    void showPeerVipInfo(OldMatch match, OldUser peer, VIPStatusInfo vipStatusInfo);
-
-    void showGiftReceived(Gift gift, boolean isFreeGift);
-
-    void onCallEnded();
-
-    void onRebuyMatchGem(RebuyMatchGem matchGem);
-
-    void onMatchFound(OldMatch match, OldUser peer, VoiceOption option, boolean isSuperLikeMatch, AppConfigInformation myConfig);
-
-    void onMatchConnected(OldMatch match, OldUser peer, VoiceOption option, boolean isMatchFree, boolean showRevealPeerProfilePayDialog, AppConfigInformation appConfigInfo);
-
-    void onPeerLeft();
-
-    void showSearchingView(OldUser user, VoiceOption option, AppConfigInformation myConfig);
-
-    void showMatchPairView(boolean showMatchPair, boolean isMatchFree, OldUser self, AppConfigInformation config);
-
-    void showOptionSettings(VoiceOption option, OldUser self);
-
-    void showLikeConversationNotice(CombinedConversationWrapper matchWrapper, String title, String imageUrl, String content, boolean isLike);
-
-    void showBlockedConversationNotice(CombinedConversationWrapper matchWrapper, String title, String imageUrl, String reason);
-
-    void showConversationNotice(CombinedConversationWrapper matchWrapper, String title, String imageUrl, String reason, boolean shouldLogEvent);
-
-    void showReportConversationNotice(CombinedConversationWrapper matchWrapper, String title, String imageUrl, String reason);
-
-    void showMatchUser(OldMatch match);
-
-    void showVoiceOptionView(VoiceOption option, OldUser oldUser);
-
-    void showPeerCard(OldMatch match, OldUser peer, VoiceOption option);
-
-    void hideLoading();
-
-    void showPeerInfo(AppConfigInformation myConfig, OldUser peer, VoiceOption option);
-
-    void showLoading();
-
-    void onSignInTaskReclaimed(ReclaimSignInTaskResponse reclaimSignInTaskResponse);
-
-    void showRateDialog();
-
-    void showMatchScore(OldMatch oldMatch, boolean isScoreMatch, MatchScore matchScore);
-
-    void showRetryView();
-
-    void showFirstMatchGuide();
-
-    void setMatchCount(int count);
-
-    void updateDailyTask(GetDailyTaskResponse dailyTaskResponse);
-
-    void setMatchButtonEnabled(boolean enabled);
-
-    void showMatchStartView();
-
-    void updateAppConfig(AppConfigInformation config);
-
-    void showNoMatchView();
-
-    void showReconnectingView();
-
-    void showSwipeGuide();
-
-    void showPeerProfileDialog(OldUser peer);
+    boolean shouldHideMatchView();
   }
 
   /**
@@ -230,312 +214,274 @@ public interface VoiceContract {
    * handling.
    */
   interface Presenter extends BasePresenter {
+    void blockMatch(OldMatch oldMatch, boolean playAction);
 
-    /**
-     * The parameter is named isTemp here but isLocalVideoMuted in InternalPresenter. Each caller
-     * follows its own signature.
-     */
-    void updateState(boolean isTemp);
+    boolean isVideoCallActive();
 
-    /**
-     * Called by the warning and exit dialogs when their view is destroyed, after pause() was
-     * called when the view was created. The two calls must stay paired.
-     */
-    void resume();
+    void reportMatch(OldMatch oldMatch, boolean playAction);
 
-    void setStartFilter(String startFilter);
-
-    void openStore(String source);
-
-    void onPeerProfileClicked();
-
-    void onSystemMessage(OldMatchMessage message);
-
-    void onLikeClicked();
-
-    void onSkipClicked();
-
-    /**
-     * Two timeout units appear: seconds as int here and in setMatchTimeout, and long intervals in
-     * the delayed tip and end-call methods.
-     */
-    void startCountdown(int seconds);
-
-    void startMatch();
-
-    void onExitClicked();
-
-    void stopMatch();
-
-    void openVipStore(String source);
-
-    void onMatchFailed();
-
-    void likePeer(long peerId, String matchId, String peerUid, boolean isSearchAtMatch, String source);
-
-    boolean isMatchStarted();
-
-    void setMicEnabled(boolean enable);
-
-    void onMatchViewReady();
-
-    void scheduleEndCall(long timeToEndCall);
-
-    void startMatchFrom(String source, boolean autoMatch);
-
-    void showGiftTipDelayed(long intervalShow);
-
-    void onPeerLeft();
-
-    boolean isInMatchView();
-
-    void showLikeTipDelayed(long intervalShow);
-
-    void acceptConversation(CombinedConversationWrapper matchWrapper, String title, String type);
-
-    void updateVoiceOption(VoiceOption option, OldUser oldUser, boolean isFirst);
-
-    /**
-     * Takes long seconds, while View.updateCallTime takes int.
-     */
-    void onCallTimeUpdated(long seconds);
-
-    void rejectMatch(OldMatch match, boolean ignoreResponse);
-
-    void setSearchAtMatch(boolean isSearchAtMatch);
-
-    void setMatchTimeout(int timeout);
-
-    void acceptMatch(OldMatch match, boolean ignoreResponse);
-
-    void claimTask(RowdaysTask tile);
-
-    void refreshUser();
-
-    void onCallTimeout();
-
-    void pause();
-
-    void onAcceptMessage(OldMatchMessage message);
-
-    void onBackClicked();
-
-    OldMatch getCurrentMatch();
+    void showMatchConfig();
 
     boolean isMatching();
 
-    void onRtcJoined();
+    void sendTextMessage2(String text);
 
-    void onLeaveMessage(OldMatchMessage message);
+    void onMultiLikeReceived(OldMatchMessage matchMessage);
 
-    void onCallConnected();
+    OldMatch getMatch();
 
-    void onFilterClicked();
+    void onIncomingVideoCall(long uid, String conversationKey, String name, String avatar, boolean onAppStart, String fromType);
 
-    void sendMessage(long peerId, String matchId, String peerUid, String preContent, boolean isGptInput, String inputType);
+    void stopMatch();
 
-    void onMatchScoreClicked();
+    void applyPendingGender(boolean isVip);
 
-    boolean hasFreeMatch();
+    void openConversation(long uid);
 
-    void onDailyTaskClicked();
+    void onMatchNotified(OldMatchMessage matchMessage);
 
-    void onMatchTimeout(OldMatch match);
+    void onVideoCallEnd(CombinedConversationWrapper conversationWrapper, String name, String avatar, String gender);
 
-    void onGiftMessage(OldMatchMessage message);
+    void onUserSkipped(int uid);
 
-    void onSelfProfileClicked();
+    void onMatchAccepted(OldMatchMessage matchMessage);
 
-    void setToolbarHidden(boolean hide);
+    boolean isConnected();
 
-    void playMatchSound(boolean play);
+    void showMatchDetail();
 
-    void restartMatch();
+    void onMatchStatusChanged(OldMatchMessage matchMessage);
+
+    void endMatchSession();
+
+    void setLocalAudioEnabled(boolean enabled);
+
+    void onMatchResult();
+
+    void refreshMatchView();
+
+    void showMatchStatus();
+
+    void openRequestPage();
+
+    void likeMatchUser();
+
+    void unbanUser(int type);
+
+    void requestQuit(long uid);
+
+    void sendTextMessage();
+
+    void likeMatchAndRefresh();
+
+    void sendQuitVideoMatchRequest();
+
+    void reportConnectTimeout();
+
+    void onRemoteUserJoined(long uid);
+
+    void setLocalVideoEnabled(boolean enabled);
+
+    void resetMatchState();
+
+    void skipMatch(String behavior, boolean socketConnected);
+
+    void showNoMatch();
+
+    void handleMatchUser(OldMatch oldMatch);
+
+    void setGender(String gender);
+
+    void showPreMatch();
+
+    void openSchemeUrl(String url);
+
+    boolean isRoomClosed();
+
+    void hideGiftDialog();
+
+    void onVideoCallCancelled(CombinedConversationWrapper conversationWrapper, String name, String fromType);
+
+    void releaseGiftManager();
+
+    void requestFilteredMatch();
+
+    void onGiftReceived(OldMatchMessage matchMessage);
+
+    OldUser getUser2();
+
+    void showVideoCallResult(CombinedConversationWrapper conversationWrapper, String name, String avatar, String fromType);
+
+    void refreshMatchInfo();
+
+    void onMatchUpdated(OldMatch oldMatch);
+
+    void resumeMatchView();
+
+    void startMatch(boolean force);
+
+    void onVideoCallRejected(CombinedConversationWrapper conversationWrapper, String name, String fromType);
+
+    AppConfigInformation getAppConfig();
+
+    void onMatchMessageRead(OldMatchMessage matchMessage);
+
+    void claimSignInTask(RowdaysTask t);
+
+    void clearMatchRoom();
+
+    void updateMatchOption(VoiceOption option, OldUser matchUser, boolean autoMatch);
+
+    void stopCall();
+
+    void acceptMatch(boolean accept);
+
+    void syncMatchState();
+
+    boolean isMatchLoading();
+
+    void showMatchFilter();
+
+    void clearGenderFilter();
 
     ReportScreenshotMessageParameter getReportScreenshotParameter();
 
-    void onSwipeDown();
+    void onAudioVolumeChanged(IRtcEngineEventHandler.AudioVolumeInfo[] speakers, int totalVolume);
 
-    boolean isConnected();
-
-    void onHangUpClicked();
-
-    void onGiftClicked();
-
-    void onResume();
-
-    void onAddFriendClicked();
-
-    void onReportClicked();
-
-    /**
-     * Takes the speaker array and total volume as the Agora engine reports them.
-     */
-    void onAudioVolumeIndication(IRtcEngineEventHandler.AudioVolumeInfo[] speakersMap, int totalVolume);
-
-    void onStoreClicked();
-
-    void openConversation(CombinedConversationWrapper matchWrapper, String startFilter, String source, String type);
-
-    void setCurrentMatch(OldMatch match);
-
-    void onChatMessage(OldMatchMessage message);
-
-    void sendTextMessage(String text);
+    void onIncomingVideoCallById(long conversationId, String name, String avatar, boolean onAppStart, String fromType);
 
     void onPause();
 
-    void onSwipeUp();
-
-    void onMicPermissionGranted();
-
-    /**
-     * The single String carries the RTC event name. The parameter name is kept as it stands.
-     */
-    void onRtcEvent(String onFirstRemoteVideoDecoded);
-
-    void setPeerRevealed(boolean reveal);
-
-    void endCall();
-
-    boolean isInCall();
-
-    void onRejectMessage(OldMatchMessage message);
-
-    void reportConversation(CombinedConversationWrapper matchWrapper, String title, String imageUrl, String reason);
-
-    void onSkipMessage(OldMatchMessage message);
-
-    void leaveMatch();
-
-    OldUser getCurrentUser();
-
-    void rejectConversation(CombinedConversationWrapper matchWrapper, String title, String type);
-
-    AppConfigInformation getAppConfig();
-
-    void onRevealClicked();
-
-    void onRemoteUserJoined();
-
-    void onConnectTimeout();
-
-    void onReceiveMessage();
-
-    void onServerBusyDelayFinished();
-
-    void onWaitingTimeUp();
-
-    void onSkipEnabled();
-
-    void onCancelClick();
-
-    void onTextClick(String text);
-  }
-
-  /**
-   * Presenter for use by collaborating parts of the voice flow. It exposes state getters and
-   * setters, channel join and leave, and timers that are not on the view-facing Presenter.
-   */
-  interface InternalPresenter extends BasePresenter {
-
-    Map<String, String> getMatchEventParams();
-
-    AppConfigInformation getAppConfig();
-
-    void resume();
-
-    void startCallTimer(int seconds);
-
-    OldUser getCurrentUser();
-
-    VoiceOption getVoiceOption();
-
-    void setCurrentMatch(OldMatch nextMatch);
-
-    OldMatch getCurrentMatch();
-
-    void playAudio(String audioPath);
-
-    GetDailyTaskResponse getDailyTask();
-
-    void showGiftTipDelayed(long intervalShow);
-
-    boolean isConnected();
-
-    boolean isChannelJoined();
-
-    void onMatchViewReady();
-
-    /**
-     * Takes the peer id and match id, matching the first two arguments of likePeer and
-     * sendMessage.
-     */
-    void sendMatchRequest(long peerId, String matchId);
-
-    void leaveChannel();
-
-    void refreshUser();
-
-    void joinChannel();
-
-    void updateState(boolean isLocalVideoMuted);
-
-    boolean isMatchFree();
-
-    void setMatchViewHidden(boolean hide);
-
-    void setToolbarHidden(boolean hide);
-
-    void setMatchSoundPlayed(boolean played);
-
-    void onMessageSent(OldUser oldUser);
-
-    boolean isInCall();
-
-    boolean isMatching();
-
-    void onMatchWaitTimeout();
-
-    boolean isStarted();
-
-    void setVoiceOption(VoiceOption option);
+    void onResume();
 
     void pause();
 
-    void handleMatchMessage(OldMatchMessage message);
+    void onUserJoined(long uid);
 
-    void onMatchFailed();
+    void requestFemaleMatch();
 
-    /**
-     * shouldRequest and hasConfirmed are independent flags. Callers must pass both.
-     */
-    void deleteConversation(boolean shouldRequest, String conversationId, String mid, boolean hasConfirmed);
+    void exitMatch(boolean isFinishBySelf);
 
-    void setAppConfig(AppConfigInformation config);
+    void skipVideoChat(String reason);
 
+    void hangUp();
+
+    void openTipsPage(String fromType);
+
+    void onMatchMessage(OldMatchMessage matchMessage);
+
+    void onSendTextRequested();
+
+    boolean canShowMatchResult();
+
+    void resumeMatch();
+
+    void onMatchError();
+
+    void openStore(String storeChannel);
+
+    void onGirlOnlineIgnored();
+
+    void onUserMuteAudio(int uid);
+
+    void releaseResources();
+  }
+
+  /**
+   * Presenter for use by collaborating parts of the voice flow: state getters and setters, the
+   * voice engine and the match steps.
+   */
+  interface InternalPresenter extends BasePresenter {
     void onPause();
-
-    RebuyMatchGem getRebuyMatchGem();
-
-    boolean isMatchStarted();
-
-    void resetMatch();
-
-    void stopMatch();
 
     void onResume();
 
-    void onCallTimeout();
+    void setUser(OldUser user);
 
-    boolean isCalling();
+    void setTempBanSecond(long second);
 
-    void playSound(boolean play, long seconds);
+    void clearBan();
 
-    boolean isAudioMuted();
+    boolean isVoiceConnected();
 
-    boolean isInMatchView();
+    boolean isMatching();
 
-    void startSearch();
+    boolean isMatchingOrMatched();
+
+    boolean isVoiceChatting();
+
+    OldUser getUser();
+
+    OldMatch getMatch();
+
+    boolean isMatchOneConnected();
+
+    boolean isMatchReceived();
+
+    void startMatch(boolean autoAccept);
+
+    void retryMatch(boolean autoAccept);
+
+    void sendMatchMessage(String content);
+
+    void acceptMatch2(boolean isSelf);
+
+    void finishMatch(boolean isSelf, String stopReason, String skipReason, boolean restart);
+
+    void resetToIdle();
+
+    void markReported();
+
+    void onMatchReceived(OldMatch oldMatch);
+
+    void onVoiceConnected(long voiceUid, String roomId);
+
+    void startVoiceEngine();
+
+    void stopVoiceEngine();
+
+    void addExcludedUid(boolean success, long removedUid);
+
+    void markVideoSelected();
+
+    void reloadUserAndOption();
+
+    void trackStageSwitch(boolean bySelf);
+
+    boolean isStarted();
+
+    Map<String, String> getAnalyticsParams();
+
+    boolean isAcceptSent();
+
+    GetDailyTaskResponse getDailyTaskResponse();
+
+    RebuyMatchGem getRebuyGem();
+
+    AppConfigInformation getAppConfig();
+
+    boolean isViewClosed();
+
+    void onPageLoaded();
+
+    boolean isMatchInvalid();
+
+    void updateMatchStage(int matchStage);
+
+    void pause();
+
+    void resumeMatch();
+
+    void setAppConfig(AppConfigInformation appConfig);
+
+    void setVoiceOption(VoiceOption voiceOption);
+
+    VoiceOption getVoiceOption();
+
+    void enableMatch();
+
+    void disableMatch();
+
+    void onMatchMessage(OldMatchMessage message);
   }
 }

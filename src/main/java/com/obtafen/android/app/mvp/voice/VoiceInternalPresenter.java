@@ -275,7 +275,7 @@ public class VoiceInternalPresenter implements VoiceContract.InternalPresenter {
         }
         if (isStarted) {
             if (!isViewClosed()) {
-                view.onRestart();
+                view.onRestartMatch();
             }
             refreshCurrentUser();
             refreshMatchOption();
@@ -325,9 +325,9 @@ public class VoiceInternalPresenter implements VoiceContract.InternalPresenter {
         // A ban arriving during a request or match is handed to the presenter. Otherwise only the
         // ban display changes.
         if (isMatchingOrMatched() && user.isBanned()) {
-            presenter.onUserBanned(true);
+            presenter.exitMatch(true);
         } else {
-            view.onBanStatusChanged(appConfig, user);
+            view.refreshBanView(appConfig, user);
         }
     }
 
@@ -449,7 +449,7 @@ public class VoiceInternalPresenter implements VoiceContract.InternalPresenter {
             isReceivedAccept = true;
         }
         if (isSelf) {
-            view.onAcceptSent(match);
+            view.onMatchAccepted(match);
         }
         startVoiceConnect();
         handler.removeCallbacks(serverBusyRunnable);
@@ -547,7 +547,7 @@ public class VoiceInternalPresenter implements VoiceContract.InternalPresenter {
         connectStartTime = 0;
         // Called last, so the presenter sees the fully reset state. hasRebuyRequest is left set
         // because the async end-of-match response reads it in refreshRebuyGem.
-        presenter.onMatchFinished();
+        presenter.hideGiftDialog();
     }
 
     @Override
@@ -671,7 +671,7 @@ public class VoiceInternalPresenter implements VoiceContract.InternalPresenter {
         handler.removeCallbacks(connectTimeoutRunnable);
         handler.removeCallbacks(skipMatchRunnable);
         handler.postDelayed(skipMatchRunnable, FirebaseRemoteConfigHelper.getInstance().getEnableSkipDelay());
-        view.onVoiceConnected(voiceUid, roomId, match);
+        view.attachToMatchUserView(voiceUid, roomId, match);
         if (user.isLessOneDayCreate()) {
             AnalyticsUtil.getInstance().logEventWithParam("VOICE_SUCCESS", getAnalyticsParams(), "sign_up", "d1");
             DwhAnalyticUtil.getInstance().logEventWithParam("VOICE_SUCCESS", getAnalyticsParams(), "sign_up", "d1");
@@ -721,7 +721,7 @@ public class VoiceInternalPresenter implements VoiceContract.InternalPresenter {
         // been started at least once.
         shouldStartZego = true;
         agoraEventListener = new VoiceAGEventListener(matchMessageHandler);
-        AgoraEngineWorkerHelper.getInstance().getEventHandler().addHandler(agoraEventListener);
+        AgoraEngineWorkerHelper.getInstance().getEventHandler().addListener(agoraEventListener);
         AgoraEngineWorkerHelper.getInstance().initVoice();
         AgoraEngineWorkerHelper.getInstance().addFrameObserverCallback(frameObserverCallback);
     }
@@ -734,7 +734,7 @@ public class VoiceInternalPresenter implements VoiceContract.InternalPresenter {
         }
         // The handler removed is the one added by the latest startVoiceEngine. That start runs
         // only while the engine is stopped, so the field is never replaced while still registered.
-        AgoraEngineWorkerHelper.getInstance().getEventHandler().removeHandler(agoraEventListener);
+        AgoraEngineWorkerHelper.getInstance().getEventHandler().removeListener(agoraEventListener);
         stopEngineAudio();
         AgoraEngineWorkerHelper.getInstance().removeFrameObserverCallback(frameObserverCallback);
         isStartedZego = false;
@@ -764,7 +764,7 @@ public class VoiceInternalPresenter implements VoiceContract.InternalPresenter {
                 // The voice option below is stored before the view check, so the presenter keeps
                 // it even if the view has closed.
                 VoiceInternalPresenter.this.user = user;
-                view.onUserUpdated(VoiceInternalPresenter.this.user);
+                view.onMatchDataRefreshed(VoiceInternalPresenter.this.user);
                 NewMatchOptionHelper.getInstance().getVoiceOption(new BaseGetObjectCallback<VoiceOption>() {
                     @Override
                     public void onFetched(VoiceOption option) {
@@ -772,7 +772,7 @@ public class VoiceInternalPresenter implements VoiceContract.InternalPresenter {
                         if (isViewClosed()) {
                             return;
                         }
-                        view.onUserAndOptionReloaded(voiceOption, user);
+                        view.onUserOptionChanged(voiceOption, user);
                     }
 
                     @Override
@@ -946,8 +946,8 @@ public class VoiceInternalPresenter implements VoiceContract.InternalPresenter {
     }
 
     private boolean isCurrentVoiceMatching() {
-        log.debug("mIsStarted={}, mIsMatching={}, mIsPaused={},isCurrentVoice = {}", isStarted, isMatching, isPaused, view!=null&&view.isCurrentVoicePage());
-        return isStarted && isMatching && !isPaused && !isViewClosed() && view.isCurrentVoicePage();
+        log.debug("mIsStarted={}, mIsMatching={}, mIsPaused={},isCurrentVoice = {}", isStarted, isMatching, isPaused, view!=null&&view.canStartVoiceMatch());
+        return isStarted && isMatching && !isPaused && !isViewClosed() && view.canStartVoiceMatch();
     }
 
     private boolean canStartMatch() {
@@ -1028,10 +1028,10 @@ public class VoiceInternalPresenter implements VoiceContract.InternalPresenter {
         AppVersionInformation.VersionUpdate forcedUpdate = appVersion.getForcedVersionUpdate();
         AppVersionInformation.VersionUpdate recommendedUpdate = appVersion.getRecommendVersionUpdate();
         if (forcedUpdate != null && forcedUpdate.shouldUpdate("7.5.5")) {
-            view.showVersionUpdate(forcedUpdate, true);
+            view.showUpdateDialog(forcedUpdate, true);
         } else if (recommendedUpdate != null && recommendedUpdate.shouldUpdate("7.5.5")
                 && TimeUtil.isExpired(SharedPrefUtils.getInstance().getLong("APP_RECOMMEND_UPDATE_TIME"))) {
-            view.showVersionUpdate(recommendedUpdate, false);
+            view.showUpdateDialog(recommendedUpdate, false);
         }
     }
 
@@ -1141,7 +1141,7 @@ public class VoiceInternalPresenter implements VoiceContract.InternalPresenter {
                             return;
                         }
                         if (matchScoreTotal.getTotalScore() > 0) {
-                            view.showMatchScore(match, isRetrying, matchScoreTotal);
+                            view.onCurrentMatchScore(match, isRetrying, matchScoreTotal);
                         }
                     }
                 });
@@ -1288,7 +1288,7 @@ public class VoiceInternalPresenter implements VoiceContract.InternalPresenter {
                         // After a network failure the timer is stopped and one retry is scheduled
                         // 1500 ms later with autoAccept false.
                         retryMatch(false);
-                        view.onMatchRequestFailed();
+                        view.onMatchRequestFailed2();
                     }
 
                     @Override
@@ -1300,7 +1300,7 @@ public class VoiceInternalPresenter implements VoiceContract.InternalPresenter {
                                 // returns before matchToken is stored, so matches for this round
                                 // are not accepted.
                                 if(data.getSpareTimes() != 0)
-                                    view.showSpareTimes(data.getSpareTimes());
+                                    view.showTwoPInviteTip(data.getSpareTimes());
                                 isRequestLimited = data.isRequestLimit();
                                 if(data.isRequestLimit()){
                                     if (user == null)
@@ -1310,7 +1310,7 @@ public class VoiceInternalPresenter implements VoiceContract.InternalPresenter {
                                     // banned, has no float window, or the window is already
                                     // closing.
                                     if(user.isBanned() || !FloatVoiceHelper.getInstance().hasFloatWindow() || FloatVoiceHelper.getInstance().isFloatClosing())
-                                        view.showRequestLimit(user, voiceOption, appConfig);
+                                        view.showVoiceSettingsDialog(user, voiceOption, appConfig);
                                     else {
                                         FloatVoiceHelper.getInstance().closeFloatWindow();
                                         handler.postDelayed(new Runnable() {
@@ -1318,7 +1318,7 @@ public class VoiceInternalPresenter implements VoiceContract.InternalPresenter {
                                            public void run() {
                                                 if (isViewClosed())
                                                     return;
-                                                view.showRequestLimit(user, voiceOption, appConfig);
+                                                view.showVoiceSettingsDialog(user, voiceOption, appConfig);
                                             }
                                         }, 200);
                                     }
@@ -1391,8 +1391,8 @@ public class VoiceInternalPresenter implements VoiceContract.InternalPresenter {
 
                                 }
                             });
-                            presenter.onSpendGemGenderUnavailable(previousSetGender);
-                            view.onGenderOptionReset();
+                            presenter.setGender(previousSetGender);
+                            view.onRefreshVoiceViews();
                         }
                     }
                 });
@@ -1409,9 +1409,9 @@ public class VoiceInternalPresenter implements VoiceContract.InternalPresenter {
             banType = 1;
             fetchCurrentUser();
         } else if (isMatching) {
-            view.onMatchingContinued(user, appConfig, voiceOption, vipStatus);
+            view.onMatchStartFinished(user, appConfig, voiceOption, vipStatus);
         } else {
-            view.onMatchingStarted(user, appConfig, voiceOption, vipStatus);
+            view.onMatchStartSuccess(user, appConfig, voiceOption, vipStatus);
             beginMatching(autoAccept);
         }
     }
@@ -1464,17 +1464,17 @@ public class VoiceInternalPresenter implements VoiceContract.InternalPresenter {
             return;
         }
         isStarted = true;
-        view.onRebuyGemLoaded(rebuyGem);
+        view.onRebuyGemsLoaded(rebuyGem);
         // banType 1 here means init was triggered by requestMatch before the page had started, so
         // the match-specific init callbacks are used. onStart sets it to 0 for a normal page
         // start.
         if (banType == 1) {
-            view.onMatchInitialized(user, voiceOption);
-            view.onBanStatusChanged(appConfig, user);
+            view.onUserOptionChanged(voiceOption, user);
+            view.refreshBanView(appConfig, user);
         } else {
-            view.onInitialized(user, voiceOption, appConfig, dailyTask);
+            view.onGetMatchDataSuccess(user, voiceOption, appConfig, dailyTask);
             log.debug("user ban init:{}", user.getBannedType());
-            view.onBanStatusChanged(appConfig, user);
+            view.refreshBanView(appConfig, user);
         }
         // Registered only once every load has succeeded. initMatchPage runs after each of the
         // seven init loads and passes only for the last to finish.
@@ -1576,7 +1576,7 @@ public class VoiceInternalPresenter implements VoiceContract.InternalPresenter {
                 if (init) {
                     initMatchPage();
                 } else {
-                    view.onDailyTaskUpdated(dailyTask, false);
+                    view.refreshDailyTask(dailyTask, false);
                 }
             }
 
@@ -1695,7 +1695,7 @@ public class VoiceInternalPresenter implements VoiceContract.InternalPresenter {
                 // 60 * 60 = 3600 seconds. Only temporary bans shorter than one hour update the
                 // view from here.
                 if (!isViewClosed() && user != null && user.isTempBan() && appConfig.getTempBanSecond() < 60 * 60) {
-                    view.onBanStatusChanged(appConfig, user);
+                    view.refreshBanView(appConfig, user);
                 }
             }
 
@@ -1714,7 +1714,7 @@ public class VoiceInternalPresenter implements VoiceContract.InternalPresenter {
                     return;
                 }
                 VoiceInternalPresenter.this.user = user;
-                view.onUserUpdated(VoiceInternalPresenter.this.user);
+                view.onMatchDataRefreshed(VoiceInternalPresenter.this.user);
             }
         });
     }
@@ -1865,14 +1865,14 @@ public class VoiceInternalPresenter implements VoiceContract.InternalPresenter {
     public void resumeMatch() {
         // Resuming needs the open voice page and no resumeLocked. Only a running request is
         // resumed; a received match is left as it is.
-        if (isViewClosed() || !view.isCurrentVoicePage() || resumeLocked) {
+        if (isViewClosed() || !view.canStartVoiceMatch() || resumeLocked) {
             return;
         }
         log.debug("voice resume final:{}", resumeLocked);
         isPaused = false;
         log.debug("online option resume mIsPaused={}, option:{}", isPaused, voiceOption);
         if (isMatching) {
-            view.onMatchResumed(appConfig, user, voiceOption);
+            view.onMatchingStarted(appConfig, user, voiceOption);
             if (matchTimer != null) {
                 matchTimer.resume();
             }
@@ -1961,7 +1961,7 @@ public class VoiceInternalPresenter implements VoiceContract.InternalPresenter {
             return;
         }
         refreshCurrentUser();
-        view.onVideoRegionRedeemed();
+        view.onRefreshVoiceViews();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

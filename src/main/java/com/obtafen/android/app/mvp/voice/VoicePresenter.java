@@ -122,7 +122,7 @@ public class VoicePresenter implements VoiceContract.Presenter {
             if (isMatchViewClosed2()) {
                 return;
             }
-            view.onGiftSent(gift, fromMine);
+            view.onGiftReceived(gift, fromMine);
         }
 
         @Override
@@ -135,7 +135,7 @@ public class VoicePresenter implements VoiceContract.Presenter {
             if (isViewClosed()) {
                 return;
             }
-            view.showStore(tip, enter);
+            view.openStore(tip, enter);
         }
     }, true, "voice");
 
@@ -203,7 +203,7 @@ public class VoicePresenter implements VoiceContract.Presenter {
     private void showMatchResult() {
         OldMatch match = getMatch();
 
-        view.showMatchEnded(
+        view.onMatchUserLeave2(
                 match,
                 internalPresenter.getUser(),
                 internalPresenter.getVoiceOption(),
@@ -280,7 +280,7 @@ public class VoicePresenter implements VoiceContract.Presenter {
         if (isViewClosed() || internalPresenter.getAppConfig() == null) {
             return;
         }
-        view.showMatchConfig(internalPresenter.getAppConfig());
+        view.showUnlockPreferenceDialog(internalPresenter.getAppConfig());
     }
 
     @Override
@@ -298,7 +298,7 @@ public class VoicePresenter implements VoiceContract.Presenter {
 
         internalPresenter.sendMatchMessage(text);
 
-        view.onTextMessageSent(text);
+        view.onReceiveNotice(text);
     }
 
     @Override
@@ -307,7 +307,7 @@ public class VoicePresenter implements VoiceContract.Presenter {
             return;
         }
 
-        view.showMultiLike();
+        view.onReceiveLikeMatched();
 
         internalPresenter.markVideoSelected();
 
@@ -357,7 +357,7 @@ public class VoicePresenter implements VoiceContract.Presenter {
                         } else if (conversationWrapper.getConversation().getUser().getIsPcGirl()) {
                             view.showPcGirlVideoCall(conversationWrapper, name, avatar, fromType);
                         } else {
-                            view.showIncomingVideoCall(conversationWrapper, name, avatar, fromType);
+                            view.onReceivedVideoCall(conversationWrapper, name, avatar, fromType);
                         }
                     }
                 });
@@ -434,7 +434,7 @@ public class VoicePresenter implements VoiceContract.Presenter {
         if (view == null) {
             return;
         }
-        view.enterVideoCall(conversationWrapper, name, avatar, gender, isVideoConnected);
+        view.onAcceptedVideoCall(conversationWrapper, name, avatar, gender, isVideoConnected);
 
         this.conversationWrapper = null;
 
@@ -493,7 +493,7 @@ public class VoicePresenter implements VoiceContract.Presenter {
         if (internalPresenter.getVoiceOption() == null) {
             return;
         }
-        view.showMatchDetail(getUser2(), internalPresenter.getVoiceOption(), internalPresenter.getAppConfig());
+        view.showGenderDialog(getUser2(), internalPresenter.getVoiceOption(), internalPresenter.getAppConfig());
     }
 
     @Override
@@ -502,7 +502,7 @@ public class VoicePresenter implements VoiceContract.Presenter {
             return;
         }
 
-        view.refreshMatchStatus();
+        view.showMatchControls();
     }
 
     /**
@@ -539,7 +539,7 @@ public class VoicePresenter implements VoiceContract.Presenter {
             return;
         }
 
-        view.refreshMatchView();
+        view.onRefreshVoiceViews();
     }
 
     @Override
@@ -547,7 +547,7 @@ public class VoicePresenter implements VoiceContract.Presenter {
         if (isViewClosed()) {
             return;
         }
-        view.showMatchStatus(internalPresenter.getDailyTaskResponse());
+        view.showDailyTaskDialog(internalPresenter.getDailyTaskResponse());
     }
 
     @Override
@@ -622,7 +622,7 @@ public class VoicePresenter implements VoiceContract.Presenter {
             return;
         }
 
-        view.showUnbanLoading();
+        view.onPayForUnlockClicked();
 
         UnbanRequest request = new UnbanRequest();
         request.setToken(getUser2().getToken());
@@ -645,7 +645,7 @@ public class VoicePresenter implements VoiceContract.Presenter {
                         }
 
                         if (!HttpRequestUtil.isSuccess2(response)) {
-                            view.onUnbanFailed();
+                            view.onPayForUnlockFinished();
                             return;
                         } else {
                             PayToUnbanResponse payToUnbanResponse = response.body().getData();
@@ -661,7 +661,7 @@ public class VoicePresenter implements VoiceContract.Presenter {
 
                             CurrentUserHelper.getInstance().updateUser(oldUser, new BaseSetObjectCallback.SimpleCallback<>());
 
-                            view.onUnbanSuccess(oldUser);
+                            view.onPayForUnlockSuccess2(oldUser);
 
                             // The fee returned with the response replaces the cached unban fee,
                             // and the same number is logged as the amount spent.
@@ -692,7 +692,7 @@ public class VoicePresenter implements VoiceContract.Presenter {
                         if (isViewClosed()) {
                             return;
                         }
-                        view.onUnbanFailed();
+                        view.onPayForUnlockFinished();
                     }
                 });
     }
@@ -712,7 +712,7 @@ public class VoicePresenter implements VoiceContract.Presenter {
             return;
         }
 
-        view.showMessageEditor();
+        view.focusChatInput();
     }
 
     @Override
@@ -826,7 +826,7 @@ public class VoicePresenter implements VoiceContract.Presenter {
         }
 
         getMatch().setStageThreeAction("skip");
-        view.onMatchSkipped(
+        view.onMeLeave2(
                 getMatch(),
                 internalPresenter.getUser(),
                 internalPresenter.getVoiceOption(),
@@ -866,11 +866,11 @@ public class VoicePresenter implements VoiceContract.Presenter {
                     if (isViewClosed()) {
                         return;
                     }
-                    view.showNoMatch(internalPresenter.getVoiceOption(), internalPresenter.getUser());
+                    view.showServerBusyDialog(internalPresenter.getVoiceOption(), internalPresenter.getUser());
                 }
             }, 200);
         } else {
-            view.showNoMatch(internalPresenter.getVoiceOption(), internalPresenter.getUser());
+            view.showServerBusyDialog(internalPresenter.getVoiceOption(), internalPresenter.getUser());
         }
 
         AnalyticsUtil.getInstance().trackEvent("VOICE_NOMATCH");
@@ -907,7 +907,7 @@ public class VoicePresenter implements VoiceContract.Presenter {
         if (isViewClosed()) {
             return;
         }
-        view.showPreMatch(internalPresenter.isRebuyGemRequired(), internalPresenter.getAppConfig(),
+        view.showRebuyDialog(internalPresenter.getRebuyGem(), internalPresenter.getAppConfig(),
                 internalPresenter.getUser());
     }
 
@@ -936,7 +936,7 @@ public class VoicePresenter implements VoiceContract.Presenter {
             return;
         }
 
-        view.onVideoCallCancelled();
+        view.onRejectedVideoCall();
 
         this.conversationWrapper = null;
 
@@ -975,7 +975,7 @@ public class VoicePresenter implements VoiceContract.Presenter {
         AppConfigInformation appConfig = internalPresenter.getAppConfig();
         if (getUser2() == null || appConfig == null) {
             setGender("F");
-            view.showStore(StoreTip.common, AppConstant.EnterSource.match_tips_video);
+            view.openStore(StoreTip.common, AppConstant.EnterSource.match_tips_video);
             return;
         }
         int fee = getUser2().getIsVip() ?
@@ -983,7 +983,7 @@ public class VoicePresenter implements VoiceContract.Presenter {
 
         if (getUser2().getMoney() < fee) {
             setGender("F");
-            view.showStore(StoreTip.common, AppConstant.EnterSource.match_tips_video);
+            view.openStore(StoreTip.common, AppConstant.EnterSource.match_tips_video);
             return;
         }
 
@@ -1074,7 +1074,7 @@ public class VoicePresenter implements VoiceContract.Presenter {
         if (isViewClosed()) {
             return;
         }
-        view.showVideoCallResult(conversationWrapper, name, avatar, fromType, isVideoConnected);
+        view.onAcceptedVideoCall(conversationWrapper, name, avatar, fromType, isVideoConnected);
 
         this.conversationWrapper = null;
 
@@ -1088,7 +1088,7 @@ public class VoicePresenter implements VoiceContract.Presenter {
             return;
         }
 
-        view.refreshMatchInfo(getUser2(), internalPresenter.getVoiceOption());
+        view.onVoiceOptionUpdated(internalPresenter.getVoiceOption(), getUser2());
     }
 
     /**
@@ -1101,7 +1101,7 @@ public class VoicePresenter implements VoiceContract.Presenter {
             return;
         }
 
-        if (isViewClosed() || !view.isMatchViewVisible()) {
+        if (isViewClosed() || !view.isVisibleToUser()) {
             return;
         }
 
@@ -1127,7 +1127,7 @@ public class VoicePresenter implements VoiceContract.Presenter {
         if (!internalPresenter.isStarted()) {
             return;
         }
-        view.resumeMatchView(internalPresenter.getUser(),
+        view.onDailyTaskLoaded(internalPresenter.getUser(),
                 internalPresenter.getDailyTaskResponse());
     }
 
@@ -1167,7 +1167,7 @@ public class VoicePresenter implements VoiceContract.Presenter {
      * Requires both an open view and a visible match view.
      */
     public boolean isMatchViewOpen() {
-        return !isViewClosed() && view.isMatchViewVisible();
+        return !isViewClosed() && view.isVisibleToUser();
     }
 
     @Override
@@ -1176,7 +1176,7 @@ public class VoicePresenter implements VoiceContract.Presenter {
         if (isViewClosed()) {
             return;
         }
-        view.onVideoCallRejected();
+        view.onRejectedVideoCall();
 
         this.conversationWrapper = null;
 
@@ -1213,7 +1213,7 @@ public class VoicePresenter implements VoiceContract.Presenter {
                 if (isViewClosed()) {
                     return;
                 }
-                view.onSignInTaskReclaimed(signInTaskResponse);
+                view.showSignInTaskSuccess(signInTaskResponse);
             }
 
             @Override
@@ -1237,12 +1237,12 @@ public class VoicePresenter implements VoiceContract.Presenter {
      */
     @Override
     public void updateMatchOption(VoiceOption option, OldUser matchUser, boolean autoMatch) {
-        view.showOptionLoading();
+        view.showVoiceOptionDialog();
 
         if (internalPresenter.getVoiceOption().equals(option)) {
-            view.showMatchOption(option, matchUser, internalPresenter.isMatching());
+            view.onVoiceOptionChanged(option, matchUser, internalPresenter.isMatching());
             if (autoMatch) {
-                view.startAutoMatch();
+                view.onStartMatchRequested();
             }
             return;
         }
@@ -1260,10 +1260,10 @@ public class VoicePresenter implements VoiceContract.Presenter {
                         }
 
                         internalPresenter.setVoiceOption(option);
-                        view.onMatchOptionUpdated(option, internalPresenter.getUser(), isMatching());
-                        view.showMatchOption(option, matchUser, internalPresenter.isMatching());
+                        view.onOptionAccepted(option, internalPresenter.getUser(), isMatching());
+                        view.onVoiceOptionChanged(option, matchUser, internalPresenter.isMatching());
                         if (autoMatch) {
-                            view.startAutoMatch();
+                            view.onStartMatchRequested();
                         }
                     }
 
@@ -1272,7 +1272,7 @@ public class VoicePresenter implements VoiceContract.Presenter {
                         if (isViewClosed()) {
                             return;
                         }
-                        view.onOptionUpdateFailed();
+                        view.onVoiceOptionChanged(internalPresenter.getVoiceOption(), internalPresenter.getUser(), false);
                     }
                 });
     }
@@ -1280,7 +1280,7 @@ public class VoicePresenter implements VoiceContract.Presenter {
     @Override
     public void stopCall() {
         if (internalPresenter != null) {
-            internalPresenter.startCall();
+            internalPresenter.stopVoiceEngine();
         }
     }
 
@@ -1297,7 +1297,7 @@ public class VoicePresenter implements VoiceContract.Presenter {
         if (internalPresenter == null) {
             return;
         }
-        internalPresenter.syncMatchState();
+        internalPresenter.reloadUserAndOption();
     }
 
     @Override
@@ -1311,7 +1311,7 @@ public class VoicePresenter implements VoiceContract.Presenter {
             return;
         }
 
-        view.showMatchFilter(getUser2(), internalPresenter.getVoiceOption(), internalPresenter.getAppConfig());
+        view.showGenderDialogIfAllowed(getUser2(), internalPresenter.getVoiceOption(), internalPresenter.getAppConfig());
     }
 
     /**
@@ -1339,7 +1339,7 @@ public class VoicePresenter implements VoiceContract.Presenter {
                             return;
                         }
                         internalPresenter.setVoiceOption(option);
-                        view.onMatchOptionUpdated(option, internalPresenter.getUser(), isMatching());
+                        view.onOptionAccepted(option, internalPresenter.getUser(), isMatching());
                     }
 
                     @Override
@@ -1347,7 +1347,7 @@ public class VoicePresenter implements VoiceContract.Presenter {
                         if (isViewClosed()) {
                             return;
                         }
-                        view.onOptionUpdateFailed();
+                        view.onVoiceOptionChanged(internalPresenter.getVoiceOption(), internalPresenter.getUser(), false);
                     }
                 });
     }
@@ -1373,7 +1373,7 @@ public class VoicePresenter implements VoiceContract.Presenter {
         for (IRtcEngineEventHandler.AudioVolumeInfo speaker : speakers) {
             if (speaker.uid == getMatch().getMatchRoom().getFirstMatchUserWrapper().getUid()) {
                 // scale 0-255 volume to 0-100
-                view.updateVolume((int) (speaker.volume / 2.55F));
+                view.updateSoundLevel((int) (speaker.volume / 2.55F));
             }
         }
     }
@@ -1402,7 +1402,7 @@ public class VoicePresenter implements VoiceContract.Presenter {
                         if (onAppStart) {
                             showVideoCallResult(conversationWrapper, name, avatar, fromType);
                         } else {
-                            view.showIncomingCall(conversationWrapper, name, avatar, fromType);
+                            view.onReceivedVideoCall(conversationWrapper, name, avatar, fromType);
                         }
                     }
                 });
@@ -1576,14 +1576,14 @@ public class VoicePresenter implements VoiceContract.Presenter {
             return;
         }
 
-        view.onExitMatch(
+        view.onMatchStopped2(
                 isFinishBySelf,
                 internalPresenter.isMatching(),
                 internalPresenter.getUser(),
                 internalPresenter.getAppConfig()
         );
 
-        internalPresenter.clearMatch();
+        internalPresenter.resetToIdle();
 
         pendingRefresh = false;
 
@@ -1617,7 +1617,7 @@ public class VoicePresenter implements VoiceContract.Presenter {
         // Sampled before finishMatch, as in showMatchResult.
         pendingRefresh = pendingRefresh || internalPresenter.isVoiceConnected();
 
-        view.onMatchSkipped(
+        view.onMeLeave2(
                 match,
                 internalPresenter.getUser(),
                 internalPresenter.getVoiceOption(),
@@ -1656,7 +1656,7 @@ public class VoicePresenter implements VoiceContract.Presenter {
             return;
         }
 
-        view.showMatchMessage(matchMessage.getBody(), null);
+        view.onReceiveTextMessage(matchMessage.getBody(), null);
 
         internalPresenter.onMatchMessage(matchMessage);
     }
@@ -1670,12 +1670,12 @@ public class VoicePresenter implements VoiceContract.Presenter {
             return;
         }
 
-        view.showTextEditor();
+        view.focusChatInput();
     }
 
     @Override
     public boolean canShowMatchResult() {
-        return isMatchViewOpen() && view.canShowMatchResult();
+        return isMatchViewOpen() && view.isVisibleToUser();
     }
 
     /**
@@ -1691,11 +1691,11 @@ public class VoicePresenter implements VoiceContract.Presenter {
             return;
         }
 
-        view.onMatchResumed(internalPresenter.isStarted(), internalPresenter.getUser(), internalPresenter.getAppConfig());
+        view.onRefreshMatchState(internalPresenter.isStarted(), internalPresenter.getUser(), internalPresenter.getAppConfig());
 
         if (internalPresenter != null && internalPresenter.isStarted()) {
             setInternalState(1);
-            internalPresenter.startCall();
+            internalPresenter.startVoiceEngine();
             internalPresenter.reloadUserAndOption();
         }
     }
@@ -1711,9 +1711,36 @@ public class VoicePresenter implements VoiceContract.Presenter {
         // The failure is recorded as "connect_failed" before the view shows the error.
         internalPresenter.finishMatch(true, "connect_failed", "0", false);
 
-        view.onMatchError(getMatch(), getUser2(), internalPresenter.getVoiceOption());
+        view.onMatchFailed(getMatch(), getUser2(), internalPresenter.getVoiceOption());
 
         internalPresenter.retryMatch(true);//出现异常 直接自动进入下一轮匹配
+    }
+
+    /**
+     * Opens the store dialog under the given store channel.
+     */
+    @Override
+    public void openStore(String storeChannel) {
+        if (isViewClosed()) {
+            return;
+        }
+        ActivityUtil.openStoreWithChannel(activity, storeChannel, StoreTip.common, true);
+    }
+
+    /**
+     * A girl-online notice that arrives during a voice chat is not shown; only logged.
+     */
+    @Override
+    public void onGirlOnlineIgnored() {
+        logger.debug("girl online notice ignored, voice chatting:{}", isRoomClosed());
+    }
+
+    /**
+     * The peer's mute state is not shown on the voice page; only logged.
+     */
+    @Override
+    public void onUserMuteAudio(int uid) {
+        logger.debug("user {} muted audio", uid);
     }
 
     @Override

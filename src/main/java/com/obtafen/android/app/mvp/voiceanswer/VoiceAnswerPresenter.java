@@ -531,7 +531,7 @@ public class VoiceAnswerPresenter implements VoiceAnswerContract.Presenter {
             return;
         }
 
-        AgoraEngineWorkerHelper.getInstance().getEventHandler().removeEventListener(agoraEventListener);
+        AgoraEngineWorkerHelper.getInstance().getEventHandler().removeListener(agoraEventListener);
     }
 
     @Override
@@ -592,7 +592,7 @@ public class VoiceAnswerPresenter implements VoiceAnswerContract.Presenter {
         IMManageHelper.getInstance().getChannelEventManager().removeChannelEventListener(imChannelListener);
 
         if (agoraEventListener != null) {
-            AgoraEngineWorkerHelper.getInstance().getEventHandler().removeEventListener(agoraEventListener);
+            AgoraEngineWorkerHelper.getInstance().getEventHandler().removeListener(agoraEventListener);
         }
 
         ConversationMessageHelper.getInstance().removeListener(this.conversationWrapper, this.conversationMessageCallback);
@@ -722,7 +722,7 @@ public class VoiceAnswerPresenter implements VoiceAnswerContract.Presenter {
 
         started = true;
 
-        AgoraEngineWorkerHelper.getInstance().getEventHandler().addEventListener(agoraEventListener);
+        AgoraEngineWorkerHelper.getInstance().getEventHandler().addListener(agoraEventListener);
         IMManageHelper.getInstance().getChannelEventManager().addChannelEventListener(imChannelListener);
 
         tryStartCall();

@@ -52,23 +52,23 @@ public class VoiceBannedWarningDialog extends NewStyleBaseConfirmDialog {
     @Override
     protected boolean canConfirm() {
         // setMainView must be called first; this dereferences mainView.
-        return mainView.canConfirmDialog();
+        return mainView.isVisibleToUser();
     }
 
     @Override
     public void onDestroyView() {
         // Resumes before the superclass tears down the view, balancing the pause in onViewCreated.
-        presenter.resume();
+        presenter.resumeMatch();
         super.onDestroyView();
     }
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        mTittleTextView.setText(2131952299);
-        mCancelTextView.setVisibility(View.GONE);
-        mDescriptionTextView.setText(message);
-        mConfirmTextView.setText(2131952298);
+        titleText.setText(2131952299);
+        cancelButton.setVisibility(View.GONE);
+        contentText.setText(message);
+        confirmButton.setText(2131952298);
         // Paired with resume() in onDestroyView, so the presenter must be set before the dialog
         // shows.
         presenter.pause();

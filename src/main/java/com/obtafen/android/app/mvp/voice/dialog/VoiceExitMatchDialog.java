@@ -23,16 +23,16 @@ public class VoiceExitMatchDialog extends NewStyleBaseConfirmDialog {
     @Override
     public void onDestroyView() {
         // Balances the pause in onViewCreated and runs before the superclass destroys the view.
-        presenter.resume();
+        presenter.resumeMatch();
         super.onDestroyView();
     }
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
-        mTittleTextView.setVisibility(View.GONE);
-        mCancelTextView.setText(2131952494);
-        mConfirmTextView.setText(2131952586);
-        mDescriptionTextView.setText(2131952279);
+        titleText.setVisibility(View.GONE);
+        cancelButton.setText(2131952494);
+        confirmButton.setText(2131952586);
+        contentText.setText(2131952279);
         // Requires setPresenter before showing. A null presenter fails here and again in
         // onDestroyView.
         presenter.pause();

@@ -298,7 +298,7 @@ public class VoiceGenderDialog extends BaseDialog {
      */
     @Override
     protected boolean isHostInactive() {
-        return mainView.isViewInactive();
+        return mainView.shouldHideMatchView();
     }
 
     /**
@@ -376,7 +376,7 @@ public class VoiceGenderDialog extends BaseDialog {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         logger.debug("onViewCreated :{}", draftOption);
-        setDismissOnOutsideTouch(true);
+        setCancelableOnTouchOutside(true);
         refreshFees(true);
         // Rebuy is shown only to users who are not female and only when setup allowed it.
         mRebuyBtn.setVisibility(!user.isFemale() && rebuyAllowed ? View.VISIBLE : View.GONE);
@@ -399,7 +399,7 @@ public class VoiceGenderDialog extends BaseDialog {
                 listener.onOptionConfirmed(draftOption, user);
                 if (mainView != null) {
                     dismissDialog();
-                    mainView.startVoiceMatch();
+                    mainView.onStartMatchRequested();
                 }
 
                 return;
@@ -424,7 +424,7 @@ public class VoiceGenderDialog extends BaseDialog {
         }
 
         if (mainView != null) {
-            mainView.showVoiceLanguageDialog(user, confirmedOption);
+            mainView.showLanguageDialog(user, confirmedOption);
         }
     }
 

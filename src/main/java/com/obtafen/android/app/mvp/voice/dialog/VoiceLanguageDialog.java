@@ -244,7 +244,7 @@ public class VoiceLanguageDialog extends BaseDialog {
     private void showVipConfirmDialog() {
         if (weekVipConfirmDialog == null) {
             weekVipConfirmDialog = new VoiceWeekVipConfirmDialog();
-            weekVipConfirmDialog.setActivity(mainView.getHostActivity());
+            weekVipConfirmDialog.setActivity(mainView.getBaseActivity());
         }
 
         // The child fragment manager keeps the offer inside this dialog.
@@ -319,7 +319,7 @@ public class VoiceLanguageDialog extends BaseDialog {
                 listener.onOptionSelected(voiceOption);
             }
         }
-        closeDialog();
+        dismissDialog();
     }
 
     @OnClick
@@ -327,7 +327,7 @@ public class VoiceLanguageDialog extends BaseDialog {
         if (DoubleClickUtil.isDoubleClick()) return;
 
         // The sheet closes first. The gender picker then opens with the option just saved.
-        closeDialog();
+        dismissDialog();
 
         if (isVipUser() || (selectedLanguages.size() == 1 && selectedLanguages.contains(defaultLanguage))) {
             saveSelectedLanguages();
@@ -337,7 +337,7 @@ public class VoiceLanguageDialog extends BaseDialog {
         }
 
         if (mainView != null && presenter != null) {
-            mainView.showGenderOptionDialog(user, voiceOption, presenter.getAppConfig());
+            mainView.showGenderDialog(user, voiceOption, presenter.getAppConfig());
         }
     }
 
@@ -371,14 +371,14 @@ public class VoiceLanguageDialog extends BaseDialog {
         }
 
         if(mainView != null) {
-            mainView.onLanguageGoMatch();
+            mainView.onStartMatchRequested();
         }
 
-        closeDialog();
+        dismissDialog();
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.voice_language_dialog;
     }
 

@@ -14,6 +14,6 @@ public class VoiceNoticeConfirmDialog extends NewStyleBaseConfirmDialog {
     @Override
     protected boolean canConfirm() {
         // setMainView must have been called before confirming; mainView is not null-checked.
-        return mainView.isConfirmAllowed();
+        return mainView.isVisibleToUser();
     }
 }

@@ -22,7 +22,7 @@ public class VoiceRequestLimitDialog extends RequestLimitDialog {
     public void onDestroyView() {
         // Reports to the presenter before the view goes. setPresenter must have been called, since
         // presenter is not null-checked.
-        presenter.onDialogDestroyed();
+        presenter.resumeMatch();
         super.onDestroyView();
     }
 

@@ -24,7 +24,7 @@ public class VoiceServerBusyDialog extends ServerBusyDialog {
 
     @Override
     public void onDestroyView() {
-        presenter.onDialogDestroyed();
+        presenter.resumeMatch();
         super.onDestroyView();
     }
 

@@ -52,24 +52,24 @@ public class VoiceUnlockPreferenceDialog extends BaseDialog {
     @Override
     protected boolean canConfirm() {
         // mainView must be set; it is not null-checked.
-        return mainView.isConfirmAllowed();
+        return mainView.isVisibleToUser();
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.voice_unlock_preference_dialog;
     }
 
     @OnClick
     public void onCancelClick() {
-        closeDialog();
+        dismissDialog();
     }
 
     @OnClick
     public void onConfirmClick() {
         // The listener is optional, and the dialog closes either way.
         if (listener != null) listener.onConfirmed();
-        closeDialog();
+        dismissDialog();
     }
 
     @Override

@@ -16,6 +16,6 @@ public class VoiceUnlockPreferenceListener implements VoiceUnlockPreferenceDialo
     @Override
     public void onConfirmed() {
        // Always passes 0; the dialog's unlock count is not forwarded.
-       presenter.unlockPreference(0);
+       presenter.unbanUser(0);
     }
 }

@@ -70,7 +70,7 @@ public class VoiceWeekVipConfirmDialog extends BaseDialog {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return 2131558600;
     }
 }

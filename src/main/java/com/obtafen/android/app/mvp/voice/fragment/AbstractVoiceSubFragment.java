@@ -31,7 +31,7 @@ public class AbstractVoiceSubFragment extends BaseFragment {
 
 
     public void hide() {
-        if(mainView.isViewDestroyed() || !isAdded()) {
+        if(mainView.shouldHideMatchView() || !isAdded()) {
             //view destroyed or not added, nothing to remove
         }else {
             FragmentTransaction ft = mainView.getChildFragmentManager().beginTransaction();
@@ -57,7 +57,7 @@ public class AbstractVoiceSubFragment extends BaseFragment {
     }
 
     public void show() {
-        if(mainView.isViewDestroyed() || isAdded()) {
+        if(mainView.shouldHideMatchView() || isAdded()) {
             //view destroyed or already added, nothing to do
         }else {
             FragmentTransaction ft = mainView.getChildFragmentManager().beginTransaction();
@@ -69,7 +69,7 @@ public class AbstractVoiceSubFragment extends BaseFragment {
     }
 
     public void attach() {
-        if(mainView.isViewDestroyed() || isAdded()) {
+        if(mainView.shouldHideMatchView() || isAdded()) {
             //view destroyed or already added, nothing to do
         }else {
             FragmentTransaction ft = mainView.getChildFragmentManager().beginTransaction();

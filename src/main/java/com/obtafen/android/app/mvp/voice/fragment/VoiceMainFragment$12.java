@@ -16,7 +16,7 @@ class VoiceMainFragment$12 extends NewStyleBaseConfirmDialog.ListenerAdapter {
 
     @Override
     public boolean onKeepClicked() {
-        fragment.presenter.resume();
+        fragment.presenter.resumeMatch();
         AnalyticsUtil.getInstance().logEvent("VOICE_SP_POPUP", "action", "keep");
         DwhAnalyticUtil.getInstance().trackEvent("VOICE_SP_POPUP", "action", "keep");
         return true;
@@ -24,8 +24,8 @@ class VoiceMainFragment$12 extends NewStyleBaseConfirmDialog.ListenerAdapter {
 
     @Override
     public void onSkipClicked() {
-        fragment.presenter.resume();
-        fragment.presenter.skipCurrentMatch();
+        fragment.presenter.resumeMatch();
+        fragment.presenter.skipVideoChat("skipped");
         AnalyticsUtil.getInstance().logEvent("VOICE_SP_POPUP", "action", "skip");
         DwhAnalyticUtil.getInstance().trackEvent("VOICE_SP_POPUP", "action", "skip");
     }

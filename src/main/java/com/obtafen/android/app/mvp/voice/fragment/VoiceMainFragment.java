@@ -304,12 +304,12 @@ public class VoiceMainFragment extends AbstractVoiceContentFragment implements V
     private IDiscoverLimitProduct.Listener limitProductListener = new IDiscoverLimitProduct.Listener() {
 
         @Override
-        public void onLimitProductLoaded(String s) {
+        public void onCountdownUpdate(String s) {
 
         }
 
         @Override
-        public void onStoreLimitChanged(boolean active) {
+        public void onShowChanged(boolean active) {
             // The flag is stored even when views are not bound yet. The listener is registered
             // only between onResume and onPause.
             storeLimitActive = active;
@@ -320,7 +320,7 @@ public class VoiceMainFragment extends AbstractVoiceContentFragment implements V
         }
 
         @Override
-        public void onLimitProductRefreshed() {
+        public void onRefreshed() {
 
         }
     };
@@ -416,9 +416,9 @@ public class VoiceMainFragment extends AbstractVoiceContentFragment implements V
 
         // Applies any pauseMatching/resumeMatching call made before the view was created.
         if (micEnabled) {
-            presenter.resumeMatching();
+            presenter.resumeMatch();
         } else {
-            presenter.pauseMatching();
+            presenter.pause();
         }
         // Stays unclickable until updateMatchingViews is called with needReMatch true.
         fullLayoutHit.setClickable(false);
@@ -435,7 +435,7 @@ public class VoiceMainFragment extends AbstractVoiceContentFragment implements V
             return;
         }
         presenter.onStart();
-        EventBus.getDefault().q(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -479,7 +479,7 @@ public class VoiceMainFragment extends AbstractVoiceContentFragment implements V
             presenter.onStop();
             stopSound();
         }
-        EventBus.getDefault().t(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 
@@ -504,7 +504,7 @@ public class VoiceMainFragment extends AbstractVoiceContentFragment implements V
         // Only request 111 is forwarded as a pay result. RESULT_OK counts as success and any other
         // code as failure.
         if (requestCode == 111) {
-            presenter.onPayResult(resultCode == Activity.RESULT_OK);
+            presenter.applyPendingGender(resultCode == Activity.RESULT_OK);
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
@@ -524,9 +524,9 @@ public class VoiceMainFragment extends AbstractVoiceContentFragment implements V
             if (getBaseActivity().hasPendingTask()) {
                 getBaseActivity().runPendingTask();
             }
-            presenter.onViewDidAppear();
+            presenter.resumeMatchView();
         } else {
-            getVoiceFragment().showPermissionView();
+            getVoiceFragment().showPermissionContent();
             getBaseActivity().requestAgoraPermission();
         }
     }
@@ -534,7 +534,7 @@ public class VoiceMainFragment extends AbstractVoiceContentFragment implements V
     public void onViewDidDisappear() {
         logger.debug("onViewDidDisappear");
         visibleToUser = false;
-        presenter.onViewDidDisappear();
+        presenter.endMatchSession();
     }
 
     @Override
@@ -546,14 +546,14 @@ public class VoiceMainFragment extends AbstractVoiceContentFragment implements V
     public void resumeMatching() {
         micEnabled = true;
         if (presenter != null) {
-            presenter.resumeMatching();
+            presenter.resumeMatch();
         }
     }
 
     public void pauseMatching() {
         micEnabled = false;
         if (presenter != null) {
-            presenter.pauseMatching();
+            presenter.pause();
         }
     }
 
@@ -564,24 +564,24 @@ public class VoiceMainFragment extends AbstractVoiceContentFragment implements V
     public void onHide() {
         logger.debug("onScrollOut");
         rootView.setVisibility(View.INVISIBLE);
-        getVoiceFragment().onScrollOut();
-        presenter.leaveMatch("skipped");
+        getVoiceFragment().resetScroll();
+        presenter.skipVideoChat("skipped");
     }
 
     @Override
-    public void onVideoCallStopped(CombinedConversationWrapper conversationWrapper, String by, String channelName, String callType) {
-        getVoiceFragment().onVideoCallStopped(conversationWrapper, by, channelName, callType);
+    public void showPcGirlVideoCall(CombinedConversationWrapper conversationWrapper, String by, String channelName, String callType) {
+        getVoiceFragment().showPcgVideoCallReceive(conversationWrapper, by, channelName, callType);
     }
 
     @Override
     public void onReceivedVideoCall(CombinedConversationWrapper conversationWrapper, String by, String channelName, String callType) {
         logger.debug("onReceivedVideoCall");
-        getVoiceFragment().showVideoCallDialog(conversationWrapper, by, channelName, callType);
+        getVoiceFragment().showVideoCallReceive(conversationWrapper, by, channelName, callType);
     }
 
     @Override
     public void onReceivedVoiceCall(CombinedConversationWrapper conversationWrapper, String by, String channelName, String callType) {
-        getVoiceFragment().showVoiceCallDialog(conversationWrapper, by, channelName, callType);
+        getVoiceFragment().showVoiceCallReceive(conversationWrapper, by, channelName, callType);
     }
 
     @Override
@@ -638,7 +638,7 @@ public class VoiceMainFragment extends AbstractVoiceContentFragment implements V
         if (TextUtils.isEmpty(message)) {
             return false;
         }
-        presenter.sendTextMessage(message);
+        presenter.sendTextMessage2(message);
         mEditChatMessage.setText("");
         mEditChatMessage.clearFocus();
         return true;
@@ -709,14 +709,14 @@ public class VoiceMainFragment extends AbstractVoiceContentFragment implements V
         if (getBaseActivity().isStartingCall()) {
             return;
         }
-        getVoiceFragment().setOptionViewsVisible(false);
-        updateMatchingViews(false, presenter.getCurrentUser(), presenter.getAppConfigInformation());
+        getVoiceFragment().setSwipeEnabled(false);
+        updateMatchingViews(false, presenter.getUser2(), presenter.getAppConfig());
         viewHelper.getStageOneOptionView().hideOptions();
         viewHelper.getBannedView().hideView();
         // Arguments are (enableSound, enableVideo, openCam, delayTime). The update is dropped when
         // the engine is not initialized yet.
         updateAgoraState(false, true, true, 0L);
-        getVoiceFragment().getHostFragment().updateTopBarState(true, true, 0L);
+        getVoiceFragment().getDiscoverFragment().updateTopBarState(true, true, 0L);
         // Keeps the screen on while matching. onMeLeave2 clears this flag.
         getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // The actual start waits 200 ms. By then the fragment may be destroyed, so the view and
@@ -784,7 +784,7 @@ public class VoiceMainFragment extends AbstractVoiceContentFragment implements V
         }
         if (canStartVoiceMatch()) {
             VoiceGenderDialog voiceGenderDialog = dialogHelper.getGenderDialog();
-            voiceGenderDialog.setGenderData(currentUser, currentOption, appConfigInformation, rebuyGemsAvailable);
+            voiceGenderDialog.setup(currentUser, currentOption, appConfigInformation, rebuyGemsAvailable);
             voiceGenderDialog.showDialog(getDialogFragmentManager());
         }
     }
@@ -800,13 +800,13 @@ public class VoiceMainFragment extends AbstractVoiceContentFragment implements V
     @Override
     public void showGenderDialog(OldUser currentUser,VoiceOption currentOption, AppConfigInformation appConfigInformation) {
         VoiceGenderDialog voiceGenderDialog = dialogHelper.getGenderDialog();
-        voiceGenderDialog.setGenderData(currentUser, currentOption, appConfigInformation, rebuyGemsAvailable);
+        voiceGenderDialog.setup(currentUser, currentOption, appConfigInformation, rebuyGemsAvailable);
         voiceGenderDialog.showDialog(getDialogFragmentManager());
     }
 
     @Override
     public void onRequestNextMatch(OldUser user, VoiceOption currentOption) {
-        presenter.requestNextMatch();
+        presenter.requestFilteredMatch();
     }
 
     @Override
@@ -817,7 +817,7 @@ public class VoiceMainFragment extends AbstractVoiceContentFragment implements V
     @Override
     public boolean canStartVoiceMatch() {
         // True when the voice tab is selected or a random chat is running in the floating window.
-        return getVoiceFragment().getHostFragment().isVoiceTabSelected() || FloatVoiceHelper.Type.RANDOM_CHAT == FloatVoiceHelper.getInstance().getCallType();
+        return getVoiceFragment().getDiscoverFragment().isVoiceTabSelected() || FloatVoiceHelper.Type.RANDOM_CHAT == FloatVoiceHelper.getInstance().getCallType();
     }
 
     @Override
@@ -837,17 +837,17 @@ public class VoiceMainFragment extends AbstractVoiceContentFragment implements V
         mMinModeBtn.setVisibility(View.VISIBLE);
         changeToMatchingState2(user, appConfigInformation, option);
         updateAgoraState(false, true, false, 0);
-        getVoiceFragment().getHostFragment().updateTopBarState(true, false, 0L);
-        getVoiceFragment().setOptionViewsVisible(false);
+        getVoiceFragment().getDiscoverFragment().updateTopBarState(true, false, 0L);
+        getVoiceFragment().setSwipeEnabled(false);
         getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
     @Override
-    public void onGetMatchDataFailed(OldUser user, AppConfigInformation appConfigInformation) {
+    public void onInitFailed(OldUser user, AppConfigInformation appConfigInformation) {
         logger.debug("onGetMatchDataFailed");
         hideLoadingDialog();
         onMatchRequestFailed2();
-        getVoiceFragment().setOptionViewsVisible(true);
+        getVoiceFragment().setSwipeEnabled(true);
         updateMatchingViews(true, user, appConfigInformation);
     }
 
@@ -886,11 +886,11 @@ public class VoiceMainFragment extends AbstractVoiceContentFragment implements V
     }
 
     @Override
-    public void onMatchDataFailed(OldUser user, AppConfigInformation appConfigInformation) {
+    public void onMatchInitFailed(OldUser user, AppConfigInformation appConfigInformation) {
         logger.debug("onGetMatchDataWithMatchFailed");
         hideLoadingDialog();
         onMatchRequestFailed2();
-        getVoiceFragment().setOptionViewsVisible(true);
+        getVoiceFragment().setSwipeEnabled(true);
         updateMatchingViews(true, user, appConfigInformation);
     }
 
@@ -902,7 +902,7 @@ public class VoiceMainFragment extends AbstractVoiceContentFragment implements V
         if (networkState < 0) {
             noNetworkTipView.setVisibility(View.VISIBLE);
             fullLayoutHit.setClickable(false);
-            presenter.stopMatch(true);
+            presenter.exitMatch(true);
         } else {
             noNetworkTipView.setVisibility(View.GONE);
         }
@@ -980,7 +980,7 @@ public class VoiceMainFragment extends AbstractVoiceContentFragment implements V
     @Override
     public void onMatchDataRefreshed(OldUser user) {
         logger.debug("onGetMatchDataRefreshed");
-        dialogHelper.getGenderDialog().updateUser(user);
+        dialogHelper.getGenderDialog().setUser(user);
         updateUserMoney(user);
     }
 
@@ -1010,7 +1010,7 @@ public class VoiceMainFragment extends AbstractVoiceContentFragment implements V
         }
         viewHelper.getMatchUserView().clear();
         getVoiceFragment().onMatchEnded();
-        getVoiceFragment().setChatViewsVisible(false);
+        getVoiceFragment().setSwipeEnabled(true);
 
         getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // The gender tip needs all of these: the flag, an unbanned user, a female partner and an
@@ -1035,7 +1035,7 @@ public class VoiceMainFragment extends AbstractVoiceContentFragment implements V
         // later for voice chat.
         getBaseActivity().updateMatchStatus(1);
         updateAgoraState(false, true, false, 0L);
-        getVoiceFragment().getHostFragment().updateTopBarState(true, false, 0L);
+        getVoiceFragment().getDiscoverFragment().updateTopBarState(true, false, 0L);
         DiscoverAnimationHelper.getInstance().hideView(mMatchExitView);
         mMatchingWrapper.setVisibility(View.GONE);
         // Must run before the partner fields are filled. It clears them and sets avatarLoaded back
@@ -1115,7 +1115,7 @@ public class VoiceMainFragment extends AbstractVoiceContentFragment implements V
         // The keyboard observer is active only while a match is bound. onMeLeave2 and
         // resetMatchState remove it.
         keyboardHeightProvider.setObserver(keyboardObserver);
-        viewHelper.getMatchUserView().bindMatch(match, false, presenter.getCurrentUser());
+        viewHelper.getMatchUserView().bindMatch(match, false, presenter.getUser2());
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
@@ -1201,28 +1201,28 @@ public class VoiceMainFragment extends AbstractVoiceContentFragment implements V
     @Override
     public void onAcceptedVideoCall(CombinedConversationWrapper conversationWrapper, String callerUserId, String acceptByUserId, String callType, boolean isMatching) {
         logger.debug("onAcceptedVideoCall auto accept :{}", isMatching);
-        getVoiceFragment().dismissVideoCallDialog();
-        getVoiceFragment().dismissCallNotification();
+        getVoiceFragment().dismissVideoCallReceiveView();
+        getVoiceFragment().dismissPcgCallReceiveView();
         ActivityUtil.startVideoChatActivity(getActivity(), conversationWrapper, callerUserId, acceptByUserId, isMatching, callType);
     }
 
     @Override
     public void onRejectedVideoCall() {
         logger.debug("onRejectedVideoCall");
-        getVoiceFragment().dismissVideoCallDialog();
-        getVoiceFragment().dismissCallNotification();
+        getVoiceFragment().dismissVideoCallReceiveView();
+        getVoiceFragment().dismissPcgCallReceiveView();
     }
 
     @Override
     public void onAcceptedVoiceCall(CombinedConversationWrapper conversationWrapper, String callerUserId, String acceptByUserId, String callType, boolean isMatching) {
-        getVoiceFragment().dismissVoiceCallDialog();
+        getVoiceFragment().dismissVoiceCallReceiveView();
         ActivityUtil.startVoiceChatActivity(getActivity(), conversationWrapper, callerUserId, acceptByUserId, isMatching, callType);
     }
 
     @Override
     public void onRejectedVoiceCall() {
         logger.debug("onRejectedVoiceCall");
-        getVoiceFragment().dismissVoiceCallDialog();
+        getVoiceFragment().dismissVoiceCallReceiveView();
     }
 
     @Override
@@ -1235,7 +1235,7 @@ public class VoiceMainFragment extends AbstractVoiceContentFragment implements V
     public void showLanguageDialog(OldUser user, VoiceOption option) {
         if (presenter == null) return;
         VoiceLanguageDialog dialog = dialogHelper.getLanguageDialog();
-        dialog.setLanguageData(user, option, presenter.getAppConfigInformation());
+        dialog.setData(user, option, presenter.getAppConfig());
         dialog.showDialog(getDialogFragmentManager());
     }
 
@@ -1268,7 +1268,7 @@ public class VoiceMainFragment extends AbstractVoiceContentFragment implements V
     @Override
     public void showVoiceOptionDialog() {
         // The progress dialog is not stacked over an open gender or language dialog.
-        if (dialogHelper.getGenderDialog().isShowing() || dialogHelper.getLanguageDialog().isShowing()) {
+        if (dialogHelper.getGenderDialog().isShouldShow() || dialogHelper.getLanguageDialog().isShouldShow()) {
             return;
         }
         dialogHelper.getProgressDialog().showDialog(getChildFragmentManager());
@@ -1319,8 +1319,8 @@ public class VoiceMainFragment extends AbstractVoiceContentFragment implements V
      * State changes made before the engine is initialized are dropped, not queued.
      */
     private void updateAgoraState(boolean enableSound, boolean enableVideo, boolean openCam, long delayTime) {
-        if (getVoiceFragment().getAgoraActivity().isAgoraInitialized()) {
-            getVoiceFragment().getAgoraActivity().setAgoraState(enableSound, enableVideo, openCam, delayTime);
+        if (getBaseActivity().isAgoraInitialized()) {
+            getBaseActivity().setAgoraState(enableSound, enableVideo, openCam, delayTime);
         }
     }
 
@@ -1403,7 +1403,7 @@ public class VoiceMainFragment extends AbstractVoiceContentFragment implements V
         mMatchExitView.setVisibility(View.VISIBLE);
         mMinModeBtn.setVisibility(View.VISIBLE);
         viewHelper.getMatchUserView().showControls();
-        getVoiceFragment().setChatViewsVisible(true);
+        getVoiceFragment().setSwipeEnabled(false);
     }
 
     @Override
@@ -1413,7 +1413,7 @@ public class VoiceMainFragment extends AbstractVoiceContentFragment implements V
 
     @Override
     public void onRefreshMatchState(boolean visualizerEnabled, @Nullable OldUser user, AppConfigInformation appConfigInformation) {
-        getVoiceFragment().getHostFragment().updateTopBarState(false, false, 0L);
+        getVoiceFragment().getDiscoverFragment().updateTopBarState(false, false, 0L);
         if (visualizerEnabled) {
             updateMatchingViews(true, user, appConfigInformation);
         }
@@ -1442,13 +1442,13 @@ public class VoiceMainFragment extends AbstractVoiceContentFragment implements V
         dialogHelper.getGenderDialog().dismissDialog();
         if (currentUser.isBanned()) {
             showBannedView(appConfigInformation, currentUser);
-            presenter.onUserBanned();
+            presenter.endMatchSession();
             // The warning dialog is shown once per ban and only while the page is visible. The
             // flag is stored in shared prefs and cleared when the user is unbanned, so a later ban
             // shows it again.
             if (visibleToUser && !SharedPrefUtils.getInstance().getBooleanWithDefault("IS_SHOWN_BAN_DIALOG", false)) {
                 VoiceBannedWarningDialog voiceBannedWarningDialog = dialogHelper.getBannedWarningDialog();
-                voiceBannedWarningDialog.setBanData(appConfigInformation, currentUser.getBannedType());
+                voiceBannedWarningDialog.setWarningInfo(appConfigInformation, currentUser.getBannedType());
                 voiceBannedWarningDialog.showDialog(getDialogFragmentManager());
                 SharedPrefUtils.getInstance().putBoolean("IS_SHOWN_BAN_DIALOG", true);
             }
@@ -1479,17 +1479,17 @@ public class VoiceMainFragment extends AbstractVoiceContentFragment implements V
                     DailyTaskHelper.getInstance().markEntranceAnimShown();
                 }
                 mDailyTaskEntrance.setVisibility(View.GONE);
-                mDailyTaskAnim.i();
+                mDailyTaskAnim.cancelAnimation();
                 mDailyTaskAnim.setProgress(0);
-                mDailyTaskAnim.t();
+                mDailyTaskAnim.playAnimation();
                 mDailyTaskAnim.setVisibility(View.VISIBLE);
-                mDailyTaskAnim.g(new AnimatorListenerAdapter() {
+                mDailyTaskAnim.addAnimatorListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         // Views may be unbound by the time the animation ends.
                         if (mDailyTaskAnim == null) return;
                         updateDailyTaskEntrance(true);
-                        mDailyTaskAnim.i();
+                        mDailyTaskAnim.cancelAnimation();
                         mDailyTaskAnim.setProgress(0);
                         mDailyTaskAnim.setVisibility(View.GONE);
                     }
@@ -1529,7 +1529,7 @@ public class VoiceMainFragment extends AbstractVoiceContentFragment implements V
             return false;
         }
 
-        return !presenter.isStopped();
+        return presenter.isMatching();
     }
 
     @OnClick(R.id.daily_task_entrance)
@@ -1537,7 +1537,7 @@ public class VoiceMainFragment extends AbstractVoiceContentFragment implements V
         if (DoubleClickUtil.isFastClick() || dialogHelper == null) {
             return;
         }
-        presenter.requestDailyTask();
+        presenter.showMatchStatus();
     }
 
 
@@ -1556,14 +1556,20 @@ public class VoiceMainFragment extends AbstractVoiceContentFragment implements V
     @Override
     public void onAgoraPermissionReady() {
         logger.debug("onAgoraPermissionReady");
-        getVoiceFragment().hidePermissionView();
+        getVoiceFragment().hidePermissionContent();
         // Match data and the daily task load each time permission is confirmed.
-        presenter.loadMatchData();
-        presenter.loadDailyTask();
+        presenter.refreshMatchInfo();
+        presenter.showMatchStatus();
         if (pendingStartMatch) {
             startMatching();
             pendingStartMatch = false;
         }
+    }
+
+    @Override
+    public void onPermissionDenied() {
+        logger.debug("onPermissionDenied");
+        getVoiceFragment().showPermissionContent();
     }
 
     @OnClick(R.id.next_btn)
@@ -1578,11 +1584,11 @@ public class VoiceMainFragment extends AbstractVoiceContentFragment implements V
         }
         // Back during voice chat or matching asks for confirmation. Back during a request is
         // ignored.
-        if (presenter.isInVoiceChat()) {
+        if (presenter.isRoomClosed()) {
             dialogHelper.getExitMatchDialog().showDialog(getChildFragmentManager());
             return;
         }
-        if (presenter.isRequesting()) {
+        if (presenter.isMatchLoading()) {
             return;
         }
         if (presenter.isMatching()) {
@@ -1605,7 +1611,7 @@ public class VoiceMainFragment extends AbstractVoiceContentFragment implements V
 
     @Override
     public void onExitToDiscover() {
-        presenter.stopMatch(false);
+        presenter.exitMatch(false);
         // Only a random chat in the floating window is reset and sent back to the discover page.
         if (FloatVoiceHelper.Type.RANDOM_CHAT == FloatVoiceHelper.getInstance().getCallType()) {
             FloatVoiceHelper.getInstance().reset();
@@ -1832,7 +1838,7 @@ public class VoiceMainFragment extends AbstractVoiceContentFragment implements V
         if (event == null) {
             return;
         }
-        EventBus.getDefault().r(event);
+        EventBus.getDefault().removeStickyEvent(event);
         refreshBanView(null, event.getUser());
     }
 
@@ -1968,13 +1974,13 @@ public class VoiceMainFragment extends AbstractVoiceContentFragment implements V
         viewHelper.getMatchUserView().clear();
         viewHelper.getScoreView().reset();
         viewHelper.getStageOneOptionView().showOptions();
-        getVoiceFragment().setChatViewsVisible(false);
-        getVoiceFragment().setOptionViewsVisible(true);
+        getVoiceFragment().setSwipeEnabled(true);
+        getVoiceFragment().setSwipeEnabled(true);
 
         // Applied 400 ms later, with the camera flag following matchFailed.
         updateAgoraState(true, true, matchFailed, 400L);
 
-        getVoiceFragment().getHostFragment().updateTopBarState(false, matchFailed, 0L);
+        getVoiceFragment().getDiscoverFragment().updateTopBarState(false, matchFailed, 0L);
 
         mInputLayout.setVisibility(View.GONE);
         mEditChatMessage.setText("");
@@ -2004,13 +2010,13 @@ public class VoiceMainFragment extends AbstractVoiceContentFragment implements V
     @Override
     public void showReportAndBlockDialog() {
 
-        if (presenter.getCurrentMatch() == null) {
+        if (presenter.getMatch() == null) {
             return;
         }
 
         // The match is captured once, so later dialog callbacks act on the match the dialog was
         // opened for, even if a new one arrives.
-        final OldMatch match = presenter.getCurrentMatch();
+        final OldMatch match = presenter.getMatch();
 
         BaseReportAndBlockDialog reportAndBlockDialog = dialogHelper.getReportAndBlockDialog();
         VoiceMatchReportDialog matchReportDialog = dialogHelper.getMatchReportDialog();
@@ -2019,27 +2025,27 @@ public class VoiceMainFragment extends AbstractVoiceContentFragment implements V
 
         matchReportDialog.setReportListener(new BaseReportDialog.Listener() {
             @Override
-            public void onReportStarted() {
+            public void onItemsShown() {
 
             }
 
             @Override
-            public void onReportCanceled() {
+            public void onDismissed() {
 
             }
 
             @Override
-            public void onItemReported(Item item) {
+            public void onItemClicked(Item item) {
                 if (presenter != null && match != null) {
-                    presenter.reportMatch(match);
+                    presenter.reportMatch(match, false);
                 }
             }
 
             @Override
-            public void onReportSubmitted(Item item, boolean otherPerson) {
+            public void onReportResult(Item item, boolean otherPerson) {
                 // Submitting a report also closes the combined report/block dialog.
                 if (presenter != null && match != null) {
-                    presenter.submitMatchReport(match, otherPerson);
+                    presenter.reportMatch(match, otherPerson);
                     BaseDialog reportAndBlockDialog1 = reportAndBlockDialog;
                     if (reportAndBlockDialog1 != null) {
                         reportAndBlockDialog1.dismissDialog();
@@ -2061,8 +2067,8 @@ public class VoiceMainFragment extends AbstractVoiceContentFragment implements V
 
         blockDialog.setBlockListener(new BaseBlockDialog.SimpleListener() {
             @Override
-            public void onBlocked(boolean force) {
-                super.onBlocked(force);
+            public void onBlockResult(boolean force, String source) {
+                super.onBlockResult(force, source);
                 if (presenter != null && match != null) {
                     presenter.blockMatch(match, force);
 
@@ -2082,7 +2088,7 @@ public class VoiceMainFragment extends AbstractVoiceContentFragment implements V
             @Override
             public void onDestroyView() {
                 if (presenter != null) {
-                    presenter.resume();
+                    presenter.resumeMatch();
                 }
             }
 

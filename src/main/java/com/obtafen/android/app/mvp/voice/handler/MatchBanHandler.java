@@ -70,7 +70,7 @@ public class MatchBanHandler implements BaseEventHandler {
     public boolean handleEvent(BaseEvent event) {
         // Skipped without a config or a user; the result is false either way.
         if (appConfig != null && currentUser != null) {
-            voiceView.handleBannedState(appConfig, currentUser);
+            voiceView.refreshBanView(appConfig, currentUser);
         }
         return false;
     }

@@ -55,7 +55,7 @@ public class VoicePcGirlOnlineHandler implements BaseEventHandler {
     @Override
     public boolean handleEvent(BaseEvent event) {
         if (pcGirlUserId != 0) {
-            presenter.onPcGirlOnline(pcGirlUserId);
+            presenter.openConversation(pcGirlUserId);
             return false;
         }
         return false;

@@ -191,7 +191,7 @@ public class VoiceDialogHelper {
      */
     public Dialog getLoadingDialog() {
         if (dialog == null) {
-            dialog = DialogUtils.getInstance().createLoadingDialog(mainView.getHostActivity());
+            dialog = DialogUtils.getInstance().createLoadingDialog(mainView.getBaseActivity());
         }
         return dialog;
     }

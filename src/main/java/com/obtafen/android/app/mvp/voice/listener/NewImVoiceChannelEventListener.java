@@ -34,17 +34,17 @@ public class NewImVoiceChannelEventListener implements IMCommandMessageReceiveLi
 
     @Override
     public void onMatchAccept(OldMatchMessage message) {
-        presenter.onMatchAccept(message);
+        presenter.onMatchAccepted(message);
     }
 
     @Override
     public void onMatchReject(OldMatchMessage message) {
-        presenter.onMatchReject(message);
+        presenter.onUserSkipped((int) message.getUid());
     }
 
     @Override
     public void onMatchLeave(OldMatchMessage message) {
-        presenter.onMatchLeave(message);
+        presenter.onUserSkipped((int) message.getUid());
     }
 
     @Override
@@ -57,7 +57,7 @@ public class NewImVoiceChannelEventListener implements IMCommandMessageReceiveLi
 
     @Override
     public void onOnlineUserMessage(OldMatchMessage message, boolean bGotOnlineuser) {
-        presenter.onOnlineUserMessage(message);
+        presenter.onMatchNotified(message);
     }
 
     @Override
@@ -88,7 +88,7 @@ public class NewImVoiceChannelEventListener implements IMCommandMessageReceiveLi
                     }
                     oldMatch.setMatchRoom(new MatchRoom(matchUsers, null));
 
-                    presenter.onMatchReceived(oldMatch);
+                    presenter.onMatchUpdated(oldMatch);
                 }
             } catch (Exception e) {
                 // Any parse or conversion failure is logged and swallowed, so the presenter never
@@ -106,7 +106,7 @@ public class NewImVoiceChannelEventListener implements IMCommandMessageReceiveLi
 
     @Override
     public void onMatchSkip(OldMatchMessage message) {
-        presenter.onMatchSkip(message);
+        presenter.onUserSkipped((int) message.getUid());
     }
 
     @Override
@@ -127,7 +127,7 @@ public class NewImVoiceChannelEventListener implements IMCommandMessageReceiveLi
 
     @Override
     public void onMatchReport(OldMatchMessage message) {
-        presenter.onMatchReport(message);
+        presenter.onMatchMessageRead(message);
     }
 
     @Override
@@ -140,7 +140,7 @@ public class NewImVoiceChannelEventListener implements IMCommandMessageReceiveLi
 
     @Override
     public void onMatchEnd(OldMatchMessage message) {
-        presenter.onMatchEnd(message);
+        presenter.onUserSkipped((int) message.getUid());
     }
 
     @Override

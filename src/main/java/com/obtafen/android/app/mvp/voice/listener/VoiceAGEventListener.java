@@ -22,7 +22,6 @@ public class VoiceAGEventListener implements AgoraEngineEventHandler.EventListen
         this.matchMessageEventHandler = matchMessageEventHandler;
     }
 
-    @Override
     public void onStreamMessage(int uid, int streamId, byte[] data) {
 
     }
@@ -40,7 +39,7 @@ public class VoiceAGEventListener implements AgoraEngineEventHandler.EventListen
     }
 
     @Override
-    public void onUserOffline(final int uid, final int reason) {
+    public void onUserOffline2(final int uid, final int reason) {
         ActivityUtil.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -50,27 +49,24 @@ public class VoiceAGEventListener implements AgoraEngineEventHandler.EventListen
         });
     }
 
-    @Override
     public void onConnectionStateChanged(int state, int reason) {
 
     }
 
-    @Override
     public void onError(int error) {
 
     }
 
     @Override
-    public void onFirstRemoteVideoDecoded(int uid, int width, int height, int elapsed) {
+    public void onFirstRemoteVideoDecoded2(int uid, int width, int height, int elapsed) {
 
     }
 
     @Override
-    public void onJoinChannelSuccess(String channel, int uid, int elapsed) {
+    public void onJoinChannelSuccess2(String channel, int uid, int elapsed) {
 
     }
 
-    @Override
     public void onUserMuteAudio(final int uid, final int muted) {
         ActivityUtil.runOnUiThread(new Runnable() {
             @Override
@@ -86,7 +82,7 @@ public class VoiceAGEventListener implements AgoraEngineEventHandler.EventListen
     }
 
     @Override
-    public void onUserJoined(final int uid) {
+    public void onUserJoined2(final int uid, int elapsed) {
         // This log runs on the calling thread before the post, whereas onUserOffline logs inside
         // the Runnable.
         logger.debug("user joined channel");
@@ -98,18 +94,48 @@ public class VoiceAGEventListener implements AgoraEngineEventHandler.EventListen
         });
     }
 
-    @Override
     public void onConnectionLost() {
 
     }
 
-    @Override
     public void onRemoteVideoStateChanged(int uid, int state, int reason, int elapsed) {
 
     }
 
     @Override
-    public void onAudioQuality(int uid, int quality, short delay, short lost) {
+    public void onAudioQuality2(int uid, int quality, short delay, short lost) {
 
+    }
+
+    @Override
+    public void onRequestToken2() {
+    }
+
+    @Override
+    public void onUidAssigned(int uid) {
+    }
+
+    @Override
+    public void onAudioMixingStateChanged2() {
+    }
+
+    @Override
+    public void onFirstRemoteVideoFrame2(int uid, int width, int height, int elapsed) {
+    }
+
+    @Override
+    public void onNetworkQuality2(int rx) {
+    }
+
+    @Override
+    public void onTokenPrivilegeWillExpire(String token) {
+    }
+
+    @Override
+    public void onLastmileQuality(int quality) {
+    }
+
+    @Override
+    public void onFirstRemoteAudioFrame(int uid, int elapsed) {
     }
 }

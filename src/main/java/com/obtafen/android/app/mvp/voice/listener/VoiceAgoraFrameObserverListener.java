@@ -124,7 +124,7 @@ public class VoiceAgoraFrameObserverListener implements AgoraFrameObserver.Frame
         if(presenter == null) {
             return;
         }
-        final OldUser loginUser = presenter.getCurrentUser();
+        final OldUser loginUser = presenter.getUser2();
         if(loginUser == null) {
             return;
         }
@@ -177,7 +177,7 @@ public class VoiceAgoraFrameObserverListener implements AgoraFrameObserver.Frame
         if(presenter == null) {
             return;
         }
-        final OldUser loginUser = presenter.getCurrentUser();
+        final OldUser loginUser = presenter.getUser2();
         if(loginUser == null) {
             return;
         }
@@ -229,7 +229,7 @@ public class VoiceAgoraFrameObserverListener implements AgoraFrameObserver.Frame
      * keeps the file.
      */
     private void uploadReportScreenshot(final File file) {
-        final OldUser loginUser = presenter.getCurrentUser();
+        final OldUser loginUser = presenter.getUser2();
         if (loginUser == null) {
             return;
         }
@@ -241,7 +241,7 @@ public class VoiceAgoraFrameObserverListener implements AgoraFrameObserver.Frame
             roomId = reportScreenshotMessageParameter.getRoomId();
             reportUserId = String.valueOf(reportScreenshotMessageParameter.getUserId());
         } else {
-            OldMatch match = presenter.getCurrentMatch();
+            OldMatch match = presenter.getMatch();
             if (match == null) {
                 return;
             }

@@ -19,26 +19,26 @@ public class VoiceBannedViewListener implements VoiceBannedView.Listener {
 
     @Override
     public void onUnbanClick() {
-        presenter.onUnbanClick();
+        presenter.unbanUser(0);
     }
 
     @Override
     public void onBanCountdownFinish(long banTime) {
-        presenter.onBanCountdownFinish(banTime);
+        presenter.onUserJoined(banTime);
     }
 
     @Override
     public void onAppealClick() {
-        presenter.onAppealClick();
+        presenter.openRequestPage();
     }
 
     @Override
     public void onRulesClick() {
-        presenter.onRulesClick();
+        presenter.openTipsPage("banned");
     }
 
     @Override
     public void onRechargeClick(int type) {
-        view.onRechargeClick(type);
+        presenter.unbanUser(type);
     }
 }

@@ -18,11 +18,11 @@ public class VoiceCallReceiveViewListener implements VoiceCallReceiveView.Listen
 
     @Override
     public void onAccept(CombinedConversationWrapper conversationWrapper, String conversationKey, String conversationTag, String extra) {
-        presenter.acceptVoiceCall(conversationWrapper, conversationKey, conversationTag, extra);
+        presenter.onVideoCallEnd(conversationWrapper, conversationKey, conversationTag, extra);
     }
 
     @Override
     public void onReject(CombinedConversationWrapper conversationWrapper, String conversationKey, String conversationTag) {
-        presenter.declineVoiceCall(conversationWrapper, conversationKey, conversationTag);
+        presenter.onVideoCallRejected(conversationWrapper, conversationKey, conversationTag);
     }
 }

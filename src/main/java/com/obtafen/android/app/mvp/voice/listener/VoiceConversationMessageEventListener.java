@@ -37,7 +37,7 @@ public class VoiceConversationMessageEventListener implements ConversationMessag
     public void onVoiceCallBusy(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
         // The event's own wrapper argument is shadowed and never read, so the stored call is
         // declined whichever conversation sent the event.
-        presenter.declineVoiceCall(this.conversationWrapper, conversationKey, conversationTag);
+        presenter.onVideoCallRejected(this.conversationWrapper, conversationKey, conversationTag);
     }
 
     @Override
@@ -47,17 +47,17 @@ public class VoiceConversationMessageEventListener implements ConversationMessag
 
     @Override
     public void onVoiceCallTimeout(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
-        presenter.finishVoiceCall(this.conversationWrapper, conversationKey, conversationTag);
+        presenter.onVideoCallCancelled(this.conversationWrapper, conversationKey, conversationTag);
     }
 
     @Override
     public void onVoiceCallCancelled(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
-        presenter.declineVoiceCall(this.conversationWrapper, conversationKey, conversationTag);
+        presenter.onVideoCallRejected(this.conversationWrapper, conversationKey, conversationTag);
     }
 
     @Override
     public void onVoiceCallRejected(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
-        presenter.declineVoiceCall(this.conversationWrapper, conversationKey, conversationTag);
+        presenter.onVideoCallRejected(this.conversationWrapper, conversationKey, conversationTag);
     }
 
     @Override
@@ -72,7 +72,7 @@ public class VoiceConversationMessageEventListener implements ConversationMessag
 
     @Override
     public void onVoiceCallEnded(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
-        presenter.finishVoiceCall(this.conversationWrapper, conversationKey, conversationTag);
+        presenter.onVideoCallCancelled(this.conversationWrapper, conversationKey, conversationTag);
     }
 
     @Override
@@ -108,7 +108,7 @@ public class VoiceConversationMessageEventListener implements ConversationMessag
     @Override
     public void onVideoCallEnded(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
         // A video call end finishes the voice call through the same path as a voice call end.
-        presenter.finishVoiceCall(this.conversationWrapper, conversationKey, conversationTag);
+        presenter.onVideoCallCancelled(this.conversationWrapper, conversationKey, conversationTag);
     }
 
     @Override

@@ -17,6 +17,6 @@ public class VoiceDailyTaskDialogListener implements DailyTaskDialog.Listener {
 
     @Override
     public void onTaskClaimed(RowdaysTask task) {
-        presenter.onTaskClaimed(task);
+        presenter.claimSignInTask(task);
     }
 }

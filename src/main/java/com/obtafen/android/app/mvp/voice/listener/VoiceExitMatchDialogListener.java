@@ -16,7 +16,7 @@ public class VoiceExitMatchDialogListener implements NewStyleBaseConfirmDialog.L
     public boolean onConfirm() {
         // Confirm always exits the voice match through the main view and always returns true;
         // cancel does nothing.
-        mainView.exitVoiceMatch();
+        mainView.onExitToDiscover();
         return true;
     }
 

@@ -22,18 +22,18 @@ public class VoiceGenderDialogListener implements VoiceGenderDialog.Listener {
 
     @Override
     public void onRebuy() {
-        presenter.onRebuy();
+        presenter.showPreMatch();
     }
 
     @Override
     public void onInsufficientFunds() {
         // Insufficient funds opens the store with the common tip and gender_voice as the entry
         // source.
-        mainView.showStore(StoreTip.common, AppConstant.EnterSource.gender_voice);
+        mainView.openStore(StoreTip.common, AppConstant.EnterSource.gender_voice);
     }
 
     @Override
     public void onOptionConfirmed(VoiceOption voiceOption, OldUser currentUser) {
-        presenter.updateVoiceOption(voiceOption, currentUser, false);
+        presenter.updateMatchOption(voiceOption, currentUser, false);
     }
 }

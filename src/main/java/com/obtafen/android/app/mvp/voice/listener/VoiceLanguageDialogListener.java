@@ -17,6 +17,6 @@ public class VoiceLanguageDialogListener implements VoiceLanguageDialog.Listener
     public void onOptionSelected(VoiceOption voiceOption) {
         // The user is read from the presenter at selection time, whereas the gender dialog passes
         // its own user; both pass false.
-        presenter.updateVoiceOption(voiceOption, presenter.getCurrentUser(), false);
+        presenter.updateMatchOption(voiceOption, presenter.getUser2(), false);
     }
 }

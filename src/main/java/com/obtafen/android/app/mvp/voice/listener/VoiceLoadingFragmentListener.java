@@ -15,14 +15,14 @@ public class VoiceLoadingFragmentListener implements VoiceLoadingFragment.Listen
     public void onCancelClick() {
         // When presenter is null, clicks are ignored instead of failing.
         if(presenter != null) {
-            presenter.onCancelClick();
+            presenter.stopMatch();
         }
     }
 
     @Override
     public void onTextClick(String text) {
         if(presenter != null) {
-            presenter.onTextClick(text);
+            presenter.openSchemeUrl(text);
         }
     }
 }

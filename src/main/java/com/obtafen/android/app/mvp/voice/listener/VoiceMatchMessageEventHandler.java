@@ -20,7 +20,7 @@ public class VoiceMatchMessageEventHandler {
     }
 
     public void dispatchVolumeInfo(IRtcEngineEventHandler.AudioVolumeInfo[] audioVolumeInfo, int totalVolume) {
-        presenter.onAudioVolumeIndication(audioVolumeInfo, totalVolume);
+        presenter.onAudioVolumeChanged(audioVolumeInfo, totalVolume);
     }
 
     public void dispatchUserMuteAudio(int uid, int muted) {
@@ -31,7 +31,7 @@ public class VoiceMatchMessageEventHandler {
 
     public void dispatchUserOffline(int uid, int reason) {
         // The offline reason is dropped; the presenter only receives the uid.
-        presenter.onUserOffline(uid);
+        presenter.onUserSkipped(uid);
     }
 
     public void dispatchUserJoined(int uid) {

@@ -20,33 +20,33 @@ public class VoiceMatchUserListener implements VoiceMatchUserView.Listener {
 
   @Override
   public void onMicToggled(boolean micOpened) {
-    presenter.changeMicState(!micOpened);
+    presenter.setLocalAudioEnabled(!micOpened);
   }
 
   @Override
   public void onCameraToggled(boolean cameraOpened) {
-    presenter.changeCameraState(cameraOpened);
+    presenter.setLocalVideoEnabled(cameraOpened);
   }
 
   @Override
   public void onNextClicked() {
-    presenter.matchNext();
+    presenter.onMatchResult();
   }
 
   @Override
   public void onLikeUser(OtherUserWrapper otherUserWrapper) {
-    presenter.likeUser();
+    presenter.likeMatchUser();
 
   }
 
   @Override
   public void onUserDetailClicked(OtherUserWrapper otherUserWrapper) {
-    mainView.showUserDetail();
+    presenter.showMatchDetail();
   }
 
   @Override
   public void onUserBlocked(OtherUserWrapper otherUserWrapper) {
-    presenter.blockUser();
+    presenter.blockMatch(presenter.getMatch(), true);
   }
 
   @Override
@@ -57,6 +57,6 @@ public class VoiceMatchUserListener implements VoiceMatchUserView.Listener {
   @Override
   public void onSkipped() {
     // The match ends with the reason string "skipped".
-    presenter.endMatch("skipped");
+    presenter.skipVideoChat("skipped");
   }
 }

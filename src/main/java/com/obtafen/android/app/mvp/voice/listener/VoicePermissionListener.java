@@ -16,7 +16,7 @@ public class VoicePermissionListener implements BaseAgoraActivity.OnAgoraPermiss
 
   @Override
   public void onPermissionGranted() {
-    mainView.onPermissionGranted();
+    mainView.onAgoraPermissionReady();
   }
 
   @Override

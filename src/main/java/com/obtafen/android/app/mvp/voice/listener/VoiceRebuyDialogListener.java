@@ -17,7 +17,7 @@ public class VoiceRebuyDialogListener implements DiscoverRebuyDialog.Listener {
    */
   @Override
   public boolean isDialogAllowed() {
-    return mainView.isViewAvailable();
+    return mainView.isVisibleToUser();
   }
 
   @Override

@@ -21,12 +21,12 @@ public class VoiceRequestLimitDialogListener implements RequestLimitDialog.Liste
   @Override
   public boolean isDialogAllowed() {
     // The popup is allowed only while the main view is available.
-    return mainView.isViewAvailable();
+    return mainView.isVisibleToUser();
   }
 
   @Override
   public void onGenderOptionClicked() {
-    presenter.showGenderOption();
+    presenter.showMatchFilter();
     AnalyticsUtil.getInstance().logEvent("LIMIT_POPUP", "type", "voice", "action", "gender_option");
     DwhAnalyticUtil.getInstance().logEvent("LIMIT_POPUP", "type", "voice", "action", "gender_option");
   }
@@ -40,7 +40,7 @@ public class VoiceRequestLimitDialogListener implements RequestLimitDialog.Liste
 
   @Override
   public void onCloseClicked() {
-    presenter.onRequestLimitClosed(true);
+    presenter.resumeMatch();
     AnalyticsUtil.getInstance().logEvent("LIMIT_POPUP", "type", "voice", "action", "close");
     DwhAnalyticUtil.getInstance().logEvent("LIMIT_POPUP", "type", "voice", "action", "close");
   }

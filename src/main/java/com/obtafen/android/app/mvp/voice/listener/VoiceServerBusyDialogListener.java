@@ -17,12 +17,12 @@ public class VoiceServerBusyDialogListener implements ServerBusyDialog.Listener 
 
   @Override
   public boolean isDialogAllowed() {
-    return mainView.isViewAvailable();
+    return mainView.isVisibleToUser();
   }
 
   @Override
   public void onRetryClicked() {
-    presenter.retryMatch();
+    presenter.startMatch(true);
   }
 
   /**

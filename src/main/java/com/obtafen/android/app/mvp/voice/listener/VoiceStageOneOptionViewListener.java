@@ -18,11 +18,11 @@ public class VoiceStageOneOptionViewListener implements VoiceStageOneOptionView.
 
   @Override
   public void onOptionOneClicked() {
-    presenter.selectFirstOption();
+    presenter.requestFemaleMatch();
   }
 
   @Override
   public void onOptionTwoClicked() {
-    presenter.selectSecondOption();
+    presenter.clearGenderFilter();
   }
 }

@@ -18,9 +18,9 @@ public class VoiceVideoCallEventListener implements AppFirebaseMessagingService.
    */
   @Override
   public boolean onGirlOnline(long id) {
-    if (presenter.canShowGirlOnline()) {
+    if (!presenter.isRoomClosed()) {
       PcGirlOnlineMessageEvent event = new PcGirlOnlineMessageEvent(id);
-      EventBus.c().l(event);
+      EventBus.getDefault().post(event);
       return true;
     } else {
       presenter.onGirlOnlineIgnored();
@@ -30,9 +30,9 @@ public class VoiceVideoCallEventListener implements AppFirebaseMessagingService.
 
   @Override
   public boolean onVideoCallInvite(long userId, String userName, String avatarUrl, String traceId, String token) {
-    if (presenter.canReceiveCall()) {
+    if (!presenter.isRoomClosed()) {
       // The flag argument is true when the presenter reports its view as not visible.
-      presenter.receiveVideoCall(userId, userName, avatarUrl, traceId, !presenter.isViewVisible(), token);
+      presenter.onIncomingVideoCall(userId, userName, avatarUrl, traceId, !presenter.canShowMatchResult(), token);
       return true;
     } else {
       // A refused invite returns false and leaves the presenter unchanged.
@@ -42,8 +42,8 @@ public class VoiceVideoCallEventListener implements AppFirebaseMessagingService.
 
   @Override
   public boolean onVoiceCallInvite(long userId, String userName, String avatarUrl, String token) {
-    if (presenter.canReceiveCall()) {
-      presenter.receiveVoiceCall(userId, userName, avatarUrl, !presenter.isViewVisible(), token);
+    if (!presenter.isRoomClosed()) {
+      presenter.onIncomingVideoCallById(userId, userName, avatarUrl, !presenter.canShowMatchResult(), token);
       return true;
     } else {
       return false;

@@ -17,11 +17,11 @@ public class VoiceVideoCallReceiveViewListener implements VideoCallReceiveView.L
 
   @Override
   public void onAccept(CombinedConversationWrapper combinedConversationWrapper, String rtcToken, String avatarUrl, String rtcChannelId) {
-    presenter.acceptVideoCall(combinedConversationWrapper, rtcToken, avatarUrl, rtcChannelId);
+    presenter.showVideoCallResult(combinedConversationWrapper, rtcToken, avatarUrl, rtcChannelId);
   }
 
   @Override
   public void onReject(CombinedConversationWrapper conversationWrapper, String rtcToken, String rtcChannelId) {
-    presenter.declineVideoCall(conversationWrapper, rtcToken, rtcChannelId);
+    presenter.onVideoCallCancelled(conversationWrapper, rtcToken, rtcChannelId);
   }
 }

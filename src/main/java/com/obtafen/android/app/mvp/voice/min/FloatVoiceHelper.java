@@ -78,7 +78,7 @@ public class FloatVoiceHelper {
   void onMaxActivityDestroyed() {
     maxVoiceShown = false;
     maxActivity = null;
-    voiceFragment.detachMaxActivity();
+    voiceFragment.detachActivity();
     if (floatShown) {
       showFloatWindow();
     }
@@ -87,7 +87,7 @@ public class FloatVoiceHelper {
   void onMaxActivityCreated(MaxVoiceActivity activity) {
     maxVoiceShown = true;
     maxActivity = activity;
-    voiceFragment.attachMaxActivity(activity);
+    voiceFragment.attachActivity(activity);
   }
 
   /**

@@ -18,6 +18,6 @@ public class EnableSkipMatchRunnable implements Runnable {
         if (presenter == null) {
             return;
         }
-        presenter.onSkipEnabled();
+        presenter.refreshMatchView();
     }
 }

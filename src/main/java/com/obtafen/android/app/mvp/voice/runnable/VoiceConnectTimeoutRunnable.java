@@ -20,7 +20,7 @@ public class VoiceConnectTimeoutRunnable implements Runnable {
         }
         // The timeout is reported before the restart, so the presenter handles it before a new
         // match begins.
-        presenter.onConnectTimeout();
-        presenter.restartMatch();
+        presenter.reportConnectTimeout();
+        presenter.onMatchError();
     }
 }

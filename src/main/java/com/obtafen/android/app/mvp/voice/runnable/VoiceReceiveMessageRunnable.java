@@ -18,6 +18,6 @@ public class VoiceReceiveMessageRunnable implements Runnable {
         if (presenter == null) {
             return;
         }
-        presenter.onReceiveMessage();
+        presenter.syncMatchState();
     }
 }

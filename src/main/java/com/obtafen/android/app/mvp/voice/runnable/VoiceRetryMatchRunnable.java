@@ -22,6 +22,6 @@ public class VoiceRetryMatchRunnable implements Runnable {
         if (presenter == null) {
             return;
         }
-        presenter.startMatchFrom("retry", autoAccept);
+        presenter.startMatch(autoAccept);
     }
 }

@@ -18,6 +18,6 @@ public class VoiceServerBusyDelayRunnable implements Runnable {
         if (presenter == null) {
             return;
         }
-        presenter.onServerBusyDelayFinished();
+        presenter.showNoMatch();
     }
 }

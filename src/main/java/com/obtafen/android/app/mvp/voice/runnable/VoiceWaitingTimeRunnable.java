@@ -18,6 +18,6 @@ public class VoiceWaitingTimeRunnable implements Runnable {
         if (presenter == null) {
             return;
         }
-        presenter.onWaitingTimeUp();
+        presenter.onMatchResult();
     }
 }

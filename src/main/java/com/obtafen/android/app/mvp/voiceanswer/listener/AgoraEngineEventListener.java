@@ -22,7 +22,6 @@ public class AgoraEngineEventListener implements AgoraEngineEventHandler.EventLi
         this.presenter = presenter;
     }
 
-    @Override
     public void onStreamMessage(int conURL, int blockSize, byte[] blockContent) {
 
     }
@@ -32,7 +31,7 @@ public class AgoraEngineEventListener implements AgoraEngineEventHandler.EventLi
      * checked.
      */
     @Override
-    public void onUserOffline(int uid, int wid) {
+    public void onUserOffline2(int uid, int wid) {
         ActivityUtil.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -41,13 +40,12 @@ public class AgoraEngineEventListener implements AgoraEngineEventHandler.EventLi
         });
     }
 
-    @Override
     public void onConnectionLost() {
 
     }
 
     @Override
-    public void onFirstRemoteVideoDecoded(int uid, int width, int height, int elapsed) {
+    public void onFirstRemoteVideoDecoded2(int uid, int width, int height, int elapsed) {
 
     }
 
@@ -66,14 +64,13 @@ public class AgoraEngineEventListener implements AgoraEngineEventHandler.EventLi
     }
 
     @Override
-    public void onAudioQuality(int cur, int total, short width, short height) {
+    public void onAudioQuality2(int cur, int total, short width, short height) {
 
     }
 
     /**
      * Only the elapsed value reaches the presenter; total is dropped.
      */
-    @Override
     public void onVoiceDurationChanged(int elapse, int total) {
         ActivityUtil.runOnUiThread(new Runnable() {
             @Override
@@ -88,28 +85,60 @@ public class AgoraEngineEventListener implements AgoraEngineEventHandler.EventLi
 
     }
 
-    @Override
     public void onNetworkQuality(int networkQuality, int fps) {
 
     }
 
-    @Override
     public void onFirstLocalAudioFrame(int elapsed) {
 
     }
 
-    @Override
     public void onFirstLocalVideoFrame(int elapsed) {
 
     }
 
-    @Override
     public void onFirstRemoteVideoFrame(int uid, int th, int th2, int elapsed) {
 
     }
 
     @Override
-    public void onJoinChannelSuccess(String channel, int uid, int elapsed) {
+    public void onJoinChannelSuccess2(String channel, int uid, int elapsed) {
 
+    }
+
+    @Override
+    public void onRequestToken2() {
+    }
+
+    @Override
+    public void onUidAssigned(int uid) {
+    }
+
+    @Override
+    public void onAudioMixingStateChanged2() {
+    }
+
+    @Override
+    public void onFirstRemoteVideoFrame2(int uid, int width, int height, int elapsed) {
+    }
+
+    @Override
+    public void onNetworkQuality2(int rx) {
+    }
+
+    @Override
+    public void onUserJoined2(int uid, int elapsed) {
+    }
+
+    @Override
+    public void onTokenPrivilegeWillExpire(String token) {
+    }
+
+    @Override
+    public void onLastmileQuality(int quality) {
+    }
+
+    @Override
+    public void onFirstRemoteAudioFrame(int uid, int elapsed) {
     }
 }

@@ -33,23 +33,20 @@ public class AgoraEngineEventListener implements AgoraEngineEventHandler.EventLi
         });
     }
 
-    @Override
     public void onStreamMessage(int uid, int streamId, byte[] data) {
 
     }
 
-    @Override
     public void onRejoinChannelSuccess() {
 
     }
 
-    @Override
     public void onAudioRouteChanged(int routing) {
 
     }
 
     @Override
-    public void onJoinChannelSuccess(int channel, int uid) {
+    public void onJoinChannelSuccess2(String channel, int uid, int elapsed) {
         ActivityUtil.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -61,7 +58,7 @@ public class AgoraEngineEventListener implements AgoraEngineEventHandler.EventLi
     }
 
     @Override
-    public void onUserJoined(final int uid, int elapsed) {
+    public void onUserJoined2(final int uid, int elapsed) {
         ActivityUtil.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -72,16 +69,14 @@ public class AgoraEngineEventListener implements AgoraEngineEventHandler.EventLi
     }
 
     @Override
-    public void onUserOffline(final int uid, int reason) {
+    public void onUserOffline2(final int uid, int reason) {
 
     }
 
-    @Override
     public void onNetworkQuality(int uid, int txQuality, int rxQuality, int elapsed) {
 
     }
 
-    @Override
     public void onWarning(String msg, int err, int elapsed) {
 
     }
@@ -91,18 +86,55 @@ public class AgoraEngineEventListener implements AgoraEngineEventHandler.EventLi
 
     }
 
-    @Override
     public void onLocalAudioStats(int quality, int delay, short lost, short rxLost) {
 
     }
 
-    @Override
     public void onConnectionLost(int uid) {
 
     }
 
-    @Override
     public void onRemoteVideoSizeChanged(int uid, int width, int height, int rotation) {
 
+    }
+
+    @Override
+    public void onRequestToken2() {
+    }
+
+    @Override
+    public void onUidAssigned(int uid) {
+    }
+
+    @Override
+    public void onAudioMixingStateChanged2() {
+    }
+
+    @Override
+    public void onFirstRemoteVideoDecoded2(int uid, int width, int height, int elapsed) {
+    }
+
+    @Override
+    public void onFirstRemoteVideoFrame2(int uid, int width, int height, int elapsed) {
+    }
+
+    @Override
+    public void onNetworkQuality2(int rx) {
+    }
+
+    @Override
+    public void onTokenPrivilegeWillExpire(String token) {
+    }
+
+    @Override
+    public void onLastmileQuality(int quality) {
+    }
+
+    @Override
+    public void onFirstRemoteAudioFrame(int uid, int elapsed) {
+    }
+
+    @Override
+    public void onAudioQuality2(int uid, int quality, short delay, short lost) {
     }
 }
