@@ -3,6 +3,7 @@ package com.obtafen.android.app.mvp.voice;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
+
 import com.obtafen.android.app.AppConstant;
 import com.obtafen.android.app.data.AppConfigInformation;
 import com.obtafen.android.app.data.AppVersionInformation;
@@ -23,7 +24,9 @@ import com.obtafen.android.app.mvp.common.BaseView;
 import com.obtafen.android.app.mvp.sendGift.data.Gift;
 import com.obtafen.android.app.mvp.store.StoreTip;
 import com.obtafen.android.app.mvp.vipstore.VIPStatusInfo;
+
 import io.agora.rtc.IRtcEngineEventHandler;
+
 import java.util.Map;
 
 /**

@@ -1004,7 +1004,7 @@ public class VoiceInternalPresenter implements VoiceContract.InternalPresenter {
     @Override
     public boolean isViewClosed() {
         // a random chat kept in the floating window keeps the presenter alive while the view exists
-        if (FloatVoiceHelper.Type.RANDOM_CHAT == FloatVoiceHelper.getInstance().getType() && view != null) {
+        if (FloatVoiceHelper.Type.RANDOM_CHAT == FloatVoiceHelper.getInstance().getCallType() && view != null) {
             return false;
         }
         return ActivityUtil.isActivityClosed(activity) || view == null;
@@ -1309,10 +1309,10 @@ public class VoiceInternalPresenter implements VoiceContract.InternalPresenter {
                                     // is shown 200 ms later. It is shown directly if the user is
                                     // banned, has no float window, or the window is already
                                     // closing.
-                                    if(user.isBanned() || !FloatVoiceHelper.getInstance().hasFloatWindow() || FloatVoiceHelper.getInstance().isFloatClosing())
+                                    if(user.isBanned() || !FloatVoiceHelper.getInstance().isFloatShown() || FloatVoiceHelper.getInstance().isFloatClosing())
                                         view.showVoiceSettingsDialog(user, voiceOption, appConfig);
                                     else {
-                                        FloatVoiceHelper.getInstance().closeFloatWindow();
+                                        FloatVoiceHelper.getInstance().resetOnMainThread();
                                         handler.postDelayed(new Runnable() {
                                             @Override
                                            public void run() {

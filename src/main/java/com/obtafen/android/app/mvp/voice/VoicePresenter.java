@@ -347,7 +347,7 @@ public class VoicePresenter implements VoiceContract.Presenter {
                         // The listener is attached only after the conversation is fetched and the
                         // view is still open. Every path that clears the field detaches it again.
                         VoicePresenter.this.conversationWrapper = conversationWrapper;
-                        conversationMessageListener.setConversationInfo(conversationWrapper, name, avatar);
+                        conversationMessageListener.setVoiceCall(conversationWrapper, name, avatar);
                         ConversationMessageHelper.getInstance().addListener(conversationWrapper, conversationMessageListener);
 
                         // A call picked up from app start skips the ringing screen and goes
@@ -1396,7 +1396,7 @@ public class VoicePresenter implements VoiceContract.Presenter {
                         }
 
                         VoicePresenter.this.conversationWrapper = conversationWrapper;
-                        conversationMessageListener.setConversationInfo(conversationWrapper, name, avatar);
+                        conversationMessageListener.setVoiceCall(conversationWrapper, name, avatar);
                         ConversationMessageHelper.getInstance().addListener(conversationWrapper, conversationMessageListener);
 
                         if (onAppStart) {
@@ -1417,7 +1417,7 @@ public class VoicePresenter implements VoiceContract.Presenter {
         videoCallListener = new VoiceVideoCallEventListener(this);
         conversationMessageListener = new VoiceConversationMessageEventListener(this);
 
-        AppFirebaseMessagingService.addListener(videoCallListener);
+        AppFirebaseMessagingService.addVideoCallListener(videoCallListener);
 
         internalPresenter.onCreate();
 
@@ -1432,7 +1432,7 @@ public class VoicePresenter implements VoiceContract.Presenter {
     public void onDestroy() {
         exitMatch(true);
 
-        AppFirebaseMessagingService.removeListener(videoCallListener);
+        AppFirebaseMessagingService.removeVideoCallListener(videoCallListener);
 
         internalPresenter.onDestroy();
 

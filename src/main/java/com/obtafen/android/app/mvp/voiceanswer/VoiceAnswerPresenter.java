@@ -13,6 +13,7 @@ import com.obtafen.android.app.data.CombinedConversationWrapper;
 import com.obtafen.android.app.data.Conversation;
 import com.obtafen.android.app.data.OldConversationMessage;
 import com.obtafen.android.app.data.OldMatchMessage;
+import com.obtafen.android.app.data.OldMatchUser;
 import com.obtafen.android.app.data.OldUser;
 import com.obtafen.android.app.data.RelationUser;
 import com.obtafen.android.app.event.LogoutEvent;
@@ -90,14 +91,14 @@ public class VoiceAnswerPresenter implements VoiceAnswerContract.Presenter {
         }
 
         @Override
-        public void onVoiceCallRejected(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
+        public void onCallRejectMessageReceived(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
             if (isFromPartner(message)) {
                 rejectCall(false);
             }
         }
 
         @Override
-        public void onVoiceCallCanceled(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
+        public void onCallCancelMessageReceived(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
             if (isFromPartner(message) && !isFinished()) {
                 // Removes the pending timeout so it cannot fire after this close.
                 handler.removeCallbacks(timeoutTask);
@@ -107,115 +108,108 @@ public class VoiceAnswerPresenter implements VoiceAnswerContract.Presenter {
         }
 
         @Override
-        public void onVoiceCallTimeout(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
+        public void onMissedCallMessageReceived(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
             if (isFromPartner(message)) {
                 onCallTimeout();
             }
         }
 
         @Override
-        public void onTextMessage(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
+        public void onTextMessageReceived(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
 
         }
 
         @Override
-        public void onImageMessage(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
+        public void onImageMessageReceived(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
 
         }
 
         @Override
-        public void onGiftMessage(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
+        public void onGiftMessageReceived(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
 
         }
 
         @Override
-        public void onStickerMessage(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
+        public void onStickerMessageReceived(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
 
         }
 
-        @Override
         public void onVideoCallRequest(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
 
         }
 
-        @Override
         public void onVideoCallAccepted(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
 
         }
 
-        @Override
         public void onVideoCallRejected(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
 
         }
 
-        @Override
         public void onVideoCallCanceled(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
 
         }
 
-        @Override
         public void onVideoCallFinished(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
 
         }
 
-        @Override
         public void onVideoCallTimeout(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
         }
 
         @Override
-        public void onVoiceCallRequest(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
+        public void onCallRequestMessageReceived(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
 
         }
 
         @Override
-        public void onVoiceCallFinished(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
+        public void onCallEndMessageReceived(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
             if (isFromPartner(message)) {
                 finishCall(false, message.getBody());
             }
         }
 
         @Override
-        public void onVoiceCallAccepted(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
+        public void onCallAcceptMessageReceived(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
 
         }
 
         @Override
-        public void onFriendRequest(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
+        public void onFriendRequestMessageReceived(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
 
         }
 
         @Override
-        public void onFriendAccepted(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
+        public void onFriendAcceptMessageReceived(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
 
         }
 
         @Override
-        public void onUnmatch(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
+        public void onUnmatchMessageReceived(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
 
         }
 
-        @Override
         public void onProfileShared(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
 
         }
 
         @Override
-        public void onSystemMessage(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
+        public void onSystemMessageReceived(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
 
         }
 
         @Override
-        public void onLocationMessage(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
+        public void onLocationMessageReceived(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
 
         }
 
         @Override
-        public void onAudioMessage(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
+        public void onVoiceMessageReceived(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
 
         }
 
         @Override
-        public void onTranslationMessage(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
+        public void onTranslationMessageReceived(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
 
         }
 
@@ -230,7 +224,7 @@ public class VoiceAnswerPresenter implements VoiceAnswerContract.Presenter {
         }
 
         @Override
-        public void onVoiceCallStatus(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
+        public void onNoticeMessageReceived(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
             // Shows the status with the wrapper passed to the callback, but only once this
             // presenter has its own conversation.
             if (isFromPartner(message) && !isFinished() && VoiceAnswerPresenter.this.conversationWrapper != null) {
@@ -243,9 +237,56 @@ public class VoiceAnswerPresenter implements VoiceAnswerContract.Presenter {
 
         }
 
-        @Override
         public void onConversationCleared(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
 
+        }
+
+        @Override
+        public void onVideoMessageReceived(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
+        }
+
+        @Override
+        public void onGifMessageReceived(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
+        }
+
+        @Override
+        public void onMatchMessageReceived(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
+        }
+
+        @Override
+        public void onTypingMessageReceived(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
+        }
+
+        @Override
+        public void onLikeMessageReceived(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
+        }
+
+        @Override
+        public void onSuperLikeMessageReceived(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
+        }
+
+        @Override
+        public void onReportMessageReceived(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
+        }
+
+        @Override
+        public void onBlockMessageReceived(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
+        }
+
+        @Override
+        public void onUnblockMessageReceived(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
+        }
+
+        @Override
+        public void onLinkMessageReceived(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
+        }
+
+        @Override
+        public void onCardMessageReceived(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
+        }
+
+        @Override
+        public void onTipMessageReceived(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
         }
     };
     private Runnable timeoutTask = new Runnable() {
@@ -273,12 +314,12 @@ public class VoiceAnswerPresenter implements VoiceAnswerContract.Presenter {
 
     private AppFirebaseMessagingService.VideoCallEventListener videoCallListener = new AppFirebaseMessagingService.VideoCallEventListener() {
         @Override
-        public boolean onCallCancelled(long userId) {
+        public boolean shouldAnswerCall(long userId) {
             return true;
         }
 
         @Override
-        public boolean onVoiceCallReceived(long userId, String conversationId, final String channelName, final String sessionId, final String matchId) {
+        public boolean handleVideoCallPush(long userId, String conversationId, final String channelName, final String sessionId, final String matchId) {
             if(isFinished()){
                 return false;
             }
@@ -304,7 +345,7 @@ public class VoiceAnswerPresenter implements VoiceAnswerContract.Presenter {
 
                     // The channel and session are set on the listener before it is attached, so
                     // its first event already refers to this call.
-                    conversationMessageListener.setConversation(wrapper, channelName, sessionId);
+                    conversationMessageListener.setConversationInfo(wrapper, channelName, sessionId);
                     ConversationMessageHelper.getInstance().addListener(wrapper, conversationMessageListener);
 
                     view.showMatchInfo(wrapper, channelName, sessionId, matchId);
@@ -314,7 +355,7 @@ public class VoiceAnswerPresenter implements VoiceAnswerContract.Presenter {
         }
 
         @Override
-        public boolean onVideoCallReceived(long userId, String conversationId, String channelName, String sessionId) {
+        public boolean handleMatchUserCall(OldMatchUser matchUser) {
             return true;
         }
     };
@@ -569,7 +610,7 @@ public class VoiceAnswerPresenter implements VoiceAnswerContract.Presenter {
 
         ConversationMessageHelper.getInstance().addListener(this.conversationWrapper, this.conversationMessageCallback);
 
-        AppFirebaseMessagingService.addVideoCallEventListener(videoCallListener);// 在 AppFirebaseMessagingService 服务中监测
+        AppFirebaseMessagingService.addVideoCallListener(videoCallListener);// 在 AppFirebaseMessagingService 服务中监测
 
         AgoraEngineWorkerHelper.getInstance().initEngine();
 
@@ -587,7 +628,7 @@ public class VoiceAnswerPresenter implements VoiceAnswerContract.Presenter {
     public void onDestroy() {
         stop();
 
-        AppFirebaseMessagingService.removeVideoCallEventListener(videoCallListener);
+        AppFirebaseMessagingService.removeVideoCallListener(videoCallListener);
 
         IMManageHelper.getInstance().getChannelEventManager().removeChannelEventListener(imChannelListener);
 

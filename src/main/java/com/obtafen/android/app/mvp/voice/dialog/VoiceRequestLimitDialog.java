@@ -32,7 +32,7 @@ public class VoiceRequestLimitDialog extends RequestLimitDialog {
         mDesText.setText(ResourceUtil.getString(R.string.match_request_desc));
         SpannableUtil.applySpan(mDesText);
 
-        // The presenter is paused while this dialog shows and is told through onDialogDestroyed
+        // The presenter is paused while this dialog shows and is resumed through resumeMatch
         // when it closes.
         presenter.pause();
     }

@@ -38,8 +38,8 @@ public class VoiceServerBusyDialog extends ServerBusyDialog {
             mUpdateView.setVisibility(View.VISIBLE);
         }
 
-        // setPresenter is required before showing. onDestroyView reports back through
-        // onDialogDestroyed.
+        // setPresenter is required before showing. onDestroyView resumes the presenter through
+        // resumeMatch.
         presenter.pause();
     }
 }

@@ -15,7 +15,7 @@ class VoiceMainFragment$12 extends NewStyleBaseConfirmDialog.ListenerAdapter {
     VoiceMainFragment fragment;
 
     @Override
-    public boolean onKeepClicked() {
+    public boolean canDismissOnConfirm() {
         fragment.presenter.resumeMatch();
         AnalyticsUtil.getInstance().logEvent("VOICE_SP_POPUP", "action", "keep");
         DwhAnalyticUtil.getInstance().trackEvent("VOICE_SP_POPUP", "action", "keep");
@@ -23,7 +23,7 @@ class VoiceMainFragment$12 extends NewStyleBaseConfirmDialog.ListenerAdapter {
     }
 
     @Override
-    public void onSkipClicked() {
+    public void onCancel() {
         fragment.presenter.resumeMatch();
         fragment.presenter.skipVideoChat("skipped");
         AnalyticsUtil.getInstance().logEvent("VOICE_SP_POPUP", "action", "skip");

@@ -972,7 +972,7 @@ public class VoiceMainFragment extends AbstractVoiceContentFragment implements V
     @Override
     public void onMatchFailed(OldMatch match, OldUser currentUser, VoiceOption currentOption) {
         logger.debug("onMatchFailed()");
-        fragmentHelper.getMatchFailedFragment().showFailedView();
+        fragmentHelper.getMatchFailedFragment().show();
         // Passes false for showGenderDialog, so a failed match never shows the gender tip.
         onMeLeave2(match, currentUser, currentOption, false, null);
     }
@@ -1149,7 +1149,7 @@ public class VoiceMainFragment extends AbstractVoiceContentFragment implements V
                 changeToVoiceChatState2(channelName, avatarUrl);
             }
         }.start();
-        getMinVoiceView().attachMatchUserView(viewHelper.getMatchUserView());
+        getMinVoiceView().setMatchUserView(viewHelper.getMatchUserView());
     }
 
     @Override

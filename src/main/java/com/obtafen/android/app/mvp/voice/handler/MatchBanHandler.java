@@ -43,7 +43,7 @@ public class MatchBanHandler implements BaseEventHandler {
     }
 
     @Override
-    public void reset() {
+    public void onFollowUp() {
         // do nothing
     }
 
@@ -60,7 +60,7 @@ public class MatchBanHandler implements BaseEventHandler {
 
     // 0 means the user is not banned
     @Override
-    public boolean interceptsEvent(BaseEvent event) {
+    public boolean needsFollowUp(BaseEvent event) {
         // Any ban type other than 0 intercepts, whether temporary (2) or permanent (1) as written
         // by the ban events below.
         return currentUser.getBannedType() != 0;

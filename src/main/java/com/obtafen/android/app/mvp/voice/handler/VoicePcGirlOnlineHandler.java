@@ -27,7 +27,7 @@ public class VoicePcGirlOnlineHandler implements BaseEventHandler {
     }
 
     @Override
-    public void reset() {
+    public void onFollowUp() {
         // Back to 0, so acceptsEvent rejects every event until another online event arrives.
         pcGirlUserId = 0L;
     }
@@ -43,7 +43,7 @@ public class VoicePcGirlOnlineHandler implements BaseEventHandler {
     //====================//
 
     @Override
-    public boolean interceptsEvent(BaseEvent event) {
+    public boolean needsFollowUp(BaseEvent event) {
         return false;
     }
 

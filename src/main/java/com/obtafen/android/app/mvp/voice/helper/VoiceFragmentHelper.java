@@ -37,7 +37,7 @@ public class VoiceFragmentHelper {
      */
     public void release() {
         for (AbstractVoiceSubFragment fragment : fragments) {
-            fragment.release();
+            fragment.onRelease();
         }
         this.presenter = null;
         this.mainView = null;

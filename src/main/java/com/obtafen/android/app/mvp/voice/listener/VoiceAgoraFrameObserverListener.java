@@ -142,7 +142,7 @@ public class VoiceAgoraFrameObserverListener implements AgoraFrameObserver.Frame
                     GetFemaleCertifyResponse.UploadRequest.FormData formData = data.getUploadRequest().getFormData();
                     PictureHelper.uploadFemaleCertifyPicture(url, file, formData, new PictureHelper.PictureUploadListener() {
                         @Override
-                        public void onUploadSuccess(okhttp3.Response response) {
+                        public void onSuccess(okhttp3.Response response) {
                             // The file is deleted before the helper is told the result. On success
                             // the helper gets the upload url; on failure it gets null.
                             IOUtil.deleteFile(file);
@@ -150,7 +150,7 @@ public class VoiceAgoraFrameObserverListener implements AgoraFrameObserver.Frame
                         }
 
                         @Override
-                        public void onUploadFailed() {
+                        public void onFailure2() {
                             IOUtil.deleteFile(file);
                             FemaleCertifyHelper.getInstance().onUploadFinish(false, null);
                         }
@@ -198,7 +198,7 @@ public class VoiceAgoraFrameObserverListener implements AgoraFrameObserver.Frame
                     GetMonitoringUploadReponse.UploadRequest.FormData formData = data.getUploadRequest().getFormData();
                     PictureHelper.uploadMonitorPicture(url, file, formData, new PictureHelper.PictureUploadListener() {
                         @Override
-                        public void onUploadSuccess(okhttp3.Response response) {
+                        public void onSuccess(okhttp3.Response response) {
                             // MANUAL_CAPTURE is logged only after a successful upload, and report
                             // upload uses the same event name.
                             AnalyticsUtil.getInstance().logEvent("MANUAL_CAPTURE");
@@ -206,7 +206,7 @@ public class VoiceAgoraFrameObserverListener implements AgoraFrameObserver.Frame
                         }
 
                         @Override
-                        public void onUploadFailed() {
+                        public void onFailure2() {
                             IOUtil.deleteFile(file);
                         }
                     });
@@ -267,13 +267,13 @@ public class VoiceAgoraFrameObserverListener implements AgoraFrameObserver.Frame
                     GetReportUploadReponse.UploadRequest.FormData formData = data.getUploadRequest().getFormData();
                     PictureHelper.uploadReportPicture(url, file, formData, new PictureHelper.PictureUploadListener() {
                         @Override
-                        public void onUploadSuccess(okhttp3.Response response) {
+                        public void onSuccess(okhttp3.Response response) {
                             AnalyticsUtil.getInstance().logEvent("MANUAL_CAPTURE");
                             IOUtil.deleteFile(file);
                         }
 
                         @Override
-                        public void onUploadFailed() {
+                        public void onFailure2() {
                             IOUtil.deleteFile(file);
                         }
                     });

@@ -33,7 +33,6 @@ public class VoiceConversationMessageEventListener implements ConversationMessag
         this.conversationTag = conversationTag;
     }
 
-    @Override
     public void onVoiceCallBusy(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
         // The event's own wrapper argument is shadowed and never read, so the stored call is
         // declined whichever conversation sent the event.
@@ -41,88 +40,85 @@ public class VoiceConversationMessageEventListener implements ConversationMessag
     }
 
     @Override
-    public void onTextMessage(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
+    public void onTextMessageReceived(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
 
     }
 
     @Override
-    public void onVoiceCallTimeout(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
+    public void onMissedCallMessageReceived(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
         presenter.onVideoCallCancelled(this.conversationWrapper, conversationKey, conversationTag);
     }
 
     @Override
-    public void onVoiceCallCancelled(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
+    public void onCallCancelMessageReceived(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
         presenter.onVideoCallRejected(this.conversationWrapper, conversationKey, conversationTag);
     }
 
     @Override
-    public void onVoiceCallRejected(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
+    public void onCallRejectMessageReceived(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
         presenter.onVideoCallRejected(this.conversationWrapper, conversationKey, conversationTag);
     }
 
     @Override
-    public void onImageMessage(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
+    public void onImageMessageReceived(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
 
     }
 
     @Override
-    public void onAudioMessage(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
+    public void onVoiceMessageReceived(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
 
     }
 
     @Override
-    public void onVoiceCallEnded(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
+    public void onCallEndMessageReceived(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
         presenter.onVideoCallCancelled(this.conversationWrapper, conversationKey, conversationTag);
     }
 
-    @Override
     public void onVideoCallRequest(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
 
     }
 
     @Override
-    public void onVoiceCallRequest(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
+    public void onCallRequestMessageReceived(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
 
     }
 
-    @Override
     public void onVideoCallAccepted(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
 
     }
 
     @Override
-    public void onVoiceCallAccepted(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
+    public void onCallAcceptMessageReceived(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
 
     }
 
     @Override
-    public void onGiftMessage(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
+    public void onGiftMessageReceived(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
 
     }
 
     @Override
-    public void onLikeMessage(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
+    public void onLikeMessageReceived(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
 
     }
 
-    @Override
     public void onVideoCallEnded(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
         // A video call end finishes the voice call through the same path as a voice call end.
         presenter.onVideoCallCancelled(this.conversationWrapper, conversationKey, conversationTag);
     }
 
     @Override
-    public void onFriendRequest(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
+    public void onFriendRequestMessageReceived(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
 
     }
 
     @Override
-    public void onFriendAccepted(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
+    public void onFriendAcceptMessageReceived(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
 
     }
 
     @Override
-    public void onUnmatch(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
+    public void onUnmatchMessageReceived(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
 
     }
 
@@ -137,47 +133,85 @@ public class VoiceConversationMessageEventListener implements ConversationMessag
     }
 
     @Override
-    public void onTyping(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
+    public void onTypingMessageReceived(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
 
     }
 
     @Override
-    public void onStickerMessage(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
+    public void onStickerMessageReceived(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
 
     }
 
     @Override
-    public void onSystemNotice(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
+    public void onSystemMessageReceived(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
 
     }
 
     @Override
-    public void onSuperMessage(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
+    public void onSuperLikeMessageReceived(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
 
     }
 
     @Override
-    public void onMatchNotice(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
+    public void onMatchMessageReceived(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
 
     }
 
     @Override
-    public void onTranslation(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
+    public void onTranslationMessageReceived(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
 
     }
-    @Override
     public void onRewardMessage(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
 
     }
 
     @Override
-    public void onBlocked(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
+    public void onBlockMessageReceived(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
 
     }
 
-    @Override
     public void onVideoCallCancelled(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
 
     }
 
+
+    @Override
+    public void onVideoMessageReceived(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
+    }
+
+    @Override
+    public void onGifMessageReceived(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
+    }
+
+    @Override
+    public void onMessageDeleted(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
+    }
+
+    @Override
+    public void onReportMessageReceived(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
+    }
+
+    @Override
+    public void onUnblockMessageReceived(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
+    }
+
+    @Override
+    public void onLinkMessageReceived(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
+    }
+
+    @Override
+    public void onLocationMessageReceived(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
+    }
+
+    @Override
+    public void onCardMessageReceived(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
+    }
+
+    @Override
+    public void onNoticeMessageReceived(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
+    }
+
+    @Override
+    public void onTipMessageReceived(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
+    }
 }

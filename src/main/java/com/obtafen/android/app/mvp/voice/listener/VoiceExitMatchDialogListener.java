@@ -13,7 +13,7 @@ public class VoiceExitMatchDialogListener implements NewStyleBaseConfirmDialog.L
     }
 
     @Override
-    public boolean onConfirm() {
+    public boolean canDismissOnConfirm() {
         // Confirm always exits the voice match through the main view and always returns true;
         // cancel does nothing.
         mainView.onExitToDiscover();

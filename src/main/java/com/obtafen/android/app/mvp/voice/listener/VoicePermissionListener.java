@@ -15,12 +15,12 @@ public class VoicePermissionListener implements BaseAgoraActivity.OnAgoraPermiss
   }
 
   @Override
-  public void onPermissionGranted() {
+  public void onAudioGranted() {
     mainView.onAgoraPermissionReady();
   }
 
   @Override
-  public void onPermissionDenied() {
+  public void onAudioDenied() {
     mainView.onPermissionDenied();
   }
 
@@ -28,56 +28,53 @@ public class VoicePermissionListener implements BaseAgoraActivity.OnAgoraPermiss
    * The Agora callbacks from here down do nothing.
    */
   @Override
-  public void onAgoraJoined() {
+  public void onVideoDenied() {
 
   }
 
   @Override
-  public void onAgoraLeft() {
+  public void onRecordDenied() {
 
   }
 
   @Override
-  public void onAgoraUserJoined() {
+  public void onStorageDenied() {
 
   }
 
   @Override
-  public void onAgoraUserLeft() {
+  public void onCameraGranted() {
 
   }
 
   @Override
-  public void onAgoraError() {
+  public void onVideoGranted() {
 
   }
 
   @Override
-  public void onAgoraWarning() {
+  public void onRecordGranted() {
 
   }
 
   @Override
-  public void onAgoraTokenExpired() {
+  public void onStorageGranted() {
 
   }
 
   @Override
-  public void onAgoraReconnecting() {
+  public void onPermissionsReset() {
 
   }
 
-  @Override
   public void onAgoraAudioRouteChanged() {
 
   }
 
-  @Override
   public void onAgoraStarted() {
 
   }
 
-  @Override
   public void onAgoraStopped() {
 
   }

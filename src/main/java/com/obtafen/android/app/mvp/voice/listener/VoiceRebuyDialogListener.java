@@ -16,12 +16,12 @@ public class VoiceRebuyDialogListener implements DiscoverRebuyDialog.Listener {
    * The dialog may appear only while the main view is available.
    */
   @Override
-  public boolean isDialogAllowed() {
+  public boolean onBackPressed() {
     return mainView.isVisibleToUser();
   }
 
   @Override
-  public void onBuyDiscountClicked() {
+  public void onVipClicked() {
     // The store opens tagged with the "discovery_discount" source.
     presenter.openStore( "discovery_discount");
   }

@@ -19,12 +19,11 @@ public class VoiceRequestLimitDialogListener implements RequestLimitDialog.Liste
   }
 
   @Override
-  public boolean isDialogAllowed() {
+  public boolean shouldInterceptBack() {
     // The popup is allowed only while the main view is available.
     return mainView.isVisibleToUser();
   }
 
-  @Override
   public void onGenderOptionClicked() {
     presenter.showMatchFilter();
     AnalyticsUtil.getInstance().logEvent("LIMIT_POPUP", "type", "voice", "action", "gender_option");
@@ -32,14 +31,14 @@ public class VoiceRequestLimitDialogListener implements RequestLimitDialog.Liste
   }
 
   @Override
-  public void onUnlimitClicked() {
+  public void onVcpClick() {
     presenter.openStore( "unlimit_match");
     AnalyticsUtil.getInstance().logEvent("LIMIT_POPUP", "type", "voice", "action", "prime");
     DwhAnalyticUtil.getInstance().logEvent("LIMIT_POPUP", "type", "voice", "action", "prime");
   }
 
   @Override
-  public void onCloseClicked() {
+  public void onCloseClick() {
     presenter.resumeMatch();
     AnalyticsUtil.getInstance().logEvent("LIMIT_POPUP", "type", "voice", "action", "close");
     DwhAnalyticUtil.getInstance().logEvent("LIMIT_POPUP", "type", "voice", "action", "close");

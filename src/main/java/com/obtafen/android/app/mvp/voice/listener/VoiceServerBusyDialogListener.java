@@ -16,12 +16,12 @@ public class VoiceServerBusyDialogListener implements ServerBusyDialog.Listener 
   }
 
   @Override
-  public boolean isDialogAllowed() {
+  public boolean shouldInterceptBack() {
     return mainView.isVisibleToUser();
   }
 
   @Override
-  public void onRetryClicked() {
+  public void onPrimaryConfirmed() {
     presenter.startMatch(true);
   }
 
@@ -29,7 +29,7 @@ public class VoiceServerBusyDialogListener implements ServerBusyDialog.Listener 
    * This makes no presenter call, so the match is neither retried nor stopped here.
    */
   @Override
-  public void onCancelClicked() {
+  public void onSecondaryConfirmed() {
 
   }
 }

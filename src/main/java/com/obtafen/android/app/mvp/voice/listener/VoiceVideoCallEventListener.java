@@ -1,5 +1,6 @@
 package com.obtafen.android.app.mvp.voice.listener;
 
+import com.obtafen.android.app.data.OldMatchUser;
 import com.obtafen.android.app.event.PcGirlOnlineMessageEvent;
 import com.obtafen.android.app.mvp.voice.VoiceContract;
 import com.obtafen.android.app.service.AppFirebaseMessagingService;
@@ -17,7 +18,7 @@ public class VoiceVideoCallEventListener implements AppFirebaseMessagingService.
    * Returns true when the notice is handled here. Otherwise the presenter is told it was ignored.
    */
   @Override
-  public boolean onGirlOnline(long id) {
+  public boolean shouldAnswerCall(long id) {
     if (!presenter.isRoomClosed()) {
       PcGirlOnlineMessageEvent event = new PcGirlOnlineMessageEvent(id);
       EventBus.getDefault().post(event);
@@ -29,7 +30,7 @@ public class VoiceVideoCallEventListener implements AppFirebaseMessagingService.
   }
 
   @Override
-  public boolean onVideoCallInvite(long userId, String userName, String avatarUrl, String traceId, String token) {
+  public boolean handleVideoCallPush(long userId, String userName, String avatarUrl, String traceId, String token) {
     if (!presenter.isRoomClosed()) {
       // The flag argument is true when the presenter reports its view as not visible.
       presenter.onIncomingVideoCall(userId, userName, avatarUrl, traceId, !presenter.canShowMatchResult(), token);
@@ -40,7 +41,6 @@ public class VoiceVideoCallEventListener implements AppFirebaseMessagingService.
     }
   }
 
-  @Override
   public boolean onVoiceCallInvite(long userId, String userName, String avatarUrl, String token) {
     if (!presenter.isRoomClosed()) {
       presenter.onIncomingVideoCallById(userId, userName, avatarUrl, !presenter.canShowMatchResult(), token);
@@ -48,5 +48,13 @@ public class VoiceVideoCallEventListener implements AppFirebaseMessagingService.
     } else {
       return false;
     }
+  }
+
+  /**
+   * A call through a behalf anchor is left to the next listener while the voice page is open.
+   */
+  @Override
+  public boolean handleMatchUserCall(OldMatchUser user) {
+    return false;
   }
 }

@@ -30,6 +30,7 @@ import org.slf4j.LoggerFactory;
 public class FloatVoiceHelper {
   private Logger logger = LoggerFactory.getLogger(getClass());
   private boolean floatShown;
+  private boolean floatClosing;
   private boolean maxVoiceShown;
   private CCApplication application = CCApplication.getInstance();
   private MaxVoiceActivity maxActivity;
@@ -58,10 +59,18 @@ public class FloatVoiceHelper {
   }
 
   /**
+   * True between resetOnMainThread and the reset it posts.
+   */
+  public boolean isFloatClosing() {
+    return floatClosing;
+  }
+
+  /**
    * The check runs now, but reset runs later on the main thread.
    */
   public void resetOnMainThread() {
     if (isFloatShown()) {
+      floatClosing = true;
       MainHandlerUtil.getMainHandler().post(new Runnable() {
         @Override
         public void run() {
@@ -213,6 +222,7 @@ public class FloatVoiceHelper {
    * Flags clear first, so onMaxActivityDestroyed, if it runs, won't reshow the float window.
    */
   public void reset() {
+    floatClosing = false;
     floatShown = false;
     callType = null;
     dismissFloatWindow();

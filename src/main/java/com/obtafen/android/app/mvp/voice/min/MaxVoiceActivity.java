@@ -20,11 +20,9 @@ public class MaxVoiceActivity extends BasePaymentActivity {
   private View voiceView;
   private ViewGroup originalParent;
 
-  @Override
   protected void initPresenter() {
   }
 
-  @Override
   protected void initListeners() {
 
   }

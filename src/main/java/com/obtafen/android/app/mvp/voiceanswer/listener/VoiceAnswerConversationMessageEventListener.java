@@ -35,166 +35,200 @@ public class VoiceAnswerConversationMessageEventListener implements Conversation
     }
 
     @Override
-    public void onFriendRequestMessage(OldConversationMessage m, CombinedConversationWrapper conversation) {
+    public void onFriendRequestMessageReceived(OldConversationMessage m, CombinedConversationWrapper conversation) {
         // no handle
     }
 
     @Override
-    public void onRecallMessage(OldConversationMessage m, CombinedConversationWrapper conversation) {
+    public void onMessageRecalled(OldConversationMessage m, CombinedConversationWrapper conversation) {
         // no handle
     }
 
     @Override
-    public void onCallEndMessage(OldConversationMessage m, CombinedConversationWrapper conversation) {
+    public void onCallEndMessageReceived(OldConversationMessage m, CombinedConversationWrapper conversation) {
         // this.conversation is the stored wrapper, not the parameter of the same name; dropping
         // "this." would send the event's conversation instead. The message m itself is never read.
         presenter.sendChatMessage(this.conversation, conversationId, targetUserId);
     }
 
     @Override
-    public void onTextMessage(OldConversationMessage m, CombinedConversationWrapper conversation) {
+    public void onTextMessageReceived(OldConversationMessage m, CombinedConversationWrapper conversation) {
         // no handle
     }
 
     @Override
-    public void onImageMessage(OldConversationMessage m, CombinedConversationWrapper conversation) {
+    public void onImageMessageReceived(OldConversationMessage m, CombinedConversationWrapper conversation) {
         // no handle
     }
 
     @Override
-    public void onVoiceMessage(OldConversationMessage m, CombinedConversationWrapper conversation) {
+    public void onVoiceMessageReceived(OldConversationMessage m, CombinedConversationWrapper conversation) {
         // no handle
     }
 
     @Override
-    public void onVideoMessage(OldConversationMessage m, CombinedConversationWrapper conversation) {
+    public void onVideoMessageReceived(OldConversationMessage m, CombinedConversationWrapper conversation) {
         // no handle
     }
 
     @Override
-    public void onSystemMessage(OldConversationMessage m, CombinedConversationWrapper conversation) {
+    public void onSystemMessageReceived(OldConversationMessage m, CombinedConversationWrapper conversation) {
         // no handle
     }
 
     @Override
-    public void onCallMessage(OldConversationMessage m, CombinedConversationWrapper conversation) {
+    public void onCallRequestMessageReceived(OldConversationMessage m, CombinedConversationWrapper conversation) {
         // Same call as for call-end messages, so a call message and its end message each trigger a
         // send.
         presenter.sendChatMessage(this.conversation, conversationId, targetUserId);
     }
 
     @Override
-    public void onTypingMessage(OldConversationMessage m, CombinedConversationWrapper conversation) {
+    public void onTypingMessageReceived(OldConversationMessage m, CombinedConversationWrapper conversation) {
         // no handle
     }
 
-    @Override
     public void onGameMessage(OldConversationMessage m, CombinedConversationWrapper conversation) {
         // no handle
     }
 
     @Override
-    public void onStickerMessage(OldConversationMessage m, CombinedConversationWrapper conversation) {
+    public void onStickerMessageReceived(OldConversationMessage m, CombinedConversationWrapper conversation) {
         // no handle
     }
 
     @Override
-    public void onGiftMessage(OldConversationMessage m, CombinedConversationWrapper conversation) {
+    public void onGiftMessageReceived(OldConversationMessage m, CombinedConversationWrapper conversation) {
         // no handle
     }
 
     @Override
-    public void onLocationMessage(OldConversationMessage m, CombinedConversationWrapper conversation) {
+    public void onLocationMessageReceived(OldConversationMessage m, CombinedConversationWrapper conversation) {
         // no handle        
     }
 
     @Override
-    public void onTipMessage(OldConversationMessage m, CombinedConversationWrapper conversation) {
+    public void onTipMessageReceived(OldConversationMessage m, CombinedConversationWrapper conversation) {
         // no handle
     }
 
-    @Override
     public void onUnlockMessage(OldConversationMessage m, CombinedConversationWrapper conversation) {
         // no handle
         
     }
 
     @Override
-    public void onFriendAcceptMessage(OldConversationMessage m, CombinedConversationWrapper conversation) {
+    public void onFriendAcceptMessageReceived(OldConversationMessage m, CombinedConversationWrapper conversation) {
         // no handle
         
     }
 
-    @Override
     public void onEmojiMessage(OldConversationMessage m, CombinedConversationWrapper conversation) {
         // no handle
         
     }
 
     @Override
-    public void onTranslateMessage(OldConversationMessage m, CombinedConversationWrapper conversation) {
+    public void onTranslationMessageReceived(OldConversationMessage m, CombinedConversationWrapper conversation) {
         // no handle
         
     }
 
     @Override
-    public void onNotificationMessage(OldConversationMessage m, CombinedConversationWrapper conversation) {
+    public void onNoticeMessageReceived(OldConversationMessage m, CombinedConversationWrapper conversation) {
         // no handle
         
     }
 
     @Override
-    public void onDeleteMessage(OldConversationMessage m, CombinedConversationWrapper conversation) {
+    public void onMessageDeleted(OldConversationMessage m, CombinedConversationWrapper conversation) {
         // no handle
         
     }
 
     @Override
-    public void onBlockMessage(OldConversationMessage m, CombinedConversationWrapper conversation) {
+    public void onBlockMessageReceived(OldConversationMessage m, CombinedConversationWrapper conversation) {
         // no handle
         
     }
 
     @Override
-    public void onReportMessage(OldConversationMessage m, CombinedConversationWrapper conversation) {
+    public void onReportMessageReceived(OldConversationMessage m, CombinedConversationWrapper conversation) {
         // no handle
         
     }
 
-    @Override
     public void onPaymentMessage(OldConversationMessage m, CombinedConversationWrapper conversation) {
         // no handle
         
     }
 
-    @Override
     public void onReadReceiptMessage(OldConversationMessage m, CombinedConversationWrapper conversation) {
         // no handle
         
     }
 
     @Override
-    public void onCardMessage(OldConversationMessage m, CombinedConversationWrapper conversation) {
+    public void onCardMessageReceived(OldConversationMessage m, CombinedConversationWrapper conversation) {
         // no handle
         
     }
 
     @Override
-    public void onMissedCallMessage(OldConversationMessage m, CombinedConversationWrapper conversation) {
+    public void onMissedCallMessageReceived(OldConversationMessage m, CombinedConversationWrapper conversation) {
         // Missed calls take the same path. The stored id and target are used even if the event
         // belongs to another conversation, since neither m nor the conversation parameter is
         // compared with them.
         presenter.sendChatMessage(this.conversation, conversationId, targetUserId);
     }
 
-    @Override
     public void onRewardMessage(OldConversationMessage m, CombinedConversationWrapper conversation) {
         // no handle
     }
 
     @Override
-    public void onLinkMessage(OldConversationMessage m, CombinedConversationWrapper conversation) {
+    public void onLinkMessageReceived(OldConversationMessage m, CombinedConversationWrapper conversation) {
         // no handle
         
+    }
+
+    @Override
+    public void onGifMessageReceived(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
+    }
+
+    @Override
+    public void onMatchMessageReceived(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
+    }
+
+    @Override
+    public void onUnmatchMessageReceived(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
+    }
+
+    @Override
+    public void onCallAcceptMessageReceived(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
+    }
+
+    @Override
+    public void onCallRejectMessageReceived(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
+    }
+
+    @Override
+    public void onCallCancelMessageReceived(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
+    }
+
+    @Override
+    public void onMessageRead(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
+    }
+
+    @Override
+    public void onLikeMessageReceived(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
+    }
+
+    @Override
+    public void onSuperLikeMessageReceived(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
+    }
+
+    @Override
+    public void onUnblockMessageReceived(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
     }
 }

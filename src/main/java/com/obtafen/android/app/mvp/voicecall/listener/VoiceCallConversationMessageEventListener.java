@@ -28,29 +28,24 @@ public class VoiceCallConversationMessageEventListener implements ConversationMe
         this.presenter = presenter;
     }
 
-    @Override
     public void onMessageSending(OldConversationMessage message, CombinedConversationWrapper wrapper) {
 
     }
 
-    @Override
     public void onConversationChanged(OldConversationMessage message, CombinedConversationWrapper wrapper) {
         // Changed, received and refreshed all make the same call with the same stored values, so a
         // burst of these events calls sendMessage once per event.
         presenter.sendMessage(this.wrapper, conversationId, peerId);
     }
 
-    @Override
     public void onMessageReceived(OldConversationMessage message, CombinedConversationWrapper wrapper) {
         presenter.sendMessage(this.wrapper, conversationId, peerId);
     }
 
-    @Override
     public void onMessageSent(OldConversationMessage message, CombinedConversationWrapper wrapper) {
 
     }
 
-    @Override
     public void onMessageFailed(OldConversationMessage message, CombinedConversationWrapper wrapper) {
 
     }
@@ -71,106 +66,89 @@ public class VoiceCallConversationMessageEventListener implements ConversationMe
     }
 
     @Override
-    public void onMessageTyping(OldConversationMessage message, CombinedConversationWrapper wrapper) {
+    public void onTypingMessageReceived(OldConversationMessage message, CombinedConversationWrapper wrapper) {
 
     }
 
-    @Override
     public void onMessageReplied(OldConversationMessage message, CombinedConversationWrapper wrapper) {
 
     }
 
     @Override
-    public void onMessageLiked(OldConversationMessage message, CombinedConversationWrapper wrapper) {
+    public void onLikeMessageReceived(OldConversationMessage message, CombinedConversationWrapper wrapper) {
 
     }
 
-    @Override
     public void onConversationRefreshed(OldConversationMessage message, CombinedConversationWrapper wrapper) {
         presenter.sendMessage(this.wrapper, conversationId, peerId);
     }
 
-    @Override
     public void onMessageForwarded(OldConversationMessage message, CombinedConversationWrapper wrapper) {
 
     }
 
-    @Override
     public void onMessagePinned(OldConversationMessage message, CombinedConversationWrapper wrapper) {
 
     }
 
-    @Override
     public void onMessageUnpinned(OldConversationMessage message, CombinedConversationWrapper wrapper) {
 
     }
 
-    @Override
     public void onMessageEdited(OldConversationMessage message, CombinedConversationWrapper wrapper) {
 
     }
 
-    @Override
     public void onMessageReacted(OldConversationMessage message, CombinedConversationWrapper wrapper) {
 
     }
 
     @Override
-    public void onMessageBlocked(OldConversationMessage message, CombinedConversationWrapper wrapper) {
+    public void onBlockMessageReceived(OldConversationMessage message, CombinedConversationWrapper wrapper) {
 
     }
 
-    @Override
     public void onMessageStarred(OldConversationMessage message, CombinedConversationWrapper wrapper) {
 
     }
 
     @Override
-    public void onMessageTranslated(OldConversationMessage message, CombinedConversationWrapper wrapper) {
+    public void onTranslationMessageReceived(OldConversationMessage message, CombinedConversationWrapper wrapper) {
 
     }
 
-    @Override
     public void onMessageSaved(OldConversationMessage message, CombinedConversationWrapper wrapper) {
 
     }
 
-    @Override
     public void onMessageShared(OldConversationMessage message, CombinedConversationWrapper wrapper) {
 
     }
 
-    @Override
     public void onMessageFlagged(OldConversationMessage message, CombinedConversationWrapper wrapper) {
 
     }
 
-    @Override
     public void onMessageQuoted(OldConversationMessage message, CombinedConversationWrapper wrapper) {
 
     }
 
-    @Override
     public void onMessageMentioned(OldConversationMessage message, CombinedConversationWrapper wrapper) {
 
     }
 
-    @Override
     public void onMessageSynced(OldConversationMessage message, CombinedConversationWrapper wrapper) {
 
     }
 
-    @Override
     public void onMessageHidden(OldConversationMessage message, CombinedConversationWrapper wrapper) {
 
     }
 
-    @Override
     public void onMessageExpired(OldConversationMessage message, CombinedConversationWrapper wrapper) {
 
     }
 
-    @Override
     public void onMessageMuted(OldConversationMessage message, CombinedConversationWrapper wrapper) {
 
     }
@@ -183,5 +161,109 @@ public class VoiceCallConversationMessageEventListener implements ConversationMe
         this.wrapper = wrapper;
         this.conversationId = conversationId;
         this.peerId = peerId;
+    }
+
+    @Override
+    public void onTextMessageReceived(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
+    }
+
+    @Override
+    public void onImageMessageReceived(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
+    }
+
+    @Override
+    public void onVoiceMessageReceived(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
+    }
+
+    @Override
+    public void onVideoMessageReceived(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
+    }
+
+    @Override
+    public void onStickerMessageReceived(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
+    }
+
+    @Override
+    public void onGiftMessageReceived(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
+    }
+
+    @Override
+    public void onGifMessageReceived(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
+    }
+
+    @Override
+    public void onSystemMessageReceived(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
+    }
+
+    @Override
+    public void onMatchMessageReceived(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
+    }
+
+    @Override
+    public void onUnmatchMessageReceived(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
+    }
+
+    @Override
+    public void onFriendRequestMessageReceived(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
+    }
+
+    @Override
+    public void onFriendAcceptMessageReceived(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
+    }
+
+    @Override
+    public void onCallRequestMessageReceived(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
+    }
+
+    @Override
+    public void onCallAcceptMessageReceived(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
+    }
+
+    @Override
+    public void onCallRejectMessageReceived(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
+    }
+
+    @Override
+    public void onCallCancelMessageReceived(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
+    }
+
+    @Override
+    public void onCallEndMessageReceived(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
+    }
+
+    @Override
+    public void onMissedCallMessageReceived(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
+    }
+
+    @Override
+    public void onSuperLikeMessageReceived(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
+    }
+
+    @Override
+    public void onReportMessageReceived(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
+    }
+
+    @Override
+    public void onUnblockMessageReceived(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
+    }
+
+    @Override
+    public void onLinkMessageReceived(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
+    }
+
+    @Override
+    public void onLocationMessageReceived(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
+    }
+
+    @Override
+    public void onCardMessageReceived(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
+    }
+
+    @Override
+    public void onNoticeMessageReceived(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
+    }
+
+    @Override
+    public void onTipMessageReceived(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
     }
 }
