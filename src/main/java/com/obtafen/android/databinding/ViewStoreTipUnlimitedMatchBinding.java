@@ -1,8 +1,50 @@
 package com.obtafen.android.databinding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-/**
- * Binding type with no bound view fields and no bind factory.
- */
-public final class ViewStoreTipUnlimitedMatchBinding implements ViewBinding {}
+import com.obtafen.android.R;
+
+public final class ViewStoreTipUnlimitedMatchBinding implements ViewBinding {
+  @NonNull
+  private final FrameLayout rootView;
+
+  private ViewStoreTipUnlimitedMatchBinding(@NonNull FrameLayout rootView) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ViewStoreTipUnlimitedMatchBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ViewStoreTipUnlimitedMatchBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.view_store_tip_unlimited_match, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ViewStoreTipUnlimitedMatchBinding bind(@NonNull View rootView) {
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+    return new ViewStoreTipUnlimitedMatchBinding((FrameLayout) rootView);
+  }
+}

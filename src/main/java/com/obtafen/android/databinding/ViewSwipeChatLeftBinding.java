@@ -1,8 +1,50 @@
 package com.obtafen.android.databinding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-/**
- * Binding type with no bound view fields and no bind factory.
- */
-public final class ViewSwipeChatLeftBinding implements ViewBinding {}
+import com.obtafen.android.R;
+
+public final class ViewSwipeChatLeftBinding implements ViewBinding {
+  @NonNull
+  private final FrameLayout rootView;
+
+  private ViewSwipeChatLeftBinding(@NonNull FrameLayout rootView) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ViewSwipeChatLeftBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ViewSwipeChatLeftBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.view_swipe_chat_left, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ViewSwipeChatLeftBinding bind(@NonNull View rootView) {
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+    return new ViewSwipeChatLeftBinding((FrameLayout) rootView);
+  }
+}
