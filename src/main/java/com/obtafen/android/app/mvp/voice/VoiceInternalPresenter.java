@@ -211,7 +211,7 @@ public class VoiceInternalPresenter implements VoiceContract.InternalPresenter {
         log.debug("onDestroy");
         finishMatch(true, "quit_app", "1", false);
         stopVoiceEngine();
-        discoverDispatcher.release();
+        discoverDispatcher.destroyAll();
         discoverDispatcher = null;
         IMManageHelper.getInstance().getChannelEventManager()
                 .removeListener(imChannelListener);
@@ -418,7 +418,7 @@ public class VoiceInternalPresenter implements VoiceContract.InternalPresenter {
         }
         // Messages are not sent for a fake match.
         if (!match.isFakeMatch()) {
-            MatchMessageWrapperHelper.sendTextMessage(match, user, content, false);
+            MatchMessageWrapperHelper.sendMatchText(match, content, false);
         }
     }
 
@@ -854,7 +854,7 @@ public class VoiceInternalPresenter implements VoiceContract.InternalPresenter {
         }
         if (voiceOption != null) {
             params.put("gender_option", EventParamUtil.getGenderOption(voiceOption));
-            if (vipStatus != null && vipStatus.isVip()) {
+            if (vipStatus != null && vipStatus.isVIP()) {
                 params.put("language_preferences", voiceOption.getLanguages().toString());
             }
         }
@@ -1478,7 +1478,7 @@ public class VoiceInternalPresenter implements VoiceContract.InternalPresenter {
         }
         // Registered only once every load has succeeded. initMatchPage runs after each of the
         // seven init loads and passes only for the last to finish.
-        discoverDispatcher.registerHandlers(new VoicePcGirlOnlineHandler(presenter), new MatchBanHandler(appConfig, user, view, presenter), new StageOnePopHandler(activity));
+        discoverDispatcher.addHandlers(new VoicePcGirlOnlineHandler(presenter), new MatchBanHandler(appConfig, user, view, presenter), new StageOnePopHandler(activity));
         updateMatchStage(1);
     }
 
@@ -1623,7 +1623,7 @@ public class VoiceInternalPresenter implements VoiceContract.InternalPresenter {
     }
 
     private void fetchVipStatus() {
-        VIPHelper.getInstance().getVipStatus(new BaseGetObjectCallback<VIPStatusInfo>() {
+        VIPHelper.getInstance().fetchVIPStatus(new BaseGetObjectCallback<VIPStatusInfo>() {
             @Override
             public void onFetched(VIPStatusInfo object) {
                 // No view check here, because initMatchPage checks it before touching the view.
@@ -1720,19 +1720,19 @@ public class VoiceInternalPresenter implements VoiceContract.InternalPresenter {
     }
 
     private void refreshVipStatus() {
-        VIPHelper.getInstance().getVipStatus(new BaseGetObjectCallback<VIPStatusInfo>() {
+        VIPHelper.getInstance().fetchVIPStatus(new BaseGetObjectCallback<VIPStatusInfo>() {
             @Override
             public void onFetched(VIPStatusInfo object) {
                 vipStatus = object;
                 // The user's VIP flag is updated even when the view is closed, so analytics and
                 // later requests see it.
                 if (user != null) {
-                    user.setIsVip(vipStatus.isVip());
+                    user.setIsVip(vipStatus.isVIP());
                 }
                 if (isViewClosed()) {
                     return;
                 }
-                view.onVipStatusUpdated(vipStatus.isVip());
+                view.setAutoMatchEnabled(vipStatus.isVIP());
             }
 
             @Override
@@ -1819,7 +1819,7 @@ public class VoiceInternalPresenter implements VoiceContract.InternalPresenter {
             discoverDispatcher.dispatch(new EnterDiscoverFirstStageEvent());
         }
         this.matchStage = matchStage;
-        MatchStageHelper.getInstance().setMatchStage(this.matchStage);
+        MatchStageHelper.getInstance().updateStage(this.matchStage);
     }
 
     @Override

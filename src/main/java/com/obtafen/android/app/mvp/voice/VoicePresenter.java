@@ -248,9 +248,9 @@ public class VoicePresenter implements VoiceContract.Presenter {
         if (!isViewClosed() && getMatch() == oldMatch) {
             skipVideoChat("block");
         } else {
-            VideoRecentUserHelper.getInstance().removeRecentUser(oldMatch.getMatchRoom().getFirstMatchUserWrapper().getUid());
+            VideoRecentUserHelper.getInstance().removeItem(oldMatch.getMatchRoom().getFirstMatchUserWrapper().getUid());
 
-            VoiceRecentUserHelper.getInstance().removeRecentUser(oldMatch.getMatchRoom().getFirstMatchUserWrapper().getUid());
+            VoiceRecentUserHelper.getInstance().removeItem(oldMatch.getMatchRoom().getFirstMatchUserWrapper().getUid());
         }
     }
 
@@ -270,8 +270,8 @@ public class VoicePresenter implements VoiceContract.Presenter {
         if (!isViewClosed() && getMatch() == oldMatch) {
             skipVideoChat("reporting");
         } else {
-            VideoRecentUserHelper.getInstance().removeRecentUser(oldMatch.getMatchRoom().getFirstMatchUserWrapper().getUid());
-            VoiceRecentUserHelper.getInstance().removeRecentUser(oldMatch.getMatchRoom().getFirstMatchUserWrapper().getUid());
+            VideoRecentUserHelper.getInstance().removeItem(oldMatch.getMatchRoom().getFirstMatchUserWrapper().getUid());
+            VoiceRecentUserHelper.getInstance().removeItem(oldMatch.getMatchRoom().getFirstMatchUserWrapper().getUid());
         }
     }
 
@@ -665,7 +665,7 @@ public class VoicePresenter implements VoiceContract.Presenter {
 
                             // The fee returned with the response replaces the cached unban fee,
                             // and the same number is logged as the amount spent.
-                            int price = payToUnbanResponse.getAppinfo().getUnbanFee();
+                            int price = Integer.parseInt(payToUnbanResponse.getAppinfo().getUnbanFee());
                             AppConfigInformation appConfig = internalPresenter.getAppConfig();
                             appConfig.setUnbanFee(price);
                             internalPresenter.setAppConfig(appConfig);
@@ -1535,7 +1535,7 @@ public class VoicePresenter implements VoiceContract.Presenter {
             return;
         }
 
-        view.onNetworkStateChanged(event.getNetworkState());
+        view.onReceiveNetworkChangeMessage(event.getState());
     }
 
     /**

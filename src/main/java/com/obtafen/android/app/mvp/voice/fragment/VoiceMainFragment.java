@@ -1061,7 +1061,7 @@ public class VoiceMainFragment extends AbstractVoiceContentFragment implements V
         mMatchUserCountryDes.setText(" " + otherUserWrapper.getCountryOrCity(user));
         // Avatar, name and gender icon are shown now only if remote config allows it or the user
         // is VIP. Otherwise avatarLoaded stays false and onMatchAccepted fills them in.
-        if (FirebaseRemoteConfigHelper.getInstance().isMatchAvatarVisible() || vipStatusInfo.isVip()) {
+        if (FirebaseRemoteConfigHelper.getInstance().isMatchAvatarVisible() || vipStatusInfo.isVIP()) {
             avatarLoaded = true;
             Glide.with(CCApplication.getInstance())
                     .load(otherUserWrapper.getMiniAvatar())
@@ -1512,7 +1512,7 @@ public class VoiceMainFragment extends AbstractVoiceContentFragment implements V
     public void showDailyTaskDialog(GetDailyTaskResponse response) {
         if (response == null) return;
         DailyTaskDialog dailyTaskDialog = dialogHelper.getDailyTaskDialog();
-        dailyTaskDialog.setDailyTaskResponse(response);
+        dailyTaskDialog.setResponse(response);
         dailyTaskDialog.showDialog(getChildFragmentManager());
     }
 
@@ -1520,7 +1520,7 @@ public class VoiceMainFragment extends AbstractVoiceContentFragment implements V
     public void showSignInTaskSuccess(ReclaimSignInTaskResponse response) {
         if (dialogHelper == null) return;
         ClaimSignInTaskSuccessDialog successDialog = dialogHelper.getClaimSignInSuccessDialog();
-        successDialog.setSignInResponse(response);
+        successDialog.setResponse(response);
         successDialog.showDialog(getChildFragmentManager());
     }
 
@@ -2023,7 +2023,7 @@ public class VoiceMainFragment extends AbstractVoiceContentFragment implements V
         matchReportDialog.setItems(Item.report_behavior_btn, Item.report_gender_btn);
         matchReportDialog.setMatch(match);
 
-        matchReportDialog.setReportListener(new BaseReportDialog.Listener() {
+        matchReportDialog.setListener(new BaseReportDialog.Listener() {
             @Override
             public void onItemsShown() {
 
@@ -2063,9 +2063,9 @@ public class VoiceMainFragment extends AbstractVoiceContentFragment implements V
         blockDialog.setTargetUid(match.getMatchRoom().getFirstMatchUserWrapper().getUid());
         blockDialog.setSource("voice_room");
         blockDialog.setChannelName(match.getChannelName());
-        blockDialog.setTargetUser(match.getMatchRoom().getFirstMatchUserWrapper().getOldMatchUser());
+        blockDialog.setUser(match.getMatchRoom().getFirstMatchUserWrapper().getOldMatchUser());
 
-        blockDialog.setBlockListener(new BaseBlockDialog.SimpleListener() {
+        blockDialog.setListener2(new BaseBlockDialog.SimpleListener() {
             @Override
             public void onBlockResult(boolean force, String source) {
                 super.onBlockResult(force, source);
@@ -2117,6 +2117,9 @@ public class VoiceMainFragment extends AbstractVoiceContentFragment implements V
 
     private void showNoticeConfirmDialog() {
         VoiceNoticeConfirmDialog confirmDialog = dialogHelper.getNoticeConfirmDialog();
+        VoiceMainFragment$12 confirmListener = new VoiceMainFragment$12();
+        confirmListener.fragment = this;
+        confirmDialog.setListener(confirmListener);
         confirmDialog.setContent("", getString(R.string.prepare_call), "", "", getString(R.string.yes));
         confirmDialog.showDialog(getChildFragmentManager());
     }

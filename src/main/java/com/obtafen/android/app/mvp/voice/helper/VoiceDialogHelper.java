@@ -261,7 +261,7 @@ public class VoiceDialogHelper {
      */
     public void showDialogs() {
         for (BaseDialog dialog : dialogs) {
-            dialog.show(mainView.getChildFragmentManager());
+            dialog.showDialog(mainView.getChildFragmentManager());
         }
     }
 

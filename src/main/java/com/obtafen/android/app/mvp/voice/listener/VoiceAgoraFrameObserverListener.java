@@ -5,10 +5,10 @@ import com.obtafen.android.app.data.OldUser;
 import com.obtafen.android.app.data.parameter.ReportScreenshotMessageParameter;
 import com.obtafen.android.app.data.request.GetFemaleCertifyRequest;
 import com.obtafen.android.app.data.request.GetMonitoringUploadRequest;
-import com.obtafen.android.app.data.request.GetReportUploadReponse;
 import com.obtafen.android.app.data.request.GetReportUploadRequest;
 import com.obtafen.android.app.data.response.GetFemaleCertifyResponse;
 import com.obtafen.android.app.data.response.GetMonitoringUploadReponse;
+import com.obtafen.android.app.data.response.GetReportUploadReponse;
 import com.obtafen.android.app.data.response.HttpResponse;
 import com.obtafen.android.app.helper.FemaleCertifyHelper;
 import com.obtafen.android.app.mvp.voice.VoiceContract;
@@ -140,7 +140,7 @@ public class VoiceAgoraFrameObserverListener implements AgoraFrameObserver.Frame
                     final GetFemaleCertifyResponse data = response.body().getData();
                     final String url = data.getUploadRequest().getUrl();
                     GetFemaleCertifyResponse.UploadRequest.FormData formData = data.getUploadRequest().getFormData();
-                    PictureHelper.uploadFemaleCertifyPicture(url, file, formData, new PictureHelper.PictureUploadListener() {
+                    PictureHelper.uploadReportPicture(url, file, formData, new PictureHelper.PictureUploadListener() {
                         @Override
                         public void onSuccess(okhttp3.Response response) {
                             // The file is deleted before the helper is told the result. On success
@@ -196,7 +196,7 @@ public class VoiceAgoraFrameObserverListener implements AgoraFrameObserver.Frame
                     GetMonitoringUploadReponse data = response.body().getData();
                     String url = data.getUploadRequest().getUrl();
                     GetMonitoringUploadReponse.UploadRequest.FormData formData = data.getUploadRequest().getFormData();
-                    PictureHelper.uploadMonitorPicture(url, file, formData, new PictureHelper.PictureUploadListener() {
+                    PictureHelper.uploadReportPicture(url, file, formData, new PictureHelper.PictureUploadListener() {
                         @Override
                         public void onSuccess(okhttp3.Response response) {
                             // MANUAL_CAPTURE is logged only after a successful upload, and report

@@ -398,7 +398,7 @@ class ImplMinVoiceView extends FrameLayout implements MinVoiceView {
 
         // The real avatar shows when remote config allows it or the user is VIP. Otherwise the
         // placeholder stays and avatarLoaded remains false, so acceptance loads the avatar later.
-        if (FirebaseRemoteConfigHelper.getInstance().isShowMatchAvatar() || status.isVip()) {
+        if (FirebaseRemoteConfigHelper.getInstance().isShowMatchAvatar() || status.isVIP()) {
             avatarLoaded = true;
             Glide.with(CCApplication.getInstance()).load(otherUser.getMiniAvatar()).apply(avatarOptions)
                     .into(mCivUserAvatar);
