@@ -1,5 +1,6 @@
 // Stand-in for Google Play Billing (com.android.billingclient.api), which is not usable here (no Play Store):
-// member names are those the app calls. It answers unpaid: no purchases unless a test adds one.
+// the members the app calls, under Play Billing's own names. It answers unpaid: no product and no purchase
+// exists unless a test's own call adds one (BillingClient.testAddProduct, testAddPurchase, testSetFlowPurchase).
 package com.android.billingclient.api;
 
 public final class AcknowledgePurchaseParams {
@@ -9,22 +10,23 @@ public final class AcknowledgePurchaseParams {
         this.purchaseToken = purchaseToken;
     }
 
-    /** newBuilder. */
-    public static Builder b() {
+    public static Builder newBuilder() {
         return new Builder();
+    }
+
+    public String getPurchaseToken() {
+        return purchaseToken;
     }
 
     public static final class Builder {
         private String purchaseToken;
 
-        /** setPurchaseToken. */
-        public Builder b(String purchaseToken) {
+        public Builder setPurchaseToken(String purchaseToken) {
             this.purchaseToken = purchaseToken;
             return this;
         }
 
-        /** build. */
-        public AcknowledgePurchaseParams a() {
+        public AcknowledgePurchaseParams build() {
             return new AcknowledgePurchaseParams(purchaseToken);
         }
     }

@@ -1,7 +1,8 @@
 // Stand-in for Google Play Billing (com.android.billingclient.api), which is not usable here (no Play Store):
-// member names are those the app calls. It answers unpaid: no purchases unless a test adds one.
+// the members the app calls, under Play Billing's own names. It answers unpaid: no product and no purchase
+// exists unless a test's own call adds one (BillingClient.testAddProduct, testAddPurchase, testSetFlowPurchase).
 package com.android.billingclient.api;
 
 public interface AcknowledgePurchaseResponseListener {
-    void e(BillingResult billingResult);
+    void onAcknowledgePurchaseResponse(BillingResult billingResult);
 }

@@ -1,5 +1,6 @@
 // Stand-in for Google Play Billing (com.android.billingclient.api), which is not usable here (no Play Store):
-// member names are those the app calls. It answers unpaid: no purchases unless a test adds one.
+// the members the app calls, under Play Billing's own names. It answers unpaid: no product and no purchase
+// exists unless a test's own call adds one (BillingClient.testAddProduct, testAddPurchase, testSetFlowPurchase).
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -15,12 +16,26 @@ import java.util.List;
  * test hooks; a purchase flow answers USER_CANCELED unless a test set the purchase it completes with.
  */
 public class BillingClient {
-    public static final int OK = 0;
-    public static final int USER_CANCELED = 1;
-    public static final int ITEM_UNAVAILABLE = 4;
-    public static final int DEVELOPER_ERROR = 5;
-    public static final int ITEM_NOT_OWNED = 8;
-    public static final int SERVICE_DISCONNECTED = -1;
+
+    public static final class BillingResponseCode {
+        public static final int SERVICE_DISCONNECTED = -1;
+        public static final int OK = 0;
+        public static final int USER_CANCELED = 1;
+        public static final int ITEM_UNAVAILABLE = 4;
+        public static final int DEVELOPER_ERROR = 5;
+        public static final int ITEM_NOT_OWNED = 8;
+
+        private BillingResponseCode() {
+        }
+    }
+
+    public static final class ProductType {
+        public static final String INAPP = "inapp";
+        public static final String SUBS = "subs";
+
+        private ProductType() {
+        }
+    }
 
     private static final List<ProductDetails> testProducts = new ArrayList<>();
     private static final List<Purchase> testPurchases = new ArrayList<>();
@@ -34,8 +49,7 @@ public class BillingClient {
         this.listener = listener;
     }
 
-    /** newBuilder. */
-    public static Builder e(Context context) {
+    public static Builder newBuilder(Context context) {
         return new Builder();
     }
 
@@ -45,7 +59,7 @@ public class BillingClient {
         testProducts.add(details);
     }
 
-    /** A purchase the account already owns (answered by queryPurchases). */
+    /** A purchase the account already owns (answered by queryPurchasesAsync). */
     public static synchronized void testAddPurchase(Purchase purchase) {
         testPurchases.add(purchase);
     }
@@ -63,37 +77,36 @@ public class BillingClient {
 
     // ---- client ----
 
-    /** acknowledgePurchase. */
-    public void a(AcknowledgePurchaseParams params, AcknowledgePurchaseResponseListener l) {
+    public void acknowledgePurchase(AcknowledgePurchaseParams params, AcknowledgePurchaseResponseListener l) {
         Purchase p = find(params.purchaseToken);
         if (p != null) {
             p.acknowledged = true;
         }
-        BillingResult r = p != null ? result(OK, "") : result(ITEM_NOT_OWNED, "no such purchase");
-        main.post(() -> l.e(r));
+        BillingResult r = p != null ? result(BillingResponseCode.OK, "")
+                : result(BillingResponseCode.ITEM_NOT_OWNED, "no such purchase");
+        main.post(() -> l.onAcknowledgePurchaseResponse(r));
     }
 
-    /** consumeAsync. */
-    public void b(ConsumeParams params, ConsumeResponseListener l) {
+    public void consumeAsync(ConsumeParams params, ConsumeResponseListener l) {
         Purchase p = find(params.purchaseToken);
         synchronized (BillingClient.class) {
             if (p != null) {
                 testPurchases.remove(p);
             }
         }
-        BillingResult r = p != null ? result(OK, "") : result(ITEM_NOT_OWNED, "no such purchase");
+        BillingResult r = p != null ? result(BillingResponseCode.OK, "")
+                : result(BillingResponseCode.ITEM_NOT_OWNED, "no such purchase");
         main.post(() -> l.onConsumeResponse(r, params.purchaseToken));
     }
 
-    /** isReady. */
-    public boolean c() {
+    public boolean isReady() {
         return ready;
     }
 
-    /** launchBillingFlow: cancelled, unless a test set the purchase the flow completes with. */
-    public BillingResult d(Activity activity, BillingFlowParams params) {
+    /** Cancelled, unless a test set the purchase the flow completes with. */
+    public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
         if (!ready) {
-            return result(SERVICE_DISCONNECTED, "not connected");
+            return result(BillingResponseCode.SERVICE_DISCONNECTED, "not connected");
         }
         Purchase done;
         synchronized (BillingClient.class) {
@@ -104,32 +117,32 @@ public class BillingClient {
             }
         }
         if (done == null) {
-            main.post(() -> listener.onPurchasesUpdated(result(USER_CANCELED, "cancelled"), null));
+            main.post(() -> listener.onPurchasesUpdated(result(BillingResponseCode.USER_CANCELED, "cancelled"), null));
         } else {
             List<Purchase> list = new ArrayList<>();
             list.add(done);
-            main.post(() -> listener.onPurchasesUpdated(result(OK, ""), list));
+            main.post(() -> listener.onPurchasesUpdated(result(BillingResponseCode.OK, ""), list));
         }
-        return result(OK, "");
+        return result(BillingResponseCode.OK, "");
     }
 
-    /** queryProductDetailsAsync: the products a test registered, of those asked for. */
-    public void f(QueryProductDetailsParams params, ProductDetailsResponseListener l) {
+    /** The products a test registered, of those asked for. */
+    public void queryProductDetailsAsync(QueryProductDetailsParams params, ProductDetailsResponseListener l) {
         List<ProductDetails> found = new ArrayList<>();
         synchronized (BillingClient.class) {
             for (QueryProductDetailsParams.Product want : params.products) {
                 for (ProductDetails d : testProducts) {
-                    if (d.b().equals(want.productId)) {
+                    if (d.getProductId().equals(want.productId)) {
                         found.add(d);
                     }
                 }
             }
         }
-        main.post(() -> l.onProductDetailsResponse(result(OK, ""), found));
+        main.post(() -> l.onProductDetailsResponse(result(BillingResponseCode.OK, ""), found));
     }
 
-    /** queryPurchasesAsync: the purchases of that type a test added; none otherwise. */
-    public void g(QueryPurchasesParams params, PurchasesResponseListener l) {
+    /** The purchases of that type a test added; none otherwise. */
+    public void queryPurchasesAsync(QueryPurchasesParams params, PurchasesResponseListener l) {
         List<Purchase> found = new ArrayList<>();
         synchronized (BillingClient.class) {
             for (Purchase p : testPurchases) {
@@ -138,18 +151,17 @@ public class BillingClient {
                 }
             }
         }
-        main.post(() -> l.a(result(OK, ""), found));
+        main.post(() -> l.onQueryPurchasesResponse(result(BillingResponseCode.OK, ""), found));
     }
 
-    /** startConnection. */
-    public void h(BillingClientStateListener l) {
+    public void startConnection(BillingClientStateListener l) {
         ready = true;
-        main.post(() -> l.b(result(OK, "")));
+        main.post(() -> l.onBillingSetupFinished(result(BillingResponseCode.OK, "")));
     }
 
     private static synchronized Purchase find(String token) {
         for (Purchase p : testPurchases) {
-            if (p.e().equals(token)) {
+            if (p.getPurchaseToken().equals(token)) {
                 return p;
             }
         }
@@ -163,18 +175,15 @@ public class BillingClient {
     public static final class Builder {
         private PurchasesUpdatedListener listener;
 
-        /** build. */
-        public BillingClient a() {
+        public BillingClient build() {
             return new BillingClient(listener);
         }
 
-        /** enablePendingPurchases. */
-        public Builder b() {
+        public Builder enablePendingPurchases() {
             return this;
         }
 
-        /** setListener. */
-        public Builder d(PurchasesUpdatedListener listener) {
+        public Builder setListener(PurchasesUpdatedListener listener) {
             this.listener = listener;
             return this;
         }

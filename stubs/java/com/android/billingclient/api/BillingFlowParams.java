@@ -1,5 +1,6 @@
 // Stand-in for Google Play Billing (com.android.billingclient.api), which is not usable here (no Play Store):
-// member names are those the app calls. It answers unpaid: no purchases unless a test adds one.
+// the members the app calls, under Play Billing's own names. It answers unpaid: no product and no purchase
+// exists unless a test's own call adds one (BillingClient.testAddProduct, testAddPurchase, testSetFlowPurchase).
 package com.android.billingclient.api;
 
 import java.util.ArrayList;
@@ -16,8 +17,7 @@ public final class BillingFlowParams {
         this.products = products;
     }
 
-    /** newBuilder. */
-    public static Builder a() {
+    public static Builder newBuilder() {
         return new Builder();
     }
 
@@ -26,27 +26,23 @@ public final class BillingFlowParams {
         private String profileId;
         private final List<ProductDetailsParams> products = new ArrayList<>();
 
-        /** setObfuscatedAccountId. */
-        public Builder b(String accountId) {
+        public Builder setObfuscatedAccountId(String accountId) {
             this.accountId = accountId;
             return this;
         }
 
-        /** setObfuscatedProfileId. */
-        public Builder c(String profileId) {
+        public Builder setObfuscatedProfileId(String profileId) {
             this.profileId = profileId;
             return this;
         }
 
-        /** setProductDetailsParamsList. */
-        public Builder d(List<ProductDetailsParams> products) {
+        public Builder setProductDetailsParamsList(List<ProductDetailsParams> products) {
             this.products.clear();
             this.products.addAll(products);
             return this;
         }
 
-        /** build. */
-        public BillingFlowParams a() {
+        public BillingFlowParams build() {
             return new BillingFlowParams(accountId, profileId, new ArrayList<>(products));
         }
     }
@@ -60,8 +56,7 @@ public final class BillingFlowParams {
             this.offerToken = offerToken;
         }
 
-        /** newBuilder. */
-        public static Builder a() {
+        public static Builder newBuilder() {
             return new Builder();
         }
 
@@ -69,20 +64,17 @@ public final class BillingFlowParams {
             private ProductDetails details;
             private String offerToken;
 
-            /** setOfferToken. */
-            public Builder b(String offerToken) {
+            public Builder setOfferToken(String offerToken) {
                 this.offerToken = offerToken;
                 return this;
             }
 
-            /** setProductDetails. */
-            public Builder c(ProductDetails details) {
+            public Builder setProductDetails(ProductDetails details) {
                 this.details = details;
                 return this;
             }
 
-            /** build. */
-            public ProductDetailsParams a() {
+            public ProductDetailsParams build() {
                 return new ProductDetailsParams(details, offerToken);
             }
         }

@@ -1,5 +1,6 @@
 // Stand-in for Google Play Billing (com.android.billingclient.api), which is not usable here (no Play Store):
-// member names are those the app calls. It answers unpaid: no purchases unless a test adds one.
+// the members the app calls, under Play Billing's own names. It answers unpaid: no product and no purchase
+// exists unless a test's own call adds one (BillingClient.testAddProduct, testAddPurchase, testSetFlowPurchase).
 package com.android.billingclient.api;
 
 public final class BillingResult {
@@ -11,18 +12,40 @@ public final class BillingResult {
         this.debugMessage = debugMessage;
     }
 
-    /** The debug message. */
-    public String a() {
+    public static Builder newBuilder() {
+        return new Builder();
+    }
+
+    public String getDebugMessage() {
         return debugMessage;
     }
 
-    /** The response code: {@link BillingClient#OK}, {@link BillingClient#USER_CANCELED}, ... */
-    public int b() {
+    /** One of {@link BillingClient.BillingResponseCode}. */
+    public int getResponseCode() {
         return responseCode;
     }
 
     @Override
     public String toString() {
         return "BillingResult{" + responseCode + ", " + debugMessage + "}";
+    }
+
+    public static final class Builder {
+        private int responseCode;
+        private String debugMessage = "";
+
+        public Builder setResponseCode(int responseCode) {
+            this.responseCode = responseCode;
+            return this;
+        }
+
+        public Builder setDebugMessage(String debugMessage) {
+            this.debugMessage = debugMessage;
+            return this;
+        }
+
+        public BillingResult build() {
+            return new BillingResult(responseCode, debugMessage);
+        }
     }
 }

@@ -1,46 +1,127 @@
 // Stand-in for Google Play Billing (com.android.billingclient.api), which is not usable here (no Play Store):
-// member names are those the app calls. It answers unpaid: no purchases unless a test adds one.
+// the members the app calls, under Play Billing's own names. It answers unpaid: no product and no purchase
+// exists unless a test's own call adds one (BillingClient.testAddProduct, testAddPurchase, testSetFlowPurchase).
 package com.android.billingclient.api;
 
 import java.util.List;
 
 public class ProductDetails {
     private final String productId;
-    final String type;
+    private final String productType;
+    private final OneTimePurchaseOfferDetails oneTimeOffer;
     private final List<SubscriptionOfferDetails> offers;
 
-    /** Details only a test registers (see {@link BillingClient#testAddProduct}). */
-    public ProductDetails(String productId, String type, List<SubscriptionOfferDetails> offers) {
+    /**
+     * Details only a test registers (see {@link BillingClient#testAddProduct}): an in-app product has a
+     * one-time offer and no subscription offers, a subscription the other way round.
+     */
+    public ProductDetails(String productId, String productType, OneTimePurchaseOfferDetails oneTimeOffer,
+                          List<SubscriptionOfferDetails> offers) {
         this.productId = productId;
-        this.type = type;
+        this.productType = productType;
+        this.oneTimeOffer = oneTimeOffer;
         this.offers = offers;
     }
 
-    /** Product id. */
-    public String b() {
+    public String getProductId() {
         return productId;
     }
 
-    /** Subscription offers (null for in-app products). */
-    public List<SubscriptionOfferDetails> d() {
-        return offers;
+    /** {@link BillingClient.ProductType#INAPP} or {@link BillingClient.ProductType#SUBS}. */
+    public String getProductType() {
+        return productType;
     }
 
-    public static final class SubscriptionOfferDetails {
-        private final String offerToken;
+    /** Null for subscriptions. */
+    public OneTimePurchaseOfferDetails getOneTimePurchaseOfferDetails() {
+        return oneTimeOffer;
+    }
 
-        public SubscriptionOfferDetails(String offerToken) {
-            this.offerToken = offerToken;
-        }
-
-        /** Offer token. */
-        public String a() {
-            return offerToken;
-        }
+    /** Null for in-app products. */
+    public List<SubscriptionOfferDetails> getSubscriptionOfferDetails() {
+        return offers;
     }
 
     @Override
     public String toString() {
-        return "ProductDetails{" + productId + ", " + type + "}";
+        return "ProductDetails{" + productId + ", " + productType + "}";
+    }
+
+    public static final class OneTimePurchaseOfferDetails {
+        private final String formattedPrice;
+        private final long priceAmountMicros;
+        private final String priceCurrencyCode;
+
+        public OneTimePurchaseOfferDetails(String formattedPrice, long priceAmountMicros, String priceCurrencyCode) {
+            this.formattedPrice = formattedPrice;
+            this.priceAmountMicros = priceAmountMicros;
+            this.priceCurrencyCode = priceCurrencyCode;
+        }
+
+        public String getFormattedPrice() {
+            return formattedPrice;
+        }
+
+        public long getPriceAmountMicros() {
+            return priceAmountMicros;
+        }
+
+        public String getPriceCurrencyCode() {
+            return priceCurrencyCode;
+        }
+    }
+
+    public static final class SubscriptionOfferDetails {
+        private final String offerToken;
+        private final PricingPhases pricingPhases;
+
+        public SubscriptionOfferDetails(String offerToken, PricingPhases pricingPhases) {
+            this.offerToken = offerToken;
+            this.pricingPhases = pricingPhases;
+        }
+
+        public String getOfferToken() {
+            return offerToken;
+        }
+
+        public PricingPhases getPricingPhases() {
+            return pricingPhases;
+        }
+    }
+
+    public static final class PricingPhases {
+        private final List<PricingPhase> pricingPhaseList;
+
+        public PricingPhases(List<PricingPhase> pricingPhaseList) {
+            this.pricingPhaseList = pricingPhaseList;
+        }
+
+        public List<PricingPhase> getPricingPhaseList() {
+            return pricingPhaseList;
+        }
+    }
+
+    public static final class PricingPhase {
+        private final String formattedPrice;
+        private final long priceAmountMicros;
+        private final String priceCurrencyCode;
+
+        public PricingPhase(String formattedPrice, long priceAmountMicros, String priceCurrencyCode) {
+            this.formattedPrice = formattedPrice;
+            this.priceAmountMicros = priceAmountMicros;
+            this.priceCurrencyCode = priceCurrencyCode;
+        }
+
+        public String getFormattedPrice() {
+            return formattedPrice;
+        }
+
+        public long getPriceAmountMicros() {
+            return priceAmountMicros;
+        }
+
+        public String getPriceCurrencyCode() {
+            return priceCurrencyCode;
+        }
     }
 }

@@ -1,14 +1,12 @@
 // Stand-in for Google Play Billing (com.android.billingclient.api), which is not usable here (no Play Store):
-// member names are those the app calls. It answers unpaid: no purchases unless a test adds one.
+// the members the app calls, under Play Billing's own names. It answers unpaid: no product and no purchase
+// exists unless a test's own call adds one (BillingClient.testAddProduct, testAddPurchase, testSetFlowPurchase).
 package com.android.billingclient.api;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class Purchase {
-    public static final int PURCHASED = 1;
-    public static final int PENDING = 2;
-
     private final String orderId;
     private final String originalJson;
     private final List<String> products;
@@ -17,7 +15,6 @@ public class Purchase {
     private final String signature;
     final String type;
     boolean acknowledged;
-    boolean consumed;
 
     /** A purchase only a test makes (see {@link BillingClient#testAddPurchase}). */
     public Purchase(String orderId, String productId, String type, String purchaseToken, String originalJson,
@@ -26,49 +23,52 @@ public class Purchase {
         this.products = new ArrayList<>();
         this.products.add(productId);
         this.type = type;
-        this.purchaseState = PURCHASED;
+        this.purchaseState = PurchaseState.PURCHASED;
         this.purchaseToken = purchaseToken;
         this.originalJson = originalJson;
         this.signature = signature;
     }
 
-    /** Order id. */
-    public String a() {
+    public String getOrderId() {
         return orderId;
     }
 
-    /** Original JSON. */
-    public String b() {
+    public String getOriginalJson() {
         return originalJson;
     }
 
-    /** Product ids. */
-    public List<String> c() {
+    public List<String> getProducts() {
         return products;
     }
 
-    /** Purchase state. */
-    public int d() {
+    /** One of {@link PurchaseState}. */
+    public int getPurchaseState() {
         return purchaseState;
     }
 
-    /** Purchase token. */
-    public String e() {
+    public String getPurchaseToken() {
         return purchaseToken;
     }
 
-    /** Signature. */
-    public String f() {
+    public String getSignature() {
         return signature;
     }
 
-    /** Acknowledged. */
-    public boolean g() {
+    public boolean isAcknowledged() {
         return acknowledged;
     }
 
     @Override
     public String toString() {
         return "Purchase{" + orderId + ", " + products + ", " + purchaseToken + "}";
+    }
+
+    public static final class PurchaseState {
+        public static final int UNSPECIFIED_STATE = 0;
+        public static final int PURCHASED = 1;
+        public static final int PENDING = 2;
+
+        private PurchaseState() {
+        }
     }
 }

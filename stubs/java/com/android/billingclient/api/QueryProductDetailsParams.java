@@ -1,5 +1,6 @@
 // Stand-in for Google Play Billing (com.android.billingclient.api), which is not usable here (no Play Store):
-// member names are those the app calls. It answers unpaid: no purchases unless a test adds one.
+// the members the app calls, under Play Billing's own names. It answers unpaid: no product and no purchase
+// exists unless a test's own call adds one (BillingClient.testAddProduct, testAddPurchase, testSetFlowPurchase).
 package com.android.billingclient.api;
 
 import java.util.ArrayList;
@@ -12,23 +13,20 @@ public final class QueryProductDetailsParams {
         this.products = products;
     }
 
-    /** newBuilder. */
-    public static Builder a() {
+    public static Builder newBuilder() {
         return new Builder();
     }
 
     public static final class Builder {
         private final List<Product> products = new ArrayList<>();
 
-        /** setProductList. */
-        public Builder b(List<Product> products) {
+        public Builder setProductList(List<Product> products) {
             this.products.clear();
             this.products.addAll(products);
             return this;
         }
 
-        /** build. */
-        public QueryProductDetailsParams a() {
+        public QueryProductDetailsParams build() {
             return new QueryProductDetailsParams(new ArrayList<>(products));
         }
     }
@@ -42,8 +40,7 @@ public final class QueryProductDetailsParams {
             this.productType = productType;
         }
 
-        /** newBuilder. */
-        public static Builder a() {
+        public static Builder newBuilder() {
             return new Builder();
         }
 
@@ -51,20 +48,17 @@ public final class QueryProductDetailsParams {
             private String productId;
             private String productType;
 
-            /** setProductId. */
-            public Builder b(String productId) {
+            public Builder setProductId(String productId) {
                 this.productId = productId;
                 return this;
             }
 
-            /** setProductType. */
-            public Builder c(String productType) {
+            public Builder setProductType(String productType) {
                 this.productType = productType;
                 return this;
             }
 
-            /** build. */
-            public Product a() {
+            public Product build() {
                 return new Product(productId, productType);
             }
         }

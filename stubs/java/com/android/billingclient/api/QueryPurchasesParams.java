@@ -1,5 +1,6 @@
 // Stand-in for Google Play Billing (com.android.billingclient.api), which is not usable here (no Play Store):
-// member names are those the app calls. It answers unpaid: no purchases unless a test adds one.
+// the members the app calls, under Play Billing's own names. It answers unpaid: no product and no purchase
+// exists unless a test's own call adds one (BillingClient.testAddProduct, testAddPurchase, testSetFlowPurchase).
 package com.android.billingclient.api;
 
 public final class QueryPurchasesParams {
@@ -9,22 +10,20 @@ public final class QueryPurchasesParams {
         this.productType = productType;
     }
 
-    /** newBuilder. */
-    public static Builder a() {
+    public static Builder newBuilder() {
         return new Builder();
     }
 
     public static final class Builder {
         private String productType;
 
-        /** setProductType ("inapp" or "subs"). */
-        public Builder b(String productType) {
+        /** {@link BillingClient.ProductType#INAPP} or {@link BillingClient.ProductType#SUBS}. */
+        public Builder setProductType(String productType) {
             this.productType = productType;
             return this;
         }
 
-        /** build. */
-        public QueryPurchasesParams a() {
+        public QueryPurchasesParams build() {
             return new QueryPurchasesParams(productType);
         }
     }

@@ -480,10 +480,10 @@ public class OldUser extends AbstractUser implements Serializable {
 
     public void setMoney(int money) {
         // The comparison must run before the assignment, because it needs the old balance.
-        // GiftsDownloader.a.d is called only on an increase, e.g. 50 to 80. Equal or lower values
+        // GiftsDownloader.prefetchAffordableGifts is called only on an increase, e.g. 50 to 80. Equal or lower values
         // skip it.
         if (money > this.money) {
-            GiftsDownloader.a.d(money);
+            GiftsDownloader.prefetchAffordableGifts(money);
         }
         this.money = money;
     }

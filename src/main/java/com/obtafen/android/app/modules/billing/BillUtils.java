@@ -11,6 +11,6 @@ public class BillUtils {
 
     static String toLogString(BillingResult billingResult) {
         // A null result gives an empty string, so logging never fails on it.
-        return billingResult == null ? "" : billingResult.b() + "  msg: " + billingResult.a();
+        return billingResult == null ? "" : billingResult.getResponseCode() + "  msg: " + billingResult.getDebugMessage();
     }
 }

@@ -125,14 +125,14 @@ public class PurchaseHelper implements IPurchaseHelper {
   private void acknowledgePurchase(Purchase subscriptionPurchase) {
     logger.debug("acknowledgePurchase : {}", subscriptionPurchase);
     AcknowledgePurchaseParams acknowledgePurchaseParams =
-        AcknowledgePurchaseParams.b()
-            .b(subscriptionPurchase.e())
-            .a();
-    billingClient.a(
+        AcknowledgePurchaseParams.newBuilder()
+            .setPurchaseToken(subscriptionPurchase.getPurchaseToken())
+            .build();
+    billingClient.acknowledgePurchase(
         acknowledgePurchaseParams,
         new AcknowledgePurchaseResponseListener() {
           @Override
-          public void e(BillingResult billingResult) {
+          public void onAcknowledgePurchaseResponse(BillingResult billingResult) {
             // ignore
           }
         });
@@ -160,7 +160,7 @@ public class PurchaseHelper implements IPurchaseHelper {
       BaseDataSource.GetDataSourceCallback<Boolean> myVipSubsCallback) {
     ConfirmDailyCoinsSubsRequest request = new ConfirmDailyCoinsSubsRequest();
     request.setToken(currentUser.getToken());
-    request.setPurchase_data(purchase.b());
+    request.setPurchase_data(purchase.getOriginalJson());
     request.setStoreEnter(storeEnter);
     request.setMakeUp(isMakeUp);
     request.setStoreType(setStoreType);
@@ -225,7 +225,7 @@ public class PurchaseHelper implements IPurchaseHelper {
       BaseDataSource.GetDataSourceCallback<Boolean> myVipSubsCallback) {
     ConfirmDailyCoinsSubsRequest request = new ConfirmDailyCoinsSubsRequest();
     request.setToken(currentUser.getToken());
-    request.setPurchase_data(purchase.b());
+    request.setPurchase_data(purchase.getOriginalJson());
     request.setStoreEnter(storeEnter);
     request.setMakeUp(isMakeUp);
     request.setStoreType(setStoreType);
@@ -280,7 +280,7 @@ public class PurchaseHelper implements IPurchaseHelper {
       String setStoreType, BaseDataSource.GetDataSourceCallback<Boolean> myVipSubsCallback) {
     SubscribeConfirmRequest request = new SubscribeConfirmRequest();
     request.setToken(currentUser.getToken());
-    request.setPurchase_data(purchase.b());
+    request.setPurchase_data(purchase.getOriginalJson());
     // The ticket id is sent only when positive, and it is reset to 0 before the request goes out.
     // A ticket is therefore attached to at most one confirm, even if that request fails.
     long ticketId = SharedPrefUtils.getInstance().getLong("LAST_PRIME_TRIAL_TICKET_ID");
@@ -406,16 +406,16 @@ public class PurchaseHelper implements IPurchaseHelper {
       callback.onError("null == mClient");
       return;
     }
-    ConsumeParams consumeParams = ConsumeParams.b().b(purchase.e()).a();
+    ConsumeParams consumeParams = ConsumeParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build();
 
-    billingClient.b(consumeParams, (billingResult, outToken) -> onConsumeResult(payIntent, purchaseResult,
+    billingClient.consumeAsync(consumeParams, (billingResult, outToken) -> onConsumeResult(payIntent, purchaseResult,
         callback, purchase, isMakeUp, billingResult, outToken));
   }
 
   private void restoreBillForPurchase(Purchase purchase, boolean isMakeUp) {
     // Only the first product id of the purchase is used to find the saved bill and, below, to
     // rebuild one.
-    TransactionBill bill = transactionBillManager.getTransactionBill(purchase.c().get(0));
+    TransactionBill bill = transactionBillManager.getTransactionBill(purchase.getProducts().get(0));
     if (bill != null) {
       consumePurchase(purchase, bill, isMakeUp);
     } else {
@@ -544,8 +544,8 @@ public class PurchaseHelper implements IPurchaseHelper {
       BaseSetObjectCallback.SimpleCallback<PurchaseResult> callback) {
     FinishPurchaseRequest request = new FinishPurchaseRequest();
     request.setToken(CurrentUserHelper.getInstance().getToken2());
-    request.setPurchaseData(purchase.b());
-    request.setDataSignature(purchase.f());
+    request.setPurchaseData(purchase.getOriginalJson());
+    request.setDataSignature(purchase.getSignature());
     request.setTransactionToken(transactionToken);
     String productType = payIntent.getProductType();
     String enterSource = payIntent.getEnterSource();
@@ -615,10 +615,10 @@ public class PurchaseHelper implements IPurchaseHelper {
     if (!ListUtil.isEmpty(goodsIds)) {
       for (String goodId : goodsIds) {
         productList.add(
-            QueryProductDetailsParams.Product.a()
-                .b(goodId)
-                .c(isSubs ? "subs" : "inapp")
-                .a());
+            QueryProductDetailsParams.Product.newBuilder()
+                .setProductId(goodId)
+                .setProductType(isSubs ? "subs" : "inapp")
+                .build());
       }
     }
     // An empty or null id list fails at once, without calling the billing client.
@@ -627,8 +627,8 @@ public class PurchaseHelper implements IPurchaseHelper {
       return;
     }
 
-    QueryProductDetailsParams params = QueryProductDetailsParams.a().b(productList).a();
-    billingClient.f(
+    QueryProductDetailsParams params = QueryProductDetailsParams.newBuilder().setProductList(productList).build();
+    billingClient.queryProductDetailsAsync(
         params,
         (billingResult, productDetailsList) -> {
           onProductDetailsResult(callback, goodsIds, billingResult, productDetailsList);
@@ -637,7 +637,7 @@ public class PurchaseHelper implements IPurchaseHelper {
 
   private void getPayIntentForPurchase(@NonNull Purchase purchase,
       BaseGetObjectCallback<PayIntent> getPayInfoCallback) {
-    String productId = purchase.c().get(0);
+    String productId = purchase.getProducts().get(0);
     AllProductsHelper.getInstance().getProductInfo(productId, new BaseGetObjectCallback<ProductInfo>() {
 
       @Override
@@ -682,7 +682,7 @@ public class PurchaseHelper implements IPurchaseHelper {
             public void onFinished(PurchaseResult result) {
               consumeInAppPurchase(purchase, payIntent, callbackRef, result, isMakeUp);
               if (payIntent != null) {
-                reportPurchaseSuccess(payIntent, purchase.a(), isMakeUp);
+                reportPurchaseSuccess(payIntent, purchase.getOrderId(), isMakeUp);
               }
               if (!TextUtils.isEmpty(result.getBuyType())) {
                 if (StringUtil.toFloat(payIntent.getDollarPrice()) > 0) {
@@ -735,7 +735,7 @@ public class PurchaseHelper implements IPurchaseHelper {
                 defaultCallback = null;
               }
               if (payIntent != null) {
-                reportPurchaseSuccess(payIntent, purchase.a(), isMakeUp);
+                reportPurchaseSuccess(payIntent, purchase.getOrderId(), isMakeUp);
               }
             }
 
@@ -762,10 +762,10 @@ public class PurchaseHelper implements IPurchaseHelper {
     transactionBillManager = TransactionBillManager.getInstance();
     PurchasesUpdatedListener purchaseUpdateListener = (billingResult, purchases) -> onPurchasesUpdated(billingResult,
         purchases);
-    billingClient = BillingClient.e(CCApplication.getInstance())
-        .b()
-        .d(purchaseUpdateListener)
-        .a();
+    billingClient = BillingClient.newBuilder(CCApplication.getInstance())
+        .enablePendingPurchases()
+        .setListener(purchaseUpdateListener)
+        .build();
 
     startBillingConnectionAsync();
 
@@ -779,13 +779,13 @@ public class PurchaseHelper implements IPurchaseHelper {
   }
 
   private void startBillingConnection() {
-    billingClient.h(new BillingClientStateListener() {
+    billingClient.startConnection(new BillingClientStateListener() {
       @Override
-      public void b(@NotNull BillingResult billingResult) {
+      public void onBillingSetupFinished(@NotNull BillingResult billingResult) {
         // connecting is cleared in both callbacks. If either path left it set,
         // startBillingConnectionAsync would refuse every later attempt.
         connecting = false;
-        final boolean readyNow = billingResult.b() == 0;
+        final boolean readyNow = billingResult.getResponseCode() == 0;
         updateBillingReady(readyNow);
         if (readyNow) {
           // after billing connect
@@ -819,7 +819,7 @@ public class PurchaseHelper implements IPurchaseHelper {
                                BillingResult billingResult, String outToken) {
     // The bill is removed only after a zero result. A failed consume keeps it, so the next sweep
     // finds it in restoreBillForPurchase and reuses the saved transaction token.
-    if (billingResult.b() == 0) {
+    if (billingResult.getResponseCode() == 0) {
       transactionBillManager.finishTransactionBill(payIntent.getProductId());
       // The user refresh is delayed 200 ms and runs off the billing callback.
       ThreadExecutor.executeDelayed(() -> refreshCurrentUser(), 200L);
@@ -842,11 +842,11 @@ public class PurchaseHelper implements IPurchaseHelper {
         .addParam("store_enter", payIntent.getEnterSource())
         .addParam("source", payIntent.getEnterSource())
         .addParam("value", String.valueOf(payIntent.getDollarPrice()))
-        .addParam("order_id", purchase.a())
+        .addParam("order_id", purchase.getOrderId())
         .addParam("make_up", String.valueOf(isMakeUp))
         .addParam("item_category", payIntent.getItemCategory())
         .addParam("store_type", payIntent.getStoreType())
-        .addParam("error_code", String.valueOf(billingResult.b()))
+        .addParam("error_code", String.valueOf(billingResult.getResponseCode()))
         .addParam("pay_time", purchaseResult == null ? "" : purchaseResult.getBuyType())
         .addParam("sandbox", String.valueOf(BuildConfig.DEBUG))
         .log();
@@ -856,14 +856,14 @@ public class PurchaseHelper implements IPurchaseHelper {
 
   private void onProductDetailsResult(ICallback callback, List goodsIds, BillingResult billingResult,
                                       List productDetailsList) {
-    if (billingResult.b() == 0) {
+    if (billingResult.getResponseCode() == 0) {
       List<ProductDetailsWrapper> result = new ArrayList<>();
       // An OK result with no details gives an empty list. queryProductDetails turns that into an
       // error.
       if (!ListUtil.isEmpty(productDetailsList)) {
         for (ProductDetails details : (List<ProductDetails>) productDetailsList) {
           // Every returned detail is cached, so later subscription launches can skip the query.
-          productDetailsCache.put(details.b(), details);
+          productDetailsCache.put(details.getProductId(), details);
           ProductDetailsWrapper wrapper = new ProductDetailsWrapper();
           wrapper.setProductDetails(details);
           result.add(wrapper);
@@ -882,9 +882,9 @@ public class PurchaseHelper implements IPurchaseHelper {
   }
 
   private void onPurchasesUpdated(BillingResult billingResult, List purchases) {
-    logger.debug("onPurchasesUpdated: billingResult = {} , purchases = {}", billingResult.b(),
+    logger.debug("onPurchasesUpdated: billingResult = {} , purchases = {}", billingResult.getResponseCode(),
         purchases);
-    if (billingResult.b() == 0) {
+    if (billingResult.getResponseCode() == 0) {
       // An OK update with an empty or null list does nothing; there is nothing to confirm.
       if (purchases != null && !purchases.isEmpty()) {
         // after user pay successful
@@ -932,16 +932,16 @@ public class PurchaseHelper implements IPurchaseHelper {
     // pendingPayIntent is set before launching so that reportPurchaseFailure can attach its
     // source, even when the launch itself fails.
     pendingPayIntent = payInfo;
-    BillingFlowParams.Builder builder = BillingFlowParams.a();
-    builder.b(String.valueOf(CurrentUserHelper.getInstance().getCurrentUid()));
-    builder.c(transactionToken);
+    BillingFlowParams.Builder builder = BillingFlowParams.newBuilder();
+    builder.setObfuscatedAccountId(String.valueOf(CurrentUserHelper.getInstance().getCurrentUid()));
+    builder.setObfuscatedProfileId(transactionToken);
     BillingFlowParams flowParams =
-        builder.d(
+        builder.setProductDetailsParamsList(
             ImmutableList.of(
-                BillingFlowParams.ProductDetailsParams.a().c(details).a())).a();
+                BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(details).build())).build();
 
-    BillingResult billingResult = billingClient.d(activity, flowParams);
-    if (billingResult.b() == 0) {
+    BillingResult billingResult = billingClient.launchBillingFlow(activity, flowParams);
+    if (billingResult.getResponseCode() == 0) {
       // The callback and bill are kept only when the launch succeeded. The saved bill carries the
       // transaction token that consumePurchase later sends to finishTransaction2.
       pendingCallbackRef = new WeakReference<>(callback);
@@ -997,21 +997,21 @@ public class PurchaseHelper implements IPurchaseHelper {
     SharedPrefUtils.getInstance().putLong("LAST_PRIME_TRIAL_TICKET_ID", ticketId);
     logger.debug("subsProduct : {}", payInfo.getProductId());
     pendingPayIntent = payInfo;
-    BillingFlowParams.Builder builder = BillingFlowParams.a();
-    builder.b(String.valueOf(CurrentUserHelper.getInstance().getCurrentUid()));
-    BillingFlowParams.ProductDetailsParams.Builder ProductDetailsBuilder = BillingFlowParams.ProductDetailsParams.a()
-        .c(details);
-    // The first entry of d() is passed to the builder only when its a() value is non-empty.
-    if (details.d() != null && details.d().get(0) != null &&
-        !TextUtils.isEmpty(details.d().get(0).a())){
-      ProductDetailsBuilder.b(details.d().get(0).a());
+    BillingFlowParams.Builder builder = BillingFlowParams.newBuilder();
+    builder.setObfuscatedAccountId(String.valueOf(CurrentUserHelper.getInstance().getCurrentUid()));
+    BillingFlowParams.ProductDetailsParams.Builder ProductDetailsBuilder = BillingFlowParams.ProductDetailsParams.newBuilder()
+        .setProductDetails(details);
+    // The offer token of the first subscription offer is passed to the builder only when it is non-empty.
+    if (details.getSubscriptionOfferDetails() != null && details.getSubscriptionOfferDetails().get(0) != null &&
+        !TextUtils.isEmpty(details.getSubscriptionOfferDetails().get(0).getOfferToken())){
+      ProductDetailsBuilder.setOfferToken(details.getSubscriptionOfferDetails().get(0).getOfferToken());
     }
     BillingFlowParams flowParams =
-        builder.d(
+        builder.setProductDetailsParamsList(
             ImmutableList.of(
-                ProductDetailsBuilder.a())).a();
-    BillingResult billingResult = billingClient.d(activity, flowParams);
-    if (billingResult != null && billingResult.b() == 0) {
+                ProductDetailsBuilder.build())).build();
+    BillingResult billingResult = billingClient.launchBillingFlow(activity, flowParams);
+    if (billingResult != null && billingResult.getResponseCode() == 0) {
       // The intent is persisted only after a successful launch. makeupSubsPurchases reads it to
       // pick the confirm route and the reporting source.
       SharedPrefUtils.getInstance().putString("SAVED_SUBS_PAY_INFO", GsonConverter.toJson(new PayRecord(payInfo)));
@@ -1040,7 +1040,7 @@ public class PurchaseHelper implements IPurchaseHelper {
     }
     // Otherwise the client reconnects, and the sweep runs from the setup callback once it is
     // ready.
-    if (billingClient.c()) {
+    if (billingClient.isReady()) {
       makeupPurchases(true);
     } else {
       startBillingConnectionAsync();
@@ -1078,19 +1078,19 @@ public class PurchaseHelper implements IPurchaseHelper {
   }
 
   private void makeupInAppPurchases(boolean isMakeUp) {
-    QueryPurchasesParams.Builder builder = QueryPurchasesParams.a().b("inapp");
-    billingClient.g(
-        builder.a(),
+    QueryPurchasesParams.Builder builder = QueryPurchasesParams.newBuilder().setProductType("inapp");
+    billingClient.queryPurchasesAsync(
+        builder.build(),
         new PurchasesResponseListener() {
           @Override
-          public void a(@NonNull BillingResult billingResult, @NonNull List<Purchase> list) {
+          public void onQueryPurchasesResponse(@NonNull BillingResult billingResult, @NonNull List<Purchase> list) {
             boolean consuming = false;
-            if (billingResult.b() == 0) {
+            if (billingResult.getResponseCode() == 0) {
               logger.debug("makeupInApp ：purchases = {}", list);
               if (list != null && !list.isEmpty()) {
                 for (Purchase p : list) {
                   // 1: purchased
-                  if (p != null && p.d() == 1) {
+                  if (p != null && p.getPurchaseState() == 1) {
                     restoreBillForPurchase(p, isMakeUp);
                     consuming = true;
                   }
@@ -1117,13 +1117,13 @@ public class PurchaseHelper implements IPurchaseHelper {
               @Override
               public void onFetched(OldUser user) {
                 currentUser = user;
-                QueryPurchasesParams.Builder builder = QueryPurchasesParams.a().b("subs");
-                billingClient.g(
-                    builder.a(),
+                QueryPurchasesParams.Builder builder = QueryPurchasesParams.newBuilder().setProductType("subs");
+                billingClient.queryPurchasesAsync(
+                    builder.build(),
                     new PurchasesResponseListener() {
                       @Override
-                      public void a(@NonNull BillingResult billingResult, @NonNull List<Purchase> list) {
-                        if (billingResult.b() == 0) {
+                      public void onQueryPurchasesResponse(@NonNull BillingResult billingResult, @NonNull List<Purchase> list) {
+                        if (billingResult.getResponseCode() == 0) {
                           logger.debug("makeupSubs ：purchases = {}", list);
                           if (list != null && !list.isEmpty()) {
                             // One saved intent is read once and applied to every qualifying
@@ -1131,9 +1131,9 @@ public class PurchaseHelper implements IPurchaseHelper {
                             // the VCP confirm.
                             PayIntent savedPayIntent = getSavedPayIntent();
                             for (Purchase p : list) {
-                              // Only purchases in state 1 for which g() is false are confirmed.
-                              if (p != null && p.d() == 1
-                                  && !p.g()) {
+                              // Only purchased (state 1) purchases not yet acknowledged are confirmed.
+                              if (p != null && p.getPurchaseState() == 1
+                                  && !p.isAcknowledged()) {
                                 logger.debug("makeupSubs ：purchase = {}", p);
                                 String setEnterSource;
                                 String setScene;
@@ -1162,7 +1162,7 @@ public class PurchaseHelper implements IPurchaseHelper {
                                           // routes the same purchase the same way.
                                           SharedPrefUtils.getInstance().remove("SAVED_SUBS_PAY_INFO");
                                           if (savedPayIntent != null) {
-                                            reportPurchaseSuccess(savedPayIntent, p.a(), isMakeUp);
+                                            reportPurchaseSuccess(savedPayIntent, p.getOrderId(), isMakeUp);
                                           }
                                         }
 
@@ -1185,7 +1185,7 @@ public class PurchaseHelper implements IPurchaseHelper {
                                           }
                                           SharedPrefUtils.getInstance().remove("SAVED_SUBS_PAY_INFO");
                                           if (savedPayIntent != null) {
-                                            reportPurchaseSuccess(savedPayIntent, p.a(), isMakeUp);
+                                            reportPurchaseSuccess(savedPayIntent, p.getOrderId(), isMakeUp);
                                           }
                                         }
                                         @Override
@@ -1223,7 +1223,7 @@ public class PurchaseHelper implements IPurchaseHelper {
                                             defaultCallback = null;
                                           }
                                           if (savedPayIntent != null) {
-                                            reportPurchaseSuccess(savedPayIntent, p.a(), isMakeUp);
+                                            reportPurchaseSuccess(savedPayIntent, p.getOrderId(), isMakeUp);
                                           }
                                         }
 
@@ -1280,7 +1280,7 @@ public class PurchaseHelper implements IPurchaseHelper {
   }
 
   private void fetchTransactionBill(Purchase purchase, BaseGetObjectCallback<TransactionBill> callback) {
-    logger.debug("restoreBillForPurchase: productId = {}", purchase.c());
+    logger.debug("restoreBillForPurchase: productId = {}", purchase.getProducts());
     getPayIntentForPurchase(purchase, new BaseGetObjectCallback<PayIntent>() {
       @Override
       public void onFetched(PayIntent payIntent) {
@@ -1330,7 +1330,7 @@ public class PurchaseHelper implements IPurchaseHelper {
 
   private void reportPurchaseFailure(@Nullable BillingResult billingResult) {
     StatisticUtils e = StatisticUtils.event("PAY_FAILED_STORE")
-        .addParam("error_code", billingResult != null ? String.valueOf(billingResult.b()) : null)
+        .addParam("error_code", billingResult != null ? String.valueOf(billingResult.getResponseCode()) : null)
         .addParam("sandbox", String.valueOf(BuildConfig.DEBUG))
         ;
     if (pendingPayIntent != null) {

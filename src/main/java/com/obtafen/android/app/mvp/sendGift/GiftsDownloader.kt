@@ -15,7 +15,7 @@ import org.slf4j.LoggerFactory
  */
 class GiftsDownloader private constructor() {
 
-    companion object a {
+    companion object {
 
         private val logger = LoggerFactory.getLogger(GiftsDownloader::class.java)
 
@@ -52,7 +52,7 @@ class GiftsDownloader private constructor() {
          * and that is not in the cache yet are downloaded. Gifts without a video are skipped.
          */
         @JvmStatic
-        fun d(money: Int) {
+        fun prefetchAffordableGifts(money: Int) {
             val gifts = GiftDataHelper.getInstance().allGifts
             for (gift in gifts) {
                 val mp4 = gift.mp4

@@ -115,12 +115,12 @@ public class VIPRepository implements VIPDataSource {
                         // duplicate keys, the last entry wins.
                         Map<String, SkuDetails> map = new HashMap<>();
                         for (SkuDetails skuDetails : skuDetailsList) {
-                            map.put(skuDetails.e(), skuDetails);
+                            map.put(skuDetails.getSku(), skuDetails);
                         }
 
                         SkuDetails sku = map.get(vipSubsInfo.getProductId());
                         if (sku != null) {
-                            vipSubsInfo.setPrice(sku.c());
+                            vipSubsInfo.setPrice(sku.getPrice());
                         }
 
                         if (vipSubsInfo.getFreePopProduct() != null) {
@@ -133,7 +133,7 @@ public class VIPRepository implements VIPDataSource {
                         if (vipSubsInfo.getStorePrimeProductId() != null) {
                             SkuDetails storeSku = map.get(vipSubsInfo.getStorePrimeProductId());
                             if (storeSku != null) {
-                                vipSubsInfo.setStorePrimeProductPrice(storeSku.c());
+                                vipSubsInfo.setStorePrimeProductPrice(storeSku.getPrice());
                             }
                         }
 

@@ -40,7 +40,7 @@ public class PayRecord implements PayIntent {
     }
 
     public PayRecord(Purchase purchase) {
-        productId = purchase.c().get(0);
+        productId = purchase.getProducts().get(0);
         dollarPrice = "0";
         enterSource = AppConstant.EnterSource.MAKE_UP.getTag();
         storePrice = "";

@@ -41,7 +41,7 @@ public abstract class ProductInfo {
 
     private void setProductDetails(ProductDetails productDetails) {
         if (productDetails != null
-                && !productDetails.b().equals(getProductId())) {
+                && !productDetails.getProductId().equals(getProductId())) {
             throw new IllegalArgumentException(
                     "setProductDetails error + getProductId:= " + getProductId() +
                             "; Details = " + productDetails);

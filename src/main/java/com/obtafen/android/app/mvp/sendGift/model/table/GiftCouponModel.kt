@@ -65,17 +65,17 @@ object GiftCouponModel {
             couponsByGiftId.postValue(couponsByGiftId.value)
         }
         // This runs even when no coupon exists for giftId.
-        refreshTask()
+        refreshTask.run()
     }
 
-    private val refreshTask: () -> Unit = {
+    private val refreshTask = Runnable {
         BackpackDataHelper.instance.refresh(TicketType.GiftCoupon)
     }
     private fun scheduleRefresh(giftCouponEndTimeSeconds: Long) {
-        ThreadExecutor.r(refreshTask)
+        ThreadExecutor.removeCallbacks(refreshTask)
         if (giftCouponEndTimeSeconds == Long.MAX_VALUE) return
         // The delay is never below 5000, even when the earliest expiry has already passed.
-        ThreadExecutor.g(
+        ThreadExecutor.postDelayed(
             refreshTask,
             max(
                 5000,
