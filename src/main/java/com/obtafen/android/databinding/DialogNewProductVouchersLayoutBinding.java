@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import com.obtafen.android.R;
 import androidx.viewbinding.ViewBindings;
 
 /**
@@ -33,10 +34,14 @@ public final class DialogNewProductVouchersLayoutBinding implements ViewBinding 
   @NonNull
   public final TextView secondText;
 
+  @NonNull
+  public final ImageView ivCloseBtn;
+
   private DialogNewProductVouchersLayoutBinding(@NonNull ConstraintLayout rootView,
       @NonNull ConstraintLayout container, @NonNull ImageView image,
       @NonNull RecyclerView recyclerView, @NonNull TextView firstText,
-      @NonNull TextView secondText) {
+      @NonNull TextView secondText, @NonNull ImageView ivCloseBtn) {
+    this.ivCloseBtn = ivCloseBtn;
     this.rootView = rootView;
     this.container = container;
     this.image = image;
@@ -87,10 +92,16 @@ public final class DialogNewProductVouchersLayoutBinding implements ViewBinding 
         break missingId;
       }
 
-      // Reached only when all five lookups are non-null. The root cast fails if the view is not a
+      id = R.id.iv_close_btn;
+      ImageView ivCloseBtn = ViewBindings.findChildViewById(view, id);
+      if (ivCloseBtn == null) {
+        break missingId;
+      }
+
+      // Reached only when all six lookups are non-null. The root cast fails if the view is not a
       // ConstraintLayout.
       return new DialogNewProductVouchersLayoutBinding((ConstraintLayout) view, container, image,
-          recyclerView, firstText, secondText);
+          recyclerView, firstText, secondText, ivCloseBtn);
     }
     // Resolves the last attempted ID to its resource name for the exception text.
     String missingId = view.getResources().getResourceName(id);

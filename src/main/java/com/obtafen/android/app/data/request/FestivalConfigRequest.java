@@ -2,7 +2,7 @@ package com.obtafen.android.app.data.request;
 
 import com.google.gson.annotations.SerializedName;
 
-public class FestivalConfigRequest {
+public class FestivalConfigRequest extends BaseRequest {
 
     @SerializedName("locale_code")
     private String localeCode;

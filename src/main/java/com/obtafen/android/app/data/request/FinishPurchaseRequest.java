@@ -2,7 +2,7 @@ package com.obtafen.android.app.data.request;
 
 import com.google.gson.annotations.SerializedName;
 
-public class FinishPurchaseRequest {
+public class FinishPurchaseRequest extends BaseRequest {
 
     @SerializedName("purchase_data")
     private String purchaseData;

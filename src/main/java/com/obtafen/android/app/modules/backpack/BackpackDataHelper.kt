@@ -321,9 +321,9 @@ object BackpackDataHelper
 					call: Call<HttpResponse<BackpackListResponse>>,
 					response: Response<HttpResponse<BackpackListResponse>>)
 				{
-					// Tickets and descriptions are replaced only when HttpRequestUtil.e accepts
+					// Tickets and descriptions are replaced only when HttpRequestUtil.isSuccess accepts
 					// the response.
-					if(HttpRequestUtil.e(response))
+					if(HttpRequestUtil.isSuccess(response))
 					{
 						distributeTickets(currentGroup, response.body()?.data?.ticketResponses)
 						// The description map is overwritten even when the response carries none,

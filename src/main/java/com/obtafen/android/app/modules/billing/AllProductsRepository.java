@@ -143,7 +143,7 @@ public class AllProductsRepository {
     }
 
     private void setStateAsync(State newState) {
-        ThreadExecutor.h(() -> onLoadFinished(newState));
+        ThreadExecutor.runOnUiThread(() -> onLoadFinished(newState));
     }
 
     /**
@@ -341,7 +341,7 @@ public class AllProductsRepository {
     }
 
     protected void enqueueTask(PendingTask<?> task) {
-        ThreadExecutor.h(() -> runOrQueue(task));
+        ThreadExecutor.runOnUiThread(() -> runOrQueue(task));
     }
 
     public void clear() {

@@ -164,7 +164,7 @@ public class FestivalConfigHelper {
                 builder.append("&gemcount=");
                 builder.append(((StoreGemProduct) payInfo.getItem()).getGemcount());
             }
-            ActivityUtil.openWebPageForResult(activity, builder.toString(), "", 125, true);
+            ActivityUtil.openFestivalWebView(activity, builder.toString(), "", 125, true);
             logger.debug("url = {}", builder.toString());
             return true;
         }
@@ -189,7 +189,7 @@ public class FestivalConfigHelper {
             uriBuilder.appendQueryParameter("cycle", payInfo.getCycle());
 
             Uri newUri = uriBuilder.build();
-            ActivityUtil.openWebPageWithOptionsForResult(activity, uriBuilder.toString(), "", 125, true, true);
+            ActivityUtil.openVcpWebView(activity, uriBuilder.toString(), "", 125, true, true);
             logger.debug("subUrl = {}", subPayInfo.toString());
             logger.debug("url = {}", newUri.toString());
 

@@ -220,14 +220,14 @@ public class DailyCoinsHelper extends AbstractThreadHelper {
             handler.sendMessage(msg);
             return;
         }
-        // This thread blocks at waitIfSuspended until one of the two callbacks calls resumeThread.
+        // This thread blocks at waitIfSuspended until one of the two callbacks calls resumeWork.
         // That keeps queued messages strictly one at a time. Both paths must resume, or the thread
         // never continues.
-        suspendThread();
+        suspendWork();
         repository.getDailyCoinsInfo(new BaseDataSource.GetDataSourceCallback<DailyCoinsInfo>() {
             @Override
             public void onLoaded(@NonNull DailyCoinsInfo info) {
-                resumeThread();
+                resumeWork();
                 // A refresh started by refreshAndFetch ends here, so it does not reschedule
                 // itself.
                 if (callback == null) return;
@@ -243,7 +243,7 @@ public class DailyCoinsHelper extends AbstractThreadHelper {
 
             @Override
             public void onDataNotAvailable() {
-                resumeThread();
+                resumeWork();
                 if (callback == null) return;
                 executeTask(new Runnable() {
                     @Override

@@ -58,17 +58,17 @@ public class DailyRewardSignInAdapter extends RecyclerView.Adapter {
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.title_bg)
         View mTitleBg;
-        @BindView
+        @BindView(R.id.title)
         TextView mTitle;
-        @BindView
+        @BindView(R.id.claim_icon)
         View mClaimIcon;
-        @BindView
+        @BindView(R.id.icon)
         ImageView mIcon;
-        @BindView
+        @BindView(R.id.count)
         TextView mCount;
-        @BindView
+        @BindView(R.id.title_content)
         View mTitleContent;
 
         public ViewHolder(View itemView) {

@@ -15,9 +15,9 @@ public class DailyTaskConfirmDialog extends NewStyleBaseConfirmDialog {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        mTittleTextView.setVisibility(View.GONE);
-        mCancelTextView.setText(2131952584);
-        mConfirmTextView.setText(2131952660);
-        mDescriptionTextView.setText(2131951865);
+        titleText.setVisibility(View.GONE);
+        cancelButton.setText(2131952584);
+        confirmButton.setText(2131952660);
+        contentText.setText(2131951865);
     }
 }

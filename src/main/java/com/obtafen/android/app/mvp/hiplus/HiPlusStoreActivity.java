@@ -197,7 +197,7 @@ public class HiPlusStoreActivity extends BasePaymentActivity implements HiPlusSt
     @Override
     protected void onStart() {
         super.onStart();
-        ReddotUtils.clearReddot(ReddotUtils.ReddotType.vip_entre);//清除VIP入口红点
+        ReddotUtils.markRedDotShown(ReddotUtils.ReddotType.vip_entre);//清除VIP入口红点
 
         presenter.onStart();
     }

@@ -61,7 +61,7 @@ public class HiPlusStorePresenter implements HiPlusStoreContract.Presenter {
             return;
         }
 
-        PurchaseHelper.getInstance().pay((Activity) view, purchaseItem, 0L, AppConstant.PayScene.store.name(), new ResultCallback() {
+        PurchaseHelper.getInstance().purchaseWithParams((Activity) view, purchaseItem, 0L, AppConstant.PayScene.store.name(), new ResultCallback() {
             @Override
             public void onError(String errMsg) {
                 if (isViewGone()) {

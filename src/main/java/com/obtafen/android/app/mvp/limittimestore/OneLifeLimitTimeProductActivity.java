@@ -256,7 +256,7 @@ public class OneLifeLimitTimeProductActivity extends BasePaymentActivity {
         binding.image.setOnClickListener(this::onCancelClicked);
         binding.item.buyButton.setOnClickListener(this::onBuyClicked);
 
-        setDismissible(false);
+        setFinishOnTouchOutside(false);
     }
 
     @Override
@@ -338,7 +338,7 @@ public class OneLifeLimitTimeProductActivity extends BasePaymentActivity {
         DwhAnalyticUtil.getInstance().logEvent("LIMIT_DISCOUNT_POPUP", "action", "purchase");
 
         payInfo.setStoreType(AppConstant.StoreType.first_pay.name());
-        BuyProductHelper.getInstance().buyProduct(this, true, payInfo, new BuyProductHelper.Callback() {
+        BuyProductHelper.getInstance().purchaseProduct(this, true, payInfo, new BuyProductHelper.Callback() {
             @Override
             public void onSuccess(PurchaseResult result) {
                 int currentMoneyNumber = result.getMoney();

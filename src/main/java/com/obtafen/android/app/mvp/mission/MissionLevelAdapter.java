@@ -160,7 +160,7 @@ public class MissionLevelAdapter extends RecyclerView.Adapter {
             //设置可识别文字的字体资源
             animationView.setFontAssetDelegate(new FontAssetDelegate() {
                 @Override
-                public Typeface a(String fontFamily) {
+                public Typeface fetchFont(String fontFamily) {
                     return ResourcesCompat.getFont(CCApplication.getInstance(), R.font.font);
                 }
             });

@@ -1,5 +1,7 @@
 package com.obtafen.android.app.mvp.mission;
 
+import android.content.Intent;
+import com.obtafen.android.app.mvp.dailyrewards.DailyRewardsActivity;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
@@ -252,14 +254,14 @@ public class MissionRewardActivity extends BaseTwoPInviteActivity implements Mis
         if (DoubleClickUtil.isDoubleClick()) {
             return;
         }
-        ActivityUtil.openFromSource(this, "daily_task");
+        startActivity(new Intent(this, DailyRewardsActivity.class).putExtra("param_source", "daily_task"));
     }
 
     public void closePopup() {
         if (DoubleClickUtil.isDoubleClick()) {
             return;
         }
-        MenuUtil.getInstance().dismiss();
+        MenuUtil.getInstance().dismissAwardPopup();
         binding.popupMask.setVisibility(View.GONE);
     }
 
@@ -464,7 +466,7 @@ public class MissionRewardActivity extends BaseTwoPInviteActivity implements Mis
 
     private MissionLevelAdapter.Listener levelListener = new MissionLevelAdapter.Listener() {
         @Override
-        public void onAwardClaimed(MissionLevelAward award, List<MissionLevelAward> awards) {
+        public void onClaimAward(MissionLevelAward award, List<MissionLevelAward> awards) {
             if (award == null) {
                 return;
             }

@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 import com.obtafen.android.app.view.CustomTitleView;
 
 /**
- * Binds only the title view and the list, with no listeners, so a() has nothing to detach.
+ * Binds only the title view and the list, with no listeners, so unbind() has nothing to detach.
  */
 public class RedeemInfoActivity_ViewBinding implements Unbinder {
   private RedeemInfoActivity target;
@@ -27,7 +27,7 @@ public class RedeemInfoActivity_ViewBinding implements Unbinder {
 
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     RedeemInfoActivity target = this.target;
     // A second call throws, because the first call nulls target.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

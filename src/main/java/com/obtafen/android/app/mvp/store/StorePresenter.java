@@ -24,6 +24,7 @@ import com.obtafen.android.app.helper.CurrentUserHelper;
 import com.obtafen.android.app.modules.billing.AllProductsHelper;
 import com.obtafen.android.app.modules.billing.BuyProductHelper;
 import com.obtafen.android.app.modules.billing.FestivalConfigHelper;
+import com.obtafen.android.app.modules.billing.IPurchaseHelper;
 import com.obtafen.android.app.modules.billing.PurchaseHelper;
 import com.obtafen.android.app.modules.billing.data.PayInfo;
 import com.obtafen.android.app.mvp.common.BasePaymentActivity;
@@ -263,9 +264,9 @@ public class StorePresenter implements StoreContract.Presenter {
     public void payDailyCoins(DailyCoinsProduct dailyCoinsProduct, String productId) {
         if (isViewUnavailable()) return;
 
-        PurchaseHelper inst = PurchaseHelper.getInstance();
+        IPurchaseHelper inst = PurchaseHelper.getInstance();
         // Buys a quantity of 1, tagged with the store pay scene.
-        inst.purchase(activity, new PayInfo(dailyCoinsProduct, productId, 1), 0, AppConstant.PayScene.store.name(), new ResultCallback() {
+        inst.purchaseWithParams(activity, new PayInfo(dailyCoinsProduct, productId, 1), 0, AppConstant.PayScene.store.name(), new ResultCallback() {
             @Override
             public void onError(String msg) {
                 if (isViewUnavailable()) return;
@@ -421,13 +422,13 @@ public class StorePresenter implements StoreContract.Presenter {
             StatisticUtils.event("STORE_CHOOSE_PRODUCT")
                     .addParam("item", payInfo.getProductId())
                     .addParam("source", from)
-                    .addParam("is_three", String.valueOf(FestivalConfigHelper.getInstance().isThree()))
+                    .addParam("is_three", String.valueOf(FestivalConfigHelper.getInstance().isShowFestivalWeb()))
                     .report();
 
             // Records which store layout started the purchase.
             payInfo.setStoreType(isHalfStore ? AppConstant.StoreType.half_store.name() : AppConstant.StoreType.whole_store.name());
 
-            BuyProductHelper.getInstance().buyProduct(activity, true, payInfo, new BuyProductHelper.Callback() {
+            BuyProductHelper.getInstance().purchaseProduct(activity, true, payInfo, new BuyProductHelper.Callback() {
                 @Override
                 public void onSuccess(PurchaseResult purchaseResult) {
 

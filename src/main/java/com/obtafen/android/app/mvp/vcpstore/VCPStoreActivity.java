@@ -298,7 +298,7 @@ public class VCPStoreActivity extends BasePaymentActivity implements VCPStoreCon
 
     @Override
     public void showTipView() {
-        showTopBarWithMargin(2131232085, DensityUtil.dp2px(73f), DensityUtil.dp2px(22f), ResourceUtil.getString(2131953228));
+        showTip(2131232085, DensityUtil.dp2px(73f), DensityUtil.dp2px(22f), ResourceUtil.getString(2131953228));
     }
 
     /**
@@ -788,7 +788,7 @@ public class VCPStoreActivity extends BasePaymentActivity implements VCPStoreCon
     }
 
     @Override
-    protected void onPaymentPageShown() {
+    protected void onPageShow() {
         //开启自动刷新
         if (presenter != null) {
             presenter.setAutoRefresh(true);
@@ -796,7 +796,7 @@ public class VCPStoreActivity extends BasePaymentActivity implements VCPStoreCon
     }
 
     @Override
-    protected void onPaymentPageHidden() {
+    protected void onPageHide() {
         if (presenter != null) {
             presenter.setAutoRefresh(false);
         }
@@ -815,7 +815,7 @@ public class VCPStoreActivity extends BasePaymentActivity implements VCPStoreCon
 
     @Override
     public void onPurchaseSucceeded(VCPStatusInfo statusInfo) {
-        showTopBar(0,
+        showTip(0,
                 ResourceUtil.getString(2131954027),
                 5000);
         // Set after the success bar is shown. onDestroy reads it.

@@ -65,71 +65,71 @@ import org.slf4j.LoggerFactory;
 public class VIPStoreActivity extends BasePaymentActivity implements VIPStoreContract.View {
     private static final Logger logger               = LoggerFactory.getLogger(VIPStoreActivity.class);
 
-    @BindView
+    @BindView(R.id.content)
     View mContent;
 
-    @BindView
+    @BindView(R.id.container)
     View mContainer;
-    @BindView
+    @BindView(R.id.title_view)
     CustomTitleView mTitleView;
 
-    @BindView
+    @BindView(R.id.title)
     TextView mTitle;
 
-    @BindView
+    @BindView(R.id.des_viewpager)
     RollPagerView mDesViewpager;
 
-    @BindView
+    @BindView(R.id.todayGems)
     DefaultBtnTextView mTodayGemsCount;
 
-    @BindView
+    @BindView(R.id.region_vip_content)
     View mRegionVipContent;
 
-    @BindView
+    @BindView(R.id.region_vip_line)
     View mRegionVipLine;
 
-    @BindView
+    @BindView(R.id.region_vip_des)
     TextView mRegionVipDes;
 
-    @BindView
+    @BindView(R.id.region_vip_count)
     TextView mRegionVipCount;
 
-    @BindView
+    @BindView(R.id.getVipConfirm)
     TextView mGetVipConfirm;
 
-    @BindView
+    @BindView(R.id.extra_info_tittle)
     TextView mExtraInfoTittle;
-    @BindView
+    @BindView(R.id.extra_info_content)
     TextView mExtraInfoContent;
 
-    @BindView
+    @BindView(R.id.getVipTrialPrice)
     TextView mGetVipTrialPrice;
-    @BindView
+    @BindView(R.id.getVipPrice)
     TextView mGetVipPrice;
 
 
-    @BindView
+    @BindView(R.id.get_vip_wrapper)
     LinearLayout mGetVipWrapper;
 
-    @BindView
+    @BindView(R.id.claim_gems_wrapper)
     LinearLayout mClaimGemsWrapper;
-    @BindView
+    @BindView(R.id.disable_wrapper)
     LinearLayout mDisableWrapper;
 
-    @BindView
+    @BindView(R.id.prime_title)
     TextView mPrimeTitle;
-    @BindView
+    @BindView(R.id.claim_gems_notice)
     TextView mClaimGemsNotice;
-    @BindView
+    @BindView(R.id.iv_claimed)
     View mIvClaimed;
 
-    @BindView
+    @BindView(R.id.rv_multi_products)
     RecyclerView mRvMultiProducts;
 
-    @BindView
+    @BindView(R.id.vs_get_coin)
     ViewStub mVsGetCoin;
 
-    @BindView
+    @BindView(R.id.vs_free_pop)
     ViewStub mVsFreePop;
 
     /**
@@ -360,7 +360,7 @@ public class VIPStoreActivity extends BasePaymentActivity implements VIPStoreCon
         } else {
             // A failed claim shows a 3-second toast with the gems count instead of the reward
             // page.
-            showToast(R.drawable.ic_diamond_in_toast, ResourceUtil.getFormatString(R.string.prime_claim_gem_toast, gems), 3000);
+            showTip(R.drawable.ic_diamond_in_toast, ResourceUtil.getFormatString(R.string.prime_claim_gem_toast, gems), 3000);
         }
     }
 
@@ -380,9 +380,9 @@ public class VIPStoreActivity extends BasePaymentActivity implements VIPStoreCon
     public void showLoading(boolean show) {
         logger.debug("showProgressOrNot():showOrNot = {}", show);
         if (show) {
-            showProgress();
+            showLoading();
         } else {
-            hideProgress();
+            hideLoading();
         }
     }
 
@@ -392,7 +392,7 @@ public class VIPStoreActivity extends BasePaymentActivity implements VIPStoreCon
 
     @Override
     public void showPurchaseFailed() {
-        showSizedIconToast(
+        showTip(
                 R.drawable.ic_vip_butt,
                 DensityUtil.dp2px(73),
                 DensityUtil.dp2px(22),
@@ -426,7 +426,7 @@ public class VIPStoreActivity extends BasePaymentActivity implements VIPStoreCon
         // purchase.
         freePopProduct = null;
         dismissFreePop();
-        showToast(0, ResourceUtil.getString(R.string.purchase_success_prime_certification), 5000);
+        showTip(0, ResourceUtil.getString(R.string.purchase_success_prime_certification), 5000);
     }
 
     @Override
@@ -551,7 +551,7 @@ public class VIPStoreActivity extends BasePaymentActivity implements VIPStoreCon
         }
     }
 
-    @OnClick
+    @OnClick(R.id.todayGems)
     public void onClaimGemsClicked() {
         presenter.claimDailyGems();
     }
@@ -610,12 +610,12 @@ public class VIPStoreActivity extends BasePaymentActivity implements VIPStoreCon
                 });
     }
 
-    @OnClick
+    @OnClick({R.id.container, R.id.ivClose})
     public void onGetVipCloseClicked() {
         onBackPressed();
     }
 
-    @OnClick
+    @OnClick(R.id.getVipConfirm)
     public void onGetVipConfirmClicked() {
         // The grid selection is sent only while the grid is visible. In single-price mode the
         // product is null.
@@ -626,7 +626,7 @@ public class VIPStoreActivity extends BasePaymentActivity implements VIPStoreCon
                         ? productAdapter.getSelectedProduct() : null);
     }
 
-    @OnClick
+    @OnClick(R.id.region_vip_content)
     public void onRegionVipClicked() {
         // Fast repeated taps are dropped before the region screen is opened.
         if (DoubleClickUtil.isFastDoubleClick()) {
@@ -655,7 +655,7 @@ public class VIPStoreActivity extends BasePaymentActivity implements VIPStoreCon
     protected void onStart() {
         super.onStart();
         // The red dot is cleared every time the store becomes visible.
-        ReddotUtils.clearReddot(ReddotUtils.ReddotType.vip_entre);
+        ReddotUtils.markRedDotShown(ReddotUtils.ReddotType.vip_entre);
         presenter.onStart();
     }
 

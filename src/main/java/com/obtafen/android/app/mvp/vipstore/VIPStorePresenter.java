@@ -286,7 +286,7 @@ public class VIPStorePresenter implements VIPStoreContract.Presenter {
         PayInfo payInfo = buildPayInfo(scene, freePopProduct);
         // The purchase needs an Activity, so a view of any other type buys nothing.
         if (payInfo != null && this.view instanceof Activity) {
-            PurchaseHelper.getInstance().purchase((Activity) view, payInfo, 0L, AppConstant.PayScene.store.name(), new ResultCallback() {
+            PurchaseHelper.getInstance().purchaseWithParams((Activity) view, payInfo, 0L, AppConstant.PayScene.store.name(), new ResultCallback() {
                 @Override
                 public void onError(String error) {
                     if (isViewDetached()) {

@@ -36,11 +36,11 @@ import com.obtafen.android.app.util.statistics.DwhAnalyticUtil;
  */
 public class VipUnbanActivity extends BaseTwoPInviteActivity implements VIPStoreContract.View {
 
-    @BindView
+    @BindView(R.id.extra_info_content)
     TextView mExtraInfoContent;
-    @BindView
+    @BindView(R.id.get_vip_price)
     TextView mGetVipPrice;
-    @BindView
+    @BindView(R.id.buy_now)
     TextView mBuyNow;
 
     private VIPStoreContract.Presenter presenter;
@@ -148,7 +148,7 @@ public class VipUnbanActivity extends BaseTwoPInviteActivity implements VIPStore
         this.presenter = presenter;
     }
 
-    @OnClick
+    @OnClick(R.id.close)
     public void close() {
         finish();
     }
@@ -164,7 +164,7 @@ public class VipUnbanActivity extends BaseTwoPInviteActivity implements VIPStore
         overridePendingTransition(R.anim.stay, R.anim.vip_store_out_down);
     }
 
-    @OnClick
+    @OnClick(R.id.buy_now)
     public void onBuyNowClicked() {
         presenter.purchaseVip("unban", null);
     }

@@ -51,7 +51,7 @@ class UnlimitedRvcAdDialog : BaseDialog() {
         loadImageIds()
 
         CurrentUserHelper.getInstance()
-            .fetchCurrentUser(object :GetCurrentUser.SimpleCallback{
+            .fetchCurrentUser(object :GetCurrentUser.SimpleCallback(){
                 override fun onFetched(user: OldUser?) {
                     // With no user, the title, images and click listeners all stay unset.
                     if (user == null) return
@@ -80,7 +80,7 @@ class UnlimitedRvcAdDialog : BaseDialog() {
                             val config = AdMaxConfigHelper.getInstance().config
                             // If the configured reward ad is not ready, show a toast and keep the
                             // dialog open so the user can try again.
-                            if (!RewardAdHelper.getInstance().isAdReady(config.rewardAdId)) {
+                            if (!RewardAdHelper.getInstance().isAdReady(config.getRewardAdId())) {
                                 ToastUtils.showTextRes(R.string.rewarded_network_error_tips)
                                 return@setOnClickListener
                             }

@@ -9,4 +9,8 @@ import com.obtafen.android.app.data.request.BaseRequest
 class BackpackReq(
     token: String,
     @SerializedName("ticket_type") val ticketType: TicketType?,
-) : BaseRequest(token)
+) : BaseRequest() {
+    init {
+        this.token = token
+    }
+}

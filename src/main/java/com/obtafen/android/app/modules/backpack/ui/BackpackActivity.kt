@@ -34,7 +34,7 @@ class BackpackActivity : BaseTwoPInviteActivity() {
     override fun onStart() {
         super.onStart()
         // The red dot is cleared each time the screen becomes visible, not only on first creation.
-        ReddotUtils.clearReddot(ReddotUtils.ReddotType.backpack_entre)
+        ReddotUtils.markRedDotShown(ReddotUtils.ReddotType.backpack_entre)
         BackpackDataHelper.refresh(null)
     }
 

@@ -51,7 +51,7 @@ import com.obtafen.android.app.util.ToastUtils
 import com.obtafen.android.app.util.statistics.StatisticUtils
 import com.obtafen.android.app.view.CustomTitleView
 import com.obtafen.android.databinding.FragBackpageValidateLayoutBinding
-import com.android.billingclient.api.SkuDetails
+import com.obtafen.android.app.modules.billing.data.ProductDetailsWrapper
 import org.slf4j.LoggerFactory
 import retrofit2.Call
 import retrofit2.Callback
@@ -200,7 +200,7 @@ class CouponListFragment : BaseFragment(), CustomTitleView.OnNavigationListener 
 
     private fun buyProduct(productInfo: ProductInfo, b: Boolean) {
         val payInfo = PayInfo(productInfo, AppConstant.EnterSource.backpack.name)
-        BuyProductHelper.getInstance().buyProduct(activity, b, payInfo, object : BuyProductHelper.Callback {
+        BuyProductHelper.getInstance().purchaseProduct(activity, b, payInfo, object : BuyProductHelper.Callback {
             override fun onFailed(reason: String?) {
                 logger.error("onProductVoucherUse onFailed : reason = {}", reason)
             }
@@ -254,7 +254,7 @@ class CouponListFragment : BaseFragment(), CustomTitleView.OnNavigationListener 
         }
         // The ticket covers the purchase, so the product is built with a price of "0.0".
         val product = PrimeProduct(ticket.productId, "0.0")
-        PurchaseHelper.getInstance().buyWithTicket(activity, PayInfo(product, "backpack"), ticket.id, AppConstant.PayScene.backpack.name, object : ResultCallback {
+        PurchaseHelper.getInstance().purchaseWithParams(activity, PayInfo(product, "backpack"), ticket.id, AppConstant.PayScene.backpack.name, object : ResultCallback {
             override fun onSuccess() {
                 // Mark the ticket used locally so the lists update without waiting for a refresh.
                 ticket.status = TicketState.Used
@@ -447,8 +447,8 @@ class CouponListFragment : BaseFragment(), CustomTitleView.OnNavigationListener 
     }
 
     private fun retrieveSkuAndBuy(ticket: PrductVoucherTicket) {
-        PurchaseHelper.getInstance().querySkuDetails(false, object : BaseGetObjectCallback<List<SkuDetails>> {
-            override fun onFetched(skuDetails: List<SkuDetails>?) {
+        PurchaseHelper.getInstance().queryProductDetails(false, object : BaseGetObjectCallback<List<ProductDetailsWrapper>> {
+            override fun onFetched(skuDetails: List<ProductDetailsWrapper>?) {
                 // Only the first returned SKU is used, priced with the ticket's dollarPrice.
                 if (!skuDetails.isNullOrEmpty()) {
                     buyProduct(BasicProduct(ticket.disProductId, ticket.dollarPrice, skuDetails[0]), false)
@@ -458,7 +458,7 @@ class CouponListFragment : BaseFragment(), CustomTitleView.OnNavigationListener 
             }
 
             override fun onError(reason: String) {
-                logger.error("launchGoogleBuy -> querySkuDetails :error" + reason)
+                logger.error("launchGoogleBuy -> queryProductDetails :error" + reason)
             }
         }, ticket.disProductId)
     }

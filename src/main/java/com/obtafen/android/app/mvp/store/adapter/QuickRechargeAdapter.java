@@ -219,8 +219,9 @@ public class QuickRechargeAdapter extends RecyclerView.Adapter {
                                 // The "[sand_clock]" placeholder is swapped for the hourglass
                                 // drawable at 14 by 17 dp, followed by the time text.
                                 String text = "[sand_clock]" + timeTips;
-                                tagText.setText(SpannableUtil.replaceWithImage(text, "[sand_clock]", R.drawable.sand_clock,
-                                        DensityUtil.dpToPx(14.0F), DensityUtil.dpToPx(17.0F)));
+                                tagText.setText(text);
+                                SpannableUtil.replaceWithImage(tagText, "[sand_clock]", R.drawable.sand_clock,
+                                        DensityUtil.dpToPx(14.0F), DensityUtil.dpToPx(17.0F));
                             }
                         }
 

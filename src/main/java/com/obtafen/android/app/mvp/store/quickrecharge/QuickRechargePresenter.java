@@ -100,7 +100,7 @@ public class QuickRechargePresenter implements QuickRechargeContract.Presenter {
             result.add(storeList.get(storeList.size() - 2));
         }
 
-        DailyCoinsHelper.getInstance().getDailyCoinsInfo(new BaseGetObjectCallback<DailyCoinsInfo>() {
+        DailyCoinsHelper.getInstance().fetchDailyCoinsInfo(new BaseGetObjectCallback<DailyCoinsInfo>() {
             @Override
             public void onFetched(DailyCoinsInfo dailyCoinsInfo) {
                 if (isUnavailable()) return;
@@ -162,7 +162,7 @@ public class QuickRechargePresenter implements QuickRechargeContract.Presenter {
     }
 
     private boolean isUnavailable() {
-        return ActivityUtil.isFinishing(activity) || view == null;
+        return ActivityUtil.isActivityInvalid(activity) || view == null;
     }
 
     private static int compareByDollarPrice(final StoreGemProduct m, final StoreGemProduct n) {
@@ -219,7 +219,7 @@ public class QuickRechargePresenter implements QuickRechargeContract.Presenter {
         PayInfo payInfo = new PayInfo(product, simpleStoreSource);
         payInfo.setStoreType(AppConstant.StoreType.simple_store.name());
 
-        BuyProductHelper.getInstance().buyProduct(activity, true, payInfo, new BuyProductHelper.Callback() {
+        BuyProductHelper.getInstance().purchaseProduct(activity, true, payInfo, new BuyProductHelper.Callback() {
             @Override
             public void onSuccess(PurchaseResult result) {
                 // Without a known user the purchase result is ignored, and neither the reload nor
@@ -247,7 +247,7 @@ public class QuickRechargePresenter implements QuickRechargeContract.Presenter {
     public void checkCoinsShortage(final DailyCoinsProduct product) {
         if (product == null) return;
 
-        DailyCoinsHelper.getInstance().claimCoins(product.getProductId(), new BaseGetObjectCallback<Integer>() {
+        DailyCoinsHelper.getInstance().claimDailyCoins(product.getProductId(), new BaseGetObjectCallback<Integer>() {
             @Override
             public void onFetched(Integer coins) {
                 if (isUnavailable()) return;
@@ -282,7 +282,7 @@ public class QuickRechargePresenter implements QuickRechargeContract.Presenter {
 
         PayInfo payInfo = new PayInfo(product, simpleStoreSource, 1);
 
-        PurchaseHelper.getInstance().purchase(activity, payInfo, 0L, AppConstant.PayScene.store.name(), new ResultCallback() {
+        PurchaseHelper.getInstance().purchaseWithParams(activity, payInfo, 0L, AppConstant.PayScene.store.name(), new ResultCallback() {
             @Override
             public void onError(String errorMessage) {
                 if (isUnavailable()) return;

@@ -26,7 +26,7 @@ public class TalentCallStorePresenter implements TalentStoreContract.Presenter{
      * Package-private so the purchase callback class can check it before touching the view.
      */
     final boolean isUnavailable() {
-        return ActivityUtil.isFinishing(activity) || view == null;
+        return ActivityUtil.isActivityInvalid(activity) || view == null;
     }
 
     private void removeOneLifeProducts(List<StoreGemProduct> storeList) {

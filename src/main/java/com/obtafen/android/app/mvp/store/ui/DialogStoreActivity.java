@@ -137,14 +137,14 @@ public class DialogStoreActivity extends BasePaymentActivity implements StoreCon
         {
             // Progress starts before the request. The presenter's result ends it through hide(),
             // e.g. in onCoinsPurchased or showDailyCoinsError.
-            showProgress();
+            showLoading();
             presenter.checkDailyCoins(product);
         }
 
         @Override
         public void onDailyCoinsBuy(DailyCoinsProduct product)
         {
-            showProgress();
+            showLoading();
             presenter.payDailyCoins(product,storeChannel);
         }
     };
@@ -233,7 +233,7 @@ public class DialogStoreActivity extends BasePaymentActivity implements StoreCon
         initCoinsList();
         loadStoreTip();
         binding.titleView.setOnNavigationListener(navigationListener);
-        showProgress();
+        showLoading();
         binding.titleText.setVisibility(View.GONE);
     }
 
@@ -298,7 +298,7 @@ public class DialogStoreActivity extends BasePaymentActivity implements StoreCon
     @Override
     public void showUserInfo(OldUser user)
     {
-        hide();
+        hideLoading();
         dialogHelper.getDailyCoinsGuideDialog().dismiss();
         updateMoney(user.getMoney());
         if(!AppConstant.EnterSource.me.getTag().equals(storeChannel)){
@@ -337,20 +337,20 @@ public class DialogStoreActivity extends BasePaymentActivity implements StoreCon
     @Override
     public void showLoading()
     {
-        showProgress();
+        showLoading();
     }
 
     @Override
     public void showCoinsShortage(Integer shortageCoins)
     {
-        hide();
+        hideLoading();
         showTip(R.drawable.icon_tip_success, ResourceUtil.getFormatString(R.string.coins_shortage_tip, shortageCoins));
     }
 
     @Override
     public void onCoinsPurchased(DailyCoinsProduct product)
     {
-        hide();
+        hideLoading();
         dialogHelper.getDailyCoinsGuideDialog().dismiss();
         showTip(R.drawable.icon_tip_success, ResourceUtil.getFormatString(R.string.daily_coins_buy_success,
                 product.getTotalCoins(), product.getFirstCoins(), product.getDailyCoins(), product.getDailyCoins()));
@@ -360,13 +360,13 @@ public class DialogStoreActivity extends BasePaymentActivity implements StoreCon
     @Override
     public void showPurchaseError()
     {
-        hide();
+        hideLoading();
     }
 
     @Override
     public void showDailyCoinsError()
     {
-        hide();
+        hideLoading();
         showFailedTip();
     }
 
@@ -384,7 +384,7 @@ public class DialogStoreActivity extends BasePaymentActivity implements StoreCon
                 // purchase is skipped. Guide purchases use the popup_coins_package source instead
                 // of storeChannel.
                 if (presenter != null) {
-                    showProgress();
+                    showLoading();
                     presenter.payDailyCoins(product, AppConstant.EnterSource.popup_coins_package.getTag());
                 }
             }
@@ -403,7 +403,7 @@ public class DialogStoreActivity extends BasePaymentActivity implements StoreCon
     @Override
     public void showBuyFailed()
     {
-        hide();
+        hideLoading();
         showFailedTip();
     }
 
@@ -543,7 +543,7 @@ public class DialogStoreActivity extends BasePaymentActivity implements StoreCon
     @Override
     public void showUnlimitedMatchSuccess(String unlimitedMatchPlanID)
     {
-        hide();
+        hideLoading();
         dialogHelper.getUnlimitedMatchGuideDialog().dismiss();
         if (AppConstant.EnterSource.discovery_video.name().equals(storeChannel)) {
             finishWithResult();
@@ -597,7 +597,7 @@ public class DialogStoreActivity extends BasePaymentActivity implements StoreCon
                 if (coinsAdapter != null && gemProducts != null && !gemProducts.isEmpty()) {
                     coinsAdapter.updateProducts(gemProducts);
                 }
-                hide();
+                hideLoading();
             }
 
             @Override
@@ -611,7 +611,7 @@ public class DialogStoreActivity extends BasePaymentActivity implements StoreCon
                 if (coinsAdapter != null && gemProducts != null && !gemProducts.isEmpty()) {
                     coinsAdapter.updateProducts(gemProducts);
                 }
-                hide();
+                hideLoading();
             }
         });
     }

@@ -30,6 +30,7 @@ import com.obtafen.android.app.mvp.store.dialog.DailyCoinsInfoDialog;
 import com.obtafen.android.app.mvp.store.quickrecharge.QuickRechargeContract;
 import com.obtafen.android.app.mvp.store.quickrecharge.QuickRechargeDialogHelper;
 import com.obtafen.android.app.mvp.store.quickrecharge.QuickRechargePresenter;
+import com.obtafen.android.app.util.ThreadExecutor;
 import com.obtafen.android.app.util.ActivityUtil;
 import com.obtafen.android.app.util.DoubleClickUtil;
 import com.obtafen.android.app.util.ListUtil;
@@ -148,7 +149,7 @@ public class QuickRechargeActivity extends BasePaymentActivity implements QuickR
         public void onDailyCoinsClaim(DailyCoinsProduct product) {
           // The progress shown here is hidden by showCoinsShortage, showDailyCoinsPurchased or the
           // error callbacks.
-          showProgress();
+          showLoading();
           if (presenter != null) {
             presenter.checkCoinsShortage(product);
           }
@@ -156,7 +157,7 @@ public class QuickRechargeActivity extends BasePaymentActivity implements QuickR
 
         @Override
         public void onDailyCoinsPurchase(DailyCoinsProduct product) {
-          showProgress();
+          showLoading();
           if (presenter != null) {
             presenter.buyDailyCoinsProduct(product, channel);
           }
@@ -319,7 +320,7 @@ public class QuickRechargeActivity extends BasePaymentActivity implements QuickR
 
     // The dimmed background appears only after a 380 ms delay. finish() later swaps it to a
     // different shade.
-    getUiHandler().postDelayed(this::setWindowBackground, 380);
+    ThreadExecutor.postDelayed(this::setWindowBackground, 380);
     // Scheduled slide-clear work is held back while this page is open and is scheduled again in
     // onDestroy.
     SlideClearConditionHelper.getInstance().cancelScheduled();
@@ -355,7 +356,7 @@ public class QuickRechargeActivity extends BasePaymentActivity implements QuickR
 
   @Override
   public void onPaymentEnd() {
-    hideProgress();
+    hideLoading();
   }
 
   @Override
@@ -428,7 +429,7 @@ public class QuickRechargeActivity extends BasePaymentActivity implements QuickR
         if (productAdapter != null && products != null && !products.isEmpty()) {
           productAdapter.setProducts(products);
         }
-        hideProgress();
+        hideLoading();
       }
 
       @Override
@@ -441,7 +442,7 @@ public class QuickRechargeActivity extends BasePaymentActivity implements QuickR
         if (productAdapter != null && products != null && !products.isEmpty()) {
           productAdapter.setProducts(products);
         }
-        hideProgress();
+        hideLoading();
       }
     });
 
@@ -449,7 +450,7 @@ public class QuickRechargeActivity extends BasePaymentActivity implements QuickR
 
   @Override
   public void showLoading() {
-    showProgress();
+    showLoading();
   }
 
   @Override
@@ -471,7 +472,7 @@ public class QuickRechargeActivity extends BasePaymentActivity implements QuickR
       AppInformationHelper.getInstance()
           .saveAppConfig(appConfig, new BaseSetObjectCallback.SimpleCallback<>());
     }
-    hideProgress();
+    hideLoading();
     showMoney(user.getMoney());
     hasRecharged = true;
     if (productAdapter.getShowExtraGem()) {
@@ -487,14 +488,14 @@ public class QuickRechargeActivity extends BasePaymentActivity implements QuickR
 
   @Override
   public void showCoinsShortage(Integer coinsShortage) {
-    hideProgress();
-    showToast(R.drawable.ic_pop_correct_solid_cryan, ResourceUtil.getFormatString(R.string.lang_stor_your_wallet_is_short_of_coins_tips, coinsShortage));
+    hideLoading();
+    showTip(R.drawable.ic_pop_correct_solid_cryan, ResourceUtil.getFormatString(R.string.lang_stor_your_wallet_is_short_of_coins_tips, coinsShortage));
   }
 
   @Override
   public void showDailyCoinsPurchased(DailyCoinsProduct dailyCoinsProduct) {
-    hideProgress();
-    showToast(R.drawable.ic_pop_correct_solid_cryan, ResourceUtil.getFormatString(R.string.lang_stor_buy_complete_tips1, dailyCoinsProduct.getTotalCoins(),
+    hideLoading();
+    showTip(R.drawable.ic_pop_correct_solid_cryan, ResourceUtil.getFormatString(R.string.lang_stor_buy_complete_tips1, dailyCoinsProduct.getTotalCoins(),
         dailyCoinsProduct.getFirstCoins(),
         dailyCoinsProduct.getDailyCoins(), dailyCoinsProduct.getDailyCoins()));
     // A daily-coins purchase counts as a recharge for the result code and for the close-time
@@ -504,19 +505,19 @@ public class QuickRechargeActivity extends BasePaymentActivity implements QuickR
 
   @Override
   public void showPayError() {
-    hideProgress();
+    hideLoading();
   }
 
   @Override
   public void showDailyCoinsError() {
-    hideProgress();
-    showFailedToast();
+    hideLoading();
+    showFailedTip();
   }
 
   @Override
   public void showBuyFailed() {
-    hideProgress();
-    showFailedToast();
+    hideLoading();
+    showFailedTip();
   }
 
   @Override

@@ -197,13 +197,13 @@ public class StoreActivity extends BasePaymentActivity implements StoreContract.
         @Override
         public void onCheckClick(DailyCoinsProduct product) {
             // The loading dialog stays up until a result callback below hides it.
-            showLoadingDialog();
+            showLoading();
             presenter.checkDailyCoins(product);
         }
 
         @Override
         public void onBuyClick(DailyCoinsProduct product) {
-            showLoadingDialog();
+            showLoading();
             presenter.payDailyCoins(product, channel);
         }
     };
@@ -337,7 +337,7 @@ public class StoreActivity extends BasePaymentActivity implements StoreContract.
     @Override
     public void showUserInfo(OldUser old) {
         // Also marks the visit as purchased, so closeStore returns RESULT_OK.
-        hideLoadingDialog();
+        hideLoading();
         updateMoney(old.getMoney());
         dialogHelper.getDailyCoinsGuideDialog().dismiss();
         if (!AppConstant.EnterSource.me.getTag().equals(channel)) {
@@ -367,22 +367,22 @@ public class StoreActivity extends BasePaymentActivity implements StoreContract.
 
     @Override
     public void showLoading() {
-        showLoadingDialog();
+        showLoading();
     }
 
     @Override
     public void showCoinsShortage(Integer neededMoney) {
-        hideLoadingDialog();
-        showTipToast(R.drawable.ic_buy_success,
+        hideLoading();
+        showTip(R.drawable.ic_buy_success,
             ResourceUtil.getFormattedString(R.string.buy_daily_coins_coins_shortage,
                 neededMoney));
     }
 
     @Override
     public void onCoinsPurchased(DailyCoinsProduct product) {
-        hideLoadingDialog();
+        hideLoading();
         dialogHelper.getDailyCoinsGuideDialog().dismiss();
-        showTipToast(R.drawable.ic_buy_success, ResourceUtil
+        showTip(R.drawable.ic_buy_success, ResourceUtil
             .getFormattedString(R.string.buy_daily_coins_success,
                 product.getTotalCoins(),
                 product.getFirstCoins(),
@@ -411,13 +411,13 @@ public class StoreActivity extends BasePaymentActivity implements StoreContract.
 
     @Override
     public void showPurchaseError() {
-        hideLoadingDialog();
+        hideLoading();
     }
 
     @Override
     public void showDailyCoinsError() {
-        hideLoadingDialog();
-        showFailedToast();
+        hideLoading();
+        showFailedTip();
     }
 
     @Override
@@ -428,7 +428,7 @@ public class StoreActivity extends BasePaymentActivity implements StoreContract.
             @Override
             public void onBuyDailyCoins(DailyCoinsProduct product) {
                 if (presenter != null) {
-                    showLoadingDialog();
+                    showLoading();
                     // Purchases from the guide dialog are attributed to popup_coins_package, not
                     // to the channel the store was opened from.
                     presenter.payDailyCoins(product, AppConstant.EnterSource.popup_coins_package.getTag());
@@ -448,8 +448,8 @@ public class StoreActivity extends BasePaymentActivity implements StoreContract.
 
     @Override
     public void showBuyFailed() {
-        hideLoadingDialog();
-        showFailedToast();
+        hideLoading();
+        showFailedTip();
     }
 
     @Override
@@ -588,7 +588,7 @@ public class StoreActivity extends BasePaymentActivity implements StoreContract.
 
     @Override
     public void showUnlimitedMatchSuccess(String fee) {
-        hideLoadingDialog();
+        hideLoading();
         dialogHelper.getUnlimitedMatchGuideDialog().dismiss();
         // The source list is never empty, so the success dialog appears only when the channel is
         // one of the listed sources. The duplicate conve_get_back entry does not change

@@ -73,14 +73,13 @@ public class TalentCallStoreActivity extends BasePaymentActivity implements Tale
 
     private int fee;
 
-    @Override
     protected void onPaymentReady() {
     }
 
     private PayInfoAdapter.OnProductItemClickListener productClickListener = new PayInfoAdapter.OnProductItemClickListener(){
         @Override
-        public void onItemClick(StoreGemProduct storeGemProduct) {
-            // Loading is hidden again by onPaySuccess or onPayFailed from the presenter.
+        public void onProductClick(StoreGemProduct storeGemProduct) {
+            // Loading is hidden again by showPurchaseSuccess or showPurchaseFailed from the presenter.
             showLoading();
             presenter.purchase(new PayInfo(storeGemProduct, storeChannel));
         }
@@ -125,7 +124,7 @@ public class TalentCallStoreActivity extends BasePaymentActivity implements Tale
         mContainer.setOnClickListener(this::onContainerClick);
         mClose.setOnClickListener(this::onCloseClick);
         setupRecyclerView();
-        // Stays visible until showProducts, showNotLaunch or onLoadFailed hides it.
+        // Stays visible until showProducts, showNotLaunch or showLoadError hides it.
         showLoading();
     }
 
@@ -139,7 +138,6 @@ public class TalentCallStoreActivity extends BasePaymentActivity implements Tale
         onBackPressed();
     }
 
-    @Override
     public void showNotLaunch() {
         hideLoading();
         // Null check guards against a call arriving after the views were unbound.
@@ -169,7 +167,7 @@ public class TalentCallStoreActivity extends BasePaymentActivity implements Tale
     }
 
     @Override
-    public void onPaySuccess() {
+    public void showPurchaseSuccess() {
         hideLoading();
         // Purchases from the "me" entry source post no ReturnFromStoreMessageEvent.
         if (!AppConstant.EnterSource.me.getTag().equals(storeChannel)){
@@ -183,13 +181,13 @@ public class TalentCallStoreActivity extends BasePaymentActivity implements Tale
     }
 
     @Override
-    public void onPayFailed() {
+    public void showPurchaseFailed() {
         hideLoading();
-        handlePayFailed();
+        showFailedTip();
     }
 
     @Override
-    public void onLoadFailed() {
+    public void showLoadError() {
         hideLoading();
     }
 

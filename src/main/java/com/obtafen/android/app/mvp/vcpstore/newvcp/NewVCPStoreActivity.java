@@ -320,7 +320,7 @@ public class NewVCPStoreActivity extends BasePaymentActivity implements NewVCPSt
 
     @Override
     public void showTipBubble() {
-        showBubbleTip(R.drawable.byebg_bg_drawable_annual_subscription, DensityUtil.dpToPx(73f), DensityUtil.dpToPx(22f), ResourceUtil.getString(R.string.subscription_msg10));
+        showTip(R.drawable.byebg_bg_drawable_annual_subscription, DensityUtil.dpToPx(73f), DensityUtil.dpToPx(22f), ResourceUtil.getString(R.string.subscription_msg10));
     }
 
     public void bindTermsText() {
@@ -347,7 +347,7 @@ public class NewVCPStoreActivity extends BasePaymentActivity implements NewVCPSt
 
     @Override
     public void onPurchaseSuccess(VCPStatusInfo vcpStatus) {
-        showMsgTip(0, ResourceUtil.getString(R.string.subscription_msg13), 5000);
+        showTip(0, ResourceUtil.getString(R.string.subscription_msg13), 5000);
         // Read in onDestroy to decide whether to post the not-purchased event.
         purchased = true;
     }

@@ -105,7 +105,7 @@ class NewCouponsDialog(
         // Without an activity nothing opens, but the dialog is still dismissed by the caller.
         val activity = activity ?: return
 
-        ConversationHelper.getInstance().getConversations(object : BaseGetObjectCallback<List<CombinedConversationWrapper>> {
+        ConversationHelper.getInstance().getTotalConversations(object : BaseGetObjectCallback<List<CombinedConversationWrapper>> {
             override fun onFetched(receivedConversations: List<CombinedConversationWrapper>?) {
                 if (receivedConversations != null) {
                     // Open the first conversation with a PC girl, otherwise fall back to the chat tab
