@@ -55,11 +55,39 @@ public final class ActDialogQuickrechargeBinding implements ViewBinding {
   @NonNull
   public final StoryLikeSlideGroup slideGroupView;
 
+  @NonNull
+  public final RecyclerView rvProducts;
+
+  @NonNull
+  public final TextView tvTips;
+
+  @NonNull
+  public final View ivClose;
+
+  @NonNull
+  public final MarqueeTextView tvBonus;
+
+  @NonNull
+  public final View tvStore;
+
+  @NonNull
+  public final View clContent;
+
+  @NonNull
+  public final TextView tvMoney;
+
   private ActDialogQuickrechargeBinding(@NonNull StoryLikeSlideGroup rootView,
       @NonNull FrameLayout frameLayout, @NonNull View divider, @NonNull LinearLayout contentLayout,
       @NonNull RecyclerView recyclerView, @NonNull MarqueeTextView marqueeText,
       @NonNull TextView firstText, @NonNull TextView secondText, @NonNull TextView thirdText,
-      @NonNull StoryLikeSlideGroup slideGroupView) {
+      @NonNull StoryLikeSlideGroup slideGroupView, @NonNull RecyclerView rvProducts, @NonNull TextView tvTips, @NonNull View ivClose, @NonNull MarqueeTextView tvBonus, @NonNull View tvStore, @NonNull View clContent, @NonNull TextView tvMoney) {
+    this.tvMoney = tvMoney;
+    this.clContent = clContent;
+    this.tvStore = tvStore;
+    this.tvBonus = tvBonus;
+    this.ivClose = ivClose;
+    this.tvTips = tvTips;
+    this.rvProducts = rvProducts;
     this.rootView = rootView;
     this.frameLayout = frameLayout;
     this.divider = divider;
@@ -152,11 +180,53 @@ public final class ActDialogQuickrechargeBinding implements ViewBinding {
       // The root view doubles as the slide group.
       StoryLikeSlideGroup slideGroupView = (StoryLikeSlideGroup) rootView;
 
+      id = R.id.rv_products;
+      RecyclerView rvProducts = ViewBindings.findChildViewById(rootView, id);
+      if (rvProducts == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_tips;
+      TextView tvTips = ViewBindings.findChildViewById(rootView, id);
+      if (tvTips == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_close;
+      View ivClose = ViewBindings.findChildViewById(rootView, id);
+      if (ivClose == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_bonus;
+      MarqueeTextView tvBonus = ViewBindings.findChildViewById(rootView, id);
+      if (tvBonus == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_store;
+      View tvStore = ViewBindings.findChildViewById(rootView, id);
+      if (tvStore == null) {
+        break missingId;
+      }
+
+      id = R.id.cl_content;
+      View clContent = ViewBindings.findChildViewById(rootView, id);
+      if (clContent == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_money;
+      TextView tvMoney = ViewBindings.findChildViewById(rootView, id);
+      if (tvMoney == null) {
+        break missingId;
+      }
+
       // Both casts of rootView run only after all eight lookups pass. So a missing child surfaces
       // first as NullPointerException, and a wrong root type as ClassCastException.
       return new ActDialogQuickrechargeBinding((StoryLikeSlideGroup) rootView, frameLayout, divider,
           contentLayout, recyclerView, marqueeText, firstText, secondText, thirdText,
-          slideGroupView);
+          slideGroupView, rvProducts, tvTips, ivClose, tvBonus, tvStore, clContent, tvMoney);
     }
     // This is reached only after a break, with id holding the first missing view in lookup order.
     String missingId = rootView.getResources().getResourceName(id);

@@ -79,6 +79,54 @@ public final class ActHiPlusStoreLayoutBinding implements ViewBinding {
   @NonNull
   public final TextView textView9;
 
+  @NonNull
+  public final View subscribeButton;
+
+  @NonNull
+  public final View closeButton;
+
+  @NonNull
+  public final View dialogBackground;
+
+  @NonNull
+  public final TextView periodText;
+
+  @NonNull
+  public final TextView periodUnitText;
+
+  @NonNull
+  public final TextView priceText;
+
+  @NonNull
+  public final TextView originalPriceText;
+
+  @NonNull
+  public final View discountTag;
+
+  @NonNull
+  public final TextView statusTitleText;
+
+  @NonNull
+  public final TextView expiryDateText;
+
+  @NonNull
+  public final View contentContainer;
+
+  @NonNull
+  public final View productContainer;
+
+  @NonNull
+  public final View statusContainer;
+
+  @NonNull
+  public final View unavailableView;
+
+  @NonNull
+  public final TextView extraInfoText;
+
+  @NonNull
+  public final RollPagerView descriptionBanner;
+
   /**
    * Argument order differs from field order, with bannerPager last. Callers must match this list,
    * not the fields.
@@ -91,7 +139,23 @@ public final class ActHiPlusStoreLayoutBinding implements ViewBinding {
       @NonNull TextView textView1, @NonNull TextView textView10, @NonNull TextView textView2,
       @NonNull TextView textView3, @NonNull TextView textView4, @NonNull TextView textView5,
       @NonNull TextView textView6, @NonNull TextView textView7, @NonNull TextView textView8,
-      @NonNull TextView textView9, @NonNull RollPagerView bannerPager) {
+      @NonNull TextView textView9, @NonNull RollPagerView bannerPager, @NonNull View subscribeButton, @NonNull View closeButton, @NonNull View dialogBackground, @NonNull TextView periodText, @NonNull TextView periodUnitText, @NonNull TextView priceText, @NonNull TextView originalPriceText, @NonNull View discountTag, @NonNull TextView statusTitleText, @NonNull TextView expiryDateText, @NonNull View contentContainer, @NonNull View productContainer, @NonNull View statusContainer, @NonNull View unavailableView, @NonNull TextView extraInfoText, @NonNull RollPagerView descriptionBanner) {
+    this.descriptionBanner = descriptionBanner;
+    this.extraInfoText = extraInfoText;
+    this.unavailableView = unavailableView;
+    this.statusContainer = statusContainer;
+    this.productContainer = productContainer;
+    this.contentContainer = contentContainer;
+    this.expiryDateText = expiryDateText;
+    this.statusTitleText = statusTitleText;
+    this.discountTag = discountTag;
+    this.originalPriceText = originalPriceText;
+    this.priceText = priceText;
+    this.periodUnitText = periodUnitText;
+    this.periodText = periodText;
+    this.dialogBackground = dialogBackground;
+    this.closeButton = closeButton;
+    this.subscribeButton = subscribeButton;
     this.rootView = rootView;
     this.bannerPager = bannerPager;
     this.button = button;
@@ -253,11 +317,107 @@ public final class ActHiPlusStoreLayoutBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.subscribe_button;
+      View subscribeButton = ViewBindings.findChildViewById(rootView, id);
+      if (subscribeButton == null) {
+        break missingId;
+      }
+
+      id = R.id.close_button;
+      View closeButton = ViewBindings.findChildViewById(rootView, id);
+      if (closeButton == null) {
+        break missingId;
+      }
+
+      id = R.id.dialog_background;
+      View dialogBackground = ViewBindings.findChildViewById(rootView, id);
+      if (dialogBackground == null) {
+        break missingId;
+      }
+
+      id = R.id.period_text;
+      TextView periodText = ViewBindings.findChildViewById(rootView, id);
+      if (periodText == null) {
+        break missingId;
+      }
+
+      id = R.id.period_unit_text;
+      TextView periodUnitText = ViewBindings.findChildViewById(rootView, id);
+      if (periodUnitText == null) {
+        break missingId;
+      }
+
+      id = R.id.price_text;
+      TextView priceText = ViewBindings.findChildViewById(rootView, id);
+      if (priceText == null) {
+        break missingId;
+      }
+
+      id = R.id.original_price_text;
+      TextView originalPriceText = ViewBindings.findChildViewById(rootView, id);
+      if (originalPriceText == null) {
+        break missingId;
+      }
+
+      id = R.id.discount_tag;
+      View discountTag = ViewBindings.findChildViewById(rootView, id);
+      if (discountTag == null) {
+        break missingId;
+      }
+
+      id = R.id.status_title_text;
+      TextView statusTitleText = ViewBindings.findChildViewById(rootView, id);
+      if (statusTitleText == null) {
+        break missingId;
+      }
+
+      id = R.id.expiry_date_text;
+      TextView expiryDateText = ViewBindings.findChildViewById(rootView, id);
+      if (expiryDateText == null) {
+        break missingId;
+      }
+
+      id = R.id.content_container;
+      View contentContainer = ViewBindings.findChildViewById(rootView, id);
+      if (contentContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.product_container;
+      View productContainer = ViewBindings.findChildViewById(rootView, id);
+      if (productContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.status_container;
+      View statusContainer = ViewBindings.findChildViewById(rootView, id);
+      if (statusContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.unavailable_view;
+      View unavailableView = ViewBindings.findChildViewById(rootView, id);
+      if (unavailableView == null) {
+        break missingId;
+      }
+
+      id = R.id.extra_info_text;
+      TextView extraInfoText = ViewBindings.findChildViewById(rootView, id);
+      if (extraInfoText == null) {
+        break missingId;
+      }
+
+      id = R.id.description_banner;
+      RollPagerView descriptionBanner = ViewBindings.findChildViewById(rootView, id);
+      if (descriptionBanner == null) {
+        break missingId;
+      }
+
       // container and getRoot() both refer to the same view.
       return new ActHiPlusStoreLayoutBinding((FrameLayout) rootView, button, container,
           firstLayout, fourthLayout, secondLayout, thirdLayout, titleView, textView1, textView10,
           textView2, textView3, textView4, textView5, textView6, textView7, textView8, textView9,
-          bannerPager);
+          bannerPager, subscribeButton, closeButton, dialogBackground, periodText, periodUnitText, priceText, originalPriceText, discountTag, statusTitleText, expiryDateText, contentContainer, productContainer, statusContainer, unavailableView, extraInfoText, descriptionBanner);
     }
     // Reached only after a break. getResourceName turns the id into its resource name for the
     // message.

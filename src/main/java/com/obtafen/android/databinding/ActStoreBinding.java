@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.obtafen.android.app.view.MarqueeTextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,7 +34,7 @@ public final class ActStoreBinding implements ViewBinding {
   public final View loadingView;
 
   @NonNull
-  public final TextView extraGemsText;
+  public final MarqueeTextView extraGemsText;
 
   @NonNull
   public final ActStoreNetworkErrorLayoutBinding networkErrorLayout;
@@ -41,7 +42,7 @@ public final class ActStoreBinding implements ViewBinding {
   @NonNull
   public final View inviteButton;
 
-  private ActStoreBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView productRecycler, @NonNull CustomTitleView titleView, @NonNull View loadingView, @NonNull TextView extraGemsText, @NonNull ActStoreNetworkErrorLayoutBinding networkErrorLayout, @NonNull View inviteButton) {
+  private ActStoreBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView productRecycler, @NonNull CustomTitleView titleView, @NonNull View loadingView, @NonNull MarqueeTextView extraGemsText, @NonNull ActStoreNetworkErrorLayoutBinding networkErrorLayout, @NonNull View inviteButton) {
     this.rootView = rootView;
     this.productRecycler = productRecycler;
     this.titleView = titleView;
@@ -95,7 +96,7 @@ public final class ActStoreBinding implements ViewBinding {
       }
 
       id = R.id.extraGemsText;
-      TextView extraGemsText = ViewBindings.findChildViewById(rootView, id);
+      MarqueeTextView extraGemsText = ViewBindings.findChildViewById(rootView, id);
       if (extraGemsText == null) {
         break missingId;
       }

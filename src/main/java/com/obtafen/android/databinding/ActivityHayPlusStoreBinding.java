@@ -121,6 +121,42 @@ public final class ActivityHayPlusStoreBinding implements ViewBinding {
   @NonNull
   public final View spacerBottom;
 
+  @NonNull
+  public final TextView tvExpirationTime;
+
+  @NonNull
+  public final RecyclerView listVipProduct;
+
+  @NonNull
+  public final TextView tvVipTab;
+
+  @NonNull
+  public final TextView tvSvipTab;
+
+  @NonNull
+  public final View btnPay;
+
+  @NonNull
+  public final View llTabVip;
+
+  @NonNull
+  public final View llTabSvip;
+
+  @NonNull
+  public final View llExpirationTime;
+
+  @NonNull
+  public final View llExpirationData;
+
+  @NonNull
+  public final TextView tvExpiration;
+
+  @NonNull
+  public final View llVipCloseMsk;
+
+  @NonNull
+  public final View llVipOpenContent;
+
   /**
    * Arguments are positional, with eight LinearLayout and eleven TextView parameters in a row.
    * Swapping two of the same type still compiles, so keep this order identical to the call in
@@ -139,7 +175,19 @@ public final class ActivityHayPlusStoreBinding implements ViewBinding {
       @NonNull TextView descriptionText, @NonNull TextView totalText, @NonNull TextView timeText,
       @NonNull TextView tagText, @NonNull TextView statusText, @NonNull TextView hintText,
       @NonNull TextView noteText, @NonNull ItemNoNetBinding noNetItem, @NonNull View spacerTop,
-      @NonNull View spacerBottom) {
+      @NonNull View spacerBottom, @NonNull TextView tvExpirationTime, @NonNull RecyclerView listVipProduct, @NonNull TextView tvVipTab, @NonNull TextView tvSvipTab, @NonNull View btnPay, @NonNull View llTabVip, @NonNull View llTabSvip, @NonNull View llExpirationTime, @NonNull View llExpirationData, @NonNull TextView tvExpiration, @NonNull View llVipCloseMsk, @NonNull View llVipOpenContent) {
+    this.llVipOpenContent = llVipOpenContent;
+    this.llVipCloseMsk = llVipCloseMsk;
+    this.tvExpiration = tvExpiration;
+    this.llExpirationData = llExpirationData;
+    this.llExpirationTime = llExpirationTime;
+    this.llTabSvip = llTabSvip;
+    this.llTabVip = llTabVip;
+    this.btnPay = btnPay;
+    this.tvSvipTab = tvSvipTab;
+    this.tvVipTab = tvVipTab;
+    this.listVipProduct = listVipProduct;
+    this.tvExpirationTime = tvExpirationTime;
     this.rootView = rootView;
     this.buyButton = buyButton;
     this.titleView = titleView;
@@ -398,6 +446,78 @@ public final class ActivityHayPlusStoreBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.tv_expiration_time;
+      TextView tvExpirationTime = ViewBindings.findChildViewById(rootView, id);
+      if (tvExpirationTime == null) {
+        break missingId;
+      }
+
+      id = R.id.list_vip_product;
+      RecyclerView listVipProduct = ViewBindings.findChildViewById(rootView, id);
+      if (listVipProduct == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_vip_tab;
+      TextView tvVipTab = ViewBindings.findChildViewById(rootView, id);
+      if (tvVipTab == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_svip_tab;
+      TextView tvSvipTab = ViewBindings.findChildViewById(rootView, id);
+      if (tvSvipTab == null) {
+        break missingId;
+      }
+
+      id = R.id.btn_pay;
+      View btnPay = ViewBindings.findChildViewById(rootView, id);
+      if (btnPay == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_tab_vip;
+      View llTabVip = ViewBindings.findChildViewById(rootView, id);
+      if (llTabVip == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_tab_svip;
+      View llTabSvip = ViewBindings.findChildViewById(rootView, id);
+      if (llTabSvip == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_expiration_time;
+      View llExpirationTime = ViewBindings.findChildViewById(rootView, id);
+      if (llExpirationTime == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_expiration_data;
+      View llExpirationData = ViewBindings.findChildViewById(rootView, id);
+      if (llExpirationData == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_expiration;
+      TextView tvExpiration = ViewBindings.findChildViewById(rootView, id);
+      if (tvExpiration == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_vip_close_msk;
+      View llVipCloseMsk = ViewBindings.findChildViewById(rootView, id);
+      if (llVipCloseMsk == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_vip_open_content;
+      View llVipOpenContent = ViewBindings.findChildViewById(rootView, id);
+      if (llVipOpenContent == null) {
+        break missingId;
+      }
+
       // Argument order must match the constructor's parameter order exactly. The cast throws
       // ClassCastException if the root is not a FrameLayout.
       return new ActivityHayPlusStoreBinding((FrameLayout) rootView, buyButton, titleView,
@@ -405,7 +525,7 @@ public final class ActivityHayPlusStoreBinding implements ViewBinding {
           layoutTwo, layoutThree, layoutFour, layoutFive, layoutSix, layoutSeven, layoutEight,
           tabLayout, priceText, pointsText, daysText, nameText, descriptionText, totalText,
           timeText, tagText, statusText, hintText, noteText, binding_noNetItem, spacerTop,
-          spacerBottom);
+          spacerBottom, tvExpirationTime, listVipProduct, tvVipTab, tvSvipTab, btnPay, llTabVip, llTabSvip, llExpirationTime, llExpirationData, tvExpiration, llVipCloseMsk, llVipOpenContent);
     }
     // getResourceName gives "package:type/entry", so the message names the view, not just its
     // number.

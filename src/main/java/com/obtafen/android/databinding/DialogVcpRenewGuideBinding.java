@@ -7,10 +7,10 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import com.obtafen.android.R;
 import androidx.viewbinding.ViewBindings;
 
 import com.obtafen.android.app.view.DefaultCommonButton;
-import com.ironsource.sdk.mediation.R;
 
 /**
  * Binding for a FrameLayout root with six required children. Every public field is non-null once
@@ -38,13 +38,21 @@ public final class DialogVcpRenewGuideBinding implements ViewBinding {
   @NonNull
   public final TextView textView2;
 
+  @NonNull
+  public final View ivClose;
+
+  @NonNull
+  public final View tvRenew;
+
   /**
    * Three ImageViews and two TextViews are passed by position. The call in bind must keep this
    * order or fields get the wrong views.
    */
   private DialogVcpRenewGuideBinding(@NonNull FrameLayout rootView, @NonNull ImageView imageView1,
       @NonNull ImageView imageView2, @NonNull ImageView imageView3, @NonNull TextView textView1,
-      @NonNull DefaultCommonButton commonButton, @NonNull TextView textView2) {
+      @NonNull DefaultCommonButton commonButton, @NonNull TextView textView2, @NonNull View ivClose, @NonNull View tvRenew) {
+    this.tvRenew = tvRenew;
+    this.ivClose = ivClose;
     this.rootView = rootView;
     this.imageView1 = imageView1;
     this.imageView2 = imageView2;
@@ -103,8 +111,20 @@ public final class DialogVcpRenewGuideBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.iv_close;
+      View ivClose = ViewBindings.findChildViewById(rootView, id);
+      if (ivClose == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_renew;
+      View tvRenew = ViewBindings.findChildViewById(rootView, id);
+      if (tvRenew == null) {
+        break missingId;
+      }
+
       return new DialogVcpRenewGuideBinding((FrameLayout) rootView, imageView1, imageView2,
-          imageView3, textView1, commonButton, textView2);
+          imageView3, textView1, commonButton, textView2, ivClose, tvRenew);
     }
     // If the ID is absent from this view's resources, getResourceName throws
     // Resources.NotFoundException before the intended exception.

@@ -77,6 +77,45 @@ public final class FragBackpageValidateLayoutBinding implements ViewBinding {
   @NonNull
   public final View lineView;
 
+  @NonNull
+  public final TextView firstTextView;
+
+  @NonNull
+  public final RadioButton radioButton6;
+
+  @NonNull
+  public final RadioButton radioButton2;
+
+  @NonNull
+  public final RadioButton radioButton3;
+
+  @NonNull
+  public final RadioButton radioButton4;
+
+  @NonNull
+  public final RadioButton radioButton5;
+
+  @NonNull
+  public final RadioButton radioButton1;
+
+  @NonNull
+  public final CustomTitleView titleView;
+
+  @NonNull
+  public final View relativeLayout;
+
+  @NonNull
+  public final LottieAnimationView animationView;
+
+  @NonNull
+  public final View divider;
+
+  @NonNull
+  public final RecyclerView recyclerView;
+
+  @NonNull
+  public final View frameLayout;
+
   /**
    * Private so that instances come only from bind or inflate, after every view lookup has
    * succeeded.
@@ -88,7 +127,20 @@ public final class FragBackpageValidateLayoutBinding implements ViewBinding {
       @NonNull LottieAnimationView lav, @NonNull RelativeLayout paymentTypeRelativeLayout,
       @NonNull RadioButton prepaid, @NonNull RadioGroup radioGroup, @NonNull RecyclerView rv,
       @NonNull HorizontalScrollView scrollView, @NonNull TextView selectPaymentMethodTextView,
-      @NonNull TextView tvBackpackValidateText, @NonNull View lineView) {
+      @NonNull TextView tvBackpackValidateText, @NonNull View lineView, @NonNull TextView firstTextView, @NonNull RadioButton radioButton6, @NonNull RadioButton radioButton2, @NonNull RadioButton radioButton3, @NonNull RadioButton radioButton4, @NonNull RadioButton radioButton5, @NonNull RadioButton radioButton1, @NonNull CustomTitleView titleView, @NonNull View relativeLayout, @NonNull LottieAnimationView animationView, @NonNull View divider, @NonNull RecyclerView recyclerView, @NonNull View frameLayout) {
+    this.frameLayout = frameLayout;
+    this.recyclerView = recyclerView;
+    this.divider = divider;
+    this.animationView = animationView;
+    this.relativeLayout = relativeLayout;
+    this.titleView = titleView;
+    this.radioButton1 = radioButton1;
+    this.radioButton5 = radioButton5;
+    this.radioButton4 = radioButton4;
+    this.radioButton3 = radioButton3;
+    this.radioButton2 = radioButton2;
+    this.radioButton6 = radioButton6;
+    this.firstTextView = firstTextView;
     this.rootView = rootView;
     this.bankCard = bankCard;
     this.bankTransfer = bankTransfer;
@@ -240,11 +292,89 @@ public final class FragBackpageValidateLayoutBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.first_text_view;
+      TextView firstTextView = ViewBindings.findChildViewById(rootView, id);
+      if (firstTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.radio_button6;
+      RadioButton radioButton6 = ViewBindings.findChildViewById(rootView, id);
+      if (radioButton6 == null) {
+        break missingId;
+      }
+
+      id = R.id.radio_button2;
+      RadioButton radioButton2 = ViewBindings.findChildViewById(rootView, id);
+      if (radioButton2 == null) {
+        break missingId;
+      }
+
+      id = R.id.radio_button3;
+      RadioButton radioButton3 = ViewBindings.findChildViewById(rootView, id);
+      if (radioButton3 == null) {
+        break missingId;
+      }
+
+      id = R.id.radio_button4;
+      RadioButton radioButton4 = ViewBindings.findChildViewById(rootView, id);
+      if (radioButton4 == null) {
+        break missingId;
+      }
+
+      id = R.id.radio_button5;
+      RadioButton radioButton5 = ViewBindings.findChildViewById(rootView, id);
+      if (radioButton5 == null) {
+        break missingId;
+      }
+
+      id = R.id.radio_button1;
+      RadioButton radioButton1 = ViewBindings.findChildViewById(rootView, id);
+      if (radioButton1 == null) {
+        break missingId;
+      }
+
+      id = R.id.title_view;
+      CustomTitleView titleView = ViewBindings.findChildViewById(rootView, id);
+      if (titleView == null) {
+        break missingId;
+      }
+
+      id = R.id.relative_layout;
+      View relativeLayout = ViewBindings.findChildViewById(rootView, id);
+      if (relativeLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.animation_view;
+      LottieAnimationView animationView = ViewBindings.findChildViewById(rootView, id);
+      if (animationView == null) {
+        break missingId;
+      }
+
+      id = R.id.divider;
+      View divider = ViewBindings.findChildViewById(rootView, id);
+      if (divider == null) {
+        break missingId;
+      }
+
+      id = R.id.recycler_view;
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (recyclerView == null) {
+        break missingId;
+      }
+
+      id = R.id.frame_layout;
+      View frameLayout = ViewBindings.findChildViewById(rootView, id);
+      if (frameLayout == null) {
+        break missingId;
+      }
+
       // The cast throws ClassCastException if the layout root is not a ConstraintLayout.
       return new FragBackpageValidateLayoutBinding((ConstraintLayout) rootView, bankCard,
           bankTransfer, cash, cryptoCurrency, customTitleView, emptyLayout, ewallet, lav,
           paymentTypeRelativeLayout, prepaid, radioGroup, rv, scrollView, selectPaymentMethodTextView,
-          tvBackpackValidateText, lineView);
+          tvBackpackValidateText, lineView, firstTextView, radioButton6, radioButton2, radioButton3, radioButton4, radioButton5, radioButton1, titleView, relativeLayout, animationView, divider, recyclerView, frameLayout);
     }
     // Reached only through a break. The resource name in "package:type/name" form is used because
     // a raw integer ID is unreadable in a crash report.

@@ -4,8 +4,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
+import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
@@ -29,9 +29,9 @@ public final class ItemBannerBinding implements ViewBinding {
   public final LinearLayout listLayout;
 
   @NonNull
-  public final TextView bannerImage;
+  public final ImageView bannerImage;
 
-  private ItemBannerBinding(@NonNull LinearLayout rootView, @NonNull ViewPager2 viewPager, @NonNull LinearLayout listLayout, @NonNull TextView bannerImage) {
+  private ItemBannerBinding(@NonNull LinearLayout rootView, @NonNull ViewPager2 viewPager, @NonNull LinearLayout listLayout, @NonNull ImageView bannerImage) {
     this.rootView = rootView;
     this.viewPager = viewPager;
     this.listLayout = listLayout;
@@ -76,7 +76,7 @@ public final class ItemBannerBinding implements ViewBinding {
       }
 
       id = R.id.bannerImage;
-      TextView bannerImage = ViewBindings.findChildViewById(rootView, id);
+      ImageView bannerImage = ViewBindings.findChildViewById(rootView, id);
       if (bannerImage == null) {
         break missingId;
       }

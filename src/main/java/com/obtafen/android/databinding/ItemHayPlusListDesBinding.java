@@ -53,11 +53,39 @@ public final class ItemHayPlusListDesBinding implements ViewBinding {
   @NonNull
   public final TextView textThree;
 
+  @NonNull
+  public final TextView tvPlus;
+
+  @NonNull
+  public final ImageView ivVip;
+
+  @NonNull
+  public final TextView tvSvip;
+
+  @NonNull
+  public final ImageView ivSvip;
+
+  @NonNull
+  public final View llPlus;
+
+  @NonNull
+  public final View llSplus;
+
+  @NonNull
+  public final View llVipDes;
+
   private ItemHayPlusListDesBinding(@NonNull ConstraintLayout rootView,
       @NonNull ImageView imageOne, @NonNull ImageView imageTwo, @NonNull View viewOne,
       @NonNull View viewTwo, @NonNull LinearLayout layoutOne, @NonNull LinearLayout layoutTwo,
       @NonNull LinearLayout layoutThree, @NonNull TextView textOne, @NonNull TextView textTwo,
-      @NonNull TextView textThree) {
+      @NonNull TextView textThree, @NonNull TextView tvPlus, @NonNull ImageView ivVip, @NonNull TextView tvSvip, @NonNull ImageView ivSvip, @NonNull View llPlus, @NonNull View llSplus, @NonNull View llVipDes) {
+    this.llVipDes = llVipDes;
+    this.llSplus = llSplus;
+    this.llPlus = llPlus;
+    this.ivSvip = ivSvip;
+    this.tvSvip = tvSvip;
+    this.ivVip = ivVip;
+    this.tvPlus = tvPlus;
     this.rootView = rootView;
     this.imageOne = imageOne;
     this.imageTwo = imageTwo;
@@ -162,10 +190,52 @@ public final class ItemHayPlusListDesBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.tv_plus;
+      TextView tvPlus = ViewBindings.findChildViewById(rootView, id);
+      if (tvPlus == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_vip;
+      ImageView ivVip = ViewBindings.findChildViewById(rootView, id);
+      if (ivVip == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_svip;
+      TextView tvSvip = ViewBindings.findChildViewById(rootView, id);
+      if (tvSvip == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_svip;
+      ImageView ivSvip = ViewBindings.findChildViewById(rootView, id);
+      if (ivSvip == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_plus;
+      View llPlus = ViewBindings.findChildViewById(rootView, id);
+      if (llPlus == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_splus;
+      View llSplus = ViewBindings.findChildViewById(rootView, id);
+      if (llSplus == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_vip_des;
+      View llVipDes = ViewBindings.findChildViewById(rootView, id);
+      if (llVipDes == null) {
+        break missingId;
+      }
+
       // The cast throws ClassCastException unless the root is a ConstraintLayout, and only after
       // every lookup has succeeded.
       return new ItemHayPlusListDesBinding((ConstraintLayout) rootView, imageOne, imageTwo, viewOne,
-          viewTwo, layoutOne, layoutTwo, layoutThree, textOne, textTwo, textThree);
+          viewTwo, layoutOne, layoutTwo, layoutThree, textOne, textTwo, textThree, tvPlus, ivVip, tvSvip, ivSvip, llPlus, llSplus, llVipDes);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import com.obtafen.android.R;
 import androidx.viewbinding.ViewBindings;
 
 import com.obtafen.android.app.view.DefaultBtnTextView;
@@ -17,6 +18,24 @@ import com.obtafen.android.app.view.DefaultBtnTextView;
 public final class ItemLimitProductABinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootLayout;
+
+  @NonNull
+  public final View countdownLayout;
+
+  @NonNull
+  public final View buyButton;
+
+  @NonNull
+  public final TextView priceText;
+
+  @NonNull
+  public final TextView hourText;
+
+  @NonNull
+  public final TextView minuteText;
+
+  @NonNull
+  public final TextView secondText;
     @NonNull
     public final DefaultBtnTextView actionButton;
     @NonNull
@@ -30,7 +49,13 @@ public final class ItemLimitProductABinding implements ViewBinding {
     @NonNull
     public final TextView text4;
 
-    private ItemLimitProductABinding(@NonNull LinearLayout rootLayout, @NonNull DefaultBtnTextView actionButton, @NonNull LinearLayout contentLayout, @NonNull TextView text1, @NonNull TextView text2, @NonNull TextView text3, @NonNull TextView text4) {
+    private ItemLimitProductABinding(@NonNull LinearLayout rootLayout, @NonNull DefaultBtnTextView actionButton, @NonNull LinearLayout contentLayout, @NonNull TextView text1, @NonNull TextView text2, @NonNull TextView text3, @NonNull TextView text4, @NonNull View countdownLayout, @NonNull View buyButton, @NonNull TextView priceText, @NonNull TextView hourText, @NonNull TextView minuteText, @NonNull TextView secondText) {
+    this.secondText = secondText;
+    this.minuteText = minuteText;
+    this.hourText = hourText;
+    this.priceText = priceText;
+    this.buyButton = buyButton;
+    this.countdownLayout = countdownLayout;
         this.rootLayout = rootLayout;
         this.actionButton = actionButton;
         this.contentLayout = contentLayout;
@@ -62,9 +87,33 @@ public final class ItemLimitProductABinding implements ViewBinding {
                             missingId = 2131364350;
                             TextView text4 = (TextView) ViewBindings.findChildViewById(rootView, 2131364350);
                             if (text4 != null) {
-                                // The cast throws ClassCastException if the root is not a
-                                // LinearLayout.
-                                return new ItemLimitProductABinding((LinearLayout) rootView, actionButton, contentLayout, text1, text2, text3, text4);
+                                missingId = R.id.countdown_layout;
+                                View countdownLayout = ViewBindings.findChildViewById(rootView, R.id.countdown_layout);
+                                if (countdownLayout != null) {
+                                    missingId = R.id.buy_button;
+                                    View buyButton = ViewBindings.findChildViewById(rootView, R.id.buy_button);
+                                    if (buyButton != null) {
+                                        missingId = R.id.price_text;
+                                        TextView priceText = ViewBindings.findChildViewById(rootView, R.id.price_text);
+                                        if (priceText != null) {
+                                            missingId = R.id.hour_text;
+                                            TextView hourText = ViewBindings.findChildViewById(rootView, R.id.hour_text);
+                                            if (hourText != null) {
+                                                missingId = R.id.minute_text;
+                                                TextView minuteText = ViewBindings.findChildViewById(rootView, R.id.minute_text);
+                                                if (minuteText != null) {
+                                                    missingId = R.id.second_text;
+                                                    TextView secondText = ViewBindings.findChildViewById(rootView, R.id.second_text);
+                                                    if (secondText != null) {
+                                                        // The cast throws ClassCastException if the root is not a
+                                                        // LinearLayout.
+                                                        return new ItemLimitProductABinding((LinearLayout) rootView, actionButton, contentLayout, text1, text2, text3, text4, countdownLayout, buyButton, priceText, hourText, minuteText, secondText);
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
                             }
                         }
                     }

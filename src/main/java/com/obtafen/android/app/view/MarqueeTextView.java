@@ -27,4 +27,10 @@ public class MarqueeTextView extends AppCompatTextView {
     public boolean isFocused() {
         return true;
     }
+
+    /** Stops the marquee for good, when the screen that shows it goes away. */
+    public void release() {
+        setSelected(false);
+        setEllipsize(TextUtils.TruncateAt.END);
+    }
 }

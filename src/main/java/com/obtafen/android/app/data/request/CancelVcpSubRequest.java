@@ -2,7 +2,7 @@ package com.obtafen.android.app.data.request;
 
 import com.google.gson.annotations.SerializedName;
 
-public class CancelVcpSubRequest {
+public class CancelVcpSubRequest extends BaseRequest {
 
     @SerializedName("type")
     private int type;

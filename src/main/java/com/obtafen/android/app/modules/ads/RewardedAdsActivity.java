@@ -9,6 +9,7 @@ import com.anythink.core.api.AdError;
 import com.anythink.rewardvideo.api.ATRewardVideoAd;
 import com.anythink.rewardvideo.api.ATRewardVideoAutoAd;
 import com.anythink.rewardvideo.api.ATRewardVideoAutoEventListener;
+import com.obtafen.android.app.util.StringUtil;
 import com.obtafen.android.app.callback.BaseGetObjectCallback;
 import com.obtafen.android.app.data.OldConversationMessage;
 import com.obtafen.android.app.data.parameter.RewardAdCompleteParameter;
@@ -74,7 +75,7 @@ public class RewardedAdsActivity extends BaseActivity {
                         if (data.isFreeCoinsReward()) {
                             RewardAdHelper.getInstance().showRewardHint(true, data.isComplete(), data.getRewardScore());
                         } else if (data.isUnlimitedRvcReward()) {
-                            RewardAdHelper.getInstance().postUnlimitedRvcComplete(data.getRewardDuration(), data.getFreeUnlimitedMatchEndAt());
+                            RewardAdHelper.getInstance().postUnlimitedRvcComplete((int) StringUtil.toFloat(data.getRewardDuration()), data.getFreeUnlimitedMatchEndAt());
                         }
                     }
                 }

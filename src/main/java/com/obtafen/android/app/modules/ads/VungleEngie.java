@@ -61,13 +61,13 @@ public class VungleEngie implements IAdEngine {
                     .trackEvent(id, "AD_END");
             // The second argument is true when the view completed or the call-to-action was
             // clicked, so a click on an unfinished ad still counts.
-            listener.onAdClosed(id, completed || isCTAClicked);
+            listener.onPlayEnd(id, completed || isCTAClicked);
         }
 
         @Override
         public void onAdStart(String id) {
             logger.debug("PlayAdCallback - onAdStart\n\tPlacement Reference ID = " + id);
-            listener.onAdStarted();
+            listener.onPlayStart(id);
         }
 
         @Override
@@ -105,7 +105,7 @@ public class VungleEngie implements IAdEngine {
                     .getLocalizedMessage());
             // The listener hears of the failure before handleError, which may start initVungle
             // again.
-            listener.onShowFailed(id);
+            listener.onPlayError(id);
             handleError(exception);
         }
     };
@@ -153,7 +153,7 @@ public class VungleEngie implements IAdEngine {
     }
 
     @Override
-    public void showAd(String placementId, String exchange, String uid) {
+    public void playAd(String placementId, String exchange, String uid) {
         // For uid "u1" and exchange "home" the JSON holds "uid":"u1" and "pos":"home"; a null
         // value is left out by Gson's default settings.
         Map<String, String> map = new HashMap<>();
@@ -171,7 +171,7 @@ public class VungleEngie implements IAdEngine {
     }
 
     @Override
-    public void loadAdIfNeeded(String placementId) {
+    public void preloadAd(String placementId) {
         // A load is requested only when the placement has nothing playable, so a cached ad is not
         // loaded twice.
         if (Vungle.isInitialized() && !TextUtils.isEmpty(placementId) && !Vungle.canPlayAd(placementId)) {
@@ -212,7 +212,7 @@ public class VungleEngie implements IAdEngine {
                     logger.debug("InitCallback - onSuccess: version = {}", "6.12.0");
                     // Consent is set before the listener is told init succeeded.
                     Vungle.updateConsentStatus(Vungle.Consent.OPTED_IN, "1.0.0");
-                    listener.onInitialized();
+                    listener.onEngineReady();
                 }
 
                 @Override

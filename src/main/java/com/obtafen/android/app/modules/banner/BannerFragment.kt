@@ -16,7 +16,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.obtafen.android.R
-import com.obtafen.android.app.data.response.BannerItem
+import common.modules.banner2.data.BannerResponse.ListBean as BannerItem
 import com.obtafen.android.app.event.BannerReloadEvent
 import com.obtafen.android.app.exts.setOnThrottledClickListener
 import com.obtafen.android.app.helper.CrashlyticsImpl
@@ -75,7 +75,7 @@ class BannerFragment : Fragment() {
                 }.commitAllowingStateLoss()
             } catch (e: Exception) {
                 // Failures are recorded and never rethrown to the caller.
-                CrashlyticsImpl.recordException(e)
+                CrashlyticsImpl.recordException2(e)
             }
 
         }
@@ -135,7 +135,7 @@ class BannerFragment : Fragment() {
 
 
     private fun loadBanners() {
-        viewModel.loadBanners(positionType).observe(viewLifecycleOwner) { banners ->
+        viewModel.getBanner(positionType).observe(viewLifecycleOwner) { banners ->
             items.clear()
             stopAutoScroll()
             if(banners.isEmpty()){
@@ -249,11 +249,11 @@ class BannerFragment : Fragment() {
         inner class BannerViewHolder(private val binding: ItemBannerBinding) :
             RecyclerView.ViewHolder(binding.root) {
             fun bind(bannerItem: BannerItem, position: Int) {
-                ImageUtils.getInstance().loadImage(binding.bannerImage, bannerItem.showUrl)
+                ImageUtils.getInstance().loadImage(binding.bannerImage, bannerItem.image)
                 binding.root.setOnThrottledClickListener {
                     // Banners without a jump URL are not clickable targets.
                     if (!TextUtils.isEmpty(bannerItem.jumpUrl)) {
-                        ActivityUtil.openJumpUrl(activity, bannerItem.jumpUrl)
+                        ActivityUtil.handleDeepLink(activity, bannerItem.jumpUrl)
                     }
                 }
             }

@@ -4,9 +4,9 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
-import com.obtafen.android.app.data.request.BannerRequest
-import com.obtafen.android.app.data.response.BannerItem
-import com.obtafen.android.app.data.response.BannerResponse
+import common.modules.banner2.data.BannerRequest
+import common.modules.banner2.data.BannerResponse
+import common.modules.banner2.data.BannerResponse.ListBean as BannerItem
 import com.obtafen.android.app.data.response.HttpResponse
 import com.obtafen.android.app.helper.CurrentUserHelper
 import com.obtafen.android.app.util.ApiEndpointClient
@@ -20,13 +20,13 @@ class BannerViewModel:ViewModel() {
 
     /**
      * Each call returns a new LiveData. A network failure emits an empty list. A success emits the
-     * banners, or an empty list when body, data or banners is null. Any other response emits
+     * banners, or an empty list when body, data or list is null. Any other response emits
      * nothing, so observers wait indefinitely.
      */
     fun getBanner(type:String):LiveData<List<BannerItem>>{
         val liveData=MutableLiveData<List<BannerItem>>()
         val request=BannerRequest().apply {
-            this.position=type
+            this.location=type
             this.token=CurrentUserHelper.getInstance().getToken()
         }
         ApiEndpointClient.getService().getBanner(request).enqueue(object :Callback<HttpResponse<BannerResponse>>{
@@ -43,7 +43,7 @@ class BannerViewModel:ViewModel() {
                 response: Response<HttpResponse<BannerResponse>>
             ) {
                 if (HttpRequestUtil.isSuccessful(response)){
-                    val banners=response.body()?.data?.banners ?: emptyList()
+                    val banners=response.body()?.data?.list ?: emptyList()
                     liveData.value=banners
                 }
             }

@@ -1,6 +1,7 @@
 package com.obtafen.android.app.mvp.common;
 
 import android.graphics.drawable.Drawable;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -9,23 +10,50 @@ import android.widget.Toast;
 
 import androidx.annotation.DrawableRes;
 import androidx.annotation.IdRes;
+import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
 import com.obtafen.android.R;
+import com.obtafen.android.app.modules.billing.IPurchaseHelper;
+import com.obtafen.android.app.modules.billing.PurchaseHelper;
 
 /**
- * Base of the store and purchase screens: page shown/hidden hooks and the tips these screens show
- * after a purchase or a failed load.
+ * Base of the store and purchase screens: billing available/unavailable and page shown/hidden
+ * hooks, and the tips these screens show after a purchase or a failed load.
  */
 public abstract class BasePaymentActivity extends BaseActivity {
 
     /** Tips at or under this length show as a short toast, longer ones as a long one. */
     private static final int SHORT_TIP_MILLIS = 2000;
 
+    private final IPurchaseHelper.StateListener paymentStateListener = canPurchase -> {
+        if (isFinishing() || isDestroyed()) {
+            return;
+        }
+        if (canPurchase) {
+            onPaymentAvailable();
+        } else {
+            onPaymentUnavailable();
+        }
+    };
+
     /** The view with this id in the content, as the caller's type. */
     @SuppressWarnings("unchecked")
     public <T extends View> T findView(@IdRes int id) {
         return (T) findViewById(id);
+    }
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Billing reports its state now if it already knows it, and again on every change.
+        PurchaseHelper.getInstance().addStateListener(paymentStateListener);
+    }
+
+    @Override
+    protected void onDestroy() {
+        PurchaseHelper.getInstance().removeStateListener(paymentStateListener);
+        super.onDestroy();
     }
 
     @Override
@@ -38,6 +66,14 @@ public abstract class BasePaymentActivity extends BaseActivity {
     protected void onPause() {
         onPageHide();
         super.onPause();
+    }
+
+    /** Billing is connected: purchases can start. */
+    protected void onPaymentAvailable() {
+    }
+
+    /** Billing is not connected: purchases cannot start. */
+    protected void onPaymentUnavailable() {
     }
 
     /** The page came to the front (each onResume). */

@@ -1,5 +1,6 @@
 package com.obtafen.android.app.mvp.dailyrewards;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -79,7 +80,7 @@ public class DailyRewardsActivity extends BaseTwoPInviteActivity implements
             confirmDialog = new DailyTaskConfirmDialog();
             confirmDialog.setListener(new NewStyleBaseConfirmDialog.Listener() {
                 @Override
-                public boolean onConfirm() {
+                public boolean canDismissOnConfirm() {
                     presenter.claimTask(pendingTask);
                     return true;
                 }
@@ -92,9 +93,9 @@ public class DailyRewardsActivity extends BaseTwoPInviteActivity implements
         return confirmDialog;
     }
 
-    private CustomTitleView.OnNavigationListener navigationListener = new CustomTitleView.OnNavigationListener() {
+    private CustomTitleView.OnNavigationListener navigationListener = new CustomTitleView.OnNavigationListener.SimpleListener() {
         @Override
-        public void onFreeGemsClick() {
+        public void onRightClick() {
             // Rapid repeat taps are dropped, so only one invite screen opens.
             if (DoubleClickUtil.isDoubleClick()) {
                 return;
@@ -102,30 +103,30 @@ public class DailyRewardsActivity extends BaseTwoPInviteActivity implements
             AnalyticsUtil.getInstance().logEvent("FREE_GEMS_ENTER", "entrance", "daily_reward");
             DwhAnalyticUtil.getInstance().logEvent("FREE_GEMS_ENTER", "entrance", "daily_reward");
 
-            ActivityUtil.startActivity(DailyRewardsActivity.this, InviteFriendsWithoutUserNameActivity.class);
+            startActivity(new Intent(DailyRewardsActivity.this, InviteFriendsWithoutUserNameActivity.class));
             // Must follow startActivity so the new screen slides in from the bottom.
             overridePendingTransition(R.anim.in_from_bottom, R.anim.none);
         }
 
         @Override
-        public void onBackClick() {
+        public void onLeftClick() {
             finish();
         }
     };
     private DailyTaskAdapter.OnDailyTaskAdapterListener taskListener = new DailyTaskAdapter.OnDailyTaskAdapterListener() {
         @Override
-        public void onTaskClick(DailyTask task) {
+        public void onTaskReclaimed(DailyTask task) {
             if (presenter != null) {
                 presenter.onTaskTapped(task);
             }
         }
 
         @Override
-        public void onTaskSkipped(DailyTask task) {
+        public void onNewTaskClicked(DailyTask task) {
         }
 
         @Override
-        public void onTaskAction(DailyTask task) {
+        public void onTaskGoClicked(DailyTask task) {
             // Only tasks with a non-empty target open the confirm dialog. Null tasks and other
             // tasks are ignored.
             if (task != null && !TextUtils.isEmpty(task.getTarget())) {
@@ -135,7 +136,7 @@ public class DailyRewardsActivity extends BaseTwoPInviteActivity implements
         }
 
         @Override
-        public void onRowdaysClick(RowdaysTask task) {
+        public void onRowdaysTaskReclaimed(RowdaysTask task) {
             if (presenter == null) {
                 return;
             }

@@ -76,7 +76,7 @@ public class DailyRewardsPresent implements DailyRewardsContract.Presenter {
      * late callbacks never update a dead UI.
      */
     private boolean isInactive() {
-        return ActivityUtil.isActivityDestroyed(activity) || view == null;
+        return ActivityUtil.isActivityInvalid(activity) || view == null;
     }
 
     /**
@@ -174,7 +174,7 @@ public class DailyRewardsPresent implements DailyRewardsContract.Presenter {
                 activity.finish();
                 break;
             case "holla://me?page=buy":
-                ActivityUtil.openStore(activity, AppConstant.EnterSource.me, StoreTip.common, true);
+                ActivityUtil.openStoreForPurchase(activity, AppConstant.EnterSource.me, StoreTip.common, true);
                 break;
             default:
                 activity.handleTarget(task.getTarget());

@@ -438,9 +438,9 @@ class HayPlusStoreActivity : BasePaymentActivity(), HayPlusStoreContract.View {
 
     override fun showSubscribeFailed(vcpType: Int) {
         if(vcpType == 4){
-            showTopBarWithMargin(R.drawable.vip_top_bar, DensityUtil.dpToPx(73f), DensityUtil.dpToPx(22f), ResourceUtil.getString(R.string.top_bar_failed))
+            showTip(R.drawable.vip_top_bar, DensityUtil.dpToPx(73f), DensityUtil.dpToPx(22f), ResourceUtil.getString(R.string.top_bar_failed))
         } else if(vcpType == 8){
-            createStyledTopBarView(R.drawable.svip_top_bar, ResourceUtil.getString(R.string.top_bar_failed), 5000)
+            showTip(R.drawable.svip_top_bar, ResourceUtil.getString(R.string.top_bar_failed), 5000)
         }
     }
 
@@ -472,12 +472,12 @@ class HayPlusStoreActivity : BasePaymentActivity(), HayPlusStoreContract.View {
         }
     }
 
-    override fun onPayStart() {
+    fun onPayStart() {
         // The presenter flag stays true between payment start and end.
         presenter?.setFlag(true)
     }
 
-    override fun onPayEnd() {
+    fun onPayEnd() {
         presenter?.setFlag(false)
     }
 
@@ -496,9 +496,9 @@ class HayPlusStoreActivity : BasePaymentActivity(), HayPlusStoreContract.View {
 
     override fun showStatusAfterSubscribe(vipStatusInfo: VCPStatusInfo, vcpType: Int) {
         if (vcpType == 4) {
-            createStyledTopBarView(2131232281, ResourceUtil.getString(R.string.top_bar_vip), 5000)
+            showTip(2131232281, ResourceUtil.getString(R.string.top_bar_vip), 5000)
         } else if (vcpType == 8) {
-            createStyledTopBarView(2131232138, ResourceUtil.getString(R.string.top_bar_vip), 5000)
+            showTip(2131232138, ResourceUtil.getString(R.string.top_bar_vip), 5000)
         }
     }
 
@@ -636,7 +636,7 @@ class HayPlusStoreActivity : BasePaymentActivity(), HayPlusStoreContract.View {
         super.onSaveInstanceState(outState)
     }
 
-    override fun shouldShowBanner(combinedConversationWrapper: CombinedConversationWrapper?): Boolean {
+    fun shouldShowBanner(combinedConversationWrapper: CombinedConversationWrapper?): Boolean {
         return false
     }
 
@@ -689,8 +689,7 @@ class HayPlusStoreActivity : BasePaymentActivity(), HayPlusStoreContract.View {
         startActivity(intent)
     }
 
-    override fun onNetworkRestored() {
-        super.onNetworkRestored()
+    fun onNetworkRestored() {
         if(binding.noNetItem?.root?.visibility == View.VISIBLE){
             binding.noNetItem?.root?.visibility = View.GONE
         }

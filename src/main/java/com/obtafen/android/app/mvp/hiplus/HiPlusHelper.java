@@ -18,7 +18,7 @@ import org.slf4j.LoggerFactory;
 
 /**
  * Singleton running on its own thread. Fetches from other threads are posted to it as messages,
- * and results reach callers through runOnCallbackThread.
+ * and results reach callers through executeTask.
  */
 public class HiPlusHelper extends AbstractThreadHelper {
 
@@ -51,7 +51,7 @@ public class HiPlusHelper extends AbstractThreadHelper {
                 if(instance == null) {
                     HiPlusHelper finalInstance = new HiPlusHelper();
                     finalInstance.start();
-                    finalInstance.handler = new HiPlusHandler(finalInstance.getHandlerLooper(), finalInstance);
+                    finalInstance.handler = new HiPlusHandler(finalInstance.getLooper(), finalInstance);
 
                     instance = finalInstance;
                 }
@@ -62,7 +62,7 @@ public class HiPlusHelper extends AbstractThreadHelper {
 
 
     @Override
-    protected void ensureInitializeReadyLock() {
+    protected void onThreadStart() {
         LOG.debug("ensureInitializeReadyLock");
     }
 
@@ -89,17 +89,17 @@ public class HiPlusHelper extends AbstractThreadHelper {
             return;
         }
 
-        // Every result path calls endRequest before anything else, matching this beginRequest.
-        beginRequest();
+        // Every result path calls resumeWork before anything else, matching this suspendWork.
+        suspendWork();
         repository.getHiPlusStatus(new BaseDataSource.GetDataSourceCallback<HiPlusStatusInfo>() {
             @Override
             public void onLoaded(HiPlusStatusInfo hiPlusStatusInfo) {
-                endRequest();
+                resumeWork();
                 // With a null callback, as refresh passes, handleStatusInfo is skipped, so no
                 // further refresh is scheduled.
                 if (callback == null)
                     return;
-                runOnCallbackThread(new Runnable() {
+                executeTask(new Runnable() {
                     @Override
                     public void run() {
 
@@ -112,10 +112,10 @@ public class HiPlusHelper extends AbstractThreadHelper {
 
             @Override
             public void onDataNotAvailable() {
-                endRequest();
+                resumeWork();
                 if (callback == null)
                     return;
-                runOnCallbackThread(new Runnable() {
+                executeTask(new Runnable() {
                     @Override
                     public void run() {
                         callback.onError("can not get vip status");
@@ -123,7 +123,7 @@ public class HiPlusHelper extends AbstractThreadHelper {
                 });
             }
         });
-        awaitRequest();
+        waitIfSuspended();
     }
 
     /**
@@ -158,14 +158,14 @@ public class HiPlusHelper extends AbstractThreadHelper {
             return;
         }
 
-        beginRequest();
+        suspendWork();
         repository.getHiPlusSubsInfo(new BaseDataSource.GetDataSourceCallback<HiPlusSubsInfo>() {
             @Override
             public void onLoaded(HiPlusSubsInfo hiPlusSubsInfo) {
-                endRequest();
+                resumeWork();
                 if (callback == null)
                     return;
-                runOnCallbackThread(new Runnable() {
+                executeTask(new Runnable() {
                     @Override
                     public void run() {
                         callback.onFetched(hiPlusSubsInfo);
@@ -176,10 +176,10 @@ public class HiPlusHelper extends AbstractThreadHelper {
 
             @Override
             public void onDataNotAvailable() {
-                endRequest();
+                resumeWork();
                 if (callback == null)
                     return;
-                runOnCallbackThread(new Runnable() {
+                executeTask(new Runnable() {
                     @Override
                     public void run() {
                         callback.onError("can not get vip info");
@@ -187,7 +187,7 @@ public class HiPlusHelper extends AbstractThreadHelper {
                 });
             }
         });
-        awaitRequest();
+        waitIfSuspended();
     }
 
     public HiPlusHelper setCurrentUser(OldUser currentUser) {

@@ -89,7 +89,6 @@ public class HiPlusStoreActivity extends BasePaymentActivity implements HiPlusSt
         presenter.refresh();
     }
 
-    @Override
     public boolean handleBackPress() {
         throw null;
     }
@@ -173,7 +172,7 @@ public class HiPlusStoreActivity extends BasePaymentActivity implements HiPlusSt
 
         binding.titleView.setOnNavigationListener(new CustomTitleView.OnNavigationListener.SimpleListener() {
             @Override
-            public void onBackClicked() {
+            public void onLeftClick() {
                 onBackPressed();
             }
         });
@@ -314,7 +313,7 @@ public class HiPlusStoreActivity extends BasePaymentActivity implements HiPlusSt
 
     private void bindStatus(HiPlusStatusInfo info) {
         binding.statusTitleText.setText(ResourceUtil.getString(R.string.vip_expiry_date));
-        String expiry = TimeUtil.formatDate(info.getExpireTime());
+        String expiry = TimeUtil.formatDate(info.getEndAt());
         binding.expiryDateText.setText(expiry);
     }
 
@@ -328,7 +327,7 @@ public class HiPlusStoreActivity extends BasePaymentActivity implements HiPlusSt
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) binding.contentContainer.getLayoutParams();
             params.gravity = Gravity.BOTTOM;
         } else {
-            binding.titleView.setLeftNavigation("", ResourceUtil.getDrawable(R.drawable.ic_back_normal));
+            binding.titleView.setLeftButton("", ResourceUtil.getDrawable(R.drawable.ic_back_normal));
         }
     }
 
@@ -433,7 +432,7 @@ public class HiPlusStoreActivity extends BasePaymentActivity implements HiPlusSt
         binding.unavailableView.setVisibility(View.GONE);
         binding.subscribeButton.setVisibility(View.GONE);
 
-        if (statusInfo.isSubscribed()) {
+        if (statusInfo.isHiPlus()) {
             binding.productContainer.setVisibility(View.GONE);
             binding.statusContainer.setVisibility(View.VISIBLE);
             bindStatus(statusInfo);

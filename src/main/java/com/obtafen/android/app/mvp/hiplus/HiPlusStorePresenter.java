@@ -93,7 +93,7 @@ public class HiPlusStorePresenter implements HiPlusStoreContract.Presenter {
 
     public boolean isViewGone() {
         // A destroyed activity counts as gone, so late async callbacks do not touch its views.
-        return view == null || ActivityUtil.isDestroyed((Activity) view);
+        return view == null || ActivityUtil.isActivityInvalid((Activity) view);
     }
 
     @Override

@@ -195,22 +195,21 @@ public class OneLifeLimitTimeProductActivity extends BasePaymentActivity {
      * the page is gone.
      */
     private boolean isViewClosed2() {
-        return binding == null || ActivityUtil.isActivityFinished(this);
+        return binding == null || ActivityUtil.isActivityInvalid(this);
     }
 
     @Override
-    protected void onPurchaseReady() {
+    protected void onPaymentAvailable() {
         purchaseReady = true;
         loadProducts();
     }
 
     @Override
-    protected void onPurchaseNotReady() {
+    protected void onPaymentUnavailable() {
         purchaseReady = false;
         loadProducts();
     }
 
-    @Override
     public void onCloseRequested() {
         finish();
     }
@@ -428,12 +427,12 @@ public class OneLifeLimitTimeProductActivity extends BasePaymentActivity {
                 || AppConstant.EnterSource.auto_popup_group_a == enterSource
                 || AppConstant.EnterSource.match_exit_group_a == enterSource) {
             if (DiscoverMainFragment.pendantRect != null) {
-                AnimatorUtils.scaleToRect(binding.layout, DiscoverMainFragment.pendantRect, 500L, new AnimatorUtils.Listener() {
+                AnimatorUtils.animateViewToRect(binding.layout, DiscoverMainFragment.pendantRect, 500L, new AnimatorUtils.Listener() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         // The activity may already have finished by another path during the
                         // animation.
-                        if (ActivityUtil.isActivityFinished(OneLifeLimitTimeProductActivity.this)) {
+                        if (ActivityUtil.isActivityInvalid(OneLifeLimitTimeProductActivity.this)) {
                             return;
                         }
 

@@ -59,13 +59,13 @@ public class LuckyResultDialog extends BaseDialog {
   }
 
   @Override
-  protected int getLayoutRes() {
+  protected int getLayoutResId() {
     return R.layout.dialog_lucky_result;
   }
 
   @OnClick(R.id.button_close_iv)
   public void onClickClose() {
-    closeDialog();
+    dismissDialog();
   }
 
   @OnClick(R.id.dialog_confirm_tv)
@@ -74,10 +74,9 @@ public class LuckyResultDialog extends BaseDialog {
     if (listener != null) {
       listener.onConfirm(prize);
     }
-    closeDialog();
+    dismissDialog();
   }
 
-  @Override
   protected int getDialogHeight() {
     return ViewGroup.LayoutParams.WRAP_CONTENT;
   }
@@ -87,7 +86,7 @@ public class LuckyResultDialog extends BaseDialog {
     super.onCreate(savedInstanceState);
     // Non-null saved state means the dialog was restored, so it closes itself at once.
     if (savedInstanceState != null) {
-      closeDialog();
+      dismissDialog();
     }
   }
 
@@ -128,7 +127,7 @@ public class LuckyResultDialog extends BaseDialog {
   }
 
   @Override
-  protected int getDialogWidth() {
+  protected int getWindowWidth() {
     // The width is 80% of the screen, truncated; for example, a 1080 px screen gives 864.
     return (int) (WindowUtil.getScreenWidth() * 0.8f);
   }

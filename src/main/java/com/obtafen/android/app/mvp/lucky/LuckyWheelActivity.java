@@ -261,7 +261,7 @@ public class LuckyWheelActivity extends BasePaymentActivity implements LuckyWhee
     }
 
     private void showLargeResult(final LotteryItem item) {
-        if (ActivityUtil.isActivityDestroyed(this)) {
+        if (ActivityUtil.isActivityInvalid(this)) {
             return;
         }
         resultLayout.setVisibility(View.VISIBLE);
@@ -286,7 +286,7 @@ public class LuckyWheelActivity extends BasePaymentActivity implements LuckyWhee
     }
 
     private void animateResultToCounter(final LotteryItem item) {
-        if (ActivityUtil.isActivityDestroyed(this)) {
+        if (ActivityUtil.isActivityInvalid(this)) {
             return;
         }
         resultTv.setVisibility(View.GONE);
@@ -550,7 +550,7 @@ public class LuckyWheelActivity extends BasePaymentActivity implements LuckyWhee
             public boolean onConfirm() {
                 // Confirm returns true on both paths. After destroy it just skips the recharge
                 // screen.
-                if (ActivityUtil.isActivityDestroyed(LuckyWheelActivity.this)) {
+                if (ActivityUtil.isActivityInvalid(LuckyWheelActivity.this)) {
                     return true;
                 }
 

@@ -42,7 +42,7 @@ public class MissionRewardPresenter implements MissionRewardConstruct.Presenter 
      * touching the view.
      */
     private boolean isDetached() {
-        return ActivityUtil.isActivityFinished(activity) || view == null;
+        return ActivityUtil.isActivityInvalid(activity) || view == null;
     }
 
     /**

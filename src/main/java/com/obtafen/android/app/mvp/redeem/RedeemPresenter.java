@@ -49,7 +49,7 @@ public class RedeemPresenter implements RedeemContract.Presenter {
      * checks this before touching the view.
      */
     private boolean isInactive() {
-        return ActivityUtil.isFinished(activity) || view == null;
+        return ActivityUtil.isActivityInvalid(activity) || view == null;
     }
 
     private void loadProducts() {

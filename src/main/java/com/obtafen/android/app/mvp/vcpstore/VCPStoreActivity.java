@@ -650,11 +650,9 @@ public class VCPStoreActivity extends BasePaymentActivity implements VCPStoreCon
         this.presenter = presenter;
     }
 
-    @Override
     public void exitPage() {
         finish();
     }
-    @Override
     public boolean isViewActive() {
         throw null;
     }

@@ -84,12 +84,12 @@ public class VCPStorePresenter implements VCPStoreContract.Presenter {
         // Async callbacks can arrive after the screen has finished, so this check runs before any
         // view call.
         if (isViewDetached()) return;
-        view.showLoading(false);
+        view.showProgressOrNot2(false);
         // Descriptions need only subsInfo; the full store info also needs statusInfo.
         if (null != subsInfo) {
-            view.showDescriptions(subsInfo.getDescriptions());
+            view.showBanners(subsInfo.getDescriptions());
             if (statusInfo != null) {
-                view.showStoreInfo(subsInfo, statusInfo, renewFlag != null && renewFlag, configs);
+                view.updateStoreState(subsInfo, statusInfo, renewFlag != null && renewFlag, configs);
             }
         }
     }
@@ -109,13 +109,13 @@ public class VCPStorePresenter implements VCPStoreContract.Presenter {
                 SubscribeVCPHelper.getInstance().subscribe(activity, payInfo, true, new SubscribeVCPHelper.VcpCallback() {
                     @Override
                     public void onSuccess() {
-                        // The status fetched here goes only to onPurchaseSuccess, while refresh()
+                        // The status fetched here goes only to onPurchaseSucceeded, while refresh()
                         // below reloads the whole store in parallel.
                         VCPHelper.getInstance().getStatusInfo(new BaseGetObjectCallback.SimpleCallback<VCPStatusInfo>() {
                             @Override
                             public void onFetched(VCPStatusInfo data) {
                                 if (isViewDetached()) return;
-                                view.onPurchaseSuccess(data);
+                                view.onPurchaseSucceeded(data);
                             }
                         });
                         refresh();
@@ -124,8 +124,8 @@ public class VCPStorePresenter implements VCPStoreContract.Presenter {
                     @Override
                     public void onFailed(String failReason) {
                         if (isViewDetached()) return;
-                        view.showLoading(false);
-                        view.onPurchaseFailed();
+                        view.showProgressOrNot2(false);
+                        view.showTipView();
                     }
                 });
             }
@@ -166,7 +166,7 @@ public class VCPStorePresenter implements VCPStoreContract.Presenter {
         }
 
         if (isViewDetached()) return;
-        view.onRebateReclaimed();
+        view.showRebateReclaimSuccess();
     }
 
     @Override
@@ -227,7 +227,7 @@ public class VCPStorePresenter implements VCPStoreContract.Presenter {
     public void refresh() {
         // No-op before setAutoRefresh has been called or once the view is gone.
         if (renewFlag == null || isViewDetached()) return;
-        view.showLoading(VCPHelper.getInstance().shouldShowLoading());
+        view.showProgressOrNot2(VCPHelper.getInstance().shouldShowLoading());
         // If a step fails it keeps the earlier cached value and skips ahead to configs, so the
         // loading state is always cleared.
         VCPHelper.getInstance().getSubsInfo(

@@ -76,7 +76,7 @@ class VcpRenewGuideDialog : BaseDialog() {
                             if (lastTimeIsSVip && !user.isSVip) {
                                 ResourceUtil.getFormattedString(R.string.renew_s_vip_to_svip_plus,
                                     ResourceUtil.getString(R.string.auto_renewal))
-                            } else if (lastTimeIsVcp && !user.isVcp) {
+                            } else if (lastTimeIsVcp && !user.isVcp()) {
                                 ResourceUtil.getFormattedString(R.string.renew_vcp_to_svip_plus,
                                     ResourceUtil.getString(R.string.auto_renewal))
                             } else {
@@ -94,7 +94,7 @@ class VcpRenewGuideDialog : BaseDialog() {
                         imageView2.setImageResource(if (svipPlusGroup) {
                             if (lastTimeIsSVip && !user.isSVip) {
                                 R.drawable.ic_renew_from_svip_to_svip_pro
-                            } else if (lastTimeIsVcp && !user.isVcp) {
+                            } else if (lastTimeIsVcp && !user.isVcp()) {
                                 R.drawable.ic_renew_from_vcp_to_svip_pro
                             } else {
                                 R.drawable.ic_renew_from_svip_to_svip_pro
@@ -105,7 +105,7 @@ class VcpRenewGuideDialog : BaseDialog() {
                         imageView3.setImageResource(if (svipPlusGroup) {
                             if (lastTimeIsSVip && !user.isSVip) {
                                 R.drawable.vcp_renew_guide_svip_plus
-                            } else if (lastTimeIsVcp && !user.isVcp) {
+                            } else if (lastTimeIsVcp && !user.isVcp()) {
                                 R.drawable.img_renew_vcp
                             } else {
                                 R.drawable.vcp_renew_guide_svip_plus
@@ -132,9 +132,9 @@ class VcpRenewGuideDialog : BaseDialog() {
                         }
                     }
                     // Remember the current membership state for the next time this dialog is shown
-                    SharedPrefUtils.getInstance().putBoolean("LAST_TIME_IS_VCP", user.isVcp)
+                    SharedPrefUtils.getInstance().putBoolean("LAST_TIME_IS_VCP", user.isVcp())
                     SharedPrefUtils.getInstance().putBoolean("LAST_TIME_IS_SVIP", user.isSVip)
-                    logger.debug("VCPRemoteDataSource: isVcp = ${user.isVcp}")
+                    logger.debug("VCPRemoteDataSource: isVcp = ${user.isVcp()}")
                 }
             }
 

@@ -29,7 +29,7 @@ public class SubsVIPSuccessDialog extends BaseDialog {
     CallBack callBack;
 
     @Override
-    protected boolean canDismiss() {
+    protected boolean isStateSavedSafe() {
         return contractView != null && contractView.isDestroyed();
     }
 
@@ -37,7 +37,7 @@ public class SubsVIPSuccessDialog extends BaseDialog {
         void onClaim();
     }
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return 2131558582;
     }
 

@@ -72,7 +72,7 @@ public class VIPDesBannerAdapter extends LoopPagerAdapter {
         View rootView = LayoutInflater.from(container.getContext())
                 .inflate(2131558734, container, false);
         ImageView mImg = rootView.findViewById(R.id.img);
-        ImageUtils.getInstance().loadImage(mImg, description.getImage());
+        ImageUtils.getInstance().loadImageRes(mImg, description.getImage());
         TextView mTitle = rootView.findViewById(2131364217);
         mTitle.setText(description.getTitle());
         TextView mBody = rootView.findViewById(R.id.body);

@@ -46,7 +46,7 @@ public class VIPHelper extends AbstractThreadHelper {
                     helper.start();
                     // The handler is bound to this helper's own looper, so the messages posted by
                     // the fetch methods are handled on the helper thread.
-                    helper.handler = new VIPHandler(helper.getThreadLooper(), helper);
+                    helper.handler = new VIPHandler(helper.getLooper(), helper);
                     instance = helper;
                 }
             }
@@ -96,7 +96,7 @@ public class VIPHelper extends AbstractThreadHelper {
     }
 
     @Override
-    protected void ensureInitializeReadyLock() {
+    protected void onThreadStart() {
         logger.debug("ensureInitializeReadyLock");
     }
 
@@ -131,7 +131,7 @@ public class VIPHelper extends AbstractThreadHelper {
 
             @Override
             public void onDataNotAvailable() {
-                postCallback(new Runnable() {
+                executeTask(new Runnable() {
                     @Override
                     public void run() {
                         callback.onError("can not get vip status");
@@ -154,21 +154,21 @@ public class VIPHelper extends AbstractThreadHelper {
             handler.sendMessage(msg);
             return;
         }
-        // prepareWait and awaitResult block the helper thread until one of the two callbacks calls
-        // releaseWait, so queued requests run one at a time. releaseWait comes before the null
+        // suspendWork and waitIfSuspended block the helper thread until one of the two callbacks calls
+        // resumeWork, so queued requests run one at a time. resumeWork comes before the null
         // check so the thread is freed even when nobody listens.
-        prepareWait();
+        suspendWork();
         repository.getVIPStatus(new BaseDataSource.GetDataSourceCallback<VIPStatusInfo>() {
 
             @Override
             public void onLoaded(@NonNull VIPStatusInfo status) {
-                releaseWait();
+                resumeWork();
                 if (callback == null)
                     return;
-                postCallback(new Runnable() {
+                executeTask(new Runnable() {
                     @Override
                     public void run() {
-                        // Runs through postCallback, and only when a callback exists.
+                        // Runs through executeTask, and only when a callback exists.
                         scheduleRefresh(status);
                         callback.onFetched(status);
                     }
@@ -177,10 +177,10 @@ public class VIPHelper extends AbstractThreadHelper {
 
             @Override
             public void onDataNotAvailable() {
-                releaseWait();
+                resumeWork();
                 if (callback == null)
                     return;
-                postCallback(new Runnable() {
+                executeTask(new Runnable() {
                     @Override
                     public void run() {
                         callback.onError("can not get vip status");
@@ -188,7 +188,7 @@ public class VIPHelper extends AbstractThreadHelper {
                 });
             }
         });
-        awaitResult();
+        waitIfSuspended();
     }
 
     public void fetchVIPSubsInfo(BaseGetObjectCallback<VIPSubsInfo> callback) {
@@ -199,14 +199,14 @@ public class VIPHelper extends AbstractThreadHelper {
             handler.sendMessage(msg);
             return;
         }
-        prepareWait();
+        suspendWork();
         repository.getVIPSubsInfo(new BaseDataSource.GetDataSourceCallback<VIPSubsInfo>() {
             @Override
             public void onLoaded(@NonNull VIPSubsInfo subsInfo) {
-                releaseWait();
+                resumeWork();
                 if (callback == null)
                     return;
-                postCallback(new Runnable() {
+                executeTask(new Runnable() {
                     @Override
                     public void run() {
                         callback.onFetched(subsInfo);
@@ -217,10 +217,10 @@ public class VIPHelper extends AbstractThreadHelper {
 
             @Override
             public void onDataNotAvailable() {
-                releaseWait();
+                resumeWork();
                 if (callback == null)
                     return;
-                postCallback(new Runnable() {
+                executeTask(new Runnable() {
                     @Override
                     public void run() {
                         callback.onError("can not get vip info");
@@ -228,7 +228,7 @@ public class VIPHelper extends AbstractThreadHelper {
                 });
             }
         });
-        awaitResult();
+        waitIfSuspended();
     }
 
     private void scheduleRefresh(VIPStatusInfo status) {

@@ -232,7 +232,7 @@ public class VIPStoreActivity extends BasePaymentActivity implements VIPStoreCon
             params.gravity = Gravity.BOTTOM;
             mContent.setBackgroundColor(ResourceUtil.getColor(R.color.white));
         } else {
-            mTitleView.setTitleAndNavigationIcon("", ResourceUtil.getDrawable(R.drawable.ic_nav_back_black));
+            mTitleView.setLeftButton("", ResourceUtil.getDrawable(R.drawable.ic_nav_back_black));
         }
     }
 
@@ -285,7 +285,7 @@ public class VIPStoreActivity extends BasePaymentActivity implements VIPStoreCon
     // show current reward gems count and claim gems status
     private void setupClaimGems(int gems, boolean alreadyClaim, boolean canClaim, VIPSubsInfo VIPSubsInfo) {
         mTodayGemsCount.setText(ResourceUtil.getFormatString(R.string.claim_count_today, gems));
-        SpannableUtil.applyIconSpan(mTodayGemsCount, R.drawable.ic_gold_coin, DensityUtil.dp2px(20f), DensityUtil.dp2px(20f));
+        SpannableUtil.setImageSpan(mTodayGemsCount, R.drawable.ic_gold_coin, DensityUtil.dp2px(20f), DensityUtil.dp2px(20f));
         // The counter is clickable only when today's gems are not yet claimed and claiming is
         // allowed.
         mTodayGemsCount.setEnabled(!alreadyClaim && canClaim);
@@ -313,7 +313,7 @@ public class VIPStoreActivity extends BasePaymentActivity implements VIPStoreCon
             mClaimGemsWrapper.setVisibility(View.VISIBLE);
             // show claim gems
             mTitleView.setTitleText(ResourceUtil.getFormatString(R.string.name_vip, ResourceUtil.getString(R.string.prime)));
-            setupClaimGems(statusInfo.getGemAmount(), statusInfo.isReclaimedFlag(), statusInfo.isCanReclaimed(), VIPSubsInfo);
+            setupClaimGems(statusInfo.getGemAmount(), statusInfo.isReclaimed(), statusInfo.isCanReclaimedFlag(), VIPSubsInfo);
             mRegionVipLine.setVisibility(View.GONE);
             mRegionVipContent.setVisibility(View.GONE);
         } else {
@@ -525,7 +525,6 @@ public class VIPStoreActivity extends BasePaymentActivity implements VIPStoreCon
      * The pending-refresh flag is set for the duration of the payment flow and cleared in
      * onPayEnd.
      */
-    @Override
     protected void onPayStart() {
         if (presenter != null) {
             presenter.setPendingRefresh(true);
@@ -604,7 +603,7 @@ public class VIPStoreActivity extends BasePaymentActivity implements VIPStoreCon
         mTitleView.setOnNavigationListener(
                 new CustomTitleView.OnNavigationListener.SimpleListener() {
                     @Override
-                    public void onNavigationClick() {
+                    public void onLeftClick() {
                         onBackPressed();
                     }
                 });
@@ -673,7 +672,6 @@ public class VIPStoreActivity extends BasePaymentActivity implements VIPStoreCon
         presenter.refresh();
     }
 
-    @Override
     protected void onPayEnd() {
         if (presenter != null) {
             presenter.setPendingRefresh(false);

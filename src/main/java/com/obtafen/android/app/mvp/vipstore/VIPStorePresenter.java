@@ -239,8 +239,8 @@ public class VIPStorePresenter implements VIPStoreContract.Presenter {
 
                     // The daily gems dialog appears only when the returned status is flagged as
                     // reclaimed.
-                    if (statusInfo.isReclaimedFlag()) {
-                        view.showDailyGems(statusInfo.getGemAmount(), statusInfo.isFirstDayFlag());
+                    if (statusInfo.isReclaimed()) {
+                        view.showDailyGems(statusInfo.getGemAmount(), statusInfo.isFirstDay());
                     }
                 }
             }
@@ -323,7 +323,7 @@ public class VIPStorePresenter implements VIPStoreContract.Presenter {
      * True once the view is cleared or its activity is destroyed.
      */
     public boolean isViewDetached() {
-        return view == null || ActivityUtil.isActivityDestroyed((Activity) view);
+        return view == null || ActivityUtil.isActivityInvalid((Activity) view);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

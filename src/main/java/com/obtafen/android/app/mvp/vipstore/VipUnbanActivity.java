@@ -79,13 +79,13 @@ public class VipUnbanActivity extends BaseTwoPInviteActivity implements VIPStore
     public void showVipInfo(VIPSubsInfo vipSubsInfo, VIPStatusInfo vipStatusInfo, String subscribeKey, boolean canBuy) {
         // An existing VIP has nothing to buy on this screen, so it closes before any view is
         // touched.
-        if (vipStatusInfo.isVip()) {
+        if (vipStatusInfo.isVIP()) {
             finish();
             return;
         }
         // The short subscription text is used only when a free trial exists and the user is
         // eligible for it.
-        setTermsText(vipSubsInfo.hasFreeTrial() && vipSubsInfo.isTrialEligible(), mExtraInfoContent);
+        setTermsText(vipSubsInfo.getHasFreeTrial() && vipSubsInfo.getCanFreeTrial(), mExtraInfoContent);
         Resources resources = getResources();
         // When buying is not possible, the button is greyed out and made non-clickable. The return
         // keeps the price text below from replacing the unbanned-user message.
@@ -102,7 +102,7 @@ public class VipUnbanActivity extends BaseTwoPInviteActivity implements VIPStore
         mBuyNow.setClickable(true);
         mBuyNow.setBackground(resources.getDrawable(R.drawable.vip_store_buy_bg));
         mBuyNow.setTextColor(resources.getColor(R.color.white));
-        String vipSubscription = vipSubsInfo.getPriceText();
+        String vipSubscription = vipSubsInfo.getFormattedProductDes();
         mGetVipPrice.setText(vipSubscription);
     }
 

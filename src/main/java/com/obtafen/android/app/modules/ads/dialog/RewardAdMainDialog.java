@@ -259,7 +259,7 @@ public class RewardAdMainDialog extends BaseDialog {
      */
     private void refreshUi() {
 
-        AdMaxConfig.FreeCoinsRewardAd ad = AdMaxConfigHelper.getInstance().getFreeCoinsRewardAd2();
+        AdMaxConfig.FreeCoinsRewardAd ad = AdMaxConfigHelper.getInstance().getFreeCoinsRewardAd();
         if (binding == null || user == null || ad == null) {
             return;
         }

@@ -167,7 +167,7 @@ class CouponListFragment : BaseFragment(), CustomTitleView.OnNavigationListener 
                     if (HttpRequestUtil.isSuccessful(response)) {
                         // On success, reload the user and this ticket type so the list reflects
                         // the new state. Failures are ignored.
-                        CurrentUserHelper.getInstance().refreshUser()
+                        CurrentUserHelper.getInstance().refresh()
                         BackpackDataHelper.refresh(ticket.type)
                     }
                 }
@@ -261,7 +261,7 @@ class CouponListFragment : BaseFragment(), CustomTitleView.OnNavigationListener 
                 BackpackDataHelper.getViewModel().updateTicket(ticket)
                 // The purchase callback can outlive the activity, so the tip is only shown while
                 // it is alive.
-                if (!ActivityUtil.isActivityDestroyed(activity)) {
+                if (!ActivityUtil.isActivityInvalid(activity)) {
                     val activity = activity
                     if (activity is BaseTwoPInviteActivity) {
                         activity.showResultTip(0, ResourceUtil.getString(R.string.global_purchase_success))
@@ -271,7 +271,7 @@ class CouponListFragment : BaseFragment(), CustomTitleView.OnNavigationListener 
             }
 
             override fun onError(reason: String) {
-                if (ActivityUtil.isActivityDestroyed(activity)) {
+                if (ActivityUtil.isActivityInvalid(activity)) {
                     return
                 }
                 val activity = activity
@@ -399,7 +399,7 @@ class CouponListFragment : BaseFragment(), CustomTitleView.OnNavigationListener 
         CurrentUserHelper.getInstance().getCurrentUser(object : GetCurrentUser {
             override fun onFetched(user: OldUser) {
                 val oldUser = user
-                val invip = oldUser.isVip || oldUser.isVcp
+                val invip = oldUser.isVip || oldUser.isVcp()
                 buyPrimeTrial(ticket, invip)
             }
 
@@ -486,7 +486,7 @@ class CouponListFragment : BaseFragment(), CustomTitleView.OnNavigationListener 
 
     }
 
-    override fun onFragmentRefresh() {
+    override fun onTitleClick() {
 
     }
 

@@ -12,13 +12,13 @@ import com.obtafen.android.databinding.DialogSubMethodBinding
 class SubMethodDialog : BaseDialog() {
     private var binding: DialogSubMethodBinding? = null
 
-    override fun getLayoutId(): Int {
+    override fun getLayoutResId(): Int {
         return R.layout.dialog_sub_method
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        init()
+        enableDayNightTheme()
     }
 
     override fun onCreateView(
@@ -28,7 +28,7 @@ class SubMethodDialog : BaseDialog() {
         // Stays null when the base class returns no view, so later access goes through the safe
         // call.
         binding = if (view != null) DialogSubMethodBinding.bind(view) else null
-        isCanceledOnTouchOutside = true
+        setCancelableOnTouchOutside(true)
         return view
     }
 

@@ -10,18 +10,21 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.obtafen.android.app.CCApplication;
 import com.obtafen.android.app.R;
 import com.obtafen.android.app.data.product.StoreGemProduct;
+import com.obtafen.android.app.modules.backpack.BackpackDataHelper;
 import com.obtafen.android.app.ktx.TextViewKtxKt;
 import com.obtafen.android.app.modules.backpack.data.PrductVoucherTicket;
 import com.obtafen.android.app.util.DensityUtil;
 import com.obtafen.android.app.util.MarginUtil;
 import com.obtafen.android.app.util.ResourceUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -43,6 +46,23 @@ public class PayInfoAdapter extends RecyclerView.Adapter<PayInfoAdapter.ViewHold
     private OnProductItemClickListener clickListener;
     @Nullable
     Map<String, PrductVoucherTicket> voucherTickets;
+
+    /**
+     * The voucher observer (PayInfoAdapter$1) follows the owner's lifecycle; each emission replaces
+     * the ticket map and rebinds every row.
+     */
+    public PayInfoAdapter(OnProductItemClickListener clickListener, LifecycleOwner owner) {
+        this.clickListener = clickListener;
+        this.products = new ArrayList<>();
+        PayInfoAdapter$1 voucherObserver = new PayInfoAdapter$1();
+        voucherObserver.adapter = this;
+        BackpackDataHelper.instance.getViewModel().getProductVoucherMapLiveData().observe(owner, voucherObserver);
+    }
+
+    public void setData(List<StoreGemProduct> products) {
+        this.products = products != null ? products : new ArrayList<>();
+        notifyDataSetChanged();
+    }
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {

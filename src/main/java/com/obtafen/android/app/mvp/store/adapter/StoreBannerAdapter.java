@@ -160,8 +160,9 @@ public class StoreBannerAdapter extends LoopPagerAdapter {
                                         + timeText;
                                 // The "[sand_clock]" placeholder must match the literal in des
                                 // exactly, or no icon is inserted.
-                                oneLifeText.setText(SpannableUtil.replaceWithImage(des, "[sand_clock]", R.drawable.ic_sand_center,
-                                        DensityUtil.dp2px(14.0F), DensityUtil.dp2px(17.0F)));
+                                oneLifeText.setText(des);
+                                SpannableUtil.replaceWithImage(oneLifeText, "[sand_clock]", R.drawable.ic_sand_center,
+                                        DensityUtil.dp2px(14.0F), DensityUtil.dp2px(17.0F));
                             }
                         }
 

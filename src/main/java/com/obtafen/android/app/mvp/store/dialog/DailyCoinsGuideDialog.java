@@ -25,7 +25,7 @@ import com.obtafen.android.app.util.SpannableUtil;
 import com.obtafen.android.app.util.TimeUtil;
 import com.obtafen.android.app.util.statistics.StatisticUtils;
 import com.obtafen.android.app.widget.dialog.BaseDialog;
-import com.obtafen.android.app.widget.seekbar.Utils;
+import com.obtafen.android.app.util.DensityUtil;
 import com.obtafen.android.databinding.DialogDailyCoinsGuideBinding;
 
 /**
@@ -146,7 +146,7 @@ public class DailyCoinsGuideDialog extends BaseDialog {
         binding = DialogDailyCoinsGuideBinding.bind(view);
         setCancelableOnTouchOutside(true);
         // 20 dp padding on the sides, and a bottom padding equal to the back gesture inset.
-        int padding = Utils.dp2px(getActivity(), 20F);
+        int padding = DensityUtil.dp2px(20F);
         binding.contentLayout.setPadding(padding, 0, padding, getBackGestureInset());
         // setProducts must be called before the view is created. If either product is missing, the
         // texts keep their layout defaults and neither click is wired.

@@ -3,6 +3,8 @@ package com.obtafen.android.app.mvp.store.talent;
 import com.obtafen.android.app.callback.BaseGetObjectCallback;
 import com.obtafen.android.app.data.product.StoreGemProduct;
 import com.obtafen.android.app.modules.billing.AllProductsHelper;
+import com.obtafen.android.app.modules.billing.BuyProductHelper;
+import com.obtafen.android.app.modules.billing.data.PayInfo;
 import com.obtafen.android.app.mvp.common.BasePaymentActivity;
 import com.obtafen.android.app.mvp.store.StorePresenter;
 import com.obtafen.android.app.util.ActivityUtil;
@@ -21,6 +23,30 @@ public class TalentCallStorePresenter implements TalentStoreContract.Presenter{
 
     private BasePaymentActivity activity;
     TalentStoreContract.View view;
+
+    public TalentCallStorePresenter(BasePaymentActivity activity, TalentStoreContract.View view) {
+        this.activity = activity;
+        this.view = view;
+    }
+
+    @Override
+    public void onCreate() {
+        loadProducts();
+    }
+
+    @Override
+    public void onDestroy() {
+        view = null;
+    }
+
+    /** Buys one product; the result reaches the view through TalentCallStorePresenter$1. */
+    @Override
+    public void purchase(PayInfo payInfo) {
+        if (isUnavailable()) return;
+        TalentCallStorePresenter$1 purchaseCallback = new TalentCallStorePresenter$1();
+        purchaseCallback.presenter = this;
+        BuyProductHelper.getInstance().purchaseProduct(activity, true, payInfo, purchaseCallback);
+    }
 
     /**
      * Package-private so the purchase callback class can check it before touching the view.

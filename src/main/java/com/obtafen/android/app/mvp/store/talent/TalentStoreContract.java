@@ -1,5 +1,6 @@
 package com.obtafen.android.app.mvp.store.talent;
 
+import com.obtafen.android.app.modules.billing.data.PayInfo;
 import com.obtafen.android.app.data.product.StoreGemProduct;
 import com.obtafen.android.app.mvp.common.BasePresenter;
 import com.obtafen.android.app.mvp.common.BaseView;
@@ -9,6 +10,7 @@ import java.util.List;
 public interface TalentStoreContract {
 
     interface Presenter extends BasePresenter {
+        void purchase(PayInfo payInfo);
     }
 
     /**

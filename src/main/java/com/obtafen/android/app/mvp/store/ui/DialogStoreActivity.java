@@ -133,7 +133,7 @@ public class DialogStoreActivity extends BasePaymentActivity implements StoreCon
     private DailyCoinsAdapter.Listener dailyCoinsListener = new DailyCoinsAdapter.Listener()
     {
         @Override
-        public void onDailyCoinsCheck(DailyCoinsProduct product)
+        public void onClaimClick(DailyCoinsProduct product)
         {
             // Progress starts before the request. The presenter's result ends it through hide(),
             // e.g. in onCoinsPurchased or showDailyCoinsError.
@@ -142,7 +142,7 @@ public class DialogStoreActivity extends BasePaymentActivity implements StoreCon
         }
 
         @Override
-        public void onDailyCoinsBuy(DailyCoinsProduct product)
+        public void onBuyClick(DailyCoinsProduct product)
         {
             showLoading();
             presenter.payDailyCoins(product,storeChannel);
@@ -273,7 +273,7 @@ public class DialogStoreActivity extends BasePaymentActivity implements StoreCon
             SpannableUtil.applyHighlight(tipText);
 
             // Once loading has ended, the specific tip is replaced at once by the generic one. It
-            // stays visible only while loading is true, and hideLoading later makes the same swap.
+            // stays visible only while loading is true, and onLoadFinished later makes the same swap.
             if (!loading) {
                 tipText.setText(R.string.get_more_coins_tip);
                 tipArrow.setVisibility(View.VISIBLE);
@@ -315,14 +315,12 @@ public class DialogStoreActivity extends BasePaymentActivity implements StoreCon
         }
     }
 
-    @Override
-    protected void showLoading3()
+    protected void onLoadStarted()
     {
         loading = true;
     }
 
-    @Override
-    public void hideLoading()
+    public void onLoadFinished()
     {
         loading = false;
         // tipContainer is null until initViews runs inside setupViews, and this can be reached
@@ -337,7 +335,7 @@ public class DialogStoreActivity extends BasePaymentActivity implements StoreCon
     @Override
     public void showLoading()
     {
-        showLoading();
+        super.showLoading();
     }
 
     @Override
@@ -397,7 +395,7 @@ public class DialogStoreActivity extends BasePaymentActivity implements StoreCon
                 }
             }
         });
-        dialog.show(getSupportFragmentManager());
+        dialog.showDialog(getSupportFragmentManager());
     }
 
     @Override
@@ -522,7 +520,7 @@ public class DialogStoreActivity extends BasePaymentActivity implements StoreCon
         finish();
         // The store leaves with the slide-down animation before the login screen opens.
         overridePendingTransition(R.anim.in_from_bottom, R.anim.out_to_bottom);
-        ActivityUtil.startLoginActivity(this);
+        ActivityUtil.openLogin(this);
     }
 
     @Override
@@ -558,11 +556,11 @@ public class DialogStoreActivity extends BasePaymentActivity implements StoreCon
                 @Override
                 public void onConfirmed()
                 {
-                    ActivityUtil.startMainActivity(DialogStoreActivity.this,
+                    ActivityUtil.openMainWithTarget(DialogStoreActivity.this,
                             "GO_TO_VIDEO_GENDER");
                 }
             });
-            buyUnlimitedMatchSuccessDialog.show(getSupportFragmentManager());
+            buyUnlimitedMatchSuccessDialog.showDialog(getSupportFragmentManager());
             purchaseSucceeded = true;
         }
     }
@@ -577,7 +575,7 @@ public class DialogStoreActivity extends BasePaymentActivity implements StoreCon
             {
                 // The config arrives asynchronously. coinsAdapter is null after onDestroy, so late
                 // callbacks must stop here.
-                if (ActivityUtil.isActivityDestroyed(DialogStoreActivity.this)) {
+                if (ActivityUtil.isActivityInvalid(DialogStoreActivity.this)) {
                     return;
                 }
                 float chargeCoinsMulti = info.getChargeCoinsMulti();
@@ -603,7 +601,7 @@ public class DialogStoreActivity extends BasePaymentActivity implements StoreCon
             @Override
             public void onError(String err)
             {
-                if (ActivityUtil.isActivityDestroyed(DialogStoreActivity.this)) {
+                if (ActivityUtil.isActivityInvalid(DialogStoreActivity.this)) {
                     return;
                 }
                 // Without the config the products still show, but the bonus title and extra-gem
@@ -617,7 +615,6 @@ public class DialogStoreActivity extends BasePaymentActivity implements StoreCon
     }
 
 
-    @Override
     public void finishWithResult()
     {
         // The result has to be set before finish() to reach the caller. When nothing was bought,
@@ -667,7 +664,7 @@ public class DialogStoreActivity extends BasePaymentActivity implements StoreCon
                         // If the configured show events contain closing the store, show the limited store on leaving
                         List<String> showEvents = storeList.getOneLifeConfig().getLimited().getShowEvents();
                         if (!ListUtil.isEmpty(showEvents) && showEvents.contains("close_store")) {
-                            ActivityUtil.openLimitTimeStore(DialogStoreActivity.this, AppConstant.EnterSource.store_exit_group_a);
+                            ActivityUtil.openLimitTimeProduct(DialogStoreActivity.this, AppConstant.EnterSource.store_exit_group_a);
                         }
                     }
                 }

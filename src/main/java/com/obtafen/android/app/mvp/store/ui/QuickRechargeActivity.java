@@ -106,7 +106,7 @@ public class QuickRechargeActivity extends BasePaymentActivity implements QuickR
         // The server decides through its show events whether closing this page may trigger the
         // limited store.
         if (showEvents.contains("close_store")) {
-          ActivityUtil.openOneLifeLimitStore(QuickRechargeActivity.this, AppConstant.EnterSource.store_exit_group_a);
+          ActivityUtil.openLimitTimeProduct(QuickRechargeActivity.this, AppConstant.EnterSource.store_exit_group_a);
         }
       }
 
@@ -315,8 +315,8 @@ public class QuickRechargeActivity extends BasePaymentActivity implements QuickR
     hasRecharged = false;
 
     StatisticUtils.onEvent("SIMPLE_STORE_EXP").addParam("simple_store_source", channel).send();
-    binding.slideLayout.setTargetView(binding.clContent);
-    binding.slideLayout.setmListener(this::closePage);
+    binding.getRoot().setTargetView(binding.clContent);
+    binding.getRoot().setmListener(this::closePage);
 
     // The dimmed background appears only after a 380 ms delay. finish() later swaps it to a
     // different shade.
@@ -351,10 +351,8 @@ public class QuickRechargeActivity extends BasePaymentActivity implements QuickR
         R.anim.animator_dialog_slide_enter_top_to_bottom, R.anim.animator_overshoot_enter);
   }
 
-  @Override
   protected void initPaymentView() { }
 
-  @Override
   public void onPaymentEnd() {
     hideLoading();
   }
@@ -396,7 +394,7 @@ public class QuickRechargeActivity extends BasePaymentActivity implements QuickR
       public void onFetched(AppConfigInformation information) {
         // The config may arrive after the page is gone, when productAdapter has already been
         // nulled.
-        if (ActivityUtil.isActivityDestroyed(QuickRechargeActivity.this)) {
+        if (ActivityUtil.isActivityInvalid(QuickRechargeActivity.this)) {
           return;
         }
         QuickRechargeActivity.this.appConfig = information;
@@ -434,7 +432,7 @@ public class QuickRechargeActivity extends BasePaymentActivity implements QuickR
 
       @Override
       public void onError(String message) {
-        if (ActivityUtil.isActivityDestroyed(QuickRechargeActivity.this)) {
+        if (ActivityUtil.isActivityInvalid(QuickRechargeActivity.this)) {
           return;
         }
         // On a config error the products are still listed, and the bonus label keeps whatever
@@ -450,7 +448,7 @@ public class QuickRechargeActivity extends BasePaymentActivity implements QuickR
 
   @Override
   public void showLoading() {
-    showLoading();
+    super.showLoading();
   }
 
   @Override
@@ -551,6 +549,6 @@ public class QuickRechargeActivity extends BasePaymentActivity implements QuickR
         .send();
 
     // The channel string is mapped back to an enter source for the full store.
-    ActivityUtil.openStore(this, AppConstant.EnterSource.fromString(channel), storeTip, false);
+    ActivityUtil.openStoreForPurchase(this, AppConstant.EnterSource.fromString(channel), storeTip, false);
   }
 }

@@ -195,7 +195,7 @@ public class StoreActivity extends BasePaymentActivity implements StoreContract.
 
     private DailyCoinsAdapter.Listener dailyCoinsListener = new DailyCoinsAdapter.Listener() {
         @Override
-        public void onCheckClick(DailyCoinsProduct product) {
+        public void onClaimClick(DailyCoinsProduct product) {
             // The loading dialog stays up until a result callback below hides it.
             showLoading();
             presenter.checkDailyCoins(product);
@@ -348,12 +348,10 @@ public class StoreActivity extends BasePaymentActivity implements StoreContract.
         purchased = true;
     }
 
-    @Override
     protected void onLoadStarted() {
         loaded = true;
     }
 
-    @Override
     public void onLoadFinished() {
         loaded = false;
         // This can run before the header is inflated, and tipContainer stays null until then.
@@ -367,7 +365,7 @@ public class StoreActivity extends BasePaymentActivity implements StoreContract.
 
     @Override
     public void showLoading() {
-        showLoading();
+        super.showLoading();
     }
 
     @Override
@@ -426,7 +424,7 @@ public class StoreActivity extends BasePaymentActivity implements StoreContract.
         dialog.setProducts(dailyProduct, notDailyProduct);
         dialog.setListener(new DailyCoinsGuideDialog.Listener() {
             @Override
-            public void onBuyDailyCoins(DailyCoinsProduct product) {
+            public void onDailyCoinsConfirm(DailyCoinsProduct product) {
                 if (presenter != null) {
                     showLoading();
                     // Purchases from the guide dialog are attributed to popup_coins_package, not
@@ -436,7 +434,7 @@ public class StoreActivity extends BasePaymentActivity implements StoreContract.
             }
 
             @Override
-            public void onBuyGemProduct(StoreGemProduct product) {
+            public void onStoreProductConfirm(StoreGemProduct product) {
                 // No loading dialog is shown here, unlike the daily coins path.
                 if (presenter != null) {
                     presenter.buyGemProduct(product, AppConstant.EnterSource.popup_coins_package.getTag(), false, false);
@@ -612,18 +610,14 @@ public class StoreActivity extends BasePaymentActivity implements StoreContract.
         purchased = true;
     }
 
-    @Override
     protected void showEmptyState() {
-        super.showEmptyState();
         if(binding == null){
             return;
         }
         binding.networkErrorLayout.getRoot().setVisibility(View.VISIBLE);
     }
 
-    @Override
     protected void hideEmptyState() {
-        super.hideEmptyState();
         if(binding == null){
             return;
         }
@@ -666,7 +660,6 @@ public class StoreActivity extends BasePaymentActivity implements StoreContract.
             });
     }
 
-    @Override
     public void closeStore() {
         // RESULT_OK if anything was bought during this visit. Every success callback sets
         // purchased to true.

@@ -73,7 +73,8 @@ public class TalentCallStoreActivity extends BasePaymentActivity implements Tale
 
     private int fee;
 
-    protected void onPaymentReady() {
+    @Override
+    protected void onPaymentAvailable() {
     }
 
     private PayInfoAdapter.OnProductItemClickListener productClickListener = new PayInfoAdapter.OnProductItemClickListener(){
@@ -92,23 +93,23 @@ public class TalentCallStoreActivity extends BasePaymentActivity implements Tale
                 // Styling runs after the base bind so it overrides the base card colours and
                 // sizes.
                 super.onBindViewHolder(holder, position);
-                holder.mCard.setCardBackgroundColor(ResourceUtil.getColor(R.color.item_pay_card_blue));
-                holder.mCard.setRadius(DensityUtil.dp2px(12.0F));
-                holder.mCard.setCardElevation(0);
+                holder.cardView.setCardBackgroundColor(ResourceUtil.getColor(R.color.item_pay_card_blue));
+                holder.cardView.setRadius(DensityUtil.dp2px(12.0F));
+                holder.cardView.setCardElevation(0);
 
-                holder.mGemNum.setTextColor(ResourceUtil.getColor(R.color.white));
-                holder.mPrice.setTextColor(ResourceUtil.getColor(R.color.white));
-                holder.mSaleInfo.setTextColor(ResourceUtil.getColor(R.color.white));
+                holder.originGemText.setTextColor(ResourceUtil.getColor(R.color.white));
+                holder.storePriceText.setTextColor(ResourceUtil.getColor(R.color.white));
+                holder.discountText.setTextColor(ResourceUtil.getColor(R.color.white));
 
                 // Sale info is hidden when the base bind left its text empty.
-                holder.mSaleInfo.setVisibility(holder.mSaleInfo.getText().length() > 0 ? View.VISIBLE : View.GONE);
-                ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) holder.mProductImg.getLayoutParams();
+                holder.discountText.setVisibility(holder.discountText.getText().length() > 0 ? View.VISIBLE : View.GONE);
+                ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) holder.iconImage.getLayoutParams();
                 layoutParams.height = DensityUtil.dp2px(24.0F);
                 layoutParams.width = DensityUtil.dp2px(24.0F);
                 layoutParams.setMargins(DensityUtil.dp2px(12.0F), 0, DensityUtil.dp2px(12.0F), 0);
-                holder.mProductImg.setLayoutParams(layoutParams);
+                holder.iconImage.setLayoutParams(layoutParams);
 
-                Glide.with(CCApplication.getInstance()).load(R.drawable.ic_heart).into(holder.mProductImg);
+                Glide.with(CCApplication.getInstance()).load(R.drawable.ic_heart).into(holder.iconImage);
             }
         };
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));

@@ -22,6 +22,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.gyf.immersionbar.ImmersionBar;
 import com.obtafen.android.app.CCApplication;
 import com.obtafen.android.app.R;
 import com.obtafen.android.app.camera.nomal.NetWorkStateManager;
@@ -395,9 +396,18 @@ public class NewVCPStoreActivity extends BasePaymentActivity implements NewVCPSt
         dialog.showDialog(getSupportFragmentManager());
     }
 
-    @Override
     public boolean isSupportPayment() {
         throw null;
+    }
+
+    /** The sheet sits over the page below: a clear status bar over a masked navigation bar. */
+    private void setupDialogWindow() {
+        ImmersionBar.with(this)
+                .statusBarColor(R.color.transparent)
+                .statusBarDarkFont(true)
+                .navigationBarColor(R.color.color_On_Surface_On_Scene_Mask)
+                .navigationBarDarkIcon(true)
+                .init();
     }
 
     public void setPresenter(NewVCPStoreContract.Presenter presenter) {
@@ -501,10 +511,7 @@ public class NewVCPStoreActivity extends BasePaymentActivity implements NewVCPSt
         presenter.refresh();
     }
 
-    @Override
     protected void onReload() {
-        super.onReload();
-
         if (networkErrorView != null && networkErrorView.getVisibility() == View.VISIBLE) {
             networkErrorView.setVisibility(View.GONE);
         }
