@@ -526,7 +526,7 @@ public class FUCameraView extends GLTextureView {
 
     protected FUCameraConfig getCameraConfig() {
         FUCameraConfig faceProcessorConfig = new FUCameraConfig();
-        AgoraVideoEncoderConfigHelper.VideoEncoderConfig encoderConfig = AgoraVideoEncoderConfigHelper.instance.getEncoderConfig();
+        AgoraVideoEncoderConfigHelper.VideoEncoderConfig encoderConfig = AgoraVideoEncoderConfigHelper.INSTANCE.getEncoderConfig();
         // Only a non-default encoder config overrides the size; otherwise FUCameraConfig keeps its
         // own values.
         if (!encoderConfig.isDefault()) {

@@ -10,7 +10,7 @@ class DuoBoxMsgEvent(val data: DuoMsgBoxParameter) {
          */
         fun postBoxMsg(useStrategies: Long = 0, type: Int, contentId: Long) {
             val event = DuoBoxMsgEvent(DuoMsgBoxParameter(useStrategies, type, contentId))
-            EventBus.c().l(event)
+            EventBus.getDefault().post(event)
         }
 
         /**
@@ -19,7 +19,7 @@ class DuoBoxMsgEvent(val data: DuoMsgBoxParameter) {
         fun postParameter(parameter: DuoMsgBoxParameter?) {
             parameter?.let {
                 val event = DuoBoxMsgEvent(parameter)
-                EventBus.c().l(event)
+                EventBus.getDefault().post(event)
             }
         }
     }

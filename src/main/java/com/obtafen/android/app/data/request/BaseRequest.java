@@ -13,6 +13,10 @@ public class BaseRequest {
     public BaseRequest() {
     }
 
+    public BaseRequest(String token) {
+        this.token = token;
+    }
+
     public String getToken() {
         return token;
     }

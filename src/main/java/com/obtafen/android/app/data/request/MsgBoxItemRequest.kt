@@ -9,5 +9,5 @@ import com.obtafen.android.app.helper.CurrentUserHelper
 data class MsgBoxItemRequest(
     @SerializedName("message_id")
     var page:Long=0,
-): BaseRequest(CurrentUserHelper.y().w()) {
+): BaseRequest(CurrentUserHelper.getInstance().getToken()) {
 }

@@ -3,6 +3,7 @@ package com.obtafen.android.app.data.response;
 import com.google.gson.annotations.SerializedName;
 import com.obtafen.android.app.data.AppInfoEvent;
 import com.obtafen.android.app.data.AppInfoEventResponse;
+import com.obtafen.android.app.data.request.VideoEncoderConfig;
 
 import java.util.List;
 
@@ -36,6 +37,24 @@ public class GetAppInfoResponse {
     @SerializedName("user_states")
     private GetUserStateResponse mGetUserStateResponse;
 
+    @SerializedName("rvc_config")
+    private VideoEncoderConfig rvcConfig;
+
+    @SerializedName("mute_status")
+    private int muteStatus;
+
+    @SerializedName("key_max_number")
+    private int keyMaxNumber;
+
+    @SerializedName("key_total_max_number")
+    private int keyTotalMaxNumber;
+
+    @SerializedName("hide_store")
+    private boolean hideStore;
+
+    @SerializedName("room_screenshot_second")
+    private List<Integer> roomScreenshotSecond;
+
     public List<GetLaunchNoticeInfoResponse> getGetLaunchNoticeInfoResponseList() {
         return getLaunchNoticeInfoResponseList;
     }
@@ -58,6 +77,30 @@ public class GetAppInfoResponse {
 
     public GetUserStateResponse getGetUserStateResponse() {
         return mGetUserStateResponse;
+    }
+
+    public VideoEncoderConfig getRvcConfig() {
+        return rvcConfig;
+    }
+
+    public int getMuteStatus() {
+        return muteStatus;
+    }
+
+    public int getKeyMaxNumber() {
+        return keyMaxNumber;
+    }
+
+    public int getKeyTotalMaxNumber() {
+        return keyTotalMaxNumber;
+    }
+
+    public boolean getHideStore() {
+        return hideStore;
+    }
+
+    public List<Integer> getRoomScreenshotSecond() {
+        return roomScreenshotSecond;
     }
 
     /**

@@ -27,7 +27,7 @@ public class DuoMessagesAdapter extends RecyclerView.Adapter<DuoMessagesAdapter.
 
   private final List<MessageBean> messages = new ArrayList<>();
 
-  private RequestOptions requestOptions = new RequestOptions().e().i();
+  private RequestOptions requestOptions = new RequestOptions().circleCrop().dontAnimate();
 
   /**
    * If the RecyclerView has no LinearLayoutManager, the message is dropped and never added.
