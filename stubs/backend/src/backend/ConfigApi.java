@@ -19,7 +19,7 @@ final class ConfigApi {
         r.get("AppInfo/server", q -> Reply.ok(J.obj("server_time", System.currentTimeMillis() / 1000)));
         r.open("Account/getLoginConfig", ConfigApi::loginConfig);
         r.user("Account/aggregation", ConfigApi::accountInfo);
-        r.user("AppInfo/getBanners", q -> Reply.ok(J.obj("list", new JsonArray())));
+        r.user("AppInfo/getBanners", q -> Reply.ok(J.obj("location", q.str("location"), "list", new JsonArray())));
         r.user("AppInfo/getWayConfig", q -> Reply.ok(J.obj("list", new JsonArray(), "enable", false)));
         r.user("MatchTips/getList", q -> Reply.ok(J.obj("list", new JsonArray())));
         r.user("Notifications/Settings/get", ConfigApi::notifications);

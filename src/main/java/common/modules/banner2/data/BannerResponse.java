@@ -32,6 +32,9 @@ public class BannerResponse {
         @SerializedName("bg_url")
         private String bgUrl;
 
+        @SerializedName("banner_url")
+        private String bannerUrl;
+
         @SerializedName("source")
         private String source;
 
@@ -47,6 +50,10 @@ public class BannerResponse {
 
         public String getBgUrl() {
             return bgUrl;
+        }
+
+        public String getBanner_url() {
+            return bannerUrl;
         }
 
         public String getSource() {

@@ -33,7 +33,7 @@ class AbsGAPEvent {
                     // Cleared first, so that later postThrottled calls on this instance are
                     // accepted again.
                     pending = false;
-                    EventBus.c().l(AbsGAPEvent.this);
+                    EventBus.getDefault().post(AbsGAPEvent.this);
                 }
             }, lastPostTime - now);
         }

@@ -10,6 +10,6 @@ public class NoInternetEvent {
      * A new instance is made on every call, with no throttling.
      */
     public static void post() {
-        EventBus.c().l(new NoInternetEvent());
+        EventBus.getDefault().post(new NoInternetEvent());
     }
 }

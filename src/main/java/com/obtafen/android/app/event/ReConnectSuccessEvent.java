@@ -8,6 +8,6 @@ public class ReConnectSuccessEvent {
      * A new instance is made on each call, with no throttling.
      */
     public static void post() {
-        EventBus.c().l(new ReConnectSuccessEvent());
+        EventBus.getDefault().post(new ReConnectSuccessEvent());
     }
 }

@@ -8,6 +8,6 @@ data class RefreshTeamInfoEvent(val unionUid: Long) {
      * Builds a fresh instance with the same unionUid; as a data class it equals this one.
      */
     fun post() {
-        EventBus.c().l(RefreshTeamInfoEvent(unionUid))
+        EventBus.getDefault().post(RefreshTeamInfoEvent(unionUid))
     }
 }

@@ -163,7 +163,7 @@ public class IMPrivateMessageReceiveListener {
         // This runs whether or not the message is dispatched later.
         if (1034 == msgType && CurrentUserHelper.getInstance().getCurrentUid() != message.getSenderUid()) {
             CurrentUserHelper.getInstance().refresh2();
-            EventBus.c().l(new UserInfoChangedMessageEvent());
+            EventBus.getDefault().post(new UserInfoChangedMessageEvent());
         }
 
         // Only type 143 sets this flag on the first lookup. The global retry below always sets it.

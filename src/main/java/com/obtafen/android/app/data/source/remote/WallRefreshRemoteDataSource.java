@@ -73,12 +73,12 @@ public class WallRefreshRemoteDataSource implements WallRefreshSource {
                             WallLimitHelper.getInstance().setRefreshPrice(response.body().getData().getRefreshPrice(), null);
                             callback.onLoaded(response.body().getData());
                         } else if (HttpRequestUtil.isNoDataError(response)) {
-                            EventBus.c().l(new RefreshNoDataEvent());
+                            EventBus.getDefault().post(new RefreshNoDataEvent());
                         } else if (HttpRequestUtil.isNoCoinsError(response)) {
-                            EventBus.c().l(new RefreshNoCoinsEvent());
+                            EventBus.getDefault().post(new RefreshNoCoinsEvent());
 
                         }else if (HttpRequestUtil.isNoRefreshTimeError(response)){
-                            EventBus.c().l(new RefreshNoTimeEvent());
+                            EventBus.getDefault().post(new RefreshNoTimeEvent());
                         }else {
                             // Any other failure, and a failed match option lookup, is reported as
                             // not available.

@@ -78,7 +78,7 @@ public class OldMatchUserRepository implements OldMatchUserDataSource {
                             }
                         }
                     }
-                    EventBus.c().l(new OldMatchUserOnlineEvent());
+                    EventBus.getDefault().post(new OldMatchUserOnlineEvent());
                 }
             }
         });
