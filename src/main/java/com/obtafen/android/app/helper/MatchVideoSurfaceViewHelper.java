@@ -38,19 +38,22 @@ public class MatchVideoSurfaceViewHelper {
     static final Logger logger = LoggerFactory.getLogger(MatchVideoSurfaceViewHelper.class);
 
     public interface EventListener {
-        void onViewCreated(MatchVideoSurfaceView view);
+        void onRenderError();
 
-        void onViewReady(MatchVideoSurfaceView view, long requestId);
+        void onVideoPrepared(MatchVideoSurfaceView view);
 
-        void onStarted();
+        void onPlayError();
 
-        void onStopped();
+        void onFaceDetected();
 
-        void onCompleted();
+        void onViewPrepared(MatchVideoSurfaceView view, long requestId);
+
+        void onVideoCompletion();
 
         void onError();
 
-        void onPrepared();
+        default void onSmileReceived() {
+        }
     }
 
     private Context            context;
@@ -70,7 +73,7 @@ public class MatchVideoSurfaceViewHelper {
         this.listener = listener;
 
         // Every request writes to this same file, so a newer download overwrites an older one.
-        tempFile = new File(CCApplication.l().getCacheDir(), "tmpvideo.mp4");
+        tempFile = new File(CCApplication.getInstance().getCacheDir(), "tmpvideo.mp4");
         views = new LongSparseArray<>();
 
         mainHandler = new Handler(Looper.getMainLooper());
@@ -85,7 +88,7 @@ public class MatchVideoSurfaceViewHelper {
             String key) {
         // The callback runs off the main thread. Showing the video is posted to the main looper so
         // the staleness check and view creation happen there.
-        FirebasePerfOkHttpClient.enqueue(getHttpClient().b(new Request.Builder().r(url).b()),
+        FirebasePerfOkHttpClient.enqueue(getHttpClient().newCall(new Request.Builder().url(url).build()),
                 new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
@@ -104,13 +107,13 @@ public class MatchVideoSurfaceViewHelper {
 
                         // The body is fully written and the sink closed before any key handling,
                         // so AESUtil sees the complete file.
-                        BufferedSink sink = Okio.c(Okio.f(tempFile));
-                        sink.P(response.a().source());
+                        BufferedSink sink = Okio.buffer(Okio.sink(tempFile));
+                        sink.writeAll(response.body().source());
                         sink.close();
 
                         // A null or empty key leaves the downloaded file as is.
                         if (!TextUtils.isEmpty(key)) {
-                            AESUtil.a(tempFile, key, url);
+                            AESUtil.decryptFile(tempFile, key, url);
                         }
 
                         mainHandler.post(new Runnable() {
@@ -137,7 +140,7 @@ public class MatchVideoSurfaceViewHelper {
      * about 0.47. It returns 0 when the audio service is unavailable.
      */
     private float getVolumeRatio() {
-        AudioManager audioManager = (AudioManager) CCApplication.l().getSystemService(Context.AUDIO_SERVICE);
+        AudioManager audioManager = (AudioManager) CCApplication.getInstance().getSystemService(Context.AUDIO_SERVICE);
         if (audioManager == null) {
             return 0f;
         }
@@ -155,10 +158,10 @@ public class MatchVideoSurfaceViewHelper {
      */
     private OkHttpClient getHttpClient() {
         if (httpClient == null) {
-            httpClient = new OkHttpClient.Builder().f(10, TimeUnit.SECONDS)
-                .d0(10, TimeUnit.SECONDS)
-                .P(30, TimeUnit.SECONDS)
-                .c();
+            httpClient = new OkHttpClient.Builder().connectTimeout(10, TimeUnit.SECONDS)
+                .readTimeout(10, TimeUnit.SECONDS)
+                .writeTimeout(30, TimeUnit.SECONDS)
+                .build();
         }
 
         return httpClient;
@@ -171,7 +174,7 @@ public class MatchVideoSurfaceViewHelper {
         MatchVideoSurfaceView view = new MatchVideoSurfaceView(context, tempFile,
                 scaleX, scaleY, new MatchVideoSurfaceView.EventListener() {
             @Override
-            public void a() {
+            public void onPrepared() {
                 // Only this callback is re-posted to the main looper, and it tolerates a null
                 // listener. The others call the listener directly.
                 if (mainHandler != null) {
@@ -181,53 +184,50 @@ public class MatchVideoSurfaceViewHelper {
                             if (listener == null) {
                                 return;
                             }
-                            listener.onPrepared();
+                            listener.onVideoPrepared(views.get(requestId));
                         }
                     });
                 }
             }
 
             @Override
-            public void b(MatchVideoSurfaceView view) {
-                listener.onViewCreated(view);
+            public void onViewCreated(MatchVideoSurfaceView view) {
             }
 
             @Override
-            public void c() {
-                listener.onStopped();
+            public void onStopped() {
             }
 
             @Override
-            public void d(int code) {
-                listener.onStarted();
+            public void onStarted(int duration) {
             }
 
             @Override
             public void onCompletion() {
-                listener.onCompleted();
+                listener.onVideoCompletion();
             }
 
             @Override
             public void onError(String message) {
-                listener.onError();
+                listener.onPlayError();
             }
         });
         // Registered before the mute handling because setMuted only acts on views found in this
         // map.
         views.put(requestId, view);
 
-        // When n() is true, the view is muted only if the MUTE_REMOTE_AUDIO preference is set.
-        // Otherwise it is always unmuted.
-        if (AgoraVideoEncoderConfigHelper.a.n()) {
-            boolean muted = SharedPrefUtils.f().a("MUTE_REMOTE_AUDIO");
+        // When the server's mute status is on, the view is muted only if the MUTE_REMOTE_AUDIO
+        // preference is set. Otherwise it is always unmuted.
+        if (AgoraVideoEncoderConfigHelper.INSTANCE.isMuted()) {
+            boolean muted = SharedPrefUtils.getInstance().getBoolean("MUTE_REMOTE_AUDIO");
             if (muted) {
                 setMuted(requestId, true);
             }
         } else {
             setMuted(requestId, false);
         }
-        view.n();
-        listener.onViewReady(view, requestId);
+        view.start();
+        listener.onViewPrepared(view, requestId);
     }
 
     public void cancel() {
@@ -256,7 +256,7 @@ public class MatchVideoSurfaceViewHelper {
     public void releaseVideo(long requestId) {
         MatchVideoSurfaceView view = views.get(requestId);
         if (view != null) {
-            view.o();
+            view.release();
         }
 
         currentRequestId = 0;
@@ -270,7 +270,7 @@ public class MatchVideoSurfaceViewHelper {
     public void pauseVideo(long requestId) {
         MatchVideoSurfaceView view = views.get(requestId);
         if (view != null) {
-            view.m();
+            view.pause();
         }
     }
 
@@ -281,7 +281,7 @@ public class MatchVideoSurfaceViewHelper {
         MatchVideoSurfaceView view = views.get(requestId);
         if (view != null) {
             float volume = getVolumeRatio();
-            view.l(muted, volume);
+            view.setMuted(muted, volume);
         }
     }
 }

@@ -1,0 +1,40 @@
+package com.obtafen.android.app.util;
+
+import android.view.View;
+import android.view.animation.DecelerateInterpolator;
+import android.widget.TextView;
+
+/**
+ * Small animations of the sign-up screens' messages.
+ */
+public class AnimationCommonUtils {
+
+    private static final long DURATION = 300;
+
+    /**
+     * A message appears: it fades in while rising a little into place.
+     */
+    public static void playTextAnimation(TextView textView) {
+        if (textView == null) {
+            return;
+        }
+        textView.animate().cancel();
+        textView.setVisibility(View.VISIBLE);
+        textView.setAlpha(0f);
+        textView.setTranslationY(textView.getResources().getDisplayMetrics().density * 12);
+        textView.animate().alpha(1f).translationY(0f).setDuration(DURATION)
+                .setInterpolator(new DecelerateInterpolator()).start();
+    }
+
+    /**
+     * A message's text has changed: it dims and comes back.
+     */
+    public static void playTextChangeAnimation(TextView textView) {
+        if (textView == null) {
+            return;
+        }
+        textView.animate().cancel();
+        textView.setAlpha(0.2f);
+        textView.animate().alpha(1f).setDuration(DURATION).start();
+    }
+}
