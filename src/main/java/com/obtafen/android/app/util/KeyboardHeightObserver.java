@@ -1,13 +1,9 @@
 package com.obtafen.android.app.util;
 
 /**
- * Told by KeyboardHeightProvider when the soft keyboard's height changes.
+ * Told by KeyboardHeightProvider when the soft keyboard opens (height above 0), changes or closes (0).
  */
 public interface KeyboardHeightObserver {
 
-    /**
-     * @param height      the keyboard height in pixels, 0 when it is hidden
-     * @param orientation the screen orientation, as Configuration.ORIENTATION_*
-     */
     void onKeyboardHeightChanged(int height, int orientation);
 }
