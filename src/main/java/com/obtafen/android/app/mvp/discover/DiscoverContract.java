@@ -351,9 +351,9 @@ public interface DiscoverContract {
 
         void markRead(OldMatchMessage message);
 
-        void stopMatch();
+        void onSwipe();
 
-        void searchUser(String text);
+        void collectNewUserSource(String text);
 
         void loadGifts();
 
@@ -391,7 +391,7 @@ public interface DiscoverContract {
 
         void onShown();
 
-        OnlineOption getCurrentOnlineOption();
+        OnlineOption getOnlineOption();
 
         boolean canOpenUser(OldMatchUser user, AppConstant.EnterSource source);
 
@@ -399,7 +399,7 @@ public interface DiscoverContract {
 
         void trackEvent(EventTemplateParameter parameter);
 
-        void openConversation(CombinedConversationWrapper wrapper, String first, String second, String third);
+        void openChat(CombinedConversationWrapper wrapper, String first, String second, String third);
 
         void setPaused(boolean paused);
 
@@ -413,15 +413,15 @@ public interface DiscoverContract {
 
         void onLoadMore();
 
-        boolean isMatchShown();
+        boolean isBlocked();
 
         void onClearHistory();
 
-        boolean isDeckLoaded();
+        boolean isCompleted();
 
         void onPaySuccess(PayInfo payInfo);
 
-        void setLoading(boolean loading);
+        void setRefreshing(boolean loading);
 
         void setSubtitle(String text);
 
@@ -433,7 +433,7 @@ public interface DiscoverContract {
 
         void reportAction(String first, String second, String third, boolean flag);
 
-        boolean isWaiting();
+        boolean isEmpty();
 
         void onMessageClick(OldMatchMessage message);
 
@@ -441,7 +441,7 @@ public interface DiscoverContract {
 
         void onShowHint();
 
-        void loadMatchData();
+        void onFilterApplied();
 
         void onUpdate();
 
@@ -461,59 +461,59 @@ public interface DiscoverContract {
 
         void setNotice(String message);
 
-        void onResumeView();
+        void onDetach();
 
         void onMessageRead(OldMatchMessage message);
 
         void setMatch(OldMatch match, boolean flag);
 
-        boolean isMatchActive();
+        boolean isDestroyed();
 
         void onMessageDelivered(OldMatchMessage message);
 
         OldMatch getMatch();
 
-        void onPayInfoUpdated(PayInfo payInfo);
+        void onPayResult(PayInfo payInfo);
 
         void onRetry();
 
         void onPauseView();
 
-        void loadMatch();
+        void onExit();
 
-        void skipMatch();
+        void onEnter();
 
-        void onMessage(OldMatchMessage message);
+        void onVideoMessage(OldMatchMessage message);
 
-        void hideMatch();
+        void onFinish();
 
         void openUser(OldMatchUser user);
 
-        void resendMessage(OldMatchMessage message);
+        void sendMessage(OldMatchMessage message);
 
-        void reload();
+        void onReload();
 
         void reportReason(String first, String second);
 
-        void onClickView(String text);
+        void setSource(String text);
 
-        void openChat(CombinedConversationWrapper wrapper, String first, String second);
+        void sendConversation(CombinedConversationWrapper wrapper, String first, String second);
 
-        void deleteMessage(OldMatchMessage message);
+        void onMessageSent(OldMatchMessage message);
 
         void setAvatarFile(File file);
 
         void setMatchState(boolean flag, OldMatch match);
 
-        void setFilterTime(String filterTime);
+        void setTitle(String filterTime);
 
         void onNotice(String message);
 
-        boolean isFiltering();
+        boolean isSelected();
 
         void onRefreshList();
 
-        void showNextCard();
+        void onLoad();
 
         void onBackPressed();
 
@@ -539,23 +539,23 @@ public interface DiscoverContract {
 
         boolean isSending();
 
-        void setDuration(long duration);
+        void setDelay(long duration);
 
         boolean isInMatch();
 
-        void setForceUpdate(boolean forceUpdate);
+        void setLoadingState2(boolean forceUpdate);
 
-        boolean isReady();
+        boolean isFollowing();
 
         void updateOnline(OnlineOption onlineOption, OldUser user, boolean flag);
 
         GetAccountInfoResponse getAccountInfo();
 
-        void cancelMatch();
+        void reloadConfig();
 
         boolean hasMore();
 
-        void refreshUser();
+        void refreshLayout();
 
         void setEnabled(boolean enabled);
 
@@ -565,13 +565,13 @@ public interface DiscoverContract {
 
         void updateMatchUser(OldMatchUser matchUser, int first, int second);
 
-        void updateMessage(boolean flag, String first, String second);
+        void skipMatch(boolean flag, String first, String second);
 
         void onMessageStatus(OldMatchMessage message, boolean status);
 
         void setPendingState(String text, boolean state);
 
-        void clearMatchList();
+        void isMatchShown();
 
         void setMatchMessage(OldMatch match, String message);
     }
@@ -617,70 +617,70 @@ public interface DiscoverContract {
      * signatures coincide.
      */
     interface InternalPresenter extends BasePresenter {
-        void startMatch();
+        void enableOneP();
 
-        void setVisibleToUser(boolean visibleToUser);
+        void muteRemoteAudio(boolean visibleToUser);
 
         void stopMatch();
 
-        void loadGifts();
+        void startAgora();
 
-        void loadNextPage();
+        void resetSpendOptionsIfLocked();
 
-        void refreshView();
+        void showFilterList();
 
-        void onLike();
+        void onScreenshotReported();
 
-        void setTab(int index);
+        void updateMatchStage(int index);
 
-        void onDislike();
+        void stopFaceOff();
 
-        void refreshDeck();
+        void scheduleInformationCheck();
 
         AppConfigInformation getConfig();
 
         void setConfig(AppConfigInformation config);
 
-        void setRefreshing(boolean refreshing);
+        void trackStageSwitch(boolean refreshing);
 
-        List<AllFilterConfig> getFilterConfigs();
+        List<AllFilterConfig> getFilterList();
 
-        void onEnter();
+        void refreshUserData();
 
-        boolean isRefreshing();
+        boolean hasSentAccept();
 
-        void refreshMatches();
+        void onMutualLike();
 
-        void onMatchAccepted();
+        void disableOneP();
 
         /**
          * The view parameter is android.view.View.
          */
-        void onViewShown(android.view.View view, long delay);
+        void onRemoteUserJoined(android.view.View view, long delay);
 
-        void setPaused(boolean paused);
+        void clearFaceEffects(boolean paused);
 
-        boolean isCompleted();
+        boolean isFriendRequested();
 
-        boolean isLoaded();
+        boolean isViewClosed();
 
-        void setPosition(int position);
+        void addUnstableDetail(int position);
 
-        boolean isOnline();
+        boolean isVideoChating();
 
-        boolean isMatchShown();
+        boolean isVideoConnected();
 
         Map<String, String> getExtraParams();
 
-        boolean isDeckLoaded();
+        boolean isMatchInProgress();
 
-        void onLoad();
+        void onFriendRequest();
 
-        void onDetach();
+        void onMatchUserSkipped();
 
-        void setLoading(boolean loading);
+        void applyPixelationFilter(boolean loading);
 
-        void onMessageReceived(OldMatchMessage message);
+        void handleMatchMessage(OldMatchMessage message);
 
         /**
          * May return null, so callers must check before use.
@@ -688,53 +688,53 @@ public interface DiscoverContract {
         @Nullable
         OldUser getCurrentUser();
 
-        boolean isWaiting();
+        boolean isMatchInvalid();
 
-        void onMessageSent(OldMatchMessage message);
+        void setPendingMatchMessage(OldMatchMessage message);
 
-        boolean checkAvailable(boolean flag);
+        boolean canAccept(boolean flag);
 
-        List<FilterItemToService> getFilterItemsForService();
+        List<FilterItemToService> getUserFilterConfig();
 
-        void reloadMatches();
+        void onStateFiveStayFinished();
 
-        void onStickerSelected(EmojiSticker sticker);
+        void sendEmojiSticker(EmojiSticker sticker);
 
-        void onMatchClicked();
+        void loadCurrentFilters();
 
-        void setTitle(String title, boolean flag);
+        void sendTextMessage(String title, boolean flag);
 
-        void sendGift(Gift gift);
+        void onGiftSent(Gift gift);
 
-        void setNotice(String message);
+        void renewAgoraToken(String message);
 
-        void sendMessage(OldMatchMessage message);
+        void onChatMessageReceived(OldMatchMessage message);
 
-        void onRefresh();
+        void clearImageFilter();
 
-        void applyFilters(List<FilterItemToService> items);
+        void setUserFilterConfig(List<FilterItemToService> items);
 
         OldMatch getMatch();
 
-        void onNext();
+        void onMatchUserFaceDetected();
 
-        void setDelay(long delay);
+        void setFaceDetectTime(long delay);
 
-        boolean isBlocked();
+        boolean canReceiveMatch();
 
-        void onRetry();
+        void stopAgora();
 
-        boolean isPremium();
+        boolean hasSentFriendRequest();
 
         void setOnlineOption(OnlineOption onlineOption);
 
-        void setSelected(boolean selected);
+        void onPopupDismissed(boolean selected);
 
-        void setCurrentPage(int page);
+        void muteRemoteUser(int page);
 
         boolean isStarted();
 
-        void reload();
+        void switchCamera();
 
         /**
          * getVcpStatus is declared as well with the same return type. Implementations must supply
@@ -742,60 +742,60 @@ public interface DiscoverContract {
          */
         VCPStatusInfo getVcpStatusInfo();
 
-        void updateState(boolean first, boolean second, boolean third, String message);
+        void updateUserFeature(boolean first, boolean second, boolean third, String message);
 
-        boolean isFiltering();
+        boolean isMatching();
 
         VCPConfigs getVcpConfigs();
 
-        void onBackPressed();
+        void applyMaskFilter();
 
         void onPause();
 
-        void setTimedState(boolean flag, long time, String message);
+        void onReport(boolean flag, long time, String message);
 
-        void setCurrentIndex(int index);
+        void onVoiceVolume(int index);
 
         void pause();
 
-        boolean isEmpty();
+        boolean isPcMatch();
 
-        void setFilterIndex(int filterIndex);
+        void onRvcToPcCountdown(int filterIndex);
 
-        void onReset();
+        void markFlagged();
 
         VCPStatusInfo getVcpStatus();
 
         void resume();
 
-        boolean isSending();
+        boolean isMatchReceived();
 
-        void setForceUpdate(boolean forceUpdate);
+        void requestMatch(boolean forceUpdate);
 
-        boolean isReady();
+        boolean isIdle();
 
         OnlineOption getOnlineOption();
 
         GetAccountInfoResponse getAccountInfo();
 
-        void setAnimating(boolean animating);
+        void acceptMatch(boolean animating);
 
-        boolean hasMore();
+        boolean isInOnePMatch();
 
-        void setFlags(boolean first, boolean second);
+        void retryMatch(boolean first, boolean second);
 
-        void trackMatch(OldMatch match, AnalyticsResponse analytics);
+        void onMatchReceived(OldMatch match, AnalyticsResponse analytics);
 
-        boolean isGiftEnabled();
+        boolean isOnePVideoConnected();
 
-        void onFinish();
+        void requestEarlyScreenshot();
 
-        void loadFilters();
+        void requestScreenshot();
 
-        void setMessageState(boolean flag, String first, String second);
+        void finishMatch(boolean flag, String first, String second);
 
-        boolean isVisibleToUser();
+        boolean isFlagged();
 
-        void clearMatchList();
+        void screenRvcSpam();
     }
 }

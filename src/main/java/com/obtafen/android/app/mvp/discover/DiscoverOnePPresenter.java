@@ -179,7 +179,7 @@ public class DiscoverOnePPresenter implements DiscoverContract.Presenter,
             // sends only show the gift dialog. The bottom bar built in onMessageSent sends with
             // isClick true.
             if (isClick) {
-                internalPresenter.sendGift(gift);
+                internalPresenter.onGiftSent(gift);
             }
         }
 
@@ -216,7 +216,7 @@ public class DiscoverOnePPresenter implements DiscoverContract.Presenter,
 
     static final Logger logger = LoggerFactory.getLogger(DiscoverOnePPresenter.class);
     /**
-     * OR-accumulated with internalPresenter.hasMore() in finishMatch, onMatchResult and
+     * OR-accumulated with internalPresenter.isVideoConnected() in finishMatch, onMatchResult and
      * setPendingState. Only finishMatch clears it, after the online state has been shown.
      */
     private boolean hasConnected;
@@ -261,14 +261,14 @@ public class DiscoverOnePPresenter implements DiscoverContract.Presenter,
             return;
         }
         mainView.showMatchOnline(getMatch(), getCurrentUser(), internalPresenter.getOnlineOption());
-        internalPresenter.setMessageState(true, "connect_failed", "0");
-        internalPresenter.setFlags(true, false);
+        internalPresenter.finishMatch(true, "connect_failed", "0");
+        internalPresenter.retryMatch(true, false);
     }
 
     @Override
-    public void setVisible(boolean visible) {
+    public void setVisibleToUser(boolean visible) {
         logger.debug("removeBlur isMatchViewClosed()", isBlocked());
-        internalPresenter.setVisible(visible);
+        internalPresenter.clearFaceEffects(visible);
     }
 
     /**
@@ -319,32 +319,32 @@ public class DiscoverOnePPresenter implements DiscoverContract.Presenter,
         }
 
         skipCount = 0;
-        hasConnected = hasConnected || internalPresenter.hasMore();
+        hasConnected = hasConnected || internalPresenter.isVideoConnected();
 
         // A finish while visible with hasMore() false counts as a connect time out with source
         // video_call.
-        if (internalPresenter.isVisibleToUser() && !internalPresenter.hasMore()) {
+        if (internalPresenter.isMatchReceived() && !internalPresenter.isVideoConnected()) {
             StatisticUtils.create("MATCH_CONNECT_TIME_OUT")
                     .addParams(internalPresenter.getExtraParams())
                     .addParam("source", "video_call")
                     .send();
         }
 
-        internalPresenter.setMessageState(true, state, "1");
+        internalPresenter.finishMatch(true, state, "1");
 
         if (isLoaded()) {
             return;
         }
 
         mainView.showOnlineState(isForced,
-                internalPresenter.isEmpty2(),
+                internalPresenter.isIdle(),
                 internalPresenter.getOnlineOption(),
                 internalPresenter.getCurrentUser(),
                 internalPresenter.getConfig());
 
         // hasConnected is cleared only on this path. When the view is already closed it keeps its
         // accumulated value.
-        internalPresenter.onRetry();
+        internalPresenter.clearImageFilter();
         hasConnected = false;
 
         // A forced finish skips the session report. openUser, openChat and canOpenUser all finish
@@ -387,8 +387,8 @@ public class DiscoverOnePPresenter implements DiscoverContract.Presenter,
         // Index 1 is set before resuming, mirroring onMatchAccepted, which sets 0 before pausing.
         setInternalState(1);
         internalPresenter.resume();
-        internalPresenter.checkVersion();
-        internalPresenter.resetFilters();
+        internalPresenter.scheduleInformationCheck();
+        internalPresenter.resetSpendOptionsIfLocked();
     }
 
     @Override
@@ -407,7 +407,7 @@ public class DiscoverOnePPresenter implements DiscoverContract.Presenter,
         // is only ever raised here. Example: with 1 stored, detecting 2 stores 2 and sends message
         // 1008 once; detecting 1 or 2 afterwards sends nothing.
         if (isBlocked() || internalPresenter.getConfig() == null ||
-                getCurrentUser() == null || !internalPresenter.hasMore()) {
+                getCurrentUser() == null || !internalPresenter.isVideoConnected()) {
             return;
         }
 
@@ -429,7 +429,7 @@ public class DiscoverOnePPresenter implements DiscoverContract.Presenter,
                 !UnlimitedMatchHelper.getInstance().isActive() &&
                 getOnlineOption3() != null &&
                 !getOnlineOption3().isSpendGemsGender() &&
-                !internalPresenter.isPremium() &&
+                !internalPresenter.isFlagged() &&
                 !mainView.isShowingDialog();
 
         boolean hasFace = pageIndex > 0;
@@ -444,12 +444,12 @@ public class DiscoverOnePPresenter implements DiscoverContract.Presenter,
             // The delay start is stamped only on the first detection after the stored count was 0.
             // Later detections keep that first stamp.
             if (lastDetectFaceCount == 0) {
-                internalPresenter.setDelay(TimeUtil.currentTimeMillis());
+                internalPresenter.setFaceDetectTime(TimeUtil.currentTimeMillis());
             }
 
             isMatchShown();
 
-            internalPresenter.onMatchClicked();
+            internalPresenter.onMatchUserFaceDetected();
 
         } else if (showUnlockFilterGuide) {
             setRefreshing(true);
@@ -585,14 +585,14 @@ public class DiscoverOnePPresenter implements DiscoverContract.Presenter,
 
         // Reached from both the translated and untranslated paths, even while the translation
         // callback is still pending.
-        internalPresenter.onMessageSent(message);
+        internalPresenter.onChatMessageReceived(message);
 
         SlideClearConditionHelper.getInstance().hide();
     }
 
     @Override
-    public void startPreview() {
-        internalPresenter.startPreview();
+    public void startMatch() {
+        internalPresenter.enableOneP();
     }
 
     /**
@@ -610,13 +610,13 @@ public class DiscoverOnePPresenter implements DiscoverContract.Presenter,
     }
 
     @Override
-    public void stopPreview() {
-        internalPresenter.stopPreview();
+    public void leaveMatch() {
+        internalPresenter.disableOneP();
     }
 
     @Override
-    public void refreshFilter() {
-        internalPresenter.refreshFilter();
+    public void loadFilters() {
+        internalPresenter.showFilterList();
     }
 
     @Override
@@ -626,11 +626,11 @@ public class DiscoverOnePPresenter implements DiscoverContract.Presenter,
         }
 
         // Called for its effect; the result is only logged.
-        boolean canAcceptMatch = internalPresenter.setEnabled(true);
+        boolean canAcceptMatch = internalPresenter.canAccept(true);
         logger.debug("acceptMatch canAcceptMatch={}", canAcceptMatch);
 
         skipCount = 0;
-        internalPresenter.setAnimating(true);
+        internalPresenter.acceptMatch(true);
 
         // The stage three action is written only when a match exists, and always after skipCount
         // has been reset.
@@ -659,7 +659,7 @@ public class DiscoverOnePPresenter implements DiscoverContract.Presenter,
     @Override
     public void loadNextPage() {
         if (internalPresenter != null) {
-            internalPresenter.loadNextPage();
+            internalPresenter.switchCamera();
         }
     }
 
@@ -676,7 +676,7 @@ public class DiscoverOnePPresenter implements DiscoverContract.Presenter,
             return;
         }
 
-        internalPresenter.setTitle(text, canVoted);
+        internalPresenter.sendTextMessage(text, canVoted);
 
         // The toast is shown before the translation check. When translation applies, as in
         // sendMessage, open dialogs are dismissed once through stopOngoingCall. User and config
@@ -698,7 +698,7 @@ public class DiscoverOnePPresenter implements DiscoverContract.Presenter,
 
     @Override
     public void setSource(String source) {
-        internalPresenter.setSource(source);
+        internalPresenter.renewAgoraToken(source);
     }
 
     @Override
@@ -747,7 +747,7 @@ public class DiscoverOnePPresenter implements DiscoverContract.Presenter,
 
     @Override
     public boolean hasMore() {
-        return internalPresenter != null && internalPresenter.hasMore();
+        return internalPresenter != null && internalPresenter.isVideoConnected();
     }
 
     @Nullable
@@ -779,7 +779,7 @@ public class DiscoverOnePPresenter implements DiscoverContract.Presenter,
     public void onMatchResult() {
         // Called on channel join, message update, user offline and leave-room events. getMatch()
         // must be non-null here, since it is dereferenced without a check.
-        if (isBlocked() || internalPresenter.isPremium()) {
+        if (isBlocked() || internalPresenter.isFlagged()) {
             return;
         }
 
@@ -790,15 +790,15 @@ public class DiscoverOnePPresenter implements DiscoverContract.Presenter,
         // internalPresenter ready or online, and the remote switch on. When true, the view is told
         // first, then the user is opened with source pc_guide.
         boolean shouldShowPcGuide = user.getIsPcGirl() &&
-                internalPresenter.hasMore() &&
-                (internalPresenter.isReady() || internalPresenter.isOnline()) &&
+                internalPresenter.isVideoConnected() &&
+                (internalPresenter.isVideoChating() || internalPresenter.isOnePVideoConnected()) &&
                 FirebaseRemoteConfigHelper.getInstance().shouldShowGuildPc();
         mainView.showMatchDetail(
                 match,
                 internalPresenter.getCurrentUser(),
                 internalPresenter.getOnlineOption(),
-                internalPresenter.isFiltering(),
-                internalPresenter.isVisibleToUser(),
+                internalPresenter.isInOnePMatch(),
+                internalPresenter.isMatchReceived(),
                 internalPresenter.getConfig(),
                 shouldShowPcGuide);
 
@@ -806,20 +806,20 @@ public class DiscoverOnePPresenter implements DiscoverContract.Presenter,
             mainView.openMatchUser(user, AppConstant.EnterSource.pc_guide);
         }
 
-        hasConnected = hasConnected || internalPresenter.hasMore();
-        internalPresenter.setLoading(false);
+        hasConnected = hasConnected || internalPresenter.isVideoConnected();
+        internalPresenter.trackStageSwitch(false);
 
         // Counted as a connect time out with source with_channel_out when visible without
         // hasMore().
-        if (internalPresenter.isVisibleToUser() && !internalPresenter.hasMore()) {
+        if (internalPresenter.isMatchReceived() && !internalPresenter.isVideoConnected()) {
             StatisticUtils.create("MATCH_CONNECT_TIME_OUT")
                     .addParams(internalPresenter.getExtraParams())
                     .addParam("source", "with_channel_out")
                     .send();
         }
 
-        internalPresenter.setMessageState(false, "skipped", "0");
-        internalPresenter.setFlags(true, shouldShowPcGuide);
+        internalPresenter.finishMatch(false, "skipped", "0");
+        internalPresenter.retryMatch(true, shouldShowPcGuide);
 
         // New-user marker. The result flag defaults to true and is cleared once the first-request
         // flag is set. onChannelClosed and skipMatch repeat this block: whichever runs first
@@ -945,14 +945,14 @@ public class DiscoverOnePPresenter implements DiscoverContract.Presenter,
                                 }
 
                                 if (internalPresenter != null) {
-                                    internalPresenter.onPauseView();
+                                    internalPresenter.onFriendRequest();
                                 }
 
                                 if (response.body().getData() != null &&
                                         response.body().getData().isMutual() &&
                                         internalPresenter != null) {
 
-                                    internalPresenter.loadFilters();
+                                    internalPresenter.onMutualLike();
                                     if (!isLoaded()) {
                                         mainView.showFinished();
                                     }
@@ -969,7 +969,7 @@ public class DiscoverOnePPresenter implements DiscoverContract.Presenter,
                                 }
 
                                 if (internalPresenter != null) {
-                                    internalPresenter.loadFilters();
+                                    internalPresenter.onMutualLike();
                                 }
 
 
@@ -991,8 +991,8 @@ public class DiscoverOnePPresenter implements DiscoverContract.Presenter,
             return;
         }
 
-        internalPresenter.onMessageReceived(null);
-        internalPresenter.setAnimating(false);
+        internalPresenter.setPendingMatchMessage(null);
+        internalPresenter.acceptMatch(false);
     }
 
     @Override
@@ -1003,7 +1003,7 @@ public class DiscoverOnePPresenter implements DiscoverContract.Presenter,
 
         // internalPresenter records the sticker before the view shows it with true. Stickers
         // received in sendMessage are shown with false.
-        internalPresenter.onStickerSelected(sticker);
+        internalPresenter.sendEmojiSticker(sticker);
         mainView.showSticker(sticker, true);
         RoomEmojiHelper.getInstance().updateSticker(sticker);
     }
@@ -1015,7 +1015,7 @@ public class DiscoverOnePPresenter implements DiscoverContract.Presenter,
         }
 
         if (!isBlocked() && isFromMatchUser(message)) {
-            internalPresenter.refreshDeck();
+            internalPresenter.onMatchUserSkipped();
         }
     }
 
@@ -1110,7 +1110,7 @@ public class DiscoverOnePPresenter implements DiscoverContract.Presenter,
             return;
         }
 
-        internalPresenter.onMatchShown();
+        internalPresenter.stopFaceOff();
     }
 
     @Override
@@ -1130,7 +1130,7 @@ public class DiscoverOnePPresenter implements DiscoverContract.Presenter,
         if (isLoaded()) {
             return;
         }
-        internalPresenter.onReset();
+        internalPresenter.applyMaskFilter();
     }
 
     @Override
@@ -1143,7 +1143,7 @@ public class DiscoverOnePPresenter implements DiscoverContract.Presenter,
 
     @Override
     public boolean isCompleted() {
-        return internalPresenter != null && internalPresenter.isCompleted();
+        return internalPresenter != null && internalPresenter.hasSentAccept();
     }
 
     @Override
@@ -1258,9 +1258,9 @@ public class DiscoverOnePPresenter implements DiscoverContract.Presenter,
             return;
         }
 
-        // Options are offered only while internalPresenter.isWaiting(); otherwise the click is
+        // Options are offered only while internalPresenter.isMatchInProgress(); otherwise the click is
         // ignored.
-        if (internalPresenter.isWaiting()) {
+        if (internalPresenter.isMatchInProgress()) {
             mainView.showMatchOptions(
                     false,
                     internalPresenter.getMatch(),
@@ -1278,7 +1278,7 @@ public class DiscoverOnePPresenter implements DiscoverContract.Presenter,
 
         // Same options view with the first argument true, then internalPresenter moves on with
         // onNext.
-        if (internalPresenter.isWaiting()) {
+        if (internalPresenter.isMatchInProgress()) {
             mainView.showMatchOptions(
                     true,
                     internalPresenter.getMatch(),
@@ -1286,7 +1286,7 @@ public class DiscoverOnePPresenter implements DiscoverContract.Presenter,
                     internalPresenter.getFilterList(),
                     getConfig());
 
-            internalPresenter.onNext();
+            internalPresenter.loadCurrentFilters();
         }
     }
 
@@ -1302,14 +1302,14 @@ public class DiscoverOnePPresenter implements DiscoverContract.Presenter,
             return;
         }
 
-        logger.debug("receiveMatch canReceiveMatch {} match={}", internalPresenter.isGiftEnabled(), match);
+        logger.debug("receiveMatch canReceiveMatch {} match={}", internalPresenter.canReceiveMatch(), match);
 
         if (isLoaded()) {
             return;
         }
 
-        internalPresenter.trackMatch(match, response);
-        internalPresenter.updateState(match.isUnstable(), match.isHangup(), match.isSexy(), match.getMatchUserTag());
+        internalPresenter.onMatchReceived(match, response);
+        internalPresenter.updateUserFeature(match.isUnstable(), match.isHangup(), match.isSexy(), match.getMatchUserTag());
 
         // Every new match starts on the front camera.
         frontCamera = true;
@@ -1319,7 +1319,7 @@ public class DiscoverOnePPresenter implements DiscoverContract.Presenter,
     }
 
     @Override
-    public void onMatchAccepted2() {
+    public void onPauseView() {
         if (isBlocked() || getCurrentUser() == null) {
             return;
         }
@@ -1358,7 +1358,7 @@ public class DiscoverOnePPresenter implements DiscoverContract.Presenter,
         }
         // Read before setEnabled(true) finishes the match, so the view receives the value from the
         // match being left.
-        boolean hasMore = internalPresenter != null && internalPresenter.hasMore();
+        boolean hasMore = internalPresenter != null && internalPresenter.isVideoConnected();
 
         setEnabled(true);
 
@@ -1371,7 +1371,7 @@ public class DiscoverOnePPresenter implements DiscoverContract.Presenter,
         mainView.showSwipeEnd();
         mainView.showConversationWithFlag(combinedConversation, chatId, source, purchaseSource, hasMore);
 
-        // The parameter shadows the field. The field is cleared so setVideoRequested accepts the
+        // The parameter shadows the field. The field is cleared so reportUser accepts the
         // next call, and the listener is removed from the conversation passed in.
         this.combinedConversation = null;
         ConversationMessageHelper.getInstance()
@@ -1397,12 +1397,12 @@ public class DiscoverOnePPresenter implements DiscoverContract.Presenter,
             return;
         }
 
-        internalPresenter.setShowing(mainView.isTabVisible());
+        internalPresenter.requestMatch(mainView.isTabVisible());
     }
 
     @Override
     public void setPaused(boolean isPaused) {
-        internalPresenter.setPaused(isPaused);
+        internalPresenter.onPopupDismissed(isPaused);
     }
 
     @Override
@@ -1412,7 +1412,7 @@ public class DiscoverOnePPresenter implements DiscoverContract.Presenter,
         }
 
         if (!CCApplication.getInstance().isAppInForeground()) {
-            internalPresenter.isWaiting();
+            internalPresenter.isMatchInProgress();
         }
 
         onMatchResult();
@@ -1432,7 +1432,7 @@ public class DiscoverOnePPresenter implements DiscoverContract.Presenter,
         // loading.
         if (internalPresenter.getOnlineOption()
                 .equals(option)) {
-            mainView.showOnlineFlag(option, mCurrentUser, internalPresenter.isEmpty2() || force);
+            mainView.showOnlineFlag(option, mCurrentUser, internalPresenter.isIdle() || force);
 
             if (force) {
                 setLoadingState2(false);
@@ -1454,9 +1454,9 @@ public class DiscoverOnePPresenter implements DiscoverContract.Presenter,
                             }
 
                             internalPresenter.setOnlineOption(option);
-                            mainView.showOnlineToggle(onlineOption, internalPresenter.getCurrentUser(), isMatching());
+                            mainView.showOnlineToggle(onlineOption, internalPresenter.getCurrentUser(), isInMatch());
 
-                            mainView.showOnlineFlag(onlineOption, mCurrentUser, internalPresenter.isEmpty2() || force);
+                            mainView.showOnlineFlag(onlineOption, mCurrentUser, internalPresenter.isIdle() || force);
 
                             if (force) {
                                 setLoadingState2(false);
@@ -1468,7 +1468,7 @@ public class DiscoverOnePPresenter implements DiscoverContract.Presenter,
                             if (isLoaded()) {
                                 return;
                             }
-                            mainView.setFilterEnabled(internalPresenter.isEmpty2() || force);
+                            mainView.setFilterEnabled(internalPresenter.isIdle() || force);
                         }
                     }
             );
@@ -1548,7 +1548,7 @@ public class DiscoverOnePPresenter implements DiscoverContract.Presenter,
             return;
         }
 
-        internalPresenter.onExit();
+        internalPresenter.screenRvcSpam();
     }
 
     @Override
@@ -1557,7 +1557,7 @@ public class DiscoverOnePPresenter implements DiscoverContract.Presenter,
             return;
         }
 
-        internalPresenter.onEnter();
+        internalPresenter.requestScreenshot();
     }
 
     @Override
@@ -1583,7 +1583,7 @@ public class DiscoverOnePPresenter implements DiscoverContract.Presenter,
         long uid = match.getMatchRoom().getFirstMatchUserWrapper().getUid();
 
         if (!isLoaded() && match == getMatch()) {
-            internalPresenter.setTimedState(true, uid, reason);
+            internalPresenter.onReport(true, uid, reason);
             MatchMessageWrapperHelper.sendMatchMessage1022(getMatch());
         } else {
             FriendUserHelper.getInstance().deleteFriendUser(uid,
@@ -1660,7 +1660,7 @@ public class DiscoverOnePPresenter implements DiscoverContract.Presenter,
             return;
         }
 
-        internalPresenter.setRefreshing(isRefreshing);
+        internalPresenter.muteRemoteAudio(isRefreshing);
     }
 
     @Override
@@ -1673,7 +1673,7 @@ public class DiscoverOnePPresenter implements DiscoverContract.Presenter,
 
     @Override
     public void onChannelReady() {
-        internalPresenter.reloadMatches();
+        internalPresenter.startAgora();
     }
 
     @Override
@@ -1686,7 +1686,7 @@ public class DiscoverOnePPresenter implements DiscoverContract.Presenter,
         if (isBlocked()) {
             return;
         }
-        internalPresenter.onFinish();
+        internalPresenter.requestEarlyScreenshot();
     }
 
     @Override
@@ -1736,7 +1736,7 @@ public class DiscoverOnePPresenter implements DiscoverContract.Presenter,
                             matchSession, new BaseSetObjectCallback.SimpleCallback<>());
 
                     if (internalPresenter != null) {
-                        internalPresenter.setLoadingState(isLoading);
+                        internalPresenter.applyPixelationFilter(isLoading);
                     }
                 }
 
@@ -1749,12 +1749,12 @@ public class DiscoverOnePPresenter implements DiscoverContract.Presenter,
                             matchSession, new BaseSetObjectCallback.SimpleCallback<>());
 
                     if (internalPresenter != null) {
-                        internalPresenter.setLoadingState(isLoading);
+                        internalPresenter.applyPixelationFilter(isLoading);
                     }
                 }
             });
         } else if (internalPresenter != null) {
-            internalPresenter.setLoadingState(isLoading);
+            internalPresenter.applyPixelationFilter(isLoading);
         }
     }
 
@@ -1770,13 +1770,13 @@ public class DiscoverOnePPresenter implements DiscoverContract.Presenter,
     }
 
     @Override
-    public boolean isMatching() {
+    public boolean isInMatch() {
         return internalPresenter.isMatching();
     }
 
     @Override
     public boolean isEmpty() {
-        return internalPresenter.isEmpty2();
+        return internalPresenter.isIdle();
     }
 
     @Override
@@ -1785,14 +1785,14 @@ public class DiscoverOnePPresenter implements DiscoverContract.Presenter,
             return false;
         }
 
-        return internalPresenter.isDestroyed();
+        return internalPresenter.isFriendRequested();
     }
 
     @Override
     public boolean isLoaded() {
         // Both this and isBlocked() are true once onDestroy has run; they differ only in which
         // internalPresenter state they read while it exists.
-        return internalPresenter == null || internalPresenter.isLoaded();
+        return internalPresenter == null || internalPresenter.isViewClosed();
     }
 
     @Override
@@ -1843,7 +1843,7 @@ public class DiscoverOnePPresenter implements DiscoverContract.Presenter,
         // Incoming gift from the match user during a match. The message uid must also equal the
         // first match user's uid.
         if (isBlocked() || !isFromMatchUser(oldMessage) ||
-                !internalPresenter.hasMore()) {
+                !internalPresenter.isVideoConnected()) {
             return;
         }
 
@@ -1904,8 +1904,8 @@ public class DiscoverOnePPresenter implements DiscoverContract.Presenter,
 
     @Override
     public void onMessageDelivered(OldMatchMessage message) {
-        internalPresenter.refreshView();
-        internalPresenter.sendMessage(message);
+        internalPresenter.onScreenshotReported();
+        internalPresenter.handleMatchMessage(message);
     }
 
     @Override
@@ -1918,10 +1918,10 @@ public class DiscoverOnePPresenter implements DiscoverContract.Presenter,
         // onMessageReceived, including messages that arrive while blocked.
         if (!isBlocked() && isFromMatchUser(oldMessage)) {
             logger.debug("receivedAcceptMatch :{}", oldMessage);
-            internalPresenter.setAnimating(false);
+            internalPresenter.acceptMatch(false);
 
         } else {
-            internalPresenter.onMessageReceived(oldMessage);
+            internalPresenter.setPendingMatchMessage(oldMessage);
         }
     }
 
@@ -1936,7 +1936,7 @@ public class DiscoverOnePPresenter implements DiscoverContract.Presenter,
         // Controls are disabled before the filters are applied and saved.
         mainView.setControlsState(false, isInternalActive(), true);
 
-        internalPresenter.applyFilters(filterListItemsForService);
+        internalPresenter.setUserFilterConfig(filterListItemsForService);
 
         FaceUnityHelper.getInstance()
                 .saveFilterConfig(
@@ -1956,7 +1956,7 @@ public class DiscoverOnePPresenter implements DiscoverContract.Presenter,
     }
 
     @Override
-    public void setVideoRequested(
+    public void reportUser(
             long talentUid,
             String conversationId,
             String source,
@@ -2046,10 +2046,10 @@ public class DiscoverOnePPresenter implements DiscoverContract.Presenter,
         mainView.showFilterResult(
                 internalPresenter.getFilterList(),
                 internalPresenter.getCurrentUser(),
-                internalPresenter.getFilterItemsForService(),
+                internalPresenter.getUserFilterConfig(),
                 reason,
                 filterItem,
-                internalPresenter.isAttached());
+                internalPresenter.isPcMatch());
     }
 
     @Override
@@ -2060,17 +2060,17 @@ public class DiscoverOnePPresenter implements DiscoverContract.Presenter,
 
     @Override
     public void onLoad() {
-        internalPresenter.onLoad();
+        internalPresenter.stopAgora();
     }
 
     @Override
     public void reloadConfig() {
-        internalPresenter.reloadConfig();
+        internalPresenter.refreshUserData();
     }
 
     @Override
     public void refreshLayout() {
-        internalPresenter.refreshLayout();
+        internalPresenter.markFlagged();
     }
 
     @Override
@@ -2079,7 +2079,7 @@ public class DiscoverOnePPresenter implements DiscoverContract.Presenter,
             return;
         }
 
-        internalPresenter.setPosition(uid);
+        internalPresenter.muteRemoteUser(uid);
     }
 
     @Override
@@ -2089,7 +2089,7 @@ public class DiscoverOnePPresenter implements DiscoverContract.Presenter,
         }
 
         mainView.showTutorial();
-        internalPresenter.loadFilters();
+        internalPresenter.onMutualLike();
 
         OldMatchUser matchUser = getMatch().getMatchRoom()
                 .getFirstMatchUserWrapper()
@@ -2104,14 +2104,14 @@ public class DiscoverOnePPresenter implements DiscoverContract.Presenter,
 
     @Override
     public void onBackPressed() {
-        internalPresenter.onBackPressed();
+        internalPresenter.disableOneP();
     }
 
 
     @Override
     public void onUserJoined(int uid) {
         if (internalPresenter != null) {
-            internalPresenter.setTab(uid);
+            internalPresenter.addUnstableDetail(uid);
         }
     }
 
@@ -2126,7 +2126,7 @@ public class DiscoverOnePPresenter implements DiscoverContract.Presenter,
 
         mainView.showDeckRefresh();
 
-        // The field is cleared before the type 7 message is sent, so setVideoRequested accepts a
+        // The field is cleared before the type 7 message is sent, so reportUser accepts a
         // new call. The listener is removed from the conversation passed in, which shadows the
         // field.
         this.combinedConversation = null;
@@ -2187,7 +2187,7 @@ public class DiscoverOnePPresenter implements DiscoverContract.Presenter,
 
         // The room id must equal the current channel name exactly, so a report for an earlier room
         // is not shown.
-        if (isBlocked() || !internalPresenter.hasMore() ||
+        if (isBlocked() || !internalPresenter.isVideoConnected() ||
                 !getMatch().getChannelName().equals(parameter.getRoomId())) {
             return;
         }
@@ -2201,7 +2201,7 @@ public class DiscoverOnePPresenter implements DiscoverContract.Presenter,
 
     @Override
     public boolean isSelected() {
-        return internalPresenter.isSelected();
+        return internalPresenter.hasSentFriendRequest();
     }
 
     @Override
@@ -2227,7 +2227,7 @@ public class DiscoverOnePPresenter implements DiscoverContract.Presenter,
     }
 
     @Override
-    public void showCreateChallenge() {
+    public void onUpdate() {
         mainView.showCreateChallenge();
     }
 
@@ -2238,7 +2238,7 @@ public class DiscoverOnePPresenter implements DiscoverContract.Presenter,
         }
 
         if (!CCApplication.getInstance().isAppInForeground()) {
-            internalPresenter.isWaiting();
+            internalPresenter.isMatchInProgress();
         }
 
         onMatchResult();
@@ -2284,11 +2284,11 @@ public class DiscoverOnePPresenter implements DiscoverContract.Presenter,
     }
 
     private void setInternalState(int state) {
-        internalPresenter.setCurrentIndex(state);
+        internalPresenter.updateMatchStage(state);
     }
 
     private boolean isInternalActive() {
-        return internalPresenter != null && internalPresenter.isAttached();
+        return internalPresenter != null && internalPresenter.isPcMatch();
     }
 
     @Override
@@ -2337,12 +2337,12 @@ public class DiscoverOnePPresenter implements DiscoverContract.Presenter,
                 getMatch(),
                 internalPresenter.getCurrentUser(),
                 internalPresenter.getOnlineOption(),
-                internalPresenter.isVisibleToUser(),
+                internalPresenter.isMatchReceived(),
                 isAuto,
                 internalPresenter.getConfig(),
                 false);
-        internalPresenter.setLoading(true);
-        internalPresenter.setMessageState(true, reason, "0");
+        internalPresenter.trackStageSwitch(true);
+        internalPresenter.finishMatch(true, reason, "0");
 
         logger.debug("remote skip max :{} current : {}",
                 FirebaseRemoteConfigHelper.getInstance().getMaxAutoSkipCount(), skipCount);
@@ -2373,18 +2373,18 @@ public class DiscoverOnePPresenter implements DiscoverContract.Presenter,
 
         OldMatch match = getMatch();
 
-        hasConnected = hasConnected || internalPresenter.hasMore();
+        hasConnected = hasConnected || internalPresenter.isVideoConnected();
 
         mainView.showMatch(
                 match,
                 internalPresenter.getCurrentUser(),
                 internalPresenter.getOnlineOption(),
-                internalPresenter.isVisibleToUser(),
+                internalPresenter.isMatchReceived(),
                 false,
                 internalPresenter.getConfig(),
                 false);
-        internalPresenter.setLoading(true);
-        internalPresenter.setMessageState(true, type, "0");
+        internalPresenter.trackStageSwitch(true);
+        internalPresenter.finishMatch(true, type, "0");
 
         // Loading is stopped here only when hasReported is true.
         if (hasReported) {
@@ -2557,13 +2557,13 @@ public class DiscoverOnePPresenter implements DiscoverContract.Presenter,
     @Override
     public void onVolumeChanged(int volume) {
         if (internalPresenter != null) {
-            internalPresenter.setCount(volume);
+            internalPresenter.onVoiceVolume(volume);
         }
     }
 
     @Override
     public boolean isBlocked() {
-        return internalPresenter == null || internalPresenter.isBlocked();
+        return internalPresenter == null || internalPresenter.isMatchInvalid();
     }
 
     @Override
@@ -2571,14 +2571,14 @@ public class DiscoverOnePPresenter implements DiscoverContract.Presenter,
         if (!isBlocked() && isFromMatchUser(message)) {
             // Consumed once: the flag is cleared whether or not it was set.
             if (videoReceiving) {
-                internalPresenter.onVideoReceived();
+                internalPresenter.onStateFiveStayFinished();
             }
             videoReceiving = false;
         }
     }
 
     @Override
-    public void resetOnlineOption() {
+    public void onClear() {
         if (internalPresenter != null && internalPresenter.getOnlineOption() != null && getCurrentUser() != null) {
             // Clears gender and preference on a new option, then goes through updateOnline, which
             // persists it only when it differs from the current one.
@@ -2623,7 +2623,7 @@ public class DiscoverOnePPresenter implements DiscoverContract.Presenter,
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveLeaveRoom(ReceiveLeaveRoomMessageEvent event) {
         // Leaving the room only matters during a match.
-        if (isBlocked() || !internalPresenter.hasMore()) {
+        if (isBlocked() || !internalPresenter.isVideoConnected()) {
             return;
         }
 
@@ -2676,7 +2676,7 @@ public class DiscoverOnePPresenter implements DiscoverContract.Presenter,
             sendGiftManager.setEnterSource(AppConstant.EnterSource.stage_6);
         }
 
-        internalPresenter.onViewShown(textureView, getMatch()
+        internalPresenter.onRemoteUserJoined(textureView, getMatch()
                 .getMatchRoom()
                 .getFirstMatchUserWrapper()
                 .getUid());

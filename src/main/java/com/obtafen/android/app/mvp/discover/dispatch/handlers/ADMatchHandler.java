@@ -29,7 +29,7 @@ public class ADMatchHandler implements BaseEventHandler {
     }
 
     @Override
-    public void onStart() {
+    public void onFollowUp() {
 
     }
 
@@ -70,12 +70,12 @@ public class ADMatchHandler implements BaseEventHandler {
     }
 
     @Override
-    public boolean canHandle(BaseEvent event) {
+    public boolean acceptsEvent(BaseEvent event) {
         return event instanceof EnterDiscoverTwoStageEvent;
     }
 
     @Override
-    public boolean isHandled(BaseEvent event) {
+    public boolean needsFollowUp(BaseEvent event) {
         return placementShown;
     }
 

@@ -118,17 +118,17 @@ public class AppInfoEventHandler implements BaseEventHandler {
     }
 
     @Override
-    public boolean shouldHandle(BaseEvent event) {
+    public boolean acceptsEvent(BaseEvent event) {
         return pending && event instanceof EnterDiscoverFirstStageEvent;
     }
 
     @Override
-    public boolean isHandled(BaseEvent event) {
+    public boolean needsFollowUp(BaseEvent event) {
         return guideShown;
     }
 
     @Override
-    public void reset() {
+    public void onFollowUp() {
     }
 
     @Override

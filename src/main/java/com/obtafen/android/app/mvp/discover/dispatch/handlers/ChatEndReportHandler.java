@@ -51,18 +51,18 @@ public class ChatEndReportHandler implements BaseEventHandler {
     }
 
     @Override
-    public boolean shouldHandle(BaseEvent event) {
+    public boolean acceptsEvent(BaseEvent event) {
         // Skipped while the current match session event is "reporting".
         return videoEndReportEnabled && event instanceof EnterDiscoverTwoStageEvent && !"reporting".equals(MatchSessionEventUtil.getCurrentEvent());
     }
 
     @Override
-    public boolean isHandled(BaseEvent event) {
+    public boolean needsFollowUp(BaseEvent event) {
         return reportPending;
     }
 
     @Override
-    public void reset() {
+    public void onFollowUp() {
     }
 
     @Override

@@ -45,17 +45,17 @@ public class EasterDailyHandler implements BaseEventHandler {
     }
 
     @Override
-    public boolean shouldHandle(BaseEvent event) {
+    public boolean acceptsEvent(BaseEvent event) {
         return event instanceof EnterDiscoverFirstStageEvent;
     }
 
     @Override
-    public boolean isHandled(BaseEvent event) {
+    public boolean needsFollowUp(BaseEvent event) {
         return shown;
     }
 
     @Override
-    public void reset() {
+    public void onFollowUp() {
     }
 
     @Override

@@ -61,7 +61,7 @@ public class GenderOptionGuideHandler implements BaseEventHandler {
     }
 
     @Override
-    public void onStart() {
+    public void onFollowUp() {
 
     }
 
@@ -91,7 +91,7 @@ public class GenderOptionGuideHandler implements BaseEventHandler {
     }
 
     @Override
-    public boolean isInterestedIn(BaseEvent event) {
+    public boolean acceptsEvent(BaseEvent event) {
         return (event instanceof EnterDiscoverTwoStageEvent
                 || event instanceof StageOnePopEvent
                 || event instanceof EnterDiscoverFirstStageEvent)
@@ -104,7 +104,7 @@ public class GenderOptionGuideHandler implements BaseEventHandler {
     }
 
     @Override
-    public boolean isHandled(BaseEvent event) {
+    public boolean needsFollowUp(BaseEvent event) {
         return handled;
     }
 

@@ -14,24 +14,24 @@ import com.obtafen.android.app.mvp.discover.helper.GirlSupMatchHelper;
 public class GirlsSuperMatchHandler implements BaseEventHandler {
 
     @Override
-    public void prepare() {
+    public void onFollowUp() {
 
     }
 
     @Override
-    public boolean dispatch(BaseEvent event) {
+    public boolean handleEvent(BaseEvent event) {
         return false;
     }
 
     @Override
-    public boolean canDispatch(BaseEvent event) {
+    public boolean acceptsEvent(BaseEvent event) {
         // Fires on first-stage entry and on stage-one pop, but only while the helper holds a
         // token.
         return (event instanceof EnterDiscoverFirstStageEvent || event instanceof StageOnePopEvent) && GirlSupMatchHelper.getInstance().hasToken();
     }
 
     @Override
-    public boolean isDispatched(BaseEvent event) {
+    public boolean needsFollowUp(BaseEvent event) {
         Activity activity = CCApplication.getInstance().getCurrentActivity();
         // Showing needs a support fragment manager, so any other activity type, or no activity,
         // counts as not dispatched.

@@ -25,12 +25,12 @@ public class LuckyWheelHandler implements BaseEventHandler {
     DiscoverContract.View view;
 
     @Override
-    public void prepare() {
+    public void onFollowUp() {
 
     }
 
     @Override
-    public boolean dispatch(BaseEvent event) {
+    public boolean handleEvent(BaseEvent event) {
         Activity activity = CCApplication.getInstance().getCurrentActivity();
         // With no live activity, nothing is shown and shouldShow stays armed, so a later entry can
         // show the wheel.
@@ -47,12 +47,12 @@ public class LuckyWheelHandler implements BaseEventHandler {
     }
 
     @Override
-    public boolean canDispatch(BaseEvent event) {
+    public boolean acceptsEvent(BaseEvent event) {
         return event instanceof EnterDiscoverFirstStageEvent && shouldShow && FirebaseRemoteConfigHelper.getInstance().isLuckyWheelEnabled();
     }
 
     @Override
-    public boolean isDispatched(BaseEvent event) {
+    public boolean needsFollowUp(BaseEvent event) {
         return wheelShown;
     }
 

@@ -129,12 +129,12 @@ public class OneLifeProductHandler implements BaseEventHandler {
     }
 
     @Override
-    public void reset() {
+    public void onFollowUp() {
 
     }
 
     @Override
-    public boolean handle(BaseEvent denyReason) {
+    public boolean handleEvent(BaseEvent denyReason) {
         if (denyReason instanceof EnterDiscoverTwoStageEvent) {
             pendingShow = canShowAutoLimitPopup((EnterDiscoverTwoStageEvent) denyReason);
         } else if (denyReason instanceof EnterDiscoverFirstStageEvent
@@ -146,13 +146,13 @@ public class OneLifeProductHandler implements BaseEventHandler {
     }
 
     @Override
-    public boolean canHandle(BaseEvent time) {
+    public boolean acceptsEvent(BaseEvent time) {
         return (limitProduct != null && time instanceof EnterDiscoverTwoStageEvent) ||
             (constantProduct != null && (time instanceof EnterDiscoverFirstStageEvent || time instanceof StageOnePopEvent));
     }
 
     @Override
-    public boolean shouldInterrupt(BaseEvent time) {
+    public boolean needsFollowUp(BaseEvent time) {
         return pendingShow;
     }
 

@@ -30,12 +30,12 @@ public class OneLimitTimeProductHandler implements BaseEventHandler {
     }
 
     @Override
-    public void reset() {
+    public void onFollowUp() {
 
     }
 
     @Override
-    public boolean handle(BaseEvent denyReason) {
+    public boolean handleEvent(BaseEvent denyReason) {
         if(view==null||user==null){
             return false;
         }
@@ -77,12 +77,12 @@ public class OneLimitTimeProductHandler implements BaseEventHandler {
     }
 
     @Override
-    public boolean canHandle(BaseEvent time) {
+    public boolean acceptsEvent(BaseEvent time) {
         return time instanceof EnterDiscoverFirstStageEvent;
     }
 
     @Override
-    public boolean shouldInterrupt(BaseEvent time) {
+    public boolean needsFollowUp(BaseEvent time) {
         // shown is never reset, so after one popup this handler interrupts every later event it
         // handles.
         return shown;

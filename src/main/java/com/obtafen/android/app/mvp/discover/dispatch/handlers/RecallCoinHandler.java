@@ -20,12 +20,12 @@ public class RecallCoinHandler implements BaseEventHandler {
     }
 
     @Override
-    public void prepare() {
+    public void onFollowUp() {
 
     }
 
     @Override
-    public boolean dispatch(BaseEvent event) {
+    public boolean handleEvent(BaseEvent event) {
         if (config != null && view != null) {
             // The recalled flag limits the dialog to once per handler instance, even across
             // several first-stage events.
@@ -41,12 +41,12 @@ public class RecallCoinHandler implements BaseEventHandler {
     }
 
     @Override
-    public boolean canDispatch(BaseEvent event) {
+    public boolean acceptsEvent(BaseEvent event) {
         return event instanceof EnterDiscoverFirstStageEvent;
     }
 
     @Override
-    public boolean isDispatched(BaseEvent event) {
+    public boolean needsFollowUp(BaseEvent event) {
         return recalled;
     }
 

@@ -22,12 +22,12 @@ public class RewardAdFinishOtherToStageOneHandler implements BaseEventHandler {
     }
 
     @Override
-    public void reset() {
+    public void onFollowUp() {
 
     }
 
     @Override
-    public boolean handle(BaseEvent denyReason) {
+    public boolean handleEvent(BaseEvent denyReason) {
         // Tells the view whether this is a two-stage entry so it can pick the matching variant.
         boolean showStageTwoRewardFinish = denyReason instanceof EnterDiscoverTwoStageEvent;
 
@@ -43,14 +43,14 @@ public class RewardAdFinishOtherToStageOneHandler implements BaseEventHandler {
     }
 
     @Override
-    public boolean canHandle(BaseEvent time) {
+    public boolean acceptsEvent(BaseEvent time) {
         return time instanceof EnterMatchToFirstStageEvent ||
                time instanceof EnterDiscoverFirstStageEvent ||
                time instanceof EnterDiscoverTwoStageEvent;
     }
 
     @Override
-    public boolean shouldInterrupt(BaseEvent time) {
+    public boolean needsFollowUp(BaseEvent time) {
         return shouldShowReward;
     }
 

@@ -20,24 +20,24 @@ public class RewardAdOtherToStageOneHandler implements BaseEventHandler {
     }
 
     @Override
-    public void reset() {
+    public void onFollowUp() {
 
     }
 
     @Override
-    public boolean handle(BaseEvent denyReason) {
+    public boolean handleEvent(BaseEvent denyReason) {
         // VCP users never get the reward ad. user must be non-null here.
         shouldShowReward = !user.getIsVcp() && RewardAdHelper.getInstance().canShowRewardAd();
         return shouldShowReward;
     }
 
     @Override
-    public boolean canHandle(BaseEvent time) {
+    public boolean acceptsEvent(BaseEvent time) {
         return time instanceof EnterMatchToFirstStageEvent || time instanceof EnterDiscoverFirstStageEvent;
     }
 
     @Override
-    public boolean shouldInterrupt(BaseEvent time) {
+    public boolean needsFollowUp(BaseEvent time) {
         return shouldShowReward;
     }
 

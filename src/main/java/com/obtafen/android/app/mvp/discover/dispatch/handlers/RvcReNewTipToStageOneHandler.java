@@ -22,12 +22,12 @@ public class RvcReNewTipToStageOneHandler implements BaseEventHandler {
     }
 
     @Override
-    public void reset() {
+    public void onFollowUp() {
 
     }
 
     @Override
-    public boolean handle(BaseEvent denyReason) {
+    public boolean handleEvent(BaseEvent denyReason) {
         // These flags are not cleared here, so the tip shows on every first-stage entry while
         // either flag stays set.
         boolean lastTimeIsVcp = SharedPrefUtils.getInstance().getBoolean("LAST_TIME_IS_VCP");
@@ -40,12 +40,12 @@ public class RvcReNewTipToStageOneHandler implements BaseEventHandler {
     }
 
     @Override
-    public boolean canHandle(BaseEvent time) {
+    public boolean acceptsEvent(BaseEvent time) {
         return time instanceof EnterDiscoverFirstStageEvent;
     }
 
     @Override
-    public boolean shouldInterrupt(BaseEvent time) {
+    public boolean needsFollowUp(BaseEvent time) {
         return shouldShowRenew;
     }
 

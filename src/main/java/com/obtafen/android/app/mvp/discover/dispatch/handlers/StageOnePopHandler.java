@@ -27,12 +27,12 @@ public class StageOnePopHandler implements BaseEventHandler {
     }
 
     @Override
-    public void reset() {
+    public void onFollowUp() {
 
     }
 
     @Override
-    public boolean handle(BaseEvent time) {
+    public boolean handleEvent(BaseEvent time) {
         popPending = false;
         popPending = hasBackpackPop();
 
@@ -42,13 +42,13 @@ public class StageOnePopHandler implements BaseEventHandler {
     }
 
     @Override
-    public boolean canHandle(BaseEvent time) {
+    public boolean acceptsEvent(BaseEvent time) {
         return time instanceof EnterDiscoverFirstStageEvent ||
             time instanceof StageOnePopEvent;
     }
 
     @Override
-    public boolean shouldInterrupt(BaseEvent time) {
+    public boolean needsFollowUp(BaseEvent time) {
         return popPending;
     }
 

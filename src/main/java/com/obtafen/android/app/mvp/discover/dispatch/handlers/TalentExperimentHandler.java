@@ -58,17 +58,17 @@ public class TalentExperimentHandler implements BaseEventHandler {
     }
 
     @Override
-    public boolean shouldHandle(BaseEvent event) {
+    public boolean acceptsEvent(BaseEvent event) {
         return event instanceof EnterDiscoverTwoStageEvent;
     }
 
     @Override
-    public boolean isHandled(BaseEvent event) {
+    public boolean needsFollowUp(BaseEvent event) {
         return shouldShow;
     }
 
     @Override
-    public void reset() {
+    public void onFollowUp() {
 
     }
 

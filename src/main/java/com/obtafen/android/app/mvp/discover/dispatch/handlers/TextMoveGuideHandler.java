@@ -50,17 +50,17 @@ public class TextMoveGuideHandler implements BaseEventHandler {
     }
 
     @Override
-    public boolean isStartEvent(BaseEvent event) {
+    public boolean acceptsEvent(BaseEvent event) {
         return event instanceof EnterDiscoverFirstStageEvent;
     }
 
     @Override
-    public boolean isGuideShown(BaseEvent event) {
+    public boolean needsFollowUp(BaseEvent event) {
         return guideShown;
     }
 
     @Override
-    public void reset() {
+    public void onFollowUp() {
 
     }
 

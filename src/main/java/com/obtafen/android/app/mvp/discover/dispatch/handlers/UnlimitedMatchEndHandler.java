@@ -31,7 +31,7 @@ public class UnlimitedMatchEndHandler implements BaseEventHandler {
     }
 
     @Override
-    public void onStart() {
+    public void onFollowUp() {
 
     }
 
@@ -67,12 +67,12 @@ public class UnlimitedMatchEndHandler implements BaseEventHandler {
     }
 
     @Override
-    public boolean isInterestedIn(BaseEvent event) {
+    public boolean acceptsEvent(BaseEvent event) {
         return event instanceof EnterDiscoverFirstStageEvent;
     }
 
     @Override
-    public boolean isHandled(BaseEvent event) {
+    public boolean needsFollowUp(BaseEvent event) {
         return handled;
     }
 

@@ -54,12 +54,12 @@ public class UserBanHandler implements BaseEventHandler {
     }
 
     @Override
-    public void prepare() {
+    public void onFollowUp() {
 
     }
 
     @Override
-    public boolean dispatch(BaseEvent event) {
+    public boolean handleEvent(BaseEvent event) {
         if (config != null && user != null) {
             // Shown only when both config and user are present. The return stays false either way.
             view.showUserBanDialog(config, user);
@@ -68,12 +68,12 @@ public class UserBanHandler implements BaseEventHandler {
     }
 
     @Override
-    public boolean canDispatch(BaseEvent event) {
+    public boolean acceptsEvent(BaseEvent event) {
         return user != null && event instanceof EnterDiscoverFirstStageEvent;
     }
 
     @Override
-    public boolean isDispatched(BaseEvent event) {
+    public boolean needsFollowUp(BaseEvent event) {
         // Any non-zero ban type counts as dispatched.
         return user.getBannedType() != 0;
     }

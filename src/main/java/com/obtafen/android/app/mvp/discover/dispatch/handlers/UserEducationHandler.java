@@ -43,12 +43,12 @@ public class UserEducationHandler implements BaseEventHandler {
     }
 
     @Override
-    public void prepare() {
+    public void onFollowUp() {
 
     }
 
     @Override
-    public boolean dispatch(BaseEvent event) {
+    public boolean handleEvent(BaseEvent event) {
         logger.debug("onDispatch:getSequenceAccept() = {},getSequenceSkipped() = {}", MatchSessionEventUtil.getSequenceAccept(), MatchSessionEventUtil.getSequenceSkipped());
         if (viewHelper != null && viewHelper.getPopupHelper().isShowing()) {
             educationShown = false;
@@ -74,12 +74,12 @@ public class UserEducationHandler implements BaseEventHandler {
     }
 
     @Override
-    public boolean canDispatch(BaseEvent event) {
+    public boolean acceptsEvent(BaseEvent event) {
         return event instanceof EnterDiscoverTwoStageEvent;
     }
 
     @Override
-    public boolean isDispatched(BaseEvent event) {
+    public boolean needsFollowUp(BaseEvent event) {
         return educationShown;
     }
 

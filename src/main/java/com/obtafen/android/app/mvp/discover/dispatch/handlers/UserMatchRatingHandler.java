@@ -38,12 +38,12 @@ public class UserMatchRatingHandler implements BaseEventHandler {
     }
 
     @Override
-    public void reset() {
+    public void onFollowUp() {
 
     }
 
     @Override
-    public boolean handle(BaseEvent enterDiscoverFirstStageEvent) {
+    public boolean handleEvent(BaseEvent enterDiscoverFirstStageEvent) {
         // When blocked, nothing is marked as shown, so the next first-stage entry tries again.
         if (presenter.isBlocked()) {
             return false;
@@ -58,7 +58,7 @@ public class UserMatchRatingHandler implements BaseEventHandler {
     }
 
     @Override
-    public boolean canHandle(BaseEvent enterDiscoverFirstStageEvent) {
+    public boolean acceptsEvent(BaseEvent enterDiscoverFirstStageEvent) {
 
         return enoughChatTime
             && enterDiscoverFirstStageEvent instanceof EnterDiscoverFirstStageEvent
@@ -66,7 +66,7 @@ public class UserMatchRatingHandler implements BaseEventHandler {
     }
 
     @Override
-    public boolean shouldInterrupt(BaseEvent time) {
+    public boolean needsFollowUp(BaseEvent time) {
         // Always interrupts once canHandle passes, even if handle skipped because the presenter
         // was blocked.
         return true;

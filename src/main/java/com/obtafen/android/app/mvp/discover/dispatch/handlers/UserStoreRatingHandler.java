@@ -38,14 +38,14 @@ public class UserStoreRatingHandler implements BaseEventHandler {
     }
 
     @Override
-    public void reset() {
+    public void onFollowUp() {
         // Clears only the stored flag. The failedToBuy field keeps its value until the next store
         // event or a new instance.
         SharedPrefUtils.getInstance().putBoolean("FAILED_TO_BUY_FROM_MATCH_FILTER", false);
     }
 
     @Override
-    public boolean handle(BaseEvent enterDiscoverFirstStageEvent) {
+    public boolean handleEvent(BaseEvent enterDiscoverFirstStageEvent) {
         // When blocked, hasShownRating stays false, so a later first-stage entry tries again.
         if (presenter.isBlocked()) {
             return false;
@@ -61,7 +61,7 @@ public class UserStoreRatingHandler implements BaseEventHandler {
     }
 
     @Override
-    public boolean canHandle(BaseEvent enterDiscoverFirstStageEvent) {
+    public boolean acceptsEvent(BaseEvent enterDiscoverFirstStageEvent) {
         // specialDialogShown is not persisted, so each new instance starts at false.
         return failedToBuy
             && enterDiscoverFirstStageEvent instanceof EnterDiscoverFirstStageEvent
@@ -69,7 +69,7 @@ public class UserStoreRatingHandler implements BaseEventHandler {
     }
 
     @Override
-    public boolean shouldInterrupt(BaseEvent time) {
+    public boolean needsFollowUp(BaseEvent time) {
         return true;
     }
 

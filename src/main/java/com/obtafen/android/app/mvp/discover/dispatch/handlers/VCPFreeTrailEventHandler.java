@@ -37,7 +37,7 @@ public class VCPFreeTrailEventHandler implements BaseEventHandler {
     }
 
     @Override
-    public void onStart() {
+    public void onFollowUp() {
 
     }
 
@@ -78,12 +78,12 @@ public class VCPFreeTrailEventHandler implements BaseEventHandler {
     }
 
     @Override
-    public boolean isInterestedIn(BaseEvent event) {
+    public boolean acceptsEvent(BaseEvent event) {
         return event instanceof EnterDiscoverFirstStageEvent;
     }
 
     @Override
-    public boolean isHandled(BaseEvent event) {
+    public boolean needsFollowUp(BaseEvent event) {
         return shown;
     }
 
