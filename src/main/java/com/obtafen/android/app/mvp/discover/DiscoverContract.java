@@ -18,7 +18,9 @@ import com.obtafen.android.app.data.OldMatchMessage;
 import com.obtafen.android.app.data.OldMatchUser;
 import com.obtafen.android.app.data.OldUser;
 import com.obtafen.android.app.data.OnlineOption;
+import com.obtafen.android.app.data.ProfileTag;
 import com.obtafen.android.app.data.parameter.EventTemplateParameter;
+import com.obtafen.android.app.data.parameter.ReportScreenshotMessageParameter;
 import com.obtafen.android.app.data.response.AccountSwitchResponse;
 import com.obtafen.android.app.data.response.AnalyticsResponse;
 import com.obtafen.android.app.data.response.BreakLimitProductsResponse;
@@ -38,6 +40,7 @@ import com.obtafen.android.app.mvp.vcpstore.bean.VCPConfigs;
 import common.faceu.data.AllFilterConfig;
 import common.faceu.data.FilterItem;
 import common.faceu.data.response.FilterItemToService;
+import common.modules.banner2.data.BannerResponse;
 
 import java.io.File;
 import java.util.List;
@@ -336,6 +339,50 @@ public interface DiscoverContract {
          */
         void showMatchView(OldMatch match, android.view.View view, OldUser user, boolean first,
                            AppConfigInformation config, GetAccountInfoResponse accountInfo, boolean second);
+
+        void hideFilterPanel();
+
+        void setFaceOffVisible(boolean visible);
+
+        void setLowBalanceVisible(boolean visible);
+
+        void showGenderLimit(int count);
+
+        void showSpareTimes(int count);
+
+        boolean canShowTextMoveGuide();
+
+        void showTextMoveGuide();
+
+        void onAppInfoEventTagSelected();
+
+        void showAppInfoEventGuideDialog(OldUser user, List<ProfileTag> tags);
+
+        void showAcceptEducation();
+
+        void showProfileEducation();
+
+        void showAdMatch(String source);
+
+        void showChatEndReportDialog();
+
+        void showEasterDailyDialog(AppConfigInformation config);
+
+        void showGenderOptionGuide();
+
+        void showLuckyWheel(AppConstant.LotterySource source);
+
+        void showRatingDialog(String source);
+
+        void showRewardAdFinish(boolean flag);
+
+        void showTalentExperimentDialog();
+
+        void showUnlimitedMatchEndDialog(OldUser user, AppConfigInformation config, String source);
+
+        void showUserBanDialog(AppConfigInformation config, OldUser user);
+
+        void showVcpFreeTrialDialog(boolean flag);
     }
 
     /**
@@ -574,6 +621,8 @@ public interface DiscoverContract {
         void isMatchShown();
 
         void setMatchMessage(OldMatch match, String message);
+
+        ReportScreenshotMessageParameter getScreenshotParameter();
     }
 
     /**
@@ -594,7 +643,6 @@ public interface DiscoverContract {
          */
         android.view.View findViewById(int id);
 
-        void hideFilterPanel();
 
         FragmentManager getChildFragmentManager();
 
@@ -605,6 +653,58 @@ public interface DiscoverContract {
         void dismissColumnDialog();
 
         BaseAgoraActivity getAgoraActivity();
+
+        void showNewUserSource(String source);
+
+        boolean isRefreshing();
+
+        void showDeckRefresh();
+
+        void showCreateChallenge();
+
+        void showAutoSkipLimit();
+
+        boolean isTutorialShown();
+
+        void dismissDialogs();
+
+        void showGiftPanel();
+
+        void showEmojiPanel();
+
+        void onMatchCountDownEnd();
+
+        void showMatchPanel();
+
+        void hideLoading();
+
+        void onAudioPermissionGranted();
+
+        void onRecordPermissionGranted();
+
+        void onEasterDailyDialogAction();
+
+        void onPcGuideHidden();
+
+        void onUnlimitedCardClick();
+
+        void refreshUnlimitedCardView(boolean visible);
+
+        void openUnlimitedCardStore();
+
+        void showDiscountTip();
+
+        void showGenderRegionDialog(boolean flag);
+
+        void showRegionTip(String first, String second);
+
+        void showLanguageSetting();
+
+        void openChat();
+
+        void updateTipHeight(int height);
+
+        void handleBannerClick(BannerResponse.ListBean bean);
     }
 
     /**

@@ -580,7 +580,7 @@ public class DiscoverOnePInternalPresenter implements DiscoverContract.InternalP
                 logger.debug("refresh video match option:{}", response);
                 setOnlineOption(response);
                 if (!isViewClosed() && !isVideoConnected) {
-                    view.showLiveUser(onlineOption, currentUser);
+                    view.showOnlineUser(onlineOption, currentUser);
                 }
             }
 
@@ -850,12 +850,12 @@ public class DiscoverOnePInternalPresenter implements DiscoverContract.InternalP
                     // Those early returns keep the provisional id, so no match can pass the token
                     // check.
                     if (!isViewClosed()) {
-                        view.showLiveUser(onlineOption, currentUser);
+                        view.showOnlineUser(onlineOption, currentUser);
                         if (startMatchResponse.getSpareTimes() != 0) {
                             view.showSpareTimes(startMatchResponse.getSpareTimes());
                         }
                         if (startMatchResponse.isRequestLimit()) {
-                            view.showRequestLimit(currentUser, onlineOption, appConfig, startMatchResponse.getMatchTimes());
+                            view.showUserWithCount(currentUser, onlineOption, appConfig, startMatchResponse.getMatchTimes());
                             return;
                         }
                         if (startMatchResponse.isGenderLimit()) {
@@ -950,7 +950,7 @@ public class DiscoverOnePInternalPresenter implements DiscoverContract.InternalP
                             currentUser.setVcp(false);
                             CurrentUserHelper.getInstance().saveUser(currentUser, new BaseSetObjectCallback.SimpleCallback<>());
                         }
-                        view.showLiveUser(onlineOption, currentUser);
+                        view.showOnlineUser(onlineOption, currentUser);
                         NewMatchOptionHelper.getInstance().setOnlineOption(onlineOption, new BaseSetObjectCallback.SimpleCallback<>());
                         presenter.setSubtitle(gender);
                         finishMatch(true, "quit_matching", "1");
@@ -1547,7 +1547,7 @@ public class DiscoverOnePInternalPresenter implements DiscoverContract.InternalP
                 if (!isAutoMatchReady()) {
                     return;
                 }
-                if (!view.isVisibleToUser()) {
+                if (!view.isTabVisible()) {
                     return;
                 }
                 if (checkFreeRvcLimit()) {
@@ -1559,7 +1559,7 @@ public class DiscoverOnePInternalPresenter implements DiscoverContract.InternalP
         matchTimer.start();
         // The session-start event is logged only for a visible, ready page and when the caller
         // asks for it. Users created less than a day ago are tagged d1.
-        if (isAutoMatchReady() && view.isVisibleToUser() && isShow) {
+        if (isAutoMatchReady() && view.isTabVisible() && isShow) {
             if (currentUser != null && currentUser.isLessOneDayCreate()) {
                 AnalyticsUtil.getInstance().logEvent("MATCH_SESSION_START", getExtraParams(), "sign_up", "d1");
                 DwhAnalyticUtil.getInstance().logEvent("MATCH_SESSION_START", getExtraParams(), "sign_up", "d1");
@@ -1616,9 +1616,9 @@ public class DiscoverOnePInternalPresenter implements DiscoverContract.InternalP
         // initMode 1 means startMatching started the load, so the list page is shown. 0 means
         // onStart started it, so the 1P page is shown and locked paid options are cleared.
         if (initMode == 1) {
-            view.showUserListOne(currentUser, onlineOption);
+            view.showUserOnlineCard(currentUser, onlineOption);
         } else {
-            view.showUserOneP(currentUser, onlineOption, appConfig);
+            view.showUserOnline(currentUser, onlineOption, appConfig);
             logger.debug("user ban init:{}", currentUser.getBannedType());
             resetSpendOptionsIfLocked();
         }
@@ -2211,7 +2211,7 @@ public class DiscoverOnePInternalPresenter implements DiscoverContract.InternalP
             AgoraEngineWorkerHelper.getInstance().getEventHandler().addEventHandler(agEventListener);
             AgoraEngineWorkerHelper.getInstance().configEngine();
             AgoraVideoEncoderConfigHelper.INSTANCE.updateDeviceScore();
-            view.setMatchEnabled(currentUser, isVideoConnected, isMatching, isMatchReceived, isPcMatch());
+            view.showUserFlags(currentUser, isVideoConnected, isMatching, isMatchReceived, isPcMatch());
         }
     }
 
@@ -2317,7 +2317,7 @@ public class DiscoverOnePInternalPresenter implements DiscoverContract.InternalP
                         if (isViewClosed()) {
                             return;
                         }
-                        view.showOnlineOption(option, user);
+                        view.showOnlineInfo(option, user);
                     }
 
                     @Override
@@ -2565,7 +2565,7 @@ public class DiscoverOnePInternalPresenter implements DiscoverContract.InternalP
             initMode = 1;
             fetchCurrentUser();
         } else if (isMatching) {
-            view.showMatchingPage(currentUser, appConfig, onlineOption, matchTip, isShow);
+            view.showMatchTip(currentUser, appConfig, onlineOption, matchTip, isShow);
         } else {
             view.showMatchTipDialog(currentUser, appConfig, onlineOption, matchTip, isShow);
             startMatchTimer(isShow);
@@ -3556,7 +3556,7 @@ public class DiscoverOnePInternalPresenter implements DiscoverContract.InternalP
     public void onMatchReceived(OldMatch match, AnalyticsResponse analytics) {
         AnalyticsUtil.getInstance().logEvent("MATCH_RECEIVED_TOTAL", getExtraParams(), "room_id", match.getChannelName());
         DwhAnalyticUtil.getInstance().logEvent("MATCH_RECEIVED_TOTAL", getExtraParams(), "room_id", match.getChannelName());
-        if (isViewClosed() || !view.isVisibleToUser()) {
+        if (isViewClosed() || !view.isTabVisible()) {
             return;
         }
         if (!canReceiveMatch()) {

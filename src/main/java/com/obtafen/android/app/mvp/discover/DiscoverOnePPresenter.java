@@ -725,6 +725,7 @@ public class DiscoverOnePPresenter implements DiscoverContract.Presenter,
         PictureHelper.requestReportCapture(filePath, roomId, uid);
     }
 
+    @Override
     public ReportScreenshotMessageParameter getScreenshotParameter() {
         return screenshotParameter;
     }

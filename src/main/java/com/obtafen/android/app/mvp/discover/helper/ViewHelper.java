@@ -140,7 +140,7 @@ public class ViewHelper
                 @Override
                 public void onDismissed()
                 {
-                    presenter.setVisible(true);
+                    presenter.setVisibleToUser(true);
                 }
 
                 @Override

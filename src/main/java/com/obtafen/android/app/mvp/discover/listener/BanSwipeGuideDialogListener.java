@@ -23,7 +23,7 @@ public class BanSwipeGuideDialogListener implements BanSwipeGuideDialog.Listener
     public void onGenderFeeConfirm(int gender, int fee) {
         // Opens the common store tip with the swipe_guide source and passes the chosen gender and
         // fee straight through.
-        mainView.openStore(StoreTip.common, AppConstant.EnterSource.swipe_guide, gender, fee, "");
+        mainView.showStoreTipFrom(StoreTip.common, AppConstant.EnterSource.swipe_guide, gender, fee, "");
     }
 
     @Override

@@ -67,7 +67,7 @@ public class DiscoverGenderDialogListener implements DiscoverGenderDialog.Listen
     public void onInsufficientMoney(int sceneType, int positionType) {
         // The store opens with the common tip, the gender_video source and an empty last argument.
         // Scene and position pass through unchanged.
-        mainView.showStoreDialog(StoreTip.common, AppConstant.EnterSource.gender_video, sceneType, positionType, "");
+        mainView.showStoreTipFrom(StoreTip.common, AppConstant.EnterSource.gender_video, sceneType, positionType, "");
     }
 
     @Override

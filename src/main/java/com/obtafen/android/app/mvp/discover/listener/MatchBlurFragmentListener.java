@@ -24,6 +24,6 @@ public class MatchBlurFragmentListener implements MatchBlurFragment.Listener {
 
     @Override
     public void onRemoveStateChanged(boolean selected) {
-        presenter.setVisible(selected);
+        presenter.setVisibleToUser(selected);
     }
 }

@@ -102,6 +102,6 @@ public class MatchPgcUserViewListener implements MatchPgcUserView.Listener {
      */
     @Override
     public void onNoGemsCall(StoreTip storeTip, AppConstant.EnterSource from, int storeTab, int storeItemType, String extraParam) {
-        mainView.openStore(storeTip, from, storeTab, storeItemType, extraParam);
+        mainView.showStoreTipFrom(storeTip, from, storeTab, storeItemType, extraParam);
     }
 }

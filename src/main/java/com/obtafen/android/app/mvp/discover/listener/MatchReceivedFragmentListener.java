@@ -17,20 +17,20 @@ public class MatchReceivedFragmentListener implements AbsMatchReceivedFragment.L
     }
 
     @Override
-    public void onMatchChosen(OldMatch match, boolean actionsHidden) {
-        presenter.acceptMatch(actionsHidden, match);
+    public void onMatchAction(OldMatch match, boolean actionsHidden) {
+        presenter.setMatchState(actionsHidden, match);
     }
 
     @Override
     public void onMatchDismissed(OldMatch match) {
         // Declining stops matching with the reason "match_decline" and an empty extra. The match
         // argument is not passed on.
-        presenter.stopMatch(false, "match_decline", "");
+        presenter.skipMatch(false, "match_decline", "");
     }
 
     @Override
     public void onLoadingChanged(boolean show) {
         // The show flag is handed to the presenter as the dismissal state.
-        presenter.onMatchReceivedDismissed(show);
+        presenter.setLoadingState2(show);
     }
 }

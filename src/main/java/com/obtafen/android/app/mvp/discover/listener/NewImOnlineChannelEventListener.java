@@ -96,7 +96,7 @@ public class NewImOnlineChannelEventListener implements IMCommandMessageReceiveL
 
     @Override
     public void onMessageEdited(OldMatchMessage message) {
-        presenter.onMessage(message);
+        presenter.onVideoMessage(message);
     }
 
     @Override

@@ -17,7 +17,7 @@ public class UnlimitedEndGuideDialogListener implements UnlimitedEndGuideDialog.
 
     @Override
     public void onPayInfoSelected(PayInfo payInfo) {
-        presenter.onPayInfoSelected(payInfo);
+        presenter.onPaySuccess(payInfo);
     }
 
 }

@@ -94,18 +94,18 @@ public class MatchPgcUserView implements BaseDiscoverView {
                 if (binding == null) {
                     return;
                 }
-                binding.nameText.setText(String.valueOf(countDownSeconds) + "s");
+                binding.countdownTv.setText(String.valueOf(countDownSeconds) + "s");
                 countDownSeconds--;
                 // Re-posts itself, so only one chain may exist. startCountDown() and bindMatch()
                 // remove pending copies before posting.
                 handler.postDelayed(this, 1000);
             } else {
                 exitClearView.setCloseButtonVisible(false);
-                binding.nameText.setText("0s");
-                binding.overlayContainer.setVisibility(View.GONE);
+                binding.countdownTv.setText("0s");
+                binding.frameLayout.setVisibility(View.GONE);
 
-                binding.backgroundImage.setVisibility(View.VISIBLE);
-                DiscoverAnimationHelper.getInstance().showAnimate(0, 0, binding.backgroundImage);
+                binding.backgroundIv.setVisibility(View.VISIBLE);
+                DiscoverAnimationHelper.getInstance().showAnimate(0, 0, binding.backgroundIv);
 
                 if (listener != null) {
                     listener.onCountDownEnd();
@@ -132,7 +132,7 @@ public class MatchPgcUserView implements BaseDiscoverView {
         @Override
         public void run() {
             if (binding != null) {
-                binding.userInfoBinding.likeButton.setVisibility(View.GONE);
+                binding.userInfoLayout.ivVip.setVisibility(View.GONE);
             }
         }
     };
@@ -180,13 +180,13 @@ public class MatchPgcUserView implements BaseDiscoverView {
         this.rootView = rootView;
         this.handler = new Handler();
         binding = ViewStageSixPgcUserBinding.bind(rootView);
-        exitClearView = new StageSixExitClearView(binding.effectStub.inflate(), new StageSixExitClearView.Listener() {
+        exitClearView = new StageSixExitClearView(binding.layoutGuideAdd.inflate(), new StageSixExitClearView.Listener() {
             @Override
             public void onExit() {
                 resetSlideState();
             }
         });
-        muteReportView = new DiscoverMuteReportView(binding.extraStub.inflate(), new DiscoverMuteReportView.Listener() {
+        muteReportView = new DiscoverMuteReportView(binding.pgcVoiceLayout.inflate(), new DiscoverMuteReportView.Listener() {
             @Override
             public void onReport() {
                 if (listener != null) {
@@ -194,8 +194,8 @@ public class MatchPgcUserView implements BaseDiscoverView {
                 }
             }
         });
-        emojiDisplayView = new RoomEmojiDisplayView(binding.guideStub.inflate(), true);
-        binding.slideWrapper.addSlideListener(slideListener);
+        emojiDisplayView = new RoomEmojiDisplayView(binding.luckyGiftOverlay.inflate(), true);
+        binding.root.addSlideListener(slideListener);
         binding.messageList.setLayoutManager(new LinearLayoutManager(rootView.getContext(), LinearLayoutManager.VERTICAL, false));
         messagesAdapter = new MessagesAdapter();
         binding.messageList.setAdapter(messagesAdapter);
@@ -205,16 +205,16 @@ public class MatchPgcUserView implements BaseDiscoverView {
         // flow, likeIcon reports, backgroundImage opens the emoji panel and shareIcon toggles the
         // match emoji.
         binding.closeIcon.setOnClickListener(view -> onMatchClick(view));
-        binding.giftButton.setOnClickListener(view -> onGiftButtonClick(view));
-        binding.muteIcon.setOnClickListener(view -> onMuteButtonClick(view));
-        binding.titleText.setOnClickListener(view -> onRechargeButtonClick(view));
-        binding.giftIcon.setOnClickListener(view -> onSwitchButtonClick(view));
-        binding.coverImage.setOnClickListener(view -> onFilterButtonClick(view));
-        binding.userInfoBinding.avatarButton.setOnClickListener(view -> onAvatarButtonClick(view));
-        binding.followButton.setOnClickListener(view -> onPrivateCallTipClick(view));
-        binding.likeIcon.setOnClickListener(view -> onReportButtonClick(view));
-        binding.backgroundImage.setOnClickListener(view -> onSendTextButtonClick(view));
-        binding.shareIcon.setOnClickListener(view -> onEmojiButtonClick(view));
+        binding.ivGift.setOnClickListener(view -> onGiftButtonClick(view));
+        binding.ivSpeaker.setOnClickListener(view -> onMuteButtonClick(view));
+        binding.contentTv.setOnClickListener(view -> onRechargeButtonClick(view));
+        binding.ivLiftStatus.setOnClickListener(view -> onSwitchButtonClick(view));
+        binding.ivZoom.setOnClickListener(view -> onFilterButtonClick(view));
+        binding.userInfoLayout.fmAvatar.setOnClickListener(view -> onAvatarButtonClick(view));
+        binding.btnFollow.setOnClickListener(view -> onPrivateCallTipClick(view));
+        binding.ivLike.setOnClickListener(view -> onReportButtonClick(view));
+        binding.backgroundIv.setOnClickListener(view -> onSendTextButtonClick(view));
+        binding.ivFollow.setOnClickListener(view -> onEmojiButtonClick(view));
 
         // Holds the auto-clear timer while a finger is on the message list, so the overlay is not
         // cleared mid-scroll. Returning false leaves the touch to the list.
@@ -235,14 +235,14 @@ public class MatchPgcUserView implements BaseDiscoverView {
             }
         });
 
-        emojiView = new RoomEmojiView(binding.liveStub.inflate(), true, new RoomEmojiView.Listener() {
+        emojiView = new RoomEmojiView(binding.messageInputStub.inflate(), true, new RoomEmojiView.Listener() {
             @Override
             public void onLoadingChanged(boolean loading) {
                 // Loading can finish after the overlay was hidden or destroyed.
                 if (isHidden()) {
                     return;
                 }
-                binding.shareIcon.setVisibility(loading ? View.GONE : View.VISIBLE);
+                binding.ivFollow.setVisibility(loading ? View.GONE : View.VISIBLE);
             }
 
             @Override
@@ -293,12 +293,12 @@ public class MatchPgcUserView implements BaseDiscoverView {
         if (binding == null) {
             return;
         }
-        DiscoverAnimationHelper.getInstance().setAnimationViews(binding.actionBar,
+        DiscoverAnimationHelper.getInstance().setAnimationViews(binding.layoutTop,
                 binding.bottomPanel,
                 binding.stopWatch,
-                binding.userInfoBinding.getRoot(),
+                binding.userInfoLayout.getRoot(),
                 binding.bottomBar,
-                binding.giftBar);
+                binding.linearLayout);
     }
 
     private void showPrivateCallFeeTip() {
@@ -327,20 +327,20 @@ public class MatchPgcUserView implements BaseDiscoverView {
                 .setting_input_padding_vertical_16) * (normalizedOffset - 1);
         // When a drag ends at a new offset, animate from the last offset instead of jumping to it.
         if (isTouchFinish && lastSlideOffset != slideOffset) {
-            DiscoverAnimationHelper.getInstance().animateAlphaAndTranslation(lastSlideOffset, slideOffset, binding.giftButton);
+            DiscoverAnimationHelper.getInstance().animateAlphaAndTranslation(lastSlideOffset, slideOffset, binding.ivGift);
             DiscoverAnimationHelper.getInstance().animateAlpha(lastSlideOffset, slideOffset,
-                    binding.bottomBar, binding.fadingEdge, binding.giftBar);
+                    binding.bottomBar, binding.roomChatRecyclerView, binding.linearLayout);
             DiscoverAnimationHelper.getInstance().animateAlpha(
                     DiscoverAnimationHelper.getInstance().getInfoAlpha(lastSlideOffset),
                     DiscoverAnimationHelper.getInstance().getInfoAlpha(slideOffset),
-                    binding.userInfoBinding.getRoot());
+                    binding.userInfoLayout.getRoot());
         } else {
-            binding.giftButton.setAlpha(normalizedOffset);
-            binding.giftButton.setTranslationY(moreIconTranslationY);
-            binding.fadingEdge.setAlpha(normalizedOffset);
-            binding.giftBar.setAlpha(normalizedOffset);
+            binding.ivGift.setAlpha(normalizedOffset);
+            binding.ivGift.setTranslationY(moreIconTranslationY);
+            binding.roomChatRecyclerView.setAlpha(normalizedOffset);
+            binding.linearLayout.setAlpha(normalizedOffset);
             binding.bottomBar.setAlpha(normalizedOffset);
-            binding.userInfoBinding.getRoot().setAlpha(DiscoverAnimationHelper.getInstance().getInfoAlpha(normalizedOffset));
+            binding.userInfoLayout.getRoot().setAlpha(DiscoverAnimationHelper.getInstance().getInfoAlpha(normalizedOffset));
         }
 
         // Only the fully cleared, open state shows the exit control and avatar icon.
@@ -357,7 +357,7 @@ public class MatchPgcUserView implements BaseDiscoverView {
         // Pass true only when the change did not come from the wrapper, as in onSlideClearResult()
         // and resetSlideState().
         if (syncSlideWrapperState) {
-            binding.slideWrapper.setOpen(isOpen);
+            binding.root.setOpen(isOpen);
         }
     }
 
@@ -370,7 +370,7 @@ public class MatchPgcUserView implements BaseDiscoverView {
             return;
         }
         boolean isChina = currentUser != null && currentUser.isChina();
-        binding.moreIcon.setImageResource(isChina ? R.drawable.chat_icon_more_vert_dark :
+        binding.ivMore.setImageResource(isChina ? R.drawable.chat_icon_more_vert_dark :
                 R.drawable.chat_icon_more_vert);
         binding.bottomPanel.setVisibility(View.VISIBLE);
     }
@@ -389,7 +389,7 @@ public class MatchPgcUserView implements BaseDiscoverView {
         // The start value comes from remote config on every match, replacing the previous match's
         // count.
         countDownSeconds = FirebaseRemoteConfigHelper.getInstance().getPgcCountDownSeconds();
-        binding.overlayContainer.setVisibility(View.VISIBLE);
+        binding.frameLayout.setVisibility(View.VISIBLE);
         handler.removeCallbacks(countDownRunnable);
         handler.post(countDownRunnable);
     }
@@ -399,8 +399,8 @@ public class MatchPgcUserView implements BaseDiscoverView {
             return;
         }
         // Called from hideTipRunnable, which may fire after the tip was already hidden elsewhere.
-        if (binding.userInfoBinding.tipLayout.getVisibility() == View.VISIBLE) {
-            binding.userInfoBinding.tipLayout.setVisibility(View.GONE);
+        if (binding.userInfoLayout.llTags.getVisibility() == View.VISIBLE) {
+            binding.userInfoLayout.llTags.setVisibility(View.GONE);
         }
     }
 
@@ -408,8 +408,8 @@ public class MatchPgcUserView implements BaseDiscoverView {
         if (isHidden()) {
             return;
         }
-        binding.userInfoBinding.tipText.setText(ResourceUtil.getString(textResId));
-        binding.userInfoBinding.tipLayout.setVisibility(View.VISIBLE);
+        binding.userInfoLayout.tvSign.setText(ResourceUtil.getString(textResId));
+        binding.userInfoLayout.llTags.setVisibility(View.VISIBLE);
         // Restarts the 3 s timer, so a second tip gets its full time.
         handler.removeCallbacks(hideTipRunnable);
         handler.postDelayed(hideTipRunnable, 3000);
@@ -460,22 +460,22 @@ public class MatchPgcUserView implements BaseDiscoverView {
 
         switch (likeStatus) {
             case empty:
-                binding.userInfoBinding.likeButton.setImageResource(R.drawable.chat_btn_like_selector);
+                binding.userInfoLayout.ivVip.setImageResource(R.drawable.chat_btn_like_selector);
                 break;
             case isLiked:
-                binding.userInfoBinding.likeButton.setImageResource(R.drawable.chat_icon_back);
+                binding.userInfoLayout.ivVip.setImageResource(R.drawable.chat_icon_back);
                 break;
             case liked:
-                binding.userInfoBinding.likeButton.setImageResource(R.drawable.chat_icon_liked);
+                binding.userInfoLayout.ivVip.setImageResource(R.drawable.chat_icon_liked);
                 break;
             case multiLike:
-                binding.userInfoBinding.likeButton.setImageResource(R.drawable.chat_icon_chat);
+                binding.userInfoLayout.ivVip.setImageResource(R.drawable.chat_icon_chat);
                 handler.removeCallbacks(hideLikeTipRunnable);
                 handler.postDelayed(hideLikeTipRunnable, 5000);
                 break;
         }
 
-        binding.userInfoBinding.likeButton.setActivated(true);
+        binding.userInfoLayout.ivVip.setActivated(true);
     }
 
     private void onGiftButtonClick(View view) {
@@ -569,7 +569,7 @@ public class MatchPgcUserView implements BaseDiscoverView {
         if (isHidden()) {
             return;
         }
-        binding.giftDisplay.showGift(gift, lifecycleOwner);
+        binding.giftDisplayView.showGift(gift, lifecycleOwner);
     }
 
     public void onMutualLike() {
@@ -654,7 +654,7 @@ public class MatchPgcUserView implements BaseDiscoverView {
         }
 
         // Also moves the exit control. reset() passes 0, 0.
-        MarginUtil.setMargins(binding.topBar, 0, bottomMargin, 0, bottomMarginMove);
+        MarginUtil.setMargins(binding.relativeLayout, 0, bottomMargin, 0, bottomMarginMove);
         exitClearView.updateMargins(bottomMargin, bottomMarginMove, true);
     }
 
@@ -674,7 +674,7 @@ public class MatchPgcUserView implements BaseDiscoverView {
             return;
         }
 
-        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) binding.fadingEdge.getLayoutParams();
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) binding.roomChatRecyclerView.getLayoutParams();
         // With the keyboard open, the margin is the keyboard height plus dp_8 plus 10 dp. For
         // example, 800 px plus 16 plus 20 at density 2 gives 836 px. The gift bar is hidden
         // meanwhile.
@@ -682,8 +682,8 @@ public class MatchPgcUserView implements BaseDiscoverView {
                 keyboardHeight + DensityUtil.getDimensionPixelSize(R.dimen.dp_8) + DensityUtil.dpToPx(10) :
                 DensityUtil.getDimensionPixelSize(R.dimen.setting_list_padding_vertical);
 
-        binding.fadingEdge.setLayoutParams(layoutParams);
-        binding.giftBar.setVisibility(isShow ? View.GONE : View.VISIBLE);
+        binding.roomChatRecyclerView.setLayoutParams(layoutParams);
+        binding.linearLayout.setVisibility(isShow ? View.GONE : View.VISIBLE);
     }
 
     public void setForegroundAnimation(boolean isShow) {
@@ -724,22 +724,22 @@ public class MatchPgcUserView implements BaseDiscoverView {
         // tip timers, before new ones are posted.
         handler.removeCallbacksAndMessages(null);
         emojiDisplayView.clear();
-        binding.slideWrapper.reset();
+        binding.root.reset();
         messagesAdapter.clear();
         binding.avatarIcon.setVisibility(View.GONE);
         exitClearView.hide();
         muteReportView.hide();
-        binding.backgroundImage.setVisibility(View.GONE);
-        binding.giftBar.setVisibility(View.VISIBLE);
+        binding.backgroundIv.setVisibility(View.GONE);
+        binding.linearLayout.setVisibility(View.VISIBLE);
         // Safe before matchUser is assigned: the countdown only touches binding and the listener.
         startCountDown();
 
-        binding.userInfoBinding.getRoot().setVisibility(View.VISIBLE);
-        binding.userInfoBinding.overlayView.setVisibility(View.GONE);
-        binding.actionBar.setVisibility(View.VISIBLE);
-        binding.giftIcon.setVisibility(match.isMatchShowGiftEntry() ? View.VISIBLE : View.GONE);
-        binding.likeIcon.setVisibility(appConfigInformation.isSupportRearCamera() ? View.VISIBLE : View.GONE);
-        binding.coverImage.setVisibility(appConfigInformation.isEnableFUFilter() ? View.VISIBLE : View.GONE);
+        binding.userInfoLayout.getRoot().setVisibility(View.VISIBLE);
+        binding.userInfoLayout.viewLine2.setVisibility(View.GONE);
+        binding.layoutTop.setVisibility(View.VISIBLE);
+        binding.ivLiftStatus.setVisibility(match.isMatchShowGiftEntry() ? View.VISIBLE : View.GONE);
+        binding.ivLike.setVisibility(appConfigInformation.isSupportRearCamera() ? View.VISIBLE : View.GONE);
+        binding.ivZoom.setVisibility(appConfigInformation.isEnableFUFilter() ? View.VISIBLE : View.GONE);
         setForegroundAnimation(false);
 
         this.currentUser = currentUser;
@@ -760,18 +760,18 @@ public class MatchPgcUserView implements BaseDiscoverView {
         if (matchUser != null) {
             if (matchUser.getUserAvatarDecorator() != null &&
                     !TextUtils.isEmpty(matchUser.getUserAvatarDecorator().getFrameUrl())) {
-                ImageUtils.getInstance().load(binding.userInfoBinding.avatarFrame, matchUser.getUserAvatarDecorator().getFrameUrl());
-                binding.userInfoBinding.avatarFrame.setVisibility(View.VISIBLE);
+                ImageUtils.getInstance().load(binding.userInfoLayout.ivRoomIdentity, matchUser.getUserAvatarDecorator().getFrameUrl());
+                binding.userInfoLayout.ivRoomIdentity.setVisibility(View.VISIBLE);
             } else {
-                binding.userInfoBinding.avatarFrame.setVisibility(View.GONE);
+                binding.userInfoLayout.ivRoomIdentity.setVisibility(View.GONE);
             }
-            Glide.with(CCApplication.getInstance()).load(matchUser.getAvatar()).apply(glideOptions).into(binding.userInfoBinding.avatarImage);
-            binding.userInfoBinding.displayNameText.setText(matchUser.getAvailableName());
-            binding.userInfoBinding.displayNameText.requestLayout();
-            binding.userInfoBinding.ageText.setText(", " + matchUser.getAge());
-            binding.userInfoBinding.genderIcon.setBackgroundResource(matchUser.getGenderIconSelected());
-            binding.userInfoBinding.locationText.setText(matchUser.getCountryRegionCity(this.currentUser));
-            binding.userInfoBinding.countryFlag.setBackgroundResource(matchUser.getCountryFlag());
+            Glide.with(CCApplication.getInstance()).load(matchUser.getAvatar()).apply(glideOptions).into(binding.userInfoLayout.civAvatar);
+            binding.userInfoLayout.tvName.setText(matchUser.getAvailableName());
+            binding.userInfoLayout.tvName.requestLayout();
+            binding.userInfoLayout.tvAge.setText(", " + matchUser.getAge());
+            binding.userInfoLayout.aivGender.setBackgroundResource(matchUser.getGenderIconSelected());
+            binding.userInfoLayout.tvCountry.setText(matchUser.getCountryRegionCity(this.currentUser));
+            binding.userInfoLayout.ivLevel.setBackgroundResource(matchUser.getCountryFlag());
         }
 
         AccountInfoHelper.getInstance().addListener(messagesAdapter);
@@ -782,7 +782,7 @@ public class MatchPgcUserView implements BaseDiscoverView {
             // Same coupon rule as getPrivateCallFee(). The tip button is shown only when the user
             // cannot pay.
             boolean enoughGems = CallCouponHelper.getInstance().hasCallCoupon() ? currentUser.getMoney() >= CallCouponHelper.getInstance().getDiscountedFee(matchUser.getPrivateCallFee()) : currentUser.getMoney() >= matchUser.getPrivateCallFee();
-            binding.followButton.setVisibility(enoughGems ? View.GONE : View.VISIBLE);
+            binding.btnFollow.setVisibility(enoughGems ? View.GONE : View.VISIBLE);
         }
 
         // A like lock of N minutes keeps the button inactive for N × 60000 ms. For example, 2
@@ -796,14 +796,14 @@ public class MatchPgcUserView implements BaseDiscoverView {
             likeEnabled = false;
         }
         if (LikeStatus.isMultiLike(likeStatus)) {
-            binding.userInfoBinding.likeButton.setVisibility(View.GONE);
+            binding.userInfoLayout.ivVip.setVisibility(View.GONE);
         } else {
-            binding.userInfoBinding.likeButton.setVisibility(View.VISIBLE);
-            binding.userInfoBinding.likeButton.setActivated(likeEnabled);
+            binding.userInfoLayout.ivVip.setVisibility(View.VISIBLE);
+            binding.userInfoLayout.ivVip.setActivated(likeEnabled);
             if (likeEnabled) {
                 applyLikeStatus(likeStatus);
             } else {
-                binding.userInfoBinding.likeButton.setImageResource(R.drawable.ic_wait);
+                binding.userInfoLayout.ivVip.setImageResource(R.drawable.ic_wait);
                 if (likeCountDownActive) {
                     // Liking stays locked until the match's like countdown has run out
                     likeCountDownTask = new Runnable() {
@@ -823,12 +823,12 @@ public class MatchPgcUserView implements BaseDiscoverView {
             }
         }
 
-        binding.userInfoBinding.likeButton.setOnClickListener(new View.OnClickListener() {
+        binding.userInfoLayout.ivVip.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // An inactive button only shows why. listener must be set before the button can be
                 // tapped.
-                if (!binding.userInfoBinding.likeButton.isActivated()) {
+                if (!binding.userInfoLayout.ivVip.isActivated()) {
                     if (disableFriendRequest) {
                         showTipText(R.string.women_block_like_message);
                         listener.onLikeFailed("failed");
@@ -845,19 +845,19 @@ public class MatchPgcUserView implements BaseDiscoverView {
         // Every match starts unmuted. The icon is shown only while the encoder config reports
         // mute.
         muted = false;
-        binding.muteIcon.setImageResource(R.drawable.mute);
-        binding.muteIcon.setVisibility(AgoraVideoEncoderConfigHelper.instance.isMuted() ? View.VISIBLE : View.GONE);
+        binding.ivSpeaker.setImageResource(R.drawable.mute);
+        binding.ivSpeaker.setVisibility(AgoraVideoEncoderConfigHelper.instance.isMuted() ? View.VISIBLE : View.GONE);
 
         updateCountryFlag();
         emojiView.prepare();
         // Targets must be registered before the enter animations below.
         bindAnimationTargets();
 
-        DiscoverAnimationHelper.getInstance().enterAnimate(300, DensityUtil.getDimensionPixelSize(R.dimen.setting_input_padding_vertical_16), binding.userInfoBinding.getRoot());
-        DiscoverAnimationHelper.getInstance().enterAnimate(300, -DensityUtil.getDimensionPixelSize(R.dimen.setting_input_padding_vertical_16), binding.actionBar);
+        DiscoverAnimationHelper.getInstance().enterAnimate(300, DensityUtil.getDimensionPixelSize(R.dimen.setting_input_padding_vertical_16), binding.userInfoLayout.getRoot());
+        DiscoverAnimationHelper.getInstance().enterAnimate(300, -DensityUtil.getDimensionPixelSize(R.dimen.setting_input_padding_vertical_16), binding.layoutTop);
         DiscoverAnimationHelper.getInstance().enterAnimate(300, 0,
                 binding.bottomBar,
-                binding.giftBar,
+                binding.linearLayout,
                 binding.stopWatch,
                 binding.bottomPanel);
 
@@ -877,7 +877,7 @@ public class MatchPgcUserView implements BaseDiscoverView {
                 @Override
                 public void onCloseRequested() {
                     // Closing the store brings the timer text back.
-                    binding.titleText.setVisibility(View.VISIBLE);
+                    binding.contentTv.setVisibility(View.VISIBLE);
                     pcCallStoreView.hide();
                 }
             });
@@ -890,12 +890,12 @@ public class MatchPgcUserView implements BaseDiscoverView {
             return;
         }
         if (show) {
-            DiscoverAnimationHelper.getInstance().hideAnimate(0, -DensityUtil.getDimensionPixelSize(R.dimen.setting_input_padding_vertical_16), binding.actionBar, binding.stopWatch);
-            DiscoverAnimationHelper.getInstance().hideAnimate(0, 0, binding.fadingEdge, binding.userInfoBinding.getRoot(), binding.giftBar, binding.bottomBar);
-            binding.userInfoBinding.tipLayout.setVisibility(View.GONE);
+            DiscoverAnimationHelper.getInstance().hideAnimate(0, -DensityUtil.getDimensionPixelSize(R.dimen.setting_input_padding_vertical_16), binding.layoutTop, binding.stopWatch);
+            DiscoverAnimationHelper.getInstance().hideAnimate(0, 0, binding.roomChatRecyclerView, binding.userInfoLayout.getRoot(), binding.linearLayout, binding.bottomBar);
+            binding.userInfoLayout.llTags.setVisibility(View.GONE);
         } else {
-            DiscoverAnimationHelper.getInstance().showAnimate(0, -DensityUtil.getDimensionPixelSize(R.dimen.setting_input_padding_vertical_16), binding.actionBar, binding.stopWatch);
-            DiscoverAnimationHelper.getInstance().showAnimate(0, 0, binding.fadingEdge, binding.userInfoBinding.getRoot(), binding.giftBar, binding.bottomBar);
+            DiscoverAnimationHelper.getInstance().showAnimate(0, -DensityUtil.getDimensionPixelSize(R.dimen.setting_input_padding_vertical_16), binding.layoutTop, binding.stopWatch);
+            DiscoverAnimationHelper.getInstance().showAnimate(0, 0, binding.roomChatRecyclerView, binding.userInfoLayout.getRoot(), binding.linearLayout, binding.bottomBar);
         }
     }
 
@@ -904,18 +904,18 @@ public class MatchPgcUserView implements BaseDiscoverView {
         emojiDisplayView.clear();
         exitClearView.hide();
         muteReportView.hide();
-        binding.backgroundImage.setVisibility(View.GONE);
+        binding.backgroundIv.setVisibility(View.GONE);
         binding.chatBar.setVisibility(View.GONE);
-        binding.titleText.setVisibility(View.GONE);
+        binding.contentTv.setVisibility(View.GONE);
         binding.stopWatch.stop();
         binding.stopWatch.setVisibility(View.GONE);
         // Inflates the store view if it was never used.
         getPcCallStoreView().hide();
         setBottomMargins(0, 0);
-        binding.userInfoBinding.tipLayout.setVisibility(View.GONE);
-        binding.giftDisplay.setVisibility(View.GONE);
+        binding.userInfoLayout.llTags.setVisibility(View.GONE);
+        binding.giftDisplayView.setVisibility(View.GONE);
         setForegroundAnimation(false);
-        binding.userInfoBinding.getRoot().setVisibility(View.GONE);
+        binding.userInfoLayout.getRoot().setVisibility(View.GONE);
         rootView.setVisibility(View.GONE);
         // Removes every posted task, including the like lock, so the flag below must be cleared by
         // hand.
@@ -942,9 +942,9 @@ public class MatchPgcUserView implements BaseDiscoverView {
             return;
         }
         if (show) {
-            DiscoverAnimationHelper.getInstance().hideAnimate(0, -DensityUtil.getDimensionPixelSize(R.dimen.setting_input_padding_vertical_16), binding.actionBar, binding.stopWatch);
+            DiscoverAnimationHelper.getInstance().hideAnimate(0, -DensityUtil.getDimensionPixelSize(R.dimen.setting_input_padding_vertical_16), binding.layoutTop, binding.stopWatch);
         } else {
-            DiscoverAnimationHelper.getInstance().showAnimate(0, -DensityUtil.getDimensionPixelSize(R.dimen.setting_input_padding_vertical_16), binding.actionBar, binding.stopWatch);
+            DiscoverAnimationHelper.getInstance().showAnimate(0, -DensityUtil.getDimensionPixelSize(R.dimen.setting_input_padding_vertical_16), binding.layoutTop, binding.stopWatch);
         }
     }
 
@@ -956,7 +956,7 @@ public class MatchPgcUserView implements BaseDiscoverView {
             showCallFeeStore();
         } else {
             getPcCallStoreView().hide();
-            binding.titleText.setVisibility(View.GONE);
+            binding.contentTv.setVisibility(View.GONE);
         }
     }
 
@@ -979,7 +979,7 @@ public class MatchPgcUserView implements BaseDiscoverView {
             }
 
             binding.chatBar.setVisibility(View.VISIBLE);
-            binding.countText.setText(ResourceUtil.getFormattedString(R.string.user_finish_call_with, second));
+            binding.countdownTime.setText(ResourceUtil.getFormattedString(R.string.user_finish_call_with, second));
             updateTimerText(String.valueOf(second));
         } else {
             binding.chatBar.setVisibility(View.GONE);
@@ -1074,7 +1074,7 @@ public class MatchPgcUserView implements BaseDiscoverView {
                 .param("match_with_uid", String.valueOf(matchUser.getUid()))
                 .track();
 
-        binding.muteIcon.setImageResource(muted ? R.drawable.muted : R.drawable.mute);
+        binding.ivSpeaker.setImageResource(muted ? R.drawable.muted : R.drawable.mute);
         if (listener != null) {
             listener.onMuteChanged(muted);
         }
@@ -1116,19 +1116,19 @@ public class MatchPgcUserView implements BaseDiscoverView {
         }
         binding.chatBar.setVisibility(View.VISIBLE);
         int callPrice = getPrivateCallFee();
-        binding.countText.setText(ResourceUtil.getFormattedString(R.string.user_start_call_with, callPrice));
-        SpannableUtil.applyHighlight(binding.countText);
+        binding.countdownTime.setText(ResourceUtil.getFormattedString(R.string.user_start_call_with, callPrice));
+        SpannableUtil.applyHighlight(binding.countdownTime);
         // The call has started, so the tip button, like button and tip are removed and the
         // stopwatch runs.
-        binding.followButton.setVisibility(View.GONE);
+        binding.btnFollow.setVisibility(View.GONE);
         binding.stopWatch.setVisibility(View.VISIBLE);
         binding.stopWatch.start();
         handler.removeCallbacks(hideCountdownRunnable);
         handler.postDelayed(hideCountdownRunnable, 3000);
-        binding.userInfoBinding.likeButton.setVisibility(View.GONE);
-        binding.userInfoBinding.tipLayout.setVisibility(View.GONE);
+        binding.userInfoLayout.ivVip.setVisibility(View.GONE);
+        binding.userInfoLayout.llTags.setVisibility(View.GONE);
         // Without setMatchData() the gift entry stays hidden.
-        binding.giftIcon.setVisibility((currentMatch == null || !currentMatch.isUserShowGiftEntry()) ? View.GONE : View.VISIBLE);
+        binding.ivLiftStatus.setVisibility((currentMatch == null || !currentMatch.isUserShowGiftEntry()) ? View.GONE : View.VISIBLE);
         updateCountryFlag();
     }
 
@@ -1177,7 +1177,7 @@ public class MatchPgcUserView implements BaseDiscoverView {
         if (isHidden()) {
             return;
         }
-        binding.titleText.setText(text);
+        binding.contentTv.setText(text);
         // Also inflates the store view so its countdown stays in step with the title text.
         getPcCallStoreView().setCountDownText(text);
     }

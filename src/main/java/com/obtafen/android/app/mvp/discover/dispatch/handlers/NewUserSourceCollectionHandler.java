@@ -52,7 +52,7 @@ public class NewUserSourceCollectionHandler implements BaseEventHandler {
         }
 
 
-        presenter.searchUser(config.getNewSourceCollectionUrl());
+        presenter.collectNewUserSource(config.getNewSourceCollectionUrl());
         pending = true;
         // Clearing the URL makes the empty check above block any later search while this config
         // object lives.

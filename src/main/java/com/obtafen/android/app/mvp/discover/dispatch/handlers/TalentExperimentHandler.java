@@ -41,9 +41,9 @@ public class TalentExperimentHandler implements BaseEventHandler {
         if (!TimeUtil.isToday(SharedPrefUtils.getInstance().getLong("IS_CLOSE_TANLENT_EXPERIMENT_DIALOG_" + user.getUid()))) {
             // Requires at least the remote-config count of successful matches.
             if (MatchSuccessUtil.getMatchSuccessCount() >= FirebaseRemoteConfigHelper.getInstance().getTalentExperimentMatchCount()) {
-                if (presenter.getAppConfigInformation() != null) {
+                if (presenter.getConfig() != null) {
                     // Talent info must exist, enable matching and not be in the base group.
-                    if (presenter.getAppConfigInformation().getVideoTalentInfo() != null && presenter.getAppConfigInformation().getVideoTalentInfo().isEnableMatch() && !presenter.getAppConfigInformation().getVideoTalentInfo().isTalentBaseGroup()) {
+                    if (presenter.getConfig().getVideoTalentInfo() != null && presenter.getConfig().getVideoTalentInfo().isEnableMatch() && !presenter.getConfig().getVideoTalentInfo().isTalentBaseGroup()) {
                         view.showTalentExperimentDialog();
                         shouldShow = true;
                         // Returns false on every path; isHandled reports whether the dialog was
