@@ -9,6 +9,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.obtafen.android.R;
 
 /**
  * Binds a layout whose root must be a LinearLayout; all five children are required.
@@ -20,13 +21,24 @@ public final class ViewVideoCallPcToolBinding implements ViewBinding {
     public final TextView titleText;
     public final ImageView closeIcon;
     public final TextView subtitleText;
-    private ViewVideoCallPcToolBinding(LinearLayout linearLayout, ImageView imageView, LottieAnimationView lottieAnimationView, TextView textView, ImageView imageView2, TextView textView2) {
+    public final ImageView btnGift;
+    public final ImageView btnEffect;
+    public final ImageView btnBeauty;
+    public final ImageView btnCamera;
+    public final TextView btnHangUp;
+    private ViewVideoCallPcToolBinding(LinearLayout linearLayout, ImageView imageView, LottieAnimationView lottieAnimationView, TextView textView, ImageView imageView2, TextView textView2,
+            ImageView btnGift, ImageView btnEffect, ImageView btnBeauty, ImageView btnCamera, TextView btnHangUp) {
         this.rootView = linearLayout;
         this.iconImage = imageView;
         this.animationView = lottieAnimationView;
         this.titleText = textView;
         this.closeIcon = imageView2;
         this.subtitleText = textView2;
+        this.btnGift = btnGift;
+        this.btnEffect = btnEffect;
+        this.btnBeauty = btnBeauty;
+        this.btnCamera = btnCamera;
+        this.btnHangUp = btnHangUp;
     }
     /**
      * id tracks the current lookup, so the thrown message names the first missing child. The root
@@ -48,7 +60,28 @@ public final class ViewVideoCallPcToolBinding implements ViewBinding {
                         id = 2131363771;
                         TextView textView2 = (TextView) ViewBindings.findChildViewById(view, 2131363771);
                         if (textView2 != null) {
-                            return new ViewVideoCallPcToolBinding((LinearLayout) view, imageView, lottieAnimationView, textView, imageView2, textView2);
+                            id = R.id.btn_gift;
+                            ImageView btnGift = (ImageView) ViewBindings.findChildViewById(view, id);
+                            if (btnGift != null) {
+                                id = R.id.btn_effect;
+                                ImageView btnEffect = (ImageView) ViewBindings.findChildViewById(view, id);
+                                if (btnEffect != null) {
+                                    id = R.id.btn_beauty;
+                                    ImageView btnBeauty = (ImageView) ViewBindings.findChildViewById(view, id);
+                                    if (btnBeauty != null) {
+                                        id = R.id.btn_camera;
+                                        ImageView btnCamera = (ImageView) ViewBindings.findChildViewById(view, id);
+                                        if (btnCamera != null) {
+                                            id = R.id.btn_hang_up;
+                                            TextView btnHangUp = (TextView) ViewBindings.findChildViewById(view, id);
+                                            if (btnHangUp != null) {
+                                                return new ViewVideoCallPcToolBinding((LinearLayout) view, imageView, lottieAnimationView, textView, imageView2, textView2,
+                                                        btnGift, btnEffect, btnBeauty, btnCamera, btnHangUp);
+                                            }
+                                        }
+                                    }
+                                }
+                            }
                         }
                     }
                 }

@@ -51,8 +51,8 @@ class DuoRecommendListAdapter: RecyclerView.Adapter<DuoRecommendListAdapter.View
     }
 
     private val requestOptions = RequestOptions()
-        .e()
-        .m0(BlurTransformation(4, 3))
+        .centerInside()
+        .transform(BlurTransformation(4, 3))
         .dontAnimate()
 
     /**
@@ -130,7 +130,7 @@ class DuoRecommendListAdapter: RecyclerView.Adapter<DuoRecommendListAdapter.View
         ImageUtils.getInstance().loadAvatar(binding.leftAvatar, items[position].user.avatar)
 
         // 点击事件
-        binding.btInviteOrJoin.clickWithInterval {
+        binding.actionButton.clickWithInterval {
             if (DoubleClickUtil.isDoubleClick()) {
                 return@clickWithInterval
             }
@@ -157,8 +157,8 @@ class DuoRecommendListAdapter: RecyclerView.Adapter<DuoRecommendListAdapter.View
         }
 
         if (isMatching) {
-            binding.btInviteOrJoin.setClickable(isEnableClick)
-            binding.btInviteOrJoin.setEnabled(isEnableClick)
+            binding.actionButton.setClickable(isEnableClick)
+            binding.actionButton.setEnabled(isEnableClick)
             binding.titleText.setTextColor(ResourceUtil.getColor(R.color.color_primary))
             binding.statusText.setText(
                 if (isEnableClick) ResourceUtil.getString(R.string.invite) else ResourceUtil.getString(
@@ -201,8 +201,8 @@ class DuoRecommendListAdapter: RecyclerView.Adapter<DuoRecommendListAdapter.View
             binding.titleText.setText(ResourceUtil.getString(R.string.let_try_a_new_match))
             binding.titleText.setTextColor(ResourceUtil.getColor(R.color.neutral_700))
             if (teamInfo == null) {
-                binding.btInviteOrJoin.setClickable(isEnableClick)
-                binding.btInviteOrJoin.setEnabled(isEnableClick)
+                binding.actionButton.setClickable(isEnableClick)
+                binding.actionButton.setEnabled(isEnableClick)
                 binding.rightAvatar.setVisibility(View.GONE)
                 binding.bottomDividerView.setVisibility(View.GONE)
                 binding.statusText.setText(
@@ -213,8 +213,8 @@ class DuoRecommendListAdapter: RecyclerView.Adapter<DuoRecommendListAdapter.View
             } else {
                 val users = teamInfo.usersInfo
                 if (users.size == 1) {
-                    binding.btInviteOrJoin.setClickable(isEnableClick)
-                    binding.btInviteOrJoin.setEnabled(isEnableClick)
+                    binding.actionButton.setClickable(isEnableClick)
+                    binding.actionButton.setEnabled(isEnableClick)
                     binding.rightAvatar.setVisibility(View.GONE)
                     binding.bottomDividerView.setVisibility(View.GONE)
                     binding.statusText.setText(
@@ -248,8 +248,8 @@ class DuoRecommendListAdapter: RecyclerView.Adapter<DuoRecommendListAdapter.View
                     if (isInvite) {
                         binding.statusText.setText(ResourceUtil.getString(2131951779))
                         binding.iconView.setImageResource(R.drawable.invite_gray_icon)
-                        binding.btInviteOrJoin.setClickable(false)
-                        binding.btInviteOrJoin.setEnabled(false)
+                        binding.actionButton.setClickable(false)
+                        binding.actionButton.setEnabled(false)
                     } else {
                         binding.statusText.setText(
                             if (isEnableClick) ResourceUtil.getString(R.string.invite) else ResourceUtil.getString(
@@ -257,8 +257,8 @@ class DuoRecommendListAdapter: RecyclerView.Adapter<DuoRecommendListAdapter.View
                             )
                         )
                         binding.iconView.setImageResource(if (isEnableClick) R.drawable.invite_anim_icon_selector else R.drawable.invite_gray_icon)
-                        binding.btInviteOrJoin.setClickable(isEnableClick)
-                        binding.btInviteOrJoin.setEnabled(isEnableClick)
+                        binding.actionButton.setClickable(isEnableClick)
+                        binding.actionButton.setEnabled(isEnableClick)
                     }
                 }
             }

@@ -82,7 +82,7 @@ public class EasterEventView implements BaseDiscoverView {
         MarginUtil.setMargin(mResultEmptyAnim, WindowUtil.getScreenWidth(), WindowUtil.getScreenWidth());
 
         // 抽奖动画播放完毕
-        mScrollAnim.g(new AnimatorListenerAdapter() {
+        mScrollAnim.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 if (mScrollAnim == null) {
@@ -93,7 +93,7 @@ public class EasterEventView implements BaseDiscoverView {
                 if (listener != null) {
                     mScrollAnim.setVisibility(View.GONE);
                     mLoadingAnim.setVisibility(View.VISIBLE);
-                    mLoadingAnim.t();
+                    mLoadingAnim.playAnimation();
                     listener.onScrollEnd();
                     // Start of the minimum loading window measured in setLotteryResult.
                     animStartTime = TimeUtil.currentTimeMillis();
@@ -117,7 +117,7 @@ public class EasterEventView implements BaseDiscoverView {
         if (claimId <= 0 || matchLottery == null) {
             mResultGemAnim.setVisibility(View.GONE);
             mResultEmptyAnim.setVisibility(View.VISIBLE);
-            mResultEmptyAnim.t();
+            mResultEmptyAnim.playAnimation();
             mResultCoinAnim.setVisibility(View.GONE);
         } else {
             // Type 1 is shown as gems and type 2 as coins. Any other type shows no result
@@ -125,7 +125,7 @@ public class EasterEventView implements BaseDiscoverView {
             switch (matchLottery.getRelationType()) {
                 case 1:
                     mResultGemAnim.setVisibility(View.VISIBLE);
-                    mResultGemAnim.t();
+                    mResultGemAnim.playAnimation();
                     mResultEmptyAnim.setVisibility(View.GONE);
                     mResultCoinAnim.setVisibility(View.GONE);
                     break;
@@ -133,7 +133,7 @@ public class EasterEventView implements BaseDiscoverView {
                     mResultGemAnim.setVisibility(View.GONE);
                     mResultEmptyAnim.setVisibility(View.GONE);
                     mResultCoinAnim.setVisibility(View.VISIBLE);
-                    mResultCoinAnim.t();
+                    mResultCoinAnim.playAnimation();
                     break;
                 default:
                     mResultGemAnim.setVisibility(View.GONE);
@@ -171,7 +171,7 @@ public class EasterEventView implements BaseDiscoverView {
         if (anim == null) {
             return;
         }
-        anim.g(new AnimatorListenerAdapter() {
+        anim.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 if (anim == null) {
@@ -337,7 +337,7 @@ public class EasterEventView implements BaseDiscoverView {
                 // loading step.
                 mProgressContent.setVisibility(View.GONE);
                 mScrollAnim.setVisibility(View.VISIBLE);
-                mScrollAnim.t();
+                mScrollAnim.playAnimation();
             }
         }.start();
         mProgressContent.setVisibility(View.VISIBLE);

@@ -95,7 +95,7 @@ class MatchBanView(private val viewStub: ViewStub) {
 
             override fun onFinish() {
                 binding.textView5.visibility = View.GONE
-                binding.btnConfirm.visibility = View.VISIBLE
+                binding.firstButton.visibility = View.VISIBLE
             }
 
         }.also {
@@ -107,7 +107,7 @@ class MatchBanView(private val viewStub: ViewStub) {
             binding.textView5.text = SpannableUtil.highlight(content, time, highlightColor)
             // The countdown text stays visible and the confirm button hidden until onFinish.
             binding.textView5.visibility = View.VISIBLE
-            binding.btnConfirm.visibility = View.GONE
+            binding.firstButton.visibility = View.GONE
             it.start()
             countDownTimer = it
         }
@@ -197,15 +197,15 @@ class MatchBanView(private val viewStub: ViewStub) {
                 }
                 showUnlockButton(banBean.unbanFee)
             } else {
-                binding.tvPermantDes.visibility = View.GONE
-                binding.tvPermanentAppealTip.visibility = View.GONE
+                binding.textView11.visibility = View.GONE
+                binding.textView12.visibility = View.GONE
                 binding.thirdLayout.visibility = View.VISIBLE
                 binding.firstLayout.visibility = View.GONE
                 // The name arrives asynchronously, and a null user leaves the name argument null.
                 CurrentUserHelper.getInstance().fetchCurrentUser(object :
                     GetCurrentUser.SimpleCallback() {
                     override fun onFetched(user: OldUser?) {
-                        binding.tvPermantDes.text = ResourceUtil.getFormattedString(R.string.ban_happy_forever, user?.availableName)
+                        binding.textView11.text = ResourceUtil.getFormattedString(R.string.ban_happy_forever, user?.availableName)
                     }
                 })
                 setupAppealButton(banBean.appealStatus)
@@ -257,21 +257,21 @@ class MatchBanView(private val viewStub: ViewStub) {
                 binding.textView9.text = ResourceUtil.getFormattedString(R.string.rvc_ban_notice_ban_confirm_content, user?.availableName)
             }
         })
-        binding.tvPermantDes.text = ResourceUtil.getString(R.string.rvc_ban_notice_ban_confirm_content)
-        binding.btnConfirm.visibility = View.VISIBLE
+        binding.textView11.text = ResourceUtil.getString(R.string.rvc_ban_notice_ban_confirm_content)
+        binding.firstButton.visibility = View.VISIBLE
 
-        binding.btnConfirm.setDebouncedClickListener {
+        binding.firstButton.setDebouncedClickListener {
             dismissBanView()
         }
     }
 
     @SuppressLint("SetTextI18n")
     private fun showUnlockButton(fee: String) {
-        binding.btnUnlockNotChina.visibility = View.VISIBLE
-        binding.btnUnlockNotChina.text = ResourceUtil.getFormattedString(R.string.rvc_ban_action_unlock, fee)
-        SpannableUtil.underlineText(binding.btnUnlockNotChina)
+        binding.secondButton.visibility = View.VISIBLE
+        binding.secondButton.text = ResourceUtil.getFormattedString(R.string.rvc_ban_action_unlock, fee)
+        SpannableUtil.underlineText(binding.secondButton)
 
-        binding.btnUnlockNotChina.setDebouncedClickListener {
+        binding.secondButton.setDebouncedClickListener {
             // Returns early on a double click, so one burst of taps yields at most one unlock
             // request and one event.
             if (DoubleClickUtil.isDoubleClick()) {

@@ -71,7 +71,7 @@ public class MatchScoreView implements BaseDiscoverView {
 
         Animation animation = AnimationUtils.loadAnimation(rootView.getContext(),
                 2130772064);
-        this.binding.containerLayout.startAnimation(animation);
+        this.binding.layoutCenter.startAnimation(animation);
         animation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
@@ -105,9 +105,9 @@ public class MatchScoreView implements BaseDiscoverView {
             return;
         }
         this.rootView.setVisibility(View.GONE);
-        this.binding.fifthText.setVisibility(View.GONE);
-        this.binding.sixthText.setVisibility(View.GONE);
-        this.binding.secondText.setVisibility(View.GONE);
+        this.binding.tvTitleOne5.setVisibility(View.GONE);
+        this.binding.tvTitleOne6.setVisibility(View.GONE);
+        this.binding.tvPointTwo.setVisibility(View.GONE);
         this.handler.removeCallbacks(hideRunnable);
         visible = false;
     }
@@ -140,7 +140,7 @@ public class MatchScoreView implements BaseDiscoverView {
 
         if (visible) {
             Animation animation = AnimationUtils.loadAnimation(this.rootView.getContext(), 2130772073);
-            binding.containerLayout.startAnimation(animation);
+            binding.layoutCenter.startAnimation(animation);
             animation.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {
@@ -168,9 +168,9 @@ public class MatchScoreView implements BaseDiscoverView {
 
 
         // The texts are reset right away, before the exit animation has finished.
-        this.binding.fifthText.setVisibility(View.GONE);
-        this.binding.sixthText.setVisibility(View.GONE);
-        this.binding.secondText.setVisibility(View.GONE);
+        this.binding.tvTitleOne5.setVisibility(View.GONE);
+        this.binding.tvTitleOne6.setVisibility(View.GONE);
+        this.binding.tvPointTwo.setVisibility(View.GONE);
         this.handler.removeCallbacks(hideRunnable);
         // Cleared now, so a second call during the exit animation hides without animating again.
         visible = false;
@@ -184,37 +184,37 @@ public class MatchScoreView implements BaseDiscoverView {
     public void bindScore(MatchScore score, int topMargin) {
         topMargin += this.rootView.getPaddingTop();
         this.rootView.setPadding(0, topMargin, 0, 0);
-        binding.firstText.setText(score.getTotalScore() + "");
+        binding.tvPointOne.setText(score.getTotalScore() + "");
         // Unknown keys are ignored. A repeated key just picks a new random text for the same line.
         for (String key : score.getScoreEvent()) {
             switch (key) {
                 case "received_like":
-                    binding.fifthText.setVisibility(View.VISIBLE);
+                    binding.tvTitleOne5.setVisibility(View.VISIBLE);
                     Random rand = new Random();
                     int textIndex = rand.nextInt(receivedLikeTextIds.length);
-                    binding.fifthText.setText(ResourceUtil.getString(receivedLikeTextIds[textIndex]));
+                    binding.tvTitleOne5.setText(ResourceUtil.getString(receivedLikeTextIds[textIndex]));
                     break;
                 case "received_talent":
-                    binding.sixthText.setVisibility(View.VISIBLE);
+                    binding.tvTitleOne6.setVisibility(View.VISIBLE);
                     Random rand2 = new Random();
                     int textIndex2 = rand2.nextInt(receivedTalentTextIds.length);
-                    binding.sixthText.setText(ResourceUtil.getString(receivedTalentTextIds[textIndex2]));
+                    binding.tvTitleOne6.setText(ResourceUtil.getString(receivedTalentTextIds[textIndex2]));
                     break;
                 case "long_chat":
                     Random longChatRand = new Random();
                     int longChatTextIndex = longChatRand.nextInt(longChatTextIds.length);
-                    binding.secondText.setVisibility(View.VISIBLE);
-                    binding.secondText.setText(ResourceUtil.getString(longChatTextIds[longChatTextIndex]));
+                    binding.tvPointTwo.setVisibility(View.VISIBLE);
+                    binding.tvPointTwo.setText(ResourceUtil.getString(longChatTextIds[longChatTextIndex]));
                     break;
                 case "mutual_like":
                     Random rand3 = new Random();
                     int textIndex3 = rand3.nextInt(mutualLikeTextIds.length);
-                    binding.thirdText.setVisibility(View.VISIBLE);
-                    binding.thirdText.setText(ResourceUtil.getString(mutualLikeTextIds[textIndex3]));
+                    binding.tvPointThree.setVisibility(View.VISIBLE);
+                    binding.tvPointThree.setText(ResourceUtil.getString(mutualLikeTextIds[textIndex3]));
                     break;
                 case "receive_gift":
-                    binding.fourthText.setVisibility(View.VISIBLE);
-                    binding.fourthText.setText(ResourceUtil.getString(2131952727));
+                    binding.tvTitleOne.setVisibility(View.VISIBLE);
+                    binding.tvTitleOne.setText(ResourceUtil.getString(2131952727));
                     break;
                 default:
                     break;

@@ -173,10 +173,10 @@ public class PcGuideView implements BaseDiscoverView {
         this.matchUser = matchUser;
 
         RequestOptions options = new RequestOptions().dontAnimate().centerCrop().transform(new BlurTransformation(10));
-        Glide.t(CCApplication.l())
-                .w(matchUser.getAvatar())
-                .b(options)
-                .E0(this.binding.firstIcon);
+        Glide.with(CCApplication.getInstance())
+                .load(matchUser.getAvatar())
+                .apply(options)
+                .into(this.binding.firstIcon);
         this.binding.descriptionText.setText(ResourceUtil.getFormattedString(2131952902, matchUser.getAvailableName()));
         this.binding.titleText.setText(ResourceUtil.getFormattedString(2131952911, matchUser.getPrivateCallFee()));
         // The view is reused, so both branches set the strike-through flags, alpha and background

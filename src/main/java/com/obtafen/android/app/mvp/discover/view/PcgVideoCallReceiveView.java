@@ -144,10 +144,10 @@ public class PcgVideoCallReceiveView implements BaseDiscoverView {
         this.binding.firstTextView.setText(ResourceUtil.getFormattedString(2131953995, conversation.getRelationUser().getAvailableName()));
         this.binding.secondTextView.setText(ResourceUtil.getFormattedString(2131952911, CallCouponHelper.getInstance().applyDiscount(conversation.getConversation().getUser().getPrivateCallFee())));
         this.talentUid = this.conversation.getConversation().getUser().getUid();
-        Glide.t(CCApplication.l())
-                .w(this.conversation.getRelationUser().getMiniAvatar())
-                .b(this.avatarOptions)
-                .E0(this.binding.avatarImage);
+        Glide.with(CCApplication.getInstance())
+                .load(this.conversation.getRelationUser().getMiniAvatar())
+                .apply(this.avatarOptions)
+                .into(this.binding.avatarImage);
     }
 
     public void show() {

@@ -100,13 +100,13 @@ public class RoomEmojiDisplayView implements BaseDiscoverView {
             target = emojiSticker.getEmojiList().get(index).getAnimationUrl();
             emojiSticker.setSymbol(emojiSticker.getEmojiList().get(index).getSymbol());
         }
-        Glide.t(CCApplication.l())
-                .m()
+        Glide.with(CCApplication.getInstance())
+                .asGif()
                 .apply(new RequestOptions().placeholder(2131231281))
-                .M0(target)
-                .s0(new RequestListener<GifDrawable>() {
+                .load(target)
+                .listener(new RequestListener<GifDrawable>() {
                     @Override
-                    public boolean c(@Nullable GlideException e, Object model, Target<GifDrawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<GifDrawable> target, boolean isFirstResource) {
                         // On a load failure the queue moves on without calling the callback for
                         // this sticker.
                         playing = false;
@@ -115,17 +115,17 @@ public class RoomEmojiDisplayView implements BaseDiscoverView {
                     }
 
                     @Override
-                    public boolean d(GifDrawable resource, Object model, Target<GifDrawable> target, DataSource dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(GifDrawable resource, Object model, Target<GifDrawable> target, DataSource dataSource, boolean isFirstResource) {
                         if (emojiSticker.getEmojiList() == null && !emojiSticker.getIsEmojiGame()) {
-                            resource.o(2);
+                            resource.setLoopCount(2);
                             LOG.debug("emojiSticker.getEmojiList()==null");
                         } else {
-                            resource.o(1);
+                            resource.setLoopCount(1);
                             LOG.debug("emojiSticker.getEmojiList()!=null");
                         }
-                        resource.l(new Animatable2Compat.AnimationCallback() {
+                        resource.registerAnimationCallback(new Animatable2Compat.AnimationCallback() {
                             @Override
-                            public void b(Drawable drawable) {
+                            public void onAnimationEnd(Drawable drawable) {
                                 // Drops any other pending posts. After the animation ends there is
                                 // a 1000 ms pause before reporting and moving on.
                                 handler.removeCallbacksAndMessages(null);
@@ -140,18 +140,18 @@ public class RoomEmojiDisplayView implements BaseDiscoverView {
                             }
 
                             @Override
-                            public void c(Drawable drawable) {
+                            public void onAnimationStart(Drawable drawable) {
                                 playing = true;
                             }
                         });
-                        resource.p();
+                        resource.start();
                         if (binding != null) {
                             binding.imageView.setVisibility(View.VISIBLE);
                         }
                         return false;
                     }
                 })
-                .E0(this.binding.imageView);
+                .into(this.binding.imageView);
         // The entry animation starts straight away, alongside the image load.
         DiscoverAnimationHelper.getInstance().animateEntry(this.binding.imageView, isSend, this.mirrored, this.repeatEnabled);
     }

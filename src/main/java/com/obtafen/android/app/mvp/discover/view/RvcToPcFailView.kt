@@ -33,7 +33,7 @@ class RvcToPcFailView @JvmOverloads constructor(
     private var matchUser: OldMatchUser? = null
     private var callBack: CallBack? = null
     
-    private val requestOptions: RequestOptions = RequestOptions().i().d().Z(R.color.color_grey).diskCacheStrategy(DiskCacheStrategy.a)
+    private val requestOptions: RequestOptions = RequestOptions().dontAnimate().centerCrop().placeholder(R.color.color_grey).diskCacheStrategy(DiskCacheStrategy.ALL)
 
     private val handler = Handler(Looper.getMainLooper())
     private var secondsLeft = 60
@@ -49,25 +49,25 @@ class RvcToPcFailView @JvmOverloads constructor(
         setStatusBarHeight(rootView)
 
         binding?.apply {
-            tvCallPc.setDebouncedClickListener {
+            reuploadBtn.setDebouncedClickListener {
                 reportClick(true)
                 matchUser?.let { callBack?.onCallPc(it.getPrivateCallFee()) }
             }
 
-            tvSkip.setDebouncedClickListener {
+            tvUnDo.setDebouncedClickListener {
                 reportClick(false)
                 callBack?.onSkip()
                 // Stops the countdown so it cannot call onSkip a second time later.
                 handler.removeCallbacks(tickRunnable)
             }
 
-            tvSkip.text = ResourceUtil.getString(R.string.pc_guide_countdown_text, secondsLeft)
+            tvUnDo.text = ResourceUtil.getString(R.string.pc_guide_countdown_text, secondsLeft)
 
             // Keeps the indicator in step with swipes.
-            viewPager.registerOnPageChangeCallback(object : androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback() {
+            viewpager.registerOnPageChangeCallback(object : androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
                     super.onPageSelected(position)
-                    photoIndicator.setCurrentPosition(position)
+                    indicatorSwitch.select(position)
                 }
             })
         }
@@ -84,7 +84,7 @@ class RvcToPcFailView @JvmOverloads constructor(
             return
         }
         secondsLeft--
-        binding?.tvSkip?.text = ResourceUtil.getString(R.string.pc_guide_countdown_text, secondsLeft)
+        binding?.tvUnDo?.text = ResourceUtil.getString(R.string.pc_guide_countdown_text, secondsLeft)
         
         // Clearing first keeps at most one pending tick, so the label drops by exactly 1 per
         // second.
@@ -108,7 +108,7 @@ class RvcToPcFailView @JvmOverloads constructor(
      * Top padding equal to the status bar height keeps content out from under it.
      */
     private fun setStatusBarHeight(rootView: View) {
-        val statusBarHeight: Int = ImmersionBar.C(getContext())
+        val statusBarHeight: Int = ImmersionBar.getStatusBarHeight(getContext())
         rootView.setPadding(rootView.paddingLeft, statusBarHeight, rootView.paddingRight, rootView.paddingBottom)
     }
 
@@ -134,24 +134,24 @@ class RvcToPcFailView @JvmOverloads constructor(
             // Fall back to the avatar when the user has no pictures
             val picList = matchUser.picList?.takeIf { it.isNotEmpty() }
             val picUrls = if (picList != null) {
-                photoIndicator.setCount(picList.size)
+                indicatorSwitch.setCount(picList.size)
                 picList.filter { it.fullsize.isNullOrEmpty().not() }.map { it.fullsize.toString() }
             } else {
-                photoIndicator.setCount(0)
+                indicatorSwitch.setCount(0)
                 listOf(matchUser.avatar)
             }
-            viewPager.adapter = PicAdapter(picUrls)
+            viewpager.adapter = PicAdapter(picUrls)
 
             val pcFee = matchUser.getPrivateCallFee()
-            tvPcFee.setVisible(true)
+            reuploadTv.setVisible(true)
             val hasCoupon = CallCouponHelper.getInstance().hasTicket()
             // The discount only affects the label. onCallPc still receives the undiscounted
             // getPrivateCallFee().
             val displayFee = if (hasCoupon) CallCouponHelper.getInstance().applyDiscount(pcFee) else pcFee
-            tvPcFee.text = ResourceUtil.getString(R.string.pc_guide_avaliable, displayFee)
-            SpannableUtil.styleText(tvPcFee)
+            reuploadTv.text = ResourceUtil.getString(R.string.pc_guide_avaliable, displayFee)
+            SpannableUtil.styleText(reuploadTv)
 
-            tvSkip.text = ResourceUtil.getString(R.string.pc_guide_countdown_text, secondsLeft)
+            tvUnDo.text = ResourceUtil.getString(R.string.pc_guide_countdown_text, secondsLeft)
         }
 
         handler.postDelayed(tickRunnable, 1000)

@@ -29,7 +29,7 @@ public class StageSixUserView implements BaseDiscoverView {
         rootView = view;
         binding = ViewStageSixUserBinding.bind(view);
 
-        binding.btnConfirm.setOnClickListener(this::onConfirmClick);
+        binding.mirrorImage.setOnClickListener(this::onConfirmClick);
     }
 
     private void onConfirmClick(View view) {
@@ -71,19 +71,19 @@ public class StageSixUserView implements BaseDiscoverView {
         // The frame is hidden when there is no decorator or its frame URL is empty. That way a
         // frame from an earlier bind() does not stay visible.
         if (avatarDecorator == null || TextUtils.isEmpty(user.getUserAvatarDecorator().getFrameUrl())) {
-            binding.ivAvatarFrame.setVisibility(View.GONE);
+            binding.badgeImage.setVisibility(View.GONE);
         } else {
             ImageUtils.getInstance()
-                    .load(binding.ivAvatarFrame, user.getUserAvatarDecorator().getFrameUrl());
-            binding.ivAvatarFrame.setVisibility(View.VISIBLE);
+                    .load(binding.badgeImage, user.getUserAvatarDecorator().getFrameUrl());
+            binding.badgeImage.setVisibility(View.VISIBLE);
         }
 
         ImageUtils.getInstance()
-                .load(binding.ivAvatar, user.getMiniAvatar());
-        binding.tvName.setText(user.getAvailableName());
+                .load(binding.avatarImage, user.getMiniAvatar());
+        binding.nameText.setText(user.getAvailableName());
         // Age follows the name, e.g. an age of 25 shows as ", 25".
-        binding.tvAge.setText(", " + user.getAge());
-        binding.ivGender.setBackgroundResource(user.getGenderIconSelected());
+        binding.countText.setText(", " + user.getAge());
+        binding.genderImage.setBackgroundResource(user.getGenderIconSelected());
         // The location arrives through a callback and may be set after bind() returns.
         user.getCountryOrCity(new BaseGetObjectCallback.SimpleCallback<String>() {
             @Override
@@ -91,13 +91,13 @@ public class StageSixUserView implements BaseDiscoverView {
                 if (binding == null) {
                     return;
                 }
-                binding.tvLocation.setText(s);
+                binding.bioText.setText(s);
             }
         });
-        binding.ivCountryFlag.setBackgroundResource(user.getCountryFlag());
-        binding.btnConfirm.setVisibility(needConfirmBtn ? View.VISIBLE : View.GONE);
+        binding.verifiedImage.setBackgroundResource(user.getCountryFlag());
+        binding.mirrorImage.setVisibility(needConfirmBtn ? View.VISIBLE : View.GONE);
 
-        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) binding.btnConfirm.getLayoutParams();
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) binding.mirrorImage.getLayoutParams();
         // The end margin is 68dp converted to pixels for the screen density; the params object is
         // changed in place.
         params.setMarginEnd(DensityUtil.dpToPx(68.0f));

@@ -29,7 +29,7 @@ public class SwipeUpToSkipView implements BaseDiscoverView {
         // The content sits at 56.5% of screen height, e.g. 1920px gives a 1084px top margin after
         // truncation.
         int marginTop = (int) (WindowUtil.getScreenHeight() * 0.565);
-        MarginUtil.setMargin(binding.contentView, 0, marginTop, 0, 0);
+        MarginUtil.setMargin(binding.linearLayout, 0, marginTop, 0, 0);
     }
 
     public void hide() {
@@ -41,7 +41,7 @@ public class SwipeUpToSkipView implements BaseDiscoverView {
 
     public void show() {
         rootView.setVisibility(View.VISIBLE);
-        DiscoverAnimationHelper.getInstance().fadeIn(binding.contentView);
+        DiscoverAnimationHelper.getInstance().fadeIn(binding.linearLayout);
         binding.shimmerLayout.startShimmer();
         // Clears any earlier timer, so repeated show() calls restart the 3000 ms countdown.
         handler.removeCallbacks(hideRunnable);
@@ -62,8 +62,8 @@ public class SwipeUpToSkipView implements BaseDiscoverView {
         @Override
         public void run() {
             // Fades out only if the content is still visible, then hides the root either way.
-            if (binding.contentView.getVisibility() == View.VISIBLE) {
-                DiscoverAnimationHelper.getInstance().fadeOut(binding.contentView);
+            if (binding.linearLayout.getVisibility() == View.VISIBLE) {
+                DiscoverAnimationHelper.getInstance().fadeOut(binding.linearLayout);
             }
             rootView.setVisibility(View.GONE);
         }
