@@ -10,6 +10,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obtafen.android.app.view.DefaultBtnTextView;
+import com.obtafen.android.R;
 
 /**
  * Binds the agreement update dialog's four required views; each field is non-null once bind
@@ -31,14 +32,22 @@ public final class DialogAgreementUpdateBinding implements ViewBinding {
   @NonNull
   public final TextView messageText;
 
+  @NonNull
+  public final View cancelButton;
+
+  @NonNull
+  public final TextView agreementText;
+
   private DialogAgreementUpdateBinding(@NonNull RelativeLayout rootView,
       @NonNull LinearLayout contentLayout, @NonNull TextView titleText,
-      @NonNull DefaultBtnTextView confirmButton, @NonNull TextView messageText) {
+      @NonNull DefaultBtnTextView confirmButton, @NonNull TextView messageText, @NonNull View cancelButton, @NonNull TextView agreementText) {
     this.rootView = rootView;
     this.contentLayout = contentLayout;
     this.titleText = titleText;
     this.confirmButton = confirmButton;
     this.messageText = messageText;
+    this.cancelButton = cancelButton;
+    this.agreementText = agreementText;
   }
 
   @Override
@@ -80,9 +89,21 @@ public final class DialogAgreementUpdateBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.cancel_button;
+      View cancelButton = ViewBindings.findChildViewById(rootView, id);
+      if (cancelButton == null) {
+        break missingId;
+      }
+
+      id = R.id.agreement_text;
+      TextView agreementText = ViewBindings.findChildViewById(rootView, id);
+      if (agreementText == null) {
+        break missingId;
+      }
+
       // The cast fails with ClassCastException if the root is a different layout type.
       return new DialogAgreementUpdateBinding((RelativeLayout) rootView, contentLayout, titleText,
-          confirmButton, messageText);
+          confirmButton, messageText, cancelButton, agreementText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

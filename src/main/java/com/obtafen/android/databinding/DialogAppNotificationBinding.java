@@ -10,6 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.obtafen.android.app.view.DefaultBtnTextView;
+import com.obtafen.android.R;
 
 /**
  * Holds the tab strip, close button and pager; the root must be a LinearLayout.
@@ -27,13 +28,21 @@ public final class DialogAppNotificationBinding implements ViewBinding {
   @NonNull
   public final ViewPager viewPager;
 
+  @NonNull
+  public final ViewPager noticePager;
+
+  @NonNull
+  public final TabLayout pageIndicator;
+
   private DialogAppNotificationBinding(@NonNull LinearLayout rootView,
       @NonNull TabLayout tabLayout, @NonNull DefaultBtnTextView closeButton,
-      @NonNull ViewPager viewPager) {
+      @NonNull ViewPager viewPager, @NonNull ViewPager noticePager, @NonNull TabLayout pageIndicator) {
     this.rootView = rootView;
     this.tabLayout = tabLayout;
     this.closeButton = closeButton;
     this.viewPager = viewPager;
+    this.noticePager = noticePager;
+    this.pageIndicator = pageIndicator;
   }
 
   @Override
@@ -69,9 +78,21 @@ public final class DialogAppNotificationBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.notice_pager;
+      ViewPager noticePager = ViewBindings.findChildViewById(rootView, id);
+      if (noticePager == null) {
+        break missingId;
+      }
+
+      id = R.id.page_indicator;
+      TabLayout pageIndicator = ViewBindings.findChildViewById(rootView, id);
+      if (pageIndicator == null) {
+        break missingId;
+      }
+
       // The cast happens last, so a wrong root type surfaces only after all children were found.
       return new DialogAppNotificationBinding((LinearLayout) rootView, tabLayout, closeButton,
-          viewPager);
+          viewPager, noticePager, pageIndicator);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

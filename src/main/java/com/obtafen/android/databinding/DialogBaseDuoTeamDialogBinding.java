@@ -29,13 +29,17 @@ public final class DialogBaseDuoTeamDialogBinding implements ViewBinding {
   @NonNull
   public final TextView titleText;
 
+  @NonNull
+  public final TextView textviewCommonConfirmDialogConfirm;
+
   private DialogBaseDuoTeamDialogBinding(@NonNull RelativeLayout rootView,
       @NonNull ImageView iconImage, @NonNull DefaultBtnTextView actionButton,
-      @NonNull TextView titleText) {
+      @NonNull TextView titleText, @NonNull TextView textviewCommonConfirmDialogConfirm) {
     this.rootView = rootView;
     this.iconImage = iconImage;
     this.actionButton = actionButton;
     this.titleText = titleText;
+    this.textviewCommonConfirmDialogConfirm = textviewCommonConfirmDialogConfirm;
   }
 
   @Override
@@ -69,9 +73,15 @@ public final class DialogBaseDuoTeamDialogBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.textview_common_confirm_dialog_confirm;
+      TextView textviewCommonConfirmDialogConfirm = ViewBindings.findChildViewById(rootView, id);
+      if (textviewCommonConfirmDialogConfirm == null) {
+        break missingId;
+      }
+
       // The cast runs only after all three lookups have succeeded.
       return new DialogBaseDuoTeamDialogBinding((RelativeLayout) rootView, iconImage, actionButton,
-          titleText);
+          titleText, textviewCommonConfirmDialogConfirm);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -28,14 +28,26 @@ public final class DialogExitMatchBinding implements ViewBinding {
     @NonNull
     public final TextView tvTitle;
 
+    @NonNull
+    public final TextView secondText;
+
+    @NonNull
+    public final TextView confirmButton;
+
+    @NonNull
+    public final TextView firstText;
+
     private DialogExitMatchBinding(@NonNull RelativeLayout rootView,
             @NonNull DefaultBtnTextView btnOk,
             @NonNull TextView tvContent,
-            @NonNull TextView tvTitle) {
+            @NonNull TextView tvTitle, @NonNull TextView secondText, @NonNull TextView confirmButton, @NonNull TextView firstText) {
         this.rootView = rootView;
         this.btnOk = btnOk;
         this.tvContent = tvContent;
         this.tvTitle = tvTitle;
+        this.secondText = secondText;
+        this.confirmButton = confirmButton;
+        this.firstText = firstText;
     }
 
     @Override
@@ -71,8 +83,26 @@ public final class DialogExitMatchBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = R.id.second_text;
+            TextView secondText = ViewBindings.findChildViewById(rootView, id);
+            if (secondText == null) {
+                break missingId;
+            }
+
+            id = R.id.confirm_button;
+            TextView confirmButton = ViewBindings.findChildViewById(rootView, id);
+            if (confirmButton == null) {
+                break missingId;
+            }
+
+            id = R.id.first_text;
+            TextView firstText = ViewBindings.findChildViewById(rootView, id);
+            if (firstText == null) {
+                break missingId;
+            }
+
             // The cast fails with ClassCastException if rootView is not a RelativeLayout.
-            return new DialogExitMatchBinding((RelativeLayout) rootView, btnOk, tvContent, tvTitle);
+            return new DialogExitMatchBinding((RelativeLayout) rootView, btnOk, tvContent, tvTitle, secondText, confirmButton, firstText);
         }
         String missingId = rootView.getResources().getResourceName(id);
         // Reached only after a break, because every successful path returns inside the block.

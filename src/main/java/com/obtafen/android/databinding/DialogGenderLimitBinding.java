@@ -38,13 +38,31 @@ public final class DialogGenderLimitBinding implements ViewBinding {
     @NonNull
     public final TextView tvMale;
 
+    @NonNull
+    public final TextView clearText;
+
+    @NonNull
+    public final ImageView iconImage;
+
+    @NonNull
+    public final TextView descriptionText;
+
+    @NonNull
+    public final View upgradeButton;
+
+    @NonNull
+    public final View okButton;
+
+    @NonNull
+    public final TextView upgradeTipText;
+
     private DialogGenderLimitBinding(@NonNull RelativeLayout rootView,
             @NonNull DefaultCommonButton btnFemale,
             @NonNull DefaultCommonButton btnMale,
             @NonNull ImageView ivFemale,
             @NonNull ImageView ivMale,
             @NonNull TextView tvFemale,
-            @NonNull TextView tvMale) {
+            @NonNull TextView tvMale, @NonNull TextView clearText, @NonNull ImageView iconImage, @NonNull TextView descriptionText, @NonNull View upgradeButton, @NonNull View okButton, @NonNull TextView upgradeTipText) {
         this.rootView = rootView;
         this.btnFemale = btnFemale;
         this.btnMale = btnMale;
@@ -52,6 +70,12 @@ public final class DialogGenderLimitBinding implements ViewBinding {
         this.ivMale = ivMale;
         this.tvFemale = tvFemale;
         this.tvMale = tvMale;
+        this.clearText = clearText;
+        this.iconImage = iconImage;
+        this.descriptionText = descriptionText;
+        this.upgradeButton = upgradeButton;
+        this.okButton = okButton;
+        this.upgradeTipText = upgradeTipText;
     }
 
     @Override
@@ -107,10 +131,46 @@ public final class DialogGenderLimitBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = R.id.clear_text;
+            TextView clearText = ViewBindings.findChildViewById(rootView, id);
+            if (clearText == null) {
+                break missingId;
+            }
+
+            id = R.id.icon_image;
+            ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
+            if (iconImage == null) {
+                break missingId;
+            }
+
+            id = R.id.description_text;
+            TextView descriptionText = ViewBindings.findChildViewById(rootView, id);
+            if (descriptionText == null) {
+                break missingId;
+            }
+
+            id = R.id.upgrade_button;
+            View upgradeButton = ViewBindings.findChildViewById(rootView, id);
+            if (upgradeButton == null) {
+                break missingId;
+            }
+
+            id = R.id.ok_button;
+            View okButton = ViewBindings.findChildViewById(rootView, id);
+            if (okButton == null) {
+                break missingId;
+            }
+
+            id = R.id.upgrade_tip_text;
+            TextView upgradeTipText = ViewBindings.findChildViewById(rootView, id);
+            if (upgradeTipText == null) {
+                break missingId;
+            }
+
             // The cast assumes a RelativeLayout root; a different root type throws
             // ClassCastException.
             return new DialogGenderLimitBinding((RelativeLayout) rootView, btnFemale, btnMale,
-                    ivFemale, ivMale, tvFemale, tvMale);
+                    ivFemale, ivMale, tvFemale, tvMale, clearText, iconImage, descriptionText, upgradeButton, okButton, upgradeTipText);
         }
         // id still holds the id of the failed lookup, since each step assigns it before searching.
         String missingId = rootView.getResources().getResourceName(id);

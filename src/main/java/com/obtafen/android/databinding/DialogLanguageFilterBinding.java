@@ -28,14 +28,26 @@ public final class DialogLanguageFilterBinding implements ViewBinding {
     @NonNull
     public final DefaultBtnTextView tvDone;
 
+    @NonNull
+    public final View contentLayout;
+
+    @NonNull
+    public final View tvSave;
+
+    @NonNull
+    public final RecyclerView recyclerView;
+
     private DialogLanguageFilterBinding(@NonNull LinearLayout rootView,
             @NonNull LinearLayout llContent,
             @NonNull RecyclerView rvLanguages,
-            @NonNull DefaultBtnTextView tvDone) {
+            @NonNull DefaultBtnTextView tvDone, @NonNull View contentLayout, @NonNull View tvSave, @NonNull RecyclerView recyclerView) {
         this.rootView = rootView;
         this.llContent = llContent;
         this.rvLanguages = rvLanguages;
         this.tvDone = tvDone;
+        this.contentLayout = contentLayout;
+        this.tvSave = tvSave;
+        this.recyclerView = recyclerView;
     }
 
     @Override
@@ -71,10 +83,28 @@ public final class DialogLanguageFilterBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = R.id.content_layout;
+            View contentLayout = ViewBindings.findChildViewById(rootView, id);
+            if (contentLayout == null) {
+                break missingId;
+            }
+
+            id = R.id.tv_save;
+            View tvSave = ViewBindings.findChildViewById(rootView, id);
+            if (tvSave == null) {
+                break missingId;
+            }
+
+            id = R.id.recycler_view;
+            RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
+            if (recyclerView == null) {
+                break missingId;
+            }
+
             // Passing a view whose class is not LinearLayout fails this cast with
             // ClassCastException.
             return new DialogLanguageFilterBinding((LinearLayout) rootView, llContent, rvLanguages,
-                    tvDone);
+                    tvDone, contentLayout, tvSave, recyclerView);
         }
         // getResourceName turns the int id into a readable name like "com.obtafen.android:id/tv_done".
         String missingId = rootView.getResources().getResourceName(id);

@@ -32,16 +32,32 @@ public final class DialogMatchFilterUnbanBinding implements ViewBinding {
     @NonNull
     public final TextView watchAVideoTip;
 
+    @NonNull
+    public final TextView secondText;
+
+    @NonNull
+    public final ImageView iconImage;
+
+    @NonNull
+    public final DefaultBtnTextView unbanButton;
+
+    @NonNull
+    public final TextView firstText;
+
     private DialogMatchFilterUnbanBinding(@NonNull RelativeLayout rootView,
             @NonNull ImageView ivIcon,
             @NonNull TextView tvUnbanTip,
             @NonNull DefaultBtnTextView unbanBtn,
-            @NonNull TextView watchAVideoTip) {
+            @NonNull TextView watchAVideoTip, @NonNull TextView secondText, @NonNull ImageView iconImage, @NonNull DefaultBtnTextView unbanButton, @NonNull TextView firstText) {
         this.rootView = rootView;
         this.ivIcon = ivIcon;
         this.tvUnbanTip = tvUnbanTip;
         this.unbanBtn = unbanBtn;
         this.watchAVideoTip = watchAVideoTip;
+        this.secondText = secondText;
+        this.iconImage = iconImage;
+        this.unbanButton = unbanButton;
+        this.firstText = firstText;
     }
 
     @Override
@@ -86,9 +102,33 @@ public final class DialogMatchFilterUnbanBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = R.id.second_text;
+            TextView secondText = ViewBindings.findChildViewById(rootView, id);
+            if (secondText == null) {
+                break missingId;
+            }
+
+            id = R.id.icon_image;
+            ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
+            if (iconImage == null) {
+                break missingId;
+            }
+
+            id = R.id.unban_button;
+            DefaultBtnTextView unbanButton = ViewBindings.findChildViewById(rootView, id);
+            if (unbanButton == null) {
+                break missingId;
+            }
+
+            id = R.id.first_text;
+            TextView firstText = ViewBindings.findChildViewById(rootView, id);
+            if (firstText == null) {
+                break missingId;
+            }
+
             // The root itself must be a RelativeLayout or this cast throws.
             return new DialogMatchFilterUnbanBinding((RelativeLayout) rootView, ivIcon, tvUnbanTip,
-                    unbanBtn, watchAVideoTip);
+                    unbanBtn, watchAVideoTip, secondText, iconImage, unbanButton, firstText);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -8,6 +8,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.obtafen.android.R;
 import com.obtafen.android.app.view.DefaultBtnTextView;
+import androidx.viewbinding.ViewBindings;
 
 public final class DialogMatchPornNoticeLayoutBinding implements ViewBinding {
   @NonNull
@@ -16,10 +17,14 @@ public final class DialogMatchPornNoticeLayoutBinding implements ViewBinding {
   @NonNull
   public final DefaultBtnTextView defaultBtnText;
 
+  @NonNull
+  public final View btnConfirm;
+
   private DialogMatchPornNoticeLayoutBinding(@NonNull FrameLayout rootView,
-      @NonNull DefaultBtnTextView defaultBtnText) {
+      @NonNull DefaultBtnTextView defaultBtnText, @NonNull View btnConfirm) {
     this.rootView = rootView;
     this.defaultBtnText = defaultBtnText;
+    this.btnConfirm = btnConfirm;
   }
 
   @Override
@@ -44,7 +49,13 @@ public final class DialogMatchPornNoticeLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      return new DialogMatchPornNoticeLayoutBinding((FrameLayout) rootView, defaultBtnText);
+      id = R.id.btn_confirm;
+      View btnConfirm = ViewBindings.findChildViewById(rootView, id);
+      if (btnConfirm == null) {
+        break missingId;
+      }
+
+      return new DialogMatchPornNoticeLayoutBinding((FrameLayout) rootView, defaultBtnText, btnConfirm);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

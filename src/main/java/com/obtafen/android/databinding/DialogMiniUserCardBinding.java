@@ -13,6 +13,7 @@ import com.obtafen.android.R;
 import com.obtafen.android.app.view.DefaultCommonButton;
 
 import de.hdodenhof.circleimageview.CircleImageView;
+import com.obtafen.android.app.view.DefaultBtnTextView;
 
 /**
  * Binding for the mini user card. All nine views are required, and the root must be a
@@ -49,11 +50,20 @@ public final class DialogMiniUserCardBinding implements ViewBinding {
   @NonNull
   public final TextView infoText;
 
+  @NonNull
+  public final ImageView ivReport;
+
+  @NonNull
+  public final DefaultBtnTextView btnLike;
+
+  @NonNull
+  public final ImageView ivLikeStatusIcon;
+
   private DialogMiniUserCardBinding(@NonNull ConstraintLayout rootView,
       @NonNull DefaultCommonButton followButton, @NonNull CircleImageView avatarImage,
       @NonNull ImageView genderIcon, @NonNull ImageView levelIcon, @NonNull ImageView vipIcon,
       @NonNull TextView nicknameText, @NonNull ImageView statusIcon,
-      @NonNull TextView signatureText, @NonNull TextView infoText) {
+      @NonNull TextView signatureText, @NonNull TextView infoText, @NonNull ImageView ivReport, @NonNull DefaultBtnTextView btnLike, @NonNull ImageView ivLikeStatusIcon) {
     this.rootView = rootView;
     this.followButton = followButton;
     this.avatarImage = avatarImage;
@@ -64,6 +74,9 @@ public final class DialogMiniUserCardBinding implements ViewBinding {
     this.statusIcon = statusIcon;
     this.signatureText = signatureText;
     this.infoText = infoText;
+    this.ivReport = ivReport;
+    this.btnLike = btnLike;
+    this.ivLikeStatusIcon = ivLikeStatusIcon;
   }
 
   @Override
@@ -135,10 +148,28 @@ public final class DialogMiniUserCardBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.iv_report;
+      ImageView ivReport = ViewBindings.findChildViewById(rootView, id);
+      if (ivReport == null) {
+        break missingId;
+      }
+
+      id = R.id.btn_like;
+      DefaultBtnTextView btnLike = ViewBindings.findChildViewById(rootView, id);
+      if (btnLike == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_like_status_icon;
+      ImageView ivLikeStatusIcon = ViewBindings.findChildViewById(rootView, id);
+      if (ivLikeStatusIcon == null) {
+        break missingId;
+      }
+
       // Five ImageViews and three TextViews are passed by position, and a swap among same-typed
       // arguments still compiles. It would silently bind the wrong view to a field.
       return new DialogMiniUserCardBinding((ConstraintLayout) rootView, followButton, avatarImage,
-          genderIcon, levelIcon, vipIcon, nicknameText, statusIcon, signatureText, infoText);
+          genderIcon, levelIcon, vipIcon, nicknameText, statusIcon, signatureText, infoText, ivReport, btnLike, ivLikeStatusIcon);
     }
     // Message text comes from the resource name of the id that broke out of the block.
     String missingId = rootView.getResources().getResourceName(id);

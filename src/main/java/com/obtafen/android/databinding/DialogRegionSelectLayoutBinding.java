@@ -77,6 +77,39 @@ public final class DialogRegionSelectLayoutBinding implements ViewBinding {
   @NonNull
   public final ViewStub viewstubLoading;
 
+  @NonNull
+  public final View divider;
+
+  @NonNull
+  public final RelativeLayout secondRelativeLayout;
+
+  @NonNull
+  public final LinearLayout thirdLinearLayout;
+
+  @NonNull
+  public final LinearLayout fourthLinearLayout;
+
+  @NonNull
+  public final LinearLayout secondLinearLayout;
+
+  @NonNull
+  public final LinearLayout fifthLinearLayout;
+
+  @NonNull
+  public final DefaultCommonButton commonButton;
+
+  @NonNull
+  public final ImageView imageView;
+
+  @NonNull
+  public final TextView secondTextView;
+
+  @NonNull
+  public final TextView thirdTextView;
+
+  @NonNull
+  public final TextView fourthTextView;
+
   /**
    * Private so that instances come only from bind, which has already checked that each view
    * exists.
@@ -89,7 +122,7 @@ public final class DialogRegionSelectLayoutBinding implements ViewBinding {
       @NonNull LinearLayout continentConstraint, @NonNull RecyclerView defaultRegionList,
       @NonNull TextView europe, @NonNull TextView mainland, @NonNull TextView oceania,
       @NonNull TextView pacific, @NonNull TextView qud, @NonNull DefaultCommonButton regionEnter,
-      @NonNull View regiontitleView, @NonNull ViewStub viewstubLoading) {
+      @NonNull View regiontitleView, @NonNull ViewStub viewstubLoading, @NonNull View divider, @NonNull RelativeLayout secondRelativeLayout, @NonNull LinearLayout thirdLinearLayout, @NonNull LinearLayout fourthLinearLayout, @NonNull LinearLayout secondLinearLayout, @NonNull LinearLayout fifthLinearLayout, @NonNull DefaultCommonButton commonButton, @NonNull ImageView imageView, @NonNull TextView secondTextView, @NonNull TextView thirdTextView, @NonNull TextView fourthTextView) {
     this.rootView = rootView;
     this.closeImage = closeImage;
     this.continent2 = continent2;
@@ -109,6 +142,17 @@ public final class DialogRegionSelectLayoutBinding implements ViewBinding {
     this.regionEnter = regionEnter;
     this.regiontitleView = regiontitleView;
     this.viewstubLoading = viewstubLoading;
+    this.divider = divider;
+    this.secondRelativeLayout = secondRelativeLayout;
+    this.thirdLinearLayout = thirdLinearLayout;
+    this.fourthLinearLayout = fourthLinearLayout;
+    this.secondLinearLayout = secondLinearLayout;
+    this.fifthLinearLayout = fifthLinearLayout;
+    this.commonButton = commonButton;
+    this.imageView = imageView;
+    this.secondTextView = secondTextView;
+    this.thirdTextView = thirdTextView;
+    this.fourthTextView = fourthTextView;
   }
 
   @NonNull
@@ -226,12 +270,78 @@ public final class DialogRegionSelectLayoutBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.divider;
+      View divider = ViewBindings.findChildViewById(rootView, id);
+      if (divider == null) {
+        break missingId;
+      }
+
+      id = R.id.second_relative_layout;
+      RelativeLayout secondRelativeLayout = ViewBindings.findChildViewById(rootView, id);
+      if (secondRelativeLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.third_linear_layout;
+      LinearLayout thirdLinearLayout = ViewBindings.findChildViewById(rootView, id);
+      if (thirdLinearLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.fourth_linear_layout;
+      LinearLayout fourthLinearLayout = ViewBindings.findChildViewById(rootView, id);
+      if (fourthLinearLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.second_linear_layout;
+      LinearLayout secondLinearLayout = ViewBindings.findChildViewById(rootView, id);
+      if (secondLinearLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.fifth_linear_layout;
+      LinearLayout fifthLinearLayout = ViewBindings.findChildViewById(rootView, id);
+      if (fifthLinearLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.common_button;
+      DefaultCommonButton commonButton = ViewBindings.findChildViewById(rootView, id);
+      if (commonButton == null) {
+        break missingId;
+      }
+
+      id = R.id.image_view;
+      ImageView imageView = ViewBindings.findChildViewById(rootView, id);
+      if (imageView == null) {
+        break missingId;
+      }
+
+      id = R.id.second_text_view;
+      TextView secondTextView = ViewBindings.findChildViewById(rootView, id);
+      if (secondTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.third_text_view;
+      TextView thirdTextView = ViewBindings.findChildViewById(rootView, id);
+      if (thirdTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.fourth_text_view;
+      TextView fourthTextView = ViewBindings.findChildViewById(rootView, id);
+      if (fourthTextView == null) {
+        break missingId;
+      }
+
       // The same root view is passed twice: once as the private root and once as
       // continentConstraint.
       return new DialogRegionSelectLayoutBinding((LinearLayout) rootView, closeImage, continent2,
           continent3, continent4, continent5, continent6, continent7, continent8,
           continentConstraint, defaultRegionList, europe, mainland, oceania, pacific, qud,
-          regionEnter, regiontitleView, viewstubLoading);
+          regionEnter, regiontitleView, viewstubLoading, divider, secondRelativeLayout, thirdLinearLayout, fourthLinearLayout, secondLinearLayout, fifthLinearLayout, commonButton, imageView, secondTextView, thirdTextView, fourthTextView);
     }
     // Reached only through a break. getResourceName turns the numeric ID into its
     // "package:type/name" form, so the message shows a readable name instead of a bare integer.

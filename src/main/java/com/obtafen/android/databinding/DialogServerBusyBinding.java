@@ -2,6 +2,7 @@ package com.obtafen.android.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.TextView;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
@@ -21,12 +22,12 @@ public final class DialogServerBusyBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final View primaryButton;
+  public final TextView primaryButton;
 
   @NonNull
   public final View secondaryButton;
 
-  private DialogServerBusyBinding(@NonNull LinearLayout rootView, @NonNull View primaryButton, @NonNull View secondaryButton) {
+  private DialogServerBusyBinding(@NonNull LinearLayout rootView, @NonNull TextView primaryButton, @NonNull View secondaryButton) {
     this.rootView = rootView;
     this.primaryButton = primaryButton;
     this.secondaryButton = secondaryButton;
@@ -58,7 +59,7 @@ public final class DialogServerBusyBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.primaryButton;
-      View primaryButton = ViewBindings.findChildViewById(rootView, id);
+      TextView primaryButton = ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }

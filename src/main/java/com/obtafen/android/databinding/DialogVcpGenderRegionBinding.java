@@ -19,6 +19,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.obtafen.android.app.view.DefaultCommonButton;
 import com.obtafen.android.app.widget.StoryLikeSlideGroup;
 import com.jude.rollviewpager.RollPagerView;
+import com.obtafen.android.R;
 
 /**
  * Binding for a layout with a FrameLayout root and 43 required descendant views. If any one of
@@ -166,6 +167,114 @@ public final class DialogVcpGenderRegionBinding implements ViewBinding {
   @NonNull
   public final RollPagerView rollPagerView;
 
+  @NonNull
+  public final TextView regionTv;
+
+  @NonNull
+  public final TextView allPriceTv;
+
+  @NonNull
+  public final TextView genderTv;
+
+  @NonNull
+  public final View genderBackground;
+
+  @NonNull
+  public final View maleOption;
+
+  @NonNull
+  public final TextView maleTitleTv;
+
+  @NonNull
+  public final TextView malePriceTv;
+
+  @NonNull
+  public final View maleVipTag;
+
+  @NonNull
+  public final View maleDiscountTag;
+
+  @NonNull
+  public final View femaleOption;
+
+  @NonNull
+  public final TextView femaleTitleTv;
+
+  @NonNull
+  public final TextView femalePriceTv;
+
+  @NonNull
+  public final View femaleVipTag;
+
+  @NonNull
+  public final View femaleDiscountTag;
+
+  @NonNull
+  public final View allOption;
+
+  @NonNull
+  public final TextView allTitleTv;
+
+  @NonNull
+  public final RollPagerView vipBanner;
+
+  @NonNull
+  public final View discoverOtherBtn;
+
+  @NonNull
+  public final View confirmBtn;
+
+  @NonNull
+  public final View discoverMask;
+
+  @NonNull
+  public final RecyclerView regionRecycler;
+
+  @NonNull
+  public final AppBarLayout appBar;
+
+  @NonNull
+  public final View expandedBackground;
+
+  @NonNull
+  public final View collapsedBackground;
+
+  @NonNull
+  public final View toolbarBackground;
+
+  @NonNull
+  public final View slideTarget;
+
+  @NonNull
+  public final View scrollTopView;
+
+  @NonNull
+  public final View closeView;
+
+  @NonNull
+  public final TextView firstDiscountTv;
+
+  @NonNull
+  public final TextView secondDiscountTv;
+
+  @NonNull
+  public final TextView firstDiscountUnitTv;
+
+  @NonNull
+  public final TextView secondDiscountUnitTv;
+
+  @NonNull
+  public final TextView firstOriginalPriceTv;
+
+  @NonNull
+  public final TextView secondOriginalPriceTv;
+
+  @NonNull
+  public final View firstUnlimitedTag;
+
+  @NonNull
+  public final View secondUnlimitedTag;
+
   /**
    * The parameter order must match the single call in bind. Many parameters share a type (thirteen
    * TextView labels, four plain Views, several LinearLayouts and RelativeLayouts), so a swap still
@@ -190,7 +299,7 @@ public final class DialogVcpGenderRegionBinding implements ViewBinding {
       @NonNull View dividerView, @NonNull CoordinatorLayout coordinatorLayout,
       @NonNull ViewStub viewStub, @NonNull View placeholderViewOne,
       @NonNull View placeholderViewTwo, @NonNull View placeholderViewThree,
-      @NonNull View placeholderViewFour, @NonNull RollPagerView rollPagerView) {
+      @NonNull View placeholderViewFour, @NonNull RollPagerView rollPagerView, @NonNull TextView regionTv, @NonNull TextView allPriceTv, @NonNull TextView genderTv, @NonNull View genderBackground, @NonNull View maleOption, @NonNull TextView maleTitleTv, @NonNull TextView malePriceTv, @NonNull View maleVipTag, @NonNull View maleDiscountTag, @NonNull View femaleOption, @NonNull TextView femaleTitleTv, @NonNull TextView femalePriceTv, @NonNull View femaleVipTag, @NonNull View femaleDiscountTag, @NonNull View allOption, @NonNull TextView allTitleTv, @NonNull RollPagerView vipBanner, @NonNull View discoverOtherBtn, @NonNull View confirmBtn, @NonNull View discoverMask, @NonNull RecyclerView regionRecycler, @NonNull AppBarLayout appBar, @NonNull View expandedBackground, @NonNull View collapsedBackground, @NonNull View toolbarBackground, @NonNull View slideTarget, @NonNull View scrollTopView, @NonNull View closeView, @NonNull TextView firstDiscountTv, @NonNull TextView secondDiscountTv, @NonNull TextView firstDiscountUnitTv, @NonNull TextView secondDiscountUnitTv, @NonNull TextView firstOriginalPriceTv, @NonNull TextView secondOriginalPriceTv, @NonNull View firstUnlimitedTag, @NonNull View secondUnlimitedTag) {
     this.rootView = rootView;
     this.appBarLayout = appBarLayout;
     this.primaryImage = primaryImage;
@@ -235,6 +344,42 @@ public final class DialogVcpGenderRegionBinding implements ViewBinding {
     this.placeholderViewThree = placeholderViewThree;
     this.placeholderViewFour = placeholderViewFour;
     this.rollPagerView = rollPagerView;
+    this.regionTv = regionTv;
+    this.allPriceTv = allPriceTv;
+    this.genderTv = genderTv;
+    this.genderBackground = genderBackground;
+    this.maleOption = maleOption;
+    this.maleTitleTv = maleTitleTv;
+    this.malePriceTv = malePriceTv;
+    this.maleVipTag = maleVipTag;
+    this.maleDiscountTag = maleDiscountTag;
+    this.femaleOption = femaleOption;
+    this.femaleTitleTv = femaleTitleTv;
+    this.femalePriceTv = femalePriceTv;
+    this.femaleVipTag = femaleVipTag;
+    this.femaleDiscountTag = femaleDiscountTag;
+    this.allOption = allOption;
+    this.allTitleTv = allTitleTv;
+    this.vipBanner = vipBanner;
+    this.discoverOtherBtn = discoverOtherBtn;
+    this.confirmBtn = confirmBtn;
+    this.discoverMask = discoverMask;
+    this.regionRecycler = regionRecycler;
+    this.appBar = appBar;
+    this.expandedBackground = expandedBackground;
+    this.collapsedBackground = collapsedBackground;
+    this.toolbarBackground = toolbarBackground;
+    this.slideTarget = slideTarget;
+    this.scrollTopView = scrollTopView;
+    this.closeView = closeView;
+    this.firstDiscountTv = firstDiscountTv;
+    this.secondDiscountTv = secondDiscountTv;
+    this.firstDiscountUnitTv = firstDiscountUnitTv;
+    this.secondDiscountUnitTv = secondDiscountUnitTv;
+    this.firstOriginalPriceTv = firstOriginalPriceTv;
+    this.secondOriginalPriceTv = secondOriginalPriceTv;
+    this.firstUnlimitedTag = firstUnlimitedTag;
+    this.secondUnlimitedTag = secondUnlimitedTag;
   }
 
   @Override
@@ -513,6 +658,222 @@ public final class DialogVcpGenderRegionBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.region_tv;
+      TextView regionTv = ViewBindings.findChildViewById(rootView, id);
+      if (regionTv == null) {
+        break missingId;
+      }
+
+      id = R.id.all_price_tv;
+      TextView allPriceTv = ViewBindings.findChildViewById(rootView, id);
+      if (allPriceTv == null) {
+        break missingId;
+      }
+
+      id = R.id.gender_tv;
+      TextView genderTv = ViewBindings.findChildViewById(rootView, id);
+      if (genderTv == null) {
+        break missingId;
+      }
+
+      id = R.id.gender_background;
+      View genderBackground = ViewBindings.findChildViewById(rootView, id);
+      if (genderBackground == null) {
+        break missingId;
+      }
+
+      id = R.id.male_option;
+      View maleOption = ViewBindings.findChildViewById(rootView, id);
+      if (maleOption == null) {
+        break missingId;
+      }
+
+      id = R.id.male_title_tv;
+      TextView maleTitleTv = ViewBindings.findChildViewById(rootView, id);
+      if (maleTitleTv == null) {
+        break missingId;
+      }
+
+      id = R.id.male_price_tv;
+      TextView malePriceTv = ViewBindings.findChildViewById(rootView, id);
+      if (malePriceTv == null) {
+        break missingId;
+      }
+
+      id = R.id.male_vip_tag;
+      View maleVipTag = ViewBindings.findChildViewById(rootView, id);
+      if (maleVipTag == null) {
+        break missingId;
+      }
+
+      id = R.id.male_discount_tag;
+      View maleDiscountTag = ViewBindings.findChildViewById(rootView, id);
+      if (maleDiscountTag == null) {
+        break missingId;
+      }
+
+      id = R.id.female_option;
+      View femaleOption = ViewBindings.findChildViewById(rootView, id);
+      if (femaleOption == null) {
+        break missingId;
+      }
+
+      id = R.id.female_title_tv;
+      TextView femaleTitleTv = ViewBindings.findChildViewById(rootView, id);
+      if (femaleTitleTv == null) {
+        break missingId;
+      }
+
+      id = R.id.female_price_tv;
+      TextView femalePriceTv = ViewBindings.findChildViewById(rootView, id);
+      if (femalePriceTv == null) {
+        break missingId;
+      }
+
+      id = R.id.female_vip_tag;
+      View femaleVipTag = ViewBindings.findChildViewById(rootView, id);
+      if (femaleVipTag == null) {
+        break missingId;
+      }
+
+      id = R.id.female_discount_tag;
+      View femaleDiscountTag = ViewBindings.findChildViewById(rootView, id);
+      if (femaleDiscountTag == null) {
+        break missingId;
+      }
+
+      id = R.id.all_option;
+      View allOption = ViewBindings.findChildViewById(rootView, id);
+      if (allOption == null) {
+        break missingId;
+      }
+
+      id = R.id.all_title_tv;
+      TextView allTitleTv = ViewBindings.findChildViewById(rootView, id);
+      if (allTitleTv == null) {
+        break missingId;
+      }
+
+      id = R.id.vip_banner;
+      RollPagerView vipBanner = ViewBindings.findChildViewById(rootView, id);
+      if (vipBanner == null) {
+        break missingId;
+      }
+
+      id = R.id.discover_other_btn;
+      View discoverOtherBtn = ViewBindings.findChildViewById(rootView, id);
+      if (discoverOtherBtn == null) {
+        break missingId;
+      }
+
+      id = R.id.confirm_btn;
+      View confirmBtn = ViewBindings.findChildViewById(rootView, id);
+      if (confirmBtn == null) {
+        break missingId;
+      }
+
+      id = R.id.discover_mask;
+      View discoverMask = ViewBindings.findChildViewById(rootView, id);
+      if (discoverMask == null) {
+        break missingId;
+      }
+
+      id = R.id.region_recycler;
+      RecyclerView regionRecycler = ViewBindings.findChildViewById(rootView, id);
+      if (regionRecycler == null) {
+        break missingId;
+      }
+
+      id = R.id.app_bar;
+      AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
+      if (appBar == null) {
+        break missingId;
+      }
+
+      id = R.id.expanded_background;
+      View expandedBackground = ViewBindings.findChildViewById(rootView, id);
+      if (expandedBackground == null) {
+        break missingId;
+      }
+
+      id = R.id.collapsed_background;
+      View collapsedBackground = ViewBindings.findChildViewById(rootView, id);
+      if (collapsedBackground == null) {
+        break missingId;
+      }
+
+      id = R.id.toolbar_background;
+      View toolbarBackground = ViewBindings.findChildViewById(rootView, id);
+      if (toolbarBackground == null) {
+        break missingId;
+      }
+
+      id = R.id.slide_target;
+      View slideTarget = ViewBindings.findChildViewById(rootView, id);
+      if (slideTarget == null) {
+        break missingId;
+      }
+
+      id = R.id.scroll_top_view;
+      View scrollTopView = ViewBindings.findChildViewById(rootView, id);
+      if (scrollTopView == null) {
+        break missingId;
+      }
+
+      id = R.id.close_view;
+      View closeView = ViewBindings.findChildViewById(rootView, id);
+      if (closeView == null) {
+        break missingId;
+      }
+
+      id = R.id.first_discount_tv;
+      TextView firstDiscountTv = ViewBindings.findChildViewById(rootView, id);
+      if (firstDiscountTv == null) {
+        break missingId;
+      }
+
+      id = R.id.second_discount_tv;
+      TextView secondDiscountTv = ViewBindings.findChildViewById(rootView, id);
+      if (secondDiscountTv == null) {
+        break missingId;
+      }
+
+      id = R.id.first_discount_unit_tv;
+      TextView firstDiscountUnitTv = ViewBindings.findChildViewById(rootView, id);
+      if (firstDiscountUnitTv == null) {
+        break missingId;
+      }
+
+      id = R.id.second_discount_unit_tv;
+      TextView secondDiscountUnitTv = ViewBindings.findChildViewById(rootView, id);
+      if (secondDiscountUnitTv == null) {
+        break missingId;
+      }
+
+      id = R.id.first_original_price_tv;
+      TextView firstOriginalPriceTv = ViewBindings.findChildViewById(rootView, id);
+      if (firstOriginalPriceTv == null) {
+        break missingId;
+      }
+
+      id = R.id.second_original_price_tv;
+      TextView secondOriginalPriceTv = ViewBindings.findChildViewById(rootView, id);
+      if (secondOriginalPriceTv == null) {
+        break missingId;
+      }
+
+      id = R.id.first_unlimited_tag;
+      View firstUnlimitedTag = ViewBindings.findChildViewById(rootView, id);
+      if (firstUnlimitedTag == null) {
+        break missingId;
+      }
+
+      id = R.id.second_unlimited_tag;
+      View secondUnlimitedTag = ViewBindings.findChildViewById(rootView, id);
+      if (secondUnlimitedTag == null) {
+        break missingId;
+      }
+
       // findChildViewById does not match rootView itself, so the root is cast instead. A root that
       // is not a FrameLayout throws ClassCastException only after all 43 lookups have passed.
       return new DialogVcpGenderRegionBinding((FrameLayout) rootView, appBarLayout,
@@ -523,7 +884,7 @@ public final class DialogVcpGenderRegionBinding implements ViewBinding {
           labelFive, labelSix, labelSeven, labelEight, labelNine, labelTen, labelEleven,
           labelTwelve, labelThirteen, commonButton, dividerView, coordinatorLayout, viewStub,
           placeholderViewOne, placeholderViewTwo, placeholderViewThree, placeholderViewFour,
-          rollPagerView);
+          rollPagerView, regionTv, allPriceTv, genderTv, genderBackground, maleOption, maleTitleTv, malePriceTv, maleVipTag, maleDiscountTag, femaleOption, femaleTitleTv, femalePriceTv, femaleVipTag, femaleDiscountTag, allOption, allTitleTv, vipBanner, discoverOtherBtn, confirmBtn, discoverMask, regionRecycler, appBar, expandedBackground, collapsedBackground, toolbarBackground, slideTarget, scrollTopView, closeView, firstDiscountTv, secondDiscountTv, firstDiscountUnitTv, secondDiscountUnitTv, firstOriginalPriceTv, secondOriginalPriceTv, firstUnlimitedTag, secondUnlimitedTag);
     }
     // Only reached through a break. getResourceName turns the ID that failed into its resource
     // name for the message.

@@ -5,6 +5,8 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import com.obtafen.android.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding whose only view is the root LinearLayout itself, with no child lookups.
@@ -16,10 +18,14 @@ public final class FragDiscoverMaskBinding implements ViewBinding {
   @NonNull
   public final LinearLayout discoverMaskFragmentRoot;
 
+  @NonNull
+  public final View maskLayout;
+
   private FragDiscoverMaskBinding(@NonNull LinearLayout rootView,
-      @NonNull LinearLayout discoverMaskFragmentRoot) {
+      @NonNull LinearLayout discoverMaskFragmentRoot, @NonNull View maskLayout) {
     this.rootView = rootView;
     this.discoverMaskFragmentRoot = discoverMaskFragmentRoot;
+    this.maskLayout = maskLayout;
   }
 
   @Override
@@ -38,6 +44,13 @@ public final class FragDiscoverMaskBinding implements ViewBinding {
 
     LinearLayout discoverMaskFragmentRoot = (LinearLayout) rootView;
 
-    return new FragDiscoverMaskBinding((LinearLayout) rootView, discoverMaskFragmentRoot);
+    int id = R.id.mask_layout;
+    View maskLayout = ViewBindings.findChildViewById(rootView, id);
+    if (maskLayout == null) {
+      String missingId = rootView.getResources().getResourceName(id);
+      throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    return new FragDiscoverMaskBinding((LinearLayout) rootView, discoverMaskFragmentRoot, maskLayout);
   }
 }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.obtafen.android.R;
 
 /**
  * Binding for a RelativeLayout root. containerLayout is the root itself, not a child.
@@ -32,16 +33,28 @@ public final class FragDiscoverMatchAdBinding implements ViewBinding {
   @NonNull
   public final TextView textView;
 
+  @NonNull
+  public final View adContent;
+
+  @NonNull
+  public final View adButton;
+
+  @NonNull
+  public final View adBackground;
+
   private FragDiscoverMatchAdBinding(@NonNull RelativeLayout rootView,
       @NonNull ImageView imageView, @NonNull RelativeLayout containerLayout,
       @NonNull LinearLayout linearLayout, @NonNull TextView textView,
-      @NonNull RelativeLayout bannerLayout) {
+      @NonNull RelativeLayout bannerLayout, @NonNull View adContent, @NonNull View adButton, @NonNull View adBackground) {
     this.rootView = rootView;
     this.bannerLayout = bannerLayout;
     this.containerLayout = containerLayout;
     this.imageView = imageView;
     this.linearLayout = linearLayout;
     this.textView = textView;
+    this.adContent = adContent;
+    this.adButton = adButton;
+    this.adBackground = adBackground;
   }
 
   @Override
@@ -85,9 +98,27 @@ public final class FragDiscoverMatchAdBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.ad_content;
+      View adContent = ViewBindings.findChildViewById(rootView, id);
+      if (adContent == null) {
+        break missingId;
+      }
+
+      id = R.id.ad_button;
+      View adButton = ViewBindings.findChildViewById(rootView, id);
+      if (adButton == null) {
+        break missingId;
+      }
+
+      id = R.id.ad_background;
+      View adBackground = ViewBindings.findChildViewById(rootView, id);
+      if (adBackground == null) {
+        break missingId;
+      }
+
       // The root is passed twice, so getRoot() and containerLayout return the same view.
       return new FragDiscoverMatchAdBinding(containerLayout, imageView, containerLayout,
-          linearLayout, textView, bannerLayout);
+          linearLayout, textView, bannerLayout, adContent, adButton, adBackground);
     }
     // Only reached via a break. The message carries the resource name of the missing ID.
     String missingId = rootView.getResources().getResourceName(id);

@@ -32,14 +32,30 @@ public final class FragDiscoverMatchBlurBinding implements ViewBinding {
   @NonNull
   public final DefaultBtnTextView tvRight;
 
+  @NonNull
+  public final View leftButton;
+
+  @NonNull
+  public final TextView hintText;
+
+  @NonNull
+  public final ImageView blurImage;
+
+  @NonNull
+  public final View rightButton;
+
   private FragDiscoverMatchBlurBinding(@NonNull LinearLayout rootView,
       @NonNull ImageView ivContent, @NonNull TextView tvExpiredTip,
-      @NonNull DefaultBtnTextView tvLeft, @NonNull DefaultBtnTextView tvRight) {
+      @NonNull DefaultBtnTextView tvLeft, @NonNull DefaultBtnTextView tvRight, @NonNull View leftButton, @NonNull TextView hintText, @NonNull ImageView blurImage, @NonNull View rightButton) {
     this.rootView = rootView;
     this.ivContent = ivContent;
     this.tvExpiredTip = tvExpiredTip;
     this.tvLeft = tvLeft;
     this.tvRight = tvRight;
+    this.leftButton = leftButton;
+    this.hintText = hintText;
+    this.blurImage = blurImage;
+    this.rightButton = rightButton;
   }
 
   @Override
@@ -81,8 +97,32 @@ public final class FragDiscoverMatchBlurBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.left_button;
+      View leftButton = ViewBindings.findChildViewById(rootView, id);
+      if (leftButton == null) {
+        break missingId;
+      }
+
+      id = R.id.hint_text;
+      TextView hintText = ViewBindings.findChildViewById(rootView, id);
+      if (hintText == null) {
+        break missingId;
+      }
+
+      id = R.id.blur_image;
+      ImageView blurImage = ViewBindings.findChildViewById(rootView, id);
+      if (blurImage == null) {
+        break missingId;
+      }
+
+      id = R.id.right_button;
+      View rightButton = ViewBindings.findChildViewById(rootView, id);
+      if (rightButton == null) {
+        break missingId;
+      }
+
       return new FragDiscoverMatchBlurBinding((LinearLayout) rootView, ivContent, tvExpiredTip,
-          tvLeft, tvRight);
+          tvLeft, tvRight, leftButton, hintText, blurImage, rightButton);
     }
     // Reached only through a break, so id always holds the lookup that returned null.
     String missingId = rootView.getResources().getResourceName(id);

@@ -20,10 +20,14 @@ public final class FragDiscoverMatchEnterBackgroundBinding implements ViewBindin
   @NonNull
   public final TextView tvContent;
 
+  @NonNull
+  public final TextView messageText;
+
   private FragDiscoverMatchEnterBackgroundBinding(@NonNull LinearLayout rootView,
-      @NonNull TextView tvContent) {
+      @NonNull TextView tvContent, @NonNull TextView messageText) {
     this.rootView = rootView;
     this.tvContent = tvContent;
+    this.messageText = messageText;
   }
 
   @Override
@@ -46,7 +50,13 @@ public final class FragDiscoverMatchEnterBackgroundBinding implements ViewBindin
         break missingId;
       }
 
-      return new FragDiscoverMatchEnterBackgroundBinding((LinearLayout) rootView, tvContent);
+      id = R.id.message_text;
+      TextView messageText = ViewBindings.findChildViewById(rootView, id);
+      if (messageText == null) {
+        break missingId;
+      }
+
+      return new FragDiscoverMatchEnterBackgroundBinding((LinearLayout) rootView, tvContent, messageText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -35,9 +35,24 @@ public final class FragDiscoverPermissionBinding implements ViewBinding {
   @NonNull
   public final TextView tvAllowInfo;
 
+  @NonNull
+  public final TextView descriptionText;
+
+  @NonNull
+  public final TextView titleText;
+
+  @NonNull
+  public final TextView allowText;
+
+  @NonNull
+  public final TextView detailText;
+
+  @NonNull
+  public final TextView denyText;
+
   private FragDiscoverPermissionBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout ll,
       @NonNull TextView tvTip, @NonNull TextView tvContent, @NonNull TextView tvAllowLeft,
-      @NonNull TextView tvAllowRight, @NonNull TextView tvAllowInfo) {
+      @NonNull TextView tvAllowRight, @NonNull TextView tvAllowInfo, @NonNull TextView descriptionText, @NonNull TextView titleText, @NonNull TextView allowText, @NonNull TextView detailText, @NonNull TextView denyText) {
     this.rootView = rootView;
     this.ll = ll;
     this.tvTip = tvTip;
@@ -45,6 +60,11 @@ public final class FragDiscoverPermissionBinding implements ViewBinding {
     this.tvAllowLeft = tvAllowLeft;
     this.tvAllowRight = tvAllowRight;
     this.tvAllowInfo = tvAllowInfo;
+    this.descriptionText = descriptionText;
+    this.titleText = titleText;
+    this.allowText = allowText;
+    this.detailText = detailText;
+    this.denyText = denyText;
   }
 
   @Override
@@ -93,8 +113,38 @@ public final class FragDiscoverPermissionBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.description_text;
+      TextView descriptionText = ViewBindings.findChildViewById(rootView, id);
+      if (descriptionText == null) {
+        break missingId;
+      }
+
+      id = R.id.title_text;
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      id = R.id.allow_text;
+      TextView allowText = ViewBindings.findChildViewById(rootView, id);
+      if (allowText == null) {
+        break missingId;
+      }
+
+      id = R.id.detail_text;
+      TextView detailText = ViewBindings.findChildViewById(rootView, id);
+      if (detailText == null) {
+        break missingId;
+      }
+
+      id = R.id.deny_text;
+      TextView denyText = ViewBindings.findChildViewById(rootView, id);
+      if (denyText == null) {
+        break missingId;
+      }
+
       return new FragDiscoverPermissionBinding((LinearLayout) rootView, ll, tvTip, tvContent,
-          tvAllowLeft, tvAllowRight, tvAllowInfo);
+          tvAllowLeft, tvAllowRight, tvAllowInfo, descriptionText, titleText, allowText, detailText, denyText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

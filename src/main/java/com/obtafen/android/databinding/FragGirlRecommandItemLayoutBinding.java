@@ -23,11 +23,19 @@ public final class FragGirlRecommandItemLayoutBinding implements ViewBinding {
   @NonNull
   public final FrameLayout frameLayout;
 
+  @NonNull
+  public final FrameLayout cardContainer;
+
+  @NonNull
+  public final View closeButton;
+
   private FragGirlRecommandItemLayoutBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ConstraintLayout contentLayout, @NonNull FrameLayout frameLayout) {
+      @NonNull ConstraintLayout contentLayout, @NonNull FrameLayout frameLayout, @NonNull FrameLayout cardContainer, @NonNull View closeButton) {
     this.rootView = rootView;
     this.contentLayout = contentLayout;
     this.frameLayout = frameLayout;
+    this.cardContainer = cardContainer;
+    this.closeButton = closeButton;
   }
 
   @Override
@@ -50,8 +58,20 @@ public final class FragGirlRecommandItemLayoutBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.card_container;
+      FrameLayout cardContainer = ViewBindings.findChildViewById(rootView, id);
+      if (cardContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.close_button;
+      View closeButton = ViewBindings.findChildViewById(rootView, id);
+      if (closeButton == null) {
+        break missingId;
+      }
+
       return new FragGirlRecommandItemLayoutBinding((ConstraintLayout) rootView, contentLayout,
-          frameLayout);
+          frameLayout, cardContainer, closeButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -35,12 +35,20 @@ public final class FragPcgWallLayoutBinding implements ViewBinding {
   @NonNull
   public final LinearLayout refreshLayout;
 
-  private FragPcgWallLayoutBinding(@NonNull LinearLayout rootView, @NonNull AutoScrollTextView emptyView, @NonNull RecyclerView recyclerView, @NonNull ViewStub behalfAnchorStub, @NonNull LinearLayout refreshLayout) {
+  @NonNull
+  public final View contentLayout;
+
+  @NonNull
+  public final View retryButton;
+
+  private FragPcgWallLayoutBinding(@NonNull LinearLayout rootView, @NonNull AutoScrollTextView emptyView, @NonNull RecyclerView recyclerView, @NonNull ViewStub behalfAnchorStub, @NonNull LinearLayout refreshLayout, @NonNull View contentLayout, @NonNull View retryButton) {
     this.rootView = rootView;
     this.emptyView = emptyView;
     this.recyclerView = recyclerView;
     this.behalfAnchorStub = behalfAnchorStub;
     this.refreshLayout = refreshLayout;
+    this.contentLayout = contentLayout;
+    this.retryButton = retryButton;
   }
 
   @Override
@@ -92,7 +100,19 @@ public final class FragPcgWallLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragPcgWallLayoutBinding((LinearLayout) rootView, emptyView, recyclerView, behalfAnchorStub, refreshLayout);
+      id = R.id.content_layout;
+      View contentLayout = ViewBindings.findChildViewById(rootView, id);
+      if (contentLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.retry_button;
+      View retryButton = ViewBindings.findChildViewById(rootView, id);
+      if (retryButton == null) {
+        break missingId;
+      }
+
+      return new FragPcgWallLayoutBinding((LinearLayout) rootView, emptyView, recyclerView, behalfAnchorStub, refreshLayout, contentLayout, retryButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

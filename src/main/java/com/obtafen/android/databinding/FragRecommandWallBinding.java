@@ -39,10 +39,19 @@ public final class FragRecommandWallBinding implements ViewBinding {
   @NonNull
   public final LinearLayout footerLayout;
 
+  @NonNull
+  public final View btnNoDataChangeFilter;
+
+  @NonNull
+  public final View llNoData;
+
+  @NonNull
+  public final View refreshLayout;
+
   private FragRecommandWallBinding(@NonNull RelativeLayout rootView,
       @NonNull DefaultBtnTextView actionButton, @NonNull ImageView imageView,
       @NonNull LayoutFindPlacehoderBinding placeholder, @NonNull LinearLayout headerLayout,
-      @NonNull RecyclerView recyclerView, @NonNull LinearLayout footerLayout) {
+      @NonNull RecyclerView recyclerView, @NonNull LinearLayout footerLayout, @NonNull View btnNoDataChangeFilter, @NonNull View llNoData, @NonNull View refreshLayout) {
     this.rootView = rootView;
     this.actionButton = actionButton;
     this.imageView = imageView;
@@ -50,6 +59,9 @@ public final class FragRecommandWallBinding implements ViewBinding {
     this.headerLayout = headerLayout;
     this.recyclerView = recyclerView;
     this.footerLayout = footerLayout;
+    this.btnNoDataChangeFilter = btnNoDataChangeFilter;
+    this.llNoData = llNoData;
+    this.refreshLayout = refreshLayout;
   }
 
   @Override
@@ -104,10 +116,28 @@ public final class FragRecommandWallBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.btn_no_data_change_filter;
+      View btnNoDataChangeFilter = ViewBindings.findChildViewById(rootView, id);
+      if (btnNoDataChangeFilter == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_no_data;
+      View llNoData = ViewBindings.findChildViewById(rootView, id);
+      if (llNoData == null) {
+        break missingId;
+      }
+
+      id = R.id.refresh_layout;
+      View refreshLayout = ViewBindings.findChildViewById(rootView, id);
+      if (refreshLayout == null) {
+        break missingId;
+      }
+
       // The root cast runs only after every child was found. A non-RelativeLayout root with all
       // children present fails here with ClassCastException.
       return new FragRecommandWallBinding((RelativeLayout) rootView, actionButton, imageView,
-          binding_placeholder, headerLayout, recyclerView, footerLayout);
+          binding_placeholder, headerLayout, recyclerView, footerLayout, btnNoDataChangeFilter, llNoData, refreshLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

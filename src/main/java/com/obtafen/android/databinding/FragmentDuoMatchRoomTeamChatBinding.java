@@ -55,12 +55,36 @@ public final class FragmentDuoMatchRoomTeamChatBinding implements ViewBinding {
   @NonNull
   public final View overlay;
 
+  @NonNull
+  public final ImageView ivCloseMsgList;
+
+  @NonNull
+  public final LinearLayout llHistoryContent;
+
+  @NonNull
+  public final LinearLayout llMsgScopeTeam;
+
+  @NonNull
+  public final LinearLayout llMsgScopeAll;
+
+  @NonNull
+  public final LinearLayout llMsgScopeOne;
+
+  @NonNull
+  public final ImageView ivSendMsg;
+
+  @NonNull
+  public final DuoTeamChatEditText etInputMsg;
+
+  @NonNull
+  public final LinearLayout llContentRoot;
+
   private FragmentDuoMatchRoomTeamChatBinding(@NonNull LinearLayout rootView,
       @NonNull DuoTeamChatEditText chatInput, @NonNull ImageView iconView,
       @NonNull ImageButton sendButton, @NonNull LinearLayout sectionOne,
       @NonNull LinearLayout sectionTwo, @NonNull LinearLayout sectionThree,
       @NonNull LinearLayout sectionFour, @NonNull LinearLayout sectionFive,
-      @NonNull RecyclerView messageList, @NonNull TextView emptyText, @NonNull View overlay) {
+      @NonNull RecyclerView messageList, @NonNull TextView emptyText, @NonNull View overlay, @NonNull ImageView ivCloseMsgList, @NonNull LinearLayout llHistoryContent, @NonNull LinearLayout llMsgScopeTeam, @NonNull LinearLayout llMsgScopeAll, @NonNull LinearLayout llMsgScopeOne, @NonNull ImageView ivSendMsg, @NonNull DuoTeamChatEditText etInputMsg, @NonNull LinearLayout llContentRoot) {
     this.rootView = rootView;
     this.chatInput = chatInput;
     this.iconView = iconView;
@@ -73,6 +97,14 @@ public final class FragmentDuoMatchRoomTeamChatBinding implements ViewBinding {
     this.messageList = messageList;
     this.emptyText = emptyText;
     this.overlay = overlay;
+    this.ivCloseMsgList = ivCloseMsgList;
+    this.llHistoryContent = llHistoryContent;
+    this.llMsgScopeTeam = llMsgScopeTeam;
+    this.llMsgScopeAll = llMsgScopeAll;
+    this.llMsgScopeOne = llMsgScopeOne;
+    this.ivSendMsg = ivSendMsg;
+    this.etInputMsg = etInputMsg;
+    this.llContentRoot = llContentRoot;
   }
 
   @Override
@@ -157,10 +189,58 @@ public final class FragmentDuoMatchRoomTeamChatBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.iv_close_msg_list;
+      ImageView ivCloseMsgList = ViewBindings.findChildViewById(rootView, id);
+      if (ivCloseMsgList == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_history_content;
+      LinearLayout llHistoryContent = ViewBindings.findChildViewById(rootView, id);
+      if (llHistoryContent == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_msg_scope_team;
+      LinearLayout llMsgScopeTeam = ViewBindings.findChildViewById(rootView, id);
+      if (llMsgScopeTeam == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_msg_scope_all;
+      LinearLayout llMsgScopeAll = ViewBindings.findChildViewById(rootView, id);
+      if (llMsgScopeAll == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_msg_scope_one;
+      LinearLayout llMsgScopeOne = ViewBindings.findChildViewById(rootView, id);
+      if (llMsgScopeOne == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_send_msg;
+      ImageView ivSendMsg = ViewBindings.findChildViewById(rootView, id);
+      if (ivSendMsg == null) {
+        break missingId;
+      }
+
+      id = R.id.et_input_msg;
+      DuoTeamChatEditText etInputMsg = ViewBindings.findChildViewById(rootView, id);
+      if (etInputMsg == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_content_root;
+      LinearLayout llContentRoot = ViewBindings.findChildViewById(rootView, id);
+      if (llContentRoot == null) {
+        break missingId;
+      }
+
       // The cast to LinearLayout fails for any other root type, even after every child was found.
       return new FragmentDuoMatchRoomTeamChatBinding((LinearLayout) rootView, chatInput, iconView,
           sendButton, sectionOne, sectionTwo, sectionThree, sectionFour, sectionFive, messageList,
-          emptyText, overlay);
+          emptyText, overlay, ivCloseMsgList, llHistoryContent, llMsgScopeTeam, llMsgScopeAll, llMsgScopeOne, ivSendMsg, etInputMsg, llContentRoot);
     }
     // getResourceName turns the numeric ID back into its package:type/name form for the message.
     String missingId = rootView.getResources().getResourceName(id);

@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obtafen.android.app.mvp.photoselector.view.FrameLayoutForRatio;
+import com.obtafen.android.R;
 
 public final class ItemPcgWallLayoutBinding implements ViewBinding {
     @NonNull
@@ -28,16 +29,24 @@ public final class ItemPcgWallLayoutBinding implements ViewBinding {
     @NonNull
     public final TextView captionText;
 
+    @NonNull
+    public final View btnPcVideo;
+
+    @NonNull
+    public final LinearLayout llOnline;
+
     /**
      * Private: only bind, which checks each child, creates instances.
      */
-    private ItemPcgWallLayoutBinding(@NonNull FrameLayoutForRatio rootLayout, @NonNull View placeholderView, @NonNull ImageView imageView1, @NonNull ImageView imageView2, @NonNull LinearLayout infoLayout, @NonNull TextView captionText) {
+    private ItemPcgWallLayoutBinding(@NonNull FrameLayoutForRatio rootLayout, @NonNull View placeholderView, @NonNull ImageView imageView1, @NonNull ImageView imageView2, @NonNull LinearLayout infoLayout, @NonNull TextView captionText, @NonNull View btnPcVideo, @NonNull LinearLayout llOnline) {
         this.rootLayout = rootLayout;
         this.placeholderView = placeholderView;
         this.imageView1 = imageView1;
         this.imageView2 = imageView2;
         this.infoLayout = infoLayout;
         this.captionText = captionText;
+        this.btnPcVideo = btnPcVideo;
+        this.llOnline = llOnline;
     }
 
     @NonNull
@@ -60,9 +69,17 @@ public final class ItemPcgWallLayoutBinding implements ViewBinding {
                         missingId = 2131364351;
                         TextView captionText = (TextView) ViewBindings.findChildViewById(rootView, 2131364351);
                         if (captionText != null) {
-                            // The root must be a FrameLayoutForRatio, or the cast throws
-                            // ClassCastException.
-                            return new ItemPcgWallLayoutBinding((FrameLayoutForRatio) rootView, placeholderView, imageView1, imageView2, infoLayout, captionText);
+                            missingId = R.id.btn_pc_video;
+                            View btnPcVideo = ViewBindings.findChildViewById(rootView, R.id.btn_pc_video);
+                            if (btnPcVideo != null) {
+                                missingId = R.id.ll_online;
+                                LinearLayout llOnline = ViewBindings.findChildViewById(rootView, R.id.ll_online);
+                                if (llOnline != null) {
+                                    // The root must be a FrameLayoutForRatio, or the cast throws
+                                    // ClassCastException.
+                                    return new ItemPcgWallLayoutBinding((FrameLayoutForRatio) rootView, placeholderView, imageView1, imageView2, infoLayout, captionText, btnPcVideo, llOnline);
+                                }
+                            }
                         }
                     }
                 }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.obtafen.android.R;
 
 /**
  * rootLayout and secondLayout are the same LinearLayout instance, because bind() passes the root
@@ -38,6 +39,15 @@ public final class PopDuoLeaveMenuBinding implements ViewBinding {
     @NonNull
     public final View dividerView;
 
+    @NonNull
+    public final TextView tvLeaveTeam;
+
+    @NonNull
+    public final View viewLine;
+
+    @NonNull
+    public final TextView tvLeaveMatch;
+
     private PopDuoLeaveMenuBinding(
             @NonNull LinearLayout rootLayout,
             @NonNull ImageView iconView,
@@ -46,7 +56,7 @@ public final class PopDuoLeaveMenuBinding implements ViewBinding {
             @NonNull TextView titleText,
             @NonNull TextView messageText,
             @NonNull View dividerView
-    ) {
+    , @NonNull TextView tvLeaveTeam, @NonNull View viewLine, @NonNull TextView tvLeaveMatch) {
         this.rootLayout = rootLayout;
         this.iconView = iconView;
         this.firstLayout = firstLayout;
@@ -54,6 +64,9 @@ public final class PopDuoLeaveMenuBinding implements ViewBinding {
         this.titleText = titleText;
         this.messageText = messageText;
         this.dividerView = dividerView;
+        this.tvLeaveTeam = tvLeaveTeam;
+        this.viewLine = viewLine;
+        this.tvLeaveMatch = tvLeaveMatch;
     }
 
     @NonNull
@@ -104,6 +117,24 @@ public final class PopDuoLeaveMenuBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = R.id.tv_leave_team;
+            TextView tvLeaveTeam = ViewBindings.findChildViewById(rootView, id);
+            if (tvLeaveTeam == null) {
+                break missingId;
+            }
+
+            id = R.id.view_line;
+            View viewLine = ViewBindings.findChildViewById(rootView, id);
+            if (viewLine == null) {
+                break missingId;
+            }
+
+            id = R.id.tv_leave_match;
+            TextView tvLeaveMatch = ViewBindings.findChildViewById(rootView, id);
+            if (tvLeaveMatch == null) {
+                break missingId;
+            }
+
             return new PopDuoLeaveMenuBinding(
                     secondLayout,
                     iconView,
@@ -112,7 +143,7 @@ public final class PopDuoLeaveMenuBinding implements ViewBinding {
                     titleText,
                     messageText,
                     dividerView
-            );
+            , tvLeaveTeam, viewLine, tvLeaveMatch);
         }
 
         String resourceName = rootView.getResources().getResourceName(id);

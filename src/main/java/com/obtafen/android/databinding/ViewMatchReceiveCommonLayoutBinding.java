@@ -14,6 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.obtafen.android.app.view.DefaultBtnTextView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
+import com.obtafen.android.R;
 
 /**
  * Holds typed references to the FrameLayout root and 19 required views. One of those views,
@@ -80,6 +81,42 @@ public final class ViewMatchReceiveCommonLayoutBinding implements ViewBinding {
   @NonNull
   public final TextView fifthText;
 
+  @NonNull
+  public final TextView statusText;
+
+  @NonNull
+  public final View loadingLayout;
+
+  @NonNull
+  public final View declineButton;
+
+  @NonNull
+  public final TextView ageText;
+
+  @NonNull
+  public final View vcpIcon;
+
+  @NonNull
+  public final ImageView countryFlag;
+
+  @NonNull
+  public final TextView countryText;
+
+  @NonNull
+  public final LinearLayout contentLayout;
+
+  @NonNull
+  public final TextView nameText;
+
+  @NonNull
+  public final ImageView genderIcon;
+
+  @NonNull
+  public final View excludedLayout;
+
+  @NonNull
+  public final View scaleContainer;
+
   private ViewMatchReceiveCommonLayoutBinding(@NonNull FrameLayout rootView,
       @NonNull CircleImageView avatarImage, @NonNull LinearLayout topLayout,
       @NonNull ImageView firstIcon, @NonNull ImageView secondIcon,
@@ -89,7 +126,7 @@ public final class ViewMatchReceiveCommonLayoutBinding implements ViewBinding {
       @NonNull LinearLayout bottomLayout, @NonNull FrameLayout secondContainer,
       @NonNull DefaultBtnTextView actionButton, @NonNull TextView firstText,
       @NonNull TextView secondText, @NonNull ImageView thirdIcon, @NonNull TextView thirdText,
-      @NonNull TextView fourthText, @NonNull TextView fifthText) {
+      @NonNull TextView fourthText, @NonNull TextView fifthText, @NonNull TextView statusText, @NonNull View loadingLayout, @NonNull View declineButton, @NonNull TextView ageText, @NonNull View vcpIcon, @NonNull ImageView countryFlag, @NonNull TextView countryText, @NonNull LinearLayout contentLayout, @NonNull TextView nameText, @NonNull ImageView genderIcon, @NonNull View excludedLayout, @NonNull View scaleContainer) {
     this.rootView = rootView;
     this.avatarImage = avatarImage;
     this.topLayout = topLayout;
@@ -110,6 +147,18 @@ public final class ViewMatchReceiveCommonLayoutBinding implements ViewBinding {
     this.thirdText = thirdText;
     this.fourthText = fourthText;
     this.fifthText = fifthText;
+    this.statusText = statusText;
+    this.loadingLayout = loadingLayout;
+    this.declineButton = declineButton;
+    this.ageText = ageText;
+    this.vcpIcon = vcpIcon;
+    this.countryFlag = countryFlag;
+    this.countryText = countryText;
+    this.contentLayout = contentLayout;
+    this.nameText = nameText;
+    this.genderIcon = genderIcon;
+    this.excludedLayout = excludedLayout;
+    this.scaleContainer = scaleContainer;
   }
 
   @Override
@@ -241,12 +290,84 @@ public final class ViewMatchReceiveCommonLayoutBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.status_text;
+      TextView statusText = ViewBindings.findChildViewById(rootView, id);
+      if (statusText == null) {
+        break missingId;
+      }
+
+      id = R.id.loading_layout;
+      View loadingLayout = ViewBindings.findChildViewById(rootView, id);
+      if (loadingLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.decline_button;
+      View declineButton = ViewBindings.findChildViewById(rootView, id);
+      if (declineButton == null) {
+        break missingId;
+      }
+
+      id = R.id.age_text;
+      TextView ageText = ViewBindings.findChildViewById(rootView, id);
+      if (ageText == null) {
+        break missingId;
+      }
+
+      id = R.id.vcp_icon;
+      View vcpIcon = ViewBindings.findChildViewById(rootView, id);
+      if (vcpIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.country_flag;
+      ImageView countryFlag = ViewBindings.findChildViewById(rootView, id);
+      if (countryFlag == null) {
+        break missingId;
+      }
+
+      id = R.id.country_text;
+      TextView countryText = ViewBindings.findChildViewById(rootView, id);
+      if (countryText == null) {
+        break missingId;
+      }
+
+      id = R.id.content_layout;
+      LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
+      if (contentLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.name_text;
+      TextView nameText = ViewBindings.findChildViewById(rootView, id);
+      if (nameText == null) {
+        break missingId;
+      }
+
+      id = R.id.gender_icon;
+      ImageView genderIcon = ViewBindings.findChildViewById(rootView, id);
+      if (genderIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.excluded_layout;
+      View excludedLayout = ViewBindings.findChildViewById(rootView, id);
+      if (excludedLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.scale_container;
+      View scaleContainer = ViewBindings.findChildViewById(rootView, id);
+      if (scaleContainer == null) {
+        break missingId;
+      }
+
       // This cast repeats the one that set frameContainer and cannot fail at this point. The
       // constructor therefore receives the same object twice.
       return new ViewMatchReceiveCommonLayoutBinding((FrameLayout) rootView, avatarImage, topLayout,
           firstIcon, secondIcon, middleLayout, frameContainer, leftLayout, rightLayout,
           progressBar, firstContainer, bottomLayout, secondContainer, actionButton, firstText,
-          secondText, thirdIcon, thirdText, fourthText, fifthText);
+          secondText, thirdIcon, thirdText, fourthText, fifthText, statusText, loadingLayout, declineButton, ageText, vcpIcon, countryFlag, countryText, contentLayout, nameText, genderIcon, excludedLayout, scaleContainer);
     }
     // id still holds the value from the failed lookup, so the message names that exact view's
     // resource entry.

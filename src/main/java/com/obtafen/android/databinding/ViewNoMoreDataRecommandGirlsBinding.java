@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.obtafen.android.R;
 
 /**
  * Holds typed references to the LinearLayout root and seven required child views.
@@ -39,10 +40,31 @@ public final class ViewNoMoreDataRecommandGirlsBinding implements ViewBinding {
   @NonNull
   public final TextView titleText;
 
+  @NonNull
+  public final View btnRefresh;
+
+  @NonNull
+  public final TextView tvHint;
+
+  @NonNull
+  public final TextView tvStatus;
+
+  @NonNull
+  public final TextView tvHours;
+
+  @NonNull
+  public final TextView tvMinutes;
+
+  @NonNull
+  public final TextView tvSeconds;
+
+  @NonNull
+  public final View countdownContainer;
+
   private ViewNoMoreDataRecommandGirlsBinding(@NonNull LinearLayout rootView,
       @NonNull TextView titleText, @NonNull LinearLayout contentLayout,
       @NonNull TextView firstText, @NonNull TextView secondText, @NonNull TextView thirdText,
-      @NonNull TextView fourthText, @NonNull TextView fifthText) {
+      @NonNull TextView fourthText, @NonNull TextView fifthText, @NonNull View btnRefresh, @NonNull TextView tvHint, @NonNull TextView tvStatus, @NonNull TextView tvHours, @NonNull TextView tvMinutes, @NonNull TextView tvSeconds, @NonNull View countdownContainer) {
     this.rootView = rootView;
     this.titleText = titleText;
     this.contentLayout = contentLayout;
@@ -51,6 +73,13 @@ public final class ViewNoMoreDataRecommandGirlsBinding implements ViewBinding {
     this.thirdText = thirdText;
     this.fourthText = fourthText;
     this.fifthText = fifthText;
+    this.btnRefresh = btnRefresh;
+    this.tvHint = tvHint;
+    this.tvStatus = tvStatus;
+    this.tvHours = tvHours;
+    this.tvMinutes = tvMinutes;
+    this.tvSeconds = tvSeconds;
+    this.countdownContainer = countdownContainer;
   }
 
   @Override
@@ -132,8 +161,50 @@ public final class ViewNoMoreDataRecommandGirlsBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.btn_refresh;
+      View btnRefresh = ViewBindings.findChildViewById(rootView, id);
+      if (btnRefresh == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_hint;
+      TextView tvHint = ViewBindings.findChildViewById(rootView, id);
+      if (tvHint == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_status;
+      TextView tvStatus = ViewBindings.findChildViewById(rootView, id);
+      if (tvStatus == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_hours;
+      TextView tvHours = ViewBindings.findChildViewById(rootView, id);
+      if (tvHours == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_minutes;
+      TextView tvMinutes = ViewBindings.findChildViewById(rootView, id);
+      if (tvMinutes == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_seconds;
+      TextView tvSeconds = ViewBindings.findChildViewById(rootView, id);
+      if (tvSeconds == null) {
+        break missingId;
+      }
+
+      id = R.id.countdown_container;
+      View countdownContainer = ViewBindings.findChildViewById(rootView, id);
+      if (countdownContainer == null) {
+        break missingId;
+      }
+
       return new ViewNoMoreDataRecommandGirlsBinding((LinearLayout) rootView, titleText,
-          contentLayout, firstText, secondText, thirdText, fourthText, fifthText);
+          contentLayout, firstText, secondText, thirdText, fourthText, fifthText, btnRefresh, tvHint, tvStatus, tvHours, tvMinutes, tvSeconds, countdownContainer);
     }
     // id still holds the value from the failed lookup, so the message names that exact view's
     // resource entry.

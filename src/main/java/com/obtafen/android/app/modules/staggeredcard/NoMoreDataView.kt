@@ -27,7 +27,7 @@ class NoMoreDataView(private val context: Context): IBottomView{
     }
 
     override fun getView(): View {
-        return inflate2(context, R.layout.view_no_more_user)
+        return context.inflate2(R.layout.view_no_more_user)
     }
 
 }

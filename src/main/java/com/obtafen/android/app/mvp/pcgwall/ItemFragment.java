@@ -171,7 +171,7 @@ public class ItemFragment extends BaseFragment {
      */
     public void dismiss() {
         if (!DoubleClickUtil.isDoubleClick() && isAdded() && !stateSaved) {
-            getParentFragmentManager().h1();
+            getParentFragmentManager().popBackStack();
         }
     }
 

@@ -71,10 +71,10 @@ class PcgWallFragment : MainActivity.AbstractMainFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         observeViewModel()
-        viewModel.initData()
+        viewModel.initCurrentUser()
         // The subscription lasts from onCreate to onDestroy, longer than the view, so event
         // handlers reach the view only through binding?. calls.
-        if (!EventBus.getDefault().j(this)) EventBus.getDefault().q(this)
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
     }
 
     override fun onCreateView(
@@ -87,7 +87,7 @@ class PcgWallFragment : MainActivity.AbstractMainFragment() {
     }
 
     override fun onDestroy() {
-        if (EventBus.getDefault().j(this)) EventBus.getDefault().t(this)
+        if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
 
@@ -116,7 +116,7 @@ class PcgWallFragment : MainActivity.AbstractMainFragment() {
     fun onWallItemReportEvent(wallItemReportEvent: WallItemReportEvent?) {
         // An id of 0 is treated as carrying no item to remove.
         if (wallItemReportEvent != null && wallItemReportEvent.wallItemId != 0L) {
-            EventBus.getDefault().r(wallItemReportEvent)
+            EventBus.getDefault().removeStickyEvent(wallItemReportEvent)
             if (isVisible) {
                 adapter?.let {
                     // The count is checked before removal, so removing the only item switches to
@@ -126,7 +126,7 @@ class PcgWallFragment : MainActivity.AbstractMainFragment() {
                         binding?.recyclerView?.setVisible(false)
                     }
                 }
-                adapter?.removeItem(wallItemReportEvent.wallItemId)
+                adapter?.removeUserById(wallItemReportEvent.wallItemId)
             }
         }
     }
@@ -134,7 +134,7 @@ class PcgWallFragment : MainActivity.AbstractMainFragment() {
     private fun setLoadMoreEnabled(enable: Boolean) {
         binding
             ?.refreshLayout
-            ?.F(enable)
+            ?.setEnableLoadMore(enable)
     }
 
     private fun handleScrollState(newState: Int) {
@@ -146,10 +146,10 @@ class PcgWallFragment : MainActivity.AbstractMainFragment() {
             // The array size of 2 and the ±2 row steps below match the two spans set in initViews,
             // so change them together.
             val firstVisibleItemPosition = IntArray(2).apply {
-                layoutManager.F(this)
+                layoutManager.findFirstVisibleItemPositions(this)
             }.min()
             val lastVisibleItemPosition = IntArray(2).apply {
-                layoutManager.I(this)
+                layoutManager.findLastVisibleItemPositions(this)
             }.max()
             if (firstVisibleItemPosition != RecyclerView.NO_POSITION
                 && lastVisibleItemPosition != RecyclerView.NO_POSITION
@@ -224,7 +224,7 @@ class PcgWallFragment : MainActivity.AbstractMainFragment() {
                     val activity = activity
                     if (activity is MainActivity) {
                         activity.showItemFragment(userInfo, false, false, "profile_flow")
-                        EventParamUtil.trackProfileEnter(userInfo, "flow")
+                        EventParamUtil.reportStaggeredProfileEnter(userInfo, "flow")
                     }
                 }
 
@@ -249,13 +249,13 @@ class PcgWallFragment : MainActivity.AbstractMainFragment() {
             }
             onLineHelper = AdapterOnLineHelper(lifecycle, recyclerView)
             refreshLayout.apply {
-                G(true)
-                F(true)
+                setEnableRefresh(true)
+                setEnableLoadMore(true)
                 setRefreshHeader(MaterialHeader(requireContext()))
                 setRefreshFooter(ClassicsFooter(requireContext()))
-                J { viewModel.loadData(true) }
-                I {
-                    viewModel.loadData(false)
+                setOnRefreshListener { viewModel.loadRecommend(true) }
+                setOnLoadMoreListener {
+                    viewModel.loadRecommend(false)
                     // Load more is re-enabled right after the request. The observer turns it off
                     // again if the page comes back empty.
                     setLoadMoreEnabled(true)
@@ -267,7 +267,7 @@ class PcgWallFragment : MainActivity.AbstractMainFragment() {
                 if (DoubleClickUtil.isDoubleClick()) {
                     return@setOnClickListener
                 }
-                viewModel.loadData(true)
+                viewModel.loadRecommend(true)
                 showLoading()
             }
         }
@@ -279,16 +279,16 @@ class PcgWallFragment : MainActivity.AbstractMainFragment() {
     private fun observeViewModel() {
         // Observers use the fragment lifecycle, not the view's, so results may arrive while the
         // binding is null.
-        viewModel.getUserList().observe(this) {
+        viewModel.getRecommendLiveData().observe(this) {
             // 关闭刷新状态
             binding?.refreshLayout?.let { refreshLayout ->
                 hideLoading()
                 // it.first marks a refresh result and picks which finish call the refresh layout
                 // gets.
                 if (it.first) {
-                    refreshLayout.u()
+                    refreshLayout.finishRefresh()
                 } else {
-                    refreshLayout.p()
+                    refreshLayout.finishLoadMore()
                 }
             }
             if (it.first) { // 下拉刷新
@@ -329,10 +329,10 @@ class PcgWallFragment : MainActivity.AbstractMainFragment() {
             }
             onLineHelper?.refresh()
         }
-        viewModel.getLikeResult().observe(this) {
+        viewModel.getLikeStatusLiveData().observe(this) {
             // The like result is matched by user id. If no item in the list matches, nothing
             // changes.
-            val like = adapter?.getData()?.firstOrNull { item ->
+            val like = adapter?.getUsers()?.firstOrNull { item ->
                 it.first == item.id
             }
             like?.let { userInfo ->
@@ -363,12 +363,12 @@ class PcgWallFragment : MainActivity.AbstractMainFragment() {
                 // 同一个position只上报一次cover曝光
                 for (pos in first..last) {
                     // Positions past the end of the current list are skipped rather than failing.
-                    val userInfo = adapter?.getItems()?.getOrNull(pos) ?: continue
+                    val userInfo = adapter?.getUsers()?.getOrNull(pos) ?: continue
                     // Deduplication is keyed by list position, not by user id.
                     if (!exposedPositions.contains(pos)) {
                         val params = HashMap<String, String>()
                         params["receiver_id"] = userInfo.id.toString()
-                        params["receiver_app"] = userInfo.getAppName()
+                        params["receiver_app"] = userInfo.appName
                         params["receiver_country"] = userInfo.nation
                         params["receiver_app_version"] = userInfo.appVersion
                         params["cover_position"] = pos.toString()
@@ -396,8 +396,8 @@ class PcgWallFragment : MainActivity.AbstractMainFragment() {
                 val userCoins = user.money
                 // callStrategy is the balance left after the call fee, using the coupon-discounted
                 // fee when a coupon exists. For example, 100 coins against a fee of 120 gives -20.
-                val callStrategy = if (CallCouponHelper.getInstance().hasCallCoupon()) {
-                    userCoins - CallCouponHelper.getInstance().getDiscountedFee(matchUser.privateCallFee)
+                val callStrategy = if (CallCouponHelper.getInstance().hasTicket()) {
+                    userCoins - CallCouponHelper.getInstance().applyDiscount(matchUser.privateCallFee)
                 } else {
                     userCoins - matchUser.privateCallFee
                 }

@@ -196,7 +196,7 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.MyViewHolder> 
                 showView.setScaleX(1.0f);
                 showView.setAlpha(1.0f);
                 showView.setVisibility(View.VISIBLE);
-                showView.w();
+                showView.playAnimation();
                 if (listener != null) {
                     listener.onComplete();
                 }
@@ -221,7 +221,7 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.MyViewHolder> 
         if (firstBoundCard != card) return;
         if (!playerListener.isPlayerActive()) return;
         if (!TxOnlineStatusHelper.getInstance().isOnline(card.getMbxUid())) return;
-        card.setPcLikeMe();
+        card.setPcLikeMe(true);
         // If the viewer already liked this card, the like is now mutual. The other-side icon
         // becomes the combined animation and onLikeMeShown fires once it ends.
         if (card.isCardLike()) {
@@ -281,13 +281,13 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.MyViewHolder> 
         // separate view. The no-coupon branch clears only the strike bit, leaving other paint
         // flags intact, since a recycled view may still carry it. A zero fee shows empty text only
         // in that branch.
-        if (CallCouponHelper.getInstance().hasCoupon()) {
+        if (CallCouponHelper.getInstance().hasTicket()) {
             holder.coins.setText(ResourceUtil.getString(2132018005, cardData.getPrivate_call_fee()));
             holder.coins.setTextColor(ResourceUtil.getColor(2131100732));
             holder.coins.setPaintFlags(holder.coins.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             holder.coinsFreeView.setVisibility(View.VISIBLE);
             holder.coinsFree.setText(ResourceUtil.getString(2132018005,
-                    CallCouponHelper.getInstance().getCouponFee(cardData.getPrivate_call_fee())));
+                    CallCouponHelper.getInstance().applyDiscount(cardData.getPrivate_call_fee())));
         } else {
             holder.coins.setTextColor(ResourceUtil.getColor(2131100731));
             holder.coins.setPaintFlags(holder.coins.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
@@ -652,7 +652,7 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.MyViewHolder> 
         }
         if (view == null) return;
         view.setVisibility(View.GONE);
-        view.k();
+        view.cancelAnimation();
         view.setProgress(0f);
         view.setScaleY(1f);
         view.setScaleX(1f);

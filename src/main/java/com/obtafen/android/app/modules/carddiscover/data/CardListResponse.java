@@ -134,6 +134,10 @@ public class CardListResponse {
             return firstFreeCall;
         }
 
+        public void setFirstFreeCall(boolean firstFreeCall) {
+            this.firstFreeCall = firstFreeCall;
+        }
+
         public void setOnline(int online) {
             this.online = online;
         }

@@ -61,8 +61,8 @@ public class SwipeFilterDialog extends BaseDialog {
      * Each show is matched by onDialogDismiss in onDismiss, so keep both overrides paired.
      */
     @Override
-    public void show(FragmentManager manager) {
-        super.show(manager);
+    public void showDialog(FragmentManager manager) {
+        super.showDialog(manager);
         CardDialogHelper.getInstance().onDialogShow();
     }
 
@@ -213,7 +213,7 @@ public class SwipeFilterDialog extends BaseDialog {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.dialog_swipe_filter_info;
     }
 

@@ -32,7 +32,7 @@ public class SwipeFilterDialog_ViewBinding implements Unbinder {
     rootView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onRootClick();
       }
     });

@@ -102,7 +102,7 @@ public class DownloadTask extends Handler {
                 return;
             }
             downloading = true;
-            downloadUtil.download(filePoint.getUrl(), new Callback() {
+            downloadUtil.download(filePoint.getUrl(), new okhttp3.Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     // Only an IOException whose message is exactly "timeout" counts as a timeout.
@@ -126,8 +126,8 @@ public class DownloadTask extends Handler {
                     String path = ensureFile(filePoint.getPath());
 
                     try {
-                        is = response.a().byteStream();
-                        response.a().contentLength();
+                        is = response.body().byteStream();
+                        response.body().contentLength();
 
                         File file = new File(path, filePoint.getName());
                         fos = new FileOutputStream(file);

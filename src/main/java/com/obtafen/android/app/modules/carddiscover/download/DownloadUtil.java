@@ -32,8 +32,8 @@ public class DownloadUtil {
         if (sslParams != null && sslParams.socketFactory != null && sslParams.trustManager != null) {
             newBuilder.sslSocketFactory(sslParams.socketFactory, sslParams.trustManager);
         }
-        client = newBuilder.f(timeout, TimeUnit.SECONDS).h0(timeout, TimeUnit.SECONDS)
-                .P(timeout, TimeUnit.SECONDS).c();
+        client = newBuilder.connectTimeout(timeout, TimeUnit.SECONDS).readTimeout(timeout, TimeUnit.SECONDS)
+                .writeTimeout(timeout, TimeUnit.SECONDS).build();
     }
 
 
@@ -66,7 +66,7 @@ public class DownloadUtil {
     public void download(String url, final Callback callback) throws IOException {
         // The call is enqueued, so download returns before any byte is read. The callback runs on
         // an OkHttp dispatcher thread.
-        Request request = new Request.Builder().r(url).b();
+        Request request = new Request.Builder().url(url).build();
         execute(request, callback);
     }
 

@@ -511,7 +511,7 @@ public class DiscoverSwipFragment extends MainActivity.AbstractMainFragment impl
         cardAdapter = new CardAdapter(getActivity(), this);
         cardAdapter.setPlayerListener(new CardAdapter.PlayerListener() {
             @Override
-            public void onLikeStateCheck(CardListResponse.CardData card) {
+            public void onLikeMeShown(CardListResponse.CardData card) {
                 updateCertifiedTips(false);
                 LikeUserHelper.getInstance().queryLikeState(card.getId(), new ICallback<Integer>() {
                     @Override
@@ -534,14 +534,14 @@ public class DiscoverSwipFragment extends MainActivity.AbstractMainFragment impl
             }
 
             @Override
-            public void onDownloadFailed(CardAdapter.MyViewHolder holder) {
+            public void onDownloadError(CardAdapter.MyViewHolder holder) {
                 LOG.debug("onDownloadFailed -- " + holder.getLayoutPosition());
                 loadSuccess = false;
                 failTime = System.currentTimeMillis();
             }
 
             @Override
-            public void onDownloadSuccess(CardListResponse.CardData card, CustomPlayerView playerView, String url) {
+            public void onVideoReady(CardListResponse.CardData card, CustomPlayerView playerView, String url) {
                 loadSuccess = true;
                 boolean needCardDialog = needCardDialog();
                 // Until CardDialogHelper has shown, playback is parked as its pending action.
@@ -556,10 +556,10 @@ public class DiscoverSwipFragment extends MainActivity.AbstractMainFragment impl
                     successTime = System.currentTimeMillis();
                     // While the auto-pass dialog is open, playback waits until the user confirms
                     // it.
-                    if (autoPassDialog != null && autoPassDialog.isDialogShowing()) {
-                        autoPassDialog.setConfirmListener(new NewStyleBaseConfirmDialog.ListenerAdapter() {
+                    if (autoPassDialog != null && autoPassDialog.isShouldShow()) {
+                        autoPassDialog.setListener(new NewStyleBaseConfirmDialog.ListenerAdapter() {
                             @Override
-                            public boolean onConfirm() {
+                            public boolean canDismissOnConfirm() {
                                 playCardVideo(card, playerView, url);
                                 return true;
                             }
@@ -575,17 +575,17 @@ public class DiscoverSwipFragment extends MainActivity.AbstractMainFragment impl
             }
 
             @Override
-            public boolean canAutoPlay() {
-                return isViewVisible && mVisible;
+            public boolean isPlayerActive() {
+                return isViewVisible && isTabShowing();
             }
 
             @Override
-            public void onCardShow(CardListResponse.CardData data) {
+            public void onCardSelected(CardListResponse.CardData data) {
                 DiscoverSwipFragment.this.reportSwipeShow(data);
             }
 
             @Override
-            public void onCardLiked(CardListResponse.CardData data) {
+            public void onLiked(CardListResponse.CardData data) {
                 if (handler != null) {
                     // The delay is 800 ms. openChatAfterLike checks visibility again when it runs,
                     // so leaving the tab in between cancels the chat.
@@ -594,7 +594,7 @@ public class DiscoverSwipFragment extends MainActivity.AbstractMainFragment impl
             }
 
             private void openChatAfterLike(CardListResponse.CardData card) {
-                if (isViewVisible && mVisible) {
+                if (isViewVisible && isTabShowing()) {
                     reportSwipeSelect(4, card, true);
                     openMatchChat(card, "user");
                 }
@@ -747,11 +747,11 @@ public class DiscoverSwipFragment extends MainActivity.AbstractMainFragment impl
             // view is visible and the fragment is added. The count is reset only when a dialog is
             // actually created, so it keeps growing while one is already showing.
             if (removedCount >= autoPassThreshold && isViewVisible && isAdded()) {
-                if (autoPassDialog == null || !autoPassDialog.isDialogShowing()) {
+                if (autoPassDialog == null || !autoPassDialog.isShouldShow()) {
                     autoPassDialog =
                             new NewStyleSingleConfirmDialog();
-                    autoPassDialog.setTexts(2132018528, 2132018527, 2132018421);
-                    autoPassDialog.setCanceledOnOutside(false);
+                    autoPassDialog.setTexts(ResourceUtil.getString(2132018528), ResourceUtil.getString(2132018527), ResourceUtil.getString(2132018421));
+                    autoPassDialog.setCancelableOnTouchOutside(false);
                     autoPassDialog.showDialog(getChildFragmentManager());
                     removedCount = 0;
                     DwhAnalyticUtil.getInstance().logEvent("SWIPE_AUTO_PASS_NOTICE");
@@ -917,7 +917,7 @@ public class DiscoverSwipFragment extends MainActivity.AbstractMainFragment impl
     private void showCardViews() {
         if (searchingAnimationView.getVisibility() == View.VISIBLE) {
             searchingAnimationView.setVisibility(View.GONE);
-            searchingAnimationView.v();
+            searchingAnimationView.pauseAnimation();
         }
 
         headLayout.setVisibility(View.GONE);
@@ -964,11 +964,11 @@ public class DiscoverSwipFragment extends MainActivity.AbstractMainFragment impl
         file.setSource(url);
         file.setStateListener((player, state) -> onPlayerProgress(card, player, state));
         // When deferPlayer is set, the player is only remembered and not started. Otherwise it
-        // plays only if the tab is selected and the fragment is resumed.
+        // plays only while the tab is showing.
         if (deferPlayer) {
             currentPlayerView = file;
         } else {
-            boolean prepared = isTabSelected() && isFragmentResumed();
+            boolean prepared = isTabShowing();
             if (prepared) {
                 file.play();
             }
@@ -1058,7 +1058,7 @@ public class DiscoverSwipFragment extends MainActivity.AbstractMainFragment impl
             reportImagview.setVisibility(View.GONE);
             if (searchingAnimationView.getVisibility() != View.VISIBLE) {
                 searchingAnimationView.setVisibility(View.VISIBLE);
-                searchingAnimationView.w();
+                searchingAnimationView.playAnimation();
             }
             if (recommend) {
                 searchTips.setText(ResourceUtil.getString(2132017309));
@@ -1360,9 +1360,9 @@ public class DiscoverSwipFragment extends MainActivity.AbstractMainFragment impl
     public void showCurrentUser(OldUser user) {
         if (getContext() != null) {
             RequestOptions options = new RequestOptions()
-                    .c()
-                    .Y(AbstractUser.getDefaultAvatar())
-                    .g();
+                    .centerCrop()
+                    .placeholder(AbstractUser.getDefaultAvatar())
+                    .dontAnimate();
             Glide.with(getContext())
                     .load(user.getMiniAvatar())
                     .apply(options)

@@ -93,7 +93,7 @@ public class DiscoverSwipePresent implements DiscoverSwipeConstract.Present {
     }
 
     private void registerOnlineListener() {
-        TxOnlineStatusHelper.f().e(onlineListener);
+        TxOnlineStatusHelper.getInstance().addOnlineListener(onlineListener);
     }
 
     public static boolean isToday(String dateStr) {
@@ -123,7 +123,7 @@ public class DiscoverSwipePresent implements DiscoverSwipeConstract.Present {
 
     private void subscribeOnlineUids(List<String> onlineUids) {
 
-        TxOnlineStatusHelper.f().k(new ArraySet<>(onlineUids));
+        TxOnlineStatusHelper.getInstance().subscribeOnlineStatus(new ArraySet<>(onlineUids));
     }
 
     final void registerOnlineStatus(List<CardListResponse.CardData> uidList) {
@@ -189,7 +189,7 @@ public class DiscoverSwipePresent implements DiscoverSwipeConstract.Present {
         if (isDetached()) {
             return;
         }
-        AccountInfoHelper.o().n(new BaseGetObjectCallback<FilterInfo>() {
+        AccountInfoHelper.getInstance().getFilterInfo(new BaseGetObjectCallback<FilterInfo>() {
 
             @Override
             public void onFetched(FilterInfo filterInfo) {
@@ -245,7 +245,7 @@ public class DiscoverSwipePresent implements DiscoverSwipeConstract.Present {
         }
         SharedPrefUtils.e().o("CARD_LOAD_TIME", loadCount);
 
-        CurrentUserHelper.w().q(new GetCurrentUser.SimpleCallback() {
+        CurrentUserHelper.getInstance().getCurrentUser(new GetCurrentUser.SimpleCallback() {
             @Override
             public void onFetched(OldUser user) {
                 FiltersRequest filterModel = new FiltersRequest();
@@ -266,7 +266,7 @@ public class DiscoverSwipePresent implements DiscoverSwipeConstract.Present {
                     source = "click";
                 }
 
-                ApiEndpointClient.d().getDiscoverCardList(filterModel).enqueue(new Callback<HttpResponse<CardListResponse>>() {
+                ApiEndpointClient.getApiService().getDiscoverCardList(filterModel).enqueue(new Callback<HttpResponse<CardListResponse>>() {
                     @Override
                     public void onResponse(Call<HttpResponse<CardListResponse>> call, Response<HttpResponse<CardListResponse>> response) {
                         // Cleared before the detach check so the flag cannot stay stuck after the
@@ -365,7 +365,7 @@ public class DiscoverSwipePresent implements DiscoverSwipeConstract.Present {
     }
 
     public void fetchCurrentUser() {
-        CurrentUserHelper.w().q(new GetCurrentUser.SimpleCallback() {
+        CurrentUserHelper.getInstance().getCurrentUser(new GetCurrentUser.SimpleCallback() {
             @Override
             public void onFetched(OldUser finalUser) {
                 if (isDetached()) {
@@ -405,7 +405,7 @@ public class DiscoverSwipePresent implements DiscoverSwipeConstract.Present {
     public boolean isDetached() {
         // True when ActivityUtil.f reports the activity or when no view is attached; every view
         // call is guarded by it.
-        return ActivityUtil.f(activity) || view == null;
+        return ActivityUtil.isActivityInvalid(activity) || view == null;
     }
 
     @Override
@@ -416,18 +416,18 @@ public class DiscoverSwipePresent implements DiscoverSwipeConstract.Present {
         registerOnlineListener();
         // Registers only when not already registered, so a repeated onCreate does not register
         // twice.
-        if (!EventBus.c().j(this)) {
-            EventBus.c().q(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
     public void onDestroy() {
-        if (EventBus.c().j(this)) {
-            EventBus.c().t(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         // Removes the listener added in onCreate so status changes stop reaching this presenter.
-        TxOnlineStatusHelper.f().i(onlineListener);
+        TxOnlineStatusHelper.getInstance().removeOnlineListener(onlineListener);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -435,6 +435,6 @@ public class DiscoverSwipePresent implements DiscoverSwipeConstract.Present {
         if (isDetached()) {
             return;
         }
-        view.onNetworkChanged(messageEvent.a());
+        view.onNetworkChanged(messageEvent.getState());
     }
 }

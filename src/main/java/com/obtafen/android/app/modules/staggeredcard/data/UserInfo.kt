@@ -11,15 +11,20 @@ import com.obtafen.android.app.data.ProfileQuestion
 import com.obtafen.android.app.data.ReceiveGift
 import com.obtafen.android.app.data.enums.LikeStatus
 import com.obtafen.android.app.modules.staggeredcard.data.user.UserPicture
+import com.obtafen.android.app.util.GsonConverter
 import com.obtafen.android.app.util.online.IOnlineBean
+import com.google.gson.reflect.TypeToken
 import java.util.ArrayList
-import kotlinx.android.parcel.Parcelize
+import kotlinx.parcelize.Parceler
+import kotlinx.parcelize.Parcelize
+import kotlinx.parcelize.TypeParceler
 
 /**
  * Filled by Gson through the SerializedName keys and passed between components as a Parcelable.
  * Every constructor property, including isOnline, is written to the parcel.
  */
 @Parcelize
+@TypeParceler<List<ProfileQuestion>, ProfileQuestionListParceler>
 data class UserInfo(
     var id: Long = 0L,
     @SerializedName("first_name") var firstName: String = "",
@@ -175,13 +180,13 @@ data class UserInfo(
         matchUser.setOnline(if (this.isOnline) 1 else 0)
         matchUser.likeStatus = likeStatus
         matchUser.setIsVcp(this@UserInfo.isVcp)
-        matchUser.isSVip = this@UserInfo.isSvip
+        matchUser.setIsSVip(this@UserInfo.isSvip)
         matchUser.banStatus = this@UserInfo.banStatus
         matchUser.officialId = this@UserInfo.officialId
         matchUser.mbxUid = this@UserInfo.mbxUid
         matchUser.spokenLanguages = languages
         matchUser.zodiac = this@UserInfo.zodiac
-        matchUser.isEnablePcReceive = this@UserInfo.enablePcReceive
+        matchUser.setEnablePcReceive(this@UserInfo.enablePcReceive)
         matchUser.setIsPcGirl(isTalent)
         matchUser.showGiftEntry = this@UserInfo.showGiftEntry
         matchUser.pcGirlAgencyType = this@UserInfo.pcGirlAgencyType
@@ -209,4 +214,20 @@ data class UserInfo(
 
     override fun hashCode(): Int = id.hashCode()
 
+}
+
+/**
+ * ProfileQuestion is not Parcelable: the list goes into the parcel as its JSON.
+ */
+object ProfileQuestionListParceler : Parceler<List<ProfileQuestion>> {
+    override fun create(parcel: Parcel): List<ProfileQuestion> {
+        return GsonConverter.fromJson<List<ProfileQuestion>>(
+            parcel.readString(),
+            object : TypeToken<List<ProfileQuestion>>() {}.type
+        ) ?: arrayListOf()
+    }
+
+    override fun List<ProfileQuestion>.write(parcel: Parcel, flags: Int) {
+        parcel.writeString(GsonConverter.toJson(this))
+    }
 }

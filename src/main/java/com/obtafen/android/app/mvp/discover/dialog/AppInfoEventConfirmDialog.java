@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.obtafen.android.app.util.statistics.StatisticUtils;
@@ -16,7 +17,7 @@ import com.obtafen.android.app.widget.dialog.BaseDialog;
 public class AppInfoEventConfirmDialog extends BaseDialog {
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return 2131558527;
     }
 
@@ -28,6 +29,7 @@ public class AppInfoEventConfirmDialog extends BaseDialog {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        ButterKnife.bind(this, view);
         // Sent on every view creation, so a recreated view logs the page show again.
         StatisticUtils.event("WORLDCUP_TAG_2_PAGE_SHOW").send();
     }

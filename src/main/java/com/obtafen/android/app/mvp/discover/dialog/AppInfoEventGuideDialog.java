@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
+import butterknife.ButterKnife;
 import butterknife.BindView;
 import butterknife.OnClick;
 
@@ -124,7 +125,7 @@ public class AppInfoEventGuideDialog extends BaseDialog {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return 2131558528;
     }
 
@@ -169,6 +170,7 @@ public class AppInfoEventGuideDialog extends BaseDialog {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        ButterKnife.bind(this, view);
         // Dismisses when there is nothing to show; the show time below is then not recorded.
         if (user == null || ListUtil.isEmpty(profileTags)) {
             dismiss();

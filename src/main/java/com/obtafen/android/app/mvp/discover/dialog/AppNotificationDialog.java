@@ -44,10 +44,10 @@ public class AppNotificationDialog extends BaseDialog {
      * One options instance is shared by every page's image load.
      */
     private RequestOptions requestOptions = new RequestOptions()
-            .d()
-            .i()
-            .diskCacheStrategy(DiskCacheStrategy.b)
-            .k0(true);
+            .centerCrop()
+            .dontAnimate()
+            .diskCacheStrategy(DiskCacheStrategy.NONE)
+            .skipMemoryCache(true);
 
     /**
      * Uses mainView without a check, so setMainView must be called before the dialog is shown.
@@ -128,7 +128,7 @@ public class AppNotificationDialog extends BaseDialog {
         if (noticeInformation.getLaunchNoticeList() != null) {
             adapter = new LaunchNoticeAdapter(getContext(), noticeInformation.getLaunchNoticeList());
             binding.noticePager.setAdapter(adapter);
-            binding.pageIndicator.Q(binding.noticePager, true);
+            binding.pageIndicator.setupWithViewPager(binding.noticePager, true);
             // The indicator shows only with more than one page. INVISIBLE keeps its space in the
             // layout.
             binding.pageIndicator.setVisibility(noticeInformation.getLaunchNoticeList().size() > 1 ? View.VISIBLE : View.INVISIBLE);

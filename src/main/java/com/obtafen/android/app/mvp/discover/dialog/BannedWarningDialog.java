@@ -24,9 +24,9 @@ public class BannedWarningDialog extends NewStyleBaseConfirmDialog {
     private DiscoverContract.Presenter presenter;
 
     @Override
-    protected boolean isHostValid() {
+    protected boolean isStateSavedSafe() {
         // Throws if setMainView() was never called.
-        return mainView.isViewValid();
+        return mainView.isActive();
     }
 
     // type 1: permanent ban, type 2: temporary ban
@@ -66,10 +66,10 @@ public class BannedWarningDialog extends NewStyleBaseConfirmDialog {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        mTittleTextView.setText(R.string.new_tab_warning);
-        mCancelTextView.setVisibility(View.GONE);
-        mDescriptionTextView.setText(warningText);
-        mConfirmTextView.setText(R.string.new_tab_warning_button_text);
+        titleText.setText(R.string.new_tab_warning);
+        cancelButton.setVisibility(View.GONE);
+        contentText.setText(warningText);
+        confirmButton.setText(R.string.new_tab_warning_button_text);
         // Paused for as long as the warning is shown. onDestroyView resumes it.
         presenter.pause();
         // Other ban types log no show event.

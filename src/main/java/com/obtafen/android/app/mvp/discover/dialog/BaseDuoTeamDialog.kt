@@ -33,15 +33,14 @@ open class BaseDuoTeamDialog : BaseDialog() {
 
     protected lateinit var binding: DialogBaseDuoTeamDialogBinding
 
-    override fun getLayoutId(): Int {
+    override fun getLayoutResId(): Int {
         return R.layout.dialog_base_duo_team_dialog
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        isOutterTapOnDismiss = false
-        isOutterTapIntercept = true
+        setCancelableOnTouchOutside(false)
 
         binding = DialogBaseDuoTeamDialogBinding.bind(view)
 
@@ -79,7 +78,7 @@ open class BaseDuoTeamDialog : BaseDialog() {
 
         // The confirm button only closes the dialog; it returns no result.
         binding.textviewCommonConfirmDialogConfirm.setOnSingleClickListener {
-            closeDialog()
+            dismissDialog()
         }
     }
 }

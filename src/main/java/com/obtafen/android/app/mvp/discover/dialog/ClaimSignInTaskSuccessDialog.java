@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
+import butterknife.ButterKnife;
 import butterknife.BindView;
 import butterknife.OnClick;
 
@@ -42,7 +43,7 @@ public class ClaimSignInTaskSuccessDialog extends BaseDialog {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return 2131558548;
     }
 
@@ -58,6 +59,7 @@ public class ClaimSignInTaskSuccessDialog extends BaseDialog {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        ButterKnife.bind(this, view);
         if (response == null) return;
         mDescriptionTextView.setText(response.getText());
         final int iconRes;

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
+import butterknife.ButterKnife;
 import butterknife.BindView;
 import butterknife.OnClick;
 
@@ -46,7 +47,7 @@ public class DailyTaskDialog extends BaseDialog {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return 2131558549;
     }
 
@@ -74,6 +75,7 @@ public class DailyTaskDialog extends BaseDialog {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        ButterKnife.bind(this, view);
         mNewText.setShining(true);
         refreshTaskView();
         StatisticUtils.event("DAILY_TASK_ENTER")

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import butterknife.ButterKnife;
 import butterknife.BindView;
 import butterknife.OnClick;
 
@@ -82,7 +83,7 @@ public class DiscoverGenderDialog extends BaseDialog {
     private DiscoverVipAndUnlimitedGenderAdapter genderAdapter;
     private DiscoverVcpRebateView rebateView;
     @Override
-    protected int getLayoutRes() {
+    protected int getLayoutResId() {
         return R.layout.dialog_select_gender;
     }
 
@@ -114,8 +115,8 @@ public class DiscoverGenderDialog extends BaseDialog {
      * null.
      */
     @Override
-    protected boolean isDialogReady() {
-        return mainView.isViewReady();
+    protected boolean isStateSavedSafe() {
+        return mainView.isActive();
     }
 
     /**
@@ -164,6 +165,7 @@ public class DiscoverGenderDialog extends BaseDialog {
 
     @Override public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        ButterKnife.bind(this, view);
         logger.debug("onViewCreated :{}", onlineOption);
         // EventBus throws if the same subscriber registers twice, and this method can run again
         // for a new view.
@@ -201,7 +203,7 @@ public class DiscoverGenderDialog extends BaseDialog {
         // Registration above delivers any pending sticky gender event before prices are drawn, but
         // refreshPrices below rebinds cards from onlineOption anyway.
         StatisticUtils.event("VIDEO_MATCH_GENDER_OPTION_EXP").send();
-        setCancelOnTouchOutside(true);
+        setCancelableOnTouchOutside(true);
         setupBanner();
         // true marks this as a refresh, so opening the dialog never reports a choice or closes it
         // for lack of money.
@@ -769,7 +771,7 @@ public class DiscoverGenderDialog extends BaseDialog {
                 // free.
                 int vipFee = (user.getIsVip() || user.getIsVcp()) ? config.getMatchFilterFee_VIP() : config.getMatchFilterFee();
                 listener.onInsufficientMoney(user.getMoney(), vipFee);
-                closeDialog();
+                dismissDialog();
             }
         }
     }
@@ -883,7 +885,7 @@ public class DiscoverGenderDialog extends BaseDialog {
                 listener.onMatchGenderChosen(onlineOption, user);
             }
         }
-        closeDialog();
+        dismissDialog();
     }
 
     //region rebuy
@@ -904,12 +906,12 @@ public class DiscoverGenderDialog extends BaseDialog {
         StatisticUtils.event("VIDEO_MATCH_GENDER_OPTION_BTN").send();
         // The dialog closes before the listener and mainView run, so they act after it is gone.
         if (canAffordMatch()) {
-            closeDialog();
+            dismissDialog();
             if (listener != null) {
                 listener.onMatchGenderChosen(onlineOption, user);
             }
             if (mainView != null) {
-                mainView.startMatching();
+                mainView.startMatch();
             }
         } else {
             // With no listener nothing is reported and the dialog stays open.
@@ -918,7 +920,7 @@ public class DiscoverGenderDialog extends BaseDialog {
             }
             int vipFee = (user.getIsVip() || user.getIsVcp()) ? config.getMatchFilterFee_VIP() : config.getMatchFilterFee();
             listener.onInsufficientMoney(user.getMoney(), vipFee);
-            closeDialog();
+            dismissDialog();
         }
     }
 
@@ -929,7 +931,7 @@ public class DiscoverGenderDialog extends BaseDialog {
         }
         // The gender is committed before the region picker opens, so the picker sees the latest
         // selection.
-        closeDialog();
+        dismissDialog();
         if (listener != null) {
 
             if (canAffordMatch()) {

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
+import butterknife.ButterKnife;
 import butterknife.BindView;
 import butterknife.OnClick;
 
@@ -59,7 +60,7 @@ public class DiscoverProfileGuideDialog extends BaseDialog {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return 2131558551;
     }
 
@@ -80,6 +81,7 @@ public class DiscoverProfileGuideDialog extends BaseDialog {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        ButterKnife.bind(this, view);
         // Title spans the screen minus side margins and keeps an 840:270 aspect ratio
         int titleWidth = WindowUtil.getScreenWidth() - DensityUtil.dpToPx(40f) * 2;
         // Example: 1080 px wide at 3x density leaves 1080 - 240 = 840, so height is 840 * 270 /

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
+import butterknife.ButterKnife;
 import butterknife.BindView;
 import butterknife.OnClick;
 
@@ -64,18 +65,18 @@ public class DiscoverRebuyDialog extends BaseDialog {
     private Listener listener;
 
     @Override
-    protected int getLayoutRes() {
+    protected int getLayoutResId() {
         return 2131558550;
     }
 
     @Override
-    protected boolean interceptBackPressed() {
+    protected boolean isStateSavedSafe() {
         // When a listener is set, its answer alone decides whether back is consumed. Otherwise the
         // base dialog's default applies.
         if (listener != null) {
             return listener.onBackPressed();
         }
-        return super.interceptBackPressed();
+        return super.isStateSavedSafe();
     }
 
     /**
@@ -97,12 +98,13 @@ public class DiscoverRebuyDialog extends BaseDialog {
 
     @OnClick(2131362408)
     public void onCancelClick() {
-        closeDialog();
+        dismissDialog();
     }
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        ButterKnife.bind(this, view);
 
         // mCountText
         if (rebuyMatchGem != null) {

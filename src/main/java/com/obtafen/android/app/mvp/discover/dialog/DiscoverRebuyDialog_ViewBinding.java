@@ -42,7 +42,7 @@ public class DiscoverRebuyDialog_ViewBinding implements Unbinder {
         target.mVipEntrance = vipEntranceView;
         vipEntranceView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View view) {
+            public void doClick(View view) {
                 target.onVipClick();
             }
         });
@@ -51,7 +51,7 @@ public class DiscoverRebuyDialog_ViewBinding implements Unbinder {
         cancelView = Utils.findRequiredView(source, 2131362408, "method 'onCancelClick'");
         cancelView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View view) {
+            public void doClick(View view) {
                 target.onCancelClick();
             }
         });

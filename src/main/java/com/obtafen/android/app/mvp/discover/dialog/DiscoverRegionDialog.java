@@ -865,17 +865,17 @@ public class DiscoverRegionDialog extends BaseDialog {
     }
 
     @Override
-    protected boolean interceptBackPressed() {
+    protected boolean isStateSavedSafe() {
         // When a listener is set it alone decides whether back is intercepted.
         if (listener != null) {
             return listener.shouldInterceptDismiss();
         }
-        return super.interceptBackPressed();
+        return super.isStateSavedSafe();
     }
 
     public void refreshGenderInfo() {
         if (onlineOption != null) {
-            genderText.setText(onlineOption.getGenderString());
+            genderText.setText(onlineOption.getGenderOptionString());
             genderIcon.setImageResource(onlineOption.getGenderOptionIcon());
 
             boolean isUnlimited = UnlimitedMatchHelper.getInstance().isUnlimitedMatch();
@@ -939,7 +939,7 @@ public class DiscoverRegionDialog extends BaseDialog {
         if (DoubleClickUtil.isDoubleClick()) {
             return;
         }
-        closeDialog();
+        dismissDialog();
         // The current option is still reported on close, even if unchanged.
         if (listener != null) {
             listener.onRegionOptionChanged(onlineOption);
@@ -956,7 +956,7 @@ public class DiscoverRegionDialog extends BaseDialog {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.dialog_region_select_layout;
     }
 
@@ -982,9 +982,9 @@ public class DiscoverRegionDialog extends BaseDialog {
             return;
         }
 
-        closeDialog();
+        dismissDialog();
         if (mainView != null) {
-            mainView.goMatch();
+            mainView.startMatch();
         }
     }
 

@@ -31,7 +31,7 @@ public class DiscoverRegionDialog_ViewBinding implements Unbinder {
         closeView = Utils.findRequiredView(source, 2131363201, "method 'onCloseClick'");
         closeView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View view) {
+            public void doClick(View view) {
                 target.onCloseClick();
             }
         });
@@ -40,7 +40,7 @@ public class DiscoverRegionDialog_ViewBinding implements Unbinder {
         goMatchView = Utils.findRequiredView(source, 2131364215, "method 'onVideoRegionGoMatch'");
         goMatchView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View view) {
+            public void doClick(View view) {
                 target.onVideoRegionGoMatch(view);
             }
         });

@@ -112,7 +112,7 @@ class DuoAfterAcceptWaitingDialog : BaseDuoTeamDialog() {
         // Order matters: setting a click listener makes a view clickable, so setClickable(false)
         // must come after it.
         binding.textviewCommonConfirmDialogConfirm.setOnSingleClickListener {
-            closeDialog()
+            dismissDialog()
         }
         // The button only shows the countdown and can't be tapped
         binding.textviewCommonConfirmDialogConfirm.setClickable(false)

@@ -26,15 +26,13 @@ class DuoChatMsgUserListPop(
 
     private lateinit var mBinding: PopDuoChatMsgUserListBinding
 
-    override fun getLayoutId() = R.layout.pop_duo_chat_msg_user_list
+    override val layoutId: Int = R.layout.pop_duo_chat_msg_user_list
 
-    override fun getArrowUpId(): Int {
-        return 0
-    }
+    override val arrowUpId: Int
+        get() = 0
 
-    override fun getArrowDownId(): Int {
-        return R.id.iv_duo_chat_msg_user_list_pop_arrow_down
-    }
+    override val arrowDownId: Int
+        get() = R.id.iv_duo_chat_msg_user_list_pop_arrow_down
 
     override fun onBeforeShow() {
         // Needs mBinding from setupContentView. Running before it throws

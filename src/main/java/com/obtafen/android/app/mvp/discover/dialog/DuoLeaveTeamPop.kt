@@ -17,17 +17,14 @@ class DuoLeaveTeamPop(
     
     private lateinit var binding: PopDuoLeaveMenuBinding
 
-    override fun getLayoutId(): Int {
-        return R.layout.pop_duo_leave_menu
-    }
+    override val layoutId: Int
+        get() = R.layout.pop_duo_leave_menu
 
-    override fun getArrowUpId(): Int {
-        return 0
-    }
+    override val arrowUpId: Int
+        get() = 0
 
-    override fun getArrowDownId(): Int {
-        return R.id.arrow_down
-    }
+    override val arrowDownId: Int
+        get() = R.id.arrow_down
 
     override fun setupContentView(view: View) {
         super.setupContentView(view)

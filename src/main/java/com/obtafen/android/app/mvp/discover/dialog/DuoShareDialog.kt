@@ -156,6 +156,6 @@ class DuoShareDialog : BaseDialog() {
         StatisticUtils.event("SQUAD_INVITE_SEND").params(map).send()
     }
 
-    override fun getLayoutId() = R.layout.dialog_duo_share
+    override fun getLayoutResId() = R.layout.dialog_duo_share
 
 }

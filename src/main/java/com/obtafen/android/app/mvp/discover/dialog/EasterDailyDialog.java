@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
+import butterknife.ButterKnife;
 import butterknife.BindView;
 import butterknife.OnClick;
 
@@ -55,7 +56,7 @@ public class EasterDailyDialog extends BaseDialog {
     }
 
     @Override
-    protected int h7() {
+    protected int getLayoutResId() {
         return 2131558553;
     }
 
@@ -86,15 +87,16 @@ public class EasterDailyDialog extends BaseDialog {
     }
 
     @Override
-    protected void Z7() {
+    protected void onBackPressed() {
         onCloseClick();
     }
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        ButterKnife.bind(this, view);
 
-        E6(true);
+        setCancelableOnTouchOutside(true);
 
         // With no config, or with the lottery disabled, the title time keeps its layout text.
         if (appConfig != null && appConfig.isEnableMatchLottery()) {

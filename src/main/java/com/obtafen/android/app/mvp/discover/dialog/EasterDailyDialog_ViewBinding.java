@@ -35,7 +35,7 @@ public class EasterDailyDialog_ViewBinding implements Unbinder {
     confirmBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onConfirmClick();
       }
     });
@@ -45,7 +45,7 @@ public class EasterDailyDialog_ViewBinding implements Unbinder {
     closeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onCloseClick();
       }
     });
@@ -53,7 +53,7 @@ public class EasterDailyDialog_ViewBinding implements Unbinder {
 
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     EasterDailyDialog target = this.target;
     // target is cleared before anything else, so a second a() call throws instead of touching
     // released views.

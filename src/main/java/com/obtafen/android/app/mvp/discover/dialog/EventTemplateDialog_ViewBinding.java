@@ -36,7 +36,7 @@ public class EventTemplateDialog_ViewBinding implements Unbinder {
         closeView = Utils.findRequiredView(source, 2131362386, "method 'onCloseClick'");
         closeView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View view) {
+            public void doClick(View view) {
                 target.onCloseClick();
             }
         });

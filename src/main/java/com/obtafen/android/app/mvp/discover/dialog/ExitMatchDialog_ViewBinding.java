@@ -26,23 +26,23 @@ public class ExitMatchDialog_ViewBinding implements Unbinder {
     public ExitMatchDialog_ViewBinding(final ExitMatchDialog target, View source) {
         this.target = target;
 
-        target.mDes = Utils.findRequiredViewAsType(source, 2131363687, "field 'mDes'", TextView.class);
+        target.titleView = Utils.findRequiredViewAsType(source, 2131363687, "field 'mDes'", TextView.class);
         aboveTextView = Utils.findRequiredView(source, 2131363685, "field 'mAboveText' and method 'onAboveClick'");
         // The field is taken from the view already found for the click, so the field and the
         // listener always refer to the same view.
-        target.mAboveText = Utils.castView(aboveTextView, 2131363685, "field 'mAboveText'", TextView.class);
+        target.confirmButton = Utils.castView(aboveTextView, 2131363685, "field 'mAboveText'", TextView.class);
         aboveTextView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View view) {
-                target.onAboveClick();
+            public void doClick(View view) {
+                target.confirmExit();
             }
         });
         belowTextView = Utils.findRequiredView(source, 2131363686, "field 'mBelowText' and method 'onBelowClick'");
-        target.mBelowText = Utils.castView(belowTextView, 2131363686, "field 'mBelowText'", TextView.class);
+        target.cancelButton = Utils.castView(belowTextView, 2131363686, "field 'mBelowText'", TextView.class);
         belowTextView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View view) {
-                target.onBelowClick();
+            public void doClick(View view) {
+                target.cancelExit();
             }
         });
     }
@@ -57,9 +57,9 @@ public class ExitMatchDialog_ViewBinding implements Unbinder {
         }
         this.target = null;
 
-        target.mDes = null;
-        target.mAboveText = null;
-        target.mBelowText = null;
+        target.titleView = null;
+        target.confirmButton = null;
+        target.cancelButton = null;
 
         // The listeners are removed so these views cannot reach the dialog after unbind.
         aboveTextView.setOnClickListener(null);

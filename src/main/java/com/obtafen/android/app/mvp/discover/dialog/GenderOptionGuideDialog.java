@@ -27,7 +27,7 @@ public class GenderOptionGuideDialog extends BaseDialog {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return 2131558545;
     }
 
@@ -76,7 +76,7 @@ public class GenderOptionGuideDialog extends BaseDialog {
         super.onViewCreated(view, savedInstanceState);
         binding = DialogGenderOptionGuideBinding.bind(view);
         presenter.pause();
-        setCanceledOnTouchOutside(true);
+        setCancelableOnTouchOutside(true);
         StatisticUtils.event("MATCH_CONV_POPUP").param("setting", String.valueOf(FirebaseRemoteConfigHelper.getInstance().getMatchConvSetting())).param("history_success", String.valueOf(MatchSuccessUtil.getHistorySuccess())).send();
         binding.confirmButton.setOnClickListener(this::onConfirmClick);
         binding.cancelButton.setOnClickListener(this::onCancelClick);

@@ -33,7 +33,7 @@ public class GenderOptionGuideDialog_ViewBinding implements Unbinder {
         target.mBtConfirm = Utils.castView(confirmView, 2131361938, "field 'mBtConfirm'", TextView.class);
         confirmView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View view) {
+            public void doClick(View view) {
                 target.onMBtConfirmClicked();
             }
         });
@@ -41,7 +41,7 @@ public class GenderOptionGuideDialog_ViewBinding implements Unbinder {
         target.mBtClose = Utils.castView(closeView, 2131361937, "field 'mBtClose'", ImageButton.class);
         closeView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View view) {
+            public void doClick(View view) {
                 target.onMBtCloseClicked();
             }
         });

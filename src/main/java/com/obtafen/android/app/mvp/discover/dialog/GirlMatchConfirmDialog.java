@@ -9,8 +9,8 @@ public class GirlMatchConfirmDialog extends NewStyleBaseConfirmDialog {
      * same.
      */
     public GirlMatchConfirmDialog() {
-        enableOutsideCancel(true);
-        setTextRes(2132017616, 2132017614,
+        setCancelableOnTouchOutside(true);
+        setButtonTexts(2132017616, 2132017614,
                 0, 2132018313, 2132017613);
     }
 }

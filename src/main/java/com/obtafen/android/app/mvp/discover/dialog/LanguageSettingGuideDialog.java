@@ -13,7 +13,7 @@ public class LanguageSettingGuideDialog extends BaseDialog {
     private Listener listener;
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return 2131558539;
     }
 
@@ -34,7 +34,7 @@ public class LanguageSettingGuideDialog extends BaseDialog {
     public void close() {
         if (DoubleClickUtil.isDoubleClick()) return;
         StatisticUtils.event("LANGUAGE_GUIDE_ENTER").param("action", "close").send();
-        closeDialog();
+        dismissDialog();
     }
 
     /**

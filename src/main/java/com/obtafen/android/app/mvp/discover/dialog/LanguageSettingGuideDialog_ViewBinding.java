@@ -28,7 +28,7 @@ public class LanguageSettingGuideDialog_ViewBinding implements Unbinder {
         languageSettingView = Utils.findRequiredView(source, 2131363711, "method 'onLanguageSettingClick'");
         languageSettingView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View view) {
+            public void doClick(View view) {
                 target.onLanguageSettingClick();
             }
         });
@@ -36,7 +36,7 @@ public class LanguageSettingGuideDialog_ViewBinding implements Unbinder {
         containerView = Utils.findRequiredView(source, 2131363206, "method 'onClickContainer'");
         containerView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View view) {
+            public void doClick(View view) {
                 // The container click passes the clicked view to the dialog.
                 target.onClickContainer(view);
             }

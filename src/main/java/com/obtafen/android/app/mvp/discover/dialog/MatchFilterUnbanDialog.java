@@ -99,15 +99,15 @@ public class MatchFilterUnbanDialog extends BaseDialog {
         if (dialog == null) {
             ImmersionBar
                     .with(getActivity())
-                    .m0(R.color.c_212121)
-                    .o0(false)
-                    .I();
+                    .statusBarColor(R.color.c_212121)
+                    .statusBarDarkFont(false)
+                    .init();
         } else {
             ImmersionBar
                     .with(getActivity(), dialog)
-                    .m0(R.color.c_212121)
-                    .o0(false)
-                    .I();
+                    .statusBarColor(R.color.c_212121)
+                    .statusBarDarkFont(false)
+                    .init();
         }
 
         titleView.setText(banReason);

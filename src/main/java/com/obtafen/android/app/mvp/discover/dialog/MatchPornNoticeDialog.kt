@@ -16,7 +16,7 @@ class MatchPornNoticeDialog(val onConfirm:()->Unit) : BaseDialog() {
     @JvmField
     val viewCache = mutableMapOf<Int, View>()
 
-    override fun getLayoutId(): Int {
+    override fun getLayoutResId(): Int {
         return R.layout.dialog_match_porn_notice_layout
     }
 

@@ -91,12 +91,12 @@ class MiniUserCardDialog : BaseDialog() {
         }
 
         override fun onStageEnabledChanged(enabled: Boolean) {
-            if (!enabled) closeDialog()
+            if (!enabled) dismissDialog()
         }
 
         override fun onStageIndexChanged(index: Int, isCurrentValid: Boolean) {
             // Any index change after the stage has stopped running closes the card.
-            if (!MatchStageHelper.getInstance().isStageRunning) closeDialog()
+            if (!MatchStageHelper.getInstance().isStageRunning) dismissDialog()
         }
     }
 
@@ -107,10 +107,10 @@ class MiniUserCardDialog : BaseDialog() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        if (getMiniUserInfo() == null) closeDialog()
+        if (getMiniUserInfo() == null) dismissDialog()
 
         setCancelable(true)
-        setCanceledOnTouchOutside(false)
+        setCancelableOnTouchOutside(false)
         binding = DialogMiniUserCardBinding.bind(view)
 
         // The listener is registered here and removed in onDestroyView, so its callbacks only
@@ -152,7 +152,7 @@ class MiniUserCardDialog : BaseDialog() {
         // 举报图标
         binding.ivReport.setDelayedClickListener {
             reportCallback?.invoke(getMiniUserInfo()!!.id, getMiniUserInfo()!!.unionUid)
-            closeDialog()
+            dismissDialog()
         }
 
         // 喜欢按钮
@@ -165,7 +165,7 @@ class MiniUserCardDialog : BaseDialog() {
                 } else {
                     MatchStageHelper.getInstance().sendLike(it.id)
                 }
-                closeDialog()
+                dismissDialog()
             }
         }
     }

@@ -14,7 +14,7 @@ public class NoticeConfirmDialog extends NewStyleBaseConfirmDialog {
      * Delegates entirely to mainView, so setMainView must be called before this is queried.
      */
     @Override
-    protected boolean a() {
-        return mainView.a();
+    protected boolean isStateSavedSafe() {
+        return mainView.isActive();
     }
 }

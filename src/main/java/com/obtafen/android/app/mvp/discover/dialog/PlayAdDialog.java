@@ -16,19 +16,19 @@ public class PlayAdDialog extends NewStyleBaseConfirmDialog {
     private DiscoverContract.MainView mainView;
 
     @Override
-    protected boolean interceptBackPressed() {
+    protected boolean isStateSavedSafe() {
         // Back handling is left entirely to mainView's answer.
-        return this.mainView.handleBackPressed();
+        return this.mainView.isActive();
     }
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Runs after super, so these settings replace whatever the base dialog set up.
-        this.mTittleTextView.setVisibility(View.GONE);
-        this.mDescriptionTextView.setText(2132018281);
-        this.mCancelTextView.setText(2132018383);
-        this.mConfirmTextView.setText(2132018421);
+        this.titleText.setVisibility(View.GONE);
+        this.contentText.setText(2132018281);
+        this.cancelButton.setText(2132018383);
+        this.confirmButton.setText(2132018421);
     }
 
 }

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
+import butterknife.ButterKnife;
 import butterknife.BindView;
 import butterknife.OnClick;
 
@@ -49,7 +50,7 @@ public class RecallCoinDialog extends BaseDialog {
     }
 
     @Override
-    protected int getLayoutRes() {
+    protected int getLayoutResId() {
         return 2131558573;
     }
 
@@ -69,8 +70,9 @@ public class RecallCoinDialog extends BaseDialog {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        ButterKnife.bind(this, view);
         // Tapping outside the dialog dismisses it.
-        setOutsideCancelable(true);
+        setCancelableOnTouchOutside(true);
 
         // Without a config, the texts keep their layout defaults.
         if (config != null) {

@@ -31,7 +31,7 @@ public class RecallCoinDialog_ViewBinding implements Unbinder {
         target.button = Utils.castView(buttonView, 2131362131, "field 'button'", TextView.class);
         buttonView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View view) {
+            public void doClick(View view) {
                 target.onBtnClick();
             }
         });

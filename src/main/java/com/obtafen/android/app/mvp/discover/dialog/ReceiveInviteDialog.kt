@@ -45,7 +45,7 @@ class ReceiveInviteDialog : BaseDialog() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setCanceledOnTouchOutside(true)
+        setCancelableOnTouchOutside(true)
         setCancelable(false)
         binding = DialogInviteJoinTeamBinding.bind(view)?.apply {
             // A null or empty URL skips loading and keeps the layout's default image.

@@ -30,7 +30,7 @@ public class ServerBusyDialog_ViewBinding implements Unbinder {
         target.mUpdateView = Utils.castView(updateView, 2131363697, "field 'mUpdateView'", TextView.class);
         updateView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View view) {
+            public void doClick(View view) {
                 // Both handlers receive the clicked view.
                 target.onUpdateClicked(view);
             }
@@ -38,7 +38,7 @@ public class ServerBusyDialog_ViewBinding implements Unbinder {
         continueView = Utils.findRequiredView(source, 2131363696, "method 'onContinueClicked'");
         continueView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View view) {
+            public void doClick(View view) {
                 target.onContinueClicked(view);
             }
         });

@@ -14,12 +14,12 @@ public class StageSixExitDialog extends ExitMatchDialog {
     }
 
     /**
-     * presenter.l() runs before the parent tears down the view and balances the presenter.pause()
+     * presenter.resume() runs before the parent tears down the view and balances the presenter.pause()
      * in onViewCreated.
      */
     @Override
     public void onDestroyView() {
-        presenter.l();
+        presenter.resume();
         super.onDestroyView();
     }
 
@@ -27,11 +27,11 @@ public class StageSixExitDialog extends ExitMatchDialog {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        mDes.setText(2131952451);
+        titleView.setText(2131952451);
 
-        mAboveText.setText(2131952450);
+        confirmButton.setText(2131952450);
 
-        mBelowText.setText(2131952449);
+        cancelButton.setText(2131952449);
 
         // presenter is used without a null check, so setPresenter must be called before the view
         // is created.

@@ -21,7 +21,7 @@ public class TalentMatchExperimentDialog extends NewStyleBaseConfirmDialog {
     @Override
     public void onDestroyView() {
         // Paired with presenter.pause() in onViewCreated, and runs before super.onDestroyView.
-        presenter.l();
+        presenter.resume();
         super.onDestroyView();
     }
 
@@ -31,14 +31,14 @@ public class TalentMatchExperimentDialog extends NewStyleBaseConfirmDialog {
 
         presenter.pause();
 
-        mTittleTextView.setVisibility(View.GONE);
+        titleText.setVisibility(View.GONE);
 
-        mCancelTextView.setText(2131952802);
+        cancelButton.setText(2131952802);
 
-        mConfirmTextView.setText(2131952628);
+        confirmButton.setText(2131952628);
 
-        mDescriptionTextView.setText(2131952154);
+        contentText.setText(2131952154);
 
-        I8(true);
+        setCancelableOnTouchOutside(true);
     }
 }

@@ -16,12 +16,12 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class TextMatchEnterCloseDialog extends NewStyleBaseConfirmDialog {
     private void onConfirmClick(View view) {
-        onConfirm();
+        confirmDialog();
     }
 
     @Override
-    public void onConfirm() {
-        super.onConfirm();
+    public void confirmDialog() {
+        super.confirmDialog();
         EventBus.getDefault().post(new TextMatchEnterCloseEvent());
     }
 
@@ -31,21 +31,21 @@ public class TextMatchEnterCloseDialog extends NewStyleBaseConfirmDialog {
         // The per-user flag is stored when the view is created, before the user confirms or
         // closes.
         SharedPrefUtils.getInstance().putBoolean("HAS_SHOW_MATCH_BAN" + CurrentUserHelper.getInstance().getCurrentUserId(), true);
-        icon.setVisibility(View.VISIBLE);
-        icon.setImageResource(2131231502);
-        subtitle.setVisibility(View.GONE);
-        detail.setVisibility(View.GONE);
-        title.setText(ResourceUtil.getString(2131952944));
+        iconImage.setVisibility(View.VISIBLE);
+        iconImage.setImageResource(2131231502);
+        contentText.setVisibility(View.GONE);
+        subContentText.setVisibility(View.GONE);
+        titleText.setText(ResourceUtil.getString(2131952944));
         confirmButton.setText(ResourceUtil.getString(2131952435));
-        setCanceledOnTouchOutside(true);
-        // Routes the confirm button to this class's onConfirm so the event is posted.
+        setCancelableOnTouchOutside(true);
+        // Routes the confirm button to this class's confirmDialog so the event is posted.
         confirmButton.setOnClickListener(this::onConfirmClick);
     }
 
 
     @Override
-    protected void onClose() {
-        super.onClose();
+    public void cancelDialog() {
+        super.cancelDialog();
         EventBus.getDefault().post(new TextMatchEnterCloseEvent());
     }
 }

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
+import butterknife.ButterKnife;
 import butterknife.BindView;
 import butterknife.OnClick;
 
@@ -88,7 +89,7 @@ public class UnlimitedEndGuideDialog extends BaseDialog {
     }
 
     @Override
-    protected int h7() {
+    protected int getLayoutResId() {
         return 2131558592;
     }
 
@@ -120,8 +121,9 @@ public class UnlimitedEndGuideDialog extends BaseDialog {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        ButterKnife.bind(this, view);
 
-        E6(true);
+        setCancelableOnTouchOutside(true);
 
         presenter.pause();
 
@@ -146,12 +148,12 @@ public class UnlimitedEndGuideDialog extends BaseDialog {
     public void onDestroyView() {
         // Balances presenter.pause() from onViewCreated, and runs before the parent destroys the
         // view.
-        presenter.l();
+        presenter.resume();
         super.onDestroyView();
     }
 
     @Override
-    protected void Z7() {
+    protected void onBackPressed() {
         StatisticUtils.e("UNLIMITED_CARD_RENEW_POPUP_CLICK")
                 .f("reason_str", reason)
                 .f("click", "close")

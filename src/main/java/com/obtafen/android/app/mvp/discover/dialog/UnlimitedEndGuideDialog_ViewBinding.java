@@ -35,7 +35,7 @@ public class UnlimitedEndGuideDialog_ViewBinding implements Unbinder {
     productContentView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onProductClick();
       }
     });
@@ -46,7 +46,7 @@ public class UnlimitedEndGuideDialog_ViewBinding implements Unbinder {
     closeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onCloseClick();
       }
     });
@@ -54,7 +54,7 @@ public class UnlimitedEndGuideDialog_ViewBinding implements Unbinder {
 
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     UnlimitedEndGuideDialog target = this.target;
     // target is nulled before the fields are cleared, so a second a() throws instead of running
     // twice.

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
+import butterknife.ButterKnife;
 import butterknife.BindView;
 import butterknife.OnClick;
 
@@ -39,7 +40,7 @@ public class UnlimitedMatchNoticeDialog extends BaseDialog {
     }
 
     @Override
-    protected int h7() {
+    protected int getLayoutResId() {
         return 2131558595;
     }
 
@@ -51,6 +52,7 @@ public class UnlimitedMatchNoticeDialog extends BaseDialog {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        ButterKnife.bind(this, view);
 
 
         // The product is fetched each time the view is created, and nothing is cached here.

@@ -31,7 +31,7 @@ public class UnlimitedMatchNoticeDialog_ViewBinding implements Unbinder {
     confirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onConfirmClick();
       }
     });
@@ -39,7 +39,7 @@ public class UnlimitedMatchNoticeDialog_ViewBinding implements Unbinder {
 
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     UnlimitedMatchNoticeDialog target = this.target;
     // A second a() throws because target is already null.
     if (target == null) {

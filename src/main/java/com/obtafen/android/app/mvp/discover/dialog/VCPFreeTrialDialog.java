@@ -92,7 +92,7 @@ public class VCPFreeTrialDialog extends BaseDialog {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return 2131558579;
     }
 
@@ -154,7 +154,7 @@ public class VCPFreeTrialDialog extends BaseDialog {
                     PurchaseHelper.getInstance().purchase(getActivity(), payInfo, 0, AppConstant.PayScene.freetrial.name(), new ResultCallback() {
                         @Override
                         public void onError(String errorMessage) {
-                            if (ActivityUtil.isFinished(getActivity())) return;
+                            if (ActivityUtil.isActivityInvalid(getActivity())) return;
                             if (isVisible() && getActivity() instanceof BaseTwoPInviteActivity) {
                                 ((BaseTwoPInviteActivity) getActivity()).showToast(2131231553, ResourceUtil.getString(2131952735));
                             }
@@ -162,7 +162,7 @@ public class VCPFreeTrialDialog extends BaseDialog {
 
                         @Override
                         public void onSuccess() {
-                            if (ActivityUtil.isFinished(getActivity())) return;
+                            if (ActivityUtil.isActivityInvalid(getActivity())) return;
                             if (!isVisible()) return;
                             if (presenter != null) {
                                 // Clears this user's stored last-shown time, but only when a

@@ -246,7 +246,7 @@ public class VcpGenderRegionDialog extends BaseDialog {
 
     private void setGender(String gender, boolean backResult) {
         onlineOption.setGender(gender);
-        binding.genderTv.setText(onlineOption.getGenderString());
+        binding.genderTv.setText(onlineOption.getGenderOptionString());
 
         // Gender must not be null, because a switch on a null String throws. Values other than
         // "M", "F" or "" update the text but leave option styling untouched.
@@ -515,7 +515,7 @@ public class VcpGenderRegionDialog extends BaseDialog {
                 binding.vipBanner.getViewPager().setPageMargin(20);
                 binding.vipBanner.setPlayDelay(0);
                 binding.vipBanner.setClipChildren(true);
-                binding.vipBanner.p();
+                binding.vipBanner.pause();
             }
         } else {
             if (!isVcp) {
@@ -526,7 +526,7 @@ public class VcpGenderRegionDialog extends BaseDialog {
                 binding.vipBanner.getViewPager().setPageMargin(20);
                 binding.vipBanner.setPlayDelay(0);
                 binding.vipBanner.setClipChildren(true);
-                binding.vipBanner.p();
+                binding.vipBanner.pause();
 
             }
 
@@ -631,8 +631,8 @@ public class VcpGenderRegionDialog extends BaseDialog {
     }
 
     @Override
-    protected boolean isStateLocked() {
-        return mainView.isLocked();
+    protected boolean isStateSavedSafe() {
+        return mainView.isActive();
     }
 
     /**
@@ -761,7 +761,7 @@ public class VcpGenderRegionDialog extends BaseDialog {
         });
 
         StatisticUtils.event("VIDEO_MATCH_GENDER_OPTION_EXP").send();
-        setBackPressEnabled(true);
+        setCancelableOnTouchOutside(true);
 
         initBannerView();
         updatePriceViews(true);
@@ -778,7 +778,7 @@ public class VcpGenderRegionDialog extends BaseDialog {
             // Slide-to-close is enabled only when the list cannot scroll further up and the app
             // bar is fully expanded. Returning false still lets the RecyclerView handle the touch.
             boolean atTop = !binding.regionRecycler.canScrollVertically(-1) && appBarExpanded;
-            binding.slideGroup.setCanSlide(atTop);
+            binding.slideGroup.setInterceptEnabled(atTop);
             return false;
         });
         binding.appBar.addOnOffsetChangedListener(this::onAppBarOffsetChanged);
@@ -827,7 +827,7 @@ public class VcpGenderRegionDialog extends BaseDialog {
                 listener.onRegionConfirm(onlineOption, this.oldUser);
             }
         }
-        dismissSafely();
+        dismissDialog();
     }
 
     public void scrollToTopClick() {
@@ -846,7 +846,7 @@ public class VcpGenderRegionDialog extends BaseDialog {
 
         if (hasEnoughMoney()) {
             // The dialog is dismissed before the callbacks run.
-            dismissSafely();
+            dismissDialog();
             if (listener != null) {
                 listener.onRegionConfirm(onlineOption, oldUser);
             }

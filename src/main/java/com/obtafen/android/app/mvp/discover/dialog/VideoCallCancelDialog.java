@@ -22,10 +22,11 @@ public class VideoCallCancelDialog extends ExitMatchDialog {
     }
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
-        mAboveText.setText(2131952883);
-        mBelowText.setText(2131952884);
+        super.onViewCreated(view, savedInstanceState);
+        confirmButton.setText(2131952883);
+        cancelButton.setText(2131952884);
 
         String nickName=getArguments().getString("param_name");
-        mDes.setText(ResourceUtil.h(2131952264,nickName));
+        titleView.setText(ResourceUtil.getString(2131952264,nickName));
     }
 }

@@ -105,6 +105,15 @@ public class ADMatchFragment extends AbstractDiscoverSubFragment {
         return rootView;
     }
 
+    /**
+     * Removes this fragment from its host while the host's state can still change.
+     */
+    void finishFragment() {
+        if (isAdded() && !isStateSaved()) {
+            getParentFragmentManager().beginTransaction().remove(this).commit();
+        }
+    }
+
     public interface Listener {
         void onAdEnded();
 

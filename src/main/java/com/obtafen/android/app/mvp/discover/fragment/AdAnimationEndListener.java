@@ -18,7 +18,7 @@ class AdAnimationEndListener implements Animation.AnimationListener {
     @Override
     public void onAnimationEnd(Animation animation) {
         if (fragment.listener != null) {
-            fragment.listener.onAnimationEnd2();
+            fragment.listener.onAdEnded();
         }
     }
 

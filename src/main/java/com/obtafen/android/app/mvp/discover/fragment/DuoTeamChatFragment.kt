@@ -184,12 +184,12 @@ class DuoTeamChatFragment : BaseFragment() {
     }
 
     /**
-     * Only onOpen acts. The callback is added in show() and removed in dismissInput() and
+     * Only onKeyboardOpen acts. The callback is added in show() and removed in dismissInput() and
      * onDestroyView().
      */
     private val keyboardCallback = object : SoftKeyboardGlobal.SoftKeyboardCallback {
-        override fun onOpen(keyboardHeightInPx: Int) {
-            if (ActivityUtil.isActivityDestroyed(activity)) return
+        override fun onKeyboardOpen(keyboardHeightInPx: Int) {
+            if (ActivityUtil.isActivityInvalid(activity)) return
 
             // Keyboard events that arrive after dismissInput() are ignored.
             if (!isActive()) return
@@ -197,7 +197,7 @@ class DuoTeamChatFragment : BaseFragment() {
             applyBottomMargin(keyboardHeightInPx)
         }
 
-        override fun onHeightChanged(keyboardHeightInPx: Int) {
+        override fun onKeyboardHeight(keyboardHeightInPx: Int) {
         }
 
         override fun onClose() {

@@ -156,8 +156,8 @@ public class MatchBlurFragment extends AbstractDiscoverSubFragment {
             // loaded once per match.
             if (!ListUtil.isEmpty(filterConfigs)) {
                 for (AllFilterConfig config : filterConfigs) {
-                    if (!ListUtil.isEmpty(config.getmEffectList())) {
-                        for (FilterItem item : config.getmEffectList()) {
+                    if (!ListUtil.isEmpty(config.getStickerList())) {
+                        for (FilterItem item : config.getStickerList()) {
                             if (appConfig.getFaceBlurConfig().getStickerKey().equalsIgnoreCase(item.getUniqueName())) {
                                 ImageUtils.getInstance()
                                         .load(binding.blurImage, appConfig.getFaceBlurConfig().getStickerImg());

@@ -394,7 +394,7 @@ public class MatchLoadingFragment extends AbstractDiscoverSubFragment {
           if (binding == null) {
             return;
           }
-          hideFragment();
+          hide();
         }
 
         @Override
@@ -402,7 +402,7 @@ public class MatchLoadingFragment extends AbstractDiscoverSubFragment {
         }
       });
     } else {
-      hideFragment();
+      hide();
     }
   }
 
@@ -473,7 +473,6 @@ public class MatchLoadingFragment extends AbstractDiscoverSubFragment {
     }
   }
 
-  @Override
   public void clearTipRotator() {
     tipRotator = null;
   }

@@ -60,9 +60,9 @@ public class MatchReceivedFragment extends AbsMatchReceivedFragment {
      * real avatar are drawn the same way.
      */
     private RequestOptions avatarOptions = new RequestOptions()
-            .X(2131231532)
-            .g()
-            .c();
+            .placeholder(2131231532)
+            .dontAnimate()
+            .centerCrop();
 
     @Override
     public void onDestroyView() {
@@ -72,13 +72,12 @@ public class MatchReceivedFragment extends AbsMatchReceivedFragment {
         rootView = null;
     }
 
-    @Override
     public void show(boolean viewInRecycler) {
         // Adds the fragment only while the host is alive, state is not saved (committing after
-        // that throws IllegalStateException) and the fragment is not already added. isShowing is
+        // that throws IllegalStateException) and the fragment is not already added. shown is
         // set even when nothing is committed.
-        if (!hostFragment.isDetachedOrDestroyed() && !isStateSaved() && !isAdded()) {
-            FragmentTransaction ft = hostFragment.getChildFragmentManager().beginTransaction();
+        if (!mainView.isActive() && !isStateSaved() && !isAdded()) {
+            FragmentTransaction ft = mainView.getChildFragmentManager().beginTransaction();
             // The enter animation is applied only when the card sits in a recycler.
             if (viewInRecycler) {
                 ft.setCustomAnimations(2130772031, 0, 2130772031, 0);
@@ -87,7 +86,7 @@ public class MatchReceivedFragment extends AbsMatchReceivedFragment {
             ft.addToBackStack(null);
             ft.commit();
         }
-        isShowing = true;
+        shown = true;
     }
 
     @Override
@@ -113,7 +112,7 @@ public class MatchReceivedFragment extends AbsMatchReceivedFragment {
                 if (DoubleClickUtil.isDoubleClick()) return;
                 if (binding == null) return;
                 binding.middleLayout.setVisibility(View.INVISIBLE);
-                listener.onMatchChosen(match, actionsHidden);
+                listener.onMatchAction(match, true);
                 if (match != null) {
                     // The real mini avatar replaces the fixed image only when a match is bound.
                     Glide.with(CCApplication.getInstance())
@@ -221,7 +220,7 @@ public class MatchReceivedFragment extends AbsMatchReceivedFragment {
      * already bound.
      */
     @Override
-    public void bindMatch(OldMatch match, OldUser user, boolean actionsHidden, VCPStatusInfo vcpStatus, AppConfigInformation configInfo) {
+    public void showMatchReceived(OldMatch match, OldUser user, boolean actionsHidden, VCPStatusInfo vcpStatus, AppConfigInformation configInfo) {
         this.match = match;
         this.user = user;
         this.actionsHidden = actionsHidden;
@@ -230,13 +229,13 @@ public class MatchReceivedFragment extends AbsMatchReceivedFragment {
     }
 
     @Override
-    public void showMatchPreview(OldMatch match) {
+    public void showMatchDetail(OldMatch match) {
         if (binding == null) return;
         binding.middleLayout.setVisibility(View.INVISIBLE);
     }
 
     @Override
-    public void showMatchDialog(OldMatch match) {
+    public void onMatchAccepted(OldMatch match) {
         logger.debug("startConnect");
         if (binding == null) return;
         binding.statusText.setText(2131952780);
@@ -244,7 +243,7 @@ public class MatchReceivedFragment extends AbsMatchReceivedFragment {
         // The transition must begin before the visibility changes below so that contentLayout
         // animates its new bounds.
         Transition changeBounds = new ChangeBounds();
-        changeBounds.q(binding.excludedLayout, true);
+        changeBounds.excludeTarget(binding.excludedLayout, true);
         TransitionManager.beginDelayedTransition(binding.contentLayout, changeBounds);
 
         binding.actionButton.setVisibility(View.INVISIBLE);
@@ -264,34 +263,45 @@ public class MatchReceivedFragment extends AbsMatchReceivedFragment {
     }
 
     @Override
-    public void setProgressVisible(boolean visible) {
+    public void setLoading(boolean visible) {
         // true scales the card out and removes it with an exit animation; false removes it at
         // once.
         if (visible) {
-            if (!hostFragment.isDetachedOrDestroyed() && !isStateSaved() && isAdded()) {
+            if (!mainView.isActive() && !isStateSaved() && isAdded()) {
                 // Scale-out starts before the removal commits, so the card shrinks while the exit
                 // animation plays.
                 startScaleAnimation(false);
-                FragmentTransaction ft = hostFragment.getChildFragmentManager().beginTransaction();
+                FragmentTransaction ft = mainView.getChildFragmentManager().beginTransaction();
                 ft.setCustomAnimations(0, 2130772032);
                 ft.remove(this);
                 ft.commit();
             }
             // Cleared even when no transaction ran because the fragment was not added.
-            isShowing = false;
+            shown = false;
         } else {
             removeImmediately();
         }
     }
 
-    @Override
     public void onDismissed() {
 
     }
 
+    /**
+     * Removes the card at once, with no exit animation, under the same conditions as show.
+     */
+    void removeImmediately() {
+        if (!mainView.isActive() && !isStateSaved() && isAdded()) {
+            FragmentTransaction ft = mainView.getChildFragmentManager().beginTransaction();
+            ft.remove(this);
+            ft.commit();
+        }
+        shown = false;
+    }
+
     @Override
-    public void clearMatch() {
-        setProgressVisible(true);
+    public void hideContent() {
+        setLoading(true);
         if (binding == null) return;
         binding.middleLayout.setVisibility(View.INVISIBLE);
         binding.loadingLayout.setVisibility(View.GONE);

@@ -41,12 +41,12 @@ public class RecommandActivity extends BaseTwoPInviteActivity implements Recomma
 
     // 复用已添加的 Fragment，否则新建
     private WallFragment findWallFragment() {
-        WallFragment wallFragment = (WallFragment) getSupportFragmentManager().l0("WALL_FRAG_TAG");
+        WallFragment wallFragment = (WallFragment) getSupportFragmentManager().findFragmentByTag("WALL_FRAG_TAG");
         return wallFragment == null ? new WallFragment() : wallFragment;
     }
 
     private ItemFragment findItemFragment() {
-        ItemFragment itemFragment = (ItemFragment) getSupportFragmentManager().l0("ITEM_FRAG_TAG");
+        ItemFragment itemFragment = (ItemFragment) getSupportFragmentManager().findFragmentByTag("ITEM_FRAG_TAG");
         return itemFragment == null ? new ItemFragment() : itemFragment;
     }
 

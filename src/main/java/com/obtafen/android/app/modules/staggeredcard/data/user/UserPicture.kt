@@ -24,8 +24,8 @@ data class UserPicture(
      * Builds a picture from a nearby-card response, taking its pic_id as id.
      */
     constructor(responsePicture: NearbyCardPicResponse) : this(
-        id = responsePicture.pic_id,
-        userId = responsePicture.user_id,
+        id = responsePicture.pic_id.toLong(),
+        userId = responsePicture.user_id.toLong(),
         fullsize = responsePicture.fullsize,
         thumbnail = responsePicture.thumbnail
     )

@@ -82,7 +82,7 @@ public class ItemFragment extends BaseFragment {
                     // when the report also blocked the user.
                     if (isReport) {
                         if (isBlocked) {
-                            EventBus.getDefault().l(new WallItemReportEvent(userInfo));
+                            EventBus.getDefault().post(new WallItemReportEvent(userInfo));
                         }
                         CardFactory.getInstance().createReportResultDialog().showDialog(getChildFragmentManager());
                     }
@@ -98,7 +98,7 @@ public class ItemFragment extends BaseFragment {
 
                     if (isBlocked) {
                         CardFactory.getInstance().createBlockResultDialog().showDialog(getChildFragmentManager());
-                        EventBus.getDefault().l(new WallItemReportEvent(userInfo));
+                        EventBus.getDefault().post(new WallItemReportEvent(userInfo));
                     }
                 }
 
@@ -212,6 +212,6 @@ public class ItemFragment extends BaseFragment {
             return;
         }
 
-        getParentFragmentManager().h1();
+        getParentFragmentManager().popBackStack();
     }
 }

@@ -29,7 +29,7 @@ public class ItemFragment_ViewBinding implements Unbinder {
     viewClose = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onCloseClicked();
       }
     });
@@ -37,7 +37,7 @@ public class ItemFragment_ViewBinding implements Unbinder {
 
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     ItemFragment target = this.target;
     // A second call throws, since the first call nulls target.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -61,14 +61,14 @@ open class WallFragment : MainActivity.AbstractMainFragment(), WallContract.View
 
         val smartAdapter = SmartRecyclerAdapter(adapter)
         bottomView = object : RecommandBottomView(requireContext()) {
-            override fun onReload() {
+            override fun refresh() {
                 needReset = true
             }
         }
-        smartAdapter.addFooterView(bottomView.buildView())
+        smartAdapter.addFooterView(bottomView.getRootView())
         binding.recyclerView.adapter = smartAdapter
         binding.btnNoDataChangeFilter.clicks {
-            EventBus.getDefault().l(object : OpenFilterEvent() {})
+            EventBus.getDefault().post(object : OpenFilterEvent() {})
         }
     }
 
@@ -76,7 +76,7 @@ open class WallFragment : MainActivity.AbstractMainFragment(), WallContract.View
         super.onCreate(savedInstanceState)
 
         presenter = WallPresenter()
-        presenter.attach(activity, this)
+        presenter.attachView(activity, this)
         presenter.onCreate()
         // The check avoids registering twice, which EventBus rejects with an exception.
         if (!EventBus.getDefault().isRegistered(this)) {
@@ -148,10 +148,10 @@ open class WallFragment : MainActivity.AbstractMainFragment(), WallContract.View
                 oldUser?.let {
                     if (it.isHiPlus) {
                         // isHiPlus users get a reload time of 0 instead of the stored value.
-                        bottomView.updateReloadTime(0)
+                        bottomView.setNextAt(0)
                     } else {
                         val at = SharedPrefUtils.getInstance().getLong("RECOMMAND_GIRL_RELOAD_AT") * 1000L
-                        bottomView.updateReloadTime(at)
+                        bottomView.setNextAt(at)
                     }
                 }
             }
@@ -164,22 +164,22 @@ open class WallFragment : MainActivity.AbstractMainFragment(), WallContract.View
         loaded = true
 
         // The stored ids are parsed as a JSON array of Long. Null and empty both count as no ids.
-        val ids = GsonConverter.fromJson(SharedPrefUtils.getInstance().getString("RECOMMAND_GIRL_IDS"), object : TypeToken<Array<Long>>() {})
+        val ids = GsonConverter.fromJson<Array<Long>>(SharedPrefUtils.getInstance().getString("RECOMMAND_GIRL_IDS"), object : TypeToken<Array<Long>>() {}.type)
         // The stored reload time is multiplied by 1000 as a Long, so a stored 120 becomes 120000.
         val at = SharedPrefUtils.getInstance().getLong("RECOMMAND_GIRL_RELOAD_AT") * 1000L
         // With no stored ids the fetch uses 1. Otherwise the stored reload time is shown first and
         // the fetch uses 2.
         if (ids.isNullOrEmpty()) {
-            presenter.fetchCards(1, false)
+            presenter.loadCardList(1, false)
         } else {
-            bottomView.updateReloadTime(at)
-            presenter.fetchCards(2, false)
+            bottomView.setNextAt(at)
+            presenter.loadCardList(2, false)
         }
     }
 
     override fun onBackPressed() {}
 
-    override fun showLoading() {
+    fun showLoading() {
         binding.llNoData.visible(false)
         binding.refreshLayout.visible(true)
 
@@ -200,7 +200,7 @@ open class WallFragment : MainActivity.AbstractMainFragment(), WallContract.View
         }
     }
 
-    override fun fetchCardOK(cardList: List<UserInfo>?, availableAt: Long, page: Int, totalPages: Int) {
+    override fun showCardList(cardList: List<UserInfo>?, availableAt: Long, page: Int, totalPages: Int) {
         // needReset is read before the branch below clears it, so the WallRefreshEvent posted at
         // the end still reports whether this result followed a reload.
         val needResetCache = needReset
@@ -208,7 +208,7 @@ open class WallFragment : MainActivity.AbstractMainFragment(), WallContract.View
         // it was.
         if (null == cardList || cardList.isEmpty()) {
             userList.clear()
-            bottomView.updateVisibility(false)
+            bottomView.setVisible(false)
 
             binding.llNoData.visible(true)
             binding.refreshLayout.visible(false)
@@ -243,8 +243,8 @@ open class WallFragment : MainActivity.AbstractMainFragment(), WallContract.View
                 }
             }
 
-            bottomView.updateReloadTime(availableAt)
-            bottomView.updateVisibility(true)
+            bottomView.setNextAt(availableAt)
+            bottomView.setVisible(true)
 
             binding.llNoData.visible(false)
             binding.refreshLayout.visible(true)
@@ -255,7 +255,7 @@ open class WallFragment : MainActivity.AbstractMainFragment(), WallContract.View
         // layout.
         binding.recyclerView.smoothScrollToPosition(0)
         binding.loadingLayout.root.visibility = View.GONE
-        EventBus.getDefault().o(WallRefreshEvent(true, needResetCache))
+        EventBus.getDefault().post(WallRefreshEvent(true, needResetCache))
     }
 
     override fun onNoMore() {
@@ -275,19 +275,28 @@ open class WallFragment : MainActivity.AbstractMainFragment(), WallContract.View
         this.mode = mode
         // bottomView exists only after initRecyclerView has run in onViewCreated, so this must not
         // be called before the view is created.
-        bottomView.updateMode(this.mode)
+        bottomView.setMode(this.mode)
+    }
+
+    override fun updateLikeStatus(user: UserInfo, show: Boolean) {
+        updateUser(user, show)
+    }
+
+    override fun showLoadError() {
+        binding.llNoData.visible(true)
+        binding.refreshLayout.visible(false)
     }
 
     open fun updateUser(user: UserInfo, isOpen: Boolean) {
         adapter.updateUser(user, isOpen)
     }
 
-    override fun onImStatusChanged(resultMap: MutableMap<String, Boolean>) {
+    override fun updateOnlineStatus(resultMap: Map<*, *>) {
         // userList and the adapter are only touched on the UI thread.
         requireActivity().runOnUiThread {
             userList.forEach { user ->
-                resultMap[user.mbxUid]?.let {
-                    user.online = it
+                (resultMap[user.mbxUid] as? Boolean)?.let {
+                    user.isOnline = it
                 }
             }
             adapter.notifyDataSetChanged()

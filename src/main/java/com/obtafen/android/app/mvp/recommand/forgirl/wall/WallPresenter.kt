@@ -46,7 +46,7 @@ class WallPresenter : WallContract.Presenter {
     private val pageSize = 10
     private var onlineListener: TxOnlineStatusHelper.OnlineListener =
         object : TxOnlineStatusHelper.OnlineListener {
-            override fun onNotifyOnlineChange(onlineStatusMap: HashMap<*, *>) {
+            override fun onNotifyOnlineChange(onlineStatusMap: HashMap<String, Boolean>) {
                 // Status changes that arrive after the activity is destroyed or while no view is
                 // attached are dropped.
                 if (isDetached()) return
@@ -65,7 +65,7 @@ class WallPresenter : WallContract.Presenter {
      * Every async callback checks this first, so the view is never touched once it has gone.
      */
     private fun isDetached(): Boolean {
-        return ActivityUtil.isDestroyed(activity) || view == null
+        return ActivityUtil.isActivityInvalid(activity) || view == null
     }
     
     private fun fetchCardList(
@@ -80,7 +80,7 @@ class WallPresenter : WallContract.Presenter {
                 SharedPrefUtils.getInstance()
                     .getString("RECOMMAND_GIRL_IDS"),
                 object : TypeToken<Array<Long?>?>() {
-                }
+                }.type
             )
         logger.debug("restore date: nextAt = {$nextAt} , ids = {$recIds}")
         // Only page 2 can be served from cached ids. Every other page always goes to the server.
@@ -154,7 +154,7 @@ class WallPresenter : WallContract.Presenter {
                                 }
                             }
                             // ArraySet drops duplicate uids before the sync.
-                            TxOnlineStatusHelper.getInstance().syncOnlineStatus(ArraySet(needSyncIds))
+                            TxOnlineStatusHelper.getInstance().subscribeOnlineStatus(ArraySet(needSyncIds))
                         }
                     } else {
                         view?.showLoadError()
