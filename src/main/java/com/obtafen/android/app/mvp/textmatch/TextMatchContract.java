@@ -22,13 +22,13 @@ public interface TextMatchContract {
     interface View extends BaseView<Presenter> {
         void showLoadingWithOption(AppConfigInformation appConfigInfo, OldUser currentUser, TextMatchOption textMatchOption);
 
-        void showMatchInfo(OldUser currentUser, TextMatchOption textMatchOption, AppConfigInformation appConfigInfo);
+        void onInitialized(OldUser currentUser, TextMatchOption textMatchOption, AppConfigInformation appConfigInfo);
 
         void updateActionOnReady(boolean isMatching, OldUser currentUser, AppConfigInformation appConfigInfo);
 
         void showMatchUnavailable(OldUser currentUser, AppConfigInformation appConfigInfo);
 
-        void showMatchDetail(OldUser currentUser, TextMatchOption textMatchOption);
+        void onInitializedForMatch(OldUser currentUser, TextMatchOption textMatchOption);
 
         void onMatchFinished(boolean fromUser, boolean isMatching, OldUser currentUser, AppConfigInformation appConfigInfo);
 
@@ -42,11 +42,11 @@ public interface TextMatchContract {
 
         void showMatchResult(OldUser currentUser, AppConfigInformation appConfigInfo, TextMatchOption textMatchOption);
 
-        void showMatchEnded();
+        void onMatchRequestRejected();
 
         void showMatchedUser(OldMatchUser matchUser);
 
-        void onMatchIdle();
+        void onTextMatchBanStatusChanged();
 
         void pause();
 
@@ -66,13 +66,13 @@ public interface TextMatchContract {
 
         void showCoinTip(AppConstant.EnterSource enterSource, int bubbleType);
 
-        void showMatchUnavailable();
+        void onMatchReceived();
 
         void openMissionReward(AppConstant.MissionRewardEnterSource missionRewardEnterSource);
 
         void showMatchUser(OldUser currentUser, AppConfigInformation appConfigInfo, TextMatchOption textMatchOption);
 
-        void showToast(String message);
+        void handleCancelOrTimeout(String initiator);
 
         void showMatchError();
 
@@ -82,7 +82,7 @@ public interface TextMatchContract {
          */
         void showServerBusy(TextMatchOption textMatchOption, OldUser currentUser, boolean busyCountReached);
 
-        void setBusyVisible(boolean visible);
+        void onHiPlusStatusChanged(boolean isHiPlus);
 
         void showIncomingCall(OldMatchUser matchUser);
 
@@ -98,9 +98,9 @@ public interface TextMatchContract {
          */
         boolean isEntryAvailable();
 
-        void onMatchFinished();
+        void onCancelMatchSuccess();
 
-        void onMatchCancelled();
+        void onCancelMatchFailed();
     }
 
     /**
@@ -255,17 +255,19 @@ public interface TextMatchContract {
      * methods, so a Fragment implementing this view already provides them.
      */
     interface MainView extends View {
-        boolean isActive();
+        boolean isInstanceStateSaved();
 
-        void showMatchEntry();
+        boolean isStateSaved();
 
-        void hideMatchView();
+        void showDisclaimer();
+
+        void showTimeoutPage();
 
         FragmentManager getChildFragmentManager();
 
-        void showMessage(String message);
+        void openUrl(String url);
 
-        void hideLoading();
+        void onMatchLoading();
 
         android.view.View findViewById(int id);
     }

@@ -230,11 +230,11 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements VideoAnswe
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         getWindow().setBackgroundDrawableResource(2131100847);
 
-        binding = ActVideoAnswerBinding.c(getLayoutInflater());
-        // The input layout is bound from inside binding.A, so both bindings exist before
+        binding = ActVideoAnswerBinding.inflate(getLayoutInflater());
+        // The input layout is bound from inside binding.matchInputBinding, so both bindings exist before
         // setContentView.
-        matchInputBinding = ViewVideoMatchInputLayoutBinding.a(binding.A.b());
-        setContentView(binding.b());
+        matchInputBinding = ViewVideoMatchInputLayoutBinding.bind(binding.matchInputBinding.getRoot());
+        setContentView(binding.getRoot());
 
         CombinedConversationWrapper combinedConversationWrapper = GsonConverter.b(bundle.getString("data"), CombinedConversationWrapper.class);
         String channelKey = bundle.getString("channel_key");
@@ -253,26 +253,26 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements VideoAnswe
 
         U7();
 
-        binding.j.setImageAssetsFolder("images/");
+        binding.pulseAnimation.setImageAssetsFolder("images/");
 
-        // Top margin of binding.l. For example, if WindowUtil.b() is 800 and 1dp is 1px: (800 - 52
+        // Top margin of binding.searchLayout. For example, if WindowUtil.b() is 800 and 1dp is 1px: (800 - 52
         // - 56) * 0.4 - 56 = 220.8, and the int cast truncates this to 220.
         final int edge = (int) ((WindowUtil.b() - DensityUtil.a(52.0F) - DensityUtil.a(56.0F)) * 0.4 - DensityUtil.a(56.0F));
-        MarginUtil.a(binding.l, 0, edge, 0, 0);
+        MarginUtil.a(binding.searchLayout, 0, edge, 0, 0);
 
-        TextViewKtxKt.a(matchInputBinding.b, 500, ResourceUtil.f(2131953726));
+        TextViewKtxKt.a(matchInputBinding.inputText, 500, ResourceUtil.f(2131953726));
         // Marks the PC state while this screen exists. onDestroy sets it back to IDLE.
         HeartBeatManager.h().o(HeartBeatState.PC);
-        binding.u.setOnClickListener(this::onVideoClicked);
+        binding.firstCard.setOnClickListener(this::onVideoClicked);
 
-        binding.w.setOnClickListener(this::onSwitchClicked);
-        binding.v.setOnClickListener(this::onRefreshClicked);
-        binding.r.setOnClickListener(this::onAcceptBtnClicked);
+        binding.secondCard.setOnClickListener(this::onSwitchClicked);
+        binding.avatarIcon.setOnClickListener(this::onRefreshClicked);
+        binding.hangupIcon.setOnClickListener(this::onAcceptBtnClicked);
 
-        binding.d.setOnClickListener(this::onCloseBannerClicked);
+        binding.coverImage.setOnClickListener(this::onCloseBannerClicked);
 
-        matchInputBinding.c.setOnClickListener(this::onSendMessageBtnClicked);
-        matchInputBinding.b.addTextChangedListener(new TextWatcher()
+        matchInputBinding.sendButton.setOnClickListener(this::onSendMessageBtnClicked);
+        matchInputBinding.inputText.addTextChangedListener(new TextWatcher()
         {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) { }
@@ -287,8 +287,8 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements VideoAnswe
             public void afterTextChanged(Editable editable) { }
         });
 
-        matchInputBinding.b.setOnFocusChangeListener(this::onKeyboardFocusChanged);
-        matchInputBinding.b.setOnEditorActionListener(this::onEditorAction);
+        matchInputBinding.inputText.setOnFocusChangeListener(this::onKeyboardFocusChanged);
+        matchInputBinding.inputText.setOnEditorActionListener(this::onEditorAction);
 
         // 沉浸式状态栏
         this.C6(true);
@@ -361,7 +361,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements VideoAnswe
 
     public void animateCameraView(float scaleRatio)
     {
-        DiscoverAnimationHelper.n().E(this.binding.u, scaleRatio);
+        DiscoverAnimationHelper.n().E(this.binding.firstCard, scaleRatio);
     }
 
     private void onVideoClicked(View view)
@@ -465,7 +465,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements VideoAnswe
             // The camera is then placed 2131166284 further up. This branch is used only when
             // DeviceUtil.D() holds; otherwise the camera view is scaled by 2.
             int height = WindowUtil.b() - DensityUtil.b(2131166283) - DensityUtil.b(2131165944) - this.t6() - this.u6();
-            DiscoverAnimationHelper.n().G(this.binding.u, height - DensityUtil.b(2131166284));
+            DiscoverAnimationHelper.n().G(this.binding.firstCard, height - DensityUtil.b(2131166284));
         }
         else
         {
@@ -480,7 +480,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements VideoAnswe
         int height = WindowUtil.b() - DensityUtil.b(2131166283) - DensityUtil.b(2131165944) - this.t6() - this.u6() - DensityUtil.b(2131166284);
         if (DeviceUtil.D())
         {
-            DiscoverAnimationHelper.n().F(this.binding.u, height);
+            DiscoverAnimationHelper.n().F(this.binding.firstCard, height);
         }
         else
         {
@@ -497,18 +497,18 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements VideoAnswe
 
     public void shrinkCameraView()
     {
-        DiscoverAnimationHelper.n().D(this.binding.u, 1.0f);
+        DiscoverAnimationHelper.n().D(this.binding.firstCard, 1.0f);
     }
 
     public void zoomCameraView(float scaleRatio)
     {
 
-        DiscoverAnimationHelper.n().v(this.binding.u, scaleRatio);
+        DiscoverAnimationHelper.n().v(this.binding.firstCard, scaleRatio);
     }
 
     public void zoomFullView(float scaleRatio)
     {
-        DiscoverAnimationHelper.n().v(this.binding.u, scaleRatio);
+        DiscoverAnimationHelper.n().v(this.binding.firstCard, scaleRatio);
     }
 
     private void onKeyboardHeightChanged(int keyboardHeightInPx)
@@ -528,38 +528,38 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements VideoAnswe
                 // 键盘已经隐藏，并接收到多余的回调
                 return;
             }
-            MarginUtil.c(matchInputBinding.e, 0);
-            matchInputBinding.b().setVisibility(View.GONE);
-            binding.g.setVisibility(View.GONE);
-            binding.g.setFocusableInTouchMode(false);
-            binding.g.setOnTouchListener(null);
-            matchInputBinding.b.setText("");
-            matchInputBinding.b.setFocusableInTouchMode(false);
-            matchInputBinding.b.setFocusable(false);
+            MarginUtil.c(matchInputBinding.dividerView, 0);
+            matchInputBinding.getRoot().setVisibility(View.GONE);
+            binding.rightPanel.setVisibility(View.GONE);
+            binding.rightPanel.setFocusableInTouchMode(false);
+            binding.rightPanel.setOnTouchListener(null);
+            matchInputBinding.inputText.setText("");
+            matchInputBinding.inputText.setFocusableInTouchMode(false);
+            matchInputBinding.inputText.setFocusable(false);
 
             getPcPgcUserView().h0(false, keyboardHeightInPx);
             getPcUgcUserView().a0(false, keyboardHeightInPx);
-            // Only the view that currently takes the switch tap is made clickable again: binding.w
-            // when switched to small, binding.u otherwise. Both are made unclickable while the
+            // Only the view that currently takes the switch tap is made clickable again: binding.secondCard
+            // when switched to small, binding.firstCard otherwise. Both are made unclickable while the
             // keyboard is up.
             if (isSwitchedToSmall)
             {
-                binding.w.setClickable(true);
+                binding.secondCard.setClickable(true);
             }
             else
             {
-                binding.u.setClickable(true);
+                binding.firstCard.setClickable(true);
             }
         }
         else
         {
-            MarginUtil.c(matchInputBinding.e, keyboardHeightInPx);
-            matchInputBinding.b().setVisibility(View.VISIBLE);
-            binding.g.setVisibility(View.VISIBLE);
-            binding.g.setFocusableInTouchMode(true);
+            MarginUtil.c(matchInputBinding.dividerView, keyboardHeightInPx);
+            matchInputBinding.getRoot().setVisibility(View.VISIBLE);
+            binding.rightPanel.setVisibility(View.VISIBLE);
+            binding.rightPanel.setFocusableInTouchMode(true);
             // A touch on the overlay drops input focus and removes the overlay and its listener.
             // It returns false, so the touch still reaches the views underneath.
-            binding.g.setOnTouchListener(new View.OnTouchListener()
+            binding.rightPanel.setOnTouchListener(new View.OnTouchListener()
             {
                 @Override
                 public boolean onTouch(View view, MotionEvent motionEvent)
@@ -570,11 +570,11 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements VideoAnswe
                     }
                     getPcUgcUserView().z(false);
                     getPcPgcUserView().z(false);
-                    binding.g.setVisibility(View.GONE);
-                    binding.g.setFocusableInTouchMode(false);
-                    binding.g.setOnTouchListener(null);
-                    matchInputBinding.b.setFocusableInTouchMode(false);
-                    matchInputBinding.b.setFocusable(false);
+                    binding.rightPanel.setVisibility(View.GONE);
+                    binding.rightPanel.setFocusableInTouchMode(false);
+                    binding.rightPanel.setOnTouchListener(null);
+                    matchInputBinding.inputText.setFocusableInTouchMode(false);
+                    matchInputBinding.inputText.setFocusable(false);
                     return false;
                 }
             });
@@ -582,8 +582,8 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements VideoAnswe
             getPcPgcUserView().h0(true, keyboardHeightInPx);
             getPcUgcUserView().a0(true, keyboardHeightInPx);
             SlideClearConditionHelper.f().j();
-            binding.w.setClickable(false);
-            binding.u.setClickable(false);
+            binding.secondCard.setClickable(false);
+            binding.firstCard.setClickable(false);
         }
 
         // isKeyboardHiding is set only by a negative height while toggleKeyboard has marked the
@@ -601,7 +601,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements VideoAnswe
 
     private void onKeyboardFocusChanged(View view, boolean isFocused)
     {
-        toggleKeyboard(matchInputBinding.b, isFocused);
+        toggleKeyboard(matchInputBinding.inputText, isFocused);
     }
 
     public boolean onEditorAction(TextView textView, int actionId, KeyEvent event)
@@ -617,7 +617,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements VideoAnswe
 
     private boolean sendTextMessage()
     {
-        String messageContent = matchInputBinding.b.getText().toString();
+        String messageContent = matchInputBinding.inputText.getText().toString();
         // Only an empty string is rejected. Text made only of spaces is still sent when it comes
         // from the keyboard's send action.
         if (TextUtils.isEmpty(messageContent))
@@ -628,8 +628,8 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements VideoAnswe
         this.getPcUgcUserView().z(false);
         this.getPcPgcUserView().z(false);
         this.presenter.D(messageContent);
-        matchInputBinding.b.setText("");
-        matchInputBinding.b.clearFocus();
+        matchInputBinding.inputText.setText("");
+        matchInputBinding.inputText.clearFocus();
         return true;
     }
 
@@ -655,19 +655,19 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements VideoAnswe
 
     private void showCallInfo(OldUser user, boolean isPcgConv, AppConfigInformation cfg)
     {
-        binding.i.setVisibility(View.GONE);
-        binding.v.setVisibility(View.GONE);
-        binding.r.setVisibility(View.GONE);
-        binding.l.setVisibility(View.INVISIBLE);
+        binding.bottomPanel.setVisibility(View.GONE);
+        binding.avatarIcon.setVisibility(View.GONE);
+        binding.hangupIcon.setVisibility(View.GONE);
+        binding.searchLayout.setVisibility(View.INVISIBLE);
 
-        binding.t.setVisibility(View.GONE);
-        binding.m.setVisibility(View.GONE);
-        binding.h.setBackgroundColor(Color.TRANSPARENT);
-        binding.x.setVisibility(View.GONE);
+        binding.loadingAnimation.setVisibility(View.GONE);
+        binding.radarView.setVisibility(View.GONE);
+        binding.topPanel.setBackgroundColor(Color.TRANSPARENT);
+        binding.nameText.setVisibility(View.GONE);
 
-        binding.q.setVisibility(View.GONE);
-        binding.j.setVisibility(View.GONE);
-        binding.j.k();
+        binding.statusText.setVisibility(View.GONE);
+        binding.pulseAnimation.setVisibility(View.GONE);
+        binding.pulseAnimation.k();
 
         if (isPcgConv)
         {
@@ -681,7 +681,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements VideoAnswe
         }
 
         this.getWindow().setBackgroundDrawableResource(2131231256);
-        this.binding.c.setBackgroundColor(ResourceUtil.a(2131099806));
+        this.binding.contentLayout.setBackgroundColor(ResourceUtil.a(2131099806));
         this.C6(false);
     }
 
@@ -690,16 +690,16 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements VideoAnswe
     {
         if (isVisible && conversation != null)
         {
-            binding.q.setVisibility(View.VISIBLE);
-            binding.q.setText(ResourceUtil.g(2131952676, new Object[]{conversation.getRelationUser().getAvailableName()}));
-            binding.j.setVisibility(View.VISIBLE);
-            binding.j.w();
+            binding.statusText.setVisibility(View.VISIBLE);
+            binding.statusText.setText(ResourceUtil.g(2131952676, new Object[]{conversation.getRelationUser().getAvailableName()}));
+            binding.pulseAnimation.setVisibility(View.VISIBLE);
+            binding.pulseAnimation.w();
         }
         else
         {
-            binding.q.setVisibility(View.GONE);
-            binding.j.setVisibility(View.GONE);
-            binding.j.k();
+            binding.statusText.setVisibility(View.GONE);
+            binding.pulseAnimation.setVisibility(View.GONE);
+            binding.pulseAnimation.k();
         }
     }
 
@@ -721,16 +721,16 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements VideoAnswe
 
     private void showInputHidden()
     {
-        binding.h.setVisibility(View.GONE);
-        binding.m.setVisibility(View.VISIBLE);
+        binding.topPanel.setVisibility(View.GONE);
+        binding.radarView.setVisibility(View.VISIBLE);
 
-        binding.x.setVisibility(View.GONE);
-        binding.v.setVisibility(View.GONE);
-        binding.r.setVisibility(View.GONE);
-        binding.q.setVisibility(View.GONE);
+        binding.nameText.setVisibility(View.GONE);
+        binding.avatarIcon.setVisibility(View.GONE);
+        binding.hangupIcon.setVisibility(View.GONE);
+        binding.statusText.setVisibility(View.GONE);
 
-        binding.j.setVisibility(View.GONE);
-        binding.j.k();
+        binding.pulseAnimation.setVisibility(View.GONE);
+        binding.pulseAnimation.k();
 
         getPcPgcUserView().y();
         getPcPgcUserView().w(false);
@@ -748,10 +748,10 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements VideoAnswe
         }
         getPcUgcUserView().z(true);
         getPcPgcUserView().z(true);
-        MarginUtil.c(matchInputBinding.e, 0);
-        matchInputBinding.b.setFocusable(true);
-        matchInputBinding.b.setFocusableInTouchMode(true);
-        matchInputBinding.b.requestFocus();
+        MarginUtil.c(matchInputBinding.dividerView, 0);
+        matchInputBinding.inputText.setFocusable(true);
+        matchInputBinding.inputText.setFocusableInTouchMode(true);
+        matchInputBinding.inputText.requestFocus();
     }
 
     @Override
@@ -765,10 +765,10 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements VideoAnswe
     {
         logger.debug("onWaiting");
 
-        binding.x.setText(ResourceUtil.g(2131953014, conversation.getRelationUser().getAvailableName()));
+        binding.nameText.setText(ResourceUtil.g(2131953014, conversation.getRelationUser().getAvailableName()));
 
-        binding.v.setVisibility(View.VISIBLE);
-        binding.r.setVisibility(View.VISIBLE);
+        binding.avatarIcon.setVisibility(View.VISIBLE);
+        binding.hangupIcon.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -783,8 +783,8 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements VideoAnswe
         logger.debug("onRejected");
         showInputHidden();
         ToastUtils.s(2131953264);
-        binding.l.setVisibility(View.VISIBLE);
-        binding.h.setVisibility(View.VISIBLE);
+        binding.searchLayout.setVisibility(View.VISIBLE);
+        binding.topPanel.setVisibility(View.VISIBLE);
         V7();
     }
 
@@ -822,19 +822,19 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements VideoAnswe
     @Override
     public void A4()
     {
-        // The camera view is created once and added at index 0, so it sits under binding.u's other
+        // The camera view is created once and added at index 0, so it sits under binding.firstCard's other
         // children. Later calls only reset the UI.
         if (cameraView == null)
         {
             cameraView = new FUCameraView(this);
             cameraView.w("VideoAnswerActivity");
-            binding.u.addView(cameraView, 0, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+            binding.firstCard.addView(cameraView, 0, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         }
 
-        binding.v.setVisibility(View.GONE);
-        binding.r.setVisibility(View.GONE);
+        binding.avatarIcon.setVisibility(View.GONE);
+        binding.hangupIcon.setVisibility(View.GONE);
 
-        binding.x.setText(2131953275);
+        binding.nameText.setText(2131953275);
 
         V7();
         // Each connect starts in the unswapped layout, whatever the previous call left.
@@ -849,7 +849,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements VideoAnswe
         getPcPgcUserView().V(text, uid);
         getPcUgcUserView().R(text, uid);
 
-        AccountInfoHelper.i().c(text, binding.k);
+        AccountInfoHelper.i().c(text, binding.waveAnimation);
     }
 
     @Override
@@ -858,7 +858,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements VideoAnswe
         getPcPgcUserView().Y(otherSidePcId);
         getPcUgcUserView().U(otherSidePcId);
 
-        AccountInfoHelper.i().c(otherSidePcId, binding.k);
+        AccountInfoHelper.i().c(otherSidePcId, binding.waveAnimation);
     }
 
     @Override
@@ -1109,37 +1109,37 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements VideoAnswe
 
         this.relationUserWrapper = conversationUint.getRelationUser();
 
-        ImageUtils.h().b(this.binding.e, this.relationUserWrapper.getMiniAvatar());
+        ImageUtils.h().b(this.binding.avatarImage, this.relationUserWrapper.getMiniAvatar());
 
-        binding.m.setVisibility(View.VISIBLE);
-        binding.h.setBackgroundColor(ResourceUtil.a(2131100847));
-        binding.x.setText("");
-        binding.t.setVisibility(View.VISIBLE);
-        binding.t.w();
+        binding.radarView.setVisibility(View.VISIBLE);
+        binding.topPanel.setBackgroundColor(ResourceUtil.a(2131100847));
+        binding.nameText.setText("");
+        binding.loadingAnimation.setVisibility(View.VISIBLE);
+        binding.loadingAnimation.w();
 
         // The fee row appears only for a PC-girl conversation with a conversation user present.
         if (isPcGirlConv && conversationUint.getConversation() != null && conversationUint.getConversation().getUser() != null)
         {
             // 展示消耗信息
             boolean hasEndTicket = CallCouponHelper.d().f();
-            binding.i.setVisibility(View.VISIBLE);
-            binding.o.setText(ResourceUtil.g(2131952911, conversationUint.getConversation().getUser().getPrivateCallFee()));
+            binding.bottomPanel.setVisibility(View.VISIBLE);
+            binding.titleText.setText(ResourceUtil.g(2131952911, conversationUint.getConversation().getUser().getPrivateCallFee()));
 
             // 展示是否使用折扣券
             if (hasEndTicket)
             {
-                binding.o.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
-                binding.o.setTextColor(ResourceUtil.a(2131099970));
-                binding.p.setText(ResourceUtil.g(2131952911, CallCouponHelper.d().a(conversationUint.getConversation().getUser().getPrivateCallFee())));
-                binding.p.setVisibility(View.VISIBLE);
+                binding.titleText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
+                binding.titleText.setTextColor(ResourceUtil.a(2131099970));
+                binding.subtitleText.setText(ResourceUtil.g(2131952911, CallCouponHelper.d().a(conversationUint.getConversation().getUser().getPrivateCallFee())));
+                binding.subtitleText.setVisibility(View.VISIBLE);
             }
             else
             {
                 // setFlags(0) removes both strike-through and anti-aliasing, which resets the
                 // paint left by the coupon branch.
-                binding.o.getPaint().setFlags(0);
-                binding.o.setTextColor(ResourceUtil.a(2131100463));
-                binding.p.setVisibility(View.GONE);
+                binding.titleText.getPaint().setFlags(0);
+                binding.titleText.setTextColor(ResourceUtil.a(2131100463));
+                binding.subtitleText.setVisibility(View.GONE);
             }
         }
     }
@@ -1152,10 +1152,10 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements VideoAnswe
         }
         // The container holds only the remote surface. Earlier children are removed before the new
         // one is added at index 0.
-        binding.w.removeAllViews();
+        binding.secondCard.removeAllViews();
         AgoraVideoViewUtil.a(fullSurfaceView);
-        binding.w.setVisibility(View.VISIBLE);
-        binding.w.addView(fullSurfaceView, 0);
+        binding.secondCard.setVisibility(View.VISIBLE);
+        binding.secondCard.addView(fullSurfaceView, 0);
     }
 
     private void updateVideoLayout(boolean isPanelShown, boolean isPcgConv)
@@ -1176,7 +1176,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements VideoAnswe
             {
                 if (this.isSwitchedToSmall)
                 {
-                    DiscoverAnimationHelper.n().E(this.binding.w, 1.0F);
+                    DiscoverAnimationHelper.n().E(this.binding.secondCard, 1.0F);
                 }
                 else
                 {
@@ -1193,7 +1193,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements VideoAnswe
         }
         else if (this.isSwitchedToSmall)
         {
-            DiscoverAnimationHelper.n().A(this.binding.w);
+            DiscoverAnimationHelper.n().A(this.binding.secondCard);
         }
         else
         {
@@ -1222,7 +1222,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements VideoAnswe
         {
             // Switching back to full: the remote surface leaves the small slot, and the camera
             // view returns to its full-view scale or its shrunk size, depending on presenter.q().
-            DiscoverAnimationHelper.n().t(binding.w);
+            DiscoverAnimationHelper.n().t(binding.secondCard);
             if (presenter.q())
             {
                 this.zoomFullView(1.0F);
@@ -1239,11 +1239,11 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements VideoAnswe
             this.showCameraLayer();
             if (presenter.q())
             {
-                DiscoverAnimationHelper.n().v(binding.w, 1.0F);
+                DiscoverAnimationHelper.n().v(binding.secondCard, 1.0F);
             }
             else
             {
-                DiscoverAnimationHelper.n().A(binding.w);
+                DiscoverAnimationHelper.n().A(binding.secondCard);
             }
         }
 
@@ -1256,7 +1256,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements VideoAnswe
 
     private void showCameraLayer()
     {
-        DiscoverAnimationHelper.n().s(binding.u, true);
+        DiscoverAnimationHelper.n().s(binding.firstCard, true);
     }
 
     /**
@@ -1547,7 +1547,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements VideoAnswe
     private void showBanner(BannerResponse response)
     {
         bannerResponse = response;
-        this.binding.b.setAdapter(new BannerImageAdapter<BannerResponse.ListBean>(response.getList())
+        this.binding.banner.setAdapter(new BannerImageAdapter<BannerResponse.ListBean>(response.getList())
                 {
                     @Override
                     public void onBindView(BannerImageHolder holder, BannerResponse.ListBean data, int position, int size)
@@ -1593,9 +1593,9 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements VideoAnswe
                                 .m();
                     }
                 });
-        binding.b.setVisibility(View.VISIBLE);
+        binding.banner.setVisibility(View.VISIBLE);
         // The close button shows only where BannerUtils allows closing for this location.
-        binding.d.setVisibility(BannerUtils.showBannerClose(response.getLocation()) ? View.VISIBLE : View.GONE);
+        binding.coverImage.setVisibility(BannerUtils.showBannerClose(response.getLocation()) ? View.VISIBLE : View.GONE);
     }
 
     public void closeBanner()
@@ -1613,9 +1613,9 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements VideoAnswe
     {
         // bannerResponse and bannerIndex are only set once showBanner has run. The close button
         // that calls this is hidden until then.
-        binding.b.removeAllViews();
-        binding.b.setVisibility(View.GONE);
-        binding.d.setVisibility(View.GONE);
+        binding.banner.removeAllViews();
+        binding.banner.setVisibility(View.GONE);
+        binding.coverImage.setVisibility(View.GONE);
         // After this, loadPcroomBanner returns early, so the room banner is not loaded again.
         BannerUtils.getCloseableOptBean().setPcroom(false);
         StatisticUtils.e("HT_OPERATION_CLICK")
@@ -1653,7 +1653,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements VideoAnswe
             // Always shows the keyboard for the message input, whatever view is passed. Hiding
             // uses the passed view's window token. isKeyboardShown follows the request, not the
             // returned status.
-            boolean status = imm.showSoftInput(matchInputBinding.b, InputMethodManager.SHOW_FORCED);
+            boolean status = imm.showSoftInput(matchInputBinding.inputText, InputMethodManager.SHOW_FORCED);
             isKeyboardShown = true;
             logger.debug("show keyboard {}", status);
         }
@@ -1668,16 +1668,16 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements VideoAnswe
     public void updateSendButton()
     {
         // Trimmed here, so text made only of spaces leaves the send button disabled.
-        String inputText = matchInputBinding.b.getText().toString().trim();
+        String inputText = matchInputBinding.inputText.getText().toString().trim();
         if (TextUtils.isEmpty(inputText))
         {
-            matchInputBinding.c.setBackgroundResource(2131231373);
-            matchInputBinding.c.setClickable(false);
+            matchInputBinding.sendButton.setBackgroundResource(2131231373);
+            matchInputBinding.sendButton.setClickable(false);
         }
         else
         {
-            matchInputBinding.c.setBackgroundResource(2131231372);
-            matchInputBinding.c.setClickable(true);
+            matchInputBinding.sendButton.setBackgroundResource(2131231372);
+            matchInputBinding.sendButton.setClickable(true);
         }
     }
 

@@ -171,15 +171,15 @@ public class VideoCallActivity extends BaseAgoraActivity
       cameraView = new FUCameraView(this);
       // Index 0 places the camera view below any other children of the container. The view is
       // created only once, but the renderer is initialised on every call.
-      binding.localVideoContainer.addView(cameraView, 0, new FrameLayout.LayoutParams(
+      binding.firstCard.addView(cameraView, 0, new FrameLayout.LayoutParams(
           FrameLayout.LayoutParams.MATCH_PARENT,
           FrameLayout.LayoutParams.MATCH_PARENT));
     }
     if (cameraView != null){
       cameraView.initRenderer("VideoCallActivity");
     }
-    MarginUtil.setHorizontalMargins(binding.localVideoContainer, 1, 1);
-    binding.localVideoContainer.setVisibility(View.VISIBLE);
+    MarginUtil.setHorizontalMargins(binding.firstCard, 1, 1);
+    binding.firstCard.setVisibility(View.VISIBLE);
   }
 
   private SoftKeyboardGlobal.SoftKeyboardCallback softKeyboardCallback = new SoftKeyboardGlobal.SoftKeyboardCallback() {
@@ -216,8 +216,8 @@ public class VideoCallActivity extends BaseAgoraActivity
       getWindow().setBackgroundDrawableResource(2131100847);
 
       binding = ActVideoCallBinding.inflate(getLayoutInflater());
-      connectBinding = FragVideoCallConnectBinding.bind(binding.connectLayout.getRoot());
-      inputBinding = ViewVideoMatchInputLayoutBinding.bind(binding.inputLayout.getRoot());
+      connectBinding = FragVideoCallConnectBinding.bind(binding.connectBinding.getRoot());
+      inputBinding = ViewVideoMatchInputLayoutBinding.bind(binding.matchInputBinding.getRoot());
 
       setContentView(binding.getRoot());
 
@@ -244,14 +244,14 @@ public class VideoCallActivity extends BaseAgoraActivity
       }
 
       setOnAgoraPermissionListener(this);
-      binding.followAnimation.setImageAssetsFolder("images/");
+      binding.pulseAnimation.setImageAssetsFolder("images/");
 
       //布局调整
       int marginBottom = (int) ((WindowUtil.getScreenHeight()
           - DensityUtil.dp2px(52)
           - DensityUtil.dp2px(56)) * 0.4 - DensityUtil.dp2px(56));
       MarginUtil.setMargins(connectBinding.avatarMask,0,marginBottom,0,0);
-      binding.priceLayout.setVisibility(isFreeCall ? View.GONE :View.VISIBLE);
+      binding.bottomPanel.setVisibility(isFreeCall ? View.GONE :View.VISIBLE);
       if (!isFreeCall){
         // A fee from the conversation overrides the match user's fee. With neither present the
         // price shown is 0.
@@ -259,20 +259,20 @@ public class VideoCallActivity extends BaseAgoraActivity
         if (conversation != null) {
           privateCallFee = conversation.getConversation().getUser().getPrivateCallFee();
         }
-        binding.priceText.setText(ResourceUtil.formatString(2131952911, privateCallFee));
+        binding.titleText.setText(ResourceUtil.formatString(2131952911, privateCallFee));
         if (CallCouponHelper.getInstance().hasTicket()){
           //有券的情况下，显示折扣价
-          binding.priceText.getPaint().setFlags(
+          binding.titleText.getPaint().setFlags(
               Paint.STRIKE_THRU_TEXT_FLAG|Paint.ANTI_ALIAS_FLAG);
-          binding.priceText.setTextColor(ResourceUtil.getColor(2131099970));
-          binding.discountPriceText.setText(ResourceUtil.formatString(2131952911,
+          binding.titleText.setTextColor(ResourceUtil.getColor(2131099970));
+          binding.subtitleText.setText(ResourceUtil.formatString(2131952911,
               CallCouponHelper.getInstance().applyDiscount(privateCallFee)));
-          binding.discountPriceText.setVisibility(View.VISIBLE);
+          binding.subtitleText.setVisibility(View.VISIBLE);
         }else{
           //没有券的情况，正常显示价格
-          binding.priceText.getPaint().setFlags(0);
-          binding.priceText.setTextColor(ResourceUtil.getColor(2131100463));
-          binding.discountPriceText.setVisibility(View.GONE);
+          binding.titleText.getPaint().setFlags(0);
+          binding.titleText.setTextColor(ResourceUtil.getColor(2131100463));
+          binding.subtitleText.setVisibility(View.GONE);
         }
       }
 
@@ -283,11 +283,11 @@ public class VideoCallActivity extends BaseAgoraActivity
       // Paired with the IDLE state set in onDestroy.
       HeartBeatManager.getInstance().setState(HeartBeatState.PC);
 
-      binding.localVideoContainer.setOnClickListener(this::onSmallVideoClick);
-      binding.remoteVideoContainer.setOnClickListener(this::onFullVideoClick);
-      binding.hangUpButton.setOnClickListener(this::onHangUpClick);
-      binding.behalfAnchorAccept.setOnClickListener(this::onBehalfAnchorAcceptClick);
-      binding.bannerClose.setOnClickListener(this::onBannerCloseClick);
+      binding.firstCard.setOnClickListener(this::onSmallVideoClick);
+      binding.secondCard.setOnClickListener(this::onFullVideoClick);
+      binding.closeButton.setOnClickListener(this::onHangUpClick);
+      binding.coverImage.setOnClickListener(this::onBehalfAnchorAcceptClick);
+      binding.avatarImage.setOnClickListener(this::onBannerCloseClick);
       inputBinding.sendButton.setOnClickListener(this::onSendMessageBtnClicked);
 
       inputBinding.inputEdit.addTextChangedListener(new TextWatcher() {
@@ -539,14 +539,14 @@ public class VideoCallActivity extends BaseAgoraActivity
   @Override
   public void updateFollowState(boolean shouldShowSnackbar, @Nullable CombinedConversationWrapper conversation) {
     if (shouldShowSnackbar && conversation != null) {
-      binding.followTip.setVisibility(View.VISIBLE);
-      binding.followTip.setText(ResourceUtil.formatString(2131952676,conversation.getRelationUser().getAvailableName()));
-      binding.followAnimation.setVisibility(View.VISIBLE);
-      binding.followAnimation.playAnimation();
+      binding.statusText.setVisibility(View.VISIBLE);
+      binding.statusText.setText(ResourceUtil.formatString(2131952676,conversation.getRelationUser().getAvailableName()));
+      binding.pulseAnimation.setVisibility(View.VISIBLE);
+      binding.pulseAnimation.playAnimation();
     } else {
-      binding.followTip.setVisibility(View.GONE);
-      binding.followAnimation.setVisibility(View.GONE);
-      binding.followAnimation.cancelAnimation();
+      binding.statusText.setVisibility(View.GONE);
+      binding.pulseAnimation.setVisibility(View.GONE);
+      binding.pulseAnimation.cancelAnimation();
     }
   }
 
@@ -571,8 +571,8 @@ public class VideoCallActivity extends BaseAgoraActivity
 
     if (isBehalfAnchor()) {
       connectBinding.statusText.setText(ResourceUtil.formatString(2131952902, relation.getFirstName()));
-      binding.behalfAnchorAccept.setVisibility(View.VISIBLE);
-      binding.hangUpButton.setVisibility(View.VISIBLE);
+      binding.coverImage.setVisibility(View.VISIBLE);
+      binding.closeButton.setVisibility(View.VISIBLE);
       //数据埋点
       StatisticUtils.event("PC_GUIDE_SHOW").put("source","behalf_anchor")
           .put("script_id",matchUser.getBehalfAnchorPcSource()).commit();
@@ -813,7 +813,7 @@ public class VideoCallActivity extends BaseAgoraActivity
     if (binding == null) {
       return;
     }
-    binding.hangUpButton.setVisibility(View.VISIBLE);
+    binding.closeButton.setVisibility(View.VISIBLE);
   }
 
   @Override
@@ -827,7 +827,7 @@ public class VideoCallActivity extends BaseAgoraActivity
     SlideClearConditionHelper.getInstance().hide();
     getPcPgcUserView().appendSystemMessage(matchTitle, matchContent);
     getPcUgcUserView().appendSystemMessage(matchTitle, matchContent);
-    AccountInfoHelper.getInstance().showSpecialEventEffect(matchTitle, binding.specialEffectView);
+    AccountInfoHelper.getInstance().showSpecialEventEffect(matchTitle, binding.waveAnimation);
   }
 
   @Override
@@ -866,10 +866,10 @@ public class VideoCallActivity extends BaseAgoraActivity
       showVideoBottomEnd();
     }
     if (!isBehalfAnchor()){
-      binding.hangUpButton.setVisibility(View.GONE);
+      binding.closeButton.setVisibility(View.GONE);
     }
-    binding.recommendLayout.setVisibility(View.GONE);
-    binding.priceLayout.setVisibility(View.GONE);
+    binding.overlayLayout.setVisibility(View.GONE);
+    binding.bottomPanel.setVisibility(View.GONE);
     // The remote video is now the full-screen one, so the swap state starts again from unswapped.
     isVideoSwapped = false;
   }
@@ -901,7 +901,7 @@ public class VideoCallActivity extends BaseAgoraActivity
     if (binding == null) {
       return;
     }
-    binding.behalfAnchorAccept.setVisibility(View.GONE);
+    binding.coverImage.setVisibility(View.GONE);
   }
 
   @Override
@@ -951,16 +951,16 @@ public class VideoCallActivity extends BaseAgoraActivity
   public void showUserProfile(OldUser user, String content) {
     getPcPgcUserView().appendMessage(content);
     getPcUgcUserView().appendMessage(content);
-    AccountInfoHelper.getInstance().showSpecialEventEffect(content, binding.specialEffectView);
+    AccountInfoHelper.getInstance().showSpecialEventEffect(content, binding.waveAnimation);
   }
 
   @Override
   public void showRecommendations(List<GetOldOtherUserV3Response> re) {
     // An empty or null list hides the list container, but the avatar animations below still run.
-    binding.recommendLayout.setVisibility(ListUtil.isEmpty(re) ? View.GONE : View.VISIBLE);
+    binding.overlayLayout.setVisibility(ListUtil.isEmpty(re) ? View.GONE : View.VISIBLE);
 
-    binding.recommendListView.setPcGirlRecommendList(re);
-    binding.recommendListView.setOnClickItemListener(this::onRecommendClick);
+    binding.recommendView.setPcGirlRecommendList(re);
+    binding.recommendView.setOnClickItemListener(this::onRecommendClick);
     //动画上移，腾出空间给Recommend list view
     ObjectAnimator scaleX = ObjectAnimator.ofFloat(connectBinding.avatarAnimation, ImageView.SCALE_X, 1f, 0.67f);
     ObjectAnimator scaleY = ObjectAnimator.ofFloat(connectBinding.avatarAnimation, ImageView.SCALE_Y, 1f, 0.67f);
@@ -974,10 +974,10 @@ public class VideoCallActivity extends BaseAgoraActivity
     ObjectAnimator animationTextView = ObjectAnimator.ofFloat(connectBinding.statusText, ImageView.TRANSLATION_Y,
         -DensityUtil.dp2px(134));
 
-    ObjectAnimator animationVideoList = ObjectAnimator.ofFloat(binding.recommendLayout, ImageView.TRANSLATION_Y,
+    ObjectAnimator animationVideoList = ObjectAnimator.ofFloat(binding.overlayLayout, ImageView.TRANSLATION_Y,
         DensityUtil.dp2px(40),0);
 
-    ObjectAnimator animator = ObjectAnimator.ofFloat(binding.recommendLayout, ImageView.ALPHA,0, 1f);
+    ObjectAnimator animator = ObjectAnimator.ofFloat(binding.overlayLayout, ImageView.ALPHA,0, 1f);
 
     // Both sets last 300 ms and start together. The mask is moved in the first set and scaled in
     // the second.
@@ -1141,7 +1141,7 @@ public class VideoCallActivity extends BaseAgoraActivity
         });
     binding.banner.setVisibility(View.VISIBLE);
     // Whether the close button appears depends on the banner location in the response.
-    binding.bannerClose.setVisibility(BannerUtils.showBannerClose(response.getLocation()) ? View.VISIBLE : View.GONE);
+    binding.avatarImage.setVisibility(BannerUtils.showBannerClose(response.getLocation()) ? View.VISIBLE : View.GONE);
   }
 
   private void muteMic(boolean muteAble) {
@@ -1256,7 +1256,7 @@ public class VideoCallActivity extends BaseAgoraActivity
   }
 
   private void layoutFullScreenVideo() {
-    DiscoverAnimationHelper.getInstance().layoutFullScreen(binding.localVideoContainer, true);
+    DiscoverAnimationHelper.getInstance().layoutFullScreen(binding.firstCard, true);
   }
 
   private void showInputArea() {
@@ -1287,7 +1287,7 @@ public class VideoCallActivity extends BaseAgoraActivity
         if (!isVideoSwapped) {
           playVideoExit();
         } else {
-          DiscoverAnimationHelper.getInstance().layoutTopEnd(binding.remoteVideoContainer, 1.0f);
+          DiscoverAnimationHelper.getInstance().layoutTopEnd(binding.secondCard, 1.0f);
         }
       }
     } else {
@@ -1299,7 +1299,7 @@ public class VideoCallActivity extends BaseAgoraActivity
         if (!isVideoSwapped) {
           playVideoEnter();
         } else {
-          DiscoverAnimationHelper.getInstance().showLayout(binding.remoteVideoContainer);
+          DiscoverAnimationHelper.getInstance().showLayout(binding.secondCard);
         }
       }
     }
@@ -1328,11 +1328,11 @@ public class VideoCallActivity extends BaseAgoraActivity
       // Lifts the input row by exactly the keyboard height so it sits on top of the keyboard.
       MarginUtil.setBottomMargin(inputBinding.inputContainer, keyHeight);
       inputBinding.getRoot().setVisibility(View.VISIBLE);
-      binding.keyboardMask.setVisibility(View.VISIBLE);
-      binding.keyboardMask.setFocusableInTouchMode(true);
+      binding.leftPanel.setVisibility(View.VISIBLE);
+      binding.leftPanel.setFocusableInTouchMode(true);
       // The mask dismisses itself on its first touch by dropping its own listener. Returning false
       // leaves the touch unconsumed by this listener.
-      binding.keyboardMask.setOnTouchListener(new View.OnTouchListener() {
+      binding.leftPanel.setOnTouchListener(new View.OnTouchListener() {
         @Override
         public boolean onTouch(View v, MotionEvent event) {
           if (binding == null) {
@@ -1340,9 +1340,9 @@ public class VideoCallActivity extends BaseAgoraActivity
           }
           getPcUgcUserView().setActionsVisible(false);
           getPcPgcUserView().setActionsVisible(false);
-          binding.keyboardMask.setVisibility(View.GONE);
-          binding.keyboardMask.setFocusableInTouchMode(false);
-          binding.keyboardMask.setOnTouchListener(null);
+          binding.leftPanel.setVisibility(View.GONE);
+          binding.leftPanel.setFocusableInTouchMode(false);
+          binding.leftPanel.setOnTouchListener(null);
           inputBinding.inputEdit.setFocusableInTouchMode(false);
           inputBinding.inputEdit.setFocusable(false);
           return false;
@@ -1354,8 +1354,8 @@ public class VideoCallActivity extends BaseAgoraActivity
 
       // Both video windows stop taking taps while the keyboard is open, so a tap cannot swap them
       // mid-typing. The close branch below restores one of them.
-      binding.localVideoContainer.setClickable(false);
-      binding.remoteVideoContainer.setClickable(false);
+      binding.firstCard.setClickable(false);
+      binding.secondCard.setClickable(false);
     } else {
       // A zero height that directly follows such a negative report leaves the input area as it is.
       // Every other non-positive height, including a second zero, runs the full close below.
@@ -1364,9 +1364,9 @@ public class VideoCallActivity extends BaseAgoraActivity
       }
       MarginUtil.setBottomMargin(inputBinding.inputContainer, 0);
       inputBinding.getRoot().setVisibility(View.GONE);
-      binding.keyboardMask.setVisibility(View.GONE);
-      binding.keyboardMask.setFocusableInTouchMode(false);
-      binding.keyboardMask.setOnTouchListener(null);
+      binding.leftPanel.setVisibility(View.GONE);
+      binding.leftPanel.setFocusableInTouchMode(false);
+      binding.leftPanel.setOnTouchListener(null);
       inputBinding.inputEdit.setText("");
 
       inputBinding.inputEdit.setFocusableInTouchMode(false);
@@ -1378,9 +1378,9 @@ public class VideoCallActivity extends BaseAgoraActivity
       // Only the container that is currently the small window gets its tap target back. When
       // swapped, the remote container is the small one; otherwise the local container is.
       if (isVideoSwapped){
-        binding.remoteVideoContainer.setClickable(true);
+        binding.secondCard.setClickable(true);
       }else{
-        binding.localVideoContainer.setClickable(true);
+        binding.firstCard.setClickable(true);
       }
     }
     // a negative height while the keyboard is not shown makes the next zero height be ignored
@@ -1393,10 +1393,10 @@ public class VideoCallActivity extends BaseAgoraActivity
 
   private void applyAcceptedState(OldUser user, boolean isVcp, AppConfigInformation appConfigInformation) {
 
-    binding.followTip.setVisibility(View.GONE);
-    binding.followAnimation.setVisibility(View.GONE);
-    binding.followAnimation.cancelAnimation();
-    binding.behalfAnchorAccept.setVisibility(View.GONE);
+    binding.statusText.setVisibility(View.GONE);
+    binding.pulseAnimation.setVisibility(View.GONE);
+    binding.pulseAnimation.cancelAnimation();
+    binding.coverImage.setVisibility(View.GONE);
     getWindow().setBackgroundDrawableResource(2131231256);
     binding.contentLayout.setBackgroundColor(ResourceUtil.getColor(2131099806));
     updateSystemBars(false);
@@ -1431,19 +1431,19 @@ public class VideoCallActivity extends BaseAgoraActivity
   }
 
   private void resetCallUi() {
-    binding.connectContainer.setVisibility(View.VISIBLE);
-    binding.remoteVideoContainer.setVisibility(View.GONE);
-    binding.hangUpButton.setVisibility(View.GONE);
-    binding.priceLayout.setVisibility(View.GONE);
-    binding.followTip.setVisibility(View.GONE);
-    binding.followAnimation.setVisibility(View.GONE);
-    binding.followAnimation.cancelAnimation();
+    binding.topPanel.setVisibility(View.VISIBLE);
+    binding.secondCard.setVisibility(View.GONE);
+    binding.closeButton.setVisibility(View.GONE);
+    binding.bottomPanel.setVisibility(View.GONE);
+    binding.statusText.setVisibility(View.GONE);
+    binding.pulseAnimation.setVisibility(View.GONE);
+    binding.pulseAnimation.cancelAnimation();
     // INVISIBLE rather than GONE keeps the space of the price line, matching how showPriceUpdate
     // hides it.
     if (connectBinding.priceUpdateText.getVisibility() == View.VISIBLE) {
       connectBinding.priceUpdateText.setVisibility(View.INVISIBLE);
     }
-    binding.behalfAnchorAccept.setVisibility(View.GONE);
+    binding.coverImage.setVisibility(View.GONE);
     getPcPgcUserView().reset();
     getPcPgcUserView().setForegroundAnimation(false);
     getPcUgcUserView().reset();
@@ -1465,7 +1465,7 @@ public class VideoCallActivity extends BaseAgoraActivity
     }
     LOGGER.debug("onSwitchSmallAndFullVideo");
     if (isVideoSwapped) {
-      DiscoverAnimationHelper.getInstance().layoutFullScreenPadded(binding.remoteVideoContainer);
+      DiscoverAnimationHelper.getInstance().layoutFullScreenPadded(binding.secondCard);
       if (presenter.isInCall()){
         showVideoTop(1.0f);
       }else{
@@ -1474,9 +1474,9 @@ public class VideoCallActivity extends BaseAgoraActivity
     } else {
       layoutFullScreenVideo();
       if (presenter.isInCall()){
-        DiscoverAnimationHelper.getInstance().showTopEnd(binding.remoteVideoContainer,1.0f);
+        DiscoverAnimationHelper.getInstance().showTopEnd(binding.secondCard,1.0f);
       }else{
-        DiscoverAnimationHelper.getInstance().showLayout(binding.remoteVideoContainer);
+        DiscoverAnimationHelper.getInstance().showLayout(binding.secondCard);
       }
     }
     // Flipped only after the new layout is applied, so the reported value is the state now on
@@ -1487,20 +1487,20 @@ public class VideoCallActivity extends BaseAgoraActivity
   }
 
   public void showSmallVideoTop(float scale) {
-    DiscoverAnimationHelper.getInstance().showTopEnd(binding.localVideoContainer, scale);
+    DiscoverAnimationHelper.getInstance().showTopEnd(binding.firstCard, scale);
   }
 
   public void showVideoTop(float scale) {
-    DiscoverAnimationHelper.getInstance().showTopEnd(binding.localVideoContainer, scale);
+    DiscoverAnimationHelper.getInstance().showTopEnd(binding.firstCard, scale);
   }
 
 
   public void layoutVideoTopEnd(float scale){
-    DiscoverAnimationHelper.getInstance().layoutTopEnd(binding.localVideoContainer, scale);
+    DiscoverAnimationHelper.getInstance().layoutTopEnd(binding.firstCard, scale);
   }
 
   public void showVideoBottomEnd() {
-    DiscoverAnimationHelper.getInstance().showBottomEnd(binding.localVideoContainer, 1.0f);
+    DiscoverAnimationHelper.getInstance().showBottomEnd(binding.firstCard, 1.0f);
   }
 
   public void playVideoEnter() {
@@ -1515,7 +1515,7 @@ public class VideoCallActivity extends BaseAgoraActivity
     // Devices without animation support jump straight to the final position: bottom-end on enter,
     // top-end at scale 2 on exit.
     if (DeviceUtil.isAnimationSupported()){
-      DiscoverAnimationHelper.getInstance().playEnterAnimation(binding.localVideoContainer, handler);
+      DiscoverAnimationHelper.getInstance().playEnterAnimation(binding.firstCard, handler);
     }else{
       showVideoBottomEnd();
     }
@@ -1528,7 +1528,7 @@ public class VideoCallActivity extends BaseAgoraActivity
           - DensityUtil.getDimensionPixelSize(2131165944)
           - getStatusBarHeight()
           - getNavigationBarHeight();
-      DiscoverAnimationHelper.getInstance().playExitAnimation(binding.localVideoContainer,
+      DiscoverAnimationHelper.getInstance().playExitAnimation(binding.firstCard,
           handler - DensityUtil.getDimensionPixelSize(2131166284));
     }else{
       layoutVideoTopEnd(2.0f);
@@ -1561,7 +1561,7 @@ public class VideoCallActivity extends BaseAgoraActivity
   public void closeBanner(){
     binding.banner.removeAllViews();
     binding.banner.setVisibility(View.GONE);
-    binding.bannerClose.setVisibility(View.GONE);
+    binding.avatarImage.setVisibility(View.GONE);
     // Records the close, so loadPcRoomBanners skips loading on later calls.
     BannerUtils.getCloseableOptBean().setPcroom(false);
     StatisticUtils.event("HT_OPERATION_CLICK")
@@ -1738,12 +1738,12 @@ public class VideoCallActivity extends BaseAgoraActivity
 
   public void showFullSurfaceView(View view){
     if (view != null && binding != null){
-      binding.remoteVideoContainer.removeAllViews();
+      binding.secondCard.removeAllViews();
       // A View can have only one parent, so the remote view is detached from any previous
       // container before being added. Index 0 keeps it beneath the container's other children.
       AgoraVideoViewUtil.removeFromParent(view);
-      binding.remoteVideoContainer.setVisibility(View.VISIBLE);
-      binding.remoteVideoContainer.addView(view, 0);
+      binding.secondCard.setVisibility(View.VISIBLE);
+      binding.secondCard.addView(view, 0);
     }
   }
 

@@ -41,7 +41,7 @@ public class TextMatchServerBusyNewDialog extends BaseDialog {
         }
         // Without a presenter, close logs nothing and the dialog stays open.
         if (presenter != null) {
-            Map<String, String> params = presenter.getStatisticParams();
+            Map<String, String> params = presenter.getStatisticsParams();
             params.put("action", "close".toString());
             params.put("type", "true".toString());
             StatisticUtils.event("TEXT_MATCH_REQUEST_TIME_OUT_PAGE").params(params).send();
@@ -55,7 +55,7 @@ public class TextMatchServerBusyNewDialog extends BaseDialog {
         }
         // The dialog stays open while a match is in progress or no listener is set.
         if (presenter != null && !presenter.isMatching() && listener != null) {
-            Map<String, String> params = presenter.getStatisticParams();
+            Map<String, String> params = presenter.getStatisticsParams();
             params.put("action", "retry".toString());
             params.put("type", "true".toString());
             StatisticUtils.event("TEXT_MATCH_REQUEST_TIME_OUT_PAGE").params(params).send();
@@ -74,7 +74,7 @@ public class TextMatchServerBusyNewDialog extends BaseDialog {
                     return;
                 }
                 gender = option.getGender();
-                Map<String, String> params = presenter.getStatisticParams();
+                Map<String, String> params = presenter.getStatisticsParams();
                 params.put("type", "true".toString());
                 // An empty user gender never counts as a match, so an empty option gender also
                 // leads to onTryRvc.

@@ -216,16 +216,16 @@ public class TextMatchMainFragment
     }
 
     @Override
-    public void onMatchReset() {
+    public void onTextMatchBanStatusChanged() {
         resetView();
     }
 
     @Override
-    public void onMatchAccepted(OldUser user, TextMatchOption option, AppConfigInformation config) {
+    public void onInitialized(OldUser user, TextMatchOption option, AppConfigInformation config) {
     }
 
     @Override
-    public void onMatchRestart(OldUser user,
+    public void showMatchingInfo(OldUser user,
             TextMatchOption option,
             AppConfigInformation config)
     {
@@ -237,12 +237,12 @@ public class TextMatchMainFragment
     }
 
     @Override
-    public void onMatchSkipped(OldUser user, TextMatchOption option) {
-        presenter.skipMatch();
+    public void onInitializedForMatch(OldUser user, TextMatchOption option) {
+        presenter.stopMatchQuietly();
     }
 
     @Override
-    public void onVisibilityChanged(boolean majorUpdate) {
+    public void setFeeEnough(boolean majorUpdate) {
         // Hidden and not a major update only sets pendingRefresh; any other case starts matching
         // at once.
         if (!visible && !majorUpdate) {
@@ -280,14 +280,14 @@ public class TextMatchMainFragment
     }
 
     @Override
-    public void onMatchRetry() {
+    public void onMatchRequestRejected() {
 
         presenter.stopMatch(true);
-        presenter.restartMatch();
+        presenter.resumeMatching();
     }
 
     @Override
-    public void showAgreementDialog() {
+    public void showOptionLoading() {
 
         // The progress dialog is not stacked on top of an open filter dialog.
         if (dialogHelper.getFilterDialog()
@@ -309,7 +309,7 @@ public class TextMatchMainFragment
      * Shows a dialog to collect user's region info.
      */
     @Override
-    public void showRegionDialog(OldUser user, TextMatchOption textMatchOption) {
+    public void showPrivateCallPrompt(OldUser user, TextMatchOption textMatchOption) {
         TextRegionDialog dialog = dialogHelper.getRegionDialog();
         dialog.init(user, textMatchOption, true);
         dialog.show(getChildFragmentManager());
@@ -334,7 +334,7 @@ public class TextMatchMainFragment
                 @Override
                 public void onRetry() {
                     if (presenter != null) {
-                        presenter.restartMatch();
+                        presenter.resumeMatching();
                     }
                 }
 
@@ -349,7 +349,7 @@ public class TextMatchMainFragment
                 @Override
                 public void onChangeFilter() {
                     if (presenter != null) {
-                        presenter.changeFilter();
+                        presenter.showOptionDetail();
                     }
                 }
             });
@@ -420,7 +420,7 @@ public class TextMatchMainFragment
     }
 
     @Override
-    public void clearDialogs() {
+    public void onMatchReceived() {
         // Any failure while closing dialogs is swallowed and never reaches the caller.
         try {
             dialogHelper.closeDialogs();
@@ -442,7 +442,7 @@ public class TextMatchMainFragment
             paramsMap.put("type", "false");
             StatisticUtils.event("TEXT_MATCH_REQUEST_TIME_OUT_PAGE").addParams(paramsMap).send();
         }
-        // Resets with false for every initiator, unlike enableMatching and onMatchRetry, which
+        // Resets with false for every initiator, unlike onCancelMatchSuccess and onMatchRequestRejected, which
         // pass true.
         presenter.stopMatch(false);
     }
@@ -454,7 +454,7 @@ public class TextMatchMainFragment
     }
 
     @Override
-    public void dismissDialog(boolean system) {
+    public void showOptionError(boolean system) {
         dialogHelper.getProgressDialog()
                 .dismiss();
     }
@@ -473,7 +473,7 @@ public class TextMatchMainFragment
     }
 
     @Override
-    public void enableMatching() {
+    public void onCancelMatchSuccess() {
 
         if (presenter == null) {
             return;
@@ -522,19 +522,19 @@ public class TextMatchMainFragment
     }
 
     @Override
-    public void showGenderDialog(OldUser user, TextMatchOption item) {
+    public void showOptionDetail(OldUser user, TextMatchOption item) {
         TextGenderDialog dialog = dialogHelper.getGenderDialog();
         dialog.init(user, item, true);
         dialog.show(getChildFragmentManager());
     }
 
     @Override
-    public void openUserProfile(OldMatchUser data) {
+    public void showIncomingCall(OldMatchUser data) {
         ActivityUtil.openUserProfile(getActivity(), data, null);
     }
 
     @Override
-    public boolean canGoBack() {
+    public boolean isEntryAvailable() {
         return true;
     }
 
@@ -551,8 +551,8 @@ public class TextMatchMainFragment
         // during onViewShown and refreshState.
         visible = true;
 
-        presenter.onViewShown();
-        presenter.refreshState();
+        presenter.onReady();
+        presenter.checkFee();
 
         StatisticUtils.event("DISCOVER_MODULE_ENTER")
                 .addParam("action", "click_guide")
@@ -565,7 +565,7 @@ public class TextMatchMainFragment
 
         visible = false;
 
-        presenter.onViewHidden();
+        presenter.pauseAndReset();
     }
 
     public void onBackPressed() {
@@ -666,7 +666,7 @@ public class TextMatchMainFragment
             if (currentUser != null &&
                     !currentUser.getIsHiPlus() &&
                     !TextMatchLimitHelper.getInstance().canMatch()) {
-                presenter.restartMatch();
+                presenter.resumeMatching();
             }
         }
 
@@ -715,7 +715,7 @@ public class TextMatchMainFragment
     }
 
     @Override
-    public void onNetworkChanged(boolean success) {
+    public void onHiPlusStatusChanged(boolean success) {
 
     }
 
@@ -780,7 +780,7 @@ public class TextMatchMainFragment
     }
 
     @Override
-    public void onKeepWaiting() {
+    public void onCancelMatchFailed() {
         Map<String, Object> paramsMap = presenter.getStatisticsParams();
         paramsMap.put("action", "keep");
         StatisticUtils.event("TEXT_MATCH_REQUEST_CANCEL").addParams(paramsMap).send();

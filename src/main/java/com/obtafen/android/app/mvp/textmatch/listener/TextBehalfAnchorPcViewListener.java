@@ -17,16 +17,16 @@ public class TextBehalfAnchorPcViewListener implements BehalfAnchorPcView.Listen
 
   @Override
   public void onInsufficientBalance(OldMatchUser user, int index, int total) {
-    presenter.onAnchorUserClicked(user, index, total);
+    presenter.showNoGemCallTip(user, index, total);
   }
 
   @Override
   public void onAccepted(OldMatchUser user) {
-    presenter.onAnchorUserSelected(user);
+    presenter.rejectIncomingCall(user);
   }
 
   @Override
   public void onRejected() {
-    presenter.onAnchorCloseClicked();
+    presenter.clearPendingMatch();
   }
 }

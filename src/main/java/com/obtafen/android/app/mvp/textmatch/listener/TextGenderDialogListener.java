@@ -18,6 +18,6 @@ public class TextGenderDialogListener implements TextGenderDialog.Listener {
    */
   @Override
   public void onOptionChanged(TextMatchOption option, OldUser user) {
-    presenter.changeTextMatchOption(option, user);
+    presenter.changeOption(option, user);
   }
 }

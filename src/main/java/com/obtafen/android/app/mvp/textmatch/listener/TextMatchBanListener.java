@@ -11,14 +11,14 @@ public class TextMatchBanListener implements TextMatchBanDialog.Listener {
   @Override
   public void onAppeal() {
     if (presenter != null) {
-      presenter.onBanAppeal();
+      presenter.requestBanAppeal();
     }
   }
 
   @Override
   public void close() {
     if (presenter != null) {
-      presenter.onBanClose();
+      presenter.closeMatchEnter();
     }
   }
 }

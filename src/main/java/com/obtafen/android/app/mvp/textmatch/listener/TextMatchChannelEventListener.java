@@ -25,11 +25,11 @@ public class TextMatchChannelEventListener implements TextMatchCommandHelper.Tex
       return true;
     }
 
-    logger.debug("active:{}, match:{}", match.isActiveMatch(), presenter.isInMatch());
+    logger.debug("active:{}, match:{}", match.isActiveMatch(), presenter.isMatching());
     if (match.isActiveMatch()) {
       presenter.onMatchReceived(match);
       return true;
-    } else if (presenter.isInMatch()) {
+    } else if (presenter.isMatching()) {
       return true;
     }
 

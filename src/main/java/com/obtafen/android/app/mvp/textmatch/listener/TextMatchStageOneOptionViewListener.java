@@ -18,14 +18,14 @@ public class TextMatchStageOneOptionViewListener implements TextMatchStageOneOpt
     @Override
     public void onGenderClick2() {
         if (presenter != null) {
-            presenter.onGenderOptionClick();
+            presenter.showOptionDetail();
         }
     }
 
     @Override
     public void onRegionClick2() {
         if (presenter != null) {
-            presenter.onRegionOptionClick();
+            presenter.showPrivateCallPrompt();
         }
     }
 }

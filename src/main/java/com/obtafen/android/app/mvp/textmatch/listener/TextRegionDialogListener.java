@@ -26,6 +26,6 @@ public class TextRegionDialogListener implements TextRegionDialog.Listener {
    */
   @Override
   public void onOptionSelected(TextMatchOption option) {
-    presenter.changeTextMatchOption(option, presenter.getCurrentUser());
+    presenter.changeOption(option, presenter.getCurrentUser());
   }
 }

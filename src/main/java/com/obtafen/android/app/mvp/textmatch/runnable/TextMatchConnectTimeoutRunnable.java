@@ -18,7 +18,7 @@ public class TextMatchConnectTimeoutRunnable implements Runnable {
 
         // The timeout is reported before the restart, so the presenter handles it before a new
         // match begins.
-        presenter.onConnectTimeout();
-        presenter.restartMatch();
+        presenter.onConnectFailed();
+        presenter.resumeMatching();
     }
 }

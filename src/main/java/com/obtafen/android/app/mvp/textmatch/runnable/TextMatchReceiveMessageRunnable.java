@@ -13,7 +13,7 @@ public class TextMatchReceiveMessageRunnable implements Runnable {
     public void run() {
         // The presenter may be null, in which case the callback is skipped.
         if (presenter != null) {
-            presenter.onReceiveMessage();
+            presenter.onMatchStarted();
         }
     }
 }

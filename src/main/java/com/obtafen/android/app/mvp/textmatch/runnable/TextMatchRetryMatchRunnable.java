@@ -29,7 +29,7 @@ public class TextMatchRetryMatchRunnable implements Runnable {
         // If a match was already requested, the request is sent again; otherwise matching starts
         // over with startMatch(false).
         if (matchRequested) {
-            presenter.requestMatch();
+            presenter.startMatch(true);
         } else {
             presenter.startMatch(false);
         }

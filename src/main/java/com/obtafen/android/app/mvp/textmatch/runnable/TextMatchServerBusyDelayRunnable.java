@@ -13,7 +13,7 @@ public class TextMatchServerBusyDelayRunnable implements Runnable {
     public void run() {
         // The presenter may be null, in which case the delay finishes without any effect.
         if (presenter != null) {
-            presenter.onServerBusyDelayFinished();
+            presenter.refreshBusyState();
         }
     }
 }

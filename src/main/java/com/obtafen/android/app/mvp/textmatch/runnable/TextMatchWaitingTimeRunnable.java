@@ -13,7 +13,7 @@ public class TextMatchWaitingTimeRunnable implements Runnable {
     public void run() {
         // The presenter may be null, in which case the timeout is ignored.
         if (presenter != null) {
-            presenter.onWaitingTimeUp();
+            presenter.refreshBusyStateOnly();
         }
     }
 }

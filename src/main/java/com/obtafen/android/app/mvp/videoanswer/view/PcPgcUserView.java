@@ -84,15 +84,15 @@ public class PcPgcUserView implements BaseDiscoverView {
         binding = ViewStageSixPgcUserBinding.bind(rootView);
         // Each ViewStub can be inflated only once, so this constructor must run only once per root
         // view.
-        exitClearView = new StageSixExitClearView(binding.effectStub.inflate(),
+        exitClearView = new StageSixExitClearView(binding.luckyGiftOverlay.inflate(),
                 new StageSixExitClearView.Listener() {
                     @Override
                     public void onExit() {
                         hideAndClear();
                     }
                 });
-        emojiDisplayView = new RoomEmojiDisplayView(binding.guideStub.inflate(), true);
-        binding.slideWrapper.setSlideListener(slideListener);
+        emojiDisplayView = new RoomEmojiDisplayView(binding.layoutGuideAdd.inflate(), true);
+        binding.root.setSlideListener(slideListener);
 
         binding.messageList.setLayoutManager(new LinearLayoutManager(rootView.getContext(), LinearLayoutManager.VERTICAL, false));
         messagesAdapter = new MessagesAdapter();
@@ -102,16 +102,16 @@ public class PcPgcUserView implements BaseDiscoverView {
         binding.messageList.setItemAnimator(new SlideInLeftAnimator());
 
         binding.closeIcon.setOnClickListener(this::onFilterButtonClick);
-        binding.muteIcon.setOnClickListener(this::onSwitchCameraButtonClick);
-        binding.titleText.setOnClickListener(this::onCouponButtonClick);
-        binding.giftIcon.setOnClickListener(this::onGiftButtonClick);
-        binding.coverImage.setOnClickListener(this::onFaceFilterButtonClick);
-        binding.userInfoBinding.infoContainer.setOnClickListener(this::onAvatarButtonClick);
-        binding.likeIcon.setOnClickListener(this::onRearCameraButtonClick);
-        binding.backgroundImage.setOnClickListener(this::onMicButtonClick);
-        binding.backgroundImage.setImageResource(2131232535);
-        binding.followButton.setOnClickListener(this::onNoGemButtonClick);
-        binding.shareIcon.setOnClickListener(this::onEmojiButtonClick);
+        binding.ivSpeaker.setOnClickListener(this::onSwitchCameraButtonClick);
+        binding.contentTv.setOnClickListener(this::onCouponButtonClick);
+        binding.ivGift.setOnClickListener(this::onGiftButtonClick);
+        binding.ivZoom.setOnClickListener(this::onFaceFilterButtonClick);
+        binding.userInfoLayout.rlContent.setOnClickListener(this::onAvatarButtonClick);
+        binding.ivLike.setOnClickListener(this::onRearCameraButtonClick);
+        binding.backgroundIv.setOnClickListener(this::onMicButtonClick);
+        binding.backgroundIv.setImageResource(2131232535);
+        binding.btnFollow.setOnClickListener(this::onNoGemButtonClick);
+        binding.ivLiftStatus.setOnClickListener(this::onEmojiButtonClick);
 
         // Touching the message list pauses the helper's scheduled action, and lifting or
         // cancelling re-arms it. Returning false leaves scrolling and clicks to the list.
@@ -128,12 +128,12 @@ public class PcPgcUserView implements BaseDiscoverView {
             return false;
         });
 
-        emojiView = new RoomEmojiView(binding.liveStub.inflate(), true, new RoomEmojiView.Listener() {
+        emojiView = new RoomEmojiView(binding.liveTogetherOverlay.inflate(), true, new RoomEmojiView.Listener() {
 
             @Override
             public void onLoadingChanged(boolean loading) {
                 if (isViewHidden()) return;
-                binding.shareIcon.setVisibility(loading ? View.GONE : View.VISIBLE);
+                binding.ivLiftStatus.setVisibility(loading ? View.GONE : View.VISIBLE);
             }
 
             @Override
@@ -289,8 +289,8 @@ public class PcPgcUserView implements BaseDiscoverView {
     private void refreshOverlayAnimations() {
         if (binding == null) return;
 
-        DiscoverAnimationHelper.getInstance().resetViews(binding.actionBar, binding.bottomPanel,
-                binding.stopWatch, binding.userInfoBinding.getRoot(), binding.bottomBar, binding.giftBar);
+        DiscoverAnimationHelper.getInstance().resetViews(binding.layoutTop, binding.bottomPanel,
+                binding.stopWatch, binding.userInfoLayout.getRoot(), binding.bottomBar, binding.relativeLayout);
     }
 
     /**
@@ -301,7 +301,7 @@ public class PcPgcUserView implements BaseDiscoverView {
         if (binding == null) return;
 
         boolean isChinese = oldUser != null && oldUser.isChina();
-        binding.moreIcon.setImageResource(isChinese ? 2131233012 : 2131233011);
+        binding.ivMore.setImageResource(isChinese ? 2131233012 : 2131233011);
 
         // The panel is made visible only after its margin is set, so it never appears at the old
         // offset.
@@ -339,18 +339,18 @@ public class PcPgcUserView implements BaseDiscoverView {
         boolean shouldAnimate = animFrame && animRatio != zoom;
 
         if (shouldAnimate) {
-            DiscoverAnimationHelper.getInstance().animateAlphaAndTranslate(animRatio, zoom,binding.muteIcon);
-            DiscoverAnimationHelper.getInstance().animateAlphaRange(animRatio, zoom,binding.bottomBar, binding.fadingEdge, binding.giftBar);
-            DiscoverAnimationHelper.getInstance().animateAlphaRange(DiscoverAnimationHelper.getInstance().computeEasedValue(animRatio), DiscoverAnimationHelper.getInstance().computeEasedValue(zoom), binding.userInfoBinding.getRoot());
+            DiscoverAnimationHelper.getInstance().animateAlphaAndTranslate(animRatio, zoom,binding.ivSpeaker);
+            DiscoverAnimationHelper.getInstance().animateAlphaRange(animRatio, zoom,binding.bottomBar, binding.roomChatRecyclerView, binding.relativeLayout);
+            DiscoverAnimationHelper.getInstance().animateAlphaRange(DiscoverAnimationHelper.getInstance().computeEasedValue(animRatio), DiscoverAnimationHelper.getInstance().computeEasedValue(zoom), binding.userInfoLayout.getRoot());
         } else {
-            binding.muteIcon.setAlpha(uiProgress);
-            binding.muteIcon.setTranslationY(translationOffset);
-            binding.fadingEdge.setAlpha(uiProgress);
-            binding.giftBar.setAlpha(uiProgress);
+            binding.ivSpeaker.setAlpha(uiProgress);
+            binding.ivSpeaker.setTranslationY(translationOffset);
+            binding.roomChatRecyclerView.setAlpha(uiProgress);
+            binding.relativeLayout.setAlpha(uiProgress);
             binding.bottomBar.setAlpha(uiProgress);
             // The user info block follows the eased curve rather than the raw progress, so it
             // fades at a different rate from the bars.
-            binding.userInfoBinding.getRoot().setAlpha(DiscoverAnimationHelper.getInstance().computeEasedValue(uiProgress));
+            binding.userInfoLayout.getRoot().setAlpha(DiscoverAnimationHelper.getInstance().computeEasedValue(uiProgress));
         }
 
         // The exit view and avatar icon appear only when the overlay is cleared and the zoom is
@@ -371,7 +371,7 @@ public class PcPgcUserView implements BaseDiscoverView {
         // Only clear-driven calls push state back into the slide wrapper. Slide callbacks already
         // come from the wrapper, so writing back there would echo the state it just reported.
         if (isTriggeredByClear) {
-            binding.slideWrapper.setCleared(isCleared);
+            binding.root.setCleared(isCleared);
         }
     }
 
@@ -460,25 +460,25 @@ public class PcPgcUserView implements BaseDiscoverView {
         emojiDisplayView.clear();
 
         messagesAdapter.clear();
-        binding.userInfoBinding.badgeIcon.setVisibility(View.GONE);
-        binding.userInfoBinding.tagView.setVisibility(View.GONE);
+        binding.userInfoLayout.ivVip.setVisibility(View.GONE);
+        binding.userInfoLayout.llTags.setVisibility(View.GONE);
         binding.avatarIcon.setVisibility(View.GONE);
         exitClearView.hide();
 
         binding.stopWatch.setVisibility(View.VISIBLE);
         binding.stopWatch.start();
-        binding.giftBar.setVisibility(View.VISIBLE);
-        binding.backgroundImage.setVisibility(View.VISIBLE);
-        binding.userInfoBinding.getRoot().setVisibility(View.VISIBLE);
-        binding.userInfoBinding.labelView.setVisibility(View.GONE);
-        binding.actionBar.setVisibility(View.VISIBLE);
+        binding.relativeLayout.setVisibility(View.VISIBLE);
+        binding.backgroundIv.setVisibility(View.VISIBLE);
+        binding.userInfoLayout.getRoot().setVisibility(View.VISIBLE);
+        binding.userInfoLayout.tvSign.setVisibility(View.GONE);
+        binding.layoutTop.setVisibility(View.VISIBLE);
 
-        binding.giftIcon.setVisibility(relationUser.getShowGiftEntry() ? View.VISIBLE : View.GONE);
+        binding.ivGift.setVisibility(relationUser.getShowGiftEntry() ? View.VISIBLE : View.GONE);
         // Any foreground animation left from the previous user is stopped.
         setForegroundAnimation(false);
 
-        binding.likeIcon.setVisibility(config != null && config.isSupportRearCamera() ? View.VISIBLE : View.GONE);
-        binding.coverImage.setVisibility(config != null && config.isEnableFUFilter() ? View.VISIBLE : View.GONE);
+        binding.ivLike.setVisibility(config != null && config.isSupportRearCamera() ? View.VISIBLE : View.GONE);
+        binding.ivZoom.setVisibility(config != null && config.isEnableFUFilter() ? View.VISIBLE : View.GONE);
 
         setBottomOffset(false, 0);
 
@@ -488,22 +488,22 @@ public class PcPgcUserView implements BaseDiscoverView {
 
         if (relationUser != null) {
             if (relationUser.getUserAvatarDecorator() != null && !TextUtils.isEmpty(relationUser.getUserAvatarDecorator().getFrameUrl())) {
-                ImageUtils.getInstance().loadImage(binding.userInfoBinding.avatarFrame, relationUser.getUserAvatarDecorator().getFrameUrl());
-                binding.userInfoBinding.avatarFrame.setVisibility(View.VISIBLE);
+                ImageUtils.getInstance().loadImage(binding.userInfoLayout.ivLevel, relationUser.getUserAvatarDecorator().getFrameUrl());
+                binding.userInfoLayout.ivLevel.setVisibility(View.VISIBLE);
             } else {
-                binding.userInfoBinding.avatarFrame.setVisibility(View.GONE);
+                binding.userInfoLayout.ivLevel.setVisibility(View.GONE);
             }
 
             Glide.with(CCApplication.getInstance())
                     .load(relationUser.getAvatar())
                     .apply(avatarOptions)
-                    .into(binding.userInfoBinding.avatarImage);
-            binding.userInfoBinding.nameText.setText(relationUser.getAvailableName());
-            binding.userInfoBinding.nameText.requestLayout();
-            binding.userInfoBinding.ageText.setText(", " + relationUser.getAge());
-            binding.userInfoBinding.genderIcon.setBackgroundResource(relationUser.getGenderIconSelected());
-            binding.userInfoBinding.locationText.setText(relationUser.getCountryRegionCity(oldUser));
-            binding.userInfoBinding.countryFlag.setBackgroundResource(relationUser.getCountryFlag());
+                    .into(binding.userInfoLayout.civAvatar);
+            binding.userInfoLayout.tvName.setText(relationUser.getAvailableName());
+            binding.userInfoLayout.tvName.requestLayout();
+            binding.userInfoLayout.tvAge.setText(", " + relationUser.getAge());
+            binding.userInfoLayout.aivGender.setBackgroundResource(relationUser.getGenderIconSelected());
+            binding.userInfoLayout.tvCountry.setText(relationUser.getCountryRegionCity(oldUser));
+            binding.userInfoLayout.ivRoomIdentity.setBackgroundResource(relationUser.getCountryFlag());
         }
 
         AccountInfoHelper.getInstance().addEventTipMessage(messagesAdapter);
@@ -515,18 +515,18 @@ public class PcPgcUserView implements BaseDiscoverView {
             boolean hasGem = CallCouponHelper.getInstance().hasTicket()
                     ? oldUser.getMoney() >= CallCouponHelper.getInstance().applyDiscount(relationUser.getPrivateCallFee())
                     : oldUser.getMoney() >= relationUser.getPrivateCallFee();
-            binding.followButton.setVisibility(hasGem ? View.GONE : View.VISIBLE);
+            binding.btnFollow.setVisibility(hasGem ? View.GONE : View.VISIBLE);
         }
 
         updateAvatarLayout(statusBar);
         emojiView.start();
         refreshOverlayAnimations();
         DiscoverAnimationHelper.getInstance().fadeInTranslatedViews(0,
-                DensityUtil.getDimensionPixelSize(2131166238), binding.userInfoBinding.getRoot());
+                DensityUtil.getDimensionPixelSize(2131166238), binding.userInfoLayout.getRoot());
         DiscoverAnimationHelper.getInstance().fadeInTranslatedViews(0,
-                -DensityUtil.getDimensionPixelSize(2131166238), binding.actionBar);
+                -DensityUtil.getDimensionPixelSize(2131166238), binding.layoutTop);
         DiscoverAnimationHelper.getInstance().fadeInTranslatedViews(100, 0,
-                binding.bottomBar, binding.giftBar, binding.stopWatch, binding.bottomPanel);
+                binding.bottomBar, binding.relativeLayout, binding.stopWatch, binding.bottomPanel);
 
         // Attached last, after the overlay is reset and animated in. resetView releases the helper
         // again.
@@ -544,16 +544,16 @@ public class PcPgcUserView implements BaseDiscoverView {
         emojiDisplayView.clear();
 
         binding.chatBar.setVisibility(View.GONE);
-        binding.titleText.setVisibility(View.GONE);
+        binding.contentTv.setVisibility(View.GONE);
 
         binding.stopWatch.stop();
         binding.stopWatch.setVisibility(View.GONE);
         getCallStoreView().hide();
         setBottomMargins(0, 0);
-        binding.giftDisplay.setVisibility(View.GONE);
+        binding.giftDisplayView.setVisibility(View.GONE);
         setForegroundAnimation(false);
 
-        binding.userInfoBinding.getRoot().setVisibility(View.GONE);
+        binding.userInfoLayout.getRoot().setVisibility(View.GONE);
         rootView.setVisibility(View.GONE);
 
         // Removes pending runnables so the chat bar hide cannot fire after reset.
@@ -652,25 +652,25 @@ public class PcPgcUserView implements BaseDiscoverView {
         if (binding == null) {
             return;
         }
-        MarginUtil.setMargins(binding.topBar, 0, top, 0, bottom);
+        MarginUtil.setMargins(binding.linearLayout, 0, top, 0, bottom);
         exitClearView.setMargins(top, bottom, false);
     }
 
     public void setBottomOffset(boolean fade, int offset) {
         if (isViewHidden()) return;
-        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) binding.fadingEdge.getLayoutParams();
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) binding.roomChatRecyclerView.getLayoutParams();
         // When fading, the margin is the offset plus a dimension plus 10dp; otherwise it is a
         // fixed dimension. The gift bar is hidden for as long as the fade layout is used.
         params.bottomMargin = fade ? offset + DensityUtil.getDimensionPixelSize(2131165414) + DensityUtil.dpToPx(10f) : DensityUtil.getDimensionPixelSize(2131166212);
-        binding.fadingEdge.setLayoutParams(params);
-        binding.giftBar.setVisibility(fade ? View.GONE : View.VISIBLE);
+        binding.roomChatRecyclerView.setLayoutParams(params);
+        binding.relativeLayout.setVisibility(fade ? View.GONE : View.VISIBLE);
     }
 
     public void showGiftAnimation(Gift gift, LifecycleOwner owner) {
         if (isViewHidden()) {
             return;
         }
-        binding.giftDisplay.showGift(gift, owner);
+        binding.giftDisplayView.showGift(gift, owner);
     }
 
     public void setForegroundAnimation(boolean playing) {
@@ -712,7 +712,7 @@ public class PcPgcUserView implements BaseDiscoverView {
                 public void onCloseRequested() {
                     // Closing the store brings the title text back, because the store view takes
                     // its place.
-                    binding.titleText.setVisibility(View.VISIBLE);
+                    binding.contentTv.setVisibility(View.VISIBLE);
                     callStoreView.hide();
                 }
             });
@@ -730,13 +730,13 @@ public class PcPgcUserView implements BaseDiscoverView {
             showCallCouponDialog();
         } else {
             getCallStoreView().hide();
-            binding.titleText.setVisibility(View.GONE);
+            binding.contentTv.setVisibility(View.GONE);
         }
     }
 
     public void updateSubtitle(String text) {
         if (isViewHidden()) return;
-        binding.titleText.setText(text);
+        binding.contentTv.setText(text);
         // Keeps the title mirrored in the store view. This inflates the store if it has not been
         // created yet.
         getCallStoreView().setTitle(text);
@@ -748,11 +748,11 @@ public class PcPgcUserView implements BaseDiscoverView {
         if (shouldShow) {
             // True moves the action bar and stopwatch up by the dimension and fades them out, and
             // fades the lower views in place. False brings them back.
-            DiscoverAnimationHelper.getInstance().fadeOutTranslatedViews(0, -DensityUtil.getDimensionPixelSize(2131166238), binding.actionBar, binding.stopWatch);
-            DiscoverAnimationHelper.getInstance().fadeOutTranslatedViews(0, 0, binding.fadingEdge, binding.userInfoBinding.getRoot(), binding.giftBar, binding.bottomBar);
+            DiscoverAnimationHelper.getInstance().fadeOutTranslatedViews(0, -DensityUtil.getDimensionPixelSize(2131166238), binding.layoutTop, binding.stopWatch);
+            DiscoverAnimationHelper.getInstance().fadeOutTranslatedViews(0, 0, binding.roomChatRecyclerView, binding.userInfoLayout.getRoot(), binding.relativeLayout, binding.bottomBar);
         } else {
-            DiscoverAnimationHelper.getInstance().fadeInHiddenViews(0, -DensityUtil.getDimensionPixelSize(2131166238), binding.actionBar, binding.stopWatch);
-            DiscoverAnimationHelper.getInstance().fadeInHiddenViews(0, 0, binding.fadingEdge, binding.userInfoBinding.getRoot(), binding.giftBar, binding.bottomBar);
+            DiscoverAnimationHelper.getInstance().fadeInHiddenViews(0, -DensityUtil.getDimensionPixelSize(2131166238), binding.layoutTop, binding.stopWatch);
+            DiscoverAnimationHelper.getInstance().fadeInHiddenViews(0, 0, binding.roomChatRecyclerView, binding.userInfoLayout.getRoot(), binding.relativeLayout, binding.bottomBar);
         }
     }
 
@@ -762,9 +762,9 @@ public class PcPgcUserView implements BaseDiscoverView {
         if (shouldShow) {
             // This is the same as playContentAnimation, but only the action bar and stopwatch are
             // affected.
-            DiscoverAnimationHelper.getInstance().fadeOutTranslatedViews(0, -DensityUtil.getDimensionPixelSize(2131166238), binding.actionBar, binding.stopWatch);
+            DiscoverAnimationHelper.getInstance().fadeOutTranslatedViews(0, -DensityUtil.getDimensionPixelSize(2131166238), binding.layoutTop, binding.stopWatch);
         } else {
-            DiscoverAnimationHelper.getInstance().fadeInHiddenViews(0, -DensityUtil.getDimensionPixelSize(2131166238), binding.actionBar, binding.stopWatch);
+            DiscoverAnimationHelper.getInstance().fadeInHiddenViews(0, -DensityUtil.getDimensionPixelSize(2131166238), binding.layoutTop, binding.stopWatch);
         }
     }
 

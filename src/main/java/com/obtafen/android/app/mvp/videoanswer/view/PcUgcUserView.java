@@ -290,11 +290,11 @@ public class PcUgcUserView implements BaseDiscoverView {
             binding.userInfoBinding.panelLeft.setTranslationY(translationY);
             binding.userInfoBinding.iconFifth.setAlpha(alpha);
             binding.userInfoBinding.iconFifth.setTranslationY(translationY);
-            binding.contentPanel.setAlpha(alpha);
+            binding.rightPanel.setAlpha(alpha);
             binding.leftPanel.setAlpha(DiscoverAnimationHelper.getInstance().reverseAlpha(alpha));
         } else {
             DiscoverAnimationHelper.getInstance().animateAlphaAndTranslation(targetPos, position, binding.userInfoBinding.panelLeft, binding.userInfoBinding.iconFifth);
-            DiscoverAnimationHelper.getInstance().animateAlpha(targetPos, position, binding.contentPanel);
+            DiscoverAnimationHelper.getInstance().animateAlpha(targetPos, position, binding.rightPanel);
             DiscoverAnimationHelper.getInstance().animateAlpha(DiscoverAnimationHelper.getInstance().reverseAlpha(targetPos), DiscoverAnimationHelper.getInstance().reverseAlpha(position), binding.leftPanel);
         }
         // Fully cleared by the user: show the exit view and its button
@@ -318,7 +318,7 @@ public class PcUgcUserView implements BaseDiscoverView {
     private void updateLayout() {
         DiscoverAnimationHelper.getInstance().resetViews(binding.leftPanel, binding.userInfoBinding.getRoot(), binding.separatorView,
                 binding.bottomPanel, binding.userInfoBinding.iconFifth, binding.userInfoBinding.panelLeft,
-                binding.contentPanel, binding.leftIcon, binding.stopWatch);
+                binding.rightPanel, binding.leftIcon, binding.stopWatch);
     }
 
     /**
@@ -568,10 +568,10 @@ public class PcUgcUserView implements BaseDiscoverView {
             // Showing the info layout slides the header and stopwatch up by the header height, and
             // fades the content and left panels in place.
             DiscoverAnimationHelper.getInstance().slideOut(0L, -DensityUtil.getDimensionPixelSize(R.dimen.stage_six_header_height), binding.userInfoBinding.getRoot(), binding.stopWatch);
-            DiscoverAnimationHelper.getInstance().slideOut(0L, 0, binding.contentPanel, binding.leftPanel);
+            DiscoverAnimationHelper.getInstance().slideOut(0L, 0, binding.rightPanel, binding.leftPanel);
         } else {
             DiscoverAnimationHelper.getInstance().slideIn(0L, -DensityUtil.getDimensionPixelSize(R.dimen.stage_six_header_height), binding.userInfoBinding.getRoot(), binding.stopWatch);
-            DiscoverAnimationHelper.getInstance().slideIn(0L, 0, binding.contentPanel, binding.leftPanel);
+            DiscoverAnimationHelper.getInstance().slideIn(0L, 0, binding.rightPanel, binding.leftPanel);
         }
 
         // Devices without animation support get the bottom panel's final layout directly instead
