@@ -259,15 +259,17 @@ public interface TextMatchContract {
 
         boolean isStateSaved();
 
+        void onBackPressed();
+
         void showDisclaimer();
 
-        void showTimeoutPage();
+        void onServerBusyConfirmed();
 
         FragmentManager getChildFragmentManager();
 
         void openUrl(String url);
 
-        void onMatchLoading();
+        void confirmExitMatch();
 
         android.view.View findViewById(int id);
     }

@@ -241,7 +241,7 @@ public class TextMatchInternalPresenter
             // reacts to the stage events.
             this.started = true;
             
-            eventDispatcher.registerHandlers(new TextMissionCompleteEventHandler(view, currentUser), 
+            eventDispatcher.addHandlers(new TextMissionCompleteEventHandler(view, currentUser), 
                     new StageOnePopHandler(activity));
             setStage(1);
 
@@ -315,7 +315,7 @@ public class TextMatchInternalPresenter
 
     private void fetchHiPlusStatus() {
         final HiPlusHelper hiPlusHelper = HiPlusHelper.getInstance();
-        hiPlusHelper.getHiPlusStatus(new BaseGetObjectCallback<HiPlusStatusInfo>() {
+        hiPlusHelper.fetchHiPlusStatus(new BaseGetObjectCallback<HiPlusStatusInfo>() {
             @Override
             public void onFetched(HiPlusStatusInfo o) {
                 if (isFinished()) return;
@@ -371,7 +371,7 @@ public class TextMatchInternalPresenter
     
     private void refreshHiPlusStatus() {
         final HiPlusHelper hiPlusHelper = HiPlusHelper.getInstance();
-        hiPlusHelper.getHiPlusStatus(new BaseGetObjectCallback<HiPlusStatusInfo>() {
+        hiPlusHelper.fetchHiPlusStatus(new BaseGetObjectCallback<HiPlusStatusInfo>() {
             @Override
             public void onFetched(HiPlusStatusInfo o) {
                 // Only the user's flag changes here; the hiPlusStatus field keeps the value read
@@ -927,12 +927,12 @@ public class TextMatchInternalPresenter
         channelListener = new TextMatchChannelEventListener(presenter);
         // The listener is removed again in onDestroy; without that, the command helper would keep
         // this presenter.
-        TextMatchCommandHelper.getInstance().addListener(channelListener);
+        TextMatchCommandHelper.getInstance().addCallback(channelListener);
         // stage starts at 0, so this call returns early and MatchStageHelper is not updated here.
         setStage(0);
         
         // Prefetch only; the result is not used here.
-        TextMatchIceBreakNewsHelper.getInstance().fetchIceBreakNews(new BaseGetObjectCallback<TextMatchBreakNewResponse>() {
+        TextMatchIceBreakNewsHelper.getInstance().loadNews(new BaseGetObjectCallback<TextMatchBreakNewResponse>() {
             @Override
             public void onFetched(TextMatchBreakNewResponse o) { }
 
@@ -951,10 +951,10 @@ public class TextMatchInternalPresenter
         // Drop current match
         resetMatch(true, "quit_app", "1", false);
 
-        TextMatchCommandHelper.getInstance().removeListener(channelListener);
+        TextMatchCommandHelper.getInstance().removeCallback(channelListener);
         channelListener = null;
 
-        eventDispatcher.release();
+        eventDispatcher.destroyAll();
         eventDispatcher = null;
         
         // Cancel pending actions
@@ -1150,6 +1150,6 @@ public class TextMatchInternalPresenter
 
         this.stage = stage;
 
-        MatchStageHelper.getInstance().setStage(this.stage);
+        MatchStageHelper.getInstance().updateStage(this.stage);
     }
 }

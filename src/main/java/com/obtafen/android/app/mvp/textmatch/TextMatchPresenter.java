@@ -286,7 +286,7 @@ public class TextMatchPresenter implements TextMatchContract.Presenter {
     public void onCreate() {
         videoCallListener = new TextVideoCallEventListener(this);
         // Must stay paired with the unregister in onDestroy.
-        AppFirebaseMessagingService.register(videoCallListener);
+        AppFirebaseMessagingService.addVideoCallListener(videoCallListener);
         internalPresenter.onCreate();
 
         busyTimes = SharedPrefUtils.getInstance().getInt("SHOW_TEXT_MATCH_BUSY_TIMES", 0);
@@ -297,7 +297,7 @@ public class TextMatchPresenter implements TextMatchContract.Presenter {
         pendingMatchUser = null;
         // Unregistered before stopMatch so no incoming call reaches this presenter during
         // teardown. internalPresenter is destroyed last because stopMatch still uses it.
-        AppFirebaseMessagingService.unregister(videoCallListener);
+        AppFirebaseMessagingService.removeVideoCallListener(videoCallListener);
         videoCallListener = null;
         stopMatch(true);
         internalPresenter.onDestroy();

@@ -12,20 +12,20 @@ public class TextVideoCallEventListener implements AppFirebaseMessagingService.V
     }
 
     /**
-     * Cancellations are not handled here; returning false reports that.
+     * Calls are not answered from here; returning false reports that.
      */
     @Override
-    public boolean onCallCancelled(long callId) {
+    public boolean shouldAnswerCall(long callId) {
         return false;
     }
 
     @Override
-    public boolean onCallNotification(long callId, String title, String body, String image, String callBackUrl) {
+    public boolean handleVideoCallPush(long callId, String title, String body, String image, String callBackUrl) {
         return false;
     }
 
     @Override
-    public boolean onIncomingCall(OldMatchUser user) {
+    public boolean handleMatchUserCall(OldMatchUser user) {
         // Returns true only when the call was passed to the presenter, which needs an enabled
         // entry and a resumed view.
         if (presenter.isMatchAvailable()) {

@@ -48,7 +48,7 @@ public class PcCallStoreView implements BaseDiscoverView {
         this.activity = activity;
         this.binding = StubPcCallStoreBinding.bind(view);
         // Tapping anywhere on the container buys, and the icon closes.
-        this.binding.containerLayout.setOnClickListener(this::onBuyClicked);
+        this.binding.layoutCenter.setOnClickListener(this::onBuyClicked);
         this.binding.iconImage.setOnClickListener(this::onCloseClicked);
     }
 
@@ -67,17 +67,17 @@ public class PcCallStoreView implements BaseDiscoverView {
         if (product == null || binding == null) {
             return;
         }
-        binding.titleText.setText(String.valueOf(product.getOriginGem()));
+        binding.tvStubCallStoreTitle.setText(String.valueOf(product.getOriginGem()));
 
         int extraGem = product.getExtraGem();
         // The extra-gem line appears only for a positive bonus.
         if (extraGem > 0) {
-            binding.subtitleText.setText(String.valueOf(extraGem));
-            binding.subtitleText.setVisibility(View.VISIBLE);
+            binding.tvDiscoverTitle5.setText(String.valueOf(extraGem));
+            binding.tvDiscoverTitle5.setVisibility(View.VISIBLE);
         } else {
-            binding.subtitleText.setVisibility(View.GONE);
+            binding.tvDiscoverTitle5.setVisibility(View.GONE);
         }
-        binding.secondText.setText(product.getStorePrice());
+        binding.tvDiscoverTitle8.setText(product.getStorePrice());
 
         show();
     }
@@ -142,7 +142,7 @@ public class PcCallStoreView implements BaseDiscoverView {
         if (binding == null) {
             return;
         }
-        binding.thirdText.setText(title);
+        binding.tvDiscoverTitle9.setText(title);
     }
 
     @Override
@@ -174,7 +174,7 @@ public class PcCallStoreView implements BaseDiscoverView {
         this.enterSource = enterSource;
         // The previous pick is dropped first, so a failed or empty fetch shows nothing.
         selectedProduct = null;
-        binding.firstText.setText(String.valueOf(currentGem));
+        binding.tvDiscoverTitle7.setText(String.valueOf(currentGem));
         AllProductsHelper.getInstance().getStoreList(new BaseGetObjectCallback<GetStoreListResponse>() {
             @Override
             public void onFetched(GetStoreListResponse response) {

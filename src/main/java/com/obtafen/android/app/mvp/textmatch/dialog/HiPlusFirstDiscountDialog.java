@@ -88,12 +88,12 @@ public class HiPlusFirstDiscountDialog extends BaseDialog {
                 product = response.getMultiProducts().get(0);
                 String oldPrice = product.getStorePrice();
                 String newPrice = product.getSubscriptionDiscountPrice();
-                binding.tvOriginalPrice.setText(oldPrice);
+                binding.firstTextView.setText(oldPrice);
                 // The formatted discount text comes from the subscription discount price, while
                 // the struck-through view and the tip both show the plain store price.
-                binding.tvDiscountPrice.setText(ResourceUtil.formatString(2131952118, newPrice));
-                TextViewKtxKt.setStrikeThrough(binding.tvOriginalPrice, true);
-                binding.tvPriceTip.setText(ResourceUtil.formatString(2131953210, oldPrice));
+                binding.secondTextView.setText(ResourceUtil.formatString(2131952118, newPrice));
+                TextViewKtxKt.setStrikeThrough(binding.firstTextView, true);
+                binding.thirdTextView.setText(ResourceUtil.formatString(2131953210, oldPrice));
             }
 
             @Override
@@ -123,8 +123,8 @@ public class HiPlusFirstDiscountDialog extends BaseDialog {
             // 进入 likes 图标
             title = ResourceUtil.getString(2131952125);
             content = ResourceUtil.getString(2131952129);
-            binding.tvTitle.setText(title);
-            binding.tvContent.setText(content);
+            binding.fourthTextView.setText(title);
+            binding.fifthTextView.setText(content);
             StatisticUtils.createEvent("HI_POPUP_SHOW")
                     .addParam("reason", "3")
                     .logEvent();
@@ -145,8 +145,8 @@ public class HiPlusFirstDiscountDialog extends BaseDialog {
                     }
                     String title = ResourceUtil.formatString(2131952124, response.getConfigs().getGuideConfig().getRefreshTime());
                     String content = ResourceUtil.getString(2131952128);
-                    binding.tvTitle.setText(title);
-                    binding.tvContent.setText(content);
+                    binding.fourthTextView.setText(title);
+                    binding.fifthTextView.setText(content);
                 }
 
                 @Override
@@ -166,8 +166,8 @@ public class HiPlusFirstDiscountDialog extends BaseDialog {
                     }
                     String title = ResourceUtil.formatString(2131952123, response.getConfigs().getGuideConfig().getTextMatchTimes());
                     String content = ResourceUtil.getString(2131952127);
-                    binding.tvTitle.setText(title);
-                    binding.tvContent.setText(content);
+                    binding.fourthTextView.setText(title);
+                    binding.fifthTextView.setText(content);
                 }
 
                 @Override
@@ -181,8 +181,8 @@ public class HiPlusFirstDiscountDialog extends BaseDialog {
                     .logEvent();
             title = ResourceUtil.getString(2131952126);
             content = ResourceUtil.getString(2131952130);
-            binding.tvTitle.setText(title);
-            binding.tvContent.setText(content);
+            binding.fourthTextView.setText(title);
+            binding.fifthTextView.setText(content);
         }
 
         // Counters are reset right after the branch is chosen. The async branches already read
@@ -231,10 +231,10 @@ public class HiPlusFirstDiscountDialog extends BaseDialog {
         }
 
         // A transparent highlight stops the tapped link from flashing a selection colour.
-        binding.tvAgreement.setHighlightColor(Color.TRANSPARENT);
-        binding.tvAgreement.setText(spannableStringBuilder);
+        binding.sixthTextView.setHighlightColor(Color.TRANSPARENT);
+        binding.sixthTextView.setText(spannableStringBuilder);
         // Without LinkMovementMethod the ClickableSpans receive no taps.
-        binding.tvAgreement.setMovementMethod(LinkMovementMethod.getInstance());
+        binding.sixthTextView.setMovementMethod(LinkMovementMethod.getInstance());
     }
 
     private class PrivacyPolicyClickSpan extends ClickableSpan {
@@ -344,7 +344,7 @@ public class HiPlusFirstDiscountDialog extends BaseDialog {
         refreshPopupContent();
         loadProductPrice();
         bindAgreementText();
-        binding.ivClose.setOnClickListener(this::onCloseClick);
-        binding.btnPurchase.setOnClickListener(this::onPurchaseClick);
+        binding.firstImageView.setOnClickListener(this::onCloseClick);
+        binding.commonButton.setOnClickListener(this::onPurchaseClick);
     }
 }

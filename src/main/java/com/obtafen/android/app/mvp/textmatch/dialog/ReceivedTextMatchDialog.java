@@ -65,19 +65,19 @@ public class ReceivedTextMatchDialog extends BaseDialog {
         }
         matchUser = match.getMatchRoom().getFirstMatchUserWrapper().getOldMatchUser();
         String name = matchUser.getAvailableName();
-        binding.tvName.setText(name);
+        binding.firstTextView.setText(name);
 
         String age = String.valueOf(matchUser.getAge());
-        binding.tvAge.setText(age);
+        binding.secondTextView.setText(age);
 
         if ("M".equals(matchUser.getGender())) {
             // 男
-            binding.ivGender.setImageResource(2131231556);
-            binding.genderLayout.setBackgroundColor(ResourceUtil.getColor(2131099731));
+            binding.autoMirrorImageView.setImageResource(2131231556);
+            binding.linearLayout.setBackgroundColor(ResourceUtil.getColor(2131099731));
         } else {
             // 女
-            binding.ivGender.setImageResource(2131231555);
-            binding.genderLayout.setBackgroundColor(ResourceUtil.getColor(2131100524));
+            binding.autoMirrorImageView.setImageResource(2131231555);
+            binding.linearLayout.setBackgroundColor(ResourceUtil.getColor(2131100524));
         }
 
         bindProfileTags(matchUser);
@@ -90,8 +90,8 @@ public class ReceivedTextMatchDialog extends BaseDialog {
             country = city;
         }
 
-        binding.tvCountry.setText(country);
-        binding.ivFlag.setImageResource(matchUser.getCountryFlag());
+        binding.thirdTextView.setText(country);
+        binding.thirdImageView.setImageResource(matchUser.getCountryFlag());
 
         // TEXT_MATCH_RECEIVED is logged once per bind, after the match options arrive. Nothing is
         // logged if the activity has been destroyed by then.
@@ -118,15 +118,15 @@ public class ReceivedTextMatchDialog extends BaseDialog {
 
         // The frame is hidden when there is no decorator or its frame URL is empty.
         if (matchUser.getUserAvatarDecorator() == null || TextUtils.isEmpty(matchUser.getUserAvatarDecorator().getFrameUrl())) {
-            binding.ivAvatarFrame.setVisibility(View.GONE);
+            binding.firstImageView.setVisibility(View.GONE);
         } else {
-            ImageUtils.getInstance().loadImage(binding.ivAvatarFrame, matchUser.getUserAvatarDecorator().getFrameUrl());
-            binding.ivAvatarFrame.setVisibility(View.VISIBLE);
+            ImageUtils.getInstance().loadImage(binding.firstImageView, matchUser.getUserAvatarDecorator().getFrameUrl());
+            binding.firstImageView.setVisibility(View.VISIBLE);
         }
 
         // Glide is bound to the application context, so the load is not tied to this dialog's
         // lifecycle.
-        Glide.with(CCApplication.getInstance()).load(matchUser.getAvatar()).into(binding.ivAvatar);
+        Glide.with(CCApplication.getInstance()).load(matchUser.getAvatar()).into(binding.circleImageView);
 
 
     }
@@ -137,13 +137,13 @@ public class ReceivedTextMatchDialog extends BaseDialog {
      * fails.
      */
     private void bindProfileTags(OldMatchUser matchUser) {
-        binding.rvProfileTags.setLayoutManager(new FlexboxLayoutManager(getContext()));
-        binding.rvProfileTags.addItemDecoration(new FlexboxLayoutManagerDecoration(DensityUtil.dpToPx(4.0F)));
+        binding.recycleView.setLayoutManager(new FlexboxLayoutManager(getContext()));
+        binding.recycleView.addItemDecoration(new FlexboxLayoutManagerDecoration(DensityUtil.dpToPx(4.0F)));
         TextMatchProfileTagAdapter adapter = new TextMatchProfileTagAdapter();
-        binding.rvProfileTags.setAdapter(adapter);
+        binding.recycleView.setAdapter(adapter);
         List<String> profileTagIds = matchUser.getProfileTags();
         if (profileTagIds == null || profileTagIds.isEmpty()) {
-            binding.rvProfileTags.setVisibility(View.GONE);
+            binding.recycleView.setVisibility(View.GONE);
             return;
         }
         AccountInfoHelper.getInstance().fetchProfileTags(new BaseGetObjectCallback<List<ProfileTag>>() {
@@ -154,7 +154,7 @@ public class ReceivedTextMatchDialog extends BaseDialog {
                 }
                 if (adapter != null && binding != null) {
                     if (response == null || response.isEmpty()) {
-                        binding.rvProfileTags.setVisibility(View.GONE);
+                        binding.recycleView.setVisibility(View.GONE);
                         return;
                     }
 
@@ -167,10 +167,10 @@ public class ReceivedTextMatchDialog extends BaseDialog {
                     }
 
                     if (showTags.isEmpty()) {
-                        binding.rvProfileTags.setVisibility(View.GONE);
+                        binding.recycleView.setVisibility(View.GONE);
                     } else {
                         adapter.setTags(showTags);
-                        binding.rvProfileTags.setVisibility(View.VISIBLE);
+                        binding.recycleView.setVisibility(View.VISIBLE);
                     }
                 }
             }
@@ -180,7 +180,7 @@ public class ReceivedTextMatchDialog extends BaseDialog {
                 if (ActivityUtil.isDestroyed(getActivity())) {
                     return;
                 }
-                binding.rvProfileTags.setVisibility(View.GONE);
+                binding.recycleView.setVisibility(View.GONE);
             }
         });
 
@@ -314,12 +314,12 @@ public class ReceivedTextMatchDialog extends BaseDialog {
 
         // The animated view is made visible and its animation restarted every time the view is
         // created.
-        binding.animatedView.setVisibility(View.VISIBLE);
+        binding.animationView.setVisibility(View.VISIBLE);
         Animation animation = AnimationUtils.loadAnimation(getActivity(), 2130772047);
-        binding.animatedView.startAnimation(animation);
+        binding.animationView.startAnimation(animation);
 
-        binding.acceptButton.setOnClickListener(this::onAcceptClick);
-        binding.ivClose.setOnClickListener(this::onCloseClick);
+        binding.btnTextView.setOnClickListener(this::onAcceptClick);
+        binding.secondImageView.setOnClickListener(this::onCloseClick);
 
     }
 

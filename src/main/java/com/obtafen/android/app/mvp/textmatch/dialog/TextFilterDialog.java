@@ -114,9 +114,9 @@ public class TextFilterDialog extends BaseDialog implements ChatTextRegionDialog
             binding.tabLayout.getTabAt(i).setCustomView(createTabView(i));
         }
         binding.viewPager.setCurrentItem(0);
-        binding.slideGroup.setTargetView(binding.contentLayout);
+        binding.slideGroup.setTargetView(binding.firstLinearLayout);
         // A completed slide gesture closes the dialog, as the back button does.
         binding.slideGroup.setmListener(this::closeDialog);
-        binding.ivBack.setOnClickListener(this::onBackClick);
+        binding.secondLinearLayout.setOnClickListener(this::onBackClick);
     }
 }

@@ -60,10 +60,10 @@ public class TextMatchBanDialog extends BaseDialog {
         super.onViewCreated(view, savedInstanceState);
         binding = ActDeviceBanNoticeLayoutBinding.bind(view);
 
-        binding.descriptionTextView.setText(ResourceUtil.getString(2131953066));
-        binding.appealTextView.setText(ResourceUtil.getString(2131952758));
-        binding.cancelTextView.setText(ResourceUtil.getString(2131952884));
-        binding.appealTextView.setOnClickListener(this::onAppealClick);
-        binding.cancelTextView.setOnClickListener(this::onCancelClick);
+        binding.messageText.setText(ResourceUtil.getString(2131953066));
+        binding.buttonText.setText(ResourceUtil.getString(2131952758));
+        binding.titleText.setText(ResourceUtil.getString(2131952884));
+        binding.buttonText.setOnClickListener(this::onAppealClick);
+        binding.titleText.setOnClickListener(this::onCancelClick);
     }
 }

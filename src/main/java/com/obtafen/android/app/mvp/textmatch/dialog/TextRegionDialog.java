@@ -504,7 +504,7 @@ public class TextRegionDialog extends BaseDialog {
             return;
         }
         if (mainView != null){
-            mainView.showOptionDialog();
+            mainView.showDisclaimer();
         }
     }
 

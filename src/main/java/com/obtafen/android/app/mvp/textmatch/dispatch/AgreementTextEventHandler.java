@@ -19,7 +19,7 @@ public class AgreementTextEventHandler implements BaseEventHandler {
 
 
     @Override
-    public void onAttach() {
+    public void onFollowUp() {
 
     }
 
@@ -42,12 +42,12 @@ public class AgreementTextEventHandler implements BaseEventHandler {
     }
 
     @Override
-    public boolean isTriggeredBy(BaseEvent event) {
+    public boolean acceptsEvent(BaseEvent event) {
         return event instanceof EnterDiscoverFirstStageEvent;
     }
 
     @Override
-    public boolean isHandled(BaseEvent event) {
+    public boolean needsFollowUp(BaseEvent event) {
         // Reports handled for any event once the prompt has been shown.
         return agreementChecked;
     }

@@ -23,8 +23,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Shows the event guide on entering the first discover stage. handle() returns false on every
- * path, so whether later handlers wait is reported only through isBlocking().
+ * Shows the event guide on entering the first discover stage. handleEvent() returns false on every
+ * path, so whether later handlers wait is reported only through needsFollowUp().
  */
 public class AppInfoTextEventHandler implements BaseEventHandler {
 
@@ -51,7 +51,7 @@ public class AppInfoTextEventHandler implements BaseEventHandler {
     }
 
     @Override
-    public boolean handle(BaseEvent event) {
+    public boolean handleEvent(BaseEvent event) {
         // Any missing input means no guide is shown and nothing blocks.
         if (ListUtil.isEmpty(appInfoEvents) || ListUtil.isEmpty(profileTags) || user == null) {
             return false;
@@ -112,7 +112,7 @@ public class AppInfoTextEventHandler implements BaseEventHandler {
     }
 
     @Override
-    public boolean canHandle(BaseEvent event) {
+    public boolean acceptsEvent(BaseEvent event) {
         return event instanceof EnterDiscoverFirstStageEvent;
     }
 
@@ -120,12 +120,12 @@ public class AppInfoTextEventHandler implements BaseEventHandler {
      * guideShown is only ever set to true, so after one show every later event reports blocking.
      */
     @Override
-    public boolean isBlocking(BaseEvent event) {
+    public boolean needsFollowUp(BaseEvent event) {
         return guideShown;
     }
 
     @Override
-    public void reset() {
+    public void onFollowUp() {
 
     }
 

@@ -24,7 +24,7 @@ public class TextMissionCompleteEventHandler implements BaseEventHandler {
     }
 
     @Override
-    public void reset() {
+    public void onFollowUp() {
 
     }
 
@@ -51,12 +51,12 @@ public class TextMissionCompleteEventHandler implements BaseEventHandler {
     }
 
     @Override
-    public boolean isEnterMatchEvent(BaseEvent event) {
+    public boolean acceptsEvent(BaseEvent event) {
         return event instanceof EnterMatchToFirstStageEvent;
     }
 
     @Override
-    public boolean isBlocking(BaseEvent event) {
+    public boolean needsFollowUp(BaseEvent event) {
         return false;
     }
 

@@ -146,7 +146,7 @@ public class TextMatchMainFragment
     }
 
     @Override
-    public void onMatchLoading() {
+    public void onCancelMatchFailed() {
 
     }
 
@@ -169,7 +169,7 @@ public class TextMatchMainFragment
         presenter.startMatch(true);
 
         DiscoverAnimationHelper.getInstance()
-                .showViews(0,
+                .fadeInHiddenViews(0,
                         View.VISIBLE,
                         binding.imageView);
     }
@@ -182,14 +182,14 @@ public class TextMatchMainFragment
             AppConfigInformation config)
     {
         fragmentHelper.getLoadingFragment()
-                .onContentHidden();
+                .hide();
         fragmentHelper.pauseSubFragments();
         viewHelper.getOptionView()
                 .hide();
 
         if (animate) {
             DiscoverAnimationHelper.getInstance()
-                    .hideViews(0,
+                    .fadeOutVisibleViews(0,
                             0,
                             binding.imageView,
                             binding.linearLayout);
@@ -301,7 +301,7 @@ public class TextMatchMainFragment
 
     @Override
     public void showMatchUnavailable(OldUser currentUser, AppConfigInformation config) {
-        onMatchLoading();
+        onCancelMatchFailed();
         setActionVisible(true, currentUser, config);
     }
 
@@ -460,7 +460,7 @@ public class TextMatchMainFragment
     }
 
     @Override
-    public void showTimeoutPage() {
+    public void onServerBusyConfirmed() {
         Map<String, Object> paramsMap = presenter.getStatisticsParams();
         paramsMap.put("action", "retry");
         paramsMap.put("type", "false");
@@ -611,7 +611,7 @@ public class TextMatchMainFragment
         // hit the dialogHelper null checks.
         presenter.onDestroy();
 
-        fragmentHelper.release();
+        fragmentHelper.destroy();
         fragmentHelper = null;
         dialogHelper = null;
         agoraActivity = null;
@@ -651,8 +651,8 @@ public class TextMatchMainFragment
         // Cleared before any dialog resumes, so isInstanceStateSaved reports false again.
         stateSaved = false;
 
-        fragmentHelper.resumeFragments();
-        dialogHelper.resumeDialogs();
+        fragmentHelper.resumeSubFragments();
+        dialogHelper.showDialogs();
         onContentShown();
         presenter.onResume();
 
@@ -780,7 +780,7 @@ public class TextMatchMainFragment
     }
 
     @Override
-    public void onCancelMatchFailed() {
+    public void confirmExitMatch() {
         Map<String, Object> paramsMap = presenter.getStatisticsParams();
         paramsMap.put("action", "keep");
         StatisticUtils.event("TEXT_MATCH_REQUEST_CANCEL").addParams(paramsMap).send();

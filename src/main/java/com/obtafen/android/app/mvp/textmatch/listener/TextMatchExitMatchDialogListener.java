@@ -15,13 +15,13 @@ public class TextMatchExitMatchDialogListener implements NewStyleBaseConfirmDial
    * "cancel".
    */
   @Override
-  public boolean onConfirm() {
+  public boolean canDismissOnConfirm() {
     mainView.confirmExitMatch();
     return true;
   }
 
   @Override
   public void onCancel() {
-    mainView.onConfirmDialogCancelled("cancel");
+    mainView.handleCancelOrTimeout("cancel");
   }
 }

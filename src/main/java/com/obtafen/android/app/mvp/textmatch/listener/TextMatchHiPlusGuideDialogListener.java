@@ -12,11 +12,11 @@ public class TextMatchHiPlusGuideDialogListener implements TextMatchHiPlusGuideD
 
   @Override
   public void onEnterSource(AppConstant.EnterSource enterSource, int type) {
-    mainView.onHiPlusEnterSource(enterSource, type);
+    mainView.showCoinTip(enterSource, type);
   }
 
   @Override
   public void onAction(String action) {
-    mainView.onHiPlusAction(action);
+    mainView.openUrl(action);
   }
 }

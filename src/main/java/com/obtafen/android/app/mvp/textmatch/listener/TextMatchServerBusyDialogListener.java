@@ -11,7 +11,7 @@ public class TextMatchServerBusyDialogListener implements NewStyleBaseConfirmDia
   }
 
   @Override
-  public boolean onConfirm() {
+  public boolean canDismissOnConfirm() {
     mainView.onServerBusyConfirmed();
     return true;
   }
@@ -21,6 +21,6 @@ public class TextMatchServerBusyDialogListener implements NewStyleBaseConfirmDia
    */
   @Override
   public void onCancel() {
-    mainView.onConfirmDialogCancelled("timeout");
+    mainView.handleCancelOrTimeout("timeout");
   }
 }
