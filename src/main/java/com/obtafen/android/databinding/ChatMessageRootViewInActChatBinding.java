@@ -13,6 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.obtafen.android.R;
+
 import com.google.android.material.imageview.ShapeableImageView;
 import com.obtafen.android.app.mvp.chatmessage.view.PtrMaterialFrameLayout;
 import com.obtafen.android.app.view.DefaultBtnTextView;
@@ -153,6 +155,93 @@ public final class ChatMessageRootViewInActChatBinding implements ViewBinding {
   @NonNull
   public final ViewStub secondStub;
 
+  @NonNull
+  public final FrameLayout cardContainer;
+
+  @NonNull
+  public final FrameLayout cardPanel;
+
+  @NonNull
+  public final TextView contactUsButton;
+
+  @NonNull
+  public final RelativeLayout contentLayout;
+
+  @NonNull
+  public final LinearLayout friendBanner;
+
+  @NonNull
+  public final CircleImageView friendBannerAvatar;
+
+  @NonNull
+  public final TextView friendBannerText;
+
+  @NonNull
+  public final TextView hiButton;
+
+  @NonNull
+  public final ImageView likeButton;
+
+  @NonNull
+  public final CircleImageView matchAvatar;
+
+  @NonNull
+  public final ImageView matchAvatarFrame;
+
+  @NonNull
+  public final FrameLayout matchAvatarLayout;
+
+  @NonNull
+  public final LinearLayout matchInfoLayout;
+
+  @NonNull
+  public final TextView matchTimeLabel;
+
+  @NonNull
+  public final TextView matchTipText;
+
+  @NonNull
+  public final RecyclerView mediaLinkList;
+
+  @NonNull
+  public final ImageView moreButton;
+
+  @NonNull
+  public final ImageView moreTip;
+
+  @NonNull
+  public final ImageView muteIcon;
+
+  @NonNull
+  public final ImageView officialBadge;
+
+  @NonNull
+  public final View onlineDot;
+
+  @NonNull
+  public final LinearLayout teamContactLayout;
+
+  @NonNull
+  public final CircleImageView titleAvatar;
+
+  @NonNull
+  public final ImageView titleAvatarFrame;
+
+  @NonNull
+  public final LinearLayout titleLayout;
+
+  @NonNull
+  public final TextView titleText;
+
+  @NonNull
+  public final LinearLayout unlockLayout;
+
+  @NonNull
+  public final TextView unlockPriceText;
+
+  @NonNull
+  public final ImageView videoRequestButton;
+
   /**
    * Only bind calls this, after every lookup has succeeded, so each argument is a view that was
    * actually found.
@@ -175,7 +264,36 @@ public final class ChatMessageRootViewInActChatBinding implements ViewBinding {
       @NonNull TextView timeText, @NonNull DefaultCommonButton retryButton,
       @NonNull TextView nameText, @NonNull TextView contentText, @NonNull TextView statusText,
       @NonNull TextView unreadText, @NonNull LinearLayout bannerLayout,
-      @NonNull ViewStub firstStub, @NonNull ViewStub secondStub) {
+      @NonNull ViewStub firstStub, @NonNull ViewStub secondStub,
+      @NonNull FrameLayout cardContainer,
+      @NonNull FrameLayout cardPanel,
+      @NonNull TextView contactUsButton,
+      @NonNull RelativeLayout contentLayout,
+      @NonNull LinearLayout friendBanner,
+      @NonNull CircleImageView friendBannerAvatar,
+      @NonNull TextView friendBannerText,
+      @NonNull TextView hiButton,
+      @NonNull ImageView likeButton,
+      @NonNull CircleImageView matchAvatar,
+      @NonNull ImageView matchAvatarFrame,
+      @NonNull FrameLayout matchAvatarLayout,
+      @NonNull LinearLayout matchInfoLayout,
+      @NonNull TextView matchTimeLabel,
+      @NonNull TextView matchTipText,
+      @NonNull RecyclerView mediaLinkList,
+      @NonNull ImageView moreButton,
+      @NonNull ImageView moreTip,
+      @NonNull ImageView muteIcon,
+      @NonNull ImageView officialBadge,
+      @NonNull View onlineDot,
+      @NonNull LinearLayout teamContactLayout,
+      @NonNull CircleImageView titleAvatar,
+      @NonNull ImageView titleAvatarFrame,
+      @NonNull LinearLayout titleLayout,
+      @NonNull TextView titleText,
+      @NonNull LinearLayout unlockLayout,
+      @NonNull TextView unlockPriceText,
+      @NonNull ImageView videoRequestButton) {
     this.rootView = rootView;
     this.backIcon = backIcon;
     this.actionButton = actionButton;
@@ -214,6 +332,35 @@ public final class ChatMessageRootViewInActChatBinding implements ViewBinding {
     this.bannerLayout = bannerLayout;
     this.firstStub = firstStub;
     this.secondStub = secondStub;
+    this.cardContainer = cardContainer;
+    this.cardPanel = cardPanel;
+    this.contactUsButton = contactUsButton;
+    this.contentLayout = contentLayout;
+    this.friendBanner = friendBanner;
+    this.friendBannerAvatar = friendBannerAvatar;
+    this.friendBannerText = friendBannerText;
+    this.hiButton = hiButton;
+    this.likeButton = likeButton;
+    this.matchAvatar = matchAvatar;
+    this.matchAvatarFrame = matchAvatarFrame;
+    this.matchAvatarLayout = matchAvatarLayout;
+    this.matchInfoLayout = matchInfoLayout;
+    this.matchTimeLabel = matchTimeLabel;
+    this.matchTipText = matchTipText;
+    this.mediaLinkList = mediaLinkList;
+    this.moreButton = moreButton;
+    this.moreTip = moreTip;
+    this.muteIcon = muteIcon;
+    this.officialBadge = officialBadge;
+    this.onlineDot = onlineDot;
+    this.teamContactLayout = teamContactLayout;
+    this.titleAvatar = titleAvatar;
+    this.titleAvatarFrame = titleAvatarFrame;
+    this.titleLayout = titleLayout;
+    this.titleText = titleText;
+    this.unlockLayout = unlockLayout;
+    this.unlockPriceText = unlockPriceText;
+    this.videoRequestButton = videoRequestButton;
   }
 
   @Override
@@ -464,6 +611,180 @@ public final class ChatMessageRootViewInActChatBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.card_container;
+      FrameLayout cardContainer = ViewBindings.findChildViewById(rootView, id);
+      if (cardContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.card_panel;
+      FrameLayout cardPanel = ViewBindings.findChildViewById(rootView, id);
+      if (cardPanel == null) {
+        break missingId;
+      }
+
+      id = R.id.contact_us_button;
+      TextView contactUsButton = ViewBindings.findChildViewById(rootView, id);
+      if (contactUsButton == null) {
+        break missingId;
+      }
+
+      id = R.id.content_layout;
+      RelativeLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
+      if (contentLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.friend_banner;
+      LinearLayout friendBanner = ViewBindings.findChildViewById(rootView, id);
+      if (friendBanner == null) {
+        break missingId;
+      }
+
+      id = R.id.friend_banner_avatar;
+      CircleImageView friendBannerAvatar = ViewBindings.findChildViewById(rootView, id);
+      if (friendBannerAvatar == null) {
+        break missingId;
+      }
+
+      id = R.id.friend_banner_text;
+      TextView friendBannerText = ViewBindings.findChildViewById(rootView, id);
+      if (friendBannerText == null) {
+        break missingId;
+      }
+
+      id = R.id.hi_button;
+      TextView hiButton = ViewBindings.findChildViewById(rootView, id);
+      if (hiButton == null) {
+        break missingId;
+      }
+
+      id = R.id.like_button;
+      ImageView likeButton = ViewBindings.findChildViewById(rootView, id);
+      if (likeButton == null) {
+        break missingId;
+      }
+
+      id = R.id.match_avatar;
+      CircleImageView matchAvatar = ViewBindings.findChildViewById(rootView, id);
+      if (matchAvatar == null) {
+        break missingId;
+      }
+
+      id = R.id.match_avatar_frame;
+      ImageView matchAvatarFrame = ViewBindings.findChildViewById(rootView, id);
+      if (matchAvatarFrame == null) {
+        break missingId;
+      }
+
+      id = R.id.match_avatar_layout;
+      FrameLayout matchAvatarLayout = ViewBindings.findChildViewById(rootView, id);
+      if (matchAvatarLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.match_info_layout;
+      LinearLayout matchInfoLayout = ViewBindings.findChildViewById(rootView, id);
+      if (matchInfoLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.match_time_label;
+      TextView matchTimeLabel = ViewBindings.findChildViewById(rootView, id);
+      if (matchTimeLabel == null) {
+        break missingId;
+      }
+
+      id = R.id.match_tip_text;
+      TextView matchTipText = ViewBindings.findChildViewById(rootView, id);
+      if (matchTipText == null) {
+        break missingId;
+      }
+
+      id = R.id.media_link_list;
+      RecyclerView mediaLinkList = ViewBindings.findChildViewById(rootView, id);
+      if (mediaLinkList == null) {
+        break missingId;
+      }
+
+      id = R.id.more_button;
+      ImageView moreButton = ViewBindings.findChildViewById(rootView, id);
+      if (moreButton == null) {
+        break missingId;
+      }
+
+      id = R.id.more_tip;
+      ImageView moreTip = ViewBindings.findChildViewById(rootView, id);
+      if (moreTip == null) {
+        break missingId;
+      }
+
+      id = R.id.mute_icon;
+      ImageView muteIcon = ViewBindings.findChildViewById(rootView, id);
+      if (muteIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.official_badge;
+      ImageView officialBadge = ViewBindings.findChildViewById(rootView, id);
+      if (officialBadge == null) {
+        break missingId;
+      }
+
+      id = R.id.online_dot;
+      View onlineDot = ViewBindings.findChildViewById(rootView, id);
+      if (onlineDot == null) {
+        break missingId;
+      }
+
+      id = R.id.team_contact_layout;
+      LinearLayout teamContactLayout = ViewBindings.findChildViewById(rootView, id);
+      if (teamContactLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.title_avatar;
+      CircleImageView titleAvatar = ViewBindings.findChildViewById(rootView, id);
+      if (titleAvatar == null) {
+        break missingId;
+      }
+
+      id = R.id.title_avatar_frame;
+      ImageView titleAvatarFrame = ViewBindings.findChildViewById(rootView, id);
+      if (titleAvatarFrame == null) {
+        break missingId;
+      }
+
+      id = R.id.title_layout;
+      LinearLayout titleLayout = ViewBindings.findChildViewById(rootView, id);
+      if (titleLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.title_text;
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      id = R.id.unlock_layout;
+      LinearLayout unlockLayout = ViewBindings.findChildViewById(rootView, id);
+      if (unlockLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.unlock_price_text;
+      TextView unlockPriceText = ViewBindings.findChildViewById(rootView, id);
+      if (unlockPriceText == null) {
+        break missingId;
+      }
+
+      id = R.id.video_request_button;
+      ImageView videoRequestButton = ViewBindings.findChildViewById(rootView, id);
+      if (videoRequestButton == null) {
+        break missingId;
+      }
+
       // Reached only when all lookups succeeded. The cast throws ClassCastException if rootView is
       // not a RelativeLayout, even though every child was found.
       return new ChatMessageRootViewInActChatBinding((RelativeLayout) rootView, backIcon,
@@ -472,7 +793,7 @@ public final class ChatMessageRootViewInActChatBinding implements ViewBinding {
           binding_inputBarBinding, bottomLayout, leftPanel, centerPanel, rightPanel, footerPanel,
           headerPanel, extraPanel, refreshLayout, messageList, secondaryList, emptyView,
           popupLayout, hintLayout, timeText, retryButton, nameText, contentText, statusText,
-          unreadText, bannerLayout, firstStub, secondStub);
+          unreadText, bannerLayout, firstStub, secondStub, cardContainer, cardPanel, contactUsButton, contentLayout, friendBanner, friendBannerAvatar, friendBannerText, hiButton, likeButton, matchAvatar, matchAvatarFrame, matchAvatarLayout, matchInfoLayout, matchTimeLabel, matchTipText, mediaLinkList, moreButton, moreTip, muteIcon, officialBadge, onlineDot, teamContactLayout, titleAvatar, titleAvatarFrame, titleLayout, titleText, unlockLayout, unlockPriceText, videoRequestButton);
     }
     // getResourceName turns the numeric id into its resource name for the message; it throws
     // Resources.NotFoundException if these resources do not know the id.

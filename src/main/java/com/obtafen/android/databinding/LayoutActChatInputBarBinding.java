@@ -29,7 +29,7 @@ public final class LayoutActChatInputBarBinding implements ViewBinding {
   public final ImageView voiceButton;
 
   @NonNull
-  public final ImageView emojiButton;
+  public final LottieAnimationView emojiButton;
 
   @NonNull
   public final ImageView moreButton;
@@ -58,12 +58,40 @@ public final class LayoutActChatInputBarBinding implements ViewBinding {
   @NonNull
   public final LottieAnimationView animationView;
 
+  @NonNull
+  public final ImageView giftButton;
+
+  @NonNull
+  public final View giftRedDot;
+
+  @NonNull
+  public final ImageView imageButton;
+
+  @NonNull
+  public final ImageView keyboardButton;
+
+  @NonNull
+  public final View lockedMask;
+
+  @NonNull
+  public final LinearLayout stickerBar;
+
+  @NonNull
+  public final ImageView stickerIcon;
+
   private LayoutActChatInputBarBinding(@NonNull FrameLayout rootView, @NonNull EditText inputField,
-      @NonNull ImageView voiceButton, @NonNull ImageView emojiButton, @NonNull ImageView moreButton,
+      @NonNull ImageView voiceButton, @NonNull LottieAnimationView emojiButton, @NonNull ImageView moreButton,
       @NonNull RelativeLayout toolsLayout, @NonNull ImageView galleryButton,
       @NonNull ImageView cameraButton, @NonNull ImageView sendButton,
       @NonNull FrameLayout barContainer, @NonNull LinearLayout bottomLayout,
-      @NonNull LottieAnimationView animationView) {
+      @NonNull LottieAnimationView animationView,
+      @NonNull ImageView giftButton,
+      @NonNull View giftRedDot,
+      @NonNull ImageView imageButton,
+      @NonNull ImageView keyboardButton,
+      @NonNull View lockedMask,
+      @NonNull LinearLayout stickerBar,
+      @NonNull ImageView stickerIcon) {
     this.rootView = rootView;
     this.inputField = inputField;
     this.voiceButton = voiceButton;
@@ -76,6 +104,13 @@ public final class LayoutActChatInputBarBinding implements ViewBinding {
     this.barContainer = barContainer;
     this.bottomLayout = bottomLayout;
     this.animationView = animationView;
+    this.giftButton = giftButton;
+    this.giftRedDot = giftRedDot;
+    this.imageButton = imageButton;
+    this.keyboardButton = keyboardButton;
+    this.lockedMask = lockedMask;
+    this.stickerBar = stickerBar;
+    this.stickerIcon = stickerIcon;
   }
 
   @Override
@@ -104,7 +139,7 @@ public final class LayoutActChatInputBarBinding implements ViewBinding {
       }
 
       id = R.id.emoji_button;
-      ImageView emojiButton = ViewBindings.findChildViewById(rootView, id);
+      LottieAnimationView emojiButton = ViewBindings.findChildViewById(rootView, id);
       if (emojiButton == null) {
         break missingId;
       }
@@ -155,11 +190,53 @@ public final class LayoutActChatInputBarBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.gift_button;
+      ImageView giftButton = ViewBindings.findChildViewById(rootView, id);
+      if (giftButton == null) {
+        break missingId;
+      }
+
+      id = R.id.gift_red_dot;
+      View giftRedDot = ViewBindings.findChildViewById(rootView, id);
+      if (giftRedDot == null) {
+        break missingId;
+      }
+
+      id = R.id.image_button;
+      ImageView imageButton = ViewBindings.findChildViewById(rootView, id);
+      if (imageButton == null) {
+        break missingId;
+      }
+
+      id = R.id.keyboard_button;
+      ImageView keyboardButton = ViewBindings.findChildViewById(rootView, id);
+      if (keyboardButton == null) {
+        break missingId;
+      }
+
+      id = R.id.locked_mask;
+      View lockedMask = ViewBindings.findChildViewById(rootView, id);
+      if (lockedMask == null) {
+        break missingId;
+      }
+
+      id = R.id.sticker_bar;
+      LinearLayout stickerBar = ViewBindings.findChildViewById(rootView, id);
+      if (stickerBar == null) {
+        break missingId;
+      }
+
+      id = R.id.sticker_icon;
+      ImageView stickerIcon = ViewBindings.findChildViewById(rootView, id);
+      if (stickerIcon == null) {
+        break missingId;
+      }
+
       // The root is cast a second time here. Both casts give the same object, so barContainer and
       // getRoot() are one view.
       return new LayoutActChatInputBarBinding((FrameLayout) rootView, inputField, voiceButton,
           emojiButton, moreButton, toolsLayout, galleryButton, cameraButton, sendButton,
-          barContainer, bottomLayout, animationView);
+          barContainer, bottomLayout, animationView, giftButton, giftRedDot, imageButton, keyboardButton, lockedMask, stickerBar, stickerIcon);
     }
     // id still holds the last id tried, which is the one not found. An id unknown to the resources
     // makes getResourceName throw instead.

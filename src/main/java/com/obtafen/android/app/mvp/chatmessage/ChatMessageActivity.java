@@ -388,7 +388,7 @@ public class ChatMessageActivity extends BaseStorageAgoraActivity implements Cha
             // text.
             if (keyboardVisible) {
                 InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromWindow(binding.rootViewBinding.inputBar.inputEdit.getWindowToken(), 0);
+                imm.hideSoftInputFromWindow(binding.rootViewBinding.inputBarBinding.inputField.getWindowToken(), 0);
             }
             presenter.sendText(request.getMsg());
 
@@ -579,7 +579,7 @@ public class ChatMessageActivity extends BaseStorageAgoraActivity implements Cha
         Animation animation = AnimationUtils.loadAnimation(this, R.anim.message_show);
         binding.rootViewBinding.cardPanel.startAnimation(animation);
         binding.rootViewBinding.cardPanel.setVisibility(View.VISIBLE);
-        binding.rootViewBinding.backButton.setClickable(false);
+        binding.rootViewBinding.backIcon.setClickable(false);
         binding.rootViewBinding.moreButton.setClickable(false);
         setSwipeBackEnabled(false);
     }
@@ -668,20 +668,20 @@ public class ChatMessageActivity extends BaseStorageAgoraActivity implements Cha
         // Locked means not mutual and sendable true. For example, liked with sendable true locks
         // the input, while multiLike unlocks it whatever sendable says.
         inputLocked = (!LikeStatus.multiLike.equals(likeStatus) && sendable);
-        binding.rootViewBinding.inputBar.imageButton.setImageResource(inputLocked ? R.drawable.ic_chat_message_cl_like_emoji : R.drawable.ic_enter_input);
+        binding.rootViewBinding.inputBarBinding.imageButton.setImageResource(inputLocked ? R.drawable.ic_chat_message_cl_like_emoji : R.drawable.ic_enter_input);
 
         setInputEditing(!inputLocked);
-        binding.rootViewBinding.inputBar.lockedMask.setVisibility(inputLocked ? View.VISIBLE : View.GONE);
-        binding.rootViewBinding.inputBar.stickerIcon.setImageResource(inputLocked ? R.drawable.ic_chat_message_cl_sticker : R.drawable.ic_chat_message_sticker);
-        binding.rootViewBinding.inputBar.stickerBar.setBackgroundColor(ResourceUtil.getColor(inputLocked ? R.color.sticker_bar_cl : R.color.sticker_bar));
-        binding.rootViewBinding.inputBar.inputEdit.setHintTextColor(ResourceUtil.getColor(inputLocked ? R.color.color_8B8F9A : R.color.color_A3A7B2));
-        binding.rootViewBinding.inputBar.inputEdit.setEnabled(!inputLocked);
+        binding.rootViewBinding.inputBarBinding.lockedMask.setVisibility(inputLocked ? View.VISIBLE : View.GONE);
+        binding.rootViewBinding.inputBarBinding.stickerIcon.setImageResource(inputLocked ? R.drawable.ic_chat_message_cl_sticker : R.drawable.ic_chat_message_sticker);
+        binding.rootViewBinding.inputBarBinding.stickerBar.setBackgroundColor(ResourceUtil.getColor(inputLocked ? R.color.sticker_bar_cl : R.color.sticker_bar));
+        binding.rootViewBinding.inputBarBinding.inputField.setHintTextColor(ResourceUtil.getColor(inputLocked ? R.color.color_8B8F9A : R.color.color_A3A7B2));
+        binding.rootViewBinding.inputBarBinding.inputField.setEnabled(!inputLocked);
 
         // setInputEditing(false) above made the keyboard button visible. In the locked state it is
         // hidden again and any open panel is closed.
         if (inputLocked) {
             viewHelper.getInputPanelHelper().hidePanel();
-            binding.rootViewBinding.inputBar.keyboardButton.setVisibility(View.GONE);
+            binding.rootViewBinding.inputBarBinding.keyboardButton.setVisibility(View.GONE);
         }
     }
 
@@ -871,7 +871,7 @@ public class ChatMessageActivity extends BaseStorageAgoraActivity implements Cha
         if (binding == null) {
             return;
         }
-        MarginUtil.setMargins(binding.rootViewBinding.inputBar.getRoot(), 0, 0, 0, bottom);
+        MarginUtil.setMargins(binding.rootViewBinding.inputBarBinding.getRoot(), 0, 0, 0, bottom);
         if (bottom > 0) {
             updateSuperMsgVisibility(false);
         } else {
@@ -915,10 +915,10 @@ public class ChatMessageActivity extends BaseStorageAgoraActivity implements Cha
 
         boolean firebaseSwitch = FirebaseRemoteConfigHelper.getInstance().isChatGiftIconOn();
         // True for a null, empty or whitespace-only input, so typed spaces still count as empty.
-        boolean emptyText = !(binding.rootViewBinding.inputBar.inputEdit.getText() != null
-                && binding.rootViewBinding.inputBar.inputEdit.getText().toString() != null
-                && !TextUtils.isEmpty(binding.rootViewBinding.inputBar.inputEdit.getText().toString().trim()));
-        binding.rootViewBinding.inputBar.giftButton.setVisibility(backendSwitch && hasFocus
+        boolean emptyText = !(binding.rootViewBinding.inputBarBinding.inputField.getText() != null
+                && binding.rootViewBinding.inputBarBinding.inputField.getText().toString() != null
+                && !TextUtils.isEmpty(binding.rootViewBinding.inputBarBinding.inputField.getText().toString().trim()));
+        binding.rootViewBinding.inputBarBinding.giftButton.setVisibility(backendSwitch && hasFocus
                 && firebaseSwitch
                 && emptyText
                 && conversationWrapper != null ? View.VISIBLE : View.GONE);
@@ -962,7 +962,7 @@ public class ChatMessageActivity extends BaseStorageAgoraActivity implements Cha
                     return;
                 }
                 binding.rootViewBinding.cardPanel.setVisibility(View.GONE);
-                binding.rootViewBinding.backButton.setClickable(true);
+                binding.rootViewBinding.backIcon.setClickable(true);
                 binding.rootViewBinding.moreButton.setClickable(true);
                 setSwipeBackEnabled(true);
             }
@@ -984,9 +984,9 @@ public class ChatMessageActivity extends BaseStorageAgoraActivity implements Cha
         }
         long lastShowTime = SharedPrefUtils.getInstance().getLong("LAST_SHOW_CHAT_GIFT_RED_DOT_TIME");
         if (isShow && TimeUtil.isBeforeToday(lastShowTime)) {
-            binding.rootViewBinding.inputBar.giftRedDot.setVisibility(View.VISIBLE);
+            binding.rootViewBinding.inputBarBinding.giftRedDot.setVisibility(View.VISIBLE);
         } else {
-            binding.rootViewBinding.inputBar.giftRedDot.setVisibility(View.GONE);
+            binding.rootViewBinding.inputBarBinding.giftRedDot.setVisibility(View.GONE);
         }
     }
 
@@ -995,12 +995,12 @@ public class ChatMessageActivity extends BaseStorageAgoraActivity implements Cha
      * cleared only after the presenter has the text.
      */
     private boolean sendTextMessage() {
-        String text = binding.rootViewBinding.inputBar.inputEdit.getText().toString().trim();
+        String text = binding.rootViewBinding.inputBarBinding.inputField.getText().toString().trim();
         if (TextUtils.isEmpty(text)) {
             return false;
         }
         presenter.sendMessage(text, false, "", false);
-        binding.rootViewBinding.inputBar.inputEdit.setText("");
+        binding.rootViewBinding.inputBarBinding.inputField.setText("");
         return true;
     }
 
@@ -1013,15 +1013,15 @@ public class ChatMessageActivity extends BaseStorageAgoraActivity implements Cha
             return;
         }
         if (enable) {
-            binding.rootViewBinding.inputBar.emojiButton.k();
-            binding.rootViewBinding.inputBar.emojiButton.setProgress(1f);
-            binding.rootViewBinding.inputBar.emojiButton.setVisibility(View.VISIBLE);
-            binding.rootViewBinding.inputBar.keyboardButton.setVisibility(View.GONE);
-            binding.rootViewBinding.inputBar.inputEdit.setTextColor(ResourceUtil.getColor(R.color.text_color_primary));
+            binding.rootViewBinding.inputBarBinding.emojiButton.cancelAnimation();
+            binding.rootViewBinding.inputBarBinding.emojiButton.setProgress(1f);
+            binding.rootViewBinding.inputBarBinding.emojiButton.setVisibility(View.VISIBLE);
+            binding.rootViewBinding.inputBarBinding.keyboardButton.setVisibility(View.GONE);
+            binding.rootViewBinding.inputBarBinding.inputField.setTextColor(ResourceUtil.getColor(R.color.text_color_primary));
         } else {
-            binding.rootViewBinding.inputBar.emojiButton.setVisibility(View.GONE);
-            binding.rootViewBinding.inputBar.keyboardButton.setVisibility(View.VISIBLE);
-            binding.rootViewBinding.inputBar.inputEdit.setTextColor(ResourceUtil.getColor(R.color.color_A3A7B2));
+            binding.rootViewBinding.inputBarBinding.emojiButton.setVisibility(View.GONE);
+            binding.rootViewBinding.inputBarBinding.keyboardButton.setVisibility(View.VISIBLE);
+            binding.rootViewBinding.inputBarBinding.inputField.setTextColor(ResourceUtil.getColor(R.color.color_A3A7B2));
         }
     }
 
@@ -1048,7 +1048,7 @@ public class ChatMessageActivity extends BaseStorageAgoraActivity implements Cha
         boolean weShouldShow = conversationWrapper == null && matchUser != null && !matchUser.getSupMsg();
         boolean shouldShowIcon = clientShouldShow || weShouldShow;
 
-        binding.rootViewBinding.inputBar.imageButton.setVisibility((imPictureOpen && shouldShow && shouldShowIcon) ? View.VISIBLE : View.GONE);
+        binding.rootViewBinding.inputBarBinding.imageButton.setVisibility((imPictureOpen && shouldShow && shouldShowIcon) ? View.VISIBLE : View.GONE);
     }
 
     private void initHeaderViews() {
@@ -1138,7 +1138,7 @@ public class ChatMessageActivity extends BaseStorageAgoraActivity implements Cha
             if (!TextUtils.isEmpty(appConfig.getFaqUrl())) {
                 faqUrl = appConfig.getFaqUrl();
             }
-            binding.rootViewBinding.inputBar.getRoot().setVisibility(View.GONE);
+            binding.rootViewBinding.inputBarBinding.getRoot().setVisibility(View.GONE);
             showMoreButton = false;
             showTeamMediaLinks(appConfig);
             binding.rootViewBinding.teamContactLayout.setVisibility(View.VISIBLE);
@@ -1146,7 +1146,7 @@ public class ChatMessageActivity extends BaseStorageAgoraActivity implements Cha
             binding.rootViewBinding.teamContactLayout.setVisibility(View.GONE);
             updateLikeIconVisibility(false);
             updateSuperMsgVisibility(true);
-            binding.rootViewBinding.inputBar.getRoot().setVisibility(View.VISIBLE);
+            binding.rootViewBinding.inputBarBinding.getRoot().setVisibility(View.VISIBLE);
             updateGiftEntry(true);
             isVcpTeam = true;
             showMoreButton = false;
@@ -1155,7 +1155,7 @@ public class ChatMessageActivity extends BaseStorageAgoraActivity implements Cha
             isVcpTeam = false;
             updateLikeIconVisibility(true);
             updateSuperMsgVisibility(!hasMatchAndConversation);
-            binding.rootViewBinding.inputBar.getRoot().setVisibility(View.VISIBLE);
+            binding.rootViewBinding.inputBarBinding.getRoot().setVisibility(View.VISIBLE);
             showMoreButton = true;
         }
         if (!menuShown) {
@@ -1359,19 +1359,19 @@ public class ChatMessageActivity extends BaseStorageAgoraActivity implements Cha
     private void bindClickListeners() {
         binding.imageView.setOnClickListener(this::onPreviewCloseClick);
         binding.rootViewBinding.videoRequestButton.setOnClickListener(this::onVideoRequestClick);
-        binding.rootViewBinding.inputBar.imageButton.setOnClickListener(this::onImageIconClick);
-        binding.rootViewBinding.inputBar.sendButton.setOnClickListener(this::onSendClick);
-        binding.rootViewBinding.inputBar.giftButton.setOnClickListener(this::onGiftEntryClick);
-        binding.rootViewBinding.inputBar.emojiButton.setOnClickListener(this::onEmojiClick);
-        binding.rootViewBinding.inputBar.keyboardButton.setOnClickListener(this::onInputClick);
-        binding.rootViewBinding.inputBar.inputEdit.setOnClickListener(this::onEditClick);
+        binding.rootViewBinding.inputBarBinding.imageButton.setOnClickListener(this::onImageIconClick);
+        binding.rootViewBinding.inputBarBinding.sendButton.setOnClickListener(this::onSendClick);
+        binding.rootViewBinding.inputBarBinding.giftButton.setOnClickListener(this::onGiftEntryClick);
+        binding.rootViewBinding.inputBarBinding.emojiButton.setOnClickListener(this::onEmojiClick);
+        binding.rootViewBinding.inputBarBinding.keyboardButton.setOnClickListener(this::onInputClick);
+        binding.rootViewBinding.inputBarBinding.inputField.setOnClickListener(this::onEditClick);
         binding.rootViewBinding.hiButton.setOnClickListener(this::onHiClick);
-        binding.rootViewBinding.backButton.setOnClickListener(this::onBackClick);
+        binding.rootViewBinding.backIcon.setOnClickListener(this::onBackClick);
         binding.rootViewBinding.moreButton.setOnClickListener(this::onMoreClick);
         binding.rootViewBinding.titleLayout.setOnClickListener(this::onProfileClick);
         binding.rootViewBinding.matchAvatar.setOnClickListener(this::onCardClick);
         binding.rootViewBinding.contactUsButton.setOnClickListener(this::onContactUsClick);
-        binding.rootViewBinding.inputBar.inputEdit.addTextChangedListener(new TextWatcher() {
+        binding.rootViewBinding.inputBarBinding.inputField.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -1387,13 +1387,13 @@ public class ChatMessageActivity extends BaseStorageAgoraActivity implements Cha
                 onInputTextChanged(editable);
             }
         });
-        binding.rootViewBinding.inputBar.inputEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+        binding.rootViewBinding.inputBarBinding.inputField.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 return onEditorAction2(v, actionId, event);
             }
         });
-        binding.rootViewBinding.inputBar.lockedMask.setOnClickListener(this::onSendLockedClick);
+        binding.rootViewBinding.inputBarBinding.lockedMask.setOnClickListener(this::onSendLockedClick);
         SoftKeyboardGlobal.INSTANCE.addCallback(keyboardCallback);
     }
 
@@ -1521,7 +1521,7 @@ public class ChatMessageActivity extends BaseStorageAgoraActivity implements Cha
             return;
         }
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        keyboardVisible = imm.showSoftInput(binding.rootViewBinding.inputBar.inputEdit, InputMethodManager.SHOW_FORCED);
+        keyboardVisible = imm.showSoftInput(binding.rootViewBinding.inputBarBinding.inputField, InputMethodManager.SHOW_FORCED);
         setInputEditing(true);
         viewHelper.getInputPanelHelper().hidePanel();
     }
@@ -1588,7 +1588,7 @@ public class ChatMessageActivity extends BaseStorageAgoraActivity implements Cha
             return;
         }
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(binding.rootViewBinding.inputBar.inputEdit.getWindowToken(), 0);
+        imm.hideSoftInputFromWindow(binding.rootViewBinding.inputBarBinding.inputField.getWindowToken(), 0);
         requestPermission();
     }
 
@@ -1606,7 +1606,7 @@ public class ChatMessageActivity extends BaseStorageAgoraActivity implements Cha
      * check in sendTextMessage.
      */
     public void sendInputText() {
-        if (binding.rootViewBinding.inputBar.inputEdit.getText().length() == 0) {
+        if (binding.rootViewBinding.inputBarBinding.inputField.getText().length() == 0) {
             return;
         }
 
@@ -1639,7 +1639,7 @@ public class ChatMessageActivity extends BaseStorageAgoraActivity implements Cha
             return;
         }
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(binding.rootViewBinding.inputBar.inputEdit.getWindowToken(), 0);
+        imm.hideSoftInputFromWindow(binding.rootViewBinding.inputBarBinding.inputField.getWindowToken(), 0);
         overridePendingTransition(R.anim.photo_alpha_in, R.anim.photo_alpha_out);
 
         handleBack();
@@ -1708,7 +1708,7 @@ public class ChatMessageActivity extends BaseStorageAgoraActivity implements Cha
                 .send();
 
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(binding.rootViewBinding.inputBar.inputEdit.getWindowToken(), 0);
+        imm.hideSoftInputFromWindow(binding.rootViewBinding.inputBarBinding.inputField.getWindowToken(), 0);
         if (presenter != null) {
             presenter.requestPermission();
         }
@@ -2273,7 +2273,7 @@ public class ChatMessageActivity extends BaseStorageAgoraActivity implements Cha
         viewHelper = new ChatMessageViewHelper(this, presenter);
 
         // Input is capped at 500 characters. Going over shows the text_limited message.
-        TextViewKtxKt.limitTextLength(binding.rootViewBinding.inputBar.inputEdit, 500, ResourceUtil.getString(R.string.text_limited));
+        TextViewKtxKt.limitTextLength(binding.rootViewBinding.inputBarBinding.inputField, 500, ResourceUtil.getString(R.string.text_limited));
 
         setPermissionListener(new ChatMessagePermissionListener(this));
 
@@ -2339,11 +2339,11 @@ public class ChatMessageActivity extends BaseStorageAgoraActivity implements Cha
      */
     public void insertHiText() {
         if (DoubleClickUtil.isFastDoubleClick()) return;
-        binding.rootViewBinding.inputBar.getRoot().setVisibility(View.VISIBLE);
+        binding.rootViewBinding.inputBarBinding.getRoot().setVisibility(View.VISIBLE);
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        imm.showSoftInput(binding.rootViewBinding.inputBar.inputEdit, InputMethodManager.SHOW_FORCED);
-        binding.rootViewBinding.inputBar.inputEdit.setText("Hi");
-        binding.rootViewBinding.inputBar.inputEdit.setSelection(binding.rootViewBinding.inputBar.inputEdit.getText().length());
+        imm.showSoftInput(binding.rootViewBinding.inputBarBinding.inputField, InputMethodManager.SHOW_FORCED);
+        binding.rootViewBinding.inputBarBinding.inputField.setText("Hi");
+        binding.rootViewBinding.inputBarBinding.inputField.setSelection(binding.rootViewBinding.inputBarBinding.inputField.getText().length());
     }
 
     public void onEditClick(View view) {
@@ -2367,9 +2367,9 @@ public class ChatMessageActivity extends BaseStorageAgoraActivity implements Cha
      */
     public void onInputTextChanged(Editable s) {
         String content = s.toString().trim();
-        binding.rootViewBinding.inputBar.sendButton.setImageResource(TextUtils.isEmpty(content) ? R.drawable.ic_chat_message_microphone : R.drawable.ic_chat_message_send);
-        binding.rootViewBinding.inputBar.sendButton.setClickable(!TextUtils.isEmpty(content));
-        binding.rootViewBinding.inputBar.sendButton.setVisibility(TextUtils.isEmpty(content) ? View.GONE : View.VISIBLE);
+        binding.rootViewBinding.inputBarBinding.sendButton.setImageResource(TextUtils.isEmpty(content) ? R.drawable.ic_chat_message_microphone : R.drawable.ic_chat_message_send);
+        binding.rootViewBinding.inputBarBinding.sendButton.setClickable(!TextUtils.isEmpty(content));
+        binding.rootViewBinding.inputBarBinding.sendButton.setVisibility(TextUtils.isEmpty(content) ? View.GONE : View.VISIBLE);
         updateGiftEntry(true);
     }
 
@@ -2633,7 +2633,7 @@ public class ChatMessageActivity extends BaseStorageAgoraActivity implements Cha
         this.viewHelper.getInputPanelHelper().showEmojiPanel();
         if (keyboardVisible) {
             InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow(binding.rootViewBinding.inputBar.inputEdit.getWindowToken(), 0);
+            imm.hideSoftInputFromWindow(binding.rootViewBinding.inputBarBinding.inputField.getWindowToken(), 0);
         }
         StatisticUtils.event("EMOJI_ICON_BTN").send();
     }
@@ -2663,9 +2663,9 @@ public class ChatMessageActivity extends BaseStorageAgoraActivity implements Cha
         }
         if (keyboardVisible) {
             InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow(binding.rootViewBinding.inputBar.inputEdit.getWindowToken(), 0);
+            imm.hideSoftInputFromWindow(binding.rootViewBinding.inputBarBinding.inputField.getWindowToken(), 0);
         }
-        binding.rootViewBinding.inputBar.giftRedDot.setVisibility(View.GONE);
+        binding.rootViewBinding.inputBarBinding.giftRedDot.setVisibility(View.GONE);
         SharedPrefUtils.getInstance().putLong("LAST_SHOW_CHAT_GIFT_RED_DOT_TIME", TimeUtil.currentTime());
     }
 
