@@ -22,7 +22,7 @@ import com.obtafen.android.app.data.response.BaseResponse;
 import com.obtafen.android.app.data.response.HttpResponse;
 import com.obtafen.android.app.data.source.BaseDataSource;
 import com.obtafen.android.app.listener.ConversationMessageEventListener;
-import com.obtafen.android.app.mvp.chatmessage.MessagePhoto;
+import com.obtafen.android.app.data.MessagePhoto;
 import com.obtafen.android.app.util.ApiEndpointClient;
 import com.obtafen.android.app.util.GsonConverter;
 import com.obtafen.android.app.util.HttpRequestUtil;

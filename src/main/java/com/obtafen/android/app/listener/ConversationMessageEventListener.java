@@ -92,5 +92,125 @@ public class ConversationMessageEventListener {
                                   CombinedConversationWrapper combinedConversationWrapper);
         void onTipMessageReceived(OldConversationMessage oldConversationMessage,
                                   CombinedConversationWrapper combinedConversationWrapper);
+
+        /*
+         * The events below are raised by ConversationMessageHelper and its dispatch pieces under
+         * these names; they do nothing unless a listener overrides them, so a class that
+         * implements this interface directly need not define them.
+         */
+        default void onMessageReceived(OldConversationMessage oldConversationMessage,
+                CombinedConversationWrapper combinedConversationWrapper) {
+        }
+        default void onMessageSent(OldConversationMessage oldConversationMessage,
+                CombinedConversationWrapper combinedConversationWrapper) {
+        }
+        default void onByPassMessage(OldConversationMessage oldConversationMessage,
+                CombinedConversationWrapper combinedConversationWrapper) {
+        }
+        default void onMatchPlusMessage(OldConversationMessage oldConversationMessage,
+                CombinedConversationWrapper combinedConversationWrapper) {
+        }
+        default void onHighTierMessageEventSuffix(OldConversationMessage oldConversationMessage,
+                CombinedConversationWrapper combinedConversationWrapper) {
+        }
+        default void onVideoCallMessage(OldConversationMessage oldConversationMessage,
+                CombinedConversationWrapper combinedConversationWrapper) {
+        }
+        default void onVoiceCallMessage(OldConversationMessage oldConversationMessage,
+                CombinedConversationWrapper combinedConversationWrapper) {
+        }
+        default void onMessageEventA(OldConversationMessage oldConversationMessage,
+                CombinedConversationWrapper combinedConversationWrapper) {
+        }
+        default void onMessageEventB(OldConversationMessage oldConversationMessage,
+                CombinedConversationWrapper combinedConversationWrapper) {
+        }
+        default void onMessageEventC(OldConversationMessage oldConversationMessage,
+                CombinedConversationWrapper combinedConversationWrapper) {
+        }
+        default void onMessageEventD(OldConversationMessage oldConversationMessage,
+                CombinedConversationWrapper combinedConversationWrapper) {
+        }
+        default void onMessageEventE(OldConversationMessage oldConversationMessage,
+                CombinedConversationWrapper combinedConversationWrapper) {
+        }
+        default void onMessageEventF(OldConversationMessage oldConversationMessage,
+                CombinedConversationWrapper combinedConversationWrapper) {
+        }
+        default void onMessageEventG(OldConversationMessage oldConversationMessage,
+                CombinedConversationWrapper combinedConversationWrapper) {
+        }
+        default void onMessageEventLowerA(OldConversationMessage oldConversationMessage,
+                CombinedConversationWrapper combinedConversationWrapper) {
+        }
+        default void onMessageEventLowerB(OldConversationMessage oldConversationMessage,
+                CombinedConversationWrapper combinedConversationWrapper) {
+        }
+        default void onMessageEventLowerC(OldConversationMessage oldConversationMessage,
+                CombinedConversationWrapper combinedConversationWrapper) {
+        }
+        default void onMessageEventLowerD(OldConversationMessage oldConversationMessage,
+                CombinedConversationWrapper combinedConversationWrapper) {
+        }
+        default void onMessageEventLowerE(OldConversationMessage oldConversationMessage,
+                CombinedConversationWrapper combinedConversationWrapper) {
+        }
+        default void onMessageEventLowerF(OldConversationMessage oldConversationMessage,
+                CombinedConversationWrapper combinedConversationWrapper) {
+        }
+        default void onMessageEventLowerH(OldConversationMessage oldConversationMessage,
+                CombinedConversationWrapper combinedConversationWrapper) {
+        }
+        default void onMessageEventLowerI(OldConversationMessage oldConversationMessage,
+                CombinedConversationWrapper combinedConversationWrapper) {
+        }
+        default void onMessageEventLowerJ(OldConversationMessage oldConversationMessage,
+                CombinedConversationWrapper combinedConversationWrapper) {
+        }
+        default void onMessageEventLowerK(OldConversationMessage oldConversationMessage,
+                CombinedConversationWrapper combinedConversationWrapper) {
+        }
+        default void onMessageEventLowerL(OldConversationMessage oldConversationMessage,
+                CombinedConversationWrapper combinedConversationWrapper) {
+        }
+        default void onMessageEventLowerM(OldConversationMessage oldConversationMessage,
+                CombinedConversationWrapper combinedConversationWrapper) {
+        }
+        default void onMessageEventLowerN(OldConversationMessage oldConversationMessage,
+                CombinedConversationWrapper combinedConversationWrapper) {
+        }
+        default void onMessageEventLowerO(OldConversationMessage oldConversationMessage,
+                CombinedConversationWrapper combinedConversationWrapper) {
+        }
+        default void onMessageEventLowerP(OldConversationMessage oldConversationMessage,
+                CombinedConversationWrapper combinedConversationWrapper) {
+        }
+        default void onMessageEventLowerQ(OldConversationMessage oldConversationMessage,
+                CombinedConversationWrapper combinedConversationWrapper) {
+        }
+        default void onMessageEventLowerR(OldConversationMessage oldConversationMessage,
+                CombinedConversationWrapper combinedConversationWrapper) {
+        }
+        default void onMessageEventLowerS(OldConversationMessage oldConversationMessage,
+                CombinedConversationWrapper combinedConversationWrapper) {
+        }
+        default void onMessageEventLowerT(OldConversationMessage oldConversationMessage,
+                CombinedConversationWrapper combinedConversationWrapper) {
+        }
+        default void onMessageEventLowerU(OldConversationMessage oldConversationMessage,
+                CombinedConversationWrapper combinedConversationWrapper) {
+        }
+        default void onMessageEventLowerV(OldConversationMessage oldConversationMessage,
+                CombinedConversationWrapper combinedConversationWrapper) {
+        }
+        default void onMessageEventLowerX(OldConversationMessage oldConversationMessage,
+                CombinedConversationWrapper combinedConversationWrapper) {
+        }
+        default void onMessageEventLowerY(OldConversationMessage oldConversationMessage,
+                CombinedConversationWrapper combinedConversationWrapper) {
+        }
+        default void onMessageEventLowerZ(OldConversationMessage oldConversationMessage,
+                CombinedConversationWrapper combinedConversationWrapper) {
+        }
     }
 }

@@ -73,7 +73,7 @@ public interface ChatMessageContract {
 
         void updateFriendState(CombinedConversationWrapper conversationWrapper, boolean isFriend);
 
-        void updateMuteState(CombinedConversationWrapper conversationWrapper, boolean isMuted);
+        void showUserDetails(CombinedConversationWrapper conversationWrapper, boolean clearChat);
 
         void setBlockedState(boolean locked);
 

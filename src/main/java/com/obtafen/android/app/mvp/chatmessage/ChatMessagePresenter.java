@@ -198,7 +198,7 @@ public class ChatMessagePresenter implements ChatMessageContract.Presenter {
                         messages.add(message);
 
                         markRead(message);
-                        view.appendMessage(message, false);
+                        view.updateMessageStatus(message, false);
                         if (isFromConversationUser(message)) {
                             markGreetingReceived();
                         }
@@ -470,7 +470,7 @@ public class ChatMessagePresenter implements ChatMessageContract.Presenter {
                 return;
             }
 
-            view.showGift(gift);
+            view.showGiftAnimation(gift);
         }
 
         @Override
@@ -605,7 +605,7 @@ public class ChatMessagePresenter implements ChatMessageContract.Presenter {
     private void fetchMessages(OldConversationMessage earliestMessage) {
         if (conversationWrapper == null) {
             if (earliestMessage == null)
-                view.finishLoading(false);
+                view.setHistoryLoaded(false);
             return;
         }
 
@@ -633,7 +633,7 @@ public class ChatMessagePresenter implements ChatMessageContract.Presenter {
         if (!isDetached()) {
             if (currentUser != null) {
                 if (conversationWrapper != null) {
-                    view.showPrivateCallFee(conversationWrapper, currentUser.getMoney());
+                    view.updateUnreadBadge(conversationWrapper, currentUser.getMoney());
 
                     // The answer state is changed only in a pc-girl conversation where the balance
                     // is below the discounted call fee.
@@ -830,7 +830,7 @@ public class ChatMessagePresenter implements ChatMessageContract.Presenter {
         }
         needPrice = CallCouponHelper.getInstance().applyDiscount(needPrice);
         if (currentUser != null && currentUser.getMoney() >= needPrice) {
-            view.onBalanceEnough();
+            view.dismissInputPanel();
         }
     }
 
@@ -842,7 +842,7 @@ public class ChatMessagePresenter implements ChatMessageContract.Presenter {
         if (conversationWrapper != null && conversationWrapper.getConversation() != null && !isDetached() && conversationWrapper.isSuperMsgConversation()) {
             Conversation conversation = conversationWrapper.getConversation();
             conversation.setIsSentGreeting(1);
-            view.updateConversation(conversationWrapper);
+            view.showUserProfile(conversationWrapper);
             ConversationHelper.getInstance().setConversation(conversation, new BaseSetObjectCallback.SimpleCallback<>());
         }
     }
@@ -850,7 +850,7 @@ public class ChatMessagePresenter implements ChatMessageContract.Presenter {
     private void markGreetingReceived() {
         if (conversationWrapper != null && conversationWrapper.getConversation() != null && !isDetached() && conversationWrapper.isSuperMsgConversation()) {
             conversationWrapper.getConversation().setIsReceivedGreeting(1);
-            view.updateConversation(conversationWrapper);
+            view.showUserProfile(conversationWrapper);
         }
     }
 
@@ -997,7 +997,7 @@ public class ChatMessagePresenter implements ChatMessageContract.Presenter {
         translationRequested = false;
         if (newMessages.isEmpty()) return;
         logger.debug("mergeResultList translation:{}", newMessages.size());
-        view.showTranslatedMessages(newMessages);
+        view.appendMessages(newMessages);
     }
 
     /**
@@ -1176,7 +1176,7 @@ public class ChatMessagePresenter implements ChatMessageContract.Presenter {
             }
             messages.add(stickerMessage);
             increaseSentCount();
-            view.appendMessage(stickerMessage, true);
+            view.updateMessageStatus(stickerMessage, true);
         }
         if (conversationWrapper == null) {
             return;
@@ -1244,7 +1244,7 @@ public class ChatMessagePresenter implements ChatMessageContract.Presenter {
             }
             messages.add(photoMessage);
             increaseSentCount();
-            view.appendMessage(photoMessage, true);
+            view.updateMessageStatus(photoMessage, true);
         }
         if (conversationWrapper == null) return;
         if (conversationWrapper.getConversation() == null) return;
@@ -1283,7 +1283,7 @@ public class ChatMessagePresenter implements ChatMessageContract.Presenter {
         if (isDetached()) {
             return;
         }
-        view.updateMessage(conversationMessage);
+        view.addMessage(conversationMessage);
     }
 
     final void trackChatMessageSent(OldConversationMessage conversationMessage, int sentEmojiId) {
@@ -1365,7 +1365,7 @@ public class ChatMessagePresenter implements ChatMessageContract.Presenter {
         if (isDetached()) {
             return;
         }
-        view.showTranslateState(translationEnabled, convTranslate);
+        view.updateLoadState(translationEnabled, convTranslate);
     }
 
     private void increaseSentCount() {
@@ -1422,7 +1422,7 @@ public class ChatMessagePresenter implements ChatMessageContract.Presenter {
                 needVIP = appConfig.getConvMsgLimitNormal() > 0 &&
                         sentMessageCount >= appConfig.getConvMsgLimitNormal();
             }
-            view.setMessageLimitReached(needVIP);
+            view.setSendEnabled(needVIP);
         }
     }
 
@@ -1465,7 +1465,7 @@ public class ChatMessagePresenter implements ChatMessageContract.Presenter {
                     return;
                 }
                 messageItem.setTranslateText(translateText);
-                view.showTranslation(messageItem);
+                view.showMessageDetail(messageItem);
             }
 
             @Override
@@ -1475,7 +1475,7 @@ public class ChatMessagePresenter implements ChatMessageContract.Presenter {
                 }
                 // A failure clears any earlier translation so the view stops showing it.
                 messageItem.setTranslateText(null);
-                view.showTranslation(messageItem);
+                view.showMessageDetail(messageItem);
             }
         });
 
@@ -1571,7 +1571,7 @@ public class ChatMessagePresenter implements ChatMessageContract.Presenter {
     public void setMuted(CombinedConversationWrapper conversationWrapper, boolean isMuted) {
         if (isDetached() || isConversationMissing()) return;
 
-        view.showCallOption(this.conversationWrapper, isMuted);
+        view.showUserDetails(this.conversationWrapper, isMuted);
     }
 
     @Override
@@ -1584,7 +1584,7 @@ public class ChatMessagePresenter implements ChatMessageContract.Presenter {
 
         if (!messages.contains(instant)) {
             messages.add(instant);
-            view.appendMessage(instant, true);
+            view.updateMessageStatus(instant, true);
         }
     }
 
@@ -1599,8 +1599,8 @@ public class ChatMessagePresenter implements ChatMessageContract.Presenter {
         // text itself when textAsGreeting is set.
         if (conversationWrapper == null) {
             pendingTexts.add(text);
-            view.appendMessage(instant, true);
-            view.onConversationCreating();
+            view.updateMessageStatus(instant, true);
+            view.showNoNetwork();
             if (matchUser.isMonkeyId()) {
                 loadConversation();
             } else {
@@ -1619,7 +1619,7 @@ public class ChatMessagePresenter implements ChatMessageContract.Presenter {
             }
             messages.add(instant);
             increaseSentCount();
-            view.appendMessage(instant, true);
+            view.updateMessageStatus(instant, true);
         }
 
         // 修改类型为NORMAL
@@ -1636,7 +1636,7 @@ public class ChatMessagePresenter implements ChatMessageContract.Presenter {
         // These conversation changes are applied and persisted before the send request, so they
         // hold even if the send fails.
         conversation.setIsSentGreeting(1);
-        view.updateConversation(conversationWrapper);
+        view.showUserProfile(conversationWrapper);
         ConversationHelper.getInstance().setConversation(conversation, new BaseSetObjectCallback.SimpleCallback<>());
 
         ConversationMessageHelper.getInstance().sendTextMessage(conversationWrapper, instant, new BaseSetObjectCallback<OldConversationMessage>() {
@@ -1816,7 +1816,7 @@ public class ChatMessagePresenter implements ChatMessageContract.Presenter {
                 if (isDetached()) {
                     return;
                 }
-                view.onMuteChanged(convWrapper, convWrapper.isNotificationMuted());
+                view.updateRelationState(convWrapper, convWrapper.isNotificationMuted());
             }
 
             @Override
@@ -1824,7 +1824,7 @@ public class ChatMessagePresenter implements ChatMessageContract.Presenter {
                 if (isDetached()) {
                     return;
                 }
-                view.onMuteFailed(conversationWrapper);
+                view.showRelationHint(conversationWrapper);
             }
 
         });
@@ -2169,12 +2169,12 @@ public class ChatMessagePresenter implements ChatMessageContract.Presenter {
         ConversationHelper.getInstance().setConversation(conversation, new BaseSetObjectCallback.SimpleCallback<>());
 
         updateTranslationState();
-        view.setTranslationVisible(showTranslation);
+        view.setInputEnabled(showTranslation);
 
         boolean hasShowGuide = SharedPrefUtils.getInstance().getBoolean("HAS_SHOW_CHAT_MESSAGE_TRANSLATE_GUIDE");
         // The guide is shown only when switching off and only while the preference flag is unset.
         if (!isTyping && !hasShowGuide) {
-            view.showTranslateGuide();
+            view.clearInput();
         }
 
         String isOpen = isTyping ? "open" : "close";
@@ -2199,7 +2199,7 @@ public class ChatMessagePresenter implements ChatMessageContract.Presenter {
                     return;
                 }
                 if (gift != null) {
-                    view.showGift(gift);
+                    view.showGiftAnimation(gift);
                 }
             }
 
@@ -2220,7 +2220,7 @@ public class ChatMessagePresenter implements ChatMessageContract.Presenter {
         if (currentUser == null) return;
         if (conversationWrapper.isHollaTeam()) return;
 
-        view.showTranslating(messages);
+        view.prependMessages(messages);
         // Every batch is marked as translating, but a request is made only for the batch flagged
         // as last. translationRequested blocks a second run until mergeTranslatedResults resets
         // it.
@@ -2307,7 +2307,7 @@ public class ChatMessagePresenter implements ChatMessageContract.Presenter {
                     return;
                 }
                 currentUser = object;
-                view.setCurrentUser(object);
+                view.showUserCard(object);
                 AppInformationHelper.getInstance().getAppConfigInformation(new BaseGetObjectCallback<AppConfigInformation>() {
                     @Override
                     public void onFetched(AppConfigInformation information) {
@@ -2316,7 +2316,7 @@ public class ChatMessagePresenter implements ChatMessageContract.Presenter {
                         if (isDetached()) {
                             return;
                         }
-                        view.onAppConfigLoaded(information, currentUser);
+                        view.showUserDetails(information, currentUser);
                         // Refresh order: messages, then peer profile, then greeting flags. All
                         // three need the user and config set just above.
                         refreshMessages();
@@ -2419,7 +2419,7 @@ public class ChatMessagePresenter implements ChatMessageContract.Presenter {
         if (requestInProgress) return;
         requestInProgress = true;
         // The gift is shown before the conversation exists. A failure only releases the guard.
-        view.showGift(gift);
+        view.showGiftAnimation(gift);
         ConversationHelper.getInstance().unlockSuperGiftConversation(currentUser, matchUser, gift, new BaseGetObjectCallback<CombinedConversationWrapper>() {
             @Override
             public void onFetched(CombinedConversationWrapper newWrapper) {
@@ -2473,7 +2473,7 @@ public class ChatMessagePresenter implements ChatMessageContract.Presenter {
                     return;
                 }
                 currentUser = object;
-                view.updateGems(object.getMoney());
+                view.showUnreadCount(object.getMoney());
             }
         });
     }
@@ -2510,7 +2510,7 @@ public class ChatMessagePresenter implements ChatMessageContract.Presenter {
         if (conversationWrapper == null) return;
         if (conversationWrapper.getRelationUser() != null
                 && event.getConvId() == conversationWrapper.getRelationUser().getUid()) {
-            view.onConversationDeleted();
+            view.refreshMessageList();
         }
     }
 
@@ -2670,12 +2670,12 @@ public class ChatMessagePresenter implements ChatMessageContract.Presenter {
         if (isDetached()) return;
         if (wrapper != null) {
             this.conversationWrapper = wrapper;
-            view.updateConversation(wrapper);
+            view.showUserProfile(wrapper);
         }
         this.matchUser = null;
         // Permission is shown when the guide is enabled, or when a match-plus request was received
         // and match plus is not active yet.
-        view.showVideoChatPermission(conversationWrapper, AppInformationHelper.getInstance().isEnableMatchPlus()
+        view.updateFriendState(conversationWrapper, AppInformationHelper.getInstance().isEnableMatchPlus()
                 || (conversationWrapper.getConversation().hasReceiveMatchPlusRequest() && !conversationWrapper.getConversation().isMatchPlus()));
     }
 
