@@ -9,6 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.obtafen.android.R;
+
 import com.obtafen.android.app.view.DefaultBtnTextView;
 
 /**
@@ -37,13 +39,37 @@ public final class ViewChatMessageVideoPermissionBinding implements ViewBinding 
   @NonNull
   public final TextView tv6;
 
+  @NonNull
+  public final TextView acceptButton;
+
+  @NonNull
+  public final TextView activeButton;
+
+  @NonNull
+  public final TextView rejectButton;
+
+  @NonNull
+  public final TextView requestButton;
+
+  @NonNull
+  public final TextView requestedButton;
+
+  @NonNull
+  public final TextView tipText;
+
   /**
    * tv4, tv5 and tv6 share a type, so swapping them compiles but binds the wrong views.
    */
   private ViewChatMessageVideoPermissionBinding(@NonNull LinearLayout rootView,
       @NonNull DefaultBtnTextView btn, @NonNull ImageView icHamsterLockBlack,
       @NonNull ImageView icVideoLockBlack, @NonNull TextView tv4, @NonNull TextView tv5,
-      @NonNull TextView tv6) {
+      @NonNull TextView tv6,
+      @NonNull TextView acceptButton,
+      @NonNull TextView activeButton,
+      @NonNull TextView rejectButton,
+      @NonNull TextView requestButton,
+      @NonNull TextView requestedButton,
+      @NonNull TextView tipText) {
     this.rootView = rootView;
     this.btn = btn;
     this.icHamsterLockBlack = icHamsterLockBlack;
@@ -51,6 +77,12 @@ public final class ViewChatMessageVideoPermissionBinding implements ViewBinding 
     this.tv4 = tv4;
     this.tv5 = tv5;
     this.tv6 = tv6;
+    this.acceptButton = acceptButton;
+    this.activeButton = activeButton;
+    this.rejectButton = rejectButton;
+    this.requestButton = requestButton;
+    this.requestedButton = requestedButton;
+    this.tipText = tipText;
   }
 
   @Override
@@ -104,8 +136,44 @@ public final class ViewChatMessageVideoPermissionBinding implements ViewBinding 
         break missingId;
       }
 
+      id = R.id.accept_button;
+      TextView acceptButton = ViewBindings.findChildViewById(rootView, id);
+      if (acceptButton == null) {
+        break missingId;
+      }
+
+      id = R.id.active_button;
+      TextView activeButton = ViewBindings.findChildViewById(rootView, id);
+      if (activeButton == null) {
+        break missingId;
+      }
+
+      id = R.id.reject_button;
+      TextView rejectButton = ViewBindings.findChildViewById(rootView, id);
+      if (rejectButton == null) {
+        break missingId;
+      }
+
+      id = R.id.request_button;
+      TextView requestButton = ViewBindings.findChildViewById(rootView, id);
+      if (requestButton == null) {
+        break missingId;
+      }
+
+      id = R.id.requested_button;
+      TextView requestedButton = ViewBindings.findChildViewById(rootView, id);
+      if (requestedButton == null) {
+        break missingId;
+      }
+
+      id = R.id.tip_text;
+      TextView tipText = ViewBindings.findChildViewById(rootView, id);
+      if (tipText == null) {
+        break missingId;
+      }
+
       return new ViewChatMessageVideoPermissionBinding((LinearLayout) rootView, btn,
-          icHamsterLockBlack, icVideoLockBlack, tv4, tv5, tv6);
+          icHamsterLockBlack, icVideoLockBlack, tv4, tv5, tv6, acceptButton, activeButton, rejectButton, requestButton, requestedButton, tipText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

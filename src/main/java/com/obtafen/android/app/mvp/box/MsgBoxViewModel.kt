@@ -39,11 +39,11 @@ class MsgBoxViewModel : DuoTeamRequestViewModel() {
         override fun onPause(owner: LifecycleOwner) {}
         override fun onCreate(owner: LifecycleOwner) {
             TxOnlineStatusHelper.getInstance().addOnlineListener(onlineListener)
-            EventBus.c().q(this@MsgBoxViewModel)
+            EventBus.getDefault().register(this@MsgBoxViewModel)
         }
         override fun onDestroy(owner: LifecycleOwner) {
             TxOnlineStatusHelper.getInstance().removeOnlineListener(onlineListener)
-            EventBus.c().t(this@MsgBoxViewModel)
+            EventBus.getDefault().unregister(this@MsgBoxViewModel)
         }
     }
 

@@ -18,7 +18,7 @@ import com.obtafen.android.databinding.ItemMsgBoxBinding
  */
 class ViewHolder(val binding: ItemMsgBoxBinding) : RecyclerView.ViewHolder(binding.root) {
 
-    private val requestOptions = RequestOptions().i().Z(R.drawable.placeholder_default_avatar).centerCrop()
+    private val requestOptions = RequestOptions().dontAnimate().placeholder(R.drawable.placeholder_default_avatar).centerCrop()
 
     fun interface Listener {
         fun onApply(boxItem: BoxItem, isInvite: Boolean)

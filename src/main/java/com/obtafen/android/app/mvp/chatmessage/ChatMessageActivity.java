@@ -2462,7 +2462,7 @@ public class ChatMessageActivity extends BaseStorageAgoraActivity implements Cha
         updateLikeStatus(status);
         if (LikeStatus.isMultiLike(status)) {
             binding.firstAnimationView.setVisibility(View.VISIBLE);
-            binding.firstAnimationView.i(new AnimatorListenerAdapter() {
+            binding.firstAnimationView.addAnimatorListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     super.onAnimationEnd(animation);

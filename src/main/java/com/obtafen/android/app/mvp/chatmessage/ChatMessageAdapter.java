@@ -1076,7 +1076,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
             titleText.setText(parameter.getTitle());
             // Loaded with the application context, so the request is tied to the application
             // rather than to this screen.
-            Glide.with(CCApplication.getInstance()).load(parameter.getImageUrl()).d().into(thumbImage);
+            Glide.with(CCApplication.getInstance()).load(parameter.getImageUrl()).dontAnimate().into(thumbImage);
 
             ChatMessageAdapter.bindDefaultMargins(container, timeText, messages, position);
 
@@ -1151,7 +1151,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
             // high.
             int picHeight = picWidth * 180 / 324;
             MarginUtil.setSize(jumpImage, picWidth, picHeight);
-            Glide.with(CCApplication.getInstance()).load(parameter.getImageUrl()).d().into(jumpImage);
+            Glide.with(CCApplication.getInstance()).load(parameter.getImageUrl()).dontAnimate().into(jumpImage);
 
             String btnTitle = parameter.getBtnTitle();
             buttonText.setText(btnTitle);
@@ -1496,7 +1496,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
             ConversationGiftMessageParameter parameter;
             if (!TextUtils.isEmpty(item.getParameter())) {
                 parameter = GsonConverter.fromJson(item.getParameter(), ConversationGiftMessageParameter.class);
-                Glide.with(CCApplication.getInstance()).load(parameter.getImg()).d().into(giftImage);
+                Glide.with(CCApplication.getInstance()).load(parameter.getImg()).dontAnimate().into(giftImage);
                 giftImage.setVisibility(View.VISIBLE);
                 final String giftId = parameter.getGiftId();
                 giftImage.setOnClickListener(new View.OnClickListener() {
@@ -1915,7 +1915,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
                 // Same 324:180 ratio as the image jump card.
                 int picHeight = picWidth * 180 / 324;
                 MarginUtil.setSize(eventImage, picWidth, picHeight);
-                Glide.with(CCApplication.getInstance()).load(parameter.getImageUrl()).d().into(eventImage);
+                Glide.with(CCApplication.getInstance()).load(parameter.getImageUrl()).dontAnimate().into(eventImage);
                 eventImage.setVisibility(View.VISIBLE);
             }
 

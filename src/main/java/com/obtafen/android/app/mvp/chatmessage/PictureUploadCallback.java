@@ -25,8 +25,8 @@ class PictureUploadCallback implements PictureHelper.PictureUploadListener {
     public void onSuccess(Response response) {
         Glide.with(CCApplication.getInstance())
                 .load(this.url)
-                .b(this.uploadCallback.presenter.glideOptions)
-                .S0();
+                .apply(this.uploadCallback.presenter.glideOptions)
+                .preload();
         // The greeting is marked sent before the send result is known.
         this.uploadCallback.presenter.markGreetingSent();
 

@@ -419,7 +419,7 @@ class LikesActivity : BaseTwoPInviteActivity(), LikesContract.IView, CustomTitle
             )
             .add(R.id.humplelayout, fragment, ITEM_FRAG_TAG)
             .addToBackStack(null)
-            .j()
+            .commit()
     }
 
     /**

@@ -86,7 +86,7 @@ class LikesPresenter(mView: LikesContract.IView, mActivity: Activity) : LikesCon
                                 z,
                                 false
                             ) else {
-                                GetOtherInformationHelper.c().g(data.ids.toList(),
+                                GetOtherInformationHelper.getInstance().getUserInfoList(data.ids.toList(),
                                     object: BaseGetObjectCallback<List<UserInfo>> {
                                         override fun onFetched(cards: List<UserInfo>?) {
                                             // The start id is stored only for a request without a
@@ -126,7 +126,7 @@ class LikesPresenter(mView: LikesContract.IView, mActivity: Activity) : LikesCon
     }
 
     private fun fetchCurrentUser(callback: (() -> Unit)?) {
-        CurrentUserHelper.w().q(object : GetCurrentUser.SimpleCallback() {
+        CurrentUserHelper.getInstance().getCurrentUser(object : GetCurrentUser.SimpleCallback() {
             // The callback runs only from onFetched, so loadCards gives no result unless the user
             // is fetched.
             override fun onFetched(user: OldUser) {
@@ -164,11 +164,11 @@ class LikesPresenter(mView: LikesContract.IView, mActivity: Activity) : LikesCon
                 // The click statistic is sent only for multiLike, and it is sent before the alive
                 // check.
                 if (status == LikeStatus.multiLike) {
-                    StatisticUtils.d("PROFILE_LIKE_CLICK")
-                        .e("source", "like_me")
-                        .e("receiver_id", card.id.toString())
-                        .e("receiver_gender", EventParamUtil.A(card))
-                        .e("receiver_app", card.appName)
+                    StatisticUtils.event("PROFILE_LIKE_CLICK")
+                        .param("source", "like_me")
+                        .param("receiver_id", card.id.toString())
+                        .param("receiver_gender", EventParamUtil.staggeredUserGender(card))
+                        .param("receiver_app", card.appName)
                         .send()
                 }
 

@@ -146,13 +146,13 @@ class ChatPaidPicVideoDialog : BaseDialog() {
 
     override fun showDialog(manager: FragmentManager?) {
         super.showDialog(manager)
-        EventBus.c().q(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun dismiss() {
         super.dismiss()
-        if (EventBus.c().j(this)) {
-            EventBus.c().t(this)
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
         }
     }
 

@@ -64,8 +64,8 @@ public class SyncInfoPresenter extends PresenterBase implements UpdateInfoContra
       @Override
       public void onSuccess(AccessToken accessToken) {
         if (!isViewAlive()) return;
-        String token = accessToken.p();
-        String id = accessToken.q();
+        String token = accessToken.getToken();
+        String id = accessToken.getUserId();
         // An empty token or id goes to onError as a non-authorization error, so the view shows
         // "connect error".
         if (TextUtils.isEmpty(token) || TextUtils.isEmpty(id)) {
