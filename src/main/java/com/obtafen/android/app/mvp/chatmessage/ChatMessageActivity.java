@@ -124,9 +124,9 @@ import com.obtafen.android.app.widget.card.CardFactory;
 import com.obtafen.android.app.widget.card.PreviewCardViewHolder;
 import com.obtafen.android.app.widget.dialog.NewStyleBaseConfirmDialog;
 import com.obtafen.android.app.widget.recycleview.SmartRecyclerAdapter;
-import com.obtafen.android.app.widget.recycleview.pulltorefresh.PtrDefaultHandler;
-import com.obtafen.android.app.widget.recycleview.pulltorefresh.PtrFrameLayout;
-import com.obtafen.android.app.widget.recycleview.pulltorefresh.PtrHandler;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
 import com.obtafen.android.databinding.ActChatMessageBinding;
 
 import java.io.File;
@@ -376,7 +376,7 @@ public class ChatMessageActivity extends BaseStorageAgoraActivity implements Cha
         }
 
         @Override
-        public void onAnswerClick(OldConversationMessage message, SubmitAnswerRequest request) {
+        public void onAnswerSubmit(OldConversationMessage message, SubmitAnswerRequest request) {
             // The local flag is set before the server call, so a second tap does not send another
             // read mark.
             if (!message.multimediaRead()) {
@@ -680,7 +680,7 @@ public class ChatMessageActivity extends BaseStorageAgoraActivity implements Cha
         // setInputEditing(false) above made the keyboard button visible. In the locked state it is
         // hidden again and any open panel is closed.
         if (inputLocked) {
-            viewHelper.getInputPanelHelper().hidePanel();
+            viewHelper.getEmojiStickerView().hide();
             binding.rootViewBinding.inputBarBinding.keyboardButton.setVisibility(View.GONE);
         }
     }
@@ -762,7 +762,7 @@ public class ChatMessageActivity extends BaseStorageAgoraActivity implements Cha
         binding.rootViewBinding.likeButton.setOnClickListener(this::onLikeClick);
 
         Transition transition = new ChangeBounds();
-        transition.r(binding.rootViewBinding.friendBanner, true);
+        transition.excludeTarget(binding.rootViewBinding.friendBanner, true);
         switch (likeStatus) {
             case empty:
                 binding.rootViewBinding.likeButton.setImageResource(R.drawable.ic_like_empty);
@@ -1523,7 +1523,7 @@ public class ChatMessageActivity extends BaseStorageAgoraActivity implements Cha
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         keyboardVisible = imm.showSoftInput(binding.rootViewBinding.inputBarBinding.inputField, InputMethodManager.SHOW_FORCED);
         setInputEditing(true);
-        viewHelper.getInputPanelHelper().hidePanel();
+        viewHelper.getEmojiStickerView().hide();
     }
 
     @Override
@@ -1882,7 +1882,7 @@ public class ChatMessageActivity extends BaseStorageAgoraActivity implements Cha
         if (dialogHelper == null) {
             return;
         }
-        dialogHelper.getSuperMsgGiftDialog().updateUser(oldUser);
+        dialogHelper.getSuperMsgGiftDialog().setUser(oldUser);
     }
 
     @Override
@@ -2544,7 +2544,7 @@ public class ChatMessageActivity extends BaseStorageAgoraActivity implements Cha
     }
 
     public void hideMediaPreview() {
-        binding.mediaLayout.reset();
+        binding.mediaLayout.refreshMedia();
         binding.frameLayout.setVisibility(View.GONE);
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
@@ -2630,7 +2630,7 @@ public class ChatMessageActivity extends BaseStorageAgoraActivity implements Cha
         // and the bar stays lifted above the emoji panel.
         setInputEditing(false);
         setBlockedState(true);
-        this.viewHelper.getInputPanelHelper().showEmojiPanel();
+        this.viewHelper.getEmojiStickerView().show();
         if (keyboardVisible) {
             InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(binding.rootViewBinding.inputBarBinding.inputField.getWindowToken(), 0);
@@ -2659,7 +2659,7 @@ public class ChatMessageActivity extends BaseStorageAgoraActivity implements Cha
         }
         presenter.release();
         if (keyboardOpen) {
-            viewHelper.getInputPanelHelper().hidePanel();
+            viewHelper.getEmojiStickerView().hide();
         }
         if (keyboardVisible) {
             InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);

@@ -7,9 +7,9 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import com.obtafen.android.app.widget.progressbar.MaterialProgressDrawable;
-import com.obtafen.android.app.widget.recycleview.pulltorefresh.PtrFrameLayout;
-import com.obtafen.android.app.widget.recycleview.pulltorefresh.PtrUIHandler;
-import com.obtafen.android.app.widget.recycleview.pulltorefresh.indicator.PtrIndicator;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrUIHandler;
+import in.srain.cube.views.ptr.indicator.PtrIndicator;
 
 /**
  * Pull-to-refresh header that draws a MaterialProgressDrawable centred horizontally. Its height is
@@ -36,18 +36,18 @@ public class ProgressHeader extends View implements PtrUIHandler {
     }
 
     @Override
-    public void onRefreshBegin(PtrFrameLayout frame) {
+    public void onUIRefreshBegin(PtrFrameLayout frame) {
         progressDrawable.setAlpha(255);
         progressDrawable.start();
     }
 
     @Override
-    public void onReset(PtrFrameLayout frame) {
+    public void onUIReset(PtrFrameLayout frame) {
 
     }
 
     @Override
-    public void onPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, PtrIndicator ptrIndicator) {
+    public void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, PtrIndicator ptrIndicator) {
         // The percent is capped at 1, so the arc grows with pull distance up to 0.8 and then
         // stops. For example, 0.5 gives an end trim of 0.4. Only status 2 updates the arc.
         float p = ptrIndicator.getCurrentPercent();
@@ -62,12 +62,12 @@ public class ProgressHeader extends View implements PtrUIHandler {
     }
 
     @Override
-    public void onRefreshPrepare(PtrFrameLayout frame) {
+    public void onUIRefreshPrepare(PtrFrameLayout frame) {
         progressDrawable.stop();
     }
 
     @Override
-    public void onRefreshComplete(PtrFrameLayout frame) {
+    public void onUIRefreshComplete(PtrFrameLayout frame) {
         progressDrawable.stop();
     }
 
