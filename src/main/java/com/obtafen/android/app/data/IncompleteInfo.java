@@ -2,7 +2,9 @@ package com.obtafen.android.app.data;
 
 import com.google.gson.annotations.SerializedName;
 
-public class IncompleteInfo {
+import java.io.Serializable;
+
+public class IncompleteInfo implements Serializable {
 
     @SerializedName("birthday")
     private String birthday;

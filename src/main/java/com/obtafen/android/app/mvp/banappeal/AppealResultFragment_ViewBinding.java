@@ -31,7 +31,7 @@ public class AppealResultFragment_ViewBinding implements Unbinder {
     viewLogout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onLogoutClick();
       }
     });

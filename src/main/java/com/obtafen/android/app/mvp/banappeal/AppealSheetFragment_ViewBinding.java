@@ -32,7 +32,7 @@ public class AppealSheetFragment_ViewBinding implements Unbinder {
     // double tap does not fire onAppealClick twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onAppealClick();
       }
     });

@@ -38,7 +38,7 @@ public class DeviceBanNoticeDialog_ViewBinding implements Unbinder {
     viewConfirm = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onConfirmClick(v);
       }
     });
@@ -47,7 +47,7 @@ public class DeviceBanNoticeDialog_ViewBinding implements Unbinder {
     viewCancel = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onCancelClick(v);
       }
     });

@@ -31,7 +31,7 @@ public class UnBlockDialog_ViewBinding extends NewStyleBaseConfirmDialog_ViewBin
     viewConfirmBtn = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onConfirmBtnClicked(v);
       }
     });
@@ -39,7 +39,7 @@ public class UnBlockDialog_ViewBinding extends NewStyleBaseConfirmDialog_ViewBin
     viewCancelBtn = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onCancelBtnClicked(v);
       }
     });

@@ -608,7 +608,7 @@ public class LoginPresenter implements LoginContract.Presenter {
         } else if (HttpRequestUtil.isAgeBanned(response)) {
           LoginResponse data = response.body().getData();
           if (data != null && data.getAgeBanned() == 1) {
-            BanAuthHelper.getInstance().setAuth(data.getAuth());
+            BanAuthHelper.getInstance().setToken(data.getAuth());
             // Statuses other than 0, 1 and 3 change nothing on screen.
             if (data.getAgeAppealStatus() == 0) {
               view.onLoginRestricted(data.getUnionUid());

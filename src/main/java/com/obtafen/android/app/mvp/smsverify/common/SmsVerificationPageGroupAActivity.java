@@ -209,7 +209,7 @@ public class SmsVerificationPageGroupAActivity extends AppCompatActivity impleme
 
         mTitleView.setOnNavigationListener(new CustomTitleView.OnNavigationListener.SimpleListener() {
             @Override
-            public void onNavigationClick() {
+            public void onLeftClick() {
                 SmsVerificationPageGroupAActivity.this.onBackPressed();
             }
         });
@@ -260,7 +260,7 @@ public class SmsVerificationPageGroupAActivity extends AppCompatActivity impleme
             handler.removeCallbacksAndMessages(null);
             handler = null;
         }
-        KeyboardUtils.hideKeyboard(this);
+        KeyboardUtils.hideSoftInput(this);
         super.onDestroy();
     }
 
@@ -357,7 +357,7 @@ public class SmsVerificationPageGroupAActivity extends AppCompatActivity impleme
     }
 
     private void showCountrySelector() {
-        KeyboardUtils.hideKeyboard(this);
+        KeyboardUtils.hideSoftInput(this);
         if (countryDialog == null) {
             countryDialog = new SelectCountryDialog();
             countryDialog.setCallBack(this::setCountry);
@@ -383,8 +383,8 @@ public class SmsVerificationPageGroupAActivity extends AppCompatActivity impleme
         int privacyIndex = completeText.indexOf(privacy);
         SpannableStringBuilder spannableString = new SpannableStringBuilder(completeText);
         if (termsIndex != -1 && privacyIndex != -1) {
-            spannableString.setSpan(new SpannableUtil.TermsServiceClickSpan(this), termsIndex, termsIndex + terms.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spannableString.setSpan(new SpannableUtil.PrivacyPolicyClickSpan(this), privacyIndex, privacyIndex + privacy.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new SpannableUtil.TermsServiceClickSpan(this, R.color.blue_card_start), termsIndex, termsIndex + terms.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new SpannableUtil.PrivacyPolicyClickSpan(this, R.color.blue_card_start), privacyIndex, privacyIndex + privacy.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         // A transparent highlight hides the tap highlight on the link spans.
         mDesText.setHighlightColor(Color.TRANSPARENT);

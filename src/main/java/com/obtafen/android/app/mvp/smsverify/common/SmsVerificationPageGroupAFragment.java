@@ -425,9 +425,9 @@ public class SmsVerificationPageGroupAFragment extends BaseFragment implements S
         int privacyStart = text.indexOf(privacy);
         SpannableStringBuilder builder = new SpannableStringBuilder(text);
         if (termsStart != -1 && privacyStart != -1) {
-            SpannableUtil.TermsServiceClickSpan termsSpan = new SpannableUtil.TermsServiceClickSpan(getActivity());
+            SpannableUtil.TermsServiceClickSpan termsSpan = new SpannableUtil.TermsServiceClickSpan(getActivity(), R.color.blue_card_start);
             builder.setSpan(termsSpan, termsStart, termsStart + terms.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            SpannableUtil.PrivacyPolicyClickSpan PrivacySpan = new SpannableUtil.PrivacyPolicyClickSpan(getActivity());
+            SpannableUtil.PrivacyPolicyClickSpan PrivacySpan = new SpannableUtil.PrivacyPolicyClickSpan(getActivity(), R.color.blue_card_start);
             builder.setSpan(PrivacySpan, privacyStart, privacyStart + privacy.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         // The transparent highlight hides the tap flash. LinkMovementMethod is what makes the

@@ -83,9 +83,9 @@ public class InputCodeFragment extends BaseFragment {
         // Links are added only when both keys occur in the text; otherwise the text shows with no
         // clickable part. Only the first occurrence of each key is linked.
         if (termsIndex != -1 && policyIndex != -1) {
-            builder.setSpan(new SpannableUtil.TermsServiceClickSpan(getActivity()), termsIndex, termsIndex + termsKey.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            builder.setSpan(new SpannableUtil.TermsServiceClickSpan(getActivity(), R.color.blue_card_start), termsIndex, termsIndex + termsKey.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-            builder.setSpan(new SpannableUtil.PrivacyPolicyClickSpan(getActivity()), policyIndex, policyIndex + policyKey.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            builder.setSpan(new SpannableUtil.PrivacyPolicyClickSpan(getActivity(), R.color.blue_card_start), policyIndex, policyIndex + policyKey.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         // Transparent highlight so tapping a link leaves no coloured block behind.
         mDesText.setHighlightColor(Color.TRANSPARENT);
@@ -180,7 +180,7 @@ public class InputCodeFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        KeyboardUtils.l(getActivity());
+        KeyboardUtils.hideSoftInput(getActivity());
     }
 
     @Override
@@ -213,7 +213,7 @@ public class InputCodeFragment extends BaseFragment {
                 .add(R.id.fl_content, fragment)
                 .addToBackStack(null)
                 .commit();
-        KeyboardUtils.l(getActivity());
+        KeyboardUtils.hideSoftInput(getActivity());
     }
 
     @OnClick
@@ -287,7 +287,7 @@ public class InputCodeFragment extends BaseFragment {
                         .commit();
                 //移除当前界面
                 getFragmentManager().beginTransaction().remove(this).commit();
-                KeyboardUtils.l(getActivity());
+                KeyboardUtils.hideSoftInput(getActivity());
             }
         }
     }

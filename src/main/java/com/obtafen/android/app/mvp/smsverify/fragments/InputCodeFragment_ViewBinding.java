@@ -15,7 +15,7 @@ import com.obtafen.android.app.R;
 import com.obtafen.android.app.widget.SecurityCodeView;
 
 /**
- * Binds views by id and routes clicks into the fragment; a() undoes all of it.
+ * Binds views by id and routes clicks into the fragment; unbind() undoes all of it.
  */
 public class InputCodeFragment_ViewBinding implements Unbinder {
   private InputCodeFragment target;
@@ -28,13 +28,13 @@ public class InputCodeFragment_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.iv_back_left, "field 'ivBackLeft' and method 'onViewClicked'");
     target.ivBackLeft = Utils.castView(view, R.id.iv_back_left, "field 'ivBackLeft'", ImageView.class);
-    // Clickable views are kept so a() can detach their listeners.
+    // Clickable views are kept so unbind() can detach their listeners.
     view_iv_back_left = view;
     // ButterKnife's debouncing listener drops a click posted while the previous one is pending.
-    // The fragment also checks DoubleClickUtil.a().
+    // The fragment also checks DoubleClickUtil.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked();
       }
     });
@@ -44,7 +44,7 @@ public class InputCodeFragment_ViewBinding implements Unbinder {
     view_tv_verifyCode = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onVerifyCode(p0);
       }
     });
@@ -54,7 +54,7 @@ public class InputCodeFragment_ViewBinding implements Unbinder {
     view_tv_resendCode = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewResendCodeClicked();
       }
     });
@@ -64,7 +64,7 @@ public class InputCodeFragment_ViewBinding implements Unbinder {
     view_tv_help = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClickHelp();
       }
     });
@@ -72,9 +72,9 @@ public class InputCodeFragment_ViewBinding implements Unbinder {
 
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     InputCodeFragment target = this.target;
-    // A second call throws, so a() must run exactly once per binding.
+    // A second call throws, so unbind() must run exactly once per binding.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 

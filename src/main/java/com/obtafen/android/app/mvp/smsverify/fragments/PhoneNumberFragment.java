@@ -85,9 +85,9 @@ public class PhoneNumberFragment extends BaseFragment {
         SpannableStringBuilder builder = new SpannableStringBuilder(description);
 
         if (termsIndex != -1 && policyIndex != -1) {
-            builder.setSpan(new SpannableUtil.TermsServiceClickSpan(getActivity()), termsIndex, termsIndex + termsKey.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            builder.setSpan(new SpannableUtil.TermsServiceClickSpan(getActivity(), R.color.blue_card_start), termsIndex, termsIndex + termsKey.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-            builder.setSpan(new SpannableUtil.PrivacyPolicyClickSpan(getActivity()), policyIndex, policyIndex + policyKey.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            builder.setSpan(new SpannableUtil.PrivacyPolicyClickSpan(getActivity(), R.color.blue_card_start), policyIndex, policyIndex + policyKey.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         mDesText.setHighlightColor(Color.TRANSPARENT);
         mDesText.setText(builder);
@@ -113,7 +113,7 @@ public class PhoneNumberFragment extends BaseFragment {
 
     private void showKeyboard() {
         if (mEditText != null) {
-            KeyboardUtils.n(mEditText);
+            KeyboardUtils.showSoftInput(mEditText);
         }
     }
 
@@ -128,7 +128,7 @@ public class PhoneNumberFragment extends BaseFragment {
                 .addToBackStack(null)
                 .commit();
 
-        KeyboardUtils.m(mEditText);
+        KeyboardUtils.hideSoftInput(mEditText);
     }
 
     private void onSendCodeSuccess(@NonNull SecurityCodeInfo securityCodeInfo) {
@@ -139,7 +139,7 @@ public class PhoneNumberFragment extends BaseFragment {
 
     private void showCountryPicker() {
         //隐藏键盘
-        KeyboardUtils.l(getActivity());
+        KeyboardUtils.hideSoftInput(getActivity());
 
         if (countryDialog == null) {
             countryDialog = new SelectCountryDialog();
@@ -181,7 +181,7 @@ public class PhoneNumberFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        KeyboardUtils.m(mEditText);
+        KeyboardUtils.hideSoftInput(mEditText);
     }
 
     @Override

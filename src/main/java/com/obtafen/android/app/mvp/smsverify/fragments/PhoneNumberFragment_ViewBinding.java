@@ -19,7 +19,7 @@ import com.obtafen.android.app.R;
 
 /**
  * Binds views, sends four click sources to onViewClicked and text edits to onPassWordTextChanged.
- * a() undoes it once.
+ * unbind() undoes it once.
  */
 public class PhoneNumberFragment_ViewBinding implements Unbinder {
   private PhoneNumberFragment target;
@@ -39,7 +39,7 @@ public class PhoneNumberFragment_ViewBinding implements Unbinder {
     // match its cases.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
@@ -48,13 +48,13 @@ public class PhoneNumberFragment_ViewBinding implements Unbinder {
     view_tv_sendCode = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
     view = Utils.findRequiredView(source, R.id.et_PassWord, "field 'mEditText' and method 'onPassWordTextChanged'");
     target.mEditText = Utils.castView(view, R.id.et_PassWord, "field 'mEditText'", EditText.class);
-    // The view and watcher are kept so a() can remove this exact watcher instance.
+    // The view and watcher are kept so unbind() can remove this exact watcher instance.
     view_et_PassWord = view;
     // Only onTextChanged forwards, so the send button's state follows every edit.
     textWatcher = new TextWatcher() {
@@ -78,7 +78,7 @@ public class PhoneNumberFragment_ViewBinding implements Unbinder {
     view_iv_back_left = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
@@ -86,7 +86,7 @@ public class PhoneNumberFragment_ViewBinding implements Unbinder {
     view_tv_help = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
@@ -94,9 +94,9 @@ public class PhoneNumberFragment_ViewBinding implements Unbinder {
 
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     PhoneNumberFragment target = this.target;
-    // A second call throws, so a() must run exactly once.
+    // A second call throws, so unbind() must run exactly once.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
