@@ -56,13 +56,34 @@ public final class ActAliVerifyResultBinding implements ViewBinding {
   @NonNull
   public final CustomTitleView titleView;
 
+  @NonNull
+  public final View btnOk;
+
+  @NonNull
+  public final ConstraintLayout constraintIdCard;
+
+  @NonNull
+  public final TextView thirdTextView;
+
+  @NonNull
+  public final TextView fifthTextView;
+
+  @NonNull
+  public final TextView sixthTextView;
+
+  @NonNull
+  public final TextView seventhTextView;
+
+  @NonNull
+  public final ImageView imageView;
+
   private ActAliVerifyResultBinding(@NonNull ConstraintLayout rootView,
       @NonNull DefaultCommonButton buttonSubmit, @NonNull ConstraintLayout layoutContent,
       @NonNull ImageView resultImageView, @NonNull TextView textViewAliasName,
       @NonNull TextView textViewName, @NonNull TextView textViewCertifyBeginTime,
       @NonNull TextView textViewCertifyEndTime, @NonNull TextView textViewCertidyId,
       @NonNull TextView textViewVerifyResultDesc, @NonNull TextView textViewVerifyResultTitle,
-      @NonNull CustomTitleView titleView) {
+      @NonNull CustomTitleView titleView, @NonNull View btnOk, @NonNull ConstraintLayout constraintIdCard, @NonNull TextView thirdTextView, @NonNull TextView fifthTextView, @NonNull TextView sixthTextView, @NonNull TextView seventhTextView, @NonNull ImageView imageView) {
     this.rootView = rootView;
     this.buttonSubmit = buttonSubmit;
     this.layoutContent = layoutContent;
@@ -75,6 +96,13 @@ public final class ActAliVerifyResultBinding implements ViewBinding {
     this.textViewVerifyResultDesc = textViewVerifyResultDesc;
     this.textViewVerifyResultTitle = textViewVerifyResultTitle;
     this.titleView = titleView;
+    this.btnOk = btnOk;
+    this.constraintIdCard = constraintIdCard;
+    this.thirdTextView = thirdTextView;
+    this.fifthTextView = fifthTextView;
+    this.sixthTextView = sixthTextView;
+    this.seventhTextView = seventhTextView;
+    this.imageView = imageView;
   }
 
   @Override
@@ -173,12 +201,48 @@ public final class ActAliVerifyResultBinding implements ViewBinding {
       if (titleView == null) {
         break missingId;
       }
+      id = R.id.btn_ok;
+      View btnOk = ViewBindings.findChildViewById(rootView, id);
+      if (btnOk == null) {
+        break missingId;
+      }
+      id = R.id.constraint_id_card;
+      ConstraintLayout constraintIdCard = ViewBindings.findChildViewById(rootView, id);
+      if (constraintIdCard == null) {
+        break missingId;
+      }
+      id = R.id.third_text_view;
+      TextView thirdTextView = ViewBindings.findChildViewById(rootView, id);
+      if (thirdTextView == null) {
+        break missingId;
+      }
+      id = R.id.fifth_text_view;
+      TextView fifthTextView = ViewBindings.findChildViewById(rootView, id);
+      if (fifthTextView == null) {
+        break missingId;
+      }
+      id = R.id.sixth_text_view;
+      TextView sixthTextView = ViewBindings.findChildViewById(rootView, id);
+      if (sixthTextView == null) {
+        break missingId;
+      }
+      id = R.id.seventh_text_view;
+      TextView seventhTextView = ViewBindings.findChildViewById(rootView, id);
+      if (seventhTextView == null) {
+        break missingId;
+      }
+      id = R.id.image_view;
+      ImageView imageView = ViewBindings.findChildViewById(rootView, id);
+      if (imageView == null) {
+        break missingId;
+      }
+
 
       // The root must be a ConstraintLayout, or the cast throws ClassCastException.
       return new ActAliVerifyResultBinding((ConstraintLayout) rootView, buttonSubmit,
           layoutContent, resultImageView, textViewAliasName, textViewName,
           textViewCertifyBeginTime, textViewCertifyEndTime, textViewCertidyId,
-          textViewVerifyResultDesc, textViewVerifyResultTitle, titleView);
+          textViewVerifyResultDesc, textViewVerifyResultTitle, titleView, btnOk, constraintIdCard, thirdTextView, fifthTextView, sixthTextView, seventhTextView, imageView);
     }
     // The name is in package:type/entry form for the error message.
     String missingId = rootView.getResources().getResourceName(id);

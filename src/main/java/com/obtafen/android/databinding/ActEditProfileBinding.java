@@ -18,9 +18,12 @@ import androidx.viewbinding.ViewBindings;
 import com.obtafen.android.app.mvp.editprofile.PhotoGrids.DragAblePhotoLayout;
 import com.obtafen.android.app.view.CustomTitleView;
 import com.obtafen.android.app.widget.recycleview.NoScrollRecycleView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.obtafen.android.R;
+import com.obtafen.android.app.mvp.editprofile.PhotoGrids.PhotoManagerView;
 
 /**
- * Binding for a layout rooted at a RelativeLayout. All thirty-one public views are required, so
+ * Binding for a layout rooted at a RelativeLayout. All public views are required, so
  * bind either fills every field or throws.
  */
 public final class ActEditProfileBinding implements ViewBinding {
@@ -120,6 +123,78 @@ public final class ActEditProfileBinding implements ViewBinding {
   @NonNull
   public final ViewUploadFailedBinding uploadFailedBinding;
 
+  @NonNull
+  public final ImageView ivGender;
+
+  @NonNull
+  public final ImageView ivIntroductionEmpty;
+
+  @NonNull
+  public final ImageView ivZodiac;
+
+  @NonNull
+  public final LayoutPhotoTipBinding layoutPhotoTip;
+
+  @NonNull
+  public final LinearLayout llAddQuestion;
+
+  @NonNull
+  public final LinearLayout llAge;
+
+  @NonNull
+  public final LinearLayout llEmotional;
+
+  @NonNull
+  public final LinearLayout llExtraInfo;
+
+  @NonNull
+  public final LinearLayout llIntroduction;
+
+  @NonNull
+  public final LinearLayout llLanguage;
+
+  @NonNull
+  public final LinearLayout llName;
+
+  @NonNull
+  public final LinearLayout llQuestions;
+
+  @NonNull
+  public final LinearLayout llUploadProgress;
+
+  @NonNull
+  public final ProgressBar pbUpload;
+
+  @NonNull
+  public final PhotoManagerView photoManagerView;
+
+  @NonNull
+  public final RecyclerView rvQuestions;
+
+  @NonNull
+  public final TextView tvAge;
+
+  @NonNull
+  public final TextView tvEmotional;
+
+  @NonNull
+  public final TextView tvIntroduction;
+
+  @NonNull
+  public final TextView tvLanguage;
+
+  @NonNull
+  public final TextView tvName;
+
+  @NonNull
+  public final TextView tvQuestionCount;
+
+  @NonNull
+  public final TextView tvUploadProgress;
+
+  @NonNull
+  public final TextView tvZodiac;
+
   /**
    * Arguments are matched only by position. Swapping two of the same type, such as the TextViews,
    * rowLayouts or images, still compiles but wires the wrong views. The image parameters run
@@ -139,7 +214,7 @@ public final class ActEditProfileBinding implements ViewBinding {
       @NonNull TextView textView1, @NonNull TextView textView2, @NonNull TextView textView3,
       @NonNull TextView textView4, @NonNull TextView textView5, @NonNull TextView textView6,
       @NonNull TextView textView7, @NonNull TextView textView8, @NonNull TextView textView9,
-      @NonNull ViewUploadFailedBinding uploadFailedBinding) {
+      @NonNull ViewUploadFailedBinding uploadFailedBinding, @NonNull ImageView ivGender, @NonNull ImageView ivIntroductionEmpty, @NonNull ImageView ivZodiac, @NonNull LayoutPhotoTipBinding layoutPhotoTip, @NonNull LinearLayout llAddQuestion, @NonNull LinearLayout llAge, @NonNull LinearLayout llEmotional, @NonNull LinearLayout llExtraInfo, @NonNull LinearLayout llIntroduction, @NonNull LinearLayout llLanguage, @NonNull LinearLayout llName, @NonNull LinearLayout llQuestions, @NonNull LinearLayout llUploadProgress, @NonNull ProgressBar pbUpload, @NonNull PhotoManagerView photoManagerView, @NonNull RecyclerView rvQuestions, @NonNull TextView tvAge, @NonNull TextView tvEmotional, @NonNull TextView tvIntroduction, @NonNull TextView tvLanguage, @NonNull TextView tvName, @NonNull TextView tvQuestionCount, @NonNull TextView tvUploadProgress, @NonNull TextView tvZodiac) {
     this.rootView = rootView;
     this.photoGrid = photoGrid;
     this.photoLayout = photoLayout;
@@ -172,6 +247,30 @@ public final class ActEditProfileBinding implements ViewBinding {
     this.textView8 = textView8;
     this.textView9 = textView9;
     this.uploadFailedBinding = uploadFailedBinding;
+    this.ivGender = ivGender;
+    this.ivIntroductionEmpty = ivIntroductionEmpty;
+    this.ivZodiac = ivZodiac;
+    this.layoutPhotoTip = layoutPhotoTip;
+    this.llAddQuestion = llAddQuestion;
+    this.llAge = llAge;
+    this.llEmotional = llEmotional;
+    this.llExtraInfo = llExtraInfo;
+    this.llIntroduction = llIntroduction;
+    this.llLanguage = llLanguage;
+    this.llName = llName;
+    this.llQuestions = llQuestions;
+    this.llUploadProgress = llUploadProgress;
+    this.pbUpload = pbUpload;
+    this.photoManagerView = photoManagerView;
+    this.rvQuestions = rvQuestions;
+    this.tvAge = tvAge;
+    this.tvEmotional = tvEmotional;
+    this.tvIntroduction = tvIntroduction;
+    this.tvLanguage = tvLanguage;
+    this.tvName = tvName;
+    this.tvQuestionCount = tvQuestionCount;
+    this.tvUploadProgress = tvUploadProgress;
+    this.tvZodiac = tvZodiac;
   }
 
   @Override
@@ -401,6 +500,128 @@ public final class ActEditProfileBinding implements ViewBinding {
         break missingId;
       }
       ViewUploadFailedBinding uploadFailedBinding = ViewUploadFailedBinding.bind(view);
+      id = R.id.iv_gender;
+      ImageView ivGender = ViewBindings.findChildViewById(rootView, id);
+      if (ivGender == null) {
+        break missingId;
+      }
+      id = R.id.iv_introduction_empty;
+      ImageView ivIntroductionEmpty = ViewBindings.findChildViewById(rootView, id);
+      if (ivIntroductionEmpty == null) {
+        break missingId;
+      }
+      id = R.id.iv_zodiac;
+      ImageView ivZodiac = ViewBindings.findChildViewById(rootView, id);
+      if (ivZodiac == null) {
+        break missingId;
+      }
+      id = R.id.layout_photo_tip;
+      View layoutPhotoTipView = ViewBindings.findChildViewById(rootView, id);
+      if (layoutPhotoTipView == null) {
+        break missingId;
+      }
+      LayoutPhotoTipBinding layoutPhotoTip = LayoutPhotoTipBinding.bind(layoutPhotoTipView);
+      id = R.id.ll_add_question;
+      LinearLayout llAddQuestion = ViewBindings.findChildViewById(rootView, id);
+      if (llAddQuestion == null) {
+        break missingId;
+      }
+      id = R.id.ll_age;
+      LinearLayout llAge = ViewBindings.findChildViewById(rootView, id);
+      if (llAge == null) {
+        break missingId;
+      }
+      id = R.id.ll_emotional;
+      LinearLayout llEmotional = ViewBindings.findChildViewById(rootView, id);
+      if (llEmotional == null) {
+        break missingId;
+      }
+      id = R.id.ll_extra_info;
+      LinearLayout llExtraInfo = ViewBindings.findChildViewById(rootView, id);
+      if (llExtraInfo == null) {
+        break missingId;
+      }
+      id = R.id.ll_introduction;
+      LinearLayout llIntroduction = ViewBindings.findChildViewById(rootView, id);
+      if (llIntroduction == null) {
+        break missingId;
+      }
+      id = R.id.ll_language;
+      LinearLayout llLanguage = ViewBindings.findChildViewById(rootView, id);
+      if (llLanguage == null) {
+        break missingId;
+      }
+      id = R.id.ll_name;
+      LinearLayout llName = ViewBindings.findChildViewById(rootView, id);
+      if (llName == null) {
+        break missingId;
+      }
+      id = R.id.ll_questions;
+      LinearLayout llQuestions = ViewBindings.findChildViewById(rootView, id);
+      if (llQuestions == null) {
+        break missingId;
+      }
+      id = R.id.ll_upload_progress;
+      LinearLayout llUploadProgress = ViewBindings.findChildViewById(rootView, id);
+      if (llUploadProgress == null) {
+        break missingId;
+      }
+      id = R.id.pb_upload;
+      ProgressBar pbUpload = ViewBindings.findChildViewById(rootView, id);
+      if (pbUpload == null) {
+        break missingId;
+      }
+      id = R.id.photo_manager_view;
+      PhotoManagerView photoManagerView = ViewBindings.findChildViewById(rootView, id);
+      if (photoManagerView == null) {
+        break missingId;
+      }
+      id = R.id.rv_questions;
+      RecyclerView rvQuestions = ViewBindings.findChildViewById(rootView, id);
+      if (rvQuestions == null) {
+        break missingId;
+      }
+      id = R.id.tv_age;
+      TextView tvAge = ViewBindings.findChildViewById(rootView, id);
+      if (tvAge == null) {
+        break missingId;
+      }
+      id = R.id.tv_emotional;
+      TextView tvEmotional = ViewBindings.findChildViewById(rootView, id);
+      if (tvEmotional == null) {
+        break missingId;
+      }
+      id = R.id.tv_introduction;
+      TextView tvIntroduction = ViewBindings.findChildViewById(rootView, id);
+      if (tvIntroduction == null) {
+        break missingId;
+      }
+      id = R.id.tv_language;
+      TextView tvLanguage = ViewBindings.findChildViewById(rootView, id);
+      if (tvLanguage == null) {
+        break missingId;
+      }
+      id = R.id.tv_name;
+      TextView tvName = ViewBindings.findChildViewById(rootView, id);
+      if (tvName == null) {
+        break missingId;
+      }
+      id = R.id.tv_question_count;
+      TextView tvQuestionCount = ViewBindings.findChildViewById(rootView, id);
+      if (tvQuestionCount == null) {
+        break missingId;
+      }
+      id = R.id.tv_upload_progress;
+      TextView tvUploadProgress = ViewBindings.findChildViewById(rootView, id);
+      if (tvUploadProgress == null) {
+        break missingId;
+      }
+      id = R.id.tv_zodiac;
+      TextView tvZodiac = ViewBindings.findChildViewById(rootView, id);
+      if (tvZodiac == null) {
+        break missingId;
+      }
+
 
       // The root cast comes last. Every missing child is reported before a root of the wrong type
       // would throw ClassCastException.
@@ -409,7 +630,7 @@ public final class ActEditProfileBinding implements ViewBinding {
           rowLayout3, rowLayout4, rowLayout5, rowLayout6, rowLayout7, rowLayout8, scrollView,
           titleView, firstImage, fourthImage, fifthImage, secondImage, thirdImage, textView1,
           textView2, textView3, textView4, textView5, textView6, textView7, textView8, textView9,
-          uploadFailedBinding);
+          uploadFailedBinding, ivGender, ivIntroductionEmpty, ivZodiac, layoutPhotoTip, llAddQuestion, llAge, llEmotional, llExtraInfo, llIntroduction, llLanguage, llName, llQuestions, llUploadProgress, pbUpload, photoManagerView, rvQuestions, tvAge, tvEmotional, tvIntroduction, tvLanguage, tvName, tvQuestionCount, tvUploadProgress, tvZodiac);
     }
     // Reached only through a break, so id holds the ID whose lookup returned null.
     String missingId = rootView.getResources().getResourceName(id);

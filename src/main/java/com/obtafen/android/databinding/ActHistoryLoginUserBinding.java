@@ -34,14 +34,22 @@ public final class ActHistoryLoginUserBinding implements ViewBinding {
   @NonNull
   public final TextView textViewTip;
 
+  @NonNull
+  public final TextView firstTextView;
+
+  @NonNull
+  public final TextView secondTextView;
+
   private ActHistoryLoginUserBinding(@NonNull LinearLayout rootView,
       @NonNull CustomTitleView titleView, @NonNull RecyclerView recyclerView,
-      @NonNull TextView textViewEmpty, @NonNull TextView textViewTip) {
+      @NonNull TextView textViewEmpty, @NonNull TextView textViewTip, @NonNull TextView firstTextView, @NonNull TextView secondTextView) {
     this.rootView = rootView;
     this.titleView = titleView;
     this.recyclerView = recyclerView;
     this.textViewEmpty = textViewEmpty;
     this.textViewTip = textViewTip;
+    this.firstTextView = firstTextView;
+    this.secondTextView = secondTextView;
   }
 
   @Override
@@ -96,10 +104,21 @@ public final class ActHistoryLoginUserBinding implements ViewBinding {
       if (textViewTip == null) {
         break missingId;
       }
+      id = R.id.first_text_view;
+      TextView firstTextView = ViewBindings.findChildViewById(rootView, id);
+      if (firstTextView == null) {
+        break missingId;
+      }
+      id = R.id.second_text_view;
+      TextView secondTextView = ViewBindings.findChildViewById(rootView, id);
+      if (secondTextView == null) {
+        break missingId;
+      }
+
 
       // The root must be a LinearLayout, or the cast throws.
       return new ActHistoryLoginUserBinding((LinearLayout) rootView, titleView, recyclerView,
-          textViewEmpty, textViewTip);
+          textViewEmpty, textViewTip, firstTextView, secondTextView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

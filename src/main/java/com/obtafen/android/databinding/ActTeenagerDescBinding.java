@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.obtafen.android.R;
 import com.obtafen.android.app.view.CustomTitleView;
+import android.widget.TextView;
 
 /**
  * Holds typed references to the views of R.layout.act_teenager_desc. They are looked up once in bind,
@@ -24,9 +25,17 @@ public final class ActTeenagerDescBinding implements ViewBinding {
   @NonNull
   public final CustomTitleView titleView;
 
-  private ActTeenagerDescBinding(@NonNull LinearLayout rootView, @NonNull CustomTitleView titleView) {
+  @NonNull
+  public final View btnOk;
+
+  @NonNull
+  public final TextView tvOk;
+
+  private ActTeenagerDescBinding(@NonNull LinearLayout rootView, @NonNull CustomTitleView titleView, @NonNull View btnOk, @NonNull TextView tvOk) {
     this.rootView = rootView;
     this.titleView = titleView;
+    this.btnOk = btnOk;
+    this.tvOk = tvOk;
   }
 
   @Override
@@ -59,8 +68,19 @@ public final class ActTeenagerDescBinding implements ViewBinding {
       if (titleView == null) {
         break missingId;
       }
+      id = R.id.btn_ok;
+      View btnOk = ViewBindings.findChildViewById(rootView, id);
+      if (btnOk == null) {
+        break missingId;
+      }
+      id = R.id.tv_ok;
+      TextView tvOk = ViewBindings.findChildViewById(rootView, id);
+      if (tvOk == null) {
+        break missingId;
+      }
 
-      return new ActTeenagerDescBinding((LinearLayout) rootView, titleView);
+
+      return new ActTeenagerDescBinding((LinearLayout) rootView, titleView, btnOk, tvOk);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -13,6 +13,8 @@ import androidx.viewbinding.ViewBindings;
 
 import com.obtafen.android.app.view.CustomTitleView;
 import com.obtafen.android.app.view.DefaultBtnTextView;
+import android.widget.TextView;
+import com.obtafen.android.R;
 
 /**
  * Same shape as the profile language binding, and it shares that binding's title and button ids.
@@ -31,13 +33,21 @@ public final class ActivityProfileSignLayoutBinding implements ViewBinding {
   @NonNull
   public final DefaultBtnTextView defaultButton;
 
+  @NonNull
+  public final TextView saveButton;
+
+  @NonNull
+  public final RecyclerView signList;
+
   private ActivityProfileSignLayoutBinding(@NonNull LinearLayout rootView,
       @NonNull CustomTitleView titleView, @NonNull RecyclerView recyclerView,
-      @NonNull DefaultBtnTextView defaultButton) {
+      @NonNull DefaultBtnTextView defaultButton, @NonNull TextView saveButton, @NonNull RecyclerView signList) {
     this.rootView = rootView;
     this.titleView = titleView;
     this.recyclerView = recyclerView;
     this.defaultButton = defaultButton;
+    this.saveButton = saveButton;
+    this.signList = signList;
   }
 
   @Override
@@ -86,10 +96,21 @@ public final class ActivityProfileSignLayoutBinding implements ViewBinding {
       if (defaultButton == null) {
         break missingId;
       }
+      id = R.id.save_button;
+      TextView saveButton = ViewBindings.findChildViewById(rootView, id);
+      if (saveButton == null) {
+        break missingId;
+      }
+      id = R.id.sign_list;
+      RecyclerView signList = ViewBindings.findChildViewById(rootView, id);
+      if (signList == null) {
+        break missingId;
+      }
+
 
       // Throws ClassCastException if the layout root is not a LinearLayout.
       return new ActivityProfileSignLayoutBinding((LinearLayout) rootView, titleView, recyclerView,
-          defaultButton);
+          defaultButton, saveButton, signList);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -1,10 +1,13 @@
 package com.obtafen.android.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -13,8 +16,7 @@ import com.ironsource.sdk.mediation.R;
 import com.kyleduo.switchbutton.SwitchButton;
 
 /**
- * Holds the security screen views. There is no inflate here, so callers inflate the layout
- * themselves and pass its root to bind.
+ * Holds the security screen views.
  */
 public final class ActivitySecurityBinding implements ViewBinding {
   @NonNull
@@ -53,12 +55,24 @@ public final class ActivitySecurityBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rowThree;
 
+  @NonNull
+  public final LinearLayout layoutFriendRequest;
+
+  @NonNull
+  public final SwitchButton switchFriendRequest;
+
+  @NonNull
+  public final LinearLayout layoutMatchHistory;
+
+  @NonNull
+  public final SwitchButton switchMatchHistory;
+
   private ActivitySecurityBinding(@NonNull RelativeLayout rootView,
       @NonNull CustomTitleView titleView, @NonNull View divider,
       @NonNull LinearLayout contentLayout, @NonNull RelativeLayout itemLayout,
       @NonNull SwitchButton switchOne, @NonNull SwitchButton switchTwo,
       @NonNull SwitchButton switchThree, @NonNull LinearLayout rowOne,
-      @NonNull LinearLayout rowTwo, @NonNull LinearLayout rowThree) {
+      @NonNull LinearLayout rowTwo, @NonNull LinearLayout rowThree, @NonNull LinearLayout layoutFriendRequest, @NonNull SwitchButton switchFriendRequest, @NonNull LinearLayout layoutMatchHistory, @NonNull SwitchButton switchMatchHistory) {
     this.rootView = rootView;
     this.titleView = titleView;
     this.divider = divider;
@@ -70,12 +84,31 @@ public final class ActivitySecurityBinding implements ViewBinding {
     this.rowOne = rowOne;
     this.rowTwo = rowTwo;
     this.rowThree = rowThree;
+    this.layoutFriendRequest = layoutFriendRequest;
+    this.switchFriendRequest = switchFriendRequest;
+    this.layoutMatchHistory = layoutMatchHistory;
+    this.switchMatchHistory = switchMatchHistory;
   }
 
   @Override
   @NonNull
   public RelativeLayout getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static ActivitySecurityBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivitySecurityBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(com.obtafen.android.R.layout.activity_security, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
   }
 
   /**
@@ -145,10 +178,31 @@ public final class ActivitySecurityBinding implements ViewBinding {
       if (rowThree == null) {
         break missingId;
       }
+      id = com.obtafen.android.R.id.layout_friend_request;
+      LinearLayout layoutFriendRequest = ViewBindings.findChildViewById(rootView, id);
+      if (layoutFriendRequest == null) {
+        break missingId;
+      }
+      id = com.obtafen.android.R.id.switch_friend_request;
+      SwitchButton switchFriendRequest = ViewBindings.findChildViewById(rootView, id);
+      if (switchFriendRequest == null) {
+        break missingId;
+      }
+      id = com.obtafen.android.R.id.layout_match_history;
+      LinearLayout layoutMatchHistory = ViewBindings.findChildViewById(rootView, id);
+      if (layoutMatchHistory == null) {
+        break missingId;
+      }
+      id = com.obtafen.android.R.id.switch_match_history;
+      SwitchButton switchMatchHistory = ViewBindings.findChildViewById(rootView, id);
+      if (switchMatchHistory == null) {
+        break missingId;
+      }
+
 
       // The root cast throws ClassCastException if the layout root is not a RelativeLayout.
       return new ActivitySecurityBinding((RelativeLayout) rootView, titleView, divider,
-          contentLayout, itemLayout, switchOne, switchTwo, switchThree, rowOne, rowTwo, rowThree);
+          contentLayout, itemLayout, switchOne, switchTwo, switchThree, rowOne, rowTwo, rowThree, layoutFriendRequest, switchFriendRequest, layoutMatchHistory, switchMatchHistory);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

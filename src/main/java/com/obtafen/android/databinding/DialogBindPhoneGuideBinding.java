@@ -34,16 +34,24 @@ public final class DialogBindPhoneGuideBinding implements ViewBinding {
   @NonNull
   public final TextView hintText;
 
+  @NonNull
+  public final TextView tvImmediatelyAuthenticate;
+
+  @NonNull
+  public final TextView tvCancel;
+
   private DialogBindPhoneGuideBinding(@NonNull FrameLayout rootView,
       @NonNull LinearLayout contentContainer, @NonNull TextView titleText,
       @NonNull TextView descriptionText, @NonNull DefaultBtnTextView confirmButton,
-      @NonNull TextView hintText) {
+      @NonNull TextView hintText, @NonNull TextView tvImmediatelyAuthenticate, @NonNull TextView tvCancel) {
     this.rootView = rootView;
     this.contentContainer = contentContainer;
     this.titleText = titleText;
     this.descriptionText = descriptionText;
     this.confirmButton = confirmButton;
     this.hintText = hintText;
+    this.tvImmediatelyAuthenticate = tvImmediatelyAuthenticate;
+    this.tvCancel = tvCancel;
   }
 
   @Override
@@ -90,11 +98,22 @@ public final class DialogBindPhoneGuideBinding implements ViewBinding {
       if (hintText == null) {
         break missingId;
       }
+      id = R.id.tv_immediately_authenticate;
+      TextView tvImmediatelyAuthenticate = ViewBindings.findChildViewById(rootView, id);
+      if (tvImmediatelyAuthenticate == null) {
+        break missingId;
+      }
+      id = R.id.tv_cancel;
+      TextView tvCancel = ViewBindings.findChildViewById(rootView, id);
+      if (tvCancel == null) {
+        break missingId;
+      }
+
 
       // A root of any other type fails here with ClassCastException, not with the missing-view
       // message.
       return new DialogBindPhoneGuideBinding((FrameLayout) rootView, contentContainer, titleText,
-          descriptionText, confirmButton, hintText);
+          descriptionText, confirmButton, hintText, tvImmediatelyAuthenticate, tvCancel);
     }
     // An id not known to these resources throws Resources.NotFoundException before the intended
     // exception is built.

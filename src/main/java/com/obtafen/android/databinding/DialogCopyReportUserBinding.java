@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obtafen.android.app.widget.StoryLikeSlideGroup;
+import com.obtafen.android.R;
 
 /**
  * Holds the eight required children of the copy or report user dialog under a RelativeLayout root.
@@ -44,11 +45,14 @@ public final class DialogCopyReportUserBinding implements ViewBinding {
   @NonNull
   public final TextView secondText;
 
+  @NonNull
+  public final LinearLayout rootLayout;
+
   private DialogCopyReportUserBinding(@NonNull RelativeLayout rootView,
       @NonNull FrameLayout overlayFrame, @NonNull LinearLayout firstLayout,
       @NonNull LinearLayout secondLayout, @NonNull LinearLayout thirdLayout,
       @NonNull StoryLikeSlideGroup likeSlideGroup, @NonNull View divider,
-      @NonNull TextView firstText, @NonNull TextView secondText) {
+      @NonNull TextView firstText, @NonNull TextView secondText, @NonNull LinearLayout rootLayout) {
     this.rootView = rootView;
     this.overlayFrame = overlayFrame;
     this.firstLayout = firstLayout;
@@ -58,6 +62,7 @@ public final class DialogCopyReportUserBinding implements ViewBinding {
     this.divider = divider;
     this.firstText = firstText;
     this.secondText = secondText;
+    this.rootLayout = rootLayout;
   }
 
   @Override
@@ -124,11 +129,17 @@ public final class DialogCopyReportUserBinding implements ViewBinding {
       if (secondText == null) {
         break missingId;
       }
+      id = R.id.root_layout;
+      LinearLayout rootLayout = ViewBindings.findChildViewById(rootView, id);
+      if (rootLayout == null) {
+        break missingId;
+      }
+
 
       // Three LinearLayout and two TextView arguments sit side by side, so a swapped order
       // compiles without error. Keep it aligned with the parameters.
       return new DialogCopyReportUserBinding((RelativeLayout) rootView, overlayFrame, firstLayout,
-          secondLayout, thirdLayout, likeSlideGroup, divider, firstText, secondText);
+          secondLayout, thirdLayout, likeSlideGroup, divider, firstText, secondText, rootLayout);
     }
     // Reached only after a break. getResourceName throws Resources.NotFoundException if the id is
     // unknown to the resources.

@@ -28,12 +28,20 @@ public final class DialogFirstWarmTipBinding implements ViewBinding {
   @NonNull
   public final TextView footerText;
 
+  @NonNull
+  public final TextView tvDialogWarnTipConfirm;
+
+  @NonNull
+  public final TextView tvDialogWarnTipCancel;
+
   private DialogFirstWarmTipBinding(@NonNull FrameLayout rootView, @NonNull TextView tipText,
-      @NonNull DefaultBtnTextView confirmButton, @NonNull TextView footerText) {
+      @NonNull DefaultBtnTextView confirmButton, @NonNull TextView footerText, @NonNull TextView tvDialogWarnTipConfirm, @NonNull TextView tvDialogWarnTipCancel) {
     this.rootView = rootView;
     this.tipText = tipText;
     this.confirmButton = confirmButton;
     this.footerText = footerText;
+    this.tvDialogWarnTipConfirm = tvDialogWarnTipConfirm;
+    this.tvDialogWarnTipCancel = tvDialogWarnTipCancel;
   }
 
   @Override
@@ -65,11 +73,22 @@ public final class DialogFirstWarmTipBinding implements ViewBinding {
       if (footerText == null) {
         break missingId;
       }
+      id = R.id.tv_dialog_warn_tip_confirm;
+      TextView tvDialogWarnTipConfirm = ViewBindings.findChildViewById(rootView, id);
+      if (tvDialogWarnTipConfirm == null) {
+        break missingId;
+      }
+      id = R.id.tv_dialog_warn_tip_cancel;
+      TextView tvDialogWarnTipCancel = ViewBindings.findChildViewById(rootView, id);
+      if (tvDialogWarnTipCancel == null) {
+        break missingId;
+      }
+
 
       // tipText and footerText are both TextViews in adjacent parameter slots, so swapping them
       // still compiles.
       return new DialogFirstWarmTipBinding((FrameLayout) rootView, tipText, confirmButton,
-          footerText);
+          footerText, tvDialogWarnTipConfirm, tvDialogWarnTipCancel);
     }
     // Builds the message from the resource name, which throws if the id is unknown here.
     String missingId = rootView.getResources().getResourceName(id);

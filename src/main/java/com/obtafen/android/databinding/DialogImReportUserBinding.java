@@ -55,6 +55,21 @@ public final class DialogImReportUserBinding implements ViewBinding {
     @NonNull
     public final TextView wordCount;
 
+    @NonNull
+    public final LinearLayout contentLayout;
+
+    @NonNull
+    public final CustomTitleView titleView;
+
+    @NonNull
+    public final TextView countText;
+
+    @NonNull
+    public final TextView submitButton;
+
+    @NonNull
+    public final RadioGroup reasonGroup;
+
     private DialogImReportUserBinding(@NonNull RelativeLayout rootView,
             @NonNull RadioGroup contactGroup,
             @NonNull CustomTitleView header,
@@ -64,7 +79,7 @@ public final class DialogImReportUserBinding implements ViewBinding {
             @NonNull LinearLayout llWantContact,
             @NonNull SwitchButton switchButton,
             @NonNull DefaultBtnTextView tvSubmit,
-            @NonNull TextView wordCount) {
+            @NonNull TextView wordCount, @NonNull LinearLayout contentLayout, @NonNull CustomTitleView titleView, @NonNull TextView countText, @NonNull TextView submitButton, @NonNull RadioGroup reasonGroup) {
         this.rootView = rootView;
         this.contactGroup = contactGroup;
         this.header = header;
@@ -75,6 +90,11 @@ public final class DialogImReportUserBinding implements ViewBinding {
         this.switchButton = switchButton;
         this.tvSubmit = tvSubmit;
         this.wordCount = wordCount;
+    this.contentLayout = contentLayout;
+    this.titleView = titleView;
+    this.countText = countText;
+    this.submitButton = submitButton;
+    this.reasonGroup = reasonGroup;
     }
 
     @Override
@@ -147,11 +167,37 @@ public final class DialogImReportUserBinding implements ViewBinding {
             if (wordCount == null) {
                 break missingId;
             }
+      id = R.id.content_layout;
+      LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
+      if (contentLayout == null) {
+        break missingId;
+      }
+      id = R.id.title_view;
+      CustomTitleView titleView = ViewBindings.findChildViewById(rootView, id);
+      if (titleView == null) {
+        break missingId;
+      }
+      id = R.id.count_text;
+      TextView countText = ViewBindings.findChildViewById(rootView, id);
+      if (countText == null) {
+        break missingId;
+      }
+      id = R.id.submit_button;
+      TextView submitButton = ViewBindings.findChildViewById(rootView, id);
+      if (submitButton == null) {
+        break missingId;
+      }
+      id = R.id.reason_group;
+      RadioGroup reasonGroup = ViewBindings.findChildViewById(rootView, id);
+      if (reasonGroup == null) {
+        break missingId;
+      }
+
 
             // The root must be a RelativeLayout for this cast.
             return new DialogImReportUserBinding((RelativeLayout) rootView, contactGroup, header,
                     inputText, llContent, llListener, llWantContact, switchButton, tvSubmit,
-                    wordCount);
+                    wordCount, contentLayout, titleView, countText, submitButton, reasonGroup);
         }
         // By here id holds the failed lookup's id, so the name matches the missing view.
         String missingId = rootView.getResources().getResourceName(id);

@@ -30,14 +30,22 @@ public final class DialogSecurityVerificationBinding implements ViewBinding {
   @NonNull
   public final TextView footerText;
 
+  @NonNull
+  public final TextView tvImmediatelyAuthenticate;
+
+  @NonNull
+  public final TextView tvCancel;
+
   private DialogSecurityVerificationBinding(@NonNull FrameLayout rootView,
       @NonNull TextView titleText, @NonNull TextView subtitleText,
-      @NonNull DefaultBtnTextView confirmButton, @NonNull TextView footerText) {
+      @NonNull DefaultBtnTextView confirmButton, @NonNull TextView footerText, @NonNull TextView tvImmediatelyAuthenticate, @NonNull TextView tvCancel) {
     this.rootView = rootView;
     this.titleText = titleText;
     this.subtitleText = subtitleText;
     this.confirmButton = confirmButton;
     this.footerText = footerText;
+    this.tvImmediatelyAuthenticate = tvImmediatelyAuthenticate;
+    this.tvCancel = tvCancel;
   }
 
   @Override
@@ -77,11 +85,22 @@ public final class DialogSecurityVerificationBinding implements ViewBinding {
       if (footerText == null) {
         break missingId;
       }
+      id = R.id.tv_immediately_authenticate;
+      TextView tvImmediatelyAuthenticate = ViewBindings.findChildViewById(rootView, id);
+      if (tvImmediatelyAuthenticate == null) {
+        break missingId;
+      }
+      id = R.id.tv_cancel;
+      TextView tvCancel = ViewBindings.findChildViewById(rootView, id);
+      if (tvCancel == null) {
+        break missingId;
+      }
+
 
       // Three TextViews are passed by position, so a swap among them still compiles. The root must
       // be a FrameLayout.
       return new DialogSecurityVerificationBinding((FrameLayout) rootView, titleText, subtitleText,
-          confirmButton, footerText);
+          confirmButton, footerText, tvImmediatelyAuthenticate, tvCancel);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import de.hdodenhof.circleimageview.CircleImageView;
+import com.obtafen.android.R;
 
 /**
  * Binding for a layout whose root must be a LinearLayout. The cast in bind() runs only after all
@@ -40,6 +41,15 @@ public final class LayoutUserChangeBinding  implements ViewBinding {
     @NonNull
     public final TextView infoText;
 
+    @NonNull
+    public final ImageView ivRight;
+
+    @NonNull
+    public final TextView tvDelete;
+
+    @NonNull
+    public final ImageView ivVcpIcon;
+
     private LayoutUserChangeBinding(
             @NonNull LinearLayout rootLayout,
             @NonNull CircleImageView avatarImage,
@@ -47,8 +57,7 @@ public final class LayoutUserChangeBinding  implements ViewBinding {
             @NonNull ImageView secondImage,
             @NonNull TextView nameText,
             @NonNull TextView descriptionText,
-            @NonNull TextView infoText
-    ) {
+            @NonNull TextView infoText, @NonNull ImageView ivRight, @NonNull TextView tvDelete, @NonNull ImageView ivVcpIcon) {
         this.rootLayout = rootLayout;
         this.avatarImage = avatarImage;
         this.firstImage = firstImage;
@@ -56,6 +65,9 @@ public final class LayoutUserChangeBinding  implements ViewBinding {
         this.nameText = nameText;
         this.descriptionText = descriptionText;
         this.infoText = infoText;
+        this.ivRight = ivRight;
+        this.tvDelete = tvDelete;
+        this.ivVcpIcon = ivVcpIcon;
     }
 
     @NonNull
@@ -132,6 +144,21 @@ public final class LayoutUserChangeBinding  implements ViewBinding {
             if (infoText == null) {
                 break missingId;
             }
+            id = R.id.iv_right;
+            ImageView ivRight = ViewBindings.findChildViewById(rootView, id);
+            if (ivRight == null) {
+                break missingId;
+            }
+            id = R.id.tv_delete;
+            TextView tvDelete = ViewBindings.findChildViewById(rootView, id);
+            if (tvDelete == null) {
+                break missingId;
+            }
+            id = R.id.iv_vcp_icon;
+            ImageView ivVcpIcon = ViewBindings.findChildViewById(rootView, id);
+            if (ivVcpIcon == null) {
+                break missingId;
+            }
 
             // Return a new binding instance with all views assigned
             return new LayoutUserChangeBinding(
@@ -141,8 +168,7 @@ public final class LayoutUserChangeBinding  implements ViewBinding {
                     secondImage,
                     nameText,
                     descriptionText,
-                    infoText
-            );
+                    infoText, ivRight, tvDelete, ivVcpIcon);
         }
 
         // If any views are missing, throw an exception with the missing view ID name

@@ -6,9 +6,15 @@ import java.util.List;
 public class LanguageProfileListResponse {
 
     @SerializedName("talent_languages")
-    private List<LanguageSetListResponse.LanguageData> talentLanguages;
+    private List<LanguageData> talentLanguages;
 
-    public List<LanguageSetListResponse.LanguageData> getTalentLanguages() {
+    public List<LanguageData> getTalentLanguages() {
         return talentLanguages;
+    }
+
+    /**
+     * A spoken language of the profile: the same JSON as a language of the language settings.
+     */
+    public static class LanguageData extends LanguageSetListResponse.LanguageData {
     }
 }

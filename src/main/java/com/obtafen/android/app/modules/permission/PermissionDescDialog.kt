@@ -36,7 +36,7 @@ class PermissionDescDialog:BaseDialog() {
         return R.layout.dialog_permission_desc
     }
 
-    override fun getStyleResId(): Int {
+    override fun getThemeResId(): Int {
         return R.style.common_dialog
     }
 
@@ -44,8 +44,8 @@ class PermissionDescDialog:BaseDialog() {
         super.onViewCreated(view, savedInstanceState)
         binding=DialogPermissionDescBinding.bind(view)
         // Neither back nor an outside touch closes the dialog, so the caller must dismiss it.
-        setDialogCancelable(false)
-        setTouchOutsideCancelable(false)
+        isCancelable = false
+        setCancelableOnTouchOutside(false)
 
         binding?.run {
             // Recognised keys are camera, call, photo, mic and save_to_album. Any other value

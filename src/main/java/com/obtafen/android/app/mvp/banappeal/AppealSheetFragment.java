@@ -353,7 +353,7 @@ public class AppealSheetFragment extends BaseFragment {
                                                 public void onSuccess(okhttp3.Response response) {
                                                     // without a key in the form data, the url comes from the Location header
                                                     String uri = TextUtils.isEmpty(uploadRequest.getFormData().get("key"))
-                                                            ? response.l().a("Location")
+                                                            ? response.header("Location")
                                                             : uploadRequest.getUrl() + "/" + Uri.encode(uploadRequest.getFormData().get("key"));
 
                                                     // Once the view is gone the count is not
@@ -379,7 +379,7 @@ public class AppealSheetFragment extends BaseFragment {
                                                 }
 
                                                 @Override
-                                                public void onFailure() {
+                                                public void onFailure2() {
                                                     // a failed upload keeps its local uri, so the final submit reports the failure
                                                     if (fragment.isViewDetached()) {
                                                         return;

@@ -112,7 +112,7 @@ public class EditProfileActivity extends BaseStorageActivity implements EditProf
 
         @Override
         public void onAvatarClick() {
-            getAvatarDialog().show(getSupportFragmentManager());
+            getAvatarDialog().showDialog(getSupportFragmentManager());
         }
 
         @Override
@@ -330,7 +330,6 @@ public class EditProfileActivity extends BaseStorageActivity implements EditProf
     public void onTitleClick() {
     }
 
-    @Override
     public void onBackClick() {
         presenter.refresh();
     }

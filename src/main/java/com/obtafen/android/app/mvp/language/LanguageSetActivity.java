@@ -44,7 +44,7 @@ public class LanguageSetActivity extends BaseTwoPInviteActivity implements Langu
       saveDialog = new SaveLanguageConfirmDialog();
       saveDialog.setListener(new NewStyleBaseConfirmDialog.Listener() {
         @Override
-        public boolean onConfirm() {
+        public boolean canDismissOnConfirm() {
           if (presenter != null) {
             presenter.saveLanguage(false);
           }
@@ -74,7 +74,7 @@ public class LanguageSetActivity extends BaseTwoPInviteActivity implements Langu
     customTitleView.setRightDrawable(R.drawable.nav_bar_ic_done);
     // The done icon starts dimmed and disabled until the selection differs from the loaded one.
     // 0.48 matches the disabled alpha in setTitleEnabled.
-    customTitleView.setRightDrawableState(0.48f, false);
+    customTitleView.setRightButtonState(0.48f, false);
     customTitleView.setOnNavigationListener(new CustomTitleView.OnNavigationListener() {
       @Override
       public void onNavigationIconClicked() {
@@ -115,7 +115,7 @@ public class LanguageSetActivity extends BaseTwoPInviteActivity implements Langu
   @Override
   public void setTitleEnabled(boolean enabled) {
     float alpha = enabled ? 1.0f : 0.48f;
-    customTitleView.setRightDrawableState(alpha, enabled);
+    customTitleView.setRightButtonState(alpha, enabled);
   }
 
   @Override
@@ -131,12 +131,12 @@ public class LanguageSetActivity extends BaseTwoPInviteActivity implements Langu
 
   @Override
   public void showLeaveDialog() {
-    getLeaveDialog().show(getSupportFragmentManager());
+    getLeaveDialog().showDialog(getSupportFragmentManager());
   }
 
   @Override
   public void onSaveFinished(boolean success) {
-    hideLoadingDialog();
+    hideLoading();
     // Only a true result restarts the app. Otherwise the loading dialog closes and the screen
     // stays open.
     if (success) {
@@ -156,11 +156,11 @@ public class LanguageSetActivity extends BaseTwoPInviteActivity implements Langu
       leaveDialog = new NewStyleBaseConfirmDialog();
       // The cancel button, string_leave, discards the change and finishes the screen. The confirm
       // button, string_apply, saves without the first-save prompt.
-      leaveDialog.setTexts(0, R.string.string_leave_pop_content_1,
+      leaveDialog.setButtonTexts(0, R.string.string_leave_pop_content_1,
           0, R.string.string_leave, R.string.string_apply);
       leaveDialog.setListener(new NewStyleBaseConfirmDialog.Listener() {
         @Override
-        public boolean onConfirm() {
+        public boolean canDismissOnConfirm() {
           if (presenter != null) {
             presenter.saveLanguage(false);
           }
@@ -184,7 +184,7 @@ public class LanguageSetActivity extends BaseTwoPInviteActivity implements Langu
 
   @Override
   public void showLoading() {
-    showLoadingDialog();
+    super.showLoading();
   }
 
   @Override
@@ -237,7 +237,7 @@ public class LanguageSetActivity extends BaseTwoPInviteActivity implements Langu
     // The dialog instance is reused, so the name must be set before each show.
     SaveLanguageConfirmDialog dialog = getSaveDialog();
     dialog.setLanguageName(language);
-    dialog.show(getSupportFragmentManager());
+    dialog.showDialog(getSupportFragmentManager());
   }
 
   @Override

@@ -24,10 +24,10 @@ public class SaveLanguageConfirmDialog extends NewStyleBaseConfirmDialog {
   @Override
   public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    mTittleTextView.setVisibility(View.GONE);
-    mCancelTextView.setText(R.string.string_leave);
-    mConfirmTextView.setText(R.string.string_apply);
-    mDescriptionTextView.setText(
+    titleText.setVisibility(View.GONE);
+    cancelButton.setText(R.string.string_leave);
+    confirmButton.setText(R.string.string_apply);
+    contentText.setText(
         ResourceUtil.getString(R.string.non_editable_label_language, languageName));
     // The flag is cleared when the dialog is shown, so the prompt appears at most once, whether
     // the user applies or leaves.

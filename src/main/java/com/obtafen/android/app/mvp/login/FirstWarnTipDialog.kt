@@ -22,7 +22,7 @@ class FirstWarnTipDialog : BaseDialog() {
     private var binding: DialogFirstWarmTipBinding? = null
     var confirmCallback: (() -> Unit)? = null
         private set
-    override fun getLayoutId(): Int {
+    override fun getLayoutResId(): Int {
         return R.layout.dialog_first_warm_tip
     }
 
@@ -30,7 +30,7 @@ class FirstWarnTipDialog : BaseDialog() {
         super.onViewCreated(view, savedInstanceState)
         binding = DialogFirstWarmTipBinding.bind(view)
         // Outside taps never dismiss the dialog, but Back still does because it stays cancelable.
-        isCanceledOnTouchOutside = false
+        setCancelableOnTouchOutside(false)
         isCancelable = true
         binding?.run {
             val termsService = ResourceUtil.getString(R.string.eula)

@@ -54,7 +54,7 @@ public class MePresenter implements MeContract.Presenter {
      * logged, and the view is left unchanged.
      */
     private void loadVipStatus() {
-        VCPHelper.getInstance().getSubsInfo(new BaseGetObjectCallback.SimpleCallback<VCPSubsInfo>() {
+        VCPHelper.getInstance().getVCPSubsInfo(new BaseGetObjectCallback.SimpleCallback<VCPSubsInfo>() {
             @Override
             public void onFetched(VCPSubsInfo object) {
                 // The view may have been torn down while subscription info loaded. Stop here so no
@@ -62,7 +62,7 @@ public class MePresenter implements MeContract.Presenter {
                 if (ActivityUtil.isActivityInvalid(activity) || view == null) {
                     return;
                 }
-                VCPHelper.getInstance().getStatusInfo(new BaseGetObjectCallback<VCPStatusInfo>() {
+                VCPHelper.getInstance().getVCPStatus(new BaseGetObjectCallback<VCPStatusInfo>() {
                     @Override
                     public void onFetched(VCPStatusInfo statusInfo) {
                         if (ActivityUtil.isActivityInvalid(activity) || view == null || statusInfo == null) {
@@ -141,7 +141,7 @@ public class MePresenter implements MeContract.Presenter {
         if (isReportStatistic) {
             CurrentUserHelper.getInstance().checkEditForm(new CurrentUserHelper.EditFormCallback() {
                 @Override
-                public void onResult(boolean isEditedOldForm, boolean isEditedNewForm) {
+                public void onEditFormLoaded(boolean isEditedOldForm, boolean isEditedNewForm) {
 
                     if (isDetached()) {
                         return;

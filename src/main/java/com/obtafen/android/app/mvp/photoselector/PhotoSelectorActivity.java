@@ -102,7 +102,7 @@ public class PhotoSelectorActivity extends BaseStorageActivity implements BaseSe
         galleryDialog = SelectedPhotoGalleryDialog.newInstance();
         galleryDialog.setInitialItem(mediaItem);
         galleryDialog.setCallBack(this);
-        galleryDialog.show(getSupportFragmentManager());
+        galleryDialog.showDialog(getSupportFragmentManager());
     }
 
     @Override

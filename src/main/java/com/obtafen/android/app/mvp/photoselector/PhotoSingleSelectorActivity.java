@@ -95,7 +95,7 @@ public class PhotoSingleSelectorActivity extends BaseStorageActivity
             binding.bottomBar.setVisibility(View.GONE);
             // Flips on every accepted tap. The title icon is chosen from the new state.
             isAlbumShowing = !isAlbumShowing;
-            binding.titleView.setTitleWithIcon(albumTitle,
+            binding.titleView.setTitle(albumTitle,
                     ResourceUtil.getDrawable(isAlbumShowing ? 2131231970 : 2131231969));
             selectFragment.updateSelection(isAlbumShowing, false);
 
@@ -132,8 +132,8 @@ public class PhotoSingleSelectorActivity extends BaseStorageActivity
 
     public void showSelectedGallery(MediaItem item) {
         galleryDialog = SelectedSinglePhotoGalleryDialog.newInstance();
-        galleryDialog.setMediaItem(item);
-        galleryDialog.setCallBack(this);
+        galleryDialog.setCurrentItem(item);
+        galleryDialog.setCallback(this);
         galleryDialog.showDialog(getSupportFragmentManager());
     }
 
@@ -179,7 +179,7 @@ public class PhotoSingleSelectorActivity extends BaseStorageActivity
         }
 
         binding.titleView.setOnNavigationListener(navigationListener);
-        binding.titleView.setTitleWithIcon(ResourceUtil.getString(2131952928),
+        binding.titleView.setTitle(ResourceUtil.getString(2131952928),
                 ResourceUtil.getDrawable(2131231969));
 
 
@@ -248,7 +248,7 @@ public class PhotoSingleSelectorActivity extends BaseStorageActivity
             this.isAlbumShowing = !this.isAlbumShowing;
         }
 
-        binding.titleView.setTitleWithIcon(albumTitle,
+        binding.titleView.setTitle(albumTitle,
                 ResourceUtil.getDrawable(this.isAlbumShowing ? 2131231970 : 2131231969));
 
         if (!selectedCollection.isEmpty()) {

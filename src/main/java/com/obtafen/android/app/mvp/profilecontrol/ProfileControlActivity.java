@@ -106,7 +106,7 @@ public class ProfileControlActivity extends AppCompatActivity implements Profile
 
         mTitleView.setOnNavigationListener(new CustomTitleView.OnNavigationListener.SimpleListener() {
             @Override
-            public void onNavigationIconClicked() {
+            public void onLeftClick() {
                 onBackPressed();
             }
         });

@@ -118,7 +118,7 @@ public class ProfileTagActivity extends BaseTwoPInviteActivity
     public void setConfirmEnabled(boolean enabled) {
         // A disabled confirm is drawn at 0.48 alpha, not hidden.
         float alpha = enabled ? 1f : 0.48f;
-        binding.titleView.setRightState(alpha, enabled);
+        binding.titleView.setRightButtonState(alpha, enabled);
     }
 
     @Override
@@ -127,7 +127,7 @@ public class ProfileTagActivity extends BaseTwoPInviteActivity
     }
 
     @Override
-    public void onEmpty() {
+    public void onTitleClick() {
 
     }
 
@@ -140,12 +140,12 @@ public class ProfileTagActivity extends BaseTwoPInviteActivity
 
 
     @Override
-    public void onCloseClick() {
+    public void onLeftClick() {
         onBackPressed();
     }
 
     @Override
-    public void onConfirmClick() {
+    public void onRightClick() {
         // Confirm reloads tags. Saving already happened on each selection change.
         if (presenter != null) {
             showLoading();

@@ -274,13 +274,13 @@ public class RegisterAvatarGroupBActivity extends BaseStorageActivity implements
     @Override
     public void showLaunchPermissionDialog(boolean isCancelable) {
         if (isCancelable) return;
-        getLaunchPermissionDialog().show(getSupportFragmentManager());
+        getLaunchPermissionDialog().showDialog(getSupportFragmentManager());
     }
 
     @Override
     public void showCameraPermissionDialog(boolean isCancelable) {
         if (isCancelable) return;
-        getCameraPermissionDialog().show(getSupportFragmentManager());
+        getCameraPermissionDialog().showDialog(getSupportFragmentManager());
     }
 
     @Override
@@ -451,7 +451,7 @@ public class RegisterAvatarGroupBActivity extends BaseStorageActivity implements
 
     @OnClick
     public void onPhotoChooseClicked(View view) {
-        getPictureDialog().show(getSupportFragmentManager());
+        getPictureDialog().showDialog(getSupportFragmentManager());
     }
 
     @Override
@@ -516,6 +516,6 @@ public class RegisterAvatarGroupBActivity extends BaseStorageActivity implements
 
     @Override
     public void showIncompleteDialog() {
-        getIncompleteDialog().show(getSupportFragmentManager());
+        getIncompleteDialog().showDialog(getSupportFragmentManager());
     }
 }

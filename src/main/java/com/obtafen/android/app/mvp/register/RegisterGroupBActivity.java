@@ -129,7 +129,7 @@ public class RegisterGroupBActivity extends BaseActivity implements RegisterCont
         genderDialog.setFemale(isFemale);
         genderDialog.setListener(new NewStyleBaseConfirmDialog.Listener() {
             @Override
-            public boolean onConfirm() {
+            public boolean canDismissOnConfirm() {
                 return true;
             }
 

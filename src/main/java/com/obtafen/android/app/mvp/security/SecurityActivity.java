@@ -20,13 +20,12 @@ public class SecurityActivity extends BaseTwoPInviteActivity implements Security
 
     private CustomTitleView.OnNavigationListener navigationListener = new CustomTitleView.OnNavigationListener.SimpleListener() {
         @Override
-        public void onNavigationIconClick() {
+        public void onLeftClick() {
             SecurityActivity.this.onBackPressed();
         }
     };
 
 
-    @Override
     public void startPresenter(SecurityConstruct.Presenter presenter) {
         if (presenter != null) {
             presenter.onStart();

@@ -61,7 +61,7 @@ public class BindAccountPhoneActivity
   private CustomTitleView.OnNavigationListener navigationListener =
       new CustomTitleView.OnNavigationListener.SimpleListener() {
         @Override
-        public void onBackClick() {
+        public void onLeftClick() {
           // go back
           finish();
         }
@@ -417,11 +417,11 @@ public class BindAccountPhoneActivity
   protected void onStart() {
     super.onStart();
     if (!BuildConfig.IS_GLOBAL) {
-      selectedCountry = CountryHelper.getInstance().getDefaultCountry();
+      selectedCountry = CountryHelper.getInstance().getSelectedCountry();
       binding.passwordToggle.setVisibility(View.GONE);
     } else {
       if (selectedCountry == null) {
-        selectedCountry = CountryHelper.getInstance().getLocalCountry();
+        selectedCountry = CountryHelper.getInstance().getSelectedCountry();
       }
     }
     updateCountry(selectedCountry);

@@ -16,9 +16,9 @@ public class BindAccountPhoneGuideActivity
   private BindAccountViewModel viewModel;
 
   private void initAutoLogin() {
-    AutoLoginHelper.instance.setAutoLoginCallback(new AutoLoginHelper.AutoLoginCallback() {
+    AutoLoginHelper.INSTANCE.setAutoLoginCallback(new AutoLoginHelper.AutoLoginCallback() {
     });
-    AutoLoginHelper.instance.autoLoginFromActivity(this, "phone_bind_limit");
+    AutoLoginHelper.INSTANCE.autoLoginFromActivity(this, "phone_bind_limit");
   }
 
   @Override
@@ -35,6 +35,6 @@ public class BindAccountPhoneGuideActivity
 
     // The anonymous callback holds this activity, so it is cleared from the singleton helper on
     // destroy.
-    AutoLoginHelper.instance.setAutoLoginCallback(null);
+    AutoLoginHelper.INSTANCE.setAutoLoginCallback(null);
   }
 }

@@ -46,8 +46,8 @@ class BindAccountViewModel : ViewModel() {
             return
         }
         val request = BaseRequest()
-        request.token = CurrentUserHelper.y().w()
-        ApiEndpointClient.d().getBindAccountInfo(request)
+        request.token = CurrentUserHelper.getInstance().getToken()
+        ApiEndpointClient.getApiService().getBindAccountInfo(request)
             .enqueue(object : Callback<HttpResponse<BindAccountInfoResponse>> {
                 override fun onFailure(call: Call<HttpResponse<BindAccountInfoResponse>>, t: Throwable) {
                     // Failures report an empty list, and the tracking callers treat that as "skip
@@ -58,7 +58,7 @@ class BindAccountViewModel : ViewModel() {
                     call: Call<HttpResponse<BindAccountInfoResponse>>,
                     response: Response<HttpResponse<BindAccountInfoResponse>>
                 ) {
-                    if (HttpRequestUtil.h(response)) {
+                    if (HttpRequestUtil.isSuccessful(response)) {
                         val list = response.body()?.data?.list ?: emptyList()
                         // The cache is replaced as a whole, not merged. The callback gets the same
                         // list object that is now cached.
@@ -80,24 +80,24 @@ class BindAccountViewModel : ViewModel() {
                 
                 val boundMethodList = mutableListOf<String>()
                 // bound_method lists every other bound type except the one just bound. For
-                // example, with cached types [1, 9, 3] and loginType 3, the entries are r(1),
-                // r(1), joined as "r(1),r(1)".
+                // example, with cached types [1, 9, 3] and loginType 3, the entries are loginTypeName(1),
+                // loginTypeName(1), joined with a comma.
                 list.forEach {
                     if (it.loginType != loginType) {
                         // loginType 9 is reported under the same label as loginType 1.
                         if (it.loginType == 9) {
-                            boundMethodList.add(EventParamUtil.r(1))
+                            boundMethodList.add(EventParamUtil.loginTypeName(1))
                         } else {
-                            boundMethodList.add(EventParamUtil.r(it.loginType))
+                            boundMethodList.add(EventParamUtil.loginTypeName(it.loginType))
                         }
                     }
                 }
                 
-                StatisticUtils.f("ACCOUNT_BIND_SUCCESS")
-                    .g("bind_method", EventParamUtil.r(loginType))
-                    .g("bound_method", boundMethodList.joinToString(","))
-                    .g("source", source)
-                    .n()
+                StatisticUtils.create("ACCOUNT_BIND_SUCCESS")
+                    .put("bind_method", EventParamUtil.loginTypeName(loginType))
+                    .put("bound_method", boundMethodList.joinToString(","))
+                    .put("source", source)
+                    .log()
             }
         }
     }
@@ -111,18 +111,18 @@ class BindAccountViewModel : ViewModel() {
                 list.forEach {
                     if (it.loginType != loginType) {
                         if (it.loginType == 9) {
-                            boundMethodList.add(EventParamUtil.r(1))
+                            boundMethodList.add(EventParamUtil.loginTypeName(1))
                         } else {
-                            boundMethodList.add(EventParamUtil.r(it.loginType))
+                            boundMethodList.add(EventParamUtil.loginTypeName(it.loginType))
                         }
                     }
                 }
                 
-                StatisticUtils.f("ACCOUNT_UNBIND_SUCCESS")
-                    .g("unbind_method", EventParamUtil.r(loginType))
-                    .g("bound_method", boundMethodList.joinToString(","))
-                    .g("source", "account_page")
-                    .n()
+                StatisticUtils.create("ACCOUNT_UNBIND_SUCCESS")
+                    .put("unbind_method", EventParamUtil.loginTypeName(loginType))
+                    .put("bound_method", boundMethodList.joinToString(","))
+                    .put("source", "account_page")
+                    .log()
             }
         }
     }
@@ -134,11 +134,11 @@ class BindAccountViewModel : ViewModel() {
         // callback. postValue is used because it is safe from any thread.
         val result = MutableLiveData<BindAccountInfoItem?>()
         val request = BindAccountRequest()
-        request.token = CurrentUserHelper.y().w()
+        request.token = CurrentUserHelper.getInstance().getToken()
         request.type = type
 
         // 检查SharedPrefUtils中是否有存储的归因数据
-        val deepLinkSource = SharedPrefUtils.f().k("DEEP_LINK_SOURCE")
+        val deepLinkSource = SharedPrefUtils.getInstance().getString("DEEP_LINK_SOURCE")
         // The field is set only when a non-empty value is stored, so otherwise the request keeps
         // its default.
         if (!TextUtils.isEmpty(deepLinkSource)) {
@@ -152,7 +152,7 @@ class BindAccountViewModel : ViewModel() {
             request.prefix = prefix
         }
         request.sourcePage = sourcePage
-        ApiEndpointClient.d().addBindAccount(request)
+        ApiEndpointClient.getApiService().addBindAccount(request)
             .enqueue(object : Callback<HttpResponse<BindAccountSuccessResponse>> {
                 override fun onFailure(
                     call: Call<HttpResponse<BindAccountSuccessResponse>>,
@@ -165,7 +165,7 @@ class BindAccountViewModel : ViewModel() {
                     call: Call<HttpResponse<BindAccountSuccessResponse>>,
                     response: Response<HttpResponse<BindAccountSuccessResponse>>
                 ) {
-                    if (HttpRequestUtil.h(response)) {
+                    if (HttpRequestUtil.isSuccessful(response)) {
                         val infoItem = response.body()?.data?.bindAccountInfoItem
                         // Tracking runs before the cache update. The new loginType is dropped from
                         // bound_method by the filter, whether or not the cache already contains
@@ -185,28 +185,28 @@ class BindAccountViewModel : ViewModel() {
                         // The success toast is shown even when the response carries no item and
                         // null was posted.
                         if (type == 1) {
-                            ToastUtils.t(R.string.phone_binding_success)
+                            ToastUtils.showShort(R.string.phone_binding_success)
                         } else {
-                            ToastUtils.t(R.string.account_binding_success)
+                            ToastUtils.showShort(R.string.account_binding_success)
                         }
-                        StatisticUtils.s(response)
-                        StatisticUtils.i()
+                        StatisticUtils.recordResponse(response)
+                        StatisticUtils.clearResponse()
                     } else {
                         result.postValue(null)
-                        val code = HttpRequestUtil.e(response)
+                        val code = HttpRequestUtil.getErrorCode(response)
                         // Codes not listed here post null without showing a toast.
                         when (code) {
                             4 -> {
-                                ToastUtils.t(R.string.already_bind_account)
+                                ToastUtils.showShort(R.string.already_bind_account)
                             }
                             2, 119 -> {
-                                ToastUtils.t(R.string.hay_error_message)
+                                ToastUtils.showShort(R.string.hay_error_message)
                             }
                             6 -> {
-                                ToastUtils.t(R.string.login_validate_failed)
+                                ToastUtils.showShort(R.string.login_validate_failed)
                             }
                             429 -> {
-                                ToastUtils.t(R.string.frequent_operation_error)
+                                ToastUtils.showShort(R.string.frequent_operation_error)
                             }
                         }
                     }
@@ -218,8 +218,8 @@ class BindAccountViewModel : ViewModel() {
     fun getBindAccountInfo2(): LiveData<List<BindAccountInfoItem>?> {
         val result = MutableLiveData<List<BindAccountInfoItem>?>()
         val request = BaseRequest()
-        request.token = CurrentUserHelper.y().w()
-        ApiEndpointClient.d().getBindAccountInfo(request).enqueue(object : Callback<HttpResponse<BindAccountInfoResponse>> {
+        request.token = CurrentUserHelper.getInstance().getToken()
+        ApiEndpointClient.getApiService().getBindAccountInfo(request).enqueue(object : Callback<HttpResponse<BindAccountInfoResponse>> {
             override fun onFailure(call: Call<HttpResponse<BindAccountInfoResponse>>, t: Throwable) {
                 // On failure the cache is cleared, so the next tracking call fetches a fresh list.
                 cachedBindAccounts = mutableListOf()
@@ -230,7 +230,7 @@ class BindAccountViewModel : ViewModel() {
                 call: Call<HttpResponse<BindAccountInfoResponse>>,
                 response: Response<HttpResponse<BindAccountInfoResponse>>
             ) {
-                if (HttpRequestUtil.h(response)) {
+                if (HttpRequestUtil.isSuccessful(response)) {
                     val list = response.body()?.data?.list ?: emptyList()
                     cachedBindAccounts = list.toMutableList()
                     result.postValue(list)
@@ -246,9 +246,9 @@ class BindAccountViewModel : ViewModel() {
     fun unBindAccount2(id: Int, loginType: Int): LiveData<Boolean> {
         val result = MutableLiveData<Boolean>()
         val request = UnBindAccountRequest()
-        request.token = CurrentUserHelper.y().w()
+        request.token = CurrentUserHelper.getInstance().getToken()
         request.id = id
-        ApiEndpointClient.d().unBindAccount(request)
+        ApiEndpointClient.getApiService().unBindAccount(request)
             .enqueue(object : Callback<HttpResponse<BaseResponse>> {
                 override fun onFailure(call: Call<HttpResponse<BaseResponse>>, t: Throwable) {
                     result.postValue(false)
@@ -258,7 +258,7 @@ class BindAccountViewModel : ViewModel() {
                     call: Call<HttpResponse<BaseResponse>>,
                     response: Response<HttpResponse<BaseResponse>>
                 ) {
-                    if (HttpRequestUtil.h(response)) {
+                    if (HttpRequestUtil.isSuccessful(response)) {
                         result.postValue(true)
                         // The cache is not changed here. The unbound loginType is kept out of
                         // bound_method only by the filter in trackUnBindEvent.

@@ -27,7 +27,7 @@ class BindPhoneGuideDialog : BaseDialog() {
         }
     }
 
-    override fun getLayoutId(): Int {
+    override fun getLayoutResId(): Int {
         return R.layout.dialog_bind_phone_guide
     }
 
@@ -38,18 +38,18 @@ class BindPhoneGuideDialog : BaseDialog() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        applyDialogStyle()
+        enableDayNightTheme()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         mBinding = DialogBindPhoneGuideBinding.bind(view)
         // Bottom padding equals the bottom inset so the content is not drawn under it.
-        mBinding.contentContainer.setPadding(0, 0, 0, getBottomInset())
+        mBinding.contentContainer.setPadding(0, 0, 0, getBackGestureInset())
         // Back can close the dialog and then reports onBack; touching outside does nothing, so
         // only buttons or back end it.
-        setDialogCancelable(true)
-        setCancelOnTouchOutside(false)
+        isCancelable = true
+        setCancelableOnTouchOutside(false)
         initView()
     }
 

@@ -56,14 +56,14 @@ public class HistoryLoginUserActivity
   private CustomTitleView.OnNavigationListener navigationListener =
       new CustomTitleView.OnNavigationListener.SimpleListener() {
     @Override
-    public void onBackClick() {
+    public void onLeftClick() {
       finish();
     }
 
     // Does nothing until initUserList has built the adapter and footer. The add-account footer is
     // hidden while editing.
     @Override
-    public void onRightBtnClick() {
+    public void onRightClick() {
       if (adapter == null || footerView == null) {
         return;
       }
@@ -94,7 +94,7 @@ public class HistoryLoginUserActivity
       }
 
       @Override
-      public boolean onConfirm() {
+      public boolean canDismissOnConfirm() {
         HistoryLoginUserDaoHelper.getInstance().removeUserId(user.getUid());
         // The list is reloaded from storage after the delete rather than edited in memory.
         userList = HistoryLoginUserDaoHelper.getInstance().getDao().loadAll();
@@ -104,7 +104,7 @@ public class HistoryLoginUserActivity
     });
 
     confirmDeleteDialog.setUserName(user.getFirstName());
-    confirmDeleteDialog.show(getSupportFragmentManager());
+    confirmDeleteDialog.showDialog(getSupportFragmentManager());
   }
 
 
@@ -168,7 +168,7 @@ public class HistoryLoginUserActivity
     });
     smartAdapter.addFooterView(footerView);
 
-    adapter.setItemCallback(new HistoryLoginUserAdapter.ItemViewCallback() {
+    adapter.setItemViewCallback(new HistoryLoginUserAdapter.ItemViewCallback() {
       @Override
       public void onItemClick(@NonNull HistoryLoginUser item) {
         if (DoubleClickUtil.isDoubleClick()) {

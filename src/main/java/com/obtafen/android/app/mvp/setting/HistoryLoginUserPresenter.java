@@ -75,7 +75,7 @@ public class HistoryLoginUserPresenter implements HistoryLoginUserContract.Prese
                 && !analyticsResponse.getCommonProperties().isEmpty()) {
 
               HashMap<String, Object> commonProperties =
-                  StringUtilsKt.toHashMap(analyticsResponse.getCommonProperties());
+                  StringUtilsKt.normalizeValues(analyticsResponse.getCommonProperties());
               DwhAnalyticHelp.getInstance().setCommonProperties(commonProperties);
               AnalyticsUtil.getInstance().setCommonProperties(commonProperties);
             }

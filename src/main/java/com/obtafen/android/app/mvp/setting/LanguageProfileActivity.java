@@ -119,7 +119,7 @@ public class LanguageProfileActivity extends BaseTwoPInviteActivity implements L
     public void finishWithResult(boolean result) {
         // A second call after finish() returns here, so the mission and the event are reported at
         // most once.
-        if (isDestroyedOrFinishing()) {
+        if (isFinishing() || isDestroyed()) {
             return;
         }
 

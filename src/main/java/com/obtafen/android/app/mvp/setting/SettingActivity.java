@@ -48,7 +48,7 @@ public class SettingActivity extends BaseTwoPInviteActivity implements SettingCo
         }
 
         @Override
-        public void onRated() {
+        public void onRateGood() {
             ActivityUtil.openPlayStoreRating(SettingActivity.this);
         }
     };

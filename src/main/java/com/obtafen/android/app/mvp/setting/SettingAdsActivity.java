@@ -18,7 +18,7 @@ public class SettingAdsActivity extends BaseTwoPInviteActivity {
 
   private CustomTitleView.OnNavigationListener navigationListener = new CustomTitleView.OnNavigationListener.SimpleListener() {
     @Override
-    public void onBackClick() {
+    public void onLeftClick() {
       onBackPressed();
     }
   };
@@ -28,7 +28,7 @@ public class SettingAdsActivity extends BaseTwoPInviteActivity {
    * current state.
    */
   private static void saveAdsSwitch(CompoundButton compoundButton, boolean checked) {
-    AdsPlatformManager.getInstance().setAdsEnabled(checked);
+    AdsPlatformManager.getInstance().onAdStateChanged(checked);
     SharedPrefUtils.getInstance().putBoolean("LAST_SETTING_ADS_SWITCH", checked);
   }
 

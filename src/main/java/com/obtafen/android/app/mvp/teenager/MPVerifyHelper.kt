@@ -69,11 +69,11 @@ object MPVerifyHelper {
     private var verifyImpl: MPVerifyImpl? = MPVerifyImpl.createInstance()
 
     fun isReviewed(): Boolean {
-        return verifyState?.isReviewed == true
+        return verifyState?.isReviewed() == true
     }
 
     fun isInReview(): Boolean {
-        return verifyState?.isInReview == true
+        return verifyState?.isInReview() == true
     }
 
     fun isVerifying(): Boolean {
@@ -150,7 +150,7 @@ object MPVerifyHelper {
             callback?.invoke(it)
             return
         }
-        val sequence = CurrentUserHelper.getInstance().getCurrentUserToken()
+        val sequence = CurrentUserHelper.getInstance().getToken()
         if (sequence.isNullOrEmpty()) {
             return
         }
@@ -159,7 +159,7 @@ object MPVerifyHelper {
 
     fun onVerifyRequired(activity: BaseActivity, source: String) {
         // A pending review blocks every verify type.
-        if (verifyState?.isInReview == true) {
+        if (verifyState?.isInReview() == true) {
             finishRestrictedActivity(activity)
             ToastUtils.showToastById(2131952509)
             return
@@ -176,7 +176,7 @@ object MPVerifyHelper {
                 }
             }
             "real_name" -> {
-                if (forceVerify?.info?.isRobotVerify == true) {
+                if (forceVerify?.info?.isRobotVerify() == true) {
                     finishRestrictedActivity(activity)
                     ActivityUtil.startRealNameVerifyActivity(activity)
                 } else {
@@ -184,7 +184,7 @@ object MPVerifyHelper {
                 }
             }
             "real_name_again" -> {
-                if (forceVerify?.info?.isRobotVerify == true) {
+                if (forceVerify?.info?.isRobotVerify() == true) {
                     // The robot re-check starts face verification with an empty name and id card.
                     startRealNameVerify("", "", activity)
                 } else {
@@ -382,7 +382,7 @@ object MPVerifyHelper {
     }
 
     private fun refreshVerifyState(callback: ((GetVerifyStateResponse) -> Unit)?) {
-        ApiEndpointClient.getService().getVerifyState(BaseRequest(CurrentUserHelper.getInstance().getCurrentUserToken()))
+        ApiEndpointClient.getService().getVerifyState(BaseRequest().apply { token = CurrentUserHelper.getInstance().getToken() })
             .enqueue(object : Callback<HttpResponse<GetVerifyStateResponse>> {
                 override fun onFailure(
                     call: Call<HttpResponse<GetVerifyStateResponse>>,
@@ -432,12 +432,12 @@ object MPVerifyHelper {
         if (!isForced && (forceVerify == null || verifyType == "face")) {
             clearVerifyResult()
             refreshVerifyState {
-                showVerifyResult(it.isRobotVerify, isForced)
+                showVerifyResult(it.isRobotVerify(), isForced)
             }
         } else {
             refreshForceVerify {
                 forceVerify?.info?.let {
-                    showVerifyResult(it.isRobotVerify, isForced)
+                    showVerifyResult(it.isRobotVerify(), isForced)
                 }
             }
             // This runs at once, before the force-verify refresh above completes.
@@ -484,7 +484,7 @@ object MPVerifyHelper {
      */
     private fun requestUploadPath(request: ForceVerifySubmitRequest) {
         val getRealNameAuthRequest = GetRealNameAuthRequest(arrayOf("jpeg", "jpeg"))
-        getRealNameAuthRequest.token = CurrentUserHelper.getInstance().getCurrentUserToken()
+        getRealNameAuthRequest.token = CurrentUserHelper.getInstance().getToken()
 
         ApiEndpointClient.getService().getRealNameAuthRequest(getRealNameAuthRequest)
             .enqueue(object :
@@ -519,7 +519,7 @@ object MPVerifyHelper {
                                     }
                                     submitVerifyInfo(request)
                                 }
-                                override fun onFailure() {
+                                override fun onFailure2() {
                                     onNetWorkError()
                                 }
                             })
@@ -537,7 +537,7 @@ object MPVerifyHelper {
                                     submitVerifyInfo(request)
                                 }
 
-                                override fun onFailure() {
+                                override fun onFailure2() {
                                     onNetWorkError()
                                 }
                             })
@@ -554,7 +554,7 @@ object MPVerifyHelper {
     ) {
         val call: Call<HttpResponse<FaceCheckInitResponse>> =
             ApiEndpointClient.getService().faceCheckInitialize(
-                FaceCheckInitRequest(CurrentUserHelper.getInstance().getCurrentUserToken(), type)
+                FaceCheckInitRequest(CurrentUserHelper.getInstance().getToken(), type)
             )
         call.enqueue(object : Callback<HttpResponse<FaceCheckInitResponse>> {
             override fun onFailure(
@@ -581,7 +581,7 @@ object MPVerifyHelper {
 
     private fun queryFaceCheck(showScene: String, certifyId: String, certifyType: String) {
         val request = FaceCheckQueryRequest(certifyId, certifyType)
-        request.token = CurrentUserHelper.getInstance().getCurrentUserToken()
+        request.token = CurrentUserHelper.getInstance().getToken()
         val call: Call<HttpResponse<FaceCheckQueryResponse>> =
             ApiEndpointClient.getService().faceCheckQuery(request)
         call.enqueue(object : Callback<HttpResponse<FaceCheckQueryResponse>> {
@@ -669,7 +669,7 @@ object MPVerifyHelper {
             AESUtil.encrypt(name),
             AESUtil.encrypt(idCard),
             if (isForced) "" else "setting")
-        request.token = CurrentUserHelper.getInstance().getCurrentUserToken()
+        request.token = CurrentUserHelper.getInstance().getToken()
 
         ApiEndpointClient.getService().verifyResult(request)
             .enqueue(object : Callback<HttpResponse<VerifyResultResponse>> {
@@ -770,7 +770,7 @@ object MPVerifyHelper {
 
     private fun showGoPersonVerifyDialog(activity: BaseActivity) {
         val dialog = GoPersonVerifyDialog()
-        dialog.setListener(object : NewStyleBaseConfirmDialog.Listener { override fun onConfirm(): Boolean {
+        dialog.setListener(object : NewStyleBaseConfirmDialog.Listener { override fun canDismissOnConfirm(): Boolean {
                 ActivityUtil.startVerifyByPerson(activity, verifyType == "real_name_again")
                 finishRestrictedActivity(activity)
                 return true

@@ -64,7 +64,7 @@ class RealNameVerifyActivity : BaseActivity() {
 
             }
 
-            override fun onBackClick() {
+            override fun onLeftClick() {
                 finish()
             }
 
@@ -115,7 +115,7 @@ class RealNameVerifyActivity : BaseActivity() {
 
         val dialog = AgeLimitDialog()
         dialog.setListener(object : NewStyleBaseConfirmDialog.Listener {
-            override fun onConfirm(): Boolean {
+            override fun canDismissOnConfirm(): Boolean {
                 return true
             }
 
@@ -136,7 +136,7 @@ class RealNameVerifyActivity : BaseActivity() {
 
         val dialog = AuthorizeTipsDialog()
         dialog.setListener(object : NewStyleBaseConfirmDialog.Listener {
-            override fun onConfirm(): Boolean {
+            override fun canDismissOnConfirm(): Boolean {
                 StatisticUtils.event("REAL_NAME_AUTHENTICATION_MR_FACE_CONTINUE")
                     .addParam("is_forced", forced.toString())
                     .send()

@@ -83,12 +83,12 @@ class TeenagerDescActivity : BaseActivity() {
                                     btnOk.isClickable = true
                                     tvOk.setText(2131952463)
                                     btnOk.onSingleClick {
-                                        if (state.isRobotVerify) {
+                                        if (state.isRobotVerify()) {
                                             ActivityUtil.startRobotVerify(this@TeenagerDescActivity)
                                         } else {
                                             val dialog = GoPersonVerifyDialog()
                                             dialog.setListener(object: NewStyleBaseConfirmDialog.Listener{
-                                                override fun onConfirm(): Boolean {
+                                                override fun canDismissOnConfirm(): Boolean {
                                                     ActivityUtil.startPersonVerify(this@TeenagerDescActivity)
                                                     return true
                                                 }

@@ -309,7 +309,7 @@ class VerifyByPersonActivity : BaseStorageActivity(), BaseStorageActivity.OnStor
 
             }
 
-            override fun onBackClick() {
+            override fun onLeftClick() {
                 this@VerifyByPersonActivity.finish()
             }
 

@@ -122,7 +122,7 @@ class VerifyResultActivity : BaseActivity() {
             }
         }
         binding.titleView.setOnNavigationListener(object : CustomTitleView.OnNavigationListener {
-            override fun onBackClick() {
+            override fun onLeftClick() {
                 finish()
             }
 
@@ -130,7 +130,7 @@ class VerifyResultActivity : BaseActivity() {
 
             }
 
-            override fun onSecondRightClick() {
+            override fun onTitleClick() {
 
             }
         })

@@ -168,7 +168,7 @@ public class GenderVerifyPresenter implements GenderVerifyContract.Presenter {
                                         // of the upload response. Otherwise it is the upload URL
                                         // plus "/" and the encoded key.
                                         String imageResponse = TextUtils.isEmpty(uploadRequest.getFormData().getKey()) ?
-                                                response.l().a("Location") :
+                                                response.header("Location") :
                                                 uploadRequest.getUrl() + "/" + Uri.encode(uploadRequest.getFormData().getKey());
 
                                         uploadedUrls.add(imageResponse);
@@ -179,7 +179,7 @@ public class GenderVerifyPresenter implements GenderVerifyContract.Presenter {
                                     }
 
                                     @Override
-                                    public void onUploadFailed() {
+                                    public void onFailure2() {
                                         resetVerification();
                                     }
                                 });

@@ -196,10 +196,10 @@ public class ScannerActivity extends BaseActivity implements ScannerContract.Vie
         if (showError) {
             ToastUtils.showShortToast(2131953162);
         }
-        // Same x() then l() pair as in showInvalidQrCode, so every failed scan leaves the capture
+        // Same onResume() then decode() pair as in showInvalidQrCode, so every failed scan leaves the capture
         // manager in the same state.
-        captureManager.x();
-        captureManager.l();
+        captureManager.onResume();
+        captureManager.decode();
     }
 
     @Override
@@ -221,7 +221,7 @@ public class ScannerActivity extends BaseActivity implements ScannerContract.Vie
         captureManager.initializeFromIntent(getIntent(), savedInstanceState);
         captureManager.setCallback(this::handleScanResult);
 
-        captureManager.l();
+        captureManager.decode();
         presenter.onCreate();
     }
 
@@ -229,7 +229,7 @@ public class ScannerActivity extends BaseActivity implements ScannerContract.Vie
     protected void onDestroy() {
         super.onDestroy();
         presenter.onDestroy();
-        captureManager.u();
+        captureManager.onDestroy();
     }
 
     @Override
@@ -242,7 +242,7 @@ public class ScannerActivity extends BaseActivity implements ScannerContract.Vie
     @Override
     protected void onPause() {
         super.onPause();
-        captureManager.v();
+        captureManager.onPause();
     }
 
     @Override
@@ -254,7 +254,7 @@ public class ScannerActivity extends BaseActivity implements ScannerContract.Vie
     @Override
     protected void onResume() {
         super.onResume();
-        captureManager.x();
+        captureManager.onResume();
     }
 
     @Override
@@ -307,8 +307,8 @@ public class ScannerActivity extends BaseActivity implements ScannerContract.Vie
 
     public void showInvalidQrCode() {
         ToastUtils.showShortToast(2131953161);
-        captureManager.x();
-        captureManager.l();
+        captureManager.onResume();
+        captureManager.decode();
     }
 
     private class PrivacyPolicyClickSpan extends ClickableSpan {
