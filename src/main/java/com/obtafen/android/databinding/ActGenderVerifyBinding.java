@@ -16,6 +16,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.github.lzyzsd.circleprogress.DonutProgress;
 import com.obtafen.android.app.view.CustomTitleView;
+import com.obtafen.android.R;
 
 /**
  * Binding for a layout rooted at a LinearLayout. All eight public child views are required, so
@@ -49,10 +50,31 @@ public final class ActGenderVerifyBinding implements ViewBinding {
   @NonNull
   public final TextView textView3;
 
+  @NonNull
+  public final CardView cameraContainer;
+
+  @NonNull
+  public final LinearLayout completedView;
+
+  @NonNull
+  public final TextView finishButton;
+
+  @NonNull
+  public final TextView progressText;
+
+  @NonNull
+  public final DonutProgress progressView;
+
+  @NonNull
+  public final TextView startButton;
+
+  @NonNull
+  public final TextView statusText;
+
   private ActGenderVerifyBinding(@NonNull LinearLayout rootView, @NonNull CardView cardView,
       @NonNull DonutProgress donutProgress, @NonNull ImageView imageView,
       @NonNull RelativeLayout relativeLayout, @NonNull CustomTitleView titleView,
-      @NonNull TextView textView1, @NonNull TextView textView2, @NonNull TextView textView3) {
+      @NonNull TextView textView1, @NonNull TextView textView2, @NonNull TextView textView3, @NonNull CardView cameraContainer, @NonNull LinearLayout completedView, @NonNull TextView finishButton, @NonNull TextView progressText, @NonNull DonutProgress progressView, @NonNull TextView startButton, @NonNull TextView statusText) {
     this.rootView = rootView;
     this.cardView = cardView;
     this.donutProgress = donutProgress;
@@ -62,6 +84,13 @@ public final class ActGenderVerifyBinding implements ViewBinding {
     this.textView1 = textView1;
     this.textView2 = textView2;
     this.textView3 = textView3;
+    this.cameraContainer = cameraContainer;
+    this.completedView = completedView;
+    this.finishButton = finishButton;
+    this.progressText = progressText;
+    this.progressView = progressView;
+    this.startButton = startButton;
+    this.statusText = statusText;
   }
 
   @Override
@@ -144,11 +173,47 @@ public final class ActGenderVerifyBinding implements ViewBinding {
       if (textView3 == null) {
         break missingId;
       }
+      id = R.id.camera_container;
+      CardView cameraContainer = ViewBindings.findChildViewById(rootView, id);
+      if (cameraContainer == null) {
+        break missingId;
+      }
+      id = R.id.completed_view;
+      LinearLayout completedView = ViewBindings.findChildViewById(rootView, id);
+      if (completedView == null) {
+        break missingId;
+      }
+      id = R.id.finish_button;
+      TextView finishButton = ViewBindings.findChildViewById(rootView, id);
+      if (finishButton == null) {
+        break missingId;
+      }
+      id = R.id.progress_text;
+      TextView progressText = ViewBindings.findChildViewById(rootView, id);
+      if (progressText == null) {
+        break missingId;
+      }
+      id = R.id.progress_view;
+      DonutProgress progressView = ViewBindings.findChildViewById(rootView, id);
+      if (progressView == null) {
+        break missingId;
+      }
+      id = R.id.start_button;
+      TextView startButton = ViewBindings.findChildViewById(rootView, id);
+      if (startButton == null) {
+        break missingId;
+      }
+      id = R.id.status_text;
+      TextView statusText = ViewBindings.findChildViewById(rootView, id);
+      if (statusText == null) {
+        break missingId;
+      }
+
 
       // Three TextView parameters sit side by side. Their order is positional only, and a swap
       // would compile unnoticed.
       return new ActGenderVerifyBinding((LinearLayout) rootView, cardView, donutProgress, imageView,
-          relativeLayout, titleView, textView1, textView2, textView3);
+          relativeLayout, titleView, textView1, textView2, textView3, cameraContainer, completedView, finishButton, progressText, progressView, startButton, statusText);
     }
     // getResourceName turns the numeric ID into its resource name, so the message identifies the
     // view.

@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obtafen.android.R;
+import android.widget.ImageView;
 
 /**
  * Holds typed references to the views of R.layout.act_scanner_result. They are looked up once in bind,
@@ -39,7 +40,10 @@ public final class ActScannerResultBinding implements ViewBinding {
   @NonNull
   public final TextView nationText;
 
-  private ActScannerResultBinding(@NonNull LinearLayout rootView, @NonNull View closeButton, @NonNull View loginButton, @NonNull View cancelButton, @NonNull TextView policyText, @NonNull TextView agentText, @NonNull TextView nationText) {
+  @NonNull
+  public final ImageView avatarImage;
+
+  private ActScannerResultBinding(@NonNull LinearLayout rootView, @NonNull View closeButton, @NonNull View loginButton, @NonNull View cancelButton, @NonNull TextView policyText, @NonNull TextView agentText, @NonNull TextView nationText, @NonNull ImageView avatarImage) {
     this.rootView = rootView;
     this.closeButton = closeButton;
     this.loginButton = loginButton;
@@ -47,6 +51,7 @@ public final class ActScannerResultBinding implements ViewBinding {
     this.policyText = policyText;
     this.agentText = agentText;
     this.nationText = nationText;
+    this.avatarImage = avatarImage;
   }
 
   @Override
@@ -109,8 +114,14 @@ public final class ActScannerResultBinding implements ViewBinding {
       if (nationText == null) {
         break missingId;
       }
+      id = R.id.avatar_image;
+      ImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
+      if (avatarImage == null) {
+        break missingId;
+      }
 
-      return new ActScannerResultBinding((LinearLayout) rootView, closeButton, loginButton, cancelButton, policyText, agentText, nationText);
+
+      return new ActScannerResultBinding((LinearLayout) rootView, closeButton, loginButton, cancelButton, policyText, agentText, nationText, avatarImage);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -3,7 +3,6 @@ package com.obtafen.android.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -11,6 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+
+import com.airbnb.lottie.LottieAnimationView;
 
 import com.obtafen.android.R;
 
@@ -26,9 +27,9 @@ public final class DialogBlockSuccessBinding implements ViewBinding {
   public final TextView messageText;
 
   @NonNull
-  public final ImageView iconView;
+  public final LottieAnimationView iconView;
 
-  private DialogBlockSuccessBinding(@NonNull LinearLayout rootView, @NonNull TextView messageText, @NonNull ImageView iconView) {
+  private DialogBlockSuccessBinding(@NonNull LinearLayout rootView, @NonNull TextView messageText, @NonNull LottieAnimationView iconView) {
     this.rootView = rootView;
     this.messageText = messageText;
     this.iconView = iconView;
@@ -66,7 +67,7 @@ public final class DialogBlockSuccessBinding implements ViewBinding {
       }
 
       id = R.id.iconView;
-      ImageView iconView = ViewBindings.findChildViewById(rootView, id);
+      LottieAnimationView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }

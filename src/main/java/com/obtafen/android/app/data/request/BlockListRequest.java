@@ -2,7 +2,7 @@ package com.obtafen.android.app.data.request;
 
 import com.google.gson.annotations.SerializedName;
 
-public class BlockListRequest {
+public class BlockListRequest extends BaseRequest {
 
     @SerializedName("page_num")
     private int pageNum;

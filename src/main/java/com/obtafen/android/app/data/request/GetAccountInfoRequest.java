@@ -5,13 +5,13 @@ import com.google.gson.annotations.SerializedName;
 public class GetAccountInfoRequest extends BaseRequest {
 
     @SerializedName("fields")
-    private String fields;
+    private String[] fields;
 
-    public String getFields() {
+    public String[] getFields() {
         return fields;
     }
 
-    public void setFields(String fields) {
+    public void setFields(String[] fields) {
         this.fields = fields;
     }
 }

@@ -248,7 +248,7 @@ public abstract class BaseReportDialog extends BaseDialog {
             if (user != null) {
                 params.put("receiver_id", String.valueOf(user.getUid()));
                 params.put("receiver_app", user.getAppName());
-                params.put("receiver_gender", EventParamUtil.getGender(user));
+                params.put("receiver_gender", EventParamUtil.nearbyUserGender(user));
             }
 
             StatisticUtils.event("REPORT_ACTION").putParams(params).send();

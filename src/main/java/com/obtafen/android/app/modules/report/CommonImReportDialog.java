@@ -115,7 +115,7 @@ public class CommonImReportDialog extends BaseIMReportDialog {
         if (user != null) {
             params.put("receiver_id", String.valueOf(user.getUid()));
             params.put("receiver_app", user.getAppName());
-            params.put("receiver_gender", EventParamUtil.getGender(user));
+            params.put("receiver_gender", EventParamUtil.nearbyUserGender(user));
         }
         StatisticUtils.event("REPORT_ACTION").putParams(params).send();
     }

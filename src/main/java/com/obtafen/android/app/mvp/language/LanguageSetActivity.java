@@ -77,19 +77,19 @@ public class LanguageSetActivity extends BaseTwoPInviteActivity implements Langu
     customTitleView.setRightButtonState(0.48f, false);
     customTitleView.setOnNavigationListener(new CustomTitleView.OnNavigationListener() {
       @Override
-      public void onNavigationIconClicked() {
+      public void onLeftClick() {
         if (presenter != null) {
           presenter.onExitRequested();
         }
       }
 
       @Override
-      public void onTitleClicked() {
+      public void onTitleClick() {
 
       }
 
       @Override
-      public void onRightIconClicked() {
+      public void onRightClick() {
         if (presenter != null) {
           // The flag defaults to true, so the first save asks for confirmation. The save dialog
           // clears the flag once it is shown.

@@ -213,9 +213,9 @@ public class MeFragment extends MainActivity.AbstractMainFragment implements MeC
         // user must be non-null. Every field below dereferences it.
         LOG.debug("onUserInfoInit user = {}", user.getIntroduction());
         RequestOptions options = new RequestOptions()
-                .i()
-                .d()
-                .Z(AbstractUser.getDefaultAvatar());
+                .dontAnimate()
+                .centerCrop()
+                .placeholder(AbstractUser.getDefaultAvatar());
 
         Glide.with(MeFragment.this).load(user.getMiniAvatar())
                 .apply(options)

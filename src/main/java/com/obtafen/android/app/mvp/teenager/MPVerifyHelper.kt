@@ -503,7 +503,7 @@ object MPVerifyHelper {
                     if (HttpRequestUtil.isSuccessful(response)) {
                         val faceUpload = response.body()!!.data.uploadRequestList[0]
                         val faceUploadRequest = File(request.faceImgLocalPath)
-                        PictureHelper.uploadPicture(
+                        PictureHelper.uploadProfilePicture(
                             faceUpload.url, faceUploadRequest, faceUpload.formData,
                             object : PictureHelper.PictureUploadListener {
                                 override fun onSuccess(response: okhttp3.Response?) {
@@ -525,7 +525,7 @@ object MPVerifyHelper {
                             })
                         val cardUploadRequest = File(request.cardImgLocalPath)
                         val cardUpload = response.body()!!.data.uploadRequestList[1]
-                        PictureHelper.uploadPicture(
+                        PictureHelper.uploadProfilePicture(
                             cardUpload.url, cardUploadRequest, cardUpload.formData,
                             object : PictureHelper.PictureUploadListener {
                                 override fun onSuccess(response: okhttp3.Response?) {

@@ -14,7 +14,7 @@ class NoVerifyUserTipDialog : BaseDialog() {
 
     private val logger: Logger = LoggerFactory.getLogger(SecurityVerificationDialog::class.java)
 
-    override fun getLayoutId(): Int {
+    override fun getLayoutResId(): Int {
         return R.layout.dialog_no_verify_user_tip
     }
 
@@ -25,8 +25,8 @@ class NoVerifyUserTipDialog : BaseDialog() {
         binding = DialogNoVerifyUserTipBinding.bind(view)
         // Neither back nor an outside tap closes this dialog, so the user must press one of the
         // two views.
-        setDialogCancelable(false)
-        setCancelOnTouchOutside(false)
+        isCancelable = false
+        setCancelableOnTouchOutside(false)
         binding?.confirmButton?.onThrottleClick {
             dismissDialog()
         }

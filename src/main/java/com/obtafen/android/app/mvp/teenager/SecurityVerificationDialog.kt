@@ -29,8 +29,7 @@ class SecurityVerificationDialog : BaseDialog() {
     private var binding: DialogSecurityVerificationBinding? = null
     private var logger = LoggerFactory.getLogger(SecurityVerificationDialog::class.java)
 
-    override val layoutId: Int
-        get() = R.layout.dialog_security_verification
+    override fun getLayoutResId(): Int = R.layout.dialog_security_verification
 
     fun setType(type: String) {
         this.type = type
@@ -43,7 +42,7 @@ class SecurityVerificationDialog : BaseDialog() {
 
         setDimBehind(true)
         // Back does not close it. Only the buttons bound by the matching branch can dismiss it.
-        setBackCancelable(false)
+        setBackBlocked(true)
         bindButtons()
     }
 
@@ -95,7 +94,7 @@ class SecurityVerificationDialog : BaseDialog() {
                         dismissDialog()
                     }
                     tvImmediatelyAuthenticate.clickWithDebounce {
-                        listener?.onAuthenticate(MPVerifyHelper.getVerifyType())
+                        listener?.onAuthenticate(MPVerifyHelper.verifyType)
                         ToastUtils.showToastRes(R.string.start_teenager_model_hint)
                         dismissDialog()
                     }

@@ -26,13 +26,13 @@ class TeenagerDescActivity : BaseActivity() {
         // Top padding equals the status bar height so the title is not drawn under the status bar.
         binding.titleView.setPadding(0, statusMargin, 0, 0)
         binding.titleView.setOnNavigationListener(object : CustomTitleView.OnNavigationListener{
-            override fun onActionClicked() {
+            override fun onRightClick() {
             }
 
-            override fun onTitleClicked() {
+            override fun onTitleClick() {
             }
 
-            override fun onNavigationIconClicked() {
+            override fun onLeftClick() {
                 finish()
             }
         })

@@ -27,20 +27,20 @@ class TeenagerInterceptDialog : NewStyleBaseConfirmDialog() {
         // the parent class.
         when (code) {
             "160" -> {
-                iconView.visibility = View.GONE
-                extraButton.visibility = View.VISIBLE
-                extraButton.setText(R.string.to_verify)
+                iconImage.visibility = View.GONE
+                cancelButton.visibility = View.VISIBLE
+                cancelButton.setText(R.string.to_verify)
                 titleText.setText(R.string.not_limited_if_verify_by_selfie)
                 confirmButton.setText(R.string.in_teenage_mode_due_to_not_verify)
-                descriptionText.visibility = View.GONE
+                contentText.visibility = View.GONE
             }
             "161", "162" -> {
-                iconView.visibility = View.GONE
-                extraButton.visibility = View.VISIBLE
-                extraButton.setText(R.string.check_teenage_mode)
+                iconImage.visibility = View.GONE
+                cancelButton.visibility = View.VISIBLE
+                cancelButton.setText(R.string.check_teenage_mode)
 
                 titleText.setText(R.string.teenage_mode_tip)
-                descriptionText.setText(R.string.our_of_the_eighteen_age_range_and_use_teenage_mode)
+                contentText.setText(R.string.our_of_the_eighteen_age_range_and_use_teenage_mode)
                 confirmButton.setText(R.string.check)
 
             }

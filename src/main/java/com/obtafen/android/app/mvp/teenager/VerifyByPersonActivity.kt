@@ -180,14 +180,14 @@ class VerifyByPersonActivity : BaseStorageActivity(), BaseStorageActivity.OnStor
         // Built once and reused, so its listener is attached only once.
         if (launchPermissionDialog == null) {
             launchPermissionDialog = LaunchPermissionSelectDialog()
-            launchPermissionDialog?.setDismissible(true)
-            launchPermissionDialog?.setPermissionListener(object :
+            launchPermissionDialog?.isCancelable = true
+            launchPermissionDialog?.setListener(object :
                 BasePermissionSelectDialog.Listener {
-                override fun onRequestPermission() {
+                override fun onPositive() {
                     this@VerifyByPersonActivity.checkStoragePermission()
                 }
 
-                override fun onOpenSettings() {
+                override fun onNegative() {
                     if (ActivityUtil.isActivityInvalid(this@VerifyByPersonActivity)) {
                         return
                     }
@@ -205,14 +205,14 @@ class VerifyByPersonActivity : BaseStorageActivity(), BaseStorageActivity.OnStor
         // Built once and reused, like the launch permission dialog.
         if (cameraPermissionDialog == null) {
             cameraPermissionDialog = CameraPermissionSelectDialog()
-            cameraPermissionDialog?.setDismissible(true)
-            cameraPermissionDialog?.setPermissionListener(object :
+            cameraPermissionDialog?.isCancelable = true
+            cameraPermissionDialog?.setListener(object :
                 BasePermissionSelectDialog.Listener {
-                override fun onRequestPermission() {
+                override fun onPositive() {
                     this@VerifyByPersonActivity.checkCameraPermission()
                 }
 
-                override fun onOpenSettings() {
+                override fun onNegative() {
                     if (ActivityUtil.isActivityInvalid(this@VerifyByPersonActivity)) {
                         return
                     }
@@ -272,7 +272,7 @@ class VerifyByPersonActivity : BaseStorageActivity(), BaseStorageActivity.OnStor
                 val verifyType: String = if (!isForced) {
                     "real_name"
                 } else {
-                    MPVerifyHelper.getVerifyType()
+                    MPVerifyHelper.verifyType
                 }
                 // The name and ID are AES-encrypted before they go into the request. The image
                 // paths are passed as local paths.
@@ -343,13 +343,13 @@ class VerifyByPersonActivity : BaseStorageActivity(), BaseStorageActivity.OnStor
         // which slot the result fills.
         if (pictureSelectDialog == null) {
             pictureSelectDialog = PictureSelectDialog()
-            pictureSelectDialog?.setSelectListener(object :
+            pictureSelectDialog?.setListener(object :
                 PictureSelectDialog.Listener {
-                override fun onGalleryClick() {
+                override fun onFirstAction() {
                     checkStoragePermission()
                 }
 
-                override fun onCameraClick() {
+                override fun onSecondAction() {
                     checkCameraPermission()
                 }
             })

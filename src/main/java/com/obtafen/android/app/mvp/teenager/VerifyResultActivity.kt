@@ -94,7 +94,7 @@ class VerifyResultActivity : BaseActivity() {
                     // other type reopens the forced verify page. When not forced, the regular
                     // verify page opens. This screen closes after the next page is started.
                     if (isForce) {
-                        if (MPVerifyHelper.getVerifyType() == "real_name_again") {
+                        if (MPVerifyHelper.verifyType == "real_name_again") {
                             finishWithSource()
                         } else {
                             ActivityUtil.openForceVerifyPage(this)

@@ -307,7 +307,7 @@ public class WebViewActivity extends BaseTwoPInviteActivity implements WebViewCo
             }
 
             showLoading();
-            String uid = CurrentUserHelper.getInstance().getCurrentUserId();
+            String uid = String.valueOf(CurrentUserHelper.getInstance().getCurrentUserId());
             EventShareLInksReq eventShareLInksReq = new EventShareLInksReq(uid, linkType, pageData);
             ApiEndpointClient.getService().getEventShareLinks(eventShareLInksReq).enqueue(new Callback<HttpResponse<ShareLinksResp>>() {
                 @Override

@@ -90,7 +90,7 @@ public class WebViewPresenter implements WebViewContract.Presenter {
                             return;
                         }
 
-                        view.onCurrentUserLoaded(currentUser);
+                        view.onUserUpdated(currentUser);
                     }
                 });
     }

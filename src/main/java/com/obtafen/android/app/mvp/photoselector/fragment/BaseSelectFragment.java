@@ -54,7 +54,7 @@ public abstract class BaseSelectFragment extends BaseFragment implements MediaIt
 
   /** Provides access to the selected item collection */
   private SelectionProvider selectionProvider;
-  private CheckStateListener checkStateListener;
+  private MediaItemAdapter.CheckStateListener checkStateListener;
 
   /** Album that should be displayed */
   Album currentAlbum;
