@@ -213,7 +213,7 @@ public class ScannerActivity extends BaseActivity implements ScannerContract.Vie
         binding = ActScannerBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         setPresenter(new ScannerPresenter(this, this));
-        super.setStatusBarLight(false);
+        super.setStatusBarMode(false);
         setupViews();
         startLaserAnimation();
 
