@@ -16,28 +16,34 @@ public final class ItemNoNetBinding implements ViewBinding {
     public final TextView messageText;
     @NonNull
     public final LinearLayout contentLayout;
-    @NonNull
-    public final TextView tvRetry;
 
-    private ItemNoNetBinding(@NonNull LinearLayout rootLayout, @NonNull TextView messageText, @NonNull LinearLayout contentLayout, @NonNull TextView tvRetry) {
+    @NonNull
+    public final TextView retryButton;
+
+    private ItemNoNetBinding(@NonNull LinearLayout rootLayout, @NonNull TextView messageText, @NonNull LinearLayout contentLayout, @NonNull TextView retryButton) {
         this.rootLayout = rootLayout;
-        this.tvRetry = tvRetry;
         this.messageText = messageText;
         this.contentLayout = contentLayout;
+        this.retryButton = retryButton;
     }
 
     @NonNull
     public static ItemNoNetBinding bind(@NonNull View rootView) {
-        // The error names the first required child that is missing.
+        // Each required child's ID is used directly in its error, so no missingId variable is
+        // needed.
         TextView messageText = (TextView) ViewBindings.findChildViewById(rootView, 2131364440);
-        TextView tvRetry = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_retry);
-        if (messageText != null && tvRetry != null) {
+        if (messageText != null) {
             // contentLayout is the root itself, since findChildViewById never matches the root
             // view. contentLayout and getRoot() return the same object.
             LinearLayout contentLayout = (LinearLayout) rootView;
-            return new ItemNoNetBinding((LinearLayout) rootView, messageText, contentLayout, tvRetry);
+            TextView retryButton = ViewBindings.findChildViewById(rootView, R.id.retry_button);
+            if (retryButton != null) {
+                return new ItemNoNetBinding((LinearLayout) rootView, messageText, contentLayout, retryButton);
+            }
+            String name = rootView.getResources().getResourceName(R.id.retry_button);
+            throw new NullPointerException("Missing required view with ID: ".concat(name));
         }
-        String name = rootView.getResources().getResourceName(messageText == null ? 2131364440 : R.id.tv_retry);
+        String name = rootView.getResources().getResourceName(2131364440);
         throw new NullPointerException("Missing required view with ID: ".concat(name));
     }
 

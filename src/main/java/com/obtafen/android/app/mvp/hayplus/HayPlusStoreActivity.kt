@@ -155,7 +155,7 @@ class HayPlusStoreActivity : BasePaymentActivity(), HayPlusStoreContract.View {
                 tabPosition = getSvipTab()
                 refreshContent()
             }
-            noNetItem.tvRetry.setDebouncedClickListener {
+            noNetItem.retryButton.setDebouncedClickListener {
                 presenter?.refresh()
             }
             llExpirationTime.setDebouncedClickListener {
