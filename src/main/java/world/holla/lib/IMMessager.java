@@ -83,16 +83,16 @@ public class IMMessager implements
     @Inject
     WebSocketRequirementProvider webSocketRequirementProvider;
     @Inject
-    @Named
+    @Named("conversation")
     DispatchManager<List<Conversation>> conversationDispatchManager;
     @Inject
-    @Named
+    @Named("message")
     DispatchManager<List<Message>> messageDispatchManager;
     @Inject
-    @Named
+    @Named("command")
     DispatchManager<Command> commandDispatchManager;
     @Inject
-    @Named
+    @Named("pendingMessage")
     DispatchManager<PendingMessage> pendingMessageDispatchManager;
 
     /**
@@ -186,7 +186,7 @@ public class IMMessager implements
             webSocketEntry.setStatusListener(this);
             webSocketEntry.setInvalidAccessTokenCallback(this);
         } else {
-            Timber.f("You can initialize IMMessager once only");
+            Timber.e("You can initialize IMMessager once only");
         }
     }
 
@@ -221,7 +221,7 @@ public class IMMessager implements
      * call.
      */
     private void checkInitialized() {
-        Preconditions.e(application != null, "Should call IMMessager.getInstance().initialize(context, ICommandListener) before login");
+        Preconditions.checkState(application != null, "Should call IMMessager.getInstance().initialize(context, ICommandListener) before login");
     }
 
     public final void addCommandReceivedCallback(ICommandReceivedCallback commandReceivedCallback) {
@@ -444,7 +444,7 @@ public class IMMessager implements
         // logged in.
         checkInitialized();
         if (!loggedIn.get()) {
-            Timber.f("User did not login");
+            Timber.e("User did not login");
             throw new UnloginException("Not login");
         }
     }
@@ -504,7 +504,7 @@ public class IMMessager implements
         User user = currentUser.get();
         final Command command = Command.createProjectCustomizedCommand(content);
         command.setCrossMatch(crossMatch);
-        Timber.a("send command message: %s to recipient: %s", command, recipientIds);
+        Timber.d("send command message: %s to recipient: %s", command, recipientIds);
 
         pendingMessageDispatchManager.dispatch(user, PendingMessage.create(user, recipientIds, command));
 
@@ -604,8 +604,8 @@ public class IMMessager implements
 
     private void clearConversationUnreads(long conversationId, User user, IResultCallback<Boolean> callback, Optional<Conversation> optional) {
         // In this branch the callback is never invoked.
-        if (!optional.d()) {
-            Timber.b("Conversation %s is not existed. It's impossible", conversationId);
+        if (!optional.isPresent()) {
+            Timber.w("Conversation %s is not existed. It's impossible", conversationId);
             return;
         }
         // The local unread clear runs first, and its result alone decides what the callback
@@ -617,7 +617,7 @@ public class IMMessager implements
         SubProtocol.Envelope envelope = SubProtocol.Envelope.newBuilder().setType(SubProtocol.Envelope.Type.DATA)
                 .setDataMessage(SubProtocol.DataMessage.newBuilder().build()).build();
 
-        Conversation conversation = optional.c();
+        Conversation conversation = optional.get();
 
         // Without a server-side conversation id, only the local unread count is cleared and no
         // request is sent.
@@ -631,7 +631,7 @@ public class IMMessager implements
                 Timber.d(e, "Failed to send clearConversationUnreads %s", conversationId);
             }
         } else {
-            Timber.b("No conversationId for %s, need sync from backend", conversationId);
+            Timber.w("No conversationId for %s, need sync from backend", conversationId);
         }
     }
 
@@ -642,17 +642,17 @@ public class IMMessager implements
     private void handleConversationFound(Optional<Conversation> optional, IResultCallback<Boolean> callback) {
         // Conversation listeners are told about the change only when this check passes. The
         // callback receives the result of the same check.
-        if (optional.d()) {
-            onConversationsUpdated(Lists.k(optional.c()));
+        if (optional.isPresent()) {
+            onConversationsUpdated(Lists.newArrayList(optional.get()));
         }
-        callback.onResult(optional.d());
+        callback.onResult(optional.isPresent());
     }
 
     final void loadMoreMessages(String conversationId, long roomId, long messageId, int count, boolean reverse,
                                 IDataCallback<List<Message>> callback) {
         // Outside manual mode the callback is never invoked.
         if (conditionalMessageKeeper == null) {
-            Timber.b("Only manual mode support for loading more messages");
+            Timber.w("Only manual mode support for loading more messages");
             return;
         }
         conditionalMessageKeeper.loadMoreMessages(conversationId, roomId, messageId, count, reverse, callback);

@@ -50,7 +50,7 @@ public class IMMessagerService extends Service {
     public static void startIMService(Context context, User user) {
         // The user is serialized once. The same JSON is used for this start and for later restarts
         // from the activity callback.
-        String userJson = JsonUtil.toJson(user).c();
+        String userJson = JsonUtil.toJson(user).get();
         try {
             Intent intent = new Intent(context, IMMessagerService.class);
             intent.putExtra(EXTRA_USER, userJson);
@@ -84,7 +84,7 @@ public class IMMessagerService extends Service {
                 .baseComponent(BaseComponentWrapper.getComponent())
                 .build()
                 .inject(this);
-        Timber.a("onCreate");
+        Timber.d("onCreate");
     }
 
     @Override
@@ -101,12 +101,12 @@ public class IMMessagerService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (intent == null) {
-            Timber.f("Failed to start IMMessagerService, it should be started with Intent");
+            Timber.e("Failed to start IMMessagerService, it should be started with Intent");
         } else {
             String userJson = intent.getStringExtra(EXTRA_USER);
             if (StringUtil.isNotEmpty(userJson)) {
                 Optional<User> optionalUser = JsonUtil.fromJson(userJson, User.class);
-                User user = optionalUser.i();
+                User user = optionalUser.orNull();
                 if (user != null) {
                     // Ensure that there only one worker thread
                     if (workerThread == null || !workerThread.isAlive()) {
@@ -117,7 +117,7 @@ public class IMMessagerService extends Service {
                     // user switches the running thread to that user.
                     workerThread.updateUser(user);
                 } else {
-                    Timber.a("Can not parse user from %s", userJson);
+                    Timber.d("Can not parse user from %s", userJson);
                 }
             }
         }
@@ -155,7 +155,7 @@ public class IMMessagerService extends Service {
 
         @Override
         public void onActivityResumed(Activity activity) {
-            Timber.a("onActivityResumed %s", serviceStarted);
+            Timber.d("onActivityResumed %s", serviceStarted);
 
             try {
                 // Nothing to do once a start has succeeded. onDestroy clears the flag.
@@ -168,7 +168,7 @@ public class IMMessagerService extends Service {
                 application.startService(intent);
                 serviceStarted = true;
             } catch (Exception e) {
-                Timber.f("Failed to start IMMessageService. message=%s", e.getMessage());
+                Timber.e("Failed to start IMMessageService. message=%s", e.getMessage());
             }
         }
 

@@ -23,7 +23,7 @@ class MessageLoadCallback implements IResultCallback<Optional<Conversation>> {
 
     @Override
     public void onResult(@Nullable Optional<Conversation> data) {
-        Conversation conversation = data.d() ? data.c() : null;
+        Conversation conversation = data.isPresent() ? data.get() : null;
 
         if (conversation == null) {
             messager.runOnMainThread(() -> dataCallback.onError(

@@ -23,14 +23,14 @@ public class Command implements IModel {
     
     /**
      * Builds an unsaved command from a protocol message. The id is the int hash of the
-     * StringUtil.b() result widened to long, so it stays within int range and may be negative.
+     * StringUtil.generateId() result widened to long, so it stays within int range and may be negative.
      * crossMatch is left false.
      */
     public static Command create(SubProtocol.CommandMessage commandMessage) {
-        long id = StringUtil.b().hashCode();
+        long id = StringUtil.generateId().hashCode();
         Command command = new Command();
-        command.setType(CommandType.of(commandMessage.H()));
-        command.setContent(commandMessage.F());
+        command.setType(CommandType.of(commandMessage.getType()));
+        command.setContent(commandMessage.getContent());
         command.setId(id);
         return command;
     }
@@ -40,7 +40,7 @@ public class Command implements IModel {
      * false.
      */
     public static Command createProjectCustomizedCommand(String content) {
-        long id = StringUtil.b().hashCode();
+        long id = StringUtil.generateId().hashCode();
         Command command = new Command();
         command.setContent(content);
         command.setType(CommandType.ProjectCustomized);

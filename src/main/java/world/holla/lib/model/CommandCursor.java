@@ -15,9 +15,9 @@ import world.holla.lib.model.type.CommandType;
 public final class CommandCursor extends Cursor<Command> {
     private final static Command_.CommandIdGetter ID_GETTER = Command_.__ID_GETTER;
 
-    private final static int __ID_type = Command_.type.i;
-    private final static int __ID_content = Command_.content.i;
-    private final static int __ID_crossMatch = Command_.crossMatch.i;
+    private final static int __ID_type = Command_.type.id;
+    private final static int __ID_content = Command_.content.id;
+    private final static int __ID_crossMatch = Command_.crossMatch.id;
 
     private final CommandTypeConverter typeConverter = new CommandTypeConverter();
 

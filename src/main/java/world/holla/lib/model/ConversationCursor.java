@@ -19,16 +19,16 @@ import world.holla.lib.model.type.ConversationType;
 public final class ConversationCursor extends Cursor<Conversation> {
     private final static Conversation_.ConversationIdGetter ID_GETTER = Conversation_.__ID_GETTER;
 
-    private final static int __ID_conversationId = Conversation_.conversationId.i;
-    private final static int __ID_currentUid = Conversation_.currentUid.i;
-    private final static int __ID_targetUid = Conversation_.targetUid.i;
-    private final static int __ID_type = Conversation_.type.i;
-    private final static int __ID_users = Conversation_.users.i;
-    private final static int __ID_lastReadAt = Conversation_.lastReadAt.i;
-    private final static int __ID_unread = Conversation_.unread.i;
-    private final static int __ID_latestMessageId = Conversation_.latestMessageId.i;
-    private final static int __ID_createdAt = Conversation_.createdAt.i;
-    private final static int __ID_updatedAt = Conversation_.updatedAt.i;
+    private final static int __ID_conversationId = Conversation_.conversationId.id;
+    private final static int __ID_currentUid = Conversation_.currentUid.id;
+    private final static int __ID_targetUid = Conversation_.targetUid.id;
+    private final static int __ID_type = Conversation_.type.id;
+    private final static int __ID_users = Conversation_.users.id;
+    private final static int __ID_lastReadAt = Conversation_.lastReadAt.id;
+    private final static int __ID_unread = Conversation_.unread.id;
+    private final static int __ID_latestMessageId = Conversation_.latestMessageId.id;
+    private final static int __ID_createdAt = Conversation_.createdAt.id;
+    private final static int __ID_updatedAt = Conversation_.updatedAt.id;
 
     private final ConversationTypeConverter typeConverter = new ConversationTypeConverter();
     private final ListStringConverter usersConverter = new ListStringConverter();

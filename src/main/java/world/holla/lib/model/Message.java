@@ -57,18 +57,18 @@ public class Message implements Comparable<Message>, IModel {
     boolean isLocal;
 
     /**
-     * Maps a protocol conversation message. H() is read as epoch milliseconds by new Date(long).
+     * Maps a protocol conversation message. getCreatedAt() is read as epoch milliseconds by new Date(long).
      * currentUid and localConversationId stay unset (null and 0), and id stays 0.
      */
     public static Message create(SubProtocol.ConversationMessage redeliverPollMessage) {
         Message message = new Message();
-        message.setMessageId(redeliverPollMessage.L());
-        message.setConversationId(redeliverPollMessage.G());
-        message.setType((MessageType.of(redeliverPollMessage.N())));
-        message.setSenderUid(redeliverPollMessage.M());
-        message.setContent(redeliverPollMessage.F());
-        message.setExtras(redeliverPollMessage.K());
-        message.setCreatedAt(new Date(redeliverPollMessage.H()));
+        message.setMessageId(redeliverPollMessage.getMessageId());
+        message.setConversationId(redeliverPollMessage.getConversationId());
+        message.setType((MessageType.of(redeliverPollMessage.getType())));
+        message.setSenderUid(redeliverPollMessage.getSenderUid());
+        message.setContent(redeliverPollMessage.getContent());
+        message.setExtras(redeliverPollMessage.getExtras());
+        message.setCreatedAt(new Date(redeliverPollMessage.getCreatedAt()));
         return message;
     }
 
@@ -77,7 +77,7 @@ public class Message implements Comparable<Message>, IModel {
      */
     public static Message createNotificationMessage(String content) {
         Message message = new Message();
-        message.setMessageId(StringUtil.b());
+        message.setMessageId(StringUtil.generateId());
         message.setExtras(content);
         message.setType(MessageType.NotificationMessage);
         return message;
@@ -88,7 +88,7 @@ public class Message implements Comparable<Message>, IModel {
      */
     public static Message createTextMessage(User user, long localConversationId, String content, Date createdAt) {
         Message message = new Message();
-        message.setMessageId(StringUtil.b());
+        message.setMessageId(StringUtil.generateId());
         message.setCurrentUid(user.getUid());
         message.setLocalConversationId(localConversationId);
         message.setSenderUid(user.getUid());
@@ -104,7 +104,7 @@ public class Message implements Comparable<Message>, IModel {
      */
     public static Message createTextMessage(String content, String brief) {
         Message message = new Message();
-        message.setMessageId(StringUtil.b());
+        message.setMessageId(StringUtil.generateId());
         message.setContent(content);
         message.setExtras(brief);
         message.setType(MessageType.TextMessage);
@@ -159,7 +159,7 @@ public class Message implements Comparable<Message>, IModel {
     }
 
     /**
-     * When no id is stored (0) and StringUtil.d(messageId) holds, the id is derived from
+     * When no id is stored (0) and StringUtil.isNotEmpty(messageId) holds, the id is derived from
      * "currentUid:messageId". For example, currentUid "u1" and messageId "m1" give
      * "u1:m1".hashCode(), an int widened to long. A null currentUid formats as "null".
      * MessageCursor.put passes this value, so unsaved messages with the same pair map to the same
@@ -167,7 +167,7 @@ public class Message implements Comparable<Message>, IModel {
      */
     @Override
     public long getId() {
-        return (id == 0L && StringUtil.d(messageId)) ?
+        return (id == 0L && StringUtil.isNotEmpty(messageId)) ?
                 String.format("%s:%s", currentUid, messageId).hashCode() :
                 id;
     }

@@ -14,15 +14,15 @@ import world.holla.lib.model.type.MessageType;
 public final class MessageCursor extends Cursor<Message> {
     private final static Message_.MessageIdGetter ID_GETTER = Message_.__ID_GETTER;
 
-    private final static int __ID_messageId = Message_.messageId.i;
-    private final static int __ID_localConversationId = Message_.localConversationId.i;
-    private final static int __ID_conversationId = Message_.conversationId.i;
-    private final static int __ID_type = Message_.type.i;
-    private final static int __ID_senderUid = Message_.senderUid.i;
-    private final static int __ID_content = Message_.content.i;
-    private final static int __ID_extras = Message_.extras.i;
-    private final static int __ID_createdAt = Message_.createdAt.i;
-    private final static int __ID_currentUid = Message_.currentUid.i;
+    private final static int __ID_messageId = Message_.messageId.id;
+    private final static int __ID_localConversationId = Message_.localConversationId.id;
+    private final static int __ID_conversationId = Message_.conversationId.id;
+    private final static int __ID_type = Message_.type.id;
+    private final static int __ID_senderUid = Message_.senderUid.id;
+    private final static int __ID_content = Message_.content.id;
+    private final static int __ID_extras = Message_.extras.id;
+    private final static int __ID_createdAt = Message_.createdAt.id;
+    private final static int __ID_currentUid = Message_.currentUid.id;
 
     private final MessageTypeConverter typeConverter = new MessageTypeConverter();
 

@@ -33,11 +33,11 @@ public class ConversationManager extends AbstractStorageManager {
      */
     private void markConversationRead(long localConversationId, IResultCallback callback, User user, Optional<Conversation> conversationOptional) {
             if (!conversationOptional.isPresent()) {
-                Timber.f("Not found conversation by localConversationId=%s", localConversationId);
+                Timber.e("Not found conversation by localConversationId=%s", localConversationId);
                 callback.onResult(Optional.absent());
                 return;
             }
-            Conversation conversation = conversationOptional.c();
+            Conversation conversation = conversationOptional.get();
             // Equal timestamps count as already read, so nothing is written. lastReadAt is set to
             // updatedAt, not to the current time.
             if (conversation.getUpdatedAt().after(conversation.getLastReadAt())) {
@@ -45,10 +45,10 @@ public class ConversationManager extends AbstractStorageManager {
                 conversation.setUnread(0);
                 conversationRepository.putConversations(user, Lists.newArrayList(conversation));
             } else {
-                Timber.a("Already clear this conversation");
+                Timber.d("Already clear this conversation");
             }
             // The callback gets the conversation whether or not it changed.
-            callback.onResult(Optional.f(conversation));
+            callback.onResult(Optional.of(conversation));
     }
 
     private void fetchConversationById(IResultCallback callback, User user, long localConversationId) {
@@ -63,11 +63,11 @@ public class ConversationManager extends AbstractStorageManager {
 
     private void fetchOrCreateGroupConversation(User user, String conversationId, IResultCallback callback) {
         Optional<Conversation> result = conversationRepository.findConversationByConversationId(user, conversationId);
-        Conversation conv = result.i();
+        Conversation conv = result.orNull();
         // A missing group conversation is created and stored before answering, so the callback
         // always receives a conversation.
         if(conv==null){
-            Timber.a("no such conversation, create a new one");
+            Timber.d("no such conversation, create a new one");
             conv = Conversation.createGroupConversation(user, conversationId);
             conversationRepository.putConversations(user, Lists.newArrayList(conv));
         }
@@ -82,13 +82,13 @@ public class ConversationManager extends AbstractStorageManager {
         // be non-null.
         if(localConversationId!=null&&targetUid.equals(user.getUid())){
             possibleCV =
-                    conversationRepository.findConversationByIdOrTargetUid(user, localConversationId).i();
+                    conversationRepository.findConversationByIdOrTargetUid(user, localConversationId).orNull();
         }else{
             Optional<Conversation> result = conversationRepository.findPrivateConversationByTargetUid(user, targetUid);
-            possibleCV = result.i();
+            possibleCV = result.orNull();
         }
         if(possibleCV==null) {
-            Timber.a("no such conversation, create a new one");
+            Timber.d("no such conversation, create a new one");
             possibleCV = Conversation.createPrivateConversation(user, targetUid);
             conversationRepository.putConversations(user, Lists.newArrayList(possibleCV));
         }
@@ -119,7 +119,7 @@ public class ConversationManager extends AbstractStorageManager {
      * runs inside its callback.
      */
     public void clearConversationUnreads2(User user, long localConversationId, IResultCallback<Optional<Conversation>> callback) {
-        Timber.a("clearConversationUnreads(%s, %s, %s)", user, localConversationId, callback);
+        Timber.d("clearConversationUnreads(%s, %s, %s)", user, localConversationId, callback);
         getConversationById(user, localConversationId,
                 (conversationOptional) ->
                 markConversationRead(localConversationId, callback, user, conversationOptional));
@@ -127,25 +127,25 @@ public class ConversationManager extends AbstractStorageManager {
 
 
     public void getConversationById(User user, long localConversationId, IResultCallback<Optional<Conversation>> callback) {
-        Timber.a("getConversation(%s, %s, %s)", user, localConversationId, callback);
+        Timber.d("getConversation(%s, %s, %s)", user, localConversationId, callback);
         execute(() ->
                 fetchConversationById(callback, user, localConversationId));
     }
 
     public void getConversationByConversationId(User user, String conversationId, IResultCallback<Optional<Conversation>> callback) {
-        Timber.a("getConversation(%s, %s, %s)", user, conversationId, callback);
+        Timber.d("getConversation(%s, %s, %s)", user, conversationId, callback);
         execute(() ->
                 fetchConversationByConversationId(callback, user, conversationId));
     }
 
     public void getOrCreateGroupConversation2(User user, String conversationId, IResultCallback<Conversation> callback) {
-        Timber.a("getOrCreateGroupConversation(%s, %s, %s)", user, conversationId, callback);
+        Timber.d("getOrCreateGroupConversation(%s, %s, %s)", user, conversationId, callback);
         execute(() ->
                 fetchOrCreateGroupConversation(user, conversationId, callback));
     }
 
     public void getOrCreatePrivateConversation2(User user, String targetUid, String localConversationId, IResultCallback<Conversation> callback) {
-        Timber.a("getOrCreatePrivateConversation(%s, %s, %s)", user, targetUid, callback);
+        Timber.d("getOrCreatePrivateConversation(%s, %s, %s)", user, targetUid, callback);
         execute(() ->
                 fetchOrCreatePrivateConversation(localConversationId, targetUid, user, callback));
     }
@@ -158,20 +158,20 @@ public class ConversationManager extends AbstractStorageManager {
     }
 
     public void getPrivateConversation2(User user, String targetUid, IResultCallback<Optional<Conversation>> callback) {
-        Timber.a("getPrivateConversation(%s, %s, %s)", user, targetUid, callback);
+        Timber.d("getPrivateConversation(%s, %s, %s)", user, targetUid, callback);
         execute(() ->
                 fetchPrivateConversation(user, targetUid, callback));
     }
 
     public void saveConversations(User user, List<Conversation> conversations, IResultCallback<Boolean> callback) {
-        Timber.a("save(%s, %s, %s)", user, conversations, callback);
-        List conversationsCopy = Lists.i(conversations);
+        Timber.d("save(%s, %s, %s)", user, conversations, callback);
+        List conversationsCopy = Lists.newArrayList(conversations);
         execute(() ->
                 persistConversations(user, conversationsCopy, callback));
     }
 
     public void saveConversation(User user, Conversation conversation, IResultCallback<Boolean> callback) {
-        Timber.a("save(%s, %s, %s)", user, conversation, callback);
+        Timber.d("save(%s, %s, %s)", user, conversation, callback);
         execute(() ->
                 persistConversation(user, conversation, callback));
     }

@@ -29,14 +29,14 @@ public class ConversationRepository extends AbstractRepository {
     }
 
     Optional<Conversation> findConversationById(User user, long localConversationId) {
-        Timber.a("getConversation(%s, %s)", user, localConversationId);
+        Timber.d("getConversation(%s, %s)", user, localConversationId);
         Conversation result = getBox(Conversation.class)
                 .query()
-                .e(Conversation_.id, localConversationId)
+                .equal(Conversation_.id, localConversationId)
                 .build()
-                .D();
-        Timber.a("getConversation: %s", result);
-        return Optional.b(result);
+                .findUnique();
+        Timber.d("getConversation: %s", result);
+        return Optional.fromNullable(result);
     }
 
     /**
@@ -44,38 +44,38 @@ public class ConversationRepository extends AbstractRepository {
      * same conversation.
      */
     Optional<Conversation> findConversationByConversationId(User user, String conversationId) {
-        Timber.a("getConversation(%s, %s)", user, conversationId);
+        Timber.d("getConversation(%s, %s)", user, conversationId);
         Conversation result = getBox(Conversation.class)
                 .query()
-                .f(Conversation_.conversationId, conversationId, QueryBuilder.StringOrder.CASE_INSENSITIVE)
-                .f(Conversation_.currentUid, user.getUid(), QueryBuilder.StringOrder.CASE_INSENSITIVE)
+                .equal(Conversation_.conversationId, conversationId, QueryBuilder.StringOrder.CASE_INSENSITIVE)
+                .equal(Conversation_.currentUid, user.getUid(), QueryBuilder.StringOrder.CASE_INSENSITIVE)
                 .build()
-                .D();
-        Timber.a("getConversation: %s", result);
-        return Optional.b(result);
+                .findUnique();
+        Timber.d("getConversation: %s", result);
+        return Optional.fromNullable(result);
     }
 
     Optional<Conversation> findConversationByIdOrTargetUid(User user, String idOrTargetUid) {
-        Timber.a("getConversation(%s, %s)", user, idOrTargetUid);
+        Timber.d("getConversation(%s, %s)", user, idOrTargetUid);
         Conversation result = getBox(Conversation.class)
                 .query()
-                .f(Conversation_.conversationId, idOrTargetUid, QueryBuilder.StringOrder.CASE_INSENSITIVE)
-                .i(Conversation_.targetUid, user.getUid(), QueryBuilder.StringOrder.CASE_INSENSITIVE)
-                .f(Conversation_.currentUid, user.getUid(), QueryBuilder.StringOrder.CASE_INSENSITIVE)
+                .equal(Conversation_.conversationId, idOrTargetUid, QueryBuilder.StringOrder.CASE_INSENSITIVE)
+                .notEqual(Conversation_.targetUid, user.getUid(), QueryBuilder.StringOrder.CASE_INSENSITIVE)
+                .equal(Conversation_.currentUid, user.getUid(), QueryBuilder.StringOrder.CASE_INSENSITIVE)
                 .build()
-                .D();
-        Timber.a("getConversation: %s", result);
-        return Optional.b(result);
+                .findUnique();
+        Timber.d("getConversation: %s", result);
+        return Optional.fromNullable(result);
     }
 
     Optional<Conversation> findPrivateConversationByTargetUid(User user, String targetUid) {
-        Timber.a("getPrivateConversationRelatedToUid(%s, %s)", user, targetUid);
+        Timber.d("getPrivateConversationRelatedToUid(%s, %s)", user, targetUid);
         Conversation result = getBox(Conversation.class).query()
-                .f(Conversation_.targetUid, targetUid, QueryBuilder.StringOrder.CASE_INSENSITIVE)
-                .f(Conversation_.currentUid, user.getUid(), QueryBuilder.StringOrder.CASE_INSENSITIVE)
-                .build().B();
-        Timber.a("getPrivateConversationRelatedToUid: %s", result);
-        return Optional.b(result);
+                .equal(Conversation_.targetUid, targetUid, QueryBuilder.StringOrder.CASE_INSENSITIVE)
+                .equal(Conversation_.currentUid, user.getUid(), QueryBuilder.StringOrder.CASE_INSENSITIVE)
+                .build().findFirst();
+        Timber.d("getPrivateConversationRelatedToUid: %s", result);
+        return Optional.fromNullable(result);
     }
 
     /**
@@ -83,18 +83,18 @@ public class ConversationRepository extends AbstractRepository {
      * the given user.
      */
     void putConversations(User user, List<Conversation> conversations) {
-        Timber.a("save(%s, %s)", user, conversations);
+        Timber.d("save(%s, %s)", user, conversations);
         for (Conversation conversation : conversations) {
             conversation.setCurrentUid(user.getUid());
         }
-        getBox(Conversation.class).k(conversations);
+        getBox(Conversation.class).put(conversations);
     }
 
     void putConversationArray(User user, Conversation... conversations) {
-        Timber.a("save(%s, %s)", user, conversations);
+        Timber.d("save(%s, %s)", user, conversations);
         for (Conversation conversation : conversations) {
             conversation.setCurrentUid(user.getUid());
         }
-        getBox(Conversation.class).l(conversations);
+        getBox(Conversation.class).put(conversations);
     }
 }

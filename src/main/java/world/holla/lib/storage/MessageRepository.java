@@ -31,27 +31,27 @@ public class MessageRepository extends AbstractRepository {
     }
 
     Optional<Message> findLatestMessageOfConversation(User user, long localConversationId) {
-        Timber.a("getLatestMessageOfConversation(%s, %s)", user, localConversationId);
+        Timber.d("getLatestMessageOfConversation(%s, %s)", user, localConversationId);
         Message result = getBox(Message.class)
                 .query()
-                .e(Message_.localConversationId, localConversationId)
-                .f(Message_.currentUid, user.getUid(), QueryBuilder.StringOrder.CASE_INSENSITIVE)
-                .l(Message_.createdAt)
+                .equal(Message_.localConversationId, localConversationId)
+                .equal(Message_.currentUid, user.getUid(), QueryBuilder.StringOrder.CASE_INSENSITIVE)
+                .orderDesc(Message_.createdAt)
                 .build()
-                .B();
+                .findFirst();
         Timber.e("getLatestMessageOfConversation: %s", result);
-        return Optional.b(result);
+        return Optional.fromNullable(result);
     }
 
     /**
      * limit caps how many rows come back, counted from the first row in query order (offset 0).
      */
     List<Message> findMessagesBefore(User user, long localConversationId, Date date, int limit) {
-        Timber.a("getMessages(%s, %s, %s)", localConversationId, date, limit);
+        Timber.d("getMessages(%s, %s, %s)", localConversationId, date, limit);
         List<Message> result = getBox(Message.class).query()
-                .e(Message_.localConversationId, localConversationId)
-                .h(Message_.createdAt, date)
-                .l(Message_.createdAt)
+                .equal(Message_.localConversationId, localConversationId)
+                .less(Message_.createdAt, date)
+                .orderDesc(Message_.createdAt)
                 .build()
                 .find(0,limit);
         Timber.e("getMessages: %s", result);
@@ -62,14 +62,14 @@ public class MessageRepository extends AbstractRepository {
      * messageIds must not be null. An empty list is passed on as an empty array.
      */
     List<Message> findMessagesByIds(User user, List<String> messageIds) {
-        Timber.a("getMessages(%s)", messageIds);
+        Timber.d("getMessages(%s)", messageIds);
         List<Message> result = getBox(Message.class).query()
-                .g(Message_.messageId,
+                .in(Message_.messageId,
                         messageIds.toArray(new String[]{}),
                         QueryBuilder.StringOrder.CASE_INSENSITIVE)
-                .f(Message_.currentUid, user.getUid(), QueryBuilder.StringOrder.CASE_INSENSITIVE)
+                .equal(Message_.currentUid, user.getUid(), QueryBuilder.StringOrder.CASE_INSENSITIVE)
                 .build()
-                .u();
+                .find();
         Timber.e("getMessages: %s", result);
         return result;
     }
@@ -79,10 +79,10 @@ public class MessageRepository extends AbstractRepository {
      * user.
      */
     void putMessages(User user, Collection<Message> messages) {
-        Timber.a("save(%s, %s)", user, messages);
+        Timber.d("save(%s, %s)", user, messages);
         for (Message m : messages) {
             m.setCurrentUid(user.getUid());
         }
-        getBox(Message.class).k(messages);
+        getBox(Message.class).put(messages);
     }
 }

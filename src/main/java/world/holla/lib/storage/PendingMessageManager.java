@@ -31,14 +31,14 @@ public class PendingMessageManager extends AbstractStorageManager {
     }
 
     private void removePendingMessages(User user, Collection paramCollection) {
-        pendingMessageRepository.deletePendingMessages(user, Lists.i(paramCollection));
+        pendingMessageRepository.deletePendingMessages(user, Lists.newArrayList(paramCollection));
     }
 
     private void fetchPendingMessages(User user, IResultCallback callback) {
         // Only the first 50 are read. The flag is true when a full page came back, meaning more
         // may exist, so exactly 50 stored also reports true.
         List<PendingMessage> pendingMessagesWithoutCheck = pendingMessageRepository.findPendingMessages(user, 0, 50);
-        callback.onResult(Optional.f(new Pair<>(pendingMessagesWithoutCheck.size() == 50, pendingMessagesWithoutCheck)));
+        callback.onResult(Optional.of(new Pair<>(pendingMessagesWithoutCheck.size() == 50, pendingMessagesWithoutCheck)));
     }
 
     private void persistPendingMessage(User user, PendingMessage pendingMessage, IResultCallback callback) {
@@ -48,7 +48,7 @@ public class PendingMessageManager extends AbstractStorageManager {
     }
 
     public void deletePendingMessages(User user, Collection<PendingMessage> messages) {
-        Timber.a("delete(%s, %s)", user, messages);
+        Timber.d("delete(%s, %s)", user, messages);
         execute(() ->
                 removePendingMessages(user, messages));
     }
@@ -58,18 +58,18 @@ public class PendingMessageManager extends AbstractStorageManager {
      * delete.
      */
     public void deletePendingMessageArray(User user, PendingMessage... paramArrayPendingMessage) {
-        Timber.a("delete(%s, %s)", user, paramArrayPendingMessage);
+        Timber.d("delete(%s, %s)", user, paramArrayPendingMessage);
         deletePendingMessages(user, Lists.newArrayList(paramArrayPendingMessage));
     }
 
     public void getPendingMessages2(User user, IResultCallback<Optional<Pair<Boolean, List<PendingMessage>>>> callback) {
-        Timber.a("getPendingMessages(%s, %s)", user, callback);
+        Timber.d("getPendingMessages(%s, %s)", user, callback);
         execute(() ->
                 fetchPendingMessages(user, callback));
     }
 
     public void savePendingMessage(User user, PendingMessage pendingMessage, IResultCallback<Boolean> callback) {
-        Timber.a("save(%s, %s, %s)", user, pendingMessage, callback);
+        Timber.d("save(%s, %s, %s)", user, pendingMessage, callback);
         execute(() ->
                 persistPendingMessage(user, pendingMessage, callback));
     }

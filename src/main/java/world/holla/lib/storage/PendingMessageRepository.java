@@ -24,8 +24,8 @@ public class PendingMessageRepository extends AbstractRepository {
     }
 
     void deletePendingMessages(User user, Collection<PendingMessage> pendingMessages) {
-        Timber.a("delete pendingmessages: %s, %s", user, pendingMessages);
-        getBox(PendingMessage.class).q(pendingMessages);
+        Timber.d("delete pendingmessages: %s, %s", user, pendingMessages);
+        getBox(PendingMessage.class).remove(pendingMessages);
     }
 
     /**
@@ -33,10 +33,10 @@ public class PendingMessageRepository extends AbstractRepository {
      * page through those rows.
      */
     List<PendingMessage> findPendingMessages(User user, int offset, int limit) {
-        Timber.a("getPendingMessages(%s, %s, %s)", user, offset, limit);
+        Timber.d("getPendingMessages(%s, %s, %s)", user, offset, limit);
         return getBox(PendingMessage.class).query()
-                .f(PendingMessage_.currentUid, user.getUid(), QueryBuilder.StringOrder.CASE_INSENSITIVE)
-                .j(PendingMessage_.createdAt).build().find(offset, limit);
+                .equal(PendingMessage_.currentUid, user.getUid(), QueryBuilder.StringOrder.CASE_INSENSITIVE)
+                .order(PendingMessage_.createdAt).build().find(offset, limit);
     }
 
     /**
@@ -44,11 +44,11 @@ public class PendingMessageRepository extends AbstractRepository {
      * message is never found.
      */
     void putPendingMessages(User user, PendingMessage... pendingMessages) {
-        Timber.a("save(%s, %s)", user, pendingMessages);
+        Timber.d("save(%s, %s)", user, pendingMessages);
         for (PendingMessage pendingMessage : pendingMessages) {
             pendingMessage.setCurrentUid(user.getUid());
         }
-        getBox(PendingMessage.class).l(pendingMessages);
+        getBox(PendingMessage.class).put(pendingMessages);
     }
 
 

@@ -26,16 +26,16 @@ public class UserRepository extends AbstractRepository {
      * user.
      */
     Optional<User> findUserByUid(String uid) {
-        Timber.a("getUser(%s)", uid);
-        return Optional.b(getBox(User.class).query()
-                .f(User_.uid, uid, QueryBuilder.StringOrder.CASE_INSENSITIVE)
-                .build().D());
+        Timber.d("getUser(%s)", uid);
+        return Optional.fromNullable(getBox(User.class).query()
+                .equal(User_.uid, uid, QueryBuilder.StringOrder.CASE_INSENSITIVE)
+                .build().findUnique());
     }
 
     /**
      * Unlike the other repositories, nothing is stamped before storing.
      */
     void putUsers(User... users) {
-        getBox(User.class).l(users);
+        getBox(User.class).put(users);
     }
 }

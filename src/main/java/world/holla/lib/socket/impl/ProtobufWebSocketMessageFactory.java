@@ -33,7 +33,7 @@ public class ProtobufWebSocketMessageFactory implements IWebSocketMessageFactory
             // ByteString.copyFrom copies the bytes, so the caller may change its array after this
             // returns.
             builder.setBody(BytesValue.newBuilder()
-                    .setValue(ByteString.copyFrom(body.c()))
+                    .setValue(ByteString.copyFrom(body.get()))
             );
         }
         // Null headers add nothing, and a reason is set only when StringUtil.isNotEmpty accepts
@@ -47,7 +47,7 @@ public class ProtobufWebSocketMessageFactory implements IWebSocketMessageFactory
         WebSocketMessage webSocketMessage = WebSocketMessage.newBuilder()
                 .setType(WebSocketMessage.Type.RESPONSE)
                 .setResponse(builder)
-                .a();
+                .build();
         return new ProtobufWebSocketMessage(webSocketMessage);
     }
 
@@ -68,7 +68,7 @@ public class ProtobufWebSocketMessageFactory implements IWebSocketMessageFactory
         }
         if(body.isPresent()){
             builder.setBody(BytesValue.newBuilder()
-                    .setValue(ByteString.copyFrom(body.c()))
+                    .setValue(ByteString.copyFrom(body.get()))
             );
         }
         if(headers!=null){
@@ -77,7 +77,7 @@ public class ProtobufWebSocketMessageFactory implements IWebSocketMessageFactory
         WebSocketMessage webSocketMessage = WebSocketMessage.newBuilder()
                 .setType(WebSocketMessage.Type.REQUEST)
                 .setRequest(builder)
-                .a();
+                .build();
         return new ProtobufWebSocketMessage(webSocketMessage);
     }
 

@@ -39,11 +39,11 @@ public class ProtobufWebSocketRequestMessage implements IWebSocketRequestMessage
                             .toByteArray()
                 );
             } catch (InvalidProtocolBufferException e) {
-                Timber.f("Failed to parse Envelope from request body");
-                return Envelope.newBuilder().a();
+                Timber.e("Failed to parse Envelope from request body");
+                return Envelope.newBuilder().build();
             }
         }else{
-              return Envelope.newBuilder().a();
+              return Envelope.newBuilder().build();
         }
     }
 }

@@ -106,15 +106,15 @@ class SpecifiedConversationFetchHelper implements ICancellable {
         parameters.setIds(subIds);
         int expectedSize = subIds.size();
         SubProtocol.Envelope envelopeForSend = SubProtocol.Envelope.newBuilder().setType(SubProtocol.Envelope.Type.DATA)
-                    .setDataMessage(SubProtocol.DataMessage.newBuilder().setContent(JsonUtil.toJson(parameters).c())
-                            .a()).a();
+                    .setDataMessage(SubProtocol.DataMessage.newBuilder().setContent(JsonUtil.toJson(parameters).get())
+                            .build()).build();
         try {
             socketEntry.sendRequest(
                     "POST",
                     "/socket/v1/conversations",
                     envelopeForSend,
                     null
-            ).a(
+            ).addCallback(
                     new FutureCallback<Pair<Integer, SubProtocol.Envelope>>() {
                         @Override
                         public void onFailure(Throwable t) {
@@ -130,7 +130,7 @@ class SpecifiedConversationFetchHelper implements ICancellable {
                                 return;
                             }
                             List<Conversation> conversations = ConversationFetchHelper.parseConversations(user, result.second, responseBodyFactory, null);
-                            Timber.a("Fetch convo ids=" + subIds);
+                            Timber.d("Fetch convo ids=" + subIds);
                             if (conversations != null) {
                                 onPageFetched(conversations,
                                         expectedSize);
