@@ -5,12 +5,12 @@ import com.google.gson.annotations.SerializedName;
 public class HasFaceAvatarMessageParameter {
 
     @SerializedName("face_found")
-    private boolean faceFound;
+    private Boolean faceFound;
 
     @SerializedName("icon_analysed")
     private String iconAnalysed;
 
-    public boolean isFaceFound() {
+    public Boolean isFaceFound() {
         return faceFound;
     }
 

@@ -23,11 +23,12 @@ public class BaseStorageAgoraActivity extends BaseAgoraActivity {
         return storagePermissionListener != null && !ActivityUtil.isActivityInvalid(this);
     }
 
-    public void checkStoragePermission() {
+    public boolean checkStoragePermission() {
         if(PermissionUtil.hasStoragePermission()) {
             if (canNotifyListener()) {
                 storagePermissionListener.onGranted();
             }
+            return true;
         } else {
             // Once the never-ask flag is stored, no system prompt is shown again; the listener
             // gets onDenied(false) instead.
@@ -39,6 +40,7 @@ public class BaseStorageAgoraActivity extends BaseAgoraActivity {
                 requestStoragePermission();
             }
         }
+        return false;
     }
 
     public void setStoragePermissionListener(OnStoragePermissionListener listener) {

@@ -179,8 +179,8 @@ abstract public class BaseTwoPInviteActivity extends BaseActivity implements Vie
      */
     private void onBackpackPopChanged(List<BaseTicket> baseTickets) {
         LOGGER.debug("mNewBcakpackPopObserver change @ {}", this.getClass().getSimpleName());
-        if (baseTickets != null && !baseTickets.isEmpty() && isBackpackPopAllowed(null) && MatchStageHelper.getInstance().isIdle()) {
-            BackpackDataHelper.instance.getViewModel().showBackpackPop(this);
+        if (baseTickets != null && !baseTickets.isEmpty() && isBackpackPopAllowed(null) && MatchStageHelper.getInstance().isEarlyStage()) {
+            BackpackDataHelper.instance.getViewModel().checkNewPopups(this);
         }
     }
 
@@ -569,7 +569,7 @@ abstract public class BaseTwoPInviteActivity extends BaseActivity implements Vie
                         TeamMsgJumpInfo jumpInfoTarget = null;
                         // The first entry with a matching id wins.
                         for (TeamMsgJumpInfo teamMsgJumpInfo : accountConfig.getTeamMsgJumpInfoList()) {
-                            if (jumpConfigId == teamMsgJumpInfo.getJumpConfigId()) {
+                            if (String.valueOf(jumpConfigId).equals(teamMsgJumpInfo.getJumpConfigId())) {
                                 jumpInfoTarget = teamMsgJumpInfo;
                                 break;
                             }
@@ -655,7 +655,7 @@ abstract public class BaseTwoPInviteActivity extends BaseActivity implements Vie
         InAppNotificationHelper.getInstance().setActivity(null);
         RewardAdHelper.getInstance().setInviteActivity(null);
         // The same observer instance added in onResume is removed here.
-        BackpackDataHelper.instance.getViewModel().getBackpackLiveData()
+        BackpackDataHelper.instance.getViewModel().getAllTicketsLiveData()
                 .removeObserver(backpackObserver);
         super.onPause();
     }
@@ -689,7 +689,7 @@ abstract public class BaseTwoPInviteActivity extends BaseActivity implements Vie
         if (backpackObserver == null) {
             backpackObserver = ticketList -> onBackpackPopChanged(ticketList);
         }
-        BackpackDataHelper.instance.getViewModel().getBackpackLiveData()
+        BackpackDataHelper.instance.getViewModel().getAllTicketsLiveData()
                 .observe(this, backpackObserver);
     }
 
