@@ -61,7 +61,7 @@ public class DailyRewardsPresent implements DailyRewardsContract.Presenter {
         @Override
         public void onTick2(long time) {
             if (isInactive()) return;
-            view.updateCountdown(time);
+            view.showRemainingTime(time);
         }
     };
 
@@ -215,10 +215,10 @@ public class DailyRewardsPresent implements DailyRewardsContract.Presenter {
                     // Opens the prime gems guide at most once per day, only for users who are not
                     // prime and whose isVcp() is false. The time is stamped and saved right after
                     // opening.
-                    VIPHelper.getInstance().getVipStatus(new BaseGetObjectCallback.SimpleCallback<VIPStatusInfo>() {
+                    VIPHelper.getInstance().fetchVIPStatus(new BaseGetObjectCallback.SimpleCallback<VIPStatusInfo>() {
                         @Override
                         public void onFetched(@NonNull VIPStatusInfo info) {
-                            if (!info.isPrime() && !user.isVcp() && !isInactive()) {
+                            if (!info.isVIP() && !user.isVcp() && !isInactive()) {
                                 if (TimeUtil.isBeforeToday(user.getLastShowPrimeGemsPackageGuideTime())) {
                                     ActivityUtil.openPrimeGuide(activity, "guide_free_gems", true);
                                     user.setLastShowPrimeGemsPackageGuideTime(TimeUtil.currentTimeMillis());
@@ -248,7 +248,7 @@ public class DailyRewardsPresent implements DailyRewardsContract.Presenter {
                     });
 
                     // Shown right away, without waiting for the task update above.
-                    view.showClaimResult(rewardType, rewardCount);
+                    view.showRewardToast(rewardType, rewardCount);
 
                     StatisticUtils subUtis = StatisticUtils.create("DAILY_TASK_CLAIM_CLICK")
                             .put("checkin_type", task.getTaskName())
@@ -263,14 +263,14 @@ public class DailyRewardsPresent implements DailyRewardsContract.Presenter {
                 } else {
                     // A rejected claim or a failed call still shows the result, with a count of 0.
                     if (isInactive()) return;
-                    view.showClaimResult(rewardType, 0);
+                    view.showRewardToast(rewardType, 0);
                 }
             }
 
             @Override
             public void onFailure(Call<HttpResponse<MyInformationResponse>> call, Throwable t) {
                 if (isInactive()) return;
-                view.showClaimResult(rewardType, 0);
+                view.showRewardToast(rewardType, 0);
             }
         });
     }
@@ -283,7 +283,7 @@ public class DailyRewardsPresent implements DailyRewardsContract.Presenter {
             @Override
             public void onFetched(@NonNull ReclaimSignInTaskResponse response) {
                 if (isInactive()) return;
-                view.showSignInResult(response);
+                view.showClaimSuccess(response);
             }
 
             @Override

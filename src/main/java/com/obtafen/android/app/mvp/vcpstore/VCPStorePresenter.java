@@ -64,7 +64,7 @@ public class VCPStorePresenter implements VCPStoreContract.Presenter {
      * place.
      */
     private void fetchConfigs() {
-        VCPHelper.getInstance().getConfigs(
+        VCPHelper.getInstance().getVCPConfigs(
                 new BaseGetObjectCallback<VCPConfigs>() {
                     @Override
                     public void onFetched(VCPConfigs data) {
@@ -96,7 +96,7 @@ public class VCPStorePresenter implements VCPStoreContract.Presenter {
 
     public boolean isViewDetached() {
         // Assumes the view is an Activity; any other non-null view makes this cast throw.
-        return null == view || ActivityUtil.isActivityFinished((Activity) view);
+        return null == view || ActivityUtil.isActivityInvalid((Activity) view);
     }
 
     @Override
@@ -106,12 +106,12 @@ public class VCPStorePresenter implements VCPStoreContract.Presenter {
             // A view that is not an Activity makes the purchase a silent no-op.
             final Activity activity = view instanceof Activity ? (Activity) view : null;
             if (activity != null) {
-                SubscribeVCPHelper.getInstance().subscribe(activity, payInfo, true, new SubscribeVCPHelper.VcpCallback() {
+                SubscribeVCPHelper.getInstance().startVcpPurchase(activity, payInfo, true, new SubscribeVCPHelper.VcpCallback() {
                     @Override
                     public void onSuccess() {
                         // The status fetched here goes only to onPurchaseSucceeded, while refresh()
                         // below reloads the whole store in parallel.
-                        VCPHelper.getInstance().getStatusInfo(new BaseGetObjectCallback.SimpleCallback<VCPStatusInfo>() {
+                        VCPHelper.getInstance().getVCPStatus(new BaseGetObjectCallback.SimpleCallback<VCPStatusInfo>() {
                             @Override
                             public void onFetched(VCPStatusInfo data) {
                                 if (isViewDetached()) return;
@@ -205,12 +205,12 @@ public class VCPStorePresenter implements VCPStoreContract.Presenter {
 
         // The success toast shows only when the sync reports true; a sync error shows the generic
         // error toast.
-        SubscribeVCPHelper.getInstance().syncSubscriptions(new BaseGetObjectCallback<Boolean>() {
+        SubscribeVCPHelper.getInstance().cancelThirdVcpSubscription(new BaseGetObjectCallback<Boolean>() {
             @Override
             public void onFetched(Boolean data) {
                 fetchConfigs();
                 configs.setVcpRenewStatus(1);
-                VCPHelper.getInstance().saveConfigs(configs, new BaseGetObjectCallback.SimpleCallback<>());
+                VCPHelper.getInstance().setVCPConfigs(configs, new BaseGetObjectCallback.SimpleCallback<>());
                 if (data) {
                     ToastUtils.showShortToast(R.string.vcp_cancel_success);
                 }
@@ -227,15 +227,15 @@ public class VCPStorePresenter implements VCPStoreContract.Presenter {
     public void refresh() {
         // No-op before setAutoRefresh has been called or once the view is gone.
         if (renewFlag == null || isViewDetached()) return;
-        view.showProgressOrNot2(VCPHelper.getInstance().shouldShowLoading());
+        view.showProgressOrNot2(!VCPHelper.getInstance().isRefreshed());
         // If a step fails it keeps the earlier cached value and skips ahead to configs, so the
         // loading state is always cleared.
-        VCPHelper.getInstance().getSubsInfo(
+        VCPHelper.getInstance().getVCPSubsInfo(
                 new BaseGetObjectCallback<VCPSubsInfo>() {
                     @Override
                     public void onFetched(VCPSubsInfo data) {
                         subsInfo = data;
-                        VCPHelper.getInstance().getStatusInfo(new BaseGetObjectCallback<VCPStatusInfo>() {
+                        VCPHelper.getInstance().getVCPStatus(new BaseGetObjectCallback<VCPStatusInfo>() {
                             @Override
                             public void onFetched(VCPStatusInfo data) {
                                 statusInfo = data;
