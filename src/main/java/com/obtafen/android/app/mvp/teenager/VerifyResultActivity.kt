@@ -94,7 +94,7 @@ class VerifyResultActivity : BaseActivity() {
                     // other type reopens the forced verify page. When not forced, the regular
                     // verify page opens. This screen closes after the next page is started.
                     if (isForce) {
-                        if (MPVerifyHelper.getVerifyType() == "real_name_again") {
+                        if (MPVerifyHelper.verifyType == "real_name_again") {
                             finishWithSource()
                         } else {
                             ActivityUtil.openForceVerifyPage(this)
@@ -122,7 +122,7 @@ class VerifyResultActivity : BaseActivity() {
             }
         }
         binding.titleView.setOnNavigationListener(object : CustomTitleView.OnNavigationListener {
-            override fun onBackClick() {
+            override fun onLeftClick() {
                 finish()
             }
 
@@ -130,7 +130,7 @@ class VerifyResultActivity : BaseActivity() {
 
             }
 
-            override fun onSecondRightClick() {
+            override fun onTitleClick() {
 
             }
         })

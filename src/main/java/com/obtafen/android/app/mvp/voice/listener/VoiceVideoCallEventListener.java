@@ -1,5 +1,6 @@
 package com.obtafen.android.app.mvp.voice.listener;
 
+import com.obtafen.android.app.data.OldMatchUser;
 import com.obtafen.android.app.event.PcGirlOnlineMessageEvent;
 import com.obtafen.android.app.mvp.voice.VoiceContract;
 import com.obtafen.android.app.service.AppFirebaseMessagingService;
@@ -17,10 +18,10 @@ public class VoiceVideoCallEventListener implements AppFirebaseMessagingService.
    * Returns true when the notice is handled here. Otherwise the presenter is told it was ignored.
    */
   @Override
-  public boolean onGirlOnline(long id) {
-    if (presenter.canShowGirlOnline()) {
+  public boolean shouldAnswerCall(long id) {
+    if (!presenter.isRoomClosed()) {
       PcGirlOnlineMessageEvent event = new PcGirlOnlineMessageEvent(id);
-      EventBus.c().l(event);
+      EventBus.getDefault().post(event);
       return true;
     } else {
       presenter.onGirlOnlineIgnored();
@@ -29,10 +30,10 @@ public class VoiceVideoCallEventListener implements AppFirebaseMessagingService.
   }
 
   @Override
-  public boolean onVideoCallInvite(long userId, String userName, String avatarUrl, String traceId, String token) {
-    if (presenter.canReceiveCall()) {
+  public boolean handleVideoCallPush(long userId, String userName, String avatarUrl, String traceId, String token) {
+    if (!presenter.isRoomClosed()) {
       // The flag argument is true when the presenter reports its view as not visible.
-      presenter.receiveVideoCall(userId, userName, avatarUrl, traceId, !presenter.isViewVisible(), token);
+      presenter.onIncomingVideoCall(userId, userName, avatarUrl, traceId, !presenter.canShowMatchResult(), token);
       return true;
     } else {
       // A refused invite returns false and leaves the presenter unchanged.
@@ -40,13 +41,20 @@ public class VoiceVideoCallEventListener implements AppFirebaseMessagingService.
     }
   }
 
-  @Override
   public boolean onVoiceCallInvite(long userId, String userName, String avatarUrl, String token) {
-    if (presenter.canReceiveCall()) {
-      presenter.receiveVoiceCall(userId, userName, avatarUrl, !presenter.isViewVisible(), token);
+    if (!presenter.isRoomClosed()) {
+      presenter.onIncomingVideoCallById(userId, userName, avatarUrl, !presenter.canShowMatchResult(), token);
       return true;
     } else {
       return false;
     }
+  }
+
+  /**
+   * A call through a behalf anchor is left to the next listener while the voice page is open.
+   */
+  @Override
+  public boolean handleMatchUserCall(OldMatchUser user) {
+    return false;
   }
 }
