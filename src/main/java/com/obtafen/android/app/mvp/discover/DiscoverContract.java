@@ -612,7 +612,7 @@ public interface DiscoverContract {
 
         void updateMatchUser(OldMatchUser matchUser, int first, int second);
 
-        void skipMatch(boolean flag, String first, String second);
+        void setMessageState(boolean flag, String first, String second);
 
         void onMessageStatus(OldMatchMessage message, boolean status);
 

@@ -2613,14 +2613,14 @@ public class DiscoverOnePInternalPresenter implements DiscoverContract.InternalP
 
     /**
      * Messages arriving within 2 s of the match start are held for a random whole number of
-     * seconds from RandomUtil.nextInt(1, 3). Later messages go straight to the presenter.
+     * seconds from RandomUtil.randomInt(1, 3). Later messages go straight to the presenter.
      */
     @Override
     public void handleMatchMessage(OldMatchMessage message) {
         // 匹配刚开始时延迟处理消息
         if (TimeUtil.currentMillis() - matchStartTime < 2000L) {
             videoSkipDelayRunnable.setMessage(message);
-            handler.postDelayed(videoSkipDelayRunnable, RandomUtil.nextInt(1, 3) * 1000);
+            handler.postDelayed(videoSkipDelayRunnable, RandomUtil.randomInt(1, 3) * 1000);
         } else {
             presenter.onMessageUpdate(message);
         }
@@ -3183,7 +3183,7 @@ public class DiscoverOnePInternalPresenter implements DiscoverContract.InternalP
         if (event == null) {
             return;
         }
-        EventBus.c().r(event);
+        EventBus.getDefault().removeStickyEvent(event);
         if (matchTimer == null || !matchTimer.isRunning()) {
             isRewardAdPending = true;
         }
@@ -3256,7 +3256,7 @@ public class DiscoverOnePInternalPresenter implements DiscoverContract.InternalP
      */
     @Override
     public void onStart() {
-        EventBus.c().q(this);
+        EventBus.getDefault().register(this);
         if (isAgoraNeedStart) {
             startAgora();
         }
@@ -3282,7 +3282,7 @@ public class DiscoverOnePInternalPresenter implements DiscoverContract.InternalP
     @Override
     public void onStop() {
         logger.debug("DiscoverOnePInternalPresenter onStop");
-        EventBus.c().t(this);
+        EventBus.getDefault().unregister(this);
         if (!isMatching()) {
             if (isOnePVideoConnected()) {
                 MatchMessageWrapperHelper.sendPauseMessage(currentMatch);
@@ -3509,7 +3509,7 @@ public class DiscoverOnePInternalPresenter implements DiscoverContract.InternalP
             boolean isAutoAccept = (matchUser.getIsPcGirl() || matchUser.getAutoAccept()) && FirebaseRemoteConfigHelper.getInstance().isMatchSkipStage4();
             if (pendingMatchMessage != null || !isReceivedAccept && isAutoAccept) {
                 handler.removeCallbacks(crossMatchWaitingDelayRunnable);
-                handler.postDelayed(crossMatchWaitingDelayRunnable, RandomUtil.nextInt(1000, 2000));
+                handler.postDelayed(crossMatchWaitingDelayRunnable, RandomUtil.randomInt(1000, 2000));
             }
             // Local video was muted at channel join. It is turned back on only once this user
             // accepts.
@@ -3857,7 +3857,7 @@ public class DiscoverOnePInternalPresenter implements DiscoverContract.InternalP
         if (connectTime > 0L && TimeUtil.currentMillis() - connectTime > 180000L) {
             MatchEnoughDurationMessageEvent event = new MatchEnoughDurationMessageEvent();
             event.setEnoughDuration(true);
-            EventBus.c().l(event);
+            EventBus.getDefault().post(event);
         }
         // resetRoomState must run while isVideoChating is still true. Otherwise it returns early
         // and the room flags stay set.

@@ -470,8 +470,8 @@ public class DiscoverOnePPresenter implements DiscoverContract.Presenter,
         mainView.hideTip();
 
         OldMatchUser matchUser = getMatch().getMatchRoom().getFirstMatchUserWrapper().getOldMatchUser();
-        matchUser.setLikeStatus(LikeStatus.isLiked);
-        ConversationHelper.getInstance().updateLikeStatus(matchUser.getUid(), LikeStatus.isLiked);
+        matchUser.setLikeStatus(LikeStatus.beLiked);
+        ConversationHelper.getInstance().updateLikeStatus(matchUser.getUid(), LikeStatus.beLiked);
         trackFriendRequest("MATCH_BE_ADDFRIENDS_RECEIVE");
 
         SlideClearConditionHelper.getInstance().hide();
@@ -1068,10 +1068,10 @@ public class DiscoverOnePPresenter implements DiscoverContract.Presenter,
                                                 FirebaseRemoteConfigHelper.getInstance().getGiftDuration(),
                                                 new BaseTwoPInviteActivity.BottomBarLisenter() {
                                                     @Override
-                                                    public void onClick() {
+                                                    public void onConfirm() {
                                                         // Clicking sends through sendGiftManager with
                                                         // isClick true, which also forwards to
-                                                        // internalPresenter.sendGift. Closing only logs the
+                                                        // internalPresenter.onGiftSent. Closing only logs the
                                                         // refusal.
                                                         if (sendGiftManager != null) {
                                                             sendGiftManager.sendGift(gift, true);
@@ -1262,7 +1262,7 @@ public class DiscoverOnePPresenter implements DiscoverContract.Presenter,
         // Options are offered only while internalPresenter.isMatchInProgress(); otherwise the click is
         // ignored.
         if (internalPresenter.isMatchInProgress()) {
-            mainView.showMatchOptions(
+            mainView.showMatchFilterForUser(
                     false,
                     internalPresenter.getMatch(),
                     internalPresenter.getCurrentUser(),
@@ -1280,7 +1280,7 @@ public class DiscoverOnePPresenter implements DiscoverContract.Presenter,
         // Same options view with the first argument true, then internalPresenter moves on with
         // onNext.
         if (internalPresenter.isMatchInProgress()) {
-            mainView.showMatchOptions(
+            mainView.showMatchFilterForUser(
                     true,
                     internalPresenter.getMatch(),
                     internalPresenter.getCurrentUser(),
@@ -2316,7 +2316,7 @@ public class DiscoverOnePPresenter implements DiscoverContract.Presenter,
     }
 
     @Override
-    public void skipMatch(boolean isAuto, String reason, String source) {
+    public void setMessageState(boolean isAuto, String reason, String source) {
         logger.debug("skipMatch isMatchViewClosed={}", isBlocked());
 
         if (isBlocked()) {

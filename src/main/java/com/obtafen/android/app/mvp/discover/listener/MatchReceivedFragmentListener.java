@@ -25,7 +25,7 @@ public class MatchReceivedFragmentListener implements AbsMatchReceivedFragment.L
     public void onMatchDismissed(OldMatch match) {
         // Declining stops matching with the reason "match_decline" and an empty extra. The match
         // argument is not passed on.
-        presenter.skipMatch(false, "match_decline", "");
+        presenter.setMessageState(false, "match_decline", "");
     }
 
     @Override

@@ -11,10 +11,10 @@ class RvcToPcWaitingRunnable(
 ) : Runnable {
 
     /**
-     * Each run lowers remaining by one, then publishes it as filterIndex.
+     * Each run lowers remaining by one, then passes it to onRvcToPcCountdown.
      */
     override fun run() {
         remaining -= 1
-        presenter.filterIndex = remaining
+        presenter.onRvcToPcCountdown(remaining)
     }
 }

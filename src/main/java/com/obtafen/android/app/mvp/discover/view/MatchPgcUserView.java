@@ -462,7 +462,7 @@ public class MatchPgcUserView implements BaseDiscoverView {
             case empty:
                 binding.userInfoLayout.ivVip.setImageResource(R.drawable.chat_btn_like_selector);
                 break;
-            case isLiked:
+            case beLiked:
                 binding.userInfoLayout.ivVip.setImageResource(R.drawable.chat_icon_back);
                 break;
             case liked:
@@ -561,7 +561,7 @@ public class MatchPgcUserView implements BaseDiscoverView {
 
     private void onReceiveLike() {
         logger.debug("onReceiveLike");
-        updateLikeButton(LikeStatus.isLiked);
+        updateLikeButton(LikeStatus.beLiked);
         showTipText(R.string.received_like_tips);
     }
 
@@ -590,7 +590,7 @@ public class MatchPgcUserView implements BaseDiscoverView {
         // lock task applies it through applyLikeStatus().
         if (likeCountDownActive &&
                 (likeStatus == null || LikeStatus.isEmpty(likeStatus))) {
-            likeStatus = LikeStatus.isLiked;
+            likeStatus = LikeStatus.beLiked;
             return;
         }
         refreshLikeState();

@@ -390,7 +390,7 @@ public class MatchUgcUserView implements BaseDiscoverView {
       case empty:
         binding.userInfoBinding.iconFirst.setImageResource(R.drawable.like_btn_icon);
         break;
-      case isLiked:
+      case beLiked:
         binding.userInfoBinding.iconFirst.setImageResource(R.drawable.liked_card_icon);
         break;
       case liked:
@@ -447,7 +447,7 @@ public class MatchUgcUserView implements BaseDiscoverView {
       case empty:
         binding.userInfoBinding.iconSecond.setImageResource(R.drawable.liked_heart_icon);
         break;
-      case isLiked:
+      case beLiked:
         binding.userInfoBinding.iconSecond.setImageResource(R.drawable.liked_other_heart_icon);
         break;
       case liked:
@@ -593,7 +593,7 @@ public class MatchUgcUserView implements BaseDiscoverView {
 
   private void showReceiveLike() {
     logger.debug("onReceiveLike");
-    setLikeStatus(LikeStatus.isLiked, false);
+    setLikeStatus(LikeStatus.beLiked, false);
     showToast(R.string.prompt_other_liked);
   }
 
@@ -1060,7 +1060,7 @@ public class MatchUgcUserView implements BaseDiscoverView {
     if (matchUser == null) return;
     otherLiked = true;
     if (countingDown && (likeStatus == null || LikeStatus.isEmpty(likeStatus))) {
-      likeStatus = LikeStatus.isLiked;
+      likeStatus = LikeStatus.beLiked;
       return;
     }
     handleMatchState();

@@ -759,7 +759,7 @@ public class MatchUserTestView implements BaseDiscoverView, SlideWrapperView.Sli
 
     private void onReceiveLike() {
         logger.debug("onReceiveLike");
-        setLikeStatus(LikeStatus.isLiked);
+        setLikeStatus(LikeStatus.beLiked);
         showTip(2131951666);
     }
 
@@ -773,7 +773,7 @@ public class MatchUserTestView implements BaseDiscoverView, SlideWrapperView.Sli
         // in the field. When the countdown runnable fires, updateLikeStatus(this.likeStatus) shows
         // it, and because remoteLiked is already true, it then replays onLikeStateChanged().
         if (likeCountingDown && (likeStatus == null || LikeStatus.isEmpty(likeStatus))) {
-            likeStatus = LikeStatus.isLiked;
+            likeStatus = LikeStatus.beLiked;
             return;
         }
         onLikeStateChanged();
@@ -826,7 +826,7 @@ public class MatchUserTestView implements BaseDiscoverView, SlideWrapperView.Sli
             case empty:
                 binding.p.setImageResource(2131231801);
                 break;
-            case isLiked:
+            case beLiked:
                 binding.p.setImageResource(2131231804);
                 break;
             case liked:

@@ -1040,7 +1040,7 @@ class MatchVideoLayout @JvmOverloads constructor(
                         likeImgBtn.setImageResource(R.drawable.ic_happy2)
                         unlikeImg.setImageResource(R.drawable.like_single_pink_selector)
                     }
-                    LikeStatus.isLiked -> {
+                    LikeStatus.beLiked -> {
                         /* 喜欢别人 */
                         likeImgBtn.setImageResource(R.drawable.like_group_happy_purple_selector)
                         unlikeImg.setImageResource(R.drawable.like_single_double_purple_selector)
