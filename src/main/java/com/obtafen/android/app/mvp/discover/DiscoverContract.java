@@ -705,6 +705,14 @@ public interface DiscoverContract {
         void updateTipHeight(int height);
 
         void handleBannerClick(BannerResponse.ListBean bean);
+
+        void showVipStore(String position, String anchorName);
+
+        void onRebateClose();
+
+        void showBanPreferenceDialog(String first, String second);
+
+        void handleDialogBackPressed();
     }
 
     /**

@@ -55,7 +55,7 @@ public class DiscoverGenderDialogListener implements DiscoverGenderDialog.Listen
 
     @Override
     public void onMatchGenderChosen(OnlineOption option, OldUser user) {
-        presenter.changeOnlineOption(option, user, false, false);
+        presenter.updateOnline(option, user, false);
     }
 
     @Override

@@ -37,7 +37,7 @@ public class DiscoverRegionDialogListener implements DiscoverRegionDialog.Listen
     @Override
     public void onRegionOptionChanged(OnlineOption option) {
         // The callback supplies only the option, so the user comes from the presenter.
-        presenter.changeOnlineOption(option,this.presenter.getCurrentUser(),false,false);
+        presenter.updateOnline(option,this.presenter.getCurrentUser(),false);
     }
 
     @Override

@@ -23,17 +23,17 @@ public class VcpGenderRegionDialogListener implements VcpGenderRegionDialog.List
     }
 
     @Override
-    public void onRegionTipRequested(String gender) {
+    public void onOtherGenderSelect(String gender) {
         mainView.showRegionTip(gender, "ban_preference");
     }
 
     @Override
-    public void onDiscountTipClick() {
+    public void onRebateDetail() {
         mainView.showDiscountTip();
     }
 
     @Override
-    public void onPayRequested(PayInfo payInfo) {
+    public void onPayInfoSelected(PayInfo payInfo) {
 
         // The click is logged with the reason "banner" before the unlimited card store opens. The
         // dialog is then hidden; payInfo is not read.
@@ -44,25 +44,25 @@ public class VcpGenderRegionDialogListener implements VcpGenderRegionDialog.List
     }
 
     @Override
-    public void onRebateRequested() {
-       mainView.openVcpStore("vcp_save", null);
+    public void onRebateRefresh() {
+       mainView.showVipStore("vcp_save", null);
     }
 
     @Override
-    public void onBalanceInsufficient(int remainedGems, int price) {
+    public void onInsufficientMoney(int remainedGems, int price) {
         // Low balance shows the common store tip for gender_video, with the gem counts passed
         // through and an empty gift id.
-        mainView.showStoreTip(StoreTip.common, AppConstant.EnterSource.gender_video,remainedGems,price,"");
+        mainView.showStoreTipFrom(StoreTip.common, AppConstant.EnterSource.gender_video,remainedGems,price,"");
     }
 
     @Override
-    public void onRegionConfirmed(OnlineOption option, OldUser oldUser) {
-        // The confirmed option and user are applied with both trailing flags false.
-        presenter.updateMatchOption(option,oldUser,false, false);
+    public void onRegionConfirm(OnlineOption option, OldUser oldUser) {
+        // The confirmed option and user are applied with the trailing flag false.
+        presenter.updateOnline(option,oldUser,false);
     }
 
     @Override
-    public void onRebateDismissed() {
-       presenter.onRebateDismissed();
+    public void onRebateClose() {
+       mainView.onRebateClose();
     }
 }
