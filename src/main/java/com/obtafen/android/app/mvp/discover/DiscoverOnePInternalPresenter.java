@@ -412,8 +412,8 @@ public class DiscoverOnePInternalPresenter implements DiscoverContract.InternalP
     private void joinAgoraChannel() {
         if (currentMatch != null && currentUser != null && appConfig != null) {
             muteLocalMedia();
-            AgoraEngineWorkerHelper.getInstance().setChannelUserCount(currentMatch.getAllChannelUserCount());
-            AgoraEngineWorkerHelper.getInstance().joinChannel(currentMatch.getChannelKey(), currentMatch.getChannelName(), appConfig.isEnableAgoraBitrateConfig());
+            AgoraEngineWorkerHelper.getInstance().setCurrentChannelUserCount(currentMatch.getAllChannelUserCount());
+            AgoraEngineWorkerHelper.getInstance().joinChannel2(currentMatch.getChannelKey(), currentMatch.getChannelName(), appConfig.isEnableAgoraBitrateConfig());
         }
     }
 
@@ -1445,7 +1445,7 @@ public class DiscoverOnePInternalPresenter implements DiscoverContract.InternalP
     }
 
     private void muteLocalMedia() {
-        AgoraEngineWorkerHelper.getInstance().muteLocalVideoStream(true);
+        AgoraEngineWorkerHelper.getInstance().muteLocalVideoStream2(true);
     }
 
     /**
@@ -1575,7 +1575,7 @@ public class DiscoverOnePInternalPresenter implements DiscoverContract.InternalP
     }
 
     private void unmuteLocalMedia() {
-        AgoraEngineWorkerHelper.getInstance().muteLocalVideoStream(false);
+        AgoraEngineWorkerHelper.getInstance().muteLocalVideoStream2(false);
     }
 
     /**
@@ -2208,8 +2208,8 @@ public class DiscoverOnePInternalPresenter implements DiscoverContract.InternalP
             isStartedAgora = true;
             isAgoraNeedStart = true;
             agEventListener = new DiscoverAGEventListener(commonMatchMessageEventHandler);
-            AgoraEngineWorkerHelper.getInstance().getEventHandler().addEventHandler(agEventListener);
-            AgoraEngineWorkerHelper.getInstance().configEngine();
+            AgoraEngineWorkerHelper.getInstance().getEventHandler().addListener(agEventListener);
+            AgoraEngineWorkerHelper.getInstance().configEngine2();
             AgoraVideoEncoderConfigHelper.INSTANCE.updateDeviceScore();
             view.showUserFlags(currentUser, isVideoConnected, isMatching, isMatchReceived, isPcMatch());
         }
@@ -2916,7 +2916,7 @@ public class DiscoverOnePInternalPresenter implements DiscoverContract.InternalP
         }
         clearImageFilter();
         stopFaceOff();
-        AgoraEngineWorkerHelper.getInstance().getEventHandler().removeEventHandler(agEventListener);
+        AgoraEngineWorkerHelper.getInstance().getEventHandler().removeListener(agEventListener);
         isStartedAgora = false;
     }
 
@@ -3780,7 +3780,7 @@ public class DiscoverOnePInternalPresenter implements DiscoverContract.InternalP
                 reportEndOfMatch(finishReason);
             }
             clearFaceEffects(true);
-            AgoraEngineWorkerHelper.getInstance().leaveChannel();
+            AgoraEngineWorkerHelper.getInstance().leaveChannel2();
             stopFaceOff();
         }
         if (isVideoConnected) {

@@ -2020,7 +2020,7 @@ public class DiscoverOnePPresenter implements DiscoverContract.Presenter,
                             params.put("talent_app_version",
                                     data.getConversation().getUser().getAppVersion());
                             params.put("discount",
-                                    String.valueOf(CallCouponHelper.getInstance().getDiscount()));
+                                    String.valueOf(CallCouponHelper.getInstance().getDiscount2()));
 
                             // coupon_id is added only for a positive ticket id.
                             if (CallCouponHelper.getInstance().getTicketId() > 0L) {

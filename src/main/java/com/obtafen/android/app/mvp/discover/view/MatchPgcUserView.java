@@ -223,12 +223,12 @@ public class MatchPgcUserView implements BaseDiscoverView {
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
-                        SlideClearConditionHelper.getInstance().pause();
+                        SlideClearConditionHelper.getInstance().cancelScheduled();
                         break;
 
                     case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
-                        SlideClearConditionHelper.getInstance().resume();
+                        SlideClearConditionHelper.getInstance().scheduleShowNow();
                         break;
                 }
                 return false;
@@ -284,7 +284,7 @@ public class MatchPgcUserView implements BaseDiscoverView {
     private void applyLikeStatus(LikeStatus likeStatus) {
         updateLikeButton(likeStatus);
         if (hasReceivedLike) {
-            SlideClearConditionHelper.getInstance().cancel();
+            SlideClearConditionHelper.getInstance().cancelScheduled();
             refreshLikeState();
         }
     }
@@ -379,7 +379,7 @@ public class MatchPgcUserView implements BaseDiscoverView {
      * Needs matchUser. With a call coupon the discounted fee is used.
      */
     private int getPrivateCallFee() {
-        return CallCouponHelper.getInstance().hasCallCoupon() ? CallCouponHelper.getInstance().getDiscountedFee(matchUser.getPrivateCallFee()) : matchUser.getPrivateCallFee();
+        return CallCouponHelper.getInstance().hasTicket() ? CallCouponHelper.getInstance().applyDiscount(matchUser.getPrivateCallFee()) : matchUser.getPrivateCallFee();
     }
 
     private void startCountDown() {
@@ -418,7 +418,7 @@ public class MatchPgcUserView implements BaseDiscoverView {
     private void showCallFeeStore() {
         // missingGems is zero or negative when the user can already pay. For example, a fee of 100
         // and 30 gems gives 70. Needs currentUser and matchUser.
-        int callPrice = CallCouponHelper.getInstance().hasCallCoupon() ? CallCouponHelper.getInstance().getDiscountedFee(matchUser.getPrivateCallFee()) : matchUser.getPrivateCallFee();
+        int callPrice = CallCouponHelper.getInstance().hasTicket() ? CallCouponHelper.getInstance().applyDiscount(matchUser.getPrivateCallFee()) : matchUser.getPrivateCallFee();
         int currentGems = currentUser.getMoney();
         int missingGems = callPrice - currentGems;
         getPcCallStoreView().show(currentUser.getMoney(), missingGems, AppConstant.EnterSource.match_time_limit_bar);
@@ -495,7 +495,7 @@ public class MatchPgcUserView implements BaseDiscoverView {
             applySlideProgress(0f, true, true, -1f, true);
         } else {
             applySlideProgress(-1f, false, true, 0f, true);
-            SlideClearConditionHelper.getInstance().resume();
+            SlideClearConditionHelper.getInstance().scheduleShowNow();
         }
     }
 
@@ -542,7 +542,7 @@ public class MatchPgcUserView implements BaseDiscoverView {
      */
     private void resetSlideState() {
         applySlideProgress(-1, false, true, 0, true);
-        SlideClearConditionHelper.getInstance().restart();
+        SlideClearConditionHelper.getInstance().scheduleShowNow();
     }
 
     private void onLikedByMe() {
@@ -781,7 +781,7 @@ public class MatchPgcUserView implements BaseDiscoverView {
             showPrivateCallFeeTip();
             // Same coupon rule as getPrivateCallFee(). The tip button is shown only when the user
             // cannot pay.
-            boolean enoughGems = CallCouponHelper.getInstance().hasCallCoupon() ? currentUser.getMoney() >= CallCouponHelper.getInstance().getDiscountedFee(matchUser.getPrivateCallFee()) : currentUser.getMoney() >= matchUser.getPrivateCallFee();
+            boolean enoughGems = CallCouponHelper.getInstance().hasTicket() ? currentUser.getMoney() >= CallCouponHelper.getInstance().applyDiscount(matchUser.getPrivateCallFee()) : currentUser.getMoney() >= matchUser.getPrivateCallFee();
             binding.btnFollow.setVisibility(enoughGems ? View.GONE : View.VISIBLE);
         }
 
@@ -862,7 +862,7 @@ public class MatchPgcUserView implements BaseDiscoverView {
                 binding.bottomPanel);
 
         // Started last so the auto-clear timer counts from the moment the match is shown.
-        SlideClearConditionHelper.getInstance().start(slideClearListener);
+        SlideClearConditionHelper.getInstance().attach(slideClearListener);
     }
 
     /**
@@ -1003,7 +1003,7 @@ public class MatchPgcUserView implements BaseDiscoverView {
     public void notifyFilter() {
         // Auto-clear is paused while the opened panel is up. The emoji panel does not pause it.
         if (listener != null && !DoubleClickUtil.isDoubleClick()) {
-            SlideClearConditionHelper.getInstance().pause();
+            SlideClearConditionHelper.getInstance().cancelScheduled();
             listener.onFilter();
         }
     }
@@ -1016,7 +1016,7 @@ public class MatchPgcUserView implements BaseDiscoverView {
 
     public void notifySwitchCamera() {
         if (listener != null && !DoubleClickUtil.isDoubleClick()) {
-            SlideClearConditionHelper.getInstance().pause();
+            SlideClearConditionHelper.getInstance().cancelScheduled();
             listener.onSwitchCamera();
         }
     }
@@ -1039,7 +1039,7 @@ public class MatchPgcUserView implements BaseDiscoverView {
         if (matchUser == null || LikeStatus.multiLike == likeStatus) {
             return;
         }
-        SlideClearConditionHelper.getInstance().resume();
+        SlideClearConditionHelper.getInstance().scheduleShowNow();
         // A repeated tap after liking only repeats the tip.
         if (LikeStatus.liked == likeStatus) {
             showTipText(R.string.liked_tips);
@@ -1078,7 +1078,7 @@ public class MatchPgcUserView implements BaseDiscoverView {
         if (listener != null) {
             listener.onMuteChanged(muted);
         }
-        SlideClearConditionHelper.getInstance().resume();
+        SlideClearConditionHelper.getInstance().scheduleShowNow();
     }
 
     public void onPrivateCallFeeTipClick() {
@@ -1098,7 +1098,7 @@ public class MatchPgcUserView implements BaseDiscoverView {
             return;
         }
         if (listener != null) {
-            SlideClearConditionHelper.getInstance().pause();
+            SlideClearConditionHelper.getInstance().cancelScheduled();
             listener.onGift();
         }
     }
@@ -1137,7 +1137,7 @@ public class MatchPgcUserView implements BaseDiscoverView {
                 DoubleClickUtil.isDoubleClick()) {
             return;
         }
-        SlideClearConditionHelper.getInstance().pause();
+        SlideClearConditionHelper.getInstance().cancelScheduled();
         listener.onCall();
     }
 
@@ -1153,7 +1153,7 @@ public class MatchPgcUserView implements BaseDiscoverView {
 
     public void onReportClick() {
         if (listener != null && !DoubleClickUtil.isDoubleClick()) {
-            SlideClearConditionHelper.getInstance().pause();
+            SlideClearConditionHelper.getInstance().cancelScheduled();
             listener.onReport();
         }
     }
@@ -1161,9 +1161,9 @@ public class MatchPgcUserView implements BaseDiscoverView {
     public void onSendTextClick() {
         // Auto-clear is paused for the store flow. The price follows the same coupon rule as
         // getPrivateCallFee().
-        SlideClearConditionHelper.getInstance().pause();
+        SlideClearConditionHelper.getInstance().cancelScheduled();
 
-        int price = CallCouponHelper.getInstance().hasCallCoupon() ? CallCouponHelper.getInstance().getDiscountedFee(matchUser.getPrivateCallFee()) : matchUser.getPrivateCallFee();
+        int price = CallCouponHelper.getInstance().hasTicket() ? CallCouponHelper.getInstance().applyDiscount(matchUser.getPrivateCallFee()) : matchUser.getPrivateCallFee();
 
         if (listener != null) {
             listener.onNoGemsCall(StoreTip.no_gem_private_call,

@@ -135,11 +135,11 @@ public class MatchUgcUserView implements BaseDiscoverView {
       public boolean onTouch(View view, MotionEvent motionEvent) {
         switch (motionEvent.getAction()) {
           case MotionEvent.ACTION_DOWN:
-            SlideClearConditionHelper.getInstance().pauseCountDown();
+            SlideClearConditionHelper.getInstance().cancelScheduled();
             break;
           case MotionEvent.ACTION_UP:
           case MotionEvent.ACTION_CANCEL:
-            SlideClearConditionHelper.getInstance().resumeCountDown();
+            SlideClearConditionHelper.getInstance().scheduleShowNow();
             break;
         }
         return false;
@@ -216,7 +216,7 @@ public class MatchUgcUserView implements BaseDiscoverView {
     setLikeStatus(status, force);
     if (otherLiked) {
       handleMatchState();
-      SlideClearConditionHelper.getInstance().stopCountDown();
+      SlideClearConditionHelper.getInstance().cancelScheduled();
     }
   }
 
@@ -563,7 +563,7 @@ public class MatchUgcUserView implements BaseDiscoverView {
       onSlideProgress(0, true, true, -1, true);
     } else {
       onSlideProgress(-1, false, true, 0, true);
-      SlideClearConditionHelper.getInstance().resumeCountDown();
+      SlideClearConditionHelper.getInstance().scheduleShowNow();
     }
   }
 
@@ -577,7 +577,7 @@ public class MatchUgcUserView implements BaseDiscoverView {
    */
   private void finishExit() {
     onSlideProgress(-1, false, true, 0, true);
-    SlideClearConditionHelper.getInstance().restartCountDown();
+    SlideClearConditionHelper.getInstance().scheduleShowNow();
   }
 
   private void showLikedByMe() {
@@ -744,7 +744,7 @@ public class MatchUgcUserView implements BaseDiscoverView {
     if (isMuted) visibleButtonCount++;
     refreshRegionIcon(false);
     emojiView.start();
-    SlideClearConditionHelper.getInstance().start(slideClearListener);
+    SlideClearConditionHelper.getInstance().attach(slideClearListener);
   }
 
 
@@ -923,7 +923,7 @@ public class MatchUgcUserView implements BaseDiscoverView {
    */
   public void openFilter() {
     if (listener != null && !DoubleClickUtil.isDoubleClick()) {
-      SlideClearConditionHelper.getInstance().pauseCountDown();
+      SlideClearConditionHelper.getInstance().cancelScheduled();
       listener.onFilterRequested();
     }
   }
@@ -939,7 +939,7 @@ public class MatchUgcUserView implements BaseDiscoverView {
    */
   public void exitRoom() {
     // Pauses the countdown even when the tap is ignored as a double click.
-    SlideClearConditionHelper.getInstance().pauseCountDown();
+    SlideClearConditionHelper.getInstance().cancelScheduled();
     if (listener != null && !DoubleClickUtil.isDoubleClick()) {
       listener.onExitRequested();
     }
@@ -960,7 +960,7 @@ public class MatchUgcUserView implements BaseDiscoverView {
    */
   public void requestLike() {
     if (matchUser == null || LikeStatus.multiLike == likeStatus) return;
-    SlideClearConditionHelper.getInstance().resumeCountDown();
+    SlideClearConditionHelper.getInstance().scheduleShowNow();
     if (LikeStatus.liked == likeStatus) {
       showToast(R.string.has_liked_target_user);
       return;
@@ -989,7 +989,7 @@ public class MatchUgcUserView implements BaseDiscoverView {
     binding.giftIcon.setImageResource(
         muted ? R.drawable.btn_audio_muted_highlight : R.drawable.btn_audio_muted);
     if (listener != null) listener.onMuteChanged(muted);
-    SlideClearConditionHelper.getInstance().resumeCountDown();
+    SlideClearConditionHelper.getInstance().scheduleShowNow();
   }
 
   public void addTextMessage(String message, String translation) {
@@ -1004,7 +1004,7 @@ public class MatchUgcUserView implements BaseDiscoverView {
   public void dismiss() {
     if (DoubleClickUtil.isDoubleClick()) return;
     if (listener != null) listener.onCloseRequested();
-    SlideClearConditionHelper.getInstance().pauseCountDown();
+    SlideClearConditionHelper.getInstance().cancelScheduled();
   }
 
   public void showReport() {
@@ -1020,7 +1020,7 @@ public class MatchUgcUserView implements BaseDiscoverView {
     if (!binding.nameText.isSelected()) {
       binding.nameText.setSelected(true);
       if (listener != null) listener.onSelectRequested();
-      SlideClearConditionHelper.getInstance().pauseCountDown();
+      SlideClearConditionHelper.getInstance().cancelScheduled();
     }
   }
 
@@ -1036,7 +1036,7 @@ public class MatchUgcUserView implements BaseDiscoverView {
   public void openCamera() {
     if (listener != null && !DoubleClickUtil.isDoubleClick()) {
       listener.onCameraRequested();
-      SlideClearConditionHelper.getInstance().pauseCountDown();
+      SlideClearConditionHelper.getInstance().cancelScheduled();
     }
   }
 
