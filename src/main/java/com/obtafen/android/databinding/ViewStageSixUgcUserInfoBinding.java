@@ -100,6 +100,9 @@ public final class ViewStageSixUgcUserInfoBinding implements ViewBinding {
   @NonNull
   public final TextView statusText;
 
+  @NonNull
+  public final TextView regionText;
+
   private ViewStageSixUgcUserInfoBinding(@NonNull RelativeLayout rootLayout,
       @NonNull CircleImageView avatarImage, @NonNull ImageView badgeImage,
       @NonNull AutoMirrorImageView mirroredImage, @NonNull ImageView iconFirst,
@@ -109,7 +112,8 @@ public final class ViewStageSixUgcUserInfoBinding implements ViewBinding {
       @NonNull LinearLayout rowSecond, @NonNull LinearLayout rowThird,
       @NonNull RelativeLayout panelLeft, @NonNull RelativeLayout panelRight,
       @NonNull FrameLayout frameBottom, @NonNull View dividerView, @NonNull TextView nameText,
-      @NonNull TextView ageText, @NonNull TextView levelText, @NonNull TextView statusText) {
+      @NonNull TextView ageText, @NonNull TextView levelText, @NonNull TextView statusText,
+      @NonNull TextView regionText) {
     this.rootLayout = rootLayout;
     this.avatarImage = avatarImage;
     this.badgeImage = badgeImage;
@@ -132,6 +136,7 @@ public final class ViewStageSixUgcUserInfoBinding implements ViewBinding {
     this.ageText = ageText;
     this.levelText = levelText;
     this.statusText = statusText;
+    this.regionText = regionText;
   }
 
   @Override
@@ -273,11 +278,17 @@ public final class ViewStageSixUgcUserInfoBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.region_text;
+      TextView regionText = ViewBindings.findChildViewById(rootView, id);
+      if (regionText == null) {
+        break missingId;
+      }
+
       // rootLayout appears twice, as the root and in the panelRight slot.
       return new ViewStageSixUgcUserInfoBinding(rootLayout, avatarImage, badgeImage, mirroredImage,
           iconFirst, iconSecond, iconThird, iconFourth, iconFifth, frameTop, contentPanel, rowFirst,
           rowSecond, rowThird, panelLeft, rootLayout, frameBottom, dividerView, nameText, ageText,
-          levelText, statusText);
+          levelText, statusText, regionText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -186,7 +186,7 @@ public class MatchUgcUserView implements BaseDiscoverView {
               }
 
               @Override
-              public void onRepeatChanged(boolean enabled) {
+              public void onEnabledChanged(boolean enabled) {
                 if (emojiDisplayView != null) emojiDisplayView.setRepeatEnabled(enabled);
               }
             });
@@ -202,7 +202,7 @@ public class MatchUgcUserView implements BaseDiscoverView {
   private void refreshRegionIcon(boolean showLabel) {
     if (binding == null) return;
     boolean inChina = currentUser != null && currentUser.isChina();
-    binding.regionIcon.setImageResource(
+    binding.shareIcon.setImageResource(
         inChina ? R.drawable.in_icon : R.drawable.in_icon_blue);
     binding.bottomPanel.setVisibility(View.VISIBLE);
     animateActions(false, 0);
