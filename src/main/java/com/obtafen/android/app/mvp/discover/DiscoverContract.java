@@ -612,7 +612,7 @@ public interface DiscoverContract {
 
         void updateMatchUser(OldMatchUser matchUser, int first, int second);
 
-        void skipMatch(boolean flag, String first, String second);
+        void setMessageState(boolean flag, String first, String second);
 
         void onMessageStatus(OldMatchMessage message, boolean status);
 
@@ -705,6 +705,14 @@ public interface DiscoverContract {
         void updateTipHeight(int height);
 
         void handleBannerClick(BannerResponse.ListBean bean);
+
+        void showVipStore(String position, String anchorName);
+
+        void onRebateClose();
+
+        void showBanPreferenceDialog(String first, String second);
+
+        void handleDialogBackPressed();
     }
 
     /**

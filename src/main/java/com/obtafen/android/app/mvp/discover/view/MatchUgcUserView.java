@@ -135,11 +135,11 @@ public class MatchUgcUserView implements BaseDiscoverView {
       public boolean onTouch(View view, MotionEvent motionEvent) {
         switch (motionEvent.getAction()) {
           case MotionEvent.ACTION_DOWN:
-            SlideClearConditionHelper.getInstance().pauseCountDown();
+            SlideClearConditionHelper.getInstance().cancelScheduled();
             break;
           case MotionEvent.ACTION_UP:
           case MotionEvent.ACTION_CANCEL:
-            SlideClearConditionHelper.getInstance().resumeCountDown();
+            SlideClearConditionHelper.getInstance().scheduleShowNow();
             break;
         }
         return false;
@@ -186,7 +186,7 @@ public class MatchUgcUserView implements BaseDiscoverView {
               }
 
               @Override
-              public void onRepeatChanged(boolean enabled) {
+              public void onEnabledChanged(boolean enabled) {
                 if (emojiDisplayView != null) emojiDisplayView.setRepeatEnabled(enabled);
               }
             });
@@ -202,7 +202,7 @@ public class MatchUgcUserView implements BaseDiscoverView {
   private void refreshRegionIcon(boolean showLabel) {
     if (binding == null) return;
     boolean inChina = currentUser != null && currentUser.isChina();
-    binding.regionIcon.setImageResource(
+    binding.shareIcon.setImageResource(
         inChina ? R.drawable.in_icon : R.drawable.in_icon_blue);
     binding.bottomPanel.setVisibility(View.VISIBLE);
     animateActions(false, 0);
@@ -216,7 +216,7 @@ public class MatchUgcUserView implements BaseDiscoverView {
     setLikeStatus(status, force);
     if (otherLiked) {
       handleMatchState();
-      SlideClearConditionHelper.getInstance().stopCountDown();
+      SlideClearConditionHelper.getInstance().cancelScheduled();
     }
   }
 
@@ -390,7 +390,7 @@ public class MatchUgcUserView implements BaseDiscoverView {
       case empty:
         binding.userInfoBinding.iconFirst.setImageResource(R.drawable.like_btn_icon);
         break;
-      case isLiked:
+      case beLiked:
         binding.userInfoBinding.iconFirst.setImageResource(R.drawable.liked_card_icon);
         break;
       case liked:
@@ -447,7 +447,7 @@ public class MatchUgcUserView implements BaseDiscoverView {
       case empty:
         binding.userInfoBinding.iconSecond.setImageResource(R.drawable.liked_heart_icon);
         break;
-      case isLiked:
+      case beLiked:
         binding.userInfoBinding.iconSecond.setImageResource(R.drawable.liked_other_heart_icon);
         break;
       case liked:
@@ -563,7 +563,7 @@ public class MatchUgcUserView implements BaseDiscoverView {
       onSlideProgress(0, true, true, -1, true);
     } else {
       onSlideProgress(-1, false, true, 0, true);
-      SlideClearConditionHelper.getInstance().resumeCountDown();
+      SlideClearConditionHelper.getInstance().scheduleShowNow();
     }
   }
 
@@ -577,7 +577,7 @@ public class MatchUgcUserView implements BaseDiscoverView {
    */
   private void finishExit() {
     onSlideProgress(-1, false, true, 0, true);
-    SlideClearConditionHelper.getInstance().restartCountDown();
+    SlideClearConditionHelper.getInstance().scheduleShowNow();
   }
 
   private void showLikedByMe() {
@@ -593,7 +593,7 @@ public class MatchUgcUserView implements BaseDiscoverView {
 
   private void showReceiveLike() {
     logger.debug("onReceiveLike");
-    setLikeStatus(LikeStatus.isLiked, false);
+    setLikeStatus(LikeStatus.beLiked, false);
     showToast(R.string.prompt_other_liked);
   }
 
@@ -744,7 +744,7 @@ public class MatchUgcUserView implements BaseDiscoverView {
     if (isMuted) visibleButtonCount++;
     refreshRegionIcon(false);
     emojiView.start();
-    SlideClearConditionHelper.getInstance().start(slideClearListener);
+    SlideClearConditionHelper.getInstance().attach(slideClearListener);
   }
 
 
@@ -923,7 +923,7 @@ public class MatchUgcUserView implements BaseDiscoverView {
    */
   public void openFilter() {
     if (listener != null && !DoubleClickUtil.isDoubleClick()) {
-      SlideClearConditionHelper.getInstance().pauseCountDown();
+      SlideClearConditionHelper.getInstance().cancelScheduled();
       listener.onFilterRequested();
     }
   }
@@ -939,7 +939,7 @@ public class MatchUgcUserView implements BaseDiscoverView {
    */
   public void exitRoom() {
     // Pauses the countdown even when the tap is ignored as a double click.
-    SlideClearConditionHelper.getInstance().pauseCountDown();
+    SlideClearConditionHelper.getInstance().cancelScheduled();
     if (listener != null && !DoubleClickUtil.isDoubleClick()) {
       listener.onExitRequested();
     }
@@ -960,7 +960,7 @@ public class MatchUgcUserView implements BaseDiscoverView {
    */
   public void requestLike() {
     if (matchUser == null || LikeStatus.multiLike == likeStatus) return;
-    SlideClearConditionHelper.getInstance().resumeCountDown();
+    SlideClearConditionHelper.getInstance().scheduleShowNow();
     if (LikeStatus.liked == likeStatus) {
       showToast(R.string.has_liked_target_user);
       return;
@@ -989,7 +989,7 @@ public class MatchUgcUserView implements BaseDiscoverView {
     binding.giftIcon.setImageResource(
         muted ? R.drawable.btn_audio_muted_highlight : R.drawable.btn_audio_muted);
     if (listener != null) listener.onMuteChanged(muted);
-    SlideClearConditionHelper.getInstance().resumeCountDown();
+    SlideClearConditionHelper.getInstance().scheduleShowNow();
   }
 
   public void addTextMessage(String message, String translation) {
@@ -1004,7 +1004,7 @@ public class MatchUgcUserView implements BaseDiscoverView {
   public void dismiss() {
     if (DoubleClickUtil.isDoubleClick()) return;
     if (listener != null) listener.onCloseRequested();
-    SlideClearConditionHelper.getInstance().pauseCountDown();
+    SlideClearConditionHelper.getInstance().cancelScheduled();
   }
 
   public void showReport() {
@@ -1020,7 +1020,7 @@ public class MatchUgcUserView implements BaseDiscoverView {
     if (!binding.nameText.isSelected()) {
       binding.nameText.setSelected(true);
       if (listener != null) listener.onSelectRequested();
-      SlideClearConditionHelper.getInstance().pauseCountDown();
+      SlideClearConditionHelper.getInstance().cancelScheduled();
     }
   }
 
@@ -1036,7 +1036,7 @@ public class MatchUgcUserView implements BaseDiscoverView {
   public void openCamera() {
     if (listener != null && !DoubleClickUtil.isDoubleClick()) {
       listener.onCameraRequested();
-      SlideClearConditionHelper.getInstance().pauseCountDown();
+      SlideClearConditionHelper.getInstance().cancelScheduled();
     }
   }
 
@@ -1060,7 +1060,7 @@ public class MatchUgcUserView implements BaseDiscoverView {
     if (matchUser == null) return;
     otherLiked = true;
     if (countingDown && (likeStatus == null || LikeStatus.isEmpty(likeStatus))) {
-      likeStatus = LikeStatus.isLiked;
+      likeStatus = LikeStatus.beLiked;
       return;
     }
     handleMatchState();
