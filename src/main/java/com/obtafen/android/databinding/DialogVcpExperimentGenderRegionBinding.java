@@ -15,6 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import com.obtafen.android.app.view.DefaultBtnTextView;
 import com.obtafen.android.app.view.DefaultCommonButton;
 import com.obtafen.android.app.widget.StoryLikeSlideGroup;
+import com.obtafen.android.R;
 
 /**
  * Binding for a FrameLayout root with thirty-seven required descendant views. bind is the only way
@@ -143,6 +144,48 @@ public final class DialogVcpExperimentGenderRegionBinding implements ViewBinding
   @NonNull
   public final View lineView2;
 
+  @NonNull
+  public final View btnChangeFilterGender;
+
+  @NonNull
+  public final View btnChangeFilterPreference;
+
+  @NonNull
+  public final View llGenderAll;
+
+  @NonNull
+  public final View llPreferAll;
+
+  @NonNull
+  public final View llVcpGuide;
+
+  @NonNull
+  public final View llVcpGuidePrefer;
+
+  @NonNull
+  public final TextView tvGoMatch;
+
+  @NonNull
+  public final TextView tvVcpGuide;
+
+  @NonNull
+  public final TextView tvVcpGuidePrefer;
+
+  @NonNull
+  public final View viewPlaceholderTop;
+
+  @NonNull
+  public final View viewPlaceholderTopPrefer;
+
+  @NonNull
+  public final LinearLayout linearlayoutGenderBoy;
+
+  @NonNull
+  public final LinearLayout linearlayoutGenderGirl;
+
+  @NonNull
+  public final LinearLayout linearlayoutGenderBoygirl;
+
   /**
    * Thirty-eight positional arguments, many of the same type. Moving one TextView or LinearLayout
    * argument compiles without error but binds the wrong view to the field.
@@ -163,7 +206,7 @@ public final class DialogVcpExperimentGenderRegionBinding implements ViewBinding
       @NonNull TextView textView5, @NonNull TextView textView6, @NonNull TextView textView7,
       @NonNull TextView textView8, @NonNull TextView textView9,
       @NonNull DefaultBtnTextView actionButton1, @NonNull DefaultBtnTextView actionButton2,
-      @NonNull RelativeLayout footerLayout, @NonNull View lineView1, @NonNull View lineView2) {
+      @NonNull RelativeLayout footerLayout, @NonNull View lineView1, @NonNull View lineView2, @NonNull View btnChangeFilterGender, @NonNull View btnChangeFilterPreference, @NonNull View llGenderAll, @NonNull View llPreferAll, @NonNull View llVcpGuide, @NonNull View llVcpGuidePrefer, @NonNull TextView tvGoMatch, @NonNull TextView tvVcpGuide, @NonNull TextView tvVcpGuidePrefer, @NonNull View viewPlaceholderTop, @NonNull View viewPlaceholderTopPrefer, @NonNull LinearLayout linearlayoutGenderBoy, @NonNull LinearLayout linearlayoutGenderGirl, @NonNull LinearLayout linearlayoutGenderBoygirl) {
     // Assigned in parameter order. The fields are final, so a binding never changes which views it
     // holds.
     this.rootView = rootView;
@@ -204,6 +247,20 @@ public final class DialogVcpExperimentGenderRegionBinding implements ViewBinding
     this.footerLayout = footerLayout;
     this.lineView1 = lineView1;
     this.lineView2 = lineView2;
+    this.btnChangeFilterGender = btnChangeFilterGender;
+    this.btnChangeFilterPreference = btnChangeFilterPreference;
+    this.llGenderAll = llGenderAll;
+    this.llPreferAll = llPreferAll;
+    this.llVcpGuide = llVcpGuide;
+    this.llVcpGuidePrefer = llVcpGuidePrefer;
+    this.tvGoMatch = tvGoMatch;
+    this.tvVcpGuide = tvVcpGuide;
+    this.tvVcpGuidePrefer = tvVcpGuidePrefer;
+    this.viewPlaceholderTop = viewPlaceholderTop;
+    this.viewPlaceholderTopPrefer = viewPlaceholderTopPrefer;
+    this.linearlayoutGenderBoy = linearlayoutGenderBoy;
+    this.linearlayoutGenderGirl = linearlayoutGenderGirl;
+    this.linearlayoutGenderBoygirl = linearlayoutGenderBoygirl;
   }
 
   /**
@@ -457,6 +514,90 @@ public final class DialogVcpExperimentGenderRegionBinding implements ViewBinding
         break missingId;
       }
 
+      id = R.id.btn_change_filter_gender;
+      View btnChangeFilterGender = ViewBindings.findChildViewById(rootView, id);
+      if (btnChangeFilterGender == null) {
+        break missingId;
+      }
+
+      id = R.id.btn_change_filter_preference;
+      View btnChangeFilterPreference = ViewBindings.findChildViewById(rootView, id);
+      if (btnChangeFilterPreference == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_gender_all;
+      View llGenderAll = ViewBindings.findChildViewById(rootView, id);
+      if (llGenderAll == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_prefer_all;
+      View llPreferAll = ViewBindings.findChildViewById(rootView, id);
+      if (llPreferAll == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_vcp_guide;
+      View llVcpGuide = ViewBindings.findChildViewById(rootView, id);
+      if (llVcpGuide == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_vcp_guide_prefer;
+      View llVcpGuidePrefer = ViewBindings.findChildViewById(rootView, id);
+      if (llVcpGuidePrefer == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_go_match;
+      TextView tvGoMatch = ViewBindings.findChildViewById(rootView, id);
+      if (tvGoMatch == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_vcp_guide;
+      TextView tvVcpGuide = ViewBindings.findChildViewById(rootView, id);
+      if (tvVcpGuide == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_vcp_guide_prefer;
+      TextView tvVcpGuidePrefer = ViewBindings.findChildViewById(rootView, id);
+      if (tvVcpGuidePrefer == null) {
+        break missingId;
+      }
+
+      id = R.id.view_placeholder_top;
+      View viewPlaceholderTop = ViewBindings.findChildViewById(rootView, id);
+      if (viewPlaceholderTop == null) {
+        break missingId;
+      }
+
+      id = R.id.view_placeholder_top_prefer;
+      View viewPlaceholderTopPrefer = ViewBindings.findChildViewById(rootView, id);
+      if (viewPlaceholderTopPrefer == null) {
+        break missingId;
+      }
+
+      id = R.id.linearlayout_gender_boy;
+      LinearLayout linearlayoutGenderBoy = ViewBindings.findChildViewById(rootView, id);
+      if (linearlayoutGenderBoy == null) {
+        break missingId;
+      }
+
+      id = R.id.linearlayout_gender_girl;
+      LinearLayout linearlayoutGenderGirl = ViewBindings.findChildViewById(rootView, id);
+      if (linearlayoutGenderGirl == null) {
+        break missingId;
+      }
+
+      id = R.id.linearlayout_gender_boygirl;
+      LinearLayout linearlayoutGenderBoygirl = ViewBindings.findChildViewById(rootView, id);
+      if (linearlayoutGenderBoygirl == null) {
+        break missingId;
+      }
+
       // The FrameLayout cast runs only after all lookups pass, so a root of another type throws
       // ClassCastException rather than the missing-view error.
       return new DialogVcpExperimentGenderRegionBinding((FrameLayout) rootView, firstButton,
@@ -465,7 +606,7 @@ public final class DialogVcpExperimentGenderRegionBinding implements ViewBinding
           linearLayout3, linearLayout4, linearLayout5, linearLayout6, linearLayout7, containerLayout,
           recyclerView, storyLikeSlideGroup, textView1, thirdButton, textView2, textView3, textView4,
           textView5, textView6, textView7, textView8, textView9, actionButton1, actionButton2,
-          footerLayout, lineView1, lineView2);
+          footerLayout, lineView1, lineView2, btnChangeFilterGender, btnChangeFilterPreference, llGenderAll, llPreferAll, llVcpGuide, llVcpGuidePrefer, tvGoMatch, tvVcpGuide, tvVcpGuidePrefer, viewPlaceholderTop, viewPlaceholderTopPrefer, linearlayoutGenderBoy, linearlayoutGenderGirl, linearlayoutGenderBoygirl);
     }
     // The name lookup can itself throw Resources.NotFoundException when the ID is not present in
     // this view's resources.

@@ -114,7 +114,7 @@ public class DiscoverRebuyDialog extends BaseDialog {
                             rebuyMatchGem.getStartDate(),
                             rebuyMatchGem.getEndDate()
                     ),
-                    rebuyMatchGem.getMatchTimes(),
+                    String.valueOf(rebuyMatchGem.getMatchTimes()),
                     ResourceUtil.getFormatString(2132018481,
                             rebuyMatchGem.getStartDate(),
                             rebuyMatchGem.getEndDate()),

@@ -183,7 +183,7 @@ class MiniUserCardDialog : BaseDialog() {
         val disableAtFriend = teamMember && !DuoHelper.isTeamMember(getMiniUserInfo()!!.id)
         // Friend requests are also disabled when the user has turned them off. A multi-like status
         // still gets its own look below.
-        val disableFriend = disableAtFriend || getMiniUserInfo()!!.isDisableFriendRequest
+        val disableFriend = disableAtFriend || getMiniUserInfo()!!.isDisableFriendRequest()
 
         if (!disableFriend || LikeStatus.isMultiLike(status)) {
             when (status) {
@@ -193,7 +193,7 @@ class MiniUserCardDialog : BaseDialog() {
                     binding.signatureText.text = ResourceUtil.getString(R.string.sent_friend_reqeust)
                     binding.signatureText.setTextColor(ResourceUtil.getColor(R.color.color_269EFF))
                 }
-                LikeStatus.isLiked -> {
+                LikeStatus.beLiked -> {
                     binding.btnLike.setCurrentBgColor(30)
                     binding.ivLikeStatusIcon.setImageResource(R.drawable.icon_full_heart)
                     binding.signatureText.text = ResourceUtil.getString(R.string.liked_you)

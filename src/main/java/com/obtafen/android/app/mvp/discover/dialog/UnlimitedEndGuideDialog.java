@@ -56,18 +56,18 @@ public class UnlimitedEndGuideDialog extends BaseDialog {
             return;
         }
 
-        mGuideDes.setText(ResourceUtil.h(2131951985,
-                UnlimitedMatchHelper.h().j(),
-                TimeUtil.F(UnlimitedMatchHelper.h().g()),
+        mGuideDes.setText(ResourceUtil.getString(2131951985,
+                UnlimitedMatchHelper.getInstance().j(),
+                TimeUtil.formatDate(UnlimitedMatchHelper.getInstance().g()),
                 unlimitedProduct.getStorePrice()
         ));
 
-        String base = ResourceUtil.h(2131951982, ResourceUtil.g(2131952533), product.getExpireTimeFormat());
+        String base = ResourceUtil.getString(2131951982, ResourceUtil.getString(2131952533), product.getExpireTimeFormat());
         mProductDes.setText(base);
 
-        mGuideDes2.setText(ResourceUtil.h(2131952796,
+        mGuideDes2.setText(ResourceUtil.getString(2131952796,
                 product.getExpireTimeFormat(),
-                ResourceUtil.g(2131952533),
+                ResourceUtil.getString(2131952533),
                 product.getExpireTimeFormat()
         ));
 
@@ -95,26 +95,26 @@ public class UnlimitedEndGuideDialog extends BaseDialog {
 
     @OnClick
     public void onCloseClick() {
-        // Routed through Z7 so the close button logs the same close event as other close paths.
-        Z7();
+        // Routed through onBackPressed so the close button logs the same close event as other close paths.
+        onBackPressed();
     }
 
     @OnClick
     public void onProductClick() {
         // Rapid repeat taps and clicks with no listener are ignored. With no product loaded, a
         // click neither buys nor logs.
-        if (DoubleClickUtil.a() || listener == null) {
+        if (DoubleClickUtil.isDoubleClick() || listener == null) {
             return;
         }
 
         if (unlimitedProduct != null) {
-            PayInfo payInfo = new PayInfo(unlimitedProduct, EventParamUtil.n(AppConstant.EnterSource.unlimited_card_renew));
+            PayInfo payInfo = new PayInfo(unlimitedProduct, EventParamUtil.mapEnterSource(AppConstant.EnterSource.unlimited_card_renew));
             listener.onBuy(payInfo);
 
-            StatisticUtils.e("UNLIMITED_CARD_RENEW_POPUP_CLICK")
-                    .f("reason_str", reason)
-                    .f("click", "buy_card")
-                    .j();
+            StatisticUtils.event("UNLIMITED_CARD_RENEW_POPUP_CLICK")
+                    .param("reason_str", reason)
+                    .param("click", "buy_card")
+                    .send();
         }
     }
 
@@ -127,7 +127,7 @@ public class UnlimitedEndGuideDialog extends BaseDialog {
 
         presenter.pause();
 
-        AllProductsHelper.y().x(new BaseGetObjectCallback<UnlimitedMatchProduct>() {
+        AllProductsHelper.getInstance().getUnlimitedMatchProduct(new BaseGetObjectCallback<UnlimitedMatchProduct>() {
             @Override
             public void onFetched(UnlimitedMatchProduct obj) {
                 showProduct(obj);
@@ -139,9 +139,9 @@ public class UnlimitedEndGuideDialog extends BaseDialog {
             }
         });
 
-        StatisticUtils.e("UNLIMITED_CARD_RENEW_POPUP")
-                .f("reason_str", reason)
-                .j();
+        StatisticUtils.event("UNLIMITED_CARD_RENEW_POPUP")
+                .param("reason_str", reason)
+                .send();
     }
 
     @Override
@@ -154,10 +154,10 @@ public class UnlimitedEndGuideDialog extends BaseDialog {
 
     @Override
     protected void onBackPressed() {
-        StatisticUtils.e("UNLIMITED_CARD_RENEW_POPUP_CLICK")
-                .f("reason_str", reason)
-                .f("click", "close")
-                .j();
+        StatisticUtils.event("UNLIMITED_CARD_RENEW_POPUP_CLICK")
+                .param("reason_str", reason)
+                .param("click", "close")
+                .send();
         dismiss();
     }
 

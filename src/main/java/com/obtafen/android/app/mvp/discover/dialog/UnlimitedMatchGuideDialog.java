@@ -206,7 +206,7 @@ public class UnlimitedMatchGuideDialog extends BaseDialog {
 
         AppConstant.EnterSource enterSource = cardGuideMode ? AppConstant.EnterSource.unlimited_card_guide_popup
                                                 : AppConstant.EnterSource.unlimited_intro_exp;
-        PayInfo payInfo = new PayInfo(subProducts.get(0), EventParamUtil.getSourceParam(enterSource), 2);
+        PayInfo payInfo = new PayInfo(subProducts.get(0), EventParamUtil.mapEnterSource(enterSource), 2);
         listener.onWeeklyPurchase(payInfo);
     }
 

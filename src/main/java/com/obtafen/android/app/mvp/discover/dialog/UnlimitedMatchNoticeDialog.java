@@ -31,9 +31,9 @@ public class UnlimitedMatchNoticeDialog extends BaseDialog {
         if (product == null) {
             return;
         }
-        String des = ResourceUtil.h(2131952796,
+        String des = ResourceUtil.getString(2131952796,
                 product.getExpireTimeFormat(),
-                ResourceUtil.g(2131952533),
+                ResourceUtil.getString(2131952533),
                 product.getExpireTimeFormat()
         );
         mTvUnlimitedMatchDes.setText(des);
@@ -56,7 +56,7 @@ public class UnlimitedMatchNoticeDialog extends BaseDialog {
 
 
         // The product is fetched each time the view is created, and nothing is cached here.
-        AllProductsHelper.y().x(new BaseGetObjectCallback<UnlimitedMatchProduct>() {
+        AllProductsHelper.getInstance().getUnlimitedMatchProduct(new BaseGetObjectCallback<UnlimitedMatchProduct>() {
             @Override
             public void onFetched(UnlimitedMatchProduct obj) {
                 showProduct(obj);

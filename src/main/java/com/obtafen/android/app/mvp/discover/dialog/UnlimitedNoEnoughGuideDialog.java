@@ -162,7 +162,7 @@ public class UnlimitedNoEnoughGuideDialog extends BaseDialog {
             return;
         }
 
-        PayInfo payInfo = new PayInfo(product, EventParamUtil.getSourceParam(AppConstant.EnterSource.insufficient));
+        PayInfo payInfo = new PayInfo(product, EventParamUtil.mapEnterSource(AppConstant.EnterSource.insufficient));
 
         listener.onCardBuy(payInfo);
 

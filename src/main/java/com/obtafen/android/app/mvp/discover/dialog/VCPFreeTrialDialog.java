@@ -192,7 +192,7 @@ public class VCPFreeTrialDialog extends BaseDialog {
         super.onViewCreated(view, savedInstanceState);
         binding = DialogVcpFreeTrialBinding.bind(view);
         setFullScreen(true);
-        setDimAmount(0.0f);
+        setDimAmount2(0.0f);
         binding.openButton.setAnimationEnabled(true);
         // The background fills the screen height, and the content starts two thirds down. On a
         // 1920 px screen that is a 1280 px top margin, with 25 dp on each side.

@@ -248,7 +248,7 @@ class VcpExperimentGenderRegionDialog : BaseDialog() {
             recyclerView.setOnTouchListener { _, _ ->
                 val scrollUp =
                     !recyclerView.canScrollVertically(-1)
-                this.storyLikeSlideGroup.setReachTop(scrollUp)
+                this.storyLikeSlideGroup.setInterceptEnabled(scrollUp)
                 false
             }
             mHeadView = LayoutInflater.from(activity)
@@ -326,7 +326,7 @@ class VcpExperimentGenderRegionDialog : BaseDialog() {
                         view: RangeSeekBar?,
                         isLeft: Boolean,
                     ) {
-                        if (MatchBanHelper.isFilterLocked) {
+                        if (MatchBanHelper.isFilterLocked()) {
                             listener?.onBanned()
                             dismissDialog()
                             return
@@ -417,7 +417,7 @@ class VcpExperimentGenderRegionDialog : BaseDialog() {
 
                 }
 
-                if (MatchBanHelper.isFilterLocked) {
+                if (MatchBanHelper.isFilterLocked()) {
                     listener?.onBanned()
                     dismissDialog()
                     return@setDebouncedClickListener
@@ -471,7 +471,7 @@ class VcpExperimentGenderRegionDialog : BaseDialog() {
             }
             tvGoMatch.setDebouncedClickListener {
                 if (DoubleClickUtil.isDoubleClick()) return@setDebouncedClickListener
-                if (MatchBanHelper.isFilterLocked) {
+                if (MatchBanHelper.isFilterLocked()) {
                     listener?.onBanned()
                     dismissDialog()
                     return@setDebouncedClickListener
@@ -1049,7 +1049,7 @@ class VcpExperimentGenderRegionDialog : BaseDialog() {
                         maskView?.setVisible(false)
                     }
 
-                    if (MatchBanHelper.isFilterLocked) {
+                    if (MatchBanHelper.isFilterLocked()) {
                         listener?.onBanned()
                         dismissDialog()
                         return@setDebouncedClickListener

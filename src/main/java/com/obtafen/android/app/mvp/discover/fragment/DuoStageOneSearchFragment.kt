@@ -595,7 +595,7 @@ class DuoStageOneSearchFragment(
         when (state) {
             LikeStatus.empty -> {
                 // 初始状态：背景透明，"Like"，可点击
-                binding.llLike.currentBgColor = Color.TRANSPARENT
+                binding.llLike.setCurrentBgColor(Color.TRANSPARENT)
                 binding.tvLike.text =
                     ResourceUtil.getString(R.string.duo_like)
                 binding.llLike.setClickable(true)
@@ -613,9 +613,9 @@ class DuoStageOneSearchFragment(
                 binding.tvLike.setTextColor(ResourceUtil.getColor(R.color.color_content_disable0))
             }
 
-            LikeStatus.isLiked -> {
+            LikeStatus.beLiked -> {
                 // 被点赞状态："Like Back"，可点击
-                binding.llLike.currentBgColor = 30
+                binding.llLike.setCurrentBgColor(30)
                 binding.tvLike.text = ResourceUtil.getString(R.string.duo_like_back)
                 binding.llLike.setClickable(true)
                 binding.ivLike.setImageResource(R.drawable.icon_discovery_duo_green_liked)

@@ -144,7 +144,7 @@ public class WallAdapter extends RecyclerView.Adapter<WallAdapter.ViewHolder> {
                 view.setBackgroundResource(
                         R.drawable.member_recommend_heart_2);
                 break;
-            case isLiked:
+            case beLiked:
                 view.setBackgroundResource(
                         R.drawable.member_recommend_message_normal);
                 break;
