@@ -3,6 +3,7 @@ package com.obtafen.android.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -22,12 +23,12 @@ public final class ItemDuoChatMsgUserBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final TextView avatarImage;
+  public final ImageView avatarImage;
 
   @NonNull
   public final TextView nameText;
 
-  private ItemDuoChatMsgUserBinding(@NonNull LinearLayout rootView, @NonNull TextView avatarImage, @NonNull TextView nameText) {
+  private ItemDuoChatMsgUserBinding(@NonNull LinearLayout rootView, @NonNull ImageView avatarImage, @NonNull TextView nameText) {
     this.rootView = rootView;
     this.avatarImage = avatarImage;
     this.nameText = nameText;
@@ -59,7 +60,7 @@ public final class ItemDuoChatMsgUserBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.avatarImage;
-      TextView avatarImage = ViewBindings.findChildViewById(rootView, id);
+      ImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }

@@ -911,7 +911,7 @@ public class DiscoverGenderDialog extends BaseDialog {
                 listener.onMatchGenderChosen(onlineOption, user);
             }
             if (mainView != null) {
-                mainView.startMatch();
+                mainView.startMatching();
             }
         } else {
             // With no listener nothing is reported and the dialog stays open.

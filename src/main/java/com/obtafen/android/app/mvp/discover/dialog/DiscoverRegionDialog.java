@@ -984,7 +984,7 @@ public class DiscoverRegionDialog extends BaseDialog {
 
         dismissDialog();
         if (mainView != null) {
-            mainView.startMatch();
+            mainView.goMatch();
         }
     }
 

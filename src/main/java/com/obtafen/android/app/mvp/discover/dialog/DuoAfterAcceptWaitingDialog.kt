@@ -76,7 +76,7 @@ class DuoAfterAcceptWaitingDialog : BaseDuoTeamDialog() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDismiss(waitDialogDismissEvent: WaitDialogDismissEvent) {
-        if (isShowing()) {
+        if (isShouldShow()) {
             dismiss()
         }
     }

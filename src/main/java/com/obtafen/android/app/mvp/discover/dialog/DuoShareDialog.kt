@@ -44,7 +44,7 @@ class DuoShareDialog : BaseDialog() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         initDialog()
-        setDialogCancelable(true)
+        setCancelableOnTouchOutside(true)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -55,7 +55,7 @@ class DuoShareDialog : BaseDialog() {
     }
 
     fun fetchShareConfig(){
-        SquadConfigHelper.getInstance().fetchConfig(object : BaseGetObjectCallback<SquadConfigResponse>(){
+        SquadConfigHelper.getInstance().fetchConfig(object : BaseGetObjectCallback<SquadConfigResponse> {
             override fun onFetched(response: SquadConfigResponse?) {
                 response?.let {
                     tencentShareTitle = it.tencentShareTitle

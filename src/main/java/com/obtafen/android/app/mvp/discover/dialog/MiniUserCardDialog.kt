@@ -225,7 +225,7 @@ class MiniUserCardDialog : BaseDialog() {
     private fun loadOtherInformation() {
         stageActive = MatchStageHelper.getInstance().isStageActive
         GetOtherInformationHelper.getInstance()
-            .fetchOtherInformation(getMiniUserInfo()!!.id, object : BaseGetObjectCallback<OldMatchUser?>() {
+            .fetchOtherInformation(getMiniUserInfo()!!.id, object : BaseGetObjectCallback<OldMatchUser?> {
                 override fun onFetched(user: OldMatchUser?) {
                     // The fetch can finish after the dialog has gone, so results are bound only
                     // while it is still attached.

@@ -148,7 +148,7 @@ class VcpExperimentGenderRegionDialog : BaseDialog() {
     ) {
         this.currentUser = currentUser
         this.isVcp = currentUser.isVcp
-        this.isSVip = currentUser.isSVip
+        this.isSVip = currentUser.getIsSVip()
         setOnlineOption(onlineOption)
         this.appConfigInformation = appConfigInformation
         this.vcpConfigs = vcpConfigs

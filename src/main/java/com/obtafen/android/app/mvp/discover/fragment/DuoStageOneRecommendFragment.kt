@@ -75,7 +75,7 @@ class DuoStageOneRecommendFragment(
     private fun initHandler() {
         val mLooper = Looper.getMainLooper()
         // The main looper is used so the refresh runnable runs on the UI thread.
-        // refreshFriendTeamStatus touches views.
+        // showTeamStatus touches views.
         mHandler = object : Handler(mLooper) {
             override fun handleMessage(msg: Message) {
                 // only used for delayed runnables, no messages are handled
@@ -88,7 +88,7 @@ class DuoStageOneRecommendFragment(
             override fun run() {
                 // A refresh is still in flight, so this re-posts itself every 5 s rather than
                 // firing a second request. The flag is cleared only when a non-empty result
-                // reaches refreshFriendTeamStatus.
+                // reaches showTeamStatus.
                 if (waitingForData) {
                     mHandler!!.postDelayed(this, 5000)
                 } else {
@@ -143,7 +143,7 @@ class DuoStageOneRecommendFragment(
         mHandler!!.removeCallbacks(mRefreshRunnable!!)
     }
 
-    override fun refreshFriendTeamStatus(status: MutableList<TeamStatus>?, users: List<OldMatchUser>?) {
+    override fun showTeamStatus(status: MutableList<TeamStatus>?, users: List<OldMatchUser>?) {
         val binding = binding ?: return
 
         // If either list is null or empty, the recommend list is hidden and sectionTwo is shown

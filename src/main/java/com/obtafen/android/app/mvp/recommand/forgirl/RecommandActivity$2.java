@@ -41,7 +41,7 @@ class RecommandActivity$2 implements Callback<HttpResponse<LikeResponse>> {
       StatisticUtils.event("PROFILE_LIKE_CLICK")
           .put("source", "recommend")
           .put("receiver_id", String.valueOf(userInfo.getId()))
-          .put("receiver_gender", EventParamUtil.getUserGender(userInfo))
+          .put("receiver_gender", EventParamUtil.staggeredUserGender(userInfo))
           .put("receiver_app", userInfo.getAppName())
           .send();
     }
