@@ -18,7 +18,9 @@ import com.obtafen.android.app.data.OldMatchMessage;
 import com.obtafen.android.app.data.OldMatchUser;
 import com.obtafen.android.app.data.OldUser;
 import com.obtafen.android.app.data.OnlineOption;
+import com.obtafen.android.app.data.ProfileTag;
 import com.obtafen.android.app.data.parameter.EventTemplateParameter;
+import com.obtafen.android.app.data.parameter.ReportScreenshotMessageParameter;
 import com.obtafen.android.app.data.response.AccountSwitchResponse;
 import com.obtafen.android.app.data.response.AnalyticsResponse;
 import com.obtafen.android.app.data.response.BreakLimitProductsResponse;
@@ -38,6 +40,7 @@ import com.obtafen.android.app.mvp.vcpstore.bean.VCPConfigs;
 import common.faceu.data.AllFilterConfig;
 import common.faceu.data.FilterItem;
 import common.faceu.data.response.FilterItemToService;
+import common.modules.banner2.data.BannerResponse;
 
 import java.io.File;
 import java.util.List;
@@ -336,6 +339,50 @@ public interface DiscoverContract {
          */
         void showMatchView(OldMatch match, android.view.View view, OldUser user, boolean first,
                            AppConfigInformation config, GetAccountInfoResponse accountInfo, boolean second);
+
+        void hideFilterPanel();
+
+        void setFaceOffVisible(boolean visible);
+
+        void setLowBalanceVisible(boolean visible);
+
+        void showGenderLimit(int count);
+
+        void showSpareTimes(int count);
+
+        boolean canShowTextMoveGuide();
+
+        void showTextMoveGuide();
+
+        void onAppInfoEventTagSelected();
+
+        void showAppInfoEventGuideDialog(OldUser user, List<ProfileTag> tags);
+
+        void showAcceptEducation();
+
+        void showProfileEducation();
+
+        void showAdMatch(String source);
+
+        void showChatEndReportDialog();
+
+        void showEasterDailyDialog(AppConfigInformation config);
+
+        void showGenderOptionGuide();
+
+        void showLuckyWheel(AppConstant.LotterySource source);
+
+        void showRatingDialog(String source);
+
+        void showRewardAdFinish(boolean flag);
+
+        void showTalentExperimentDialog();
+
+        void showUnlimitedMatchEndDialog(OldUser user, AppConfigInformation config, String source);
+
+        void showUserBanDialog(AppConfigInformation config, OldUser user);
+
+        void showVcpFreeTrialDialog(boolean flag);
     }
 
     /**
@@ -351,9 +398,9 @@ public interface DiscoverContract {
 
         void markRead(OldMatchMessage message);
 
-        void stopMatch();
+        void onSwipe();
 
-        void searchUser(String text);
+        void collectNewUserSource(String text);
 
         void loadGifts();
 
@@ -391,7 +438,7 @@ public interface DiscoverContract {
 
         void onShown();
 
-        OnlineOption getCurrentOnlineOption();
+        OnlineOption getOnlineOption();
 
         boolean canOpenUser(OldMatchUser user, AppConstant.EnterSource source);
 
@@ -399,7 +446,7 @@ public interface DiscoverContract {
 
         void trackEvent(EventTemplateParameter parameter);
 
-        void openConversation(CombinedConversationWrapper wrapper, String first, String second, String third);
+        void openChat(CombinedConversationWrapper wrapper, String first, String second, String third);
 
         void setPaused(boolean paused);
 
@@ -413,15 +460,15 @@ public interface DiscoverContract {
 
         void onLoadMore();
 
-        boolean isMatchShown();
+        boolean isBlocked();
 
         void onClearHistory();
 
-        boolean isDeckLoaded();
+        boolean isCompleted();
 
         void onPaySuccess(PayInfo payInfo);
 
-        void setLoading(boolean loading);
+        void setRefreshing(boolean loading);
 
         void setSubtitle(String text);
 
@@ -433,7 +480,7 @@ public interface DiscoverContract {
 
         void reportAction(String first, String second, String third, boolean flag);
 
-        boolean isWaiting();
+        boolean isEmpty();
 
         void onMessageClick(OldMatchMessage message);
 
@@ -441,7 +488,7 @@ public interface DiscoverContract {
 
         void onShowHint();
 
-        void loadMatchData();
+        void onFilterApplied();
 
         void onUpdate();
 
@@ -461,59 +508,59 @@ public interface DiscoverContract {
 
         void setNotice(String message);
 
-        void onResumeView();
+        void onDetach();
 
         void onMessageRead(OldMatchMessage message);
 
         void setMatch(OldMatch match, boolean flag);
 
-        boolean isMatchActive();
+        boolean isDestroyed();
 
         void onMessageDelivered(OldMatchMessage message);
 
         OldMatch getMatch();
 
-        void onPayInfoUpdated(PayInfo payInfo);
+        void onPayResult(PayInfo payInfo);
 
         void onRetry();
 
         void onPauseView();
 
-        void loadMatch();
+        void onExit();
 
-        void skipMatch();
+        void onEnter();
 
-        void onMessage(OldMatchMessage message);
+        void onVideoMessage(OldMatchMessage message);
 
-        void hideMatch();
+        void onFinish();
 
         void openUser(OldMatchUser user);
 
-        void resendMessage(OldMatchMessage message);
+        void sendMessage(OldMatchMessage message);
 
-        void reload();
+        void onReload();
 
         void reportReason(String first, String second);
 
-        void onClickView(String text);
+        void setSource(String text);
 
-        void openChat(CombinedConversationWrapper wrapper, String first, String second);
+        void sendConversation(CombinedConversationWrapper wrapper, String first, String second);
 
-        void deleteMessage(OldMatchMessage message);
+        void onMessageSent(OldMatchMessage message);
 
         void setAvatarFile(File file);
 
         void setMatchState(boolean flag, OldMatch match);
 
-        void setFilterTime(String filterTime);
+        void setTitle(String filterTime);
 
         void onNotice(String message);
 
-        boolean isFiltering();
+        boolean isSelected();
 
         void onRefreshList();
 
-        void showNextCard();
+        void onLoad();
 
         void onBackPressed();
 
@@ -539,23 +586,23 @@ public interface DiscoverContract {
 
         boolean isSending();
 
-        void setDuration(long duration);
+        void setDelay(long duration);
 
         boolean isInMatch();
 
-        void setForceUpdate(boolean forceUpdate);
+        void setLoadingState2(boolean forceUpdate);
 
-        boolean isReady();
+        boolean isFollowing();
 
         void updateOnline(OnlineOption onlineOption, OldUser user, boolean flag);
 
         GetAccountInfoResponse getAccountInfo();
 
-        void cancelMatch();
+        void reloadConfig();
 
         boolean hasMore();
 
-        void refreshUser();
+        void refreshLayout();
 
         void setEnabled(boolean enabled);
 
@@ -565,15 +612,17 @@ public interface DiscoverContract {
 
         void updateMatchUser(OldMatchUser matchUser, int first, int second);
 
-        void updateMessage(boolean flag, String first, String second);
+        void skipMatch(boolean flag, String first, String second);
 
         void onMessageStatus(OldMatchMessage message, boolean status);
 
         void setPendingState(String text, boolean state);
 
-        void clearMatchList();
+        void isMatchShown();
 
         void setMatchMessage(OldMatch match, String message);
+
+        ReportScreenshotMessageParameter getScreenshotParameter();
     }
 
     /**
@@ -594,7 +643,6 @@ public interface DiscoverContract {
          */
         android.view.View findViewById(int id);
 
-        void hideFilterPanel();
 
         FragmentManager getChildFragmentManager();
 
@@ -605,6 +653,58 @@ public interface DiscoverContract {
         void dismissColumnDialog();
 
         BaseAgoraActivity getAgoraActivity();
+
+        void showNewUserSource(String source);
+
+        boolean isRefreshing();
+
+        void showDeckRefresh();
+
+        void showCreateChallenge();
+
+        void showAutoSkipLimit();
+
+        boolean isTutorialShown();
+
+        void dismissDialogs();
+
+        void showGiftPanel();
+
+        void showEmojiPanel();
+
+        void onMatchCountDownEnd();
+
+        void showMatchPanel();
+
+        void hideLoading();
+
+        void onAudioPermissionGranted();
+
+        void onRecordPermissionGranted();
+
+        void onEasterDailyDialogAction();
+
+        void onPcGuideHidden();
+
+        void onUnlimitedCardClick();
+
+        void refreshUnlimitedCardView(boolean visible);
+
+        void openUnlimitedCardStore();
+
+        void showDiscountTip();
+
+        void showGenderRegionDialog(boolean flag);
+
+        void showRegionTip(String first, String second);
+
+        void showLanguageSetting();
+
+        void openChat();
+
+        void updateTipHeight(int height);
+
+        void handleBannerClick(BannerResponse.ListBean bean);
     }
 
     /**
@@ -617,70 +717,70 @@ public interface DiscoverContract {
      * signatures coincide.
      */
     interface InternalPresenter extends BasePresenter {
-        void startMatch();
+        void enableOneP();
 
-        void setVisibleToUser(boolean visibleToUser);
+        void muteRemoteAudio(boolean visibleToUser);
 
         void stopMatch();
 
-        void loadGifts();
+        void startAgora();
 
-        void loadNextPage();
+        void resetSpendOptionsIfLocked();
 
-        void refreshView();
+        void showFilterList();
 
-        void onLike();
+        void onScreenshotReported();
 
-        void setTab(int index);
+        void updateMatchStage(int index);
 
-        void onDislike();
+        void stopFaceOff();
 
-        void refreshDeck();
+        void scheduleInformationCheck();
 
         AppConfigInformation getConfig();
 
         void setConfig(AppConfigInformation config);
 
-        void setRefreshing(boolean refreshing);
+        void trackStageSwitch(boolean refreshing);
 
-        List<AllFilterConfig> getFilterConfigs();
+        List<AllFilterConfig> getFilterList();
 
-        void onEnter();
+        void refreshUserData();
 
-        boolean isRefreshing();
+        boolean hasSentAccept();
 
-        void refreshMatches();
+        void onMutualLike();
 
-        void onMatchAccepted();
+        void disableOneP();
 
         /**
          * The view parameter is android.view.View.
          */
-        void onViewShown(android.view.View view, long delay);
+        void onRemoteUserJoined(android.view.View view, long delay);
 
-        void setPaused(boolean paused);
+        void clearFaceEffects(boolean paused);
 
-        boolean isCompleted();
+        boolean isFriendRequested();
 
-        boolean isLoaded();
+        boolean isViewClosed();
 
-        void setPosition(int position);
+        void addUnstableDetail(int position);
 
-        boolean isOnline();
+        boolean isVideoChating();
 
-        boolean isMatchShown();
+        boolean isVideoConnected();
 
         Map<String, String> getExtraParams();
 
-        boolean isDeckLoaded();
+        boolean isMatchInProgress();
 
-        void onLoad();
+        void onFriendRequest();
 
-        void onDetach();
+        void onMatchUserSkipped();
 
-        void setLoading(boolean loading);
+        void applyPixelationFilter(boolean loading);
 
-        void onMessageReceived(OldMatchMessage message);
+        void handleMatchMessage(OldMatchMessage message);
 
         /**
          * May return null, so callers must check before use.
@@ -688,53 +788,53 @@ public interface DiscoverContract {
         @Nullable
         OldUser getCurrentUser();
 
-        boolean isWaiting();
+        boolean isMatchInvalid();
 
-        void onMessageSent(OldMatchMessage message);
+        void setPendingMatchMessage(OldMatchMessage message);
 
-        boolean checkAvailable(boolean flag);
+        boolean canAccept(boolean flag);
 
-        List<FilterItemToService> getFilterItemsForService();
+        List<FilterItemToService> getUserFilterConfig();
 
-        void reloadMatches();
+        void onStateFiveStayFinished();
 
-        void onStickerSelected(EmojiSticker sticker);
+        void sendEmojiSticker(EmojiSticker sticker);
 
-        void onMatchClicked();
+        void loadCurrentFilters();
 
-        void setTitle(String title, boolean flag);
+        void sendTextMessage(String title, boolean flag);
 
-        void sendGift(Gift gift);
+        void onGiftSent(Gift gift);
 
-        void setNotice(String message);
+        void renewAgoraToken(String message);
 
-        void sendMessage(OldMatchMessage message);
+        void onChatMessageReceived(OldMatchMessage message);
 
-        void onRefresh();
+        void clearImageFilter();
 
-        void applyFilters(List<FilterItemToService> items);
+        void setUserFilterConfig(List<FilterItemToService> items);
 
         OldMatch getMatch();
 
-        void onNext();
+        void onMatchUserFaceDetected();
 
-        void setDelay(long delay);
+        void setFaceDetectTime(long delay);
 
-        boolean isBlocked();
+        boolean canReceiveMatch();
 
-        void onRetry();
+        void stopAgora();
 
-        boolean isPremium();
+        boolean hasSentFriendRequest();
 
         void setOnlineOption(OnlineOption onlineOption);
 
-        void setSelected(boolean selected);
+        void onPopupDismissed(boolean selected);
 
-        void setCurrentPage(int page);
+        void muteRemoteUser(int page);
 
         boolean isStarted();
 
-        void reload();
+        void switchCamera();
 
         /**
          * getVcpStatus is declared as well with the same return type. Implementations must supply
@@ -742,60 +842,60 @@ public interface DiscoverContract {
          */
         VCPStatusInfo getVcpStatusInfo();
 
-        void updateState(boolean first, boolean second, boolean third, String message);
+        void updateUserFeature(boolean first, boolean second, boolean third, String message);
 
-        boolean isFiltering();
+        boolean isMatching();
 
         VCPConfigs getVcpConfigs();
 
-        void onBackPressed();
+        void applyMaskFilter();
 
         void onPause();
 
-        void setTimedState(boolean flag, long time, String message);
+        void onReport(boolean flag, long time, String message);
 
-        void setCurrentIndex(int index);
+        void onVoiceVolume(int index);
 
         void pause();
 
-        boolean isEmpty();
+        boolean isPcMatch();
 
-        void setFilterIndex(int filterIndex);
+        void onRvcToPcCountdown(int filterIndex);
 
-        void onReset();
+        void markFlagged();
 
         VCPStatusInfo getVcpStatus();
 
         void resume();
 
-        boolean isSending();
+        boolean isMatchReceived();
 
-        void setForceUpdate(boolean forceUpdate);
+        void requestMatch(boolean forceUpdate);
 
-        boolean isReady();
+        boolean isIdle();
 
         OnlineOption getOnlineOption();
 
         GetAccountInfoResponse getAccountInfo();
 
-        void setAnimating(boolean animating);
+        void acceptMatch(boolean animating);
 
-        boolean hasMore();
+        boolean isInOnePMatch();
 
-        void setFlags(boolean first, boolean second);
+        void retryMatch(boolean first, boolean second);
 
-        void trackMatch(OldMatch match, AnalyticsResponse analytics);
+        void onMatchReceived(OldMatch match, AnalyticsResponse analytics);
 
-        boolean isGiftEnabled();
+        boolean isOnePVideoConnected();
 
-        void onFinish();
+        void requestEarlyScreenshot();
 
-        void loadFilters();
+        void requestScreenshot();
 
-        void setMessageState(boolean flag, String first, String second);
+        void finishMatch(boolean flag, String first, String second);
 
-        boolean isVisibleToUser();
+        boolean isFlagged();
 
-        void clearMatchList();
+        void screenRvcSpam();
     }
 }
