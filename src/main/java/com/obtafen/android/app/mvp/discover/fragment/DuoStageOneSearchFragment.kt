@@ -82,7 +82,7 @@ class DuoStageOneSearchFragment(
     /**
      * Blurred teammate avatars use this with BlurTransformation(4, 3) and no animation.
      */
-    private val avatarOptions = RequestOptions().e().m0(BlurTransformation(4, 3)).dontAnimate()
+    private val avatarOptions = RequestOptions().centerCrop().transform(BlurTransformation(4, 3)).dontAnimate()
 
     private val stageListener = object : MatchStageHelper.StageChangeListener {
         override fun onStageChanged(index: Int, match: Boolean) {
