@@ -78,7 +78,7 @@ public interface VideoCallContract {
 
         void showUserProfile(OldUser user, String source);
 
-        void showConfig(AppConfigInformation config, OldUser user);
+        void updateSecureFlag(AppConfigInformation config, OldUser user);
 
         void showGreeting(CombinedConversationWrapper conversationWrapper, String message);
 
@@ -98,7 +98,7 @@ public interface VideoCallContract {
 
         void showConnecting();
 
-        void showFilters(List<FilterItem> filterItems);
+        void applyFilters(List<FilterItem> filterItems);
 
         void showFilterConfig(List<AllFilterConfig> allFilterConfig, OldUser user, List<FilterItemToService> initAppliedMap, boolean isCallReadyForFilters);
 

@@ -181,7 +181,7 @@ public class VideoCallPresenter implements VideoCallContract.Presenter {
         }
 
         @Override
-        public void onCallClosed(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
+        public void onCallCancelMessageReceived(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
 
             // isLoadFromStart marks messages replayed from history. Ending on one of them would
             // close a new call because of an old hang-up.
@@ -193,12 +193,12 @@ public class VideoCallPresenter implements VideoCallContract.Presenter {
         }
 
         @Override
-        public void onPcGirlBusy(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
+        public void onCallRejectMessageReceived(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
             log.debug("onPcGirlBusy :{}",message.getBody());
         }
 
         @Override
-        public void onReceiveTipMessage(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
+        public void onTipMessageReceived(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
             if (currentUser == null) {
                 return;
             }
@@ -211,7 +211,7 @@ public class VideoCallPresenter implements VideoCallContract.Presenter {
         }
 
         @Override
-        public void onCallFinished(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
+        public void onCallEndMessageReceived(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
             if (isCurrentConversationMessage(message)) {
                 if (!message.isLoadFromStart()) {
                     endCallNow(false, message.getBody(), "agora");
@@ -220,7 +220,7 @@ public class VideoCallPresenter implements VideoCallContract.Presenter {
         }
 
         @Override
-        public void onReceiveTextMessage(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
+        public void onTextMessageReceived(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
             //翻译消息 message
             if (currentUser == null) {
                 return;
@@ -360,12 +360,12 @@ public class VideoCallPresenter implements VideoCallContract.Presenter {
     private AppFirebaseMessagingService.VideoCallEventListener pushListener = new AppFirebaseMessagingService.VideoCallEventListener() {
 
         @Override
-        public boolean onVideoCallEvent(long uid) {
+        public boolean shouldAnswerCall(long uid) {
             return true;
         }
 
         @Override
-        public boolean onMatchConversation(long senderUid, String conversationId, String matchId, String primaryImageUrl, String filteredImageUrl) {
+        public boolean handleVideoCallPush(long senderUid, String conversationId, String matchId, String primaryImageUrl, String filteredImageUrl) {
             if (isDestroyed()) {
                 return false;
             }
@@ -380,7 +380,7 @@ public class VideoCallPresenter implements VideoCallContract.Presenter {
                     if (conversation != null) {
                         conversationListener.setMatchInfo(conversation, matchId, primaryImageUrl);
                         ConversationMessageHelper.getInstance().addMessageListener(conversation, conversationListener);
-                        view.showIncomingMatch(conversation, matchId, primaryImageUrl, filteredImageUrl);
+                        view.showMatchPrompt(conversation, matchId, primaryImageUrl, filteredImageUrl);
                     }
 
                 }
@@ -389,7 +389,7 @@ public class VideoCallPresenter implements VideoCallContract.Presenter {
         }
 
         @Override
-        public boolean onMatchUser(OldMatchUser matchUser) {
+        public boolean handleMatchUserCall(OldMatchUser matchUser) {
             if (isDestroyed()) {
                 return false;
             }
@@ -595,7 +595,7 @@ public class VideoCallPresenter implements VideoCallContract.Presenter {
     private void showRecommendList() {
         if (isDestroyed() || connected)
             return;
-        view.showPcGirlRecommends(pcGirlRecommendList);
+        view.showRecommendations(pcGirlRecommendList);
         view.showRecommendView();
     }
 
@@ -611,12 +611,12 @@ public class VideoCallPresenter implements VideoCallContract.Presenter {
 
         @Override
         protected void onTimerTick(VideoCallPresenter presenter, long millisUntilFinished) {
-            presenter.view.updateCountdown(true, TimeUtil.formatCountdown(millisUntilFinished));
+            presenter.view.showPriceUpdate(true, TimeUtil.formatCountdown(millisUntilFinished));
         }
 
         @Override
-        protected void onTimerFinish(VideoCallPresenter presenter) {
-            presenter.view.updateCountdown(false, "");
+        protected void onTimerFinished(VideoCallPresenter presenter) {
+            presenter.view.showPriceUpdate(false, "");
             presenter.onAutoCancelFinished();
         }
     }
@@ -667,7 +667,7 @@ public class VideoCallPresenter implements VideoCallContract.Presenter {
             if (isDestroyed()) {
                 return;
             }
-            view.showRechargeStore(store, enterSource, money, price, giftName);
+            view.showStoreTip(store, enterSource, money, price, giftName);
         }
 
         @Override
@@ -675,7 +675,7 @@ public class VideoCallPresenter implements VideoCallContract.Presenter {
             if (isDestroyed()) {
                 return;
             }
-            view.showStore(storeTip, enterSource);
+            view.showTip(storeTip, enterSource);
         }
 
         @Override
@@ -695,7 +695,7 @@ public class VideoCallPresenter implements VideoCallContract.Presenter {
                         break;
                 }
             }
-            view.onGiftSent(gift, isPaySuccess, currentUser, conversation);
+            view.showGiftAnimation(gift, isPaySuccess, currentUser, conversation);
         }
     }, false, "video_call");
 
@@ -709,7 +709,7 @@ public class VideoCallPresenter implements VideoCallContract.Presenter {
         if (currentUser == null) {
             return;
         }
-        view.showFilterConfigs(list, currentUser, itemToServices, isInCall());
+        view.showFilterConfig(list, currentUser, itemToServices, isInCall());
     }
 
     /**
@@ -750,7 +750,7 @@ public class VideoCallPresenter implements VideoCallContract.Presenter {
                     }
                 } else {
                     if (needCheckCall) {
-                        view.showLowBalanceTip(currentUser.getMoney(), minMoney, AppConstant.EnterSource.pc_top_up_2);
+                        view.showStore(currentUser.getMoney(), minMoney, AppConstant.EnterSource.pc_top_up_2);
                         rechargePromptCount++;
                     }
                 }
@@ -794,7 +794,7 @@ public class VideoCallPresenter implements VideoCallContract.Presenter {
             if (conversationWrapper != null) {
                 // -1 is the capture slot for the screenshot scheduled for the end of the call (a
                 // negative time in bindRemoteView).
-                view.captureScreenshot(-1, roomId, conversationWrapper.getRelationUser().getUid());
+                view.reportScreenshot(-1, roomId, conversationWrapper.getRelationUser().getUid());
             }
         }
         hasScreenshotTask = false;
@@ -880,7 +880,7 @@ public class VideoCallPresenter implements VideoCallContract.Presenter {
         // Warns one minute ahead. With a price of 60 and a balance of 100: 100 < 120, so the tip
         // shows 40, the balance left after this minute is charged.
         if (currentUser.getMoney() < 2 * minMoney) {
-            view.showLowBalanceTip(currentUser.getMoney() - minMoney, minMoney, AppConstant.EnterSource.pc_top_up_1);
+            view.showStore(currentUser.getMoney() - minMoney, minMoney, AppConstant.EnterSource.pc_top_up_1);
             rechargePromptCount++;
         }
 
@@ -983,7 +983,7 @@ public class VideoCallPresenter implements VideoCallContract.Presenter {
             return;
         }
         remoteBusy = false;
-        view.showRequestFailed();
+        view.showNetworkError();
         endCallRequest(true);
         markCallEnded(true, "request_failed");
     }
@@ -1014,7 +1014,7 @@ public class VideoCallPresenter implements VideoCallContract.Presenter {
                 return;
             }
             if (hasRecommendList() && !isCallActive()) {
-                view.showPcGirlRecommends(pcGirlRecommendList);
+                view.showRecommendations(pcGirlRecommendList);
             }
         }
     };
@@ -1158,7 +1158,7 @@ public class VideoCallPresenter implements VideoCallContract.Presenter {
         SlideClearConditionHelper.getInstance().reset();
         ConversationMessageHelper.sendTextMessage(conversation, content, 8, new BaseSetObjectCallback.SimpleCallback<>());
         if (!isDestroyed()) {
-            view.showSentMessage(currentUser, content);
+            view.showUserProfile(currentUser, content);
             if (DeviceUtil.needTranslate(currentUser.getTranslatorLanguage(), conversation.getRelationUser().getTranslatorLanguage()) && FirebaseRemoteConfigHelper.getInstance().isTranslatorEnabled()) {
                 if (appConfig != null && appConfig.isSupportTranslator()) {
                     showEndTipIfNeeded();
@@ -1275,7 +1275,7 @@ public class VideoCallPresenter implements VideoCallContract.Presenter {
             return;
         }
         requestSent = true;
-        view.showCalling();
+        view.showConnecting();
 
         scheduleRecommendRefresh();
 
@@ -1372,7 +1372,7 @@ public class VideoCallPresenter implements VideoCallContract.Presenter {
                     if (isDestroyed()) {
                         return;
                     }
-                    view.showRequestFailed();
+                    view.showNetworkError();
                     endCallRequest(true);
                     markCallEnded(true, "request_failed");
                     return;
@@ -1398,7 +1398,7 @@ public class VideoCallPresenter implements VideoCallContract.Presenter {
                             if (isDestroyed()) {
                                 return;
                             }
-                            view.onConversationReady(conversationWrapper);
+                            view.showConversation(conversationWrapper);
                             sendCallRequest(true);
                         }
 
@@ -1413,7 +1413,7 @@ public class VideoCallPresenter implements VideoCallContract.Presenter {
                             if (isDestroyed()) {
                                 return;
                             }
-                            view.showRequestFailed();
+                            view.showNetworkError();
                             endCallRequest(true);
                             markCallEnded(true, "request_failed");
                         }
@@ -1430,7 +1430,7 @@ public class VideoCallPresenter implements VideoCallContract.Presenter {
                 if (isDestroyed()) {
                     return;
                 }
-                view.showRequestFailed();
+                view.showNetworkError();
                 endCallRequest(true);
                 markCallEnded(true, "request_failed");
             }
@@ -1456,9 +1456,9 @@ public class VideoCallPresenter implements VideoCallContract.Presenter {
         }
         int minMoney = CallCouponHelper.getInstance().getCallPrice(recommendUser.getPrivateCallFee());
         if (currentUser.getMoney() < minMoney) {
-            view.showRechargeStore(StoreTip.no_gem_private_call, AppConstant.EnterSource.pc_recommend, currentUser.getMoney(), minMoney, "");
+            view.showStoreTip(StoreTip.no_gem_private_call, AppConstant.EnterSource.pc_recommend, currentUser.getMoney(), minMoney, "");
         } else {
-            view.callRecommendUser(recommendUser);
+            view.showCallRequest(recommendUser);
         }
     }
 
@@ -1592,7 +1592,7 @@ public class VideoCallPresenter implements VideoCallContract.Presenter {
         if (isDestroyed()) {
             return;
         }
-        view.onRemoteStateChanged(true, conversation);
+        view.updateFollowState(true, conversation);
     }
 
     @Override
@@ -1600,7 +1600,7 @@ public class VideoCallPresenter implements VideoCallContract.Presenter {
         if (isDestroyed()) {
             return;
         }
-        view.onRemoteStateChanged(false, conversation);
+        view.updateFollowState(false, conversation);
     }
 
     @Override
@@ -1630,7 +1630,7 @@ public class VideoCallPresenter implements VideoCallContract.Presenter {
         handler = new Handler();
         agoraListener = new AgoraEngineEventListener(this);
         imChannelListener = new ImVideoCallChannelEventListener(this);
-        AppFirebaseMessagingService.addVideoCallEventListener(pushListener);
+        AppFirebaseMessagingService.addVideoCallListener(pushListener);
         conversationListener = new VideoCallConversationMessageEventListener(this);
         pageCreateTime = TimeUtil.currentServerTime();
         initialCoupons = CallCouponHelper.getInstance().getCouponCount();
@@ -1645,7 +1645,7 @@ public class VideoCallPresenter implements VideoCallContract.Presenter {
     private PcNoMoneyCountTimer.Listener noMoneyListener = new PcNoMoneyCountTimer.Listener() {
 
         @Override
-        public void onCheckMoney() {
+        public void onFinished() {
             if (currentUser == null || conversation == null) {
                 return;
             }
@@ -1657,7 +1657,7 @@ public class VideoCallPresenter implements VideoCallContract.Presenter {
         }
 
         @Override
-        public void onCountdown(String timeStr) {
+        public void onTick3(String timeStr) {
             if (isDestroyed()) {
                 return;
             }
@@ -1673,7 +1673,7 @@ public class VideoCallPresenter implements VideoCallContract.Presenter {
     @Override
     public void onDestroy() {
         onConnectionChanged(true, "other");
-        AppFirebaseMessagingService.removeVideoCallEventListener(pushListener);
+        AppFirebaseMessagingService.removeVideoCallListener(pushListener);
         if (agoraListener != null) {
             AgoraEngineWorkerHelper.getInstance().getEventHandler().removeEventListener(agoraListener);
         }
@@ -1820,22 +1820,22 @@ public class VideoCallPresenter implements VideoCallContract.Presenter {
                 request.setToken(currentUser.getToken());
                 ApiEndpointClient.getApi().acceptDirectCall(request)
                         .enqueue(new ApiEndpointClient.IgnoreResponseCallback<>());
-                view.onDirectCallAccepted();
+                view.showCallStarted();
                 requestDirectCall(matchUser.getUid());
             } else {
                 // Makes onResume re-check the balance after the store closes and retry the call if
                 // it is now affordable.
                 insufficientFunds = true;
                 if (isBehalfAnchorCall()) {
-                    view.showRechargeStore(StoreTip.no_gem_private_call, AppConstant.EnterSource.behalf_anchor, currentUser.getMoney(), minMoney, "");
+                    view.showStoreTip(StoreTip.no_gem_private_call, AppConstant.EnterSource.behalf_anchor, currentUser.getMoney(), minMoney, "");
                 } else if ("cardwall".equals(callSource)) {
-                    view.showRechargeStore(StoreTip.no_gem_private_call, AppConstant.EnterSource.cardwall, currentUser.getMoney(), minMoney, "");
+                    view.showStoreTip(StoreTip.no_gem_private_call, AppConstant.EnterSource.cardwall, currentUser.getMoney(), minMoney, "");
                 } else if ("profile_flow".equals(callSource)) {
-                    view.showRechargeStore(StoreTip.no_gem_private_call, AppConstant.EnterSource.profile_flow, currentUser.getMoney(), minMoney, "");
+                    view.showStoreTip(StoreTip.no_gem_private_call, AppConstant.EnterSource.profile_flow, currentUser.getMoney(), minMoney, "");
                 } else if ("match_pc_guide_page".equals(callSource)) {
-                    view.showRechargeStore(StoreTip.no_gem_private_call, AppConstant.EnterSource.match_pc_guide_page, currentUser.getMoney(), minMoney, "");
+                    view.showStoreTip(StoreTip.no_gem_private_call, AppConstant.EnterSource.match_pc_guide_page, currentUser.getMoney(), minMoney, "");
                 } else {
-                    view.showRechargeStore(StoreTip.no_gem_private_call, AppConstant.EnterSource.pcg_call, currentUser.getMoney(), minMoney, "");
+                    view.showStoreTip(StoreTip.no_gem_private_call, AppConstant.EnterSource.pcg_call, currentUser.getMoney(), minMoney, "");
                 }
             }
         } else {
@@ -1847,7 +1847,7 @@ public class VideoCallPresenter implements VideoCallContract.Presenter {
             }
 
             if (currentUser.getMoney() < CallCouponHelper.getInstance().getCallPrice(conversation.getConversation().getUser().getPrivateCallFee())) {
-                view.showRechargeStore(StoreTip.no_gem_private_call, AppConstant.EnterSource.insufficient, currentUser.getMoney(), CallCouponHelper.getInstance().getCallPrice(conversation.getConversation().getUser().getPrivateCallFee()), "");
+                view.showStoreTip(StoreTip.no_gem_private_call, AppConstant.EnterSource.insufficient, currentUser.getMoney(), CallCouponHelper.getInstance().getCallPrice(conversation.getConversation().getUser().getPrivateCallFee()), "");
             } else {
                 sendCallRequest(true);
             }
@@ -1974,7 +1974,7 @@ public class VideoCallPresenter implements VideoCallContract.Presenter {
                         if (isDestroyed()) {
                             return;
                         }
-                        view.onAppConfigLoaded(appConfig, currentUser);
+                        view.updateSecureFlag(appConfig, currentUser);
                     }
 
                     @Override
@@ -2091,11 +2091,11 @@ public class VideoCallPresenter implements VideoCallContract.Presenter {
                         beautySelected.add(item);
                     } else {
                         //滤镜
-                        view.applyFilter(item);
+                        view.showSelectedFilter(item);
                     }
                 }
                 if (!beautySelected.isEmpty()) {
-                    view.applyBeautyItems(beautySelected);
+                    view.applyFilters(beautySelected);
                 }
             }
         });
@@ -2206,7 +2206,7 @@ public class VideoCallPresenter implements VideoCallContract.Presenter {
             view.switchCamera();
             toggleCamera();
         } else {
-            view.showVipRequired("rear_camera", "rear_camera");
+            view.showSnackbar("rear_camera", "rear_camera");
         }
     }
 
