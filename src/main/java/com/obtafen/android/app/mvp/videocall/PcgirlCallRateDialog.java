@@ -34,7 +34,7 @@ public class PcgirlCallRateDialog extends BaseDialog {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.dialog_rate_pcgirls;
     }
 

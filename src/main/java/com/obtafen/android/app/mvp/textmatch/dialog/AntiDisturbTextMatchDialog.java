@@ -27,14 +27,14 @@ public class AntiDisturbTextMatchDialog extends NewStyleBaseConfirmDialog {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        titleView.setText(2131953064);
-        subtitleView.setText(2131953063);
-        tipView.setVisibility(View.VISIBLE);
-        tipView.setText(2131953062);
-        confirmView.setText(2131951844);
-        cancelView.setText(2131951863);
-        cancelView.setOnClickListener(this::onCancelClick);
-        confirmView.setOnClickListener(this::onConfirmClick);
+        titleText.setText(2131953064);
+        contentText.setText(2131953063);
+        subContentText.setVisibility(View.VISIBLE);
+        subContentText.setText(2131953062);
+        confirmButton.setText(2131951844);
+        cancelButton.setText(2131951863);
+        cancelButton.setOnClickListener(this::onCancelClick);
+        confirmButton.setOnClickListener(this::onConfirmClick);
     }
 
     public void onConfirmClick(View view) {

@@ -55,7 +55,7 @@ public class ChatTextGenderDialog extends BaseDialog {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return 2131558570;
     }
 

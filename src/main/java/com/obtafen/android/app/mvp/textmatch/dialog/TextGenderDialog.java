@@ -55,7 +55,7 @@ public class TextGenderDialog extends BaseDialog {
     private boolean textMatchMode;
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return 2131558570;
     }
 

@@ -25,7 +25,7 @@ public class TextMatchBanDialog extends BaseDialog {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return 2131558432;
     }
 

@@ -34,18 +34,18 @@ public class TextMatchExitMatchDialog extends NewStyleBaseConfirmDialog {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        titleView.setVisibility(View.GONE);
-        iconImageView.setVisibility(View.VISIBLE);
+        titleText.setVisibility(View.GONE);
+        iconImage.setVisibility(View.VISIBLE);
         // Wrap-content sizing lets the icon take the drawable's own size instead of the base
         // layout's size.
-        ViewGroup.LayoutParams layoutParams = iconImageView.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = iconImage.getLayoutParams();
         layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
-        iconImageView.setLayoutParams(layoutParams);
-        iconImageView.setImageResource(2131231587);
-        cancelTextView.setText(2131951793);
-        confirmTextView.setText(2131951795);
-        contentTextView.setText(2131952484);
+        iconImage.setLayoutParams(layoutParams);
+        iconImage.setImageResource(2131231587);
+        cancelButton.setText(2131951793);
+        confirmButton.setText(2131951795);
+        contentText.setText(2131952484);
 
         if (presenter != null) {
             presenter.pause();

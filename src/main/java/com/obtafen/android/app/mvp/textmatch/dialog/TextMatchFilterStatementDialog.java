@@ -22,16 +22,16 @@ public class TextMatchFilterStatementDialog extends NewStyleBaseConfirmDialog {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        iconImageView.setVisibility(View.VISIBLE);
-        titleView.setVisibility(View.GONE);
-        cancelTextView.setVisibility(View.GONE);
+        iconImage.setVisibility(View.VISIBLE);
+        titleText.setVisibility(View.GONE);
+        cancelButton.setVisibility(View.GONE);
         // Wrap-content sizing lets the icon take the drawable's own size.
-        ViewGroup.LayoutParams layoutParams = iconImageView.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = iconImage.getLayoutParams();
         layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
-        iconImageView.setLayoutParams(layoutParams);
-        iconImageView.setImageDrawable(ResourceUtil.getDrawable(2131231519));
-        contentTextView.setText(ResourceUtil.getString(2131952110));
-        confirmTextView.setText(ResourceUtil.getString(2131952778));
+        iconImage.setLayoutParams(layoutParams);
+        iconImage.setImageDrawable(ResourceUtil.getDrawable(2131231519));
+        contentText.setText(ResourceUtil.getString(2131952110));
+        confirmButton.setText(ResourceUtil.getString(2131952778));
     }
 }

@@ -32,7 +32,7 @@ public class TextMatchHiPlusGuideDialog extends BaseDialog {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return 2131558571;
     }
 
@@ -110,10 +110,10 @@ public class TextMatchHiPlusGuideDialog extends BaseDialog {
         super.onViewCreated(view, savedInstanceState);
         binding = DialogTextMatchHiPlusGuideBinding.bind(view);
 
-        setOutsideCancelable(true);
+        setCancelableOnTouchOutside(true);
 
         //填充 coins 数据
-        HiPlusHelper.getInstance().getSubsInfo(new BaseGetObjectCallback<HiPlusSubsInfo>() {
+        HiPlusHelper.getInstance().fetchHiPlusSubsInfo(new BaseGetObjectCallback<HiPlusSubsInfo>() {
             @Override
             public void onFetched(HiPlusSubsInfo hiPlusSubsInfo) {
                 // The reply can arrive after the dialog has closed. The text is set only while

@@ -31,18 +31,18 @@ public class TextMatchServerBusyDialog extends NewStyleBaseConfirmDialog {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        iconImageView.setVisibility(View.VISIBLE);
-        titleView.setVisibility(View.GONE);
+        iconImage.setVisibility(View.VISIBLE);
+        titleText.setVisibility(View.GONE);
         // Wrap-content sizing lets the icon take the drawable's own size instead of the base
         // layout's size.
-        ViewGroup.LayoutParams layoutParams = iconImageView.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = iconImage.getLayoutParams();
         layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
-        iconImageView.setLayoutParams(layoutParams);
-        iconImageView.setImageDrawable(ResourceUtil.getDrawable(2131231587));
-        contentTextView.setText(ResourceUtil.getString(2131953076));
-        confirmTextView.setText(ResourceUtil.getString(2131952601));
-        cancelTextView.setText(ResourceUtil.getString(2131952775));
+        iconImage.setLayoutParams(layoutParams);
+        iconImage.setImageDrawable(ResourceUtil.getDrawable(2131231587));
+        contentText.setText(ResourceUtil.getString(2131953076));
+        confirmButton.setText(ResourceUtil.getString(2131952601));
+        cancelButton.setText(ResourceUtil.getString(2131952775));
 
         if (presenter != null) {
             presenter.pause();

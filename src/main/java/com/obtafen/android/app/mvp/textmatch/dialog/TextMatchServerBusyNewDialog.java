@@ -108,7 +108,7 @@ public class TextMatchServerBusyNewDialog extends BaseDialog {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.dialog_textmatch_server_busy_new;
     }
 

@@ -550,7 +550,7 @@ public class TextRegionDialog extends BaseDialog {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.dialog_text_region;
     }
 

@@ -291,12 +291,12 @@ public class TextMatchMainFragment
 
         // The progress dialog is not stacked on top of an open filter dialog.
         if (dialogHelper.getFilterDialog()
-                .isShowing()) {
+                .isShouldShow()) {
             return;
         }
 
         dialogHelper.getProgressDialog()
-                .show(getChildFragmentManager());
+                .showDialog(getChildFragmentManager());
     }
 
     @Override
@@ -312,7 +312,7 @@ public class TextMatchMainFragment
     public void showPrivateCallPrompt(OldUser user, TextMatchOption textMatchOption) {
         TextRegionDialog dialog = dialogHelper.getRegionDialog();
         dialog.init(user, textMatchOption, true);
-        dialog.show(getChildFragmentManager());
+        dialog.showDialog(getChildFragmentManager());
     }
 
     @Override
@@ -353,10 +353,10 @@ public class TextMatchMainFragment
                     }
                 }
             });
-            serverBusyDialog.show(getChildFragmentManager());
+            serverBusyDialog.showDialog(getChildFragmentManager());
         } else {
             dialogHelper.getServerBusyDialog()
-                    .show(getChildFragmentManager());
+                    .showDialog(getChildFragmentManager());
         }
     }
 
@@ -525,7 +525,7 @@ public class TextMatchMainFragment
     public void showOptionDetail(OldUser user, TextMatchOption item) {
         TextGenderDialog dialog = dialogHelper.getGenderDialog();
         dialog.init(user, item, true);
-        dialog.show(getChildFragmentManager());
+        dialog.showDialog(getChildFragmentManager());
     }
 
     @Override
@@ -767,7 +767,7 @@ public class TextMatchMainFragment
                 .send();
 
         dialogHelper.getFilterStatementDialog()
-                .show(getChildFragmentManager());
+                .showDialog(getChildFragmentManager());
     }
 
     @Override

@@ -129,7 +129,7 @@ public class TextMatchDialogHelper {
    */
   public void closeDialogs() {
     for (BaseDialog dialog : (List<BaseDialog>)dialogs) {
-      dialog.close();
+      dialog.dismissDialog();
       logger.debug("close---" + dialog);
     }
   }
@@ -140,7 +140,7 @@ public class TextMatchDialogHelper {
    */
   public void showDialogs() {
     for (BaseDialog dialog : (List<BaseDialog>)dialogs) {
-      dialog.reopen(mainView.getChildFragmentManager());
+      dialog.showOrDismiss(mainView.getChildFragmentManager());
     }
 
 

@@ -179,12 +179,12 @@ public class TextMatchCommandHelper implements IMCommandMessageReceiveListener.I
         }
 
         BaseTwoPInviteActivity currentActivity = (BaseTwoPInviteActivity)activity;
-        if (receivedDialog.isShowing()) {
+        if (receivedDialog.isShouldShow()) {
           receivedDialog.dismiss();
         }
 
         receivedDialog.setMatchData(match, user);
-        receivedDialog.show(currentActivity.getSupportFragmentManager());
+        receivedDialog.showDialog(currentActivity.getSupportFragmentManager());
       }
 
       @Override
