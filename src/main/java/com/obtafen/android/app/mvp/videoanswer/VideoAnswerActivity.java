@@ -236,7 +236,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements VideoAnswe
         matchInputBinding = ViewVideoMatchInputLayoutBinding.bind(binding.matchInputBinding.getRoot());
         setContentView(binding.getRoot());
 
-        CombinedConversationWrapper combinedConversationWrapper = GsonConverter.b(bundle.getString("data"), CombinedConversationWrapper.class);
+        CombinedConversationWrapper combinedConversationWrapper = GsonConverter.fromJson(bundle.getString("data"), CombinedConversationWrapper.class);
         String channelKey = bundle.getString("channel_key");
         String channelName = bundle.getString("channel_name");
         boolean accepted = bundle.getBoolean("is_accepted");
@@ -255,12 +255,12 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements VideoAnswe
 
         binding.pulseAnimation.setImageAssetsFolder("images/");
 
-        // Top margin of binding.searchLayout. For example, if WindowUtil.b() is 800 and 1dp is 1px: (800 - 52
+        // Top margin of binding.searchLayout. For example, if WindowUtil.getScreenHeight() is 800 and 1dp is 1px: (800 - 52
         // - 56) * 0.4 - 56 = 220.8, and the int cast truncates this to 220.
-        final int edge = (int) ((WindowUtil.b() - DensityUtil.a(52.0F) - DensityUtil.a(56.0F)) * 0.4 - DensityUtil.a(56.0F));
-        MarginUtil.a(binding.searchLayout, 0, edge, 0, 0);
+        final int edge = (int) ((WindowUtil.getScreenHeight() - DensityUtil.dp2px(52.0F) - DensityUtil.dp2px(56.0F)) * 0.4 - DensityUtil.dp2px(56.0F));
+        MarginUtil.setMargins(binding.searchLayout, 0, edge, 0, 0);
 
-        TextViewKtxKt.a(matchInputBinding.inputText, 500, ResourceUtil.f(2131953726));
+        TextViewKtxKt.limitTextLength(matchInputBinding.inputText, 500, ResourceUtil.getString(2131953726));
         // Marks the PC state while this screen exists. onDestroy sets it back to IDLE.
         HeartBeatManager.h().o(HeartBeatState.PC);
         binding.firstCard.setOnClickListener(this::onVideoClicked);
@@ -361,7 +361,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements VideoAnswe
 
     public void animateCameraView(float scaleRatio)
     {
-        DiscoverAnimationHelper.n().E(this.binding.firstCard, scaleRatio);
+        DiscoverAnimationHelper.getInstance().E(this.binding.firstCard, scaleRatio);
     }
 
     private void onVideoClicked(View view)
@@ -382,7 +382,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements VideoAnswe
     public void onAcceptBtnClicked(View view)
     {
         // 防重复点击
-        if (DoubleClickUtil.a())
+        if (DoubleClickUtil.isDoubleClick())
         {
             return;
         }
@@ -431,7 +431,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements VideoAnswe
 
     private void showReportDialog()
     {
-        final CommonReportDialog reportDialog = CardFactory.f().j(this.presenter.c0().getIsPcGirl(), Type.pc_girl, this.presenter.c0().getUid(), this.presenter.c0());
+        final CommonReportDialog reportDialog = CardFactory.getInstance().getRelationReportDialog(this.presenter.c0().getIsPcGirl(), Type.pc_girl, this.presenter.c0().getUid(), this.presenter.c0());
         reportDialog.C6(new CommonReportDialog.CommonReportListener()
         {
             @Override
@@ -454,18 +454,18 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements VideoAnswe
         // handler.
         this.getPcUgcUserView().w(true);
         this.getPcPgcUserView().w(true);
-        MainHandlerUtil.d(this::showReportDialog, 200L);
+        MainHandlerUtil.postDelayed(this::showReportDialog, 200L);
     }
 
     public void layoutCameraHalf()
     {
-        if (DeviceUtil.D())
+        if (DeviceUtil.isHighPerformanceDevice())
         {
-            // The available height is WindowUtil.b() minus two dimension resources, t6() and u6().
+            // The available height is WindowUtil.getScreenHeight() minus two dimension resources, t6() and u6().
             // The camera is then placed 2131166284 further up. This branch is used only when
-            // DeviceUtil.D() holds; otherwise the camera view is scaled by 2.
-            int height = WindowUtil.b() - DensityUtil.b(2131166283) - DensityUtil.b(2131165944) - this.t6() - this.u6();
-            DiscoverAnimationHelper.n().G(this.binding.firstCard, height - DensityUtil.b(2131166284));
+            // DeviceUtil.isHighPerformanceDevice() holds; otherwise the camera view is scaled by 2.
+            int height = WindowUtil.getScreenHeight() - DensityUtil.getDimensionPixelSize(2131166283) - DensityUtil.getDimensionPixelSize(2131165944) - this.t6() - this.u6();
+            DiscoverAnimationHelper.getInstance().G(this.binding.firstCard, height - DensityUtil.getDimensionPixelSize(2131166284));
         }
         else
         {
@@ -476,11 +476,11 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements VideoAnswe
     public void layoutCameraSmall()
     {
         // The same height as in layoutCameraHalf, with 2131166284 already subtracted. It is used
-        // only when DeviceUtil.D() holds; otherwise the camera view shrinks to scale 1.
-        int height = WindowUtil.b() - DensityUtil.b(2131166283) - DensityUtil.b(2131165944) - this.t6() - this.u6() - DensityUtil.b(2131166284);
-        if (DeviceUtil.D())
+        // only when DeviceUtil.isHighPerformanceDevice() holds; otherwise the camera view shrinks to scale 1.
+        int height = WindowUtil.getScreenHeight() - DensityUtil.getDimensionPixelSize(2131166283) - DensityUtil.getDimensionPixelSize(2131165944) - this.t6() - this.u6() - DensityUtil.getDimensionPixelSize(2131166284);
+        if (DeviceUtil.isHighPerformanceDevice())
         {
-            DiscoverAnimationHelper.n().F(this.binding.firstCard, height);
+            DiscoverAnimationHelper.getInstance().F(this.binding.firstCard, height);
         }
         else
         {
@@ -497,18 +497,18 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements VideoAnswe
 
     public void shrinkCameraView()
     {
-        DiscoverAnimationHelper.n().D(this.binding.firstCard, 1.0f);
+        DiscoverAnimationHelper.getInstance().D(this.binding.firstCard, 1.0f);
     }
 
     public void zoomCameraView(float scaleRatio)
     {
 
-        DiscoverAnimationHelper.n().v(this.binding.firstCard, scaleRatio);
+        DiscoverAnimationHelper.getInstance().v(this.binding.firstCard, scaleRatio);
     }
 
     public void zoomFullView(float scaleRatio)
     {
-        DiscoverAnimationHelper.n().v(this.binding.firstCard, scaleRatio);
+        DiscoverAnimationHelper.getInstance().v(this.binding.firstCard, scaleRatio);
     }
 
     private void onKeyboardHeightChanged(int keyboardHeightInPx)
@@ -528,7 +528,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements VideoAnswe
                 // 键盘已经隐藏，并接收到多余的回调
                 return;
             }
-            MarginUtil.c(matchInputBinding.dividerView, 0);
+            MarginUtil.setBottomMargin(matchInputBinding.dividerView, 0);
             matchInputBinding.getRoot().setVisibility(View.GONE);
             binding.rightPanel.setVisibility(View.GONE);
             binding.rightPanel.setFocusableInTouchMode(false);
@@ -553,7 +553,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements VideoAnswe
         }
         else
         {
-            MarginUtil.c(matchInputBinding.dividerView, keyboardHeightInPx);
+            MarginUtil.setBottomMargin(matchInputBinding.dividerView, keyboardHeightInPx);
             matchInputBinding.getRoot().setVisibility(View.VISIBLE);
             binding.rightPanel.setVisibility(View.VISIBLE);
             binding.rightPanel.setFocusableInTouchMode(true);
@@ -581,7 +581,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements VideoAnswe
 
             getPcPgcUserView().h0(true, keyboardHeightInPx);
             getPcUgcUserView().a0(true, keyboardHeightInPx);
-            SlideClearConditionHelper.f().j();
+            SlideClearConditionHelper.getInstance().j();
             binding.secondCard.setClickable(false);
             binding.firstCard.setClickable(false);
         }
@@ -681,7 +681,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements VideoAnswe
         }
 
         this.getWindow().setBackgroundDrawableResource(2131231256);
-        this.binding.contentLayout.setBackgroundColor(ResourceUtil.a(2131099806));
+        this.binding.contentLayout.setBackgroundColor(ResourceUtil.getColor(2131099806));
         this.C6(false);
     }
 
@@ -691,7 +691,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements VideoAnswe
         if (isVisible && conversation != null)
         {
             binding.statusText.setVisibility(View.VISIBLE);
-            binding.statusText.setText(ResourceUtil.g(2131952676, new Object[]{conversation.getRelationUser().getAvailableName()}));
+            binding.statusText.setText(ResourceUtil.getString(2131952676, new Object[]{conversation.getRelationUser().getAvailableName()}));
             binding.pulseAnimation.setVisibility(View.VISIBLE);
             binding.pulseAnimation.w();
         }
@@ -748,7 +748,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements VideoAnswe
         }
         getPcUgcUserView().z(true);
         getPcPgcUserView().z(true);
-        MarginUtil.c(matchInputBinding.dividerView, 0);
+        MarginUtil.setBottomMargin(matchInputBinding.dividerView, 0);
         matchInputBinding.inputText.setFocusable(true);
         matchInputBinding.inputText.setFocusableInTouchMode(true);
         matchInputBinding.inputText.requestFocus();
@@ -765,7 +765,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements VideoAnswe
     {
         logger.debug("onWaiting");
 
-        binding.nameText.setText(ResourceUtil.g(2131953014, conversation.getRelationUser().getAvailableName()));
+        binding.nameText.setText(ResourceUtil.getString(2131953014, conversation.getRelationUser().getAvailableName()));
 
         binding.avatarIcon.setVisibility(View.VISIBLE);
         binding.hangupIcon.setVisibility(View.VISIBLE);
@@ -782,7 +782,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements VideoAnswe
     {
         logger.debug("onRejected");
         showInputHidden();
-        ToastUtils.s(2131953264);
+        ToastUtils.showShort(2131953264);
         binding.searchLayout.setVisibility(View.VISIBLE);
         binding.topPanel.setVisibility(View.VISIBLE);
         V7();
@@ -793,7 +793,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements VideoAnswe
     {
         logger.debug("onNoAnswer");
         showInputHidden();
-        ToastUtils.s(2131953365);
+        ToastUtils.showShort(2131953365);
         V7();
     }
 
@@ -802,7 +802,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements VideoAnswe
     {
         logger.debug("onCancelled");
         showInputHidden();
-        ToastUtils.s(2131953264);
+        ToastUtils.showShort(2131953264);
         V7();
     }
 
@@ -845,11 +845,11 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements VideoAnswe
     @Override
     public void F(CombinedConversationWrapper conversation, String text, String uid)
     {
-        SlideClearConditionHelper.f().g();
+        SlideClearConditionHelper.getInstance().g();
         getPcPgcUserView().V(text, uid);
         getPcUgcUserView().R(text, uid);
 
-        AccountInfoHelper.i().c(text, binding.waveAnimation);
+        AccountInfoHelper.getInstance().c(text, binding.waveAnimation);
     }
 
     @Override
@@ -858,7 +858,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements VideoAnswe
         getPcPgcUserView().Y(otherSidePcId);
         getPcUgcUserView().U(otherSidePcId);
 
-        AccountInfoHelper.i().c(otherSidePcId, binding.waveAnimation);
+        AccountInfoHelper.getInstance().c(otherSidePcId, binding.waveAnimation);
     }
 
     @Override
@@ -974,7 +974,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements VideoAnswe
 
         getPcUgcUserView().X(sticker, fromMe, isKeyboardShown);
         getPcPgcUserView().e0(sticker, fromMe, isKeyboardShown);
-        SlideClearConditionHelper.f().g();
+        SlideClearConditionHelper.getInstance().g();
     }
 
     @Override
@@ -1109,10 +1109,10 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements VideoAnswe
 
         this.relationUserWrapper = conversationUint.getRelationUser();
 
-        ImageUtils.h().b(this.binding.avatarImage, this.relationUserWrapper.getMiniAvatar());
+        ImageUtils.getInstance().b(this.binding.avatarImage, this.relationUserWrapper.getMiniAvatar());
 
         binding.radarView.setVisibility(View.VISIBLE);
-        binding.topPanel.setBackgroundColor(ResourceUtil.a(2131100847));
+        binding.topPanel.setBackgroundColor(ResourceUtil.getColor(2131100847));
         binding.nameText.setText("");
         binding.loadingAnimation.setVisibility(View.VISIBLE);
         binding.loadingAnimation.w();
@@ -1121,16 +1121,16 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements VideoAnswe
         if (isPcGirlConv && conversationUint.getConversation() != null && conversationUint.getConversation().getUser() != null)
         {
             // 展示消耗信息
-            boolean hasEndTicket = CallCouponHelper.d().f();
+            boolean hasEndTicket = CallCouponHelper.getInstance().f();
             binding.bottomPanel.setVisibility(View.VISIBLE);
-            binding.titleText.setText(ResourceUtil.g(2131952911, conversationUint.getConversation().getUser().getPrivateCallFee()));
+            binding.titleText.setText(ResourceUtil.getString(2131952911, conversationUint.getConversation().getUser().getPrivateCallFee()));
 
             // 展示是否使用折扣券
             if (hasEndTicket)
             {
                 binding.titleText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
-                binding.titleText.setTextColor(ResourceUtil.a(2131099970));
-                binding.subtitleText.setText(ResourceUtil.g(2131952911, CallCouponHelper.d().a(conversationUint.getConversation().getUser().getPrivateCallFee())));
+                binding.titleText.setTextColor(ResourceUtil.getColor(2131099970));
+                binding.subtitleText.setText(ResourceUtil.getString(2131952911, CallCouponHelper.getInstance().a(conversationUint.getConversation().getUser().getPrivateCallFee())));
                 binding.subtitleText.setVisibility(View.VISIBLE);
             }
             else
@@ -1138,7 +1138,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements VideoAnswe
                 // setFlags(0) removes both strike-through and anti-aliasing, which resets the
                 // paint left by the coupon branch.
                 binding.titleText.getPaint().setFlags(0);
-                binding.titleText.setTextColor(ResourceUtil.a(2131100463));
+                binding.titleText.setTextColor(ResourceUtil.getColor(2131100463));
                 binding.subtitleText.setVisibility(View.GONE);
             }
         }
@@ -1176,7 +1176,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements VideoAnswe
             {
                 if (this.isSwitchedToSmall)
                 {
-                    DiscoverAnimationHelper.n().E(this.binding.secondCard, 1.0F);
+                    DiscoverAnimationHelper.getInstance().E(this.binding.secondCard, 1.0F);
                 }
                 else
                 {
@@ -1193,7 +1193,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements VideoAnswe
         }
         else if (this.isSwitchedToSmall)
         {
-            DiscoverAnimationHelper.n().A(this.binding.secondCard);
+            DiscoverAnimationHelper.getInstance().A(this.binding.secondCard);
         }
         else
         {
@@ -1202,7 +1202,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements VideoAnswe
         this.getPcPgcUserView().k0(isPanelShown);
         // finalBottom leaves out u6() and instead takes off a fixed 20dp. Unlike the camera
         // layouts, it does not depend on whether the panel is shown.
-        int finalBottom = WindowUtil.b() - DensityUtil.b(2131166283) - DensityUtil.b(2131165944) - this.t6() - DensityUtil.a(20.0F);
+        int finalBottom = WindowUtil.getScreenHeight() - DensityUtil.getDimensionPixelSize(2131166283) - DensityUtil.getDimensionPixelSize(2131165944) - this.t6() - DensityUtil.dp2px(20.0F);
         this.getPcUgcUserView().d0(isPanelShown, finalBottom);
     }
 
@@ -1211,7 +1211,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements VideoAnswe
 
         // Switching needs both the local camera view, created in A4, and the remote surface,
         // stored in h5. Until both exist, taps do nothing.
-        if (DoubleClickUtil.a() || cameraView == null || fullSurfaceView == null || presenter == null)
+        if (DoubleClickUtil.isDoubleClick() || cameraView == null || fullSurfaceView == null || presenter == null)
         {
             return;
         }
@@ -1222,7 +1222,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements VideoAnswe
         {
             // Switching back to full: the remote surface leaves the small slot, and the camera
             // view returns to its full-view scale or its shrunk size, depending on presenter.q().
-            DiscoverAnimationHelper.n().t(binding.secondCard);
+            DiscoverAnimationHelper.getInstance().t(binding.secondCard);
             if (presenter.q())
             {
                 this.zoomFullView(1.0F);
@@ -1239,11 +1239,11 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements VideoAnswe
             this.showCameraLayer();
             if (presenter.q())
             {
-                DiscoverAnimationHelper.n().v(binding.secondCard, 1.0F);
+                DiscoverAnimationHelper.getInstance().v(binding.secondCard, 1.0F);
             }
             else
             {
-                DiscoverAnimationHelper.n().A(binding.secondCard);
+                DiscoverAnimationHelper.getInstance().A(binding.secondCard);
             }
         }
 
@@ -1251,12 +1251,12 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements VideoAnswe
         // above reads the value from before the switch.
         this.isSwitchedToSmall = !this.isSwitchedToSmall;
 
-        MatchCommonParamHelper.c("pc", this.isSwitchedToSmall);
+        MatchCommonParamHelper.reportVideoWindowSwitch("pc", this.isSwitchedToSmall);
     }
 
     private void showCameraLayer()
     {
-        DiscoverAnimationHelper.n().s(binding.firstCard, true);
+        DiscoverAnimationHelper.getInstance().s(binding.firstCard, true);
     }
 
     /**
@@ -1482,7 +1482,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements VideoAnswe
                 }
                 File file = screenShotBean.getFile();
                 int faceCount = screenShotBean.getFaceCount();
-                PictureHelper.j(file, userId, callId, type, faceCount);
+                PictureHelper.capturePcScreenshot(file, userId, callId, type, faceCount);
             }
 
             @Override
@@ -1516,14 +1516,14 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements VideoAnswe
             // The cache file name is the MD5 of the music URL, so one URL always maps to one file.
             // A file already on disk is played without downloading.
             String fileName = MD5Util.a(clickedItem.getMusicUrl());
-            File file = new File(IOUtil.d(CCApplication.l()), fileName);
+            File file = new File(IOUtil.getAudioDir(CCApplication.getInstance()), fileName);
             if (file.exists())
             {
                 mediaPlayerHelper.t(file.getAbsolutePath(), true);
                 this.presenter.e(clickedItem.getMusicUrl());
                 return;
             }
-            VoiceHelper.h(clickedItem.getMusicUrl(), file, new VoiceHelper.VoiceDownloadListener()
+            VoiceHelper.download(clickedItem.getMusicUrl(), file, new VoiceHelper.VoiceDownloadListener()
             {
                 @Override public void a()
                 {
@@ -1554,7 +1554,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements VideoAnswe
                     {
                         holder.imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                         holder.imageView.setTag(data.getBgUrl());
-                        ImageUtils.h().b(holder.imageView, data.getBgUrl());
+                        ImageUtils.getInstance().b(holder.imageView, data.getBgUrl());
                     }
                 })
                 .addOnPageChangeListener(new OnPageChangeListener()
@@ -1586,11 +1586,11 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements VideoAnswe
                     {
                         logger.debug("showBanner {} {}", position, data);
                         BannerResponse.ListBean listBean = response.getList().get(position);
-                        StatisticUtils.e("HT_OPERATION_CLICK")
-                                .f("click", "jump")
-                                .f("event_name", listBean.getSource())
-                                .f("source", response.getLocation())
-                                .m();
+                        StatisticUtils.event("HT_OPERATION_CLICK")
+                                .put("click", "jump")
+                                .put("event_name", listBean.getSource())
+                                .put("source", response.getLocation())
+                                .commit();
                     }
                 });
         binding.banner.setVisibility(View.VISIBLE);
@@ -1618,11 +1618,11 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements VideoAnswe
         binding.coverImage.setVisibility(View.GONE);
         // After this, loadPcroomBanner returns early, so the room banner is not loaded again.
         BannerUtils.getCloseableOptBean().setPcroom(false);
-        StatisticUtils.e("HT_OPERATION_CLICK")
-                .f("click", "close")
-                .f("event_name", bannerResponse.getList().get(bannerIndex).getSource())
-                .f("source", bannerResponse.getLocation())
-                .m();
+        StatisticUtils.event("HT_OPERATION_CLICK")
+                .put("click", "close")
+                .put("event_name", bannerResponse.getList().get(bannerIndex).getSource())
+                .put("source", bannerResponse.getLocation())
+                .commit();
     }
 
     private void onCloseBannerClicked(View view)
@@ -1698,7 +1698,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements VideoAnswe
                     {
                         filterItemToServices.add(new FilterItemToService(filterItem.getUniqueName(), filterItem.getCurrentValue(), filterItem.getType(), filterItem.isDefaultItem(), filterItem.isDefaultItem()));
                     }
-                    FaceUnityHelper.t().z(list, filterItemToServices, new BaseGetObjectCallback<Boolean>()
+                    FaceUnityHelper.getInstance().saveFilterConfig2(list, filterItemToServices, new BaseGetObjectCallback<Boolean>()
                     {
                         @Override public void onFetched(Boolean object) { }
 
@@ -1729,7 +1729,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements VideoAnswe
         isNavigatingAway = true;
         // Users whose last state was VCP get the renewal dialog. Everyone else is sent through
         // ActivityUtil.u0.
-        if (SharedPrefUtils.f().a("LAST_TIME_IS_VCP"))
+        if (SharedPrefUtils.getInstance().a("LAST_TIME_IS_VCP"))
         {
             B2(true, tundleKey);
         }
@@ -1851,7 +1851,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements VideoAnswe
             mediaPlayerHelper.u();
         }
         // Posted last, on every exit, including the early finish in onCreate.
-        EventBus.c().l(new PcRefreshChatMessageEvent());
+        EventBus.getDefault().post(new PcRefreshChatMessageEvent());
         super.onDestroy();
     }
 }

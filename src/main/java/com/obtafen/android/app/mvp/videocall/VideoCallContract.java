@@ -40,7 +40,7 @@ public interface VideoCallContract {
 
         void showCallError();
 
-        void showCallEnded();
+        void onCallEnded();
 
         void onNeedLogin();
 
@@ -48,7 +48,7 @@ public interface VideoCallContract {
 
         void showMatchInfo(CombinedConversationWrapper conversationWrapper, String conversationId, String matchId);
 
-        void showMessage(String msgSlot);
+        void showEmojiMessage(String msgSlot);
 
         void showMatchPrompt(CombinedConversationWrapper conversationWrapper, String conversationId, String matchId, String msgSlot);
 

@@ -819,7 +819,7 @@ public class VideoCallPresenter implements VideoCallContract.Presenter {
      */
     final void showEndTipIfNeeded() {
         if (needsEndTip) {
-            view.showEndTip();
+            view.showAvatar();
         }
         needsEndTip = false;
     }
@@ -1243,7 +1243,7 @@ public class VideoCallPresenter implements VideoCallContract.Presenter {
         if (conversation == null) {
             return;
         }
-        view.onCallClosedByRemote();
+        view.onCallEnded();
         if (isSendEndSignal) {
             ConversationMessageHelper.sendHangUpMessage(conversation, ResourceUtil.getString(2131953264), new BaseSetObjectCallback.SimpleCallback<>());
         }
@@ -1999,7 +1999,7 @@ public class VideoCallPresenter implements VideoCallContract.Presenter {
         if (isDestroyed()) {
             return;
         }
-        view.onCallCanceled();
+        view.showPurchaseDialog();
         if (notifyServer && conversation != null) {
 
             ConversationMessageHelper.sendHangUpMessage(conversation, ResourceUtil.getString(2131953264), new BaseSetObjectCallback.SimpleCallback<>());
@@ -2023,7 +2023,7 @@ public class VideoCallPresenter implements VideoCallContract.Presenter {
         }
         callEndTime = TimeUtil.currentTimeMillis();
         endCallRequest(notifyServer);
-        view.showCallFinished(toast);
+        view.showToast(toast);
         markCallEnded(notifyServer, reason);
     }
 
@@ -2203,7 +2203,7 @@ public class VideoCallPresenter implements VideoCallContract.Presenter {
         }
         //V 会员  直接允许使用 rearCamera
         if (currentUser.isVcp() || currentUser.getIsSVip() || !appConfig.cnVipSwitch()) {
-            view.switchCamera();
+            view.showCallError();
             toggleCamera();
         } else {
             view.showSnackbar("rear_camera", "rear_camera");

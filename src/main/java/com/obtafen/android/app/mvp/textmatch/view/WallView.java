@@ -198,7 +198,7 @@ public class WallView implements BaseTextMatchView, WallContract.View, WallAdapt
 
         binding.placeholder.getRoot().setVisibility(View.GONE);
 
-        EventBus.getDefault().o(new WallRefreshEvent(true, isRefreshing));
+        EventBus.getDefault().postSticky(new WallRefreshEvent(true, isRefreshing));
     }
 
     @Override
@@ -235,7 +235,7 @@ public class WallView implements BaseTextMatchView, WallContract.View, WallAdapt
         if (DoubleClickUtil.isDoubleClick()) {
             return;
         }
-        EventBus.getDefault().l(new OpenFilterEvent());
+        EventBus.getDefault().post(new OpenFilterEvent());
     }
 
     @Override
