@@ -278,7 +278,7 @@ public class VideoCallActivity extends BaseAgoraActivity
 
 
       // Limit text length for inputText
-      TextViewKtxKt.limitTextLength(inputBinding.inputEdit, 500, ResourceUtil.getString(2131953726));
+      TextViewKtxKt.limitTextLength(inputBinding.inputText, 500, ResourceUtil.getString(2131953726));
 
       // Paired with the IDLE state set in onDestroy.
       HeartBeatManager.getInstance().setState(HeartBeatState.PC);
@@ -290,7 +290,7 @@ public class VideoCallActivity extends BaseAgoraActivity
       binding.avatarImage.setOnClickListener(this::onBannerCloseClick);
       inputBinding.sendButton.setOnClickListener(this::onSendMessageBtnClicked);
 
-      inputBinding.inputEdit.addTextChangedListener(new TextWatcher() {
+      inputBinding.inputText.addTextChangedListener(new TextWatcher() {
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -306,8 +306,8 @@ public class VideoCallActivity extends BaseAgoraActivity
 
         }
       });
-      inputBinding.inputEdit.setOnFocusChangeListener(this::onInputFocusChanged);
-      inputBinding.inputEdit.setOnEditorActionListener(this::onInputEditorAction);
+      inputBinding.inputText.setOnFocusChangeListener(this::onInputFocusChanged);
+      inputBinding.inputText.setOnEditorActionListener(this::onInputEditorAction);
       updateSystemBars(true);
 
       mediaPlayerHelper = new MediaPlayerHelper(this, new MediaPlayerHelper.MediaPlayerListener() {
@@ -766,7 +766,7 @@ public class VideoCallActivity extends BaseAgoraActivity
 
   @Override
   public void onCallEnded() {
-    getPcPgcUserView().setStoreTipVisible(false);
+    getPcPgcUserView().updatePrivateCallPrice(false);
   }
 
   @Override
@@ -792,8 +792,8 @@ public class VideoCallActivity extends BaseAgoraActivity
 
   @Override
   public void showEmojiSticker(EmojiSticker emojiSticker, boolean isHiFive) {
-    getPcUgcUserView().showEmojiSticker(emojiSticker, isHiFive, isKeyboardShown);
-    getPcPgcUserView().showEmojiSticker(emojiSticker, isHiFive, isKeyboardShown);
+    getPcUgcUserView().showEmojiMessage(emojiSticker, isHiFive, isKeyboardShown);
+    getPcPgcUserView().appendEmojiMessage(emojiSticker, isHiFive, isKeyboardShown);
     SlideClearConditionHelper.getInstance().hide();
   }
 
@@ -818,15 +818,15 @@ public class VideoCallActivity extends BaseAgoraActivity
 
   @Override
   public void showGreeting(CombinedConversationWrapper conversation, String greeting) {
-    getPcPgcUserView().addTextMessage(greeting, true, false);
-    getPcUgcUserView().addTextMessage(greeting, true, false);
+    getPcPgcUserView().appendChatMessage(greeting, true, false);
+    getPcUgcUserView().showSystemMessage(greeting, true, false);
   }
 
   @Override
   public void showMatchInfo(CombinedConversationWrapper combinedConv, String matchTitle, String matchContent) {
     SlideClearConditionHelper.getInstance().hide();
     getPcPgcUserView().appendSystemMessage(matchTitle, matchContent);
-    getPcUgcUserView().appendSystemMessage(matchTitle, matchContent);
+    getPcUgcUserView().showMessage(matchTitle, matchContent);
     AccountInfoHelper.getInstance().showSpecialEventEffect(matchTitle, binding.waveAnimation);
   }
 
@@ -892,7 +892,7 @@ public class VideoCallActivity extends BaseAgoraActivity
 
   @Override
   public void showStore(int balance, int source, AppConstant.EnterSource enterSource) {
-    getPcPgcUserView().setStoreTipVisible(true);
+    getPcPgcUserView().updatePrivateCallPrice(true);
     StatisticUtils.event("PC_TOP_UP").put("Timing", enterSource.getTag()).commit();
   }
 
@@ -949,8 +949,8 @@ public class VideoCallActivity extends BaseAgoraActivity
 
   @Override
   public void showUserProfile(OldUser user, String content) {
-    getPcPgcUserView().appendMessage(content);
-    getPcUgcUserView().appendMessage(content);
+    getPcPgcUserView().sendTextMessage(content);
+    getPcUgcUserView().sendTextMessage(content);
     AccountInfoHelper.getInstance().showSpecialEventEffect(content, binding.waveAnimation);
   }
 
@@ -1005,8 +1005,8 @@ public class VideoCallActivity extends BaseAgoraActivity
 
   @Override
   public void showCallStarted() {
-    getPcPgcUserView().onCallStarted();
-    getPcUgcUserView().onCallStarted();
+    getPcPgcUserView().appendWelcomeMessage();
+    getPcUgcUserView().showGreeting();
   }
 
   @Override
@@ -1093,11 +1093,11 @@ public class VideoCallActivity extends BaseAgoraActivity
   }
 
   private void onInputFocusChanged(View view, boolean hasFocus) {
-    toggleKeyboard(inputBinding.inputEdit, hasFocus);
+    toggleKeyboard(inputBinding.inputText, hasFocus);
   }
 
   private void showReportDialog() {
-    CommonReportDialog dialog = CardFactory.getInstance().getRelationReportDialog(presenter.getTargetUser().getIsPcGirl(), Type.pc_girl, presenter.getTargetUser().getUid(), presenter.getTargetUser());
+    CommonReportDialog dialog = CardFactory.getInstance().getRelationReportDialog(presenter.getConversationUser().getIsPcGirl(), Type.pc_girl, presenter.getConversationUser().getUid(), presenter.getConversationUser());
     dialog.setListener(new CommonReportDialog.Listener() {
       @Override
       public void onBlock() {
@@ -1153,7 +1153,7 @@ public class VideoCallActivity extends BaseAgoraActivity
     if (show) {
       // The soft keyboard is always requested for the input field, and isKeyboardShown is set
       // whether or not the IME reports a change.
-      boolean visible = imm.showSoftInput(inputBinding.inputEdit, InputMethodManager.SHOW_FORCED);
+      boolean visible = imm.showSoftInput(inputBinding.inputText, InputMethodManager.SHOW_FORCED);
       isKeyboardShown = true;
       LOGGER.debug("show keyboard {}", visible);
     } else {
@@ -1230,7 +1230,7 @@ public class VideoCallActivity extends BaseAgoraActivity
   }
 
   private boolean sendInputMessage() {
-    String text = inputBinding.inputEdit.getText().toString();
+    String text = inputBinding.inputText.getText().toString();
     // Empty text is not sent, and the field keeps its focus.
     if (TextUtils.isEmpty(text)) {
       return false;
@@ -1239,14 +1239,14 @@ public class VideoCallActivity extends BaseAgoraActivity
     getPcPgcUserView().setActionsVisible(false);
     presenter.handleMessage(text);
     // Clearing the text fires the text watcher, which disables the send button again.
-    inputBinding.inputEdit.setText("");
-    inputBinding.inputEdit.clearFocus();
+    inputBinding.inputText.setText("");
+    inputBinding.inputText.clearFocus();
     return true;
   }
 
   public void updateSendButton() {
     // Text that is blank after trimming leaves the button unclickable.
-    if (TextUtils.isEmpty(inputBinding.inputEdit.getText().toString().trim())) {
+    if (TextUtils.isEmpty(inputBinding.inputText.getText().toString().trim())) {
       inputBinding.sendButton.setBackgroundResource(2131231373);
       inputBinding.sendButton.setClickable(false);
     } else {
@@ -1266,11 +1266,11 @@ public class VideoCallActivity extends BaseAgoraActivity
 
     getPcUgcUserView().setActionsVisible(true);
     getPcPgcUserView().setActionsVisible(true);
-    MarginUtil.setBottomMargin(inputBinding.inputContainer, 0);
+    MarginUtil.setBottomMargin(inputBinding.dividerView, 0);
 
-    inputBinding.inputEdit.setFocusable(true);
-    inputBinding.inputEdit.setFocusableInTouchMode(true);
-    inputBinding.inputEdit.requestFocus();
+    inputBinding.inputText.setFocusable(true);
+    inputBinding.inputText.setFocusableInTouchMode(true);
+    inputBinding.inputText.requestFocus();
   }
 
   /**
@@ -1326,7 +1326,7 @@ public class VideoCallActivity extends BaseAgoraActivity
 
     if (keyHeight > 0) {
       // Lifts the input row by exactly the keyboard height so it sits on top of the keyboard.
-      MarginUtil.setBottomMargin(inputBinding.inputContainer, keyHeight);
+      MarginUtil.setBottomMargin(inputBinding.dividerView, keyHeight);
       inputBinding.getRoot().setVisibility(View.VISIBLE);
       binding.leftPanel.setVisibility(View.VISIBLE);
       binding.leftPanel.setFocusableInTouchMode(true);
@@ -1343,13 +1343,13 @@ public class VideoCallActivity extends BaseAgoraActivity
           binding.leftPanel.setVisibility(View.GONE);
           binding.leftPanel.setFocusableInTouchMode(false);
           binding.leftPanel.setOnTouchListener(null);
-          inputBinding.inputEdit.setFocusableInTouchMode(false);
-          inputBinding.inputEdit.setFocusable(false);
+          inputBinding.inputText.setFocusableInTouchMode(false);
+          inputBinding.inputText.setFocusable(false);
           return false;
         }
       });
       getPcPgcUserView().setBottomOffset(true, keyHeight);
-      getPcUgcUserView().setBottomOffset(true,keyHeight);
+      getPcUgcUserView().animateBottomLayout(true,keyHeight);
       SlideClearConditionHelper.getInstance().cancelScheduled();
 
       // Both video windows stop taking taps while the keyboard is open, so a tap cannot swap them
@@ -1362,18 +1362,18 @@ public class VideoCallActivity extends BaseAgoraActivity
       if (keyHeight == 0 && ignoreKeyboardClose){
         return;
       }
-      MarginUtil.setBottomMargin(inputBinding.inputContainer, 0);
+      MarginUtil.setBottomMargin(inputBinding.dividerView, 0);
       inputBinding.getRoot().setVisibility(View.GONE);
       binding.leftPanel.setVisibility(View.GONE);
       binding.leftPanel.setFocusableInTouchMode(false);
       binding.leftPanel.setOnTouchListener(null);
-      inputBinding.inputEdit.setText("");
+      inputBinding.inputText.setText("");
 
-      inputBinding.inputEdit.setFocusableInTouchMode(false);
-      inputBinding.inputEdit.setFocusable(false);
+      inputBinding.inputText.setFocusableInTouchMode(false);
+      inputBinding.inputText.setFocusable(false);
 
       getPcPgcUserView().setBottomOffset(false, keyHeight);
-      getPcUgcUserView().setBottomOffset(false,keyHeight);
+      getPcUgcUserView().animateBottomLayout(false,keyHeight);
 
       // Only the container that is currently the small window gets its tap target back. When
       // swapped, the remote container is the small one; otherwise the local container is.
@@ -1444,9 +1444,9 @@ public class VideoCallActivity extends BaseAgoraActivity
       connectBinding.priceUpdateText.setVisibility(View.INVISIBLE);
     }
     binding.coverImage.setVisibility(View.GONE);
-    getPcPgcUserView().reset();
+    getPcPgcUserView().resetView();
     getPcPgcUserView().setForegroundAnimation(false);
-    getPcUgcUserView().reset();
+    getPcUgcUserView().resetView();
     getPcUgcUserView().setForegroundAnimation(false);
     updateSystemBars(true);
   }

@@ -184,7 +184,7 @@ public interface VideoCallContract {
 
         void onCallEnd();
 
-        RelationUser getRelationUser3();
+        RelationUser getConversationUser();
 
         void prepareCall();
 
