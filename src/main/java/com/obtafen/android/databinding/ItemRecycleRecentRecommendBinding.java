@@ -17,7 +17,7 @@ import com.obtafen.android.app.view.DefaultCommonButton;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
- * Binds a recommendation row whose root must be a LinearLayout; all fourteen child views are
+ * Binds a recommendation row whose root must be a LinearLayout; all its child views are
  * required, and bind throws if any is absent.
  */
 public final class ItemRecycleRecentRecommendBinding implements ViewBinding {
@@ -66,6 +66,39 @@ public final class ItemRecycleRecentRecommendBinding implements ViewBinding {
     @NonNull
     public final View divider;
 
+    @NonNull
+    public final ImageView genderIcon;
+
+    @NonNull
+    public final ImageView countryFlag;
+
+    @NonNull
+    public final TextView countryText;
+
+    @NonNull
+    public final TextView timeText;
+
+    @NonNull
+    public final TextView durationText;
+
+    @NonNull
+    public final LinearLayout durationContainer;
+
+    @NonNull
+    public final ImageView addFriendButton;
+
+    @NonNull
+    public final ImageView acceptButton;
+
+    @NonNull
+    public final ImageView likedButton;
+
+    @NonNull
+    public final ImageView removeButton;
+
+    @NonNull
+    public final View onlineStatus;
+
     /**
      * bind passes the views positionally, so reordering same-typed parameters (four buttons, two
      * images, four texts) would silently swap views without a compile error.
@@ -76,7 +109,18 @@ public final class ItemRecycleRecentRecommendBinding implements ViewBinding {
             @NonNull CircleImageView avatar, @NonNull ImageView badge, @NonNull ImageView icon,
             @NonNull LinearLayoutCompat infoLayout, @NonNull RelativeLayout contentLayout,
             @NonNull TextView nameText, @NonNull TextView ageText, @NonNull TextView locationText,
-            @NonNull TextView statusText, @NonNull View divider) {
+            @NonNull TextView statusText, @NonNull View divider,
+            @NonNull ImageView genderIcon,
+            @NonNull ImageView countryFlag,
+            @NonNull TextView countryText,
+            @NonNull TextView timeText,
+            @NonNull TextView durationText,
+            @NonNull LinearLayout durationContainer,
+            @NonNull ImageView addFriendButton,
+            @NonNull ImageView acceptButton,
+            @NonNull ImageView likedButton,
+            @NonNull ImageView removeButton,
+            @NonNull View onlineStatus) {
         this.rootView = rootView;
         this.followButton = followButton;
         this.messageButton = messageButton;
@@ -92,6 +136,17 @@ public final class ItemRecycleRecentRecommendBinding implements ViewBinding {
         this.locationText = locationText;
         this.statusText = statusText;
         this.divider = divider;
+        this.genderIcon = genderIcon;
+        this.countryFlag = countryFlag;
+        this.countryText = countryText;
+        this.timeText = timeText;
+        this.durationText = durationText;
+        this.durationContainer = durationContainer;
+        this.addFriendButton = addFriendButton;
+        this.acceptButton = acceptButton;
+        this.likedButton = likedButton;
+        this.removeButton = removeButton;
+        this.onlineStatus = onlineStatus;
     }
 
     @Override
@@ -154,13 +209,58 @@ public final class ItemRecycleRecentRecommendBinding implements ViewBinding {
                                                             i = R.id.divider;
                                                             View divider = ViewBindings.findChildViewById(rootView, R.id.divider);
                                                             if (divider != null) {
-                                                                // The root is cast only after all fourteen lookups
+                                                                // The root is cast only after all lookups
                                                                 // succeed, so a wrong root type surfaces here as
                                                                 // ClassCastException.
-                                                                return new ItemRecycleRecentRecommendBinding((LinearLayout) rootView,
-                                                                        followButton, messageButton, giftButton, inviteButton,
-                                                                        avatar, badge, icon, infoLayout, contentLayout, nameText,
-                                                                        ageText, locationText, statusText, divider);
+                                                                i = R.id.gender_icon;
+                                                                ImageView genderIcon = ViewBindings.findChildViewById(rootView, R.id.gender_icon);
+                                                                if (genderIcon != null) {
+                                                                    i = R.id.country_flag;
+                                                                    ImageView countryFlag = ViewBindings.findChildViewById(rootView, R.id.country_flag);
+                                                                    if (countryFlag != null) {
+                                                                        i = R.id.country_text;
+                                                                        TextView countryText = ViewBindings.findChildViewById(rootView, R.id.country_text);
+                                                                        if (countryText != null) {
+                                                                            i = R.id.time_text;
+                                                                            TextView timeText = ViewBindings.findChildViewById(rootView, R.id.time_text);
+                                                                            if (timeText != null) {
+                                                                                i = R.id.duration_text;
+                                                                                TextView durationText = ViewBindings.findChildViewById(rootView, R.id.duration_text);
+                                                                                if (durationText != null) {
+                                                                                    i = R.id.duration_container;
+                                                                                    LinearLayout durationContainer = ViewBindings.findChildViewById(rootView, R.id.duration_container);
+                                                                                    if (durationContainer != null) {
+                                                                                        i = R.id.add_friend_button;
+                                                                                        ImageView addFriendButton = ViewBindings.findChildViewById(rootView, R.id.add_friend_button);
+                                                                                        if (addFriendButton != null) {
+                                                                                            i = R.id.accept_button;
+                                                                                            ImageView acceptButton = ViewBindings.findChildViewById(rootView, R.id.accept_button);
+                                                                                            if (acceptButton != null) {
+                                                                                                i = R.id.liked_button;
+                                                                                                ImageView likedButton = ViewBindings.findChildViewById(rootView, R.id.liked_button);
+                                                                                                if (likedButton != null) {
+                                                                                                    i = R.id.remove_button;
+                                                                                                    ImageView removeButton = ViewBindings.findChildViewById(rootView, R.id.remove_button);
+                                                                                                    if (removeButton != null) {
+                                                                                                        i = R.id.online_status;
+                                                                                                        View onlineStatus = ViewBindings.findChildViewById(rootView, R.id.online_status);
+                                                                                                        if (onlineStatus != null) {
+                                                                                                            return new ItemRecycleRecentRecommendBinding((LinearLayout) rootView,
+                                                                                                                    followButton, messageButton, giftButton, inviteButton,
+                                                                                                                    avatar, badge, icon, infoLayout, contentLayout, nameText,
+                                                                                                                    ageText, locationText, statusText, divider,
+                                                                                                                    genderIcon, countryFlag, countryText, timeText, durationText, durationContainer, addFriendButton, acceptButton, likedButton, removeButton, onlineStatus);
+                                                                                                        }
+                                                                                                    }
+                                                                                                }
+                                                                                            }
+                                                                                        }
+                                                                                    }
+                                                                                }
+                                                                            }
+                                                                        }
+                                                                    }
+                                                                }
                                                             }
                                                         }
                                                     }

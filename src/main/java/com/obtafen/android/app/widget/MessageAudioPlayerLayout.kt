@@ -31,7 +31,7 @@ class MessageAudioPlayerLayout @JvmOverloads constructor(
 
     private fun updateDisplay() {
         binding.durationText.text = "${duration}s"
-        binding.viewVoicePoint.isVisible = !voicePointHidden
+        binding.audioDot.isVisible = !voicePointHidden
     }
 
     private fun initView() {
@@ -45,7 +45,7 @@ class MessageAudioPlayerLayout @JvmOverloads constructor(
             updatePlaybackView()
             // Every tap hides the voice point, whatever voicePointHidden says; only updateDisplay
             // can show it again.
-            binding.viewVoicePoint.isVisible = false
+            binding.audioDot.isVisible = false
             // The listener gets the state after the toggle and stays null until setAudioData
             // accepts data.
             listener?.onPlayingChanged(playing)
@@ -54,9 +54,9 @@ class MessageAudioPlayerLayout @JvmOverloads constructor(
 
     private fun updatePlaybackView() {
         if (playing) {
-            binding.audioAnimation.w()
+            binding.audioAnimation.playAnimation()
         } else {
-            binding.audioAnimation.k()
+            binding.audioAnimation.cancelAnimation()
             binding.audioAnimation.setProgress(0f)
             // Stopping clears the animation progress and shows the whole duration again, for
             // example 12 gives "12s".
