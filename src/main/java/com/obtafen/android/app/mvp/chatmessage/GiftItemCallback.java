@@ -11,7 +11,7 @@ class GiftItemCallback implements GiftDataHelper.GetGiftItemCallback {
 
     @Override
     public void onGiftItemLoaded(Gift gift, String uid) {
-        if (presenter.isInvalid() || gift == null) {
+        if (presenter.isDetached() || gift == null) {
             return;
         }
         // The peer uid comes from the conversation when there is one, otherwise from the match

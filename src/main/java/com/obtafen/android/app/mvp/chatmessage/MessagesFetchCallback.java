@@ -26,7 +26,7 @@ class MessagesFetchCallback implements BaseGetObjectCallback<List<OldConversatio
     @Override
     public void onFetched(List<OldConversationMessage> messages) {
         // Stops once the presenter is invalid, so a closed page is not updated.
-        if (this.presenter.isInvalid()) {
+        if (this.presenter.isDetached()) {
             return;
         }
 

@@ -38,8 +38,8 @@ class PictureUploadCallback implements PictureHelper.PictureUploadListener {
     }
 
     @Override
-    public void onFailure() {
+    public void onFailure2() {
         // An upload failure goes to the same retry path as the other steps.
-        this.uploadCallback.presenter.retryMessageLater(this.uploadCallback.pendingMessage);
+        this.uploadCallback.presenter.scheduleSendTimeout(this.uploadCallback.pendingMessage);
     }
 }

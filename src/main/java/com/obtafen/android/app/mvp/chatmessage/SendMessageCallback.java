@@ -18,7 +18,7 @@ class SendMessageCallback implements BaseSetObjectCallback<OldConversationMessag
 
     @Override
     public void onFinished(OldConversationMessage messageData) {
-        this.pictureCallback.uploadCallback.presenter.setSendStatus(
+        this.pictureCallback.uploadCallback.presenter.updateSendStatus(
                 this.pictureCallback.uploadCallback.pendingMessage, messageData.getSendStatus());
         // The entry is replaced in place, which keeps list order. This runs only if the message is
         // still in the list.
@@ -30,8 +30,8 @@ class SendMessageCallback implements BaseSetObjectCallback<OldConversationMessag
             this.pictureCallback.uploadCallback.presenter.messages.set(index, this.pictureCallback.uploadCallback.pendingMessage);
         }
 
-        this.pictureCallback.uploadCallback.presenter.trackMessageSent(this.pictureCallback.uploadCallback.pendingMessage, 0);
-        this.pictureCallback.uploadCallback.presenter.reportMessageSent(messageData, 0);
+        this.pictureCallback.uploadCallback.presenter.trackChatMessageSent(this.pictureCallback.uploadCallback.pendingMessage, 0);
+        this.pictureCallback.uploadCallback.presenter.trackMessageSend(messageData, 0);
         // The file is deleted only on success; the error path keeps it for the retry.
         IOUtil.deleteFile(this.pictureCallback.uploadCallback.file);
     }
@@ -39,6 +39,6 @@ class SendMessageCallback implements BaseSetObjectCallback<OldConversationMessag
     @Override
     public void onError(String message) {
         // The retry reuses the same pending message.
-        this.pictureCallback.uploadCallback.presenter.retryMessageLater(this.pictureCallback.uploadCallback.pendingMessage);
+        this.pictureCallback.uploadCallback.presenter.scheduleSendTimeout(this.pictureCallback.uploadCallback.pendingMessage);
     }
 }

@@ -41,7 +41,7 @@ class UploadCallback implements Callback<HttpResponse<NewGetMonitoringUploadRepo
 
     @Override
     public void onFailure(Call<HttpResponse<NewGetMonitoringUploadReponse>> call, Throwable t) {
-        this.presenter.retryMessageLater(this.pendingMessage);
+        this.presenter.scheduleSendTimeout(this.pendingMessage);
     }
 
     @Override
@@ -49,7 +49,7 @@ class UploadCallback implements Callback<HttpResponse<NewGetMonitoringUploadRepo
                            Response<HttpResponse<NewGetMonitoringUploadReponse>> response) {
         // A failed response or a missing local file both end in a retry; no upload is attempted.
         if (!HttpRequestUtil.isSuccessful(response) || this.file == null || !this.file.exists()) {
-            this.presenter.retryMessageLater(this.pendingMessage);
+            this.presenter.scheduleSendTimeout(this.pendingMessage);
             return;
         }
 

@@ -196,12 +196,12 @@ class LikesActivity : BaseTwoPInviteActivity(), LikesContract.IView, CustomTitle
                 // end.
                 updateLoadMoreView(true)
                 refreshing = true
-                presenter?.loadLikes(true)
+                presenter?.loadCards(true)
             }
 
             override fun onLoadMore(refreshLayout: TwinklingRefreshLayout) {
                 loadingMore = true
-                presenter?.loadLikes(false)
+                presenter?.loadCards(false)
             }
         })
         binding.recyclerView.setLayoutManager(GridLayoutManager(this, GRID_SPAN_COUNT))
@@ -477,7 +477,7 @@ class LikesActivity : BaseTwoPInviteActivity(), LikesContract.IView, CustomTitle
      * a change. An open tip is closed as if tapped, which also stores the close flag.
      */
     fun onLikeUser(info: UserInfo) {
-        presenter?.likeUser(info)
+        presenter?.like(info)
         if (UserInfoUtils.like(info)) {
             mAdapter.updateItem(info)
         }
@@ -504,7 +504,7 @@ class LikesActivity : BaseTwoPInviteActivity(), LikesContract.IView, CustomTitle
      */
     override fun showCardList(
         hideContent: Boolean,
-        infos: MutableList<UserInfo>?,
+        infos: List<UserInfo>?,
         cleanOld: Boolean,
         canLoadMore: Boolean
     ) {

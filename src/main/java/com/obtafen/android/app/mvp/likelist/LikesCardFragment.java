@@ -73,16 +73,16 @@ public class LikesCardFragment extends BaseFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         renderCard();
 
-        binding.backgroundView.setOnClickListener(this::onCardClick);
+        binding.contentLayout.setOnClickListener(this::onCardClick);
     }
 
 
     private void renderCard() {
         // Clearing first keeps repeated renders from stacking several preview cards in the
         // container.
-        binding.cardContainer.removeAllViews();
-        CardFactory.addPreviewCard(getContext(), binding.cardContainer, userInfo, cardCallback, true, true, false, multiLike, false, false);
-        binding.cardContainer.setVisibility(View.VISIBLE);
+        binding.frameLayout.removeAllViews();
+        CardFactory.addPreviewCard(getContext(), binding.frameLayout, userInfo, cardCallback, true, true, false, multiLike, false, false);
+        binding.frameLayout.setVisibility(View.VISIBLE);
     }
 
     /**

@@ -264,7 +264,7 @@ public class RecentPresent implements RecentContract.Presenter {
         if (isFinished()) {
             return;
         }
-        view.updateOnlineStatus(event.getOnlineList());
+        view.showRecommendUsers(event.getOnlineList());
 
     }
 

@@ -233,7 +233,7 @@ public class ChatSearchActivity extends BaseTwoPInviteActivity implements ChatSe
     }
 
     public void closeSearch() {
-        KeyboardUtils.hideKeyboard(this);
+        KeyboardUtils.hideSoftInput(this);
         closePage();
     }
 
