@@ -195,15 +195,15 @@ public class StoreActivity extends BasePaymentActivity implements StoreContract.
 
     private DailyCoinsAdapter.Listener dailyCoinsListener = new DailyCoinsAdapter.Listener() {
         @Override
-        public void onCheckClick(DailyCoinsProduct product) {
+        public void onClaimClick(DailyCoinsProduct product) {
             // The loading dialog stays up until a result callback below hides it.
-            showLoadingDialog();
+            showLoading();
             presenter.checkDailyCoins(product);
         }
 
         @Override
         public void onBuyClick(DailyCoinsProduct product) {
-            showLoadingDialog();
+            showLoading();
             presenter.payDailyCoins(product, channel);
         }
     };
@@ -337,7 +337,7 @@ public class StoreActivity extends BasePaymentActivity implements StoreContract.
     @Override
     public void showUserInfo(OldUser old) {
         // Also marks the visit as purchased, so closeStore returns RESULT_OK.
-        hideLoadingDialog();
+        hideLoading();
         updateMoney(old.getMoney());
         dialogHelper.getDailyCoinsGuideDialog().dismiss();
         if (!AppConstant.EnterSource.me.getTag().equals(channel)) {
@@ -348,12 +348,10 @@ public class StoreActivity extends BasePaymentActivity implements StoreContract.
         purchased = true;
     }
 
-    @Override
     protected void onLoadStarted() {
         loaded = true;
     }
 
-    @Override
     public void onLoadFinished() {
         loaded = false;
         // This can run before the header is inflated, and tipContainer stays null until then.
@@ -367,22 +365,22 @@ public class StoreActivity extends BasePaymentActivity implements StoreContract.
 
     @Override
     public void showLoading() {
-        showLoadingDialog();
+        super.showLoading();
     }
 
     @Override
     public void showCoinsShortage(Integer neededMoney) {
-        hideLoadingDialog();
-        showTipToast(R.drawable.ic_buy_success,
+        hideLoading();
+        showTip(R.drawable.ic_buy_success,
             ResourceUtil.getFormattedString(R.string.buy_daily_coins_coins_shortage,
                 neededMoney));
     }
 
     @Override
     public void onCoinsPurchased(DailyCoinsProduct product) {
-        hideLoadingDialog();
+        hideLoading();
         dialogHelper.getDailyCoinsGuideDialog().dismiss();
-        showTipToast(R.drawable.ic_buy_success, ResourceUtil
+        showTip(R.drawable.ic_buy_success, ResourceUtil
             .getFormattedString(R.string.buy_daily_coins_success,
                 product.getTotalCoins(),
                 product.getFirstCoins(),
@@ -411,13 +409,13 @@ public class StoreActivity extends BasePaymentActivity implements StoreContract.
 
     @Override
     public void showPurchaseError() {
-        hideLoadingDialog();
+        hideLoading();
     }
 
     @Override
     public void showDailyCoinsError() {
-        hideLoadingDialog();
-        showFailedToast();
+        hideLoading();
+        showFailedTip();
     }
 
     @Override
@@ -426,9 +424,9 @@ public class StoreActivity extends BasePaymentActivity implements StoreContract.
         dialog.setProducts(dailyProduct, notDailyProduct);
         dialog.setListener(new DailyCoinsGuideDialog.Listener() {
             @Override
-            public void onBuyDailyCoins(DailyCoinsProduct product) {
+            public void onDailyCoinsConfirm(DailyCoinsProduct product) {
                 if (presenter != null) {
-                    showLoadingDialog();
+                    showLoading();
                     // Purchases from the guide dialog are attributed to popup_coins_package, not
                     // to the channel the store was opened from.
                     presenter.payDailyCoins(product, AppConstant.EnterSource.popup_coins_package.getTag());
@@ -436,7 +434,7 @@ public class StoreActivity extends BasePaymentActivity implements StoreContract.
             }
 
             @Override
-            public void onBuyGemProduct(StoreGemProduct product) {
+            public void onStoreProductConfirm(StoreGemProduct product) {
                 // No loading dialog is shown here, unlike the daily coins path.
                 if (presenter != null) {
                     presenter.buyGemProduct(product, AppConstant.EnterSource.popup_coins_package.getTag(), false, false);
@@ -448,8 +446,8 @@ public class StoreActivity extends BasePaymentActivity implements StoreContract.
 
     @Override
     public void showBuyFailed() {
-        hideLoadingDialog();
-        showFailedToast();
+        hideLoading();
+        showFailedTip();
     }
 
     @Override
@@ -588,7 +586,7 @@ public class StoreActivity extends BasePaymentActivity implements StoreContract.
 
     @Override
     public void showUnlimitedMatchSuccess(String fee) {
-        hideLoadingDialog();
+        hideLoading();
         dialogHelper.getUnlimitedMatchGuideDialog().dismiss();
         // The source list is never empty, so the success dialog appears only when the channel is
         // one of the listed sources. The duplicate conve_get_back entry does not change
@@ -612,18 +610,14 @@ public class StoreActivity extends BasePaymentActivity implements StoreContract.
         purchased = true;
     }
 
-    @Override
     protected void showEmptyState() {
-        super.showEmptyState();
         if(binding == null){
             return;
         }
         binding.networkErrorLayout.getRoot().setVisibility(View.VISIBLE);
     }
 
-    @Override
     protected void hideEmptyState() {
-        super.hideEmptyState();
         if(binding == null){
             return;
         }
@@ -666,7 +660,6 @@ public class StoreActivity extends BasePaymentActivity implements StoreContract.
             });
     }
 
-    @Override
     public void closeStore() {
         // RESULT_OK if anything was bought during this visit. Every success callback sets
         // purchased to true.

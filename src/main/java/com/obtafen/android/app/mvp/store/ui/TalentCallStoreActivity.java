@@ -74,13 +74,13 @@ public class TalentCallStoreActivity extends BasePaymentActivity implements Tale
     private int fee;
 
     @Override
-    protected void onPaymentReady() {
+    protected void onPaymentAvailable() {
     }
 
     private PayInfoAdapter.OnProductItemClickListener productClickListener = new PayInfoAdapter.OnProductItemClickListener(){
         @Override
-        public void onItemClick(StoreGemProduct storeGemProduct) {
-            // Loading is hidden again by onPaySuccess or onPayFailed from the presenter.
+        public void onProductClick(StoreGemProduct storeGemProduct) {
+            // Loading is hidden again by showPurchaseSuccess or showPurchaseFailed from the presenter.
             showLoading();
             presenter.purchase(new PayInfo(storeGemProduct, storeChannel));
         }
@@ -93,23 +93,23 @@ public class TalentCallStoreActivity extends BasePaymentActivity implements Tale
                 // Styling runs after the base bind so it overrides the base card colours and
                 // sizes.
                 super.onBindViewHolder(holder, position);
-                holder.mCard.setCardBackgroundColor(ResourceUtil.getColor(R.color.item_pay_card_blue));
-                holder.mCard.setRadius(DensityUtil.dp2px(12.0F));
-                holder.mCard.setCardElevation(0);
+                holder.cardView.setCardBackgroundColor(ResourceUtil.getColor(R.color.item_pay_card_blue));
+                holder.cardView.setRadius(DensityUtil.dp2px(12.0F));
+                holder.cardView.setCardElevation(0);
 
-                holder.mGemNum.setTextColor(ResourceUtil.getColor(R.color.white));
-                holder.mPrice.setTextColor(ResourceUtil.getColor(R.color.white));
-                holder.mSaleInfo.setTextColor(ResourceUtil.getColor(R.color.white));
+                holder.originGemText.setTextColor(ResourceUtil.getColor(R.color.white));
+                holder.storePriceText.setTextColor(ResourceUtil.getColor(R.color.white));
+                holder.discountText.setTextColor(ResourceUtil.getColor(R.color.white));
 
                 // Sale info is hidden when the base bind left its text empty.
-                holder.mSaleInfo.setVisibility(holder.mSaleInfo.getText().length() > 0 ? View.VISIBLE : View.GONE);
-                ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) holder.mProductImg.getLayoutParams();
+                holder.discountText.setVisibility(holder.discountText.getText().length() > 0 ? View.VISIBLE : View.GONE);
+                ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) holder.iconImage.getLayoutParams();
                 layoutParams.height = DensityUtil.dp2px(24.0F);
                 layoutParams.width = DensityUtil.dp2px(24.0F);
                 layoutParams.setMargins(DensityUtil.dp2px(12.0F), 0, DensityUtil.dp2px(12.0F), 0);
-                holder.mProductImg.setLayoutParams(layoutParams);
+                holder.iconImage.setLayoutParams(layoutParams);
 
-                Glide.with(CCApplication.getInstance()).load(R.drawable.ic_heart).into(holder.mProductImg);
+                Glide.with(CCApplication.getInstance()).load(R.drawable.ic_heart).into(holder.iconImage);
             }
         };
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -125,7 +125,7 @@ public class TalentCallStoreActivity extends BasePaymentActivity implements Tale
         mContainer.setOnClickListener(this::onContainerClick);
         mClose.setOnClickListener(this::onCloseClick);
         setupRecyclerView();
-        // Stays visible until showProducts, showNotLaunch or onLoadFailed hides it.
+        // Stays visible until showProducts, showNotLaunch or showLoadError hides it.
         showLoading();
     }
 
@@ -139,7 +139,6 @@ public class TalentCallStoreActivity extends BasePaymentActivity implements Tale
         onBackPressed();
     }
 
-    @Override
     public void showNotLaunch() {
         hideLoading();
         // Null check guards against a call arriving after the views were unbound.
@@ -169,7 +168,7 @@ public class TalentCallStoreActivity extends BasePaymentActivity implements Tale
     }
 
     @Override
-    public void onPaySuccess() {
+    public void showPurchaseSuccess() {
         hideLoading();
         // Purchases from the "me" entry source post no ReturnFromStoreMessageEvent.
         if (!AppConstant.EnterSource.me.getTag().equals(storeChannel)){
@@ -183,13 +182,13 @@ public class TalentCallStoreActivity extends BasePaymentActivity implements Tale
     }
 
     @Override
-    public void onPayFailed() {
+    public void showPurchaseFailed() {
         hideLoading();
-        handlePayFailed();
+        showFailedTip();
     }
 
     @Override
-    public void onLoadFailed() {
+    public void showLoadError() {
         hideLoading();
     }
 
