@@ -124,9 +124,9 @@ import com.obtafen.android.app.widget.card.CardFactory;
 import com.obtafen.android.app.widget.card.PreviewCardViewHolder;
 import com.obtafen.android.app.widget.dialog.NewStyleBaseConfirmDialog;
 import com.obtafen.android.app.widget.recycleview.SmartRecyclerAdapter;
-import in.srain.cube.views.ptr.PtrDefaultHandler;
-import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.PtrHandler;
+import com.obtafen.android.app.widget.recycleview.pulltorefresh.PtrDefaultHandler;
+import com.obtafen.android.app.widget.recycleview.pulltorefresh.PtrFrameLayout;
+import com.obtafen.android.app.widget.recycleview.pulltorefresh.PtrHandler;
 import com.obtafen.android.databinding.ActChatMessageBinding;
 
 import java.io.File;

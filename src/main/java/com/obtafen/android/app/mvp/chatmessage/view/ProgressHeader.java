@@ -7,9 +7,9 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import com.obtafen.android.app.widget.progressbar.MaterialProgressDrawable;
-import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.PtrUIHandler;
-import in.srain.cube.views.ptr.indicator.PtrIndicator;
+import com.obtafen.android.app.widget.recycleview.pulltorefresh.PtrFrameLayout;
+import com.obtafen.android.app.widget.recycleview.pulltorefresh.PtrUIHandler;
+import com.obtafen.android.app.widget.recycleview.pulltorefresh.indicator.PtrIndicator;
 
 /**
  * Pull-to-refresh header that draws a MaterialProgressDrawable centred horizontally. Its height is
@@ -36,18 +36,18 @@ public class ProgressHeader extends View implements PtrUIHandler {
     }
 
     @Override
-    public void onUIRefreshBegin(PtrFrameLayout frame) {
+    public void onRefreshBegin(PtrFrameLayout frame) {
         progressDrawable.setAlpha(255);
         progressDrawable.start();
     }
 
     @Override
-    public void onUIReset(PtrFrameLayout frame) {
+    public void onReset(PtrFrameLayout frame) {
 
     }
 
     @Override
-    public void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, PtrIndicator ptrIndicator) {
+    public void onPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, PtrIndicator ptrIndicator) {
         // The percent is capped at 1, so the arc grows with pull distance up to 0.8 and then
         // stops. For example, 0.5 gives an end trim of 0.4. Only status 2 updates the arc.
         float p = ptrIndicator.getCurrentPercent();
@@ -62,12 +62,12 @@ public class ProgressHeader extends View implements PtrUIHandler {
     }
 
     @Override
-    public void onUIRefreshPrepare(PtrFrameLayout frame) {
+    public void onRefreshPrepare(PtrFrameLayout frame) {
         progressDrawable.stop();
     }
 
     @Override
-    public void onUIRefreshComplete(PtrFrameLayout frame) {
+    public void onRefreshComplete(PtrFrameLayout frame) {
         progressDrawable.stop();
     }
 

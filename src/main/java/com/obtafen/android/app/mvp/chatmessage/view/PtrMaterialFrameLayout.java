@@ -3,7 +3,7 @@ package com.obtafen.android.app.mvp.chatmessage.view;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import in.srain.cube.views.ptr.PtrFrameLayout;
+import com.obtafen.android.app.widget.recycleview.pulltorefresh.PtrFrameLayout;
 
 public class PtrMaterialFrameLayout extends PtrFrameLayout {
 
