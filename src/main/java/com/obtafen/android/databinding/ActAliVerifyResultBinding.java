@@ -77,13 +77,16 @@ public final class ActAliVerifyResultBinding implements ViewBinding {
   @NonNull
   public final ImageView imageView;
 
+  @NonNull
+  public final TextView firstTextView;
+
   private ActAliVerifyResultBinding(@NonNull ConstraintLayout rootView,
       @NonNull DefaultCommonButton buttonSubmit, @NonNull ConstraintLayout layoutContent,
       @NonNull ImageView resultImageView, @NonNull TextView textViewAliasName,
       @NonNull TextView textViewName, @NonNull TextView textViewCertifyBeginTime,
       @NonNull TextView textViewCertifyEndTime, @NonNull TextView textViewCertidyId,
       @NonNull TextView textViewVerifyResultDesc, @NonNull TextView textViewVerifyResultTitle,
-      @NonNull CustomTitleView titleView, @NonNull View btnOk, @NonNull ConstraintLayout constraintIdCard, @NonNull TextView thirdTextView, @NonNull TextView fifthTextView, @NonNull TextView sixthTextView, @NonNull TextView seventhTextView, @NonNull ImageView imageView) {
+      @NonNull CustomTitleView titleView, @NonNull View btnOk, @NonNull ConstraintLayout constraintIdCard, @NonNull TextView thirdTextView, @NonNull TextView fifthTextView, @NonNull TextView sixthTextView, @NonNull TextView seventhTextView, @NonNull ImageView imageView, @NonNull TextView firstTextView) {
     this.rootView = rootView;
     this.buttonSubmit = buttonSubmit;
     this.layoutContent = layoutContent;
@@ -103,6 +106,7 @@ public final class ActAliVerifyResultBinding implements ViewBinding {
     this.sixthTextView = sixthTextView;
     this.seventhTextView = seventhTextView;
     this.imageView = imageView;
+    this.firstTextView = firstTextView;
   }
 
   @Override
@@ -236,13 +240,19 @@ public final class ActAliVerifyResultBinding implements ViewBinding {
       if (imageView == null) {
         break missingId;
       }
+      id = R.id.first_text_view;
+      TextView firstTextView = ViewBindings.findChildViewById(rootView, id);
+      if (firstTextView == null) {
+        break missingId;
+      }
+
 
 
       // The root must be a ConstraintLayout, or the cast throws ClassCastException.
       return new ActAliVerifyResultBinding((ConstraintLayout) rootView, buttonSubmit,
           layoutContent, resultImageView, textViewAliasName, textViewName,
           textViewCertifyBeginTime, textViewCertifyEndTime, textViewCertidyId,
-          textViewVerifyResultDesc, textViewVerifyResultTitle, titleView, btnOk, constraintIdCard, thirdTextView, fifthTextView, sixthTextView, seventhTextView, imageView);
+          textViewVerifyResultDesc, textViewVerifyResultTitle, titleView, btnOk, constraintIdCard, thirdTextView, fifthTextView, sixthTextView, seventhTextView, imageView, firstTextView);
     }
     // The name is in package:type/entry form for the error message.
     String missingId = rootView.getResources().getResourceName(id);

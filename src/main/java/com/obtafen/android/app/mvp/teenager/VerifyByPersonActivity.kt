@@ -390,17 +390,17 @@ class VerifyByPersonActivity : BaseStorageActivity(), BaseStorageActivity.OnStor
 
     private fun showExitDialog() {
         val exitDialog = AgeLimitDialog()
-        exitDialog.setConfirmListener(object :
+        exitDialog.setListener(object :
             NewStyleBaseConfirmDialog.Listener {
-            override fun onConfirm() {
+            override fun canDismissOnConfirm(): Boolean {
                 // The main screen is started with the "EXIT_APP" action, and then this screen
                 // closes.
                 ActivityUtil.startMainWithAction(this@VerifyByPersonActivity, "EXIT_APP", false)
                 finish()
+                return true
             }
 
-            override fun onCancel(): Boolean {
-                return true
+            override fun onCancel() {
             }
         })
         exitDialog.showDialog(supportFragmentManager)

@@ -310,7 +310,7 @@ public class GenderVerifyActivity extends BaseAgoraActivity implements GenderVer
 
             // Elapsed time. For example, 3750 ms left gives 1250 ms elapsed and shows 25%.
             long progress = TimeUnit.SECONDS.toMillis(5) - millisUntilFinished;
-            binding.progressView.setProgress(progress);
+            binding.progressView.setProgress((int) progress);
 
             long nowProgress = progress * 100 / TimeUnit.SECONDS.toMillis(5);
             binding.progressText.setText(nowProgress + "%");
@@ -330,7 +330,7 @@ public class GenderVerifyActivity extends BaseAgoraActivity implements GenderVer
             mCameraView.onPause();
 
             // Set the bar to full explicitly, because the last tick can fall short of 5000.
-            binding.progressView.setProgress(TimeUnit.SECONDS.toMillis(5));
+            binding.progressView.setProgress((int) TimeUnit.SECONDS.toMillis(5));
             binding.progressText.setText("100%");
 
             binding.cameraContainer.setCardBackgroundColor(ResourceUtil.getColor(R.color.white_color_100));

@@ -1,7 +1,7 @@
 package com.obtafen.android.app.modules.share.data
 
 import android.os.Parcelable
-import kotlinx.android.parcel.Parcelize
+import kotlinx.parcelize.Parcelize
 
 /**
  * Parcelable so it can be stored in the dialog's arguments Bundle.
