@@ -13,7 +13,7 @@ public class LanguageProfileListResponse {
     }
 
     /**
-     * A spoken language of the profile: the same JSON as a language of the language settings.
+     * A language of the profile, with the same keys as the language-settings list.
      */
     public static class LanguageData extends LanguageSetListResponse.LanguageData {
     }

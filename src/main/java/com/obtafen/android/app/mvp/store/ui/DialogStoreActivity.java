@@ -133,18 +133,18 @@ public class DialogStoreActivity extends BasePaymentActivity implements StoreCon
     private DailyCoinsAdapter.Listener dailyCoinsListener = new DailyCoinsAdapter.Listener()
     {
         @Override
-        public void onDailyCoinsCheck(DailyCoinsProduct product)
+        public void onClaimClick(DailyCoinsProduct product)
         {
             // Progress starts before the request. The presenter's result ends it through hide(),
             // e.g. in onCoinsPurchased or showDailyCoinsError.
-            showProgress();
+            showLoading();
             presenter.checkDailyCoins(product);
         }
 
         @Override
-        public void onDailyCoinsBuy(DailyCoinsProduct product)
+        public void onBuyClick(DailyCoinsProduct product)
         {
-            showProgress();
+            showLoading();
             presenter.payDailyCoins(product,storeChannel);
         }
     };
@@ -233,7 +233,7 @@ public class DialogStoreActivity extends BasePaymentActivity implements StoreCon
         initCoinsList();
         loadStoreTip();
         binding.titleView.setOnNavigationListener(navigationListener);
-        showProgress();
+        showLoading();
         binding.titleText.setVisibility(View.GONE);
     }
 
@@ -273,7 +273,7 @@ public class DialogStoreActivity extends BasePaymentActivity implements StoreCon
             SpannableUtil.applyHighlight(tipText);
 
             // Once loading has ended, the specific tip is replaced at once by the generic one. It
-            // stays visible only while loading is true, and hideLoading later makes the same swap.
+            // stays visible only while loading is true, and onLoadFinished later makes the same swap.
             if (!loading) {
                 tipText.setText(R.string.get_more_coins_tip);
                 tipArrow.setVisibility(View.VISIBLE);
@@ -298,7 +298,7 @@ public class DialogStoreActivity extends BasePaymentActivity implements StoreCon
     @Override
     public void showUserInfo(OldUser user)
     {
-        hide();
+        hideLoading();
         dialogHelper.getDailyCoinsGuideDialog().dismiss();
         updateMoney(user.getMoney());
         if(!AppConstant.EnterSource.me.getTag().equals(storeChannel)){
@@ -315,14 +315,12 @@ public class DialogStoreActivity extends BasePaymentActivity implements StoreCon
         }
     }
 
-    @Override
-    protected void showLoading3()
+    protected void onLoadStarted()
     {
         loading = true;
     }
 
-    @Override
-    public void hideLoading()
+    public void onLoadFinished()
     {
         loading = false;
         // tipContainer is null until initViews runs inside setupViews, and this can be reached
@@ -337,20 +335,20 @@ public class DialogStoreActivity extends BasePaymentActivity implements StoreCon
     @Override
     public void showLoading()
     {
-        showProgress();
+        super.showLoading();
     }
 
     @Override
     public void showCoinsShortage(Integer shortageCoins)
     {
-        hide();
+        hideLoading();
         showTip(R.drawable.icon_tip_success, ResourceUtil.getFormatString(R.string.coins_shortage_tip, shortageCoins));
     }
 
     @Override
     public void onCoinsPurchased(DailyCoinsProduct product)
     {
-        hide();
+        hideLoading();
         dialogHelper.getDailyCoinsGuideDialog().dismiss();
         showTip(R.drawable.icon_tip_success, ResourceUtil.getFormatString(R.string.daily_coins_buy_success,
                 product.getTotalCoins(), product.getFirstCoins(), product.getDailyCoins(), product.getDailyCoins()));
@@ -360,13 +358,13 @@ public class DialogStoreActivity extends BasePaymentActivity implements StoreCon
     @Override
     public void showPurchaseError()
     {
-        hide();
+        hideLoading();
     }
 
     @Override
     public void showDailyCoinsError()
     {
-        hide();
+        hideLoading();
         showFailedTip();
     }
 
@@ -384,7 +382,7 @@ public class DialogStoreActivity extends BasePaymentActivity implements StoreCon
                 // purchase is skipped. Guide purchases use the popup_coins_package source instead
                 // of storeChannel.
                 if (presenter != null) {
-                    showProgress();
+                    showLoading();
                     presenter.payDailyCoins(product, AppConstant.EnterSource.popup_coins_package.getTag());
                 }
             }
@@ -397,13 +395,13 @@ public class DialogStoreActivity extends BasePaymentActivity implements StoreCon
                 }
             }
         });
-        dialog.show(getSupportFragmentManager());
+        dialog.showDialog(getSupportFragmentManager());
     }
 
     @Override
     public void showBuyFailed()
     {
-        hide();
+        hideLoading();
         showFailedTip();
     }
 
@@ -522,7 +520,7 @@ public class DialogStoreActivity extends BasePaymentActivity implements StoreCon
         finish();
         // The store leaves with the slide-down animation before the login screen opens.
         overridePendingTransition(R.anim.in_from_bottom, R.anim.out_to_bottom);
-        ActivityUtil.startLoginActivity(this);
+        ActivityUtil.openLogin(this);
     }
 
     @Override
@@ -543,7 +541,7 @@ public class DialogStoreActivity extends BasePaymentActivity implements StoreCon
     @Override
     public void showUnlimitedMatchSuccess(String unlimitedMatchPlanID)
     {
-        hide();
+        hideLoading();
         dialogHelper.getUnlimitedMatchGuideDialog().dismiss();
         if (AppConstant.EnterSource.discovery_video.name().equals(storeChannel)) {
             finishWithResult();
@@ -558,11 +556,11 @@ public class DialogStoreActivity extends BasePaymentActivity implements StoreCon
                 @Override
                 public void onConfirmed()
                 {
-                    ActivityUtil.startMainActivity(DialogStoreActivity.this,
+                    ActivityUtil.openMainWithTarget(DialogStoreActivity.this,
                             "GO_TO_VIDEO_GENDER");
                 }
             });
-            buyUnlimitedMatchSuccessDialog.show(getSupportFragmentManager());
+            buyUnlimitedMatchSuccessDialog.showDialog(getSupportFragmentManager());
             purchaseSucceeded = true;
         }
     }
@@ -577,7 +575,7 @@ public class DialogStoreActivity extends BasePaymentActivity implements StoreCon
             {
                 // The config arrives asynchronously. coinsAdapter is null after onDestroy, so late
                 // callbacks must stop here.
-                if (ActivityUtil.isActivityDestroyed(DialogStoreActivity.this)) {
+                if (ActivityUtil.isActivityInvalid(DialogStoreActivity.this)) {
                     return;
                 }
                 float chargeCoinsMulti = info.getChargeCoinsMulti();
@@ -597,13 +595,13 @@ public class DialogStoreActivity extends BasePaymentActivity implements StoreCon
                 if (coinsAdapter != null && gemProducts != null && !gemProducts.isEmpty()) {
                     coinsAdapter.updateProducts(gemProducts);
                 }
-                hide();
+                hideLoading();
             }
 
             @Override
             public void onError(String err)
             {
-                if (ActivityUtil.isActivityDestroyed(DialogStoreActivity.this)) {
+                if (ActivityUtil.isActivityInvalid(DialogStoreActivity.this)) {
                     return;
                 }
                 // Without the config the products still show, but the bonus title and extra-gem
@@ -611,13 +609,12 @@ public class DialogStoreActivity extends BasePaymentActivity implements StoreCon
                 if (coinsAdapter != null && gemProducts != null && !gemProducts.isEmpty()) {
                     coinsAdapter.updateProducts(gemProducts);
                 }
-                hide();
+                hideLoading();
             }
         });
     }
 
 
-    @Override
     public void finishWithResult()
     {
         // The result has to be set before finish() to reach the caller. When nothing was bought,
@@ -667,7 +664,7 @@ public class DialogStoreActivity extends BasePaymentActivity implements StoreCon
                         // If the configured show events contain closing the store, show the limited store on leaving
                         List<String> showEvents = storeList.getOneLifeConfig().getLimited().getShowEvents();
                         if (!ListUtil.isEmpty(showEvents) && showEvents.contains("close_store")) {
-                            ActivityUtil.openLimitTimeStore(DialogStoreActivity.this, AppConstant.EnterSource.store_exit_group_a);
+                            ActivityUtil.openLimitTimeProduct(DialogStoreActivity.this, AppConstant.EnterSource.store_exit_group_a);
                         }
                     }
                 }

@@ -30,6 +30,7 @@ import com.obtafen.android.app.mvp.store.dialog.DailyCoinsInfoDialog;
 import com.obtafen.android.app.mvp.store.quickrecharge.QuickRechargeContract;
 import com.obtafen.android.app.mvp.store.quickrecharge.QuickRechargeDialogHelper;
 import com.obtafen.android.app.mvp.store.quickrecharge.QuickRechargePresenter;
+import com.obtafen.android.app.util.ThreadExecutor;
 import com.obtafen.android.app.util.ActivityUtil;
 import com.obtafen.android.app.util.DoubleClickUtil;
 import com.obtafen.android.app.util.ListUtil;
@@ -105,7 +106,7 @@ public class QuickRechargeActivity extends BasePaymentActivity implements QuickR
         // The server decides through its show events whether closing this page may trigger the
         // limited store.
         if (showEvents.contains("close_store")) {
-          ActivityUtil.openOneLifeLimitStore(QuickRechargeActivity.this, AppConstant.EnterSource.store_exit_group_a);
+          ActivityUtil.openLimitTimeProduct(QuickRechargeActivity.this, AppConstant.EnterSource.store_exit_group_a);
         }
       }
 
@@ -148,7 +149,7 @@ public class QuickRechargeActivity extends BasePaymentActivity implements QuickR
         public void onDailyCoinsClaim(DailyCoinsProduct product) {
           // The progress shown here is hidden by showCoinsShortage, showDailyCoinsPurchased or the
           // error callbacks.
-          showProgress();
+          showLoading();
           if (presenter != null) {
             presenter.checkCoinsShortage(product);
           }
@@ -156,7 +157,7 @@ public class QuickRechargeActivity extends BasePaymentActivity implements QuickR
 
         @Override
         public void onDailyCoinsPurchase(DailyCoinsProduct product) {
-          showProgress();
+          showLoading();
           if (presenter != null) {
             presenter.buyDailyCoinsProduct(product, channel);
           }
@@ -314,12 +315,12 @@ public class QuickRechargeActivity extends BasePaymentActivity implements QuickR
     hasRecharged = false;
 
     StatisticUtils.onEvent("SIMPLE_STORE_EXP").addParam("simple_store_source", channel).send();
-    binding.slideLayout.setTargetView(binding.clContent);
-    binding.slideLayout.setmListener(this::closePage);
+    binding.getRoot().setTargetView(binding.clContent);
+    binding.getRoot().setmListener(this::closePage);
 
     // The dimmed background appears only after a 380 ms delay. finish() later swaps it to a
     // different shade.
-    getUiHandler().postDelayed(this::setWindowBackground, 380);
+    ThreadExecutor.postDelayed(this::setWindowBackground, 380);
     // Scheduled slide-clear work is held back while this page is open and is scheduled again in
     // onDestroy.
     SlideClearConditionHelper.getInstance().cancelScheduled();
@@ -350,12 +351,10 @@ public class QuickRechargeActivity extends BasePaymentActivity implements QuickR
         R.anim.animator_dialog_slide_enter_top_to_bottom, R.anim.animator_overshoot_enter);
   }
 
-  @Override
   protected void initPaymentView() { }
 
-  @Override
   public void onPaymentEnd() {
-    hideProgress();
+    hideLoading();
   }
 
   @Override
@@ -395,7 +394,7 @@ public class QuickRechargeActivity extends BasePaymentActivity implements QuickR
       public void onFetched(AppConfigInformation information) {
         // The config may arrive after the page is gone, when productAdapter has already been
         // nulled.
-        if (ActivityUtil.isActivityDestroyed(QuickRechargeActivity.this)) {
+        if (ActivityUtil.isActivityInvalid(QuickRechargeActivity.this)) {
           return;
         }
         QuickRechargeActivity.this.appConfig = information;
@@ -428,12 +427,12 @@ public class QuickRechargeActivity extends BasePaymentActivity implements QuickR
         if (productAdapter != null && products != null && !products.isEmpty()) {
           productAdapter.setProducts(products);
         }
-        hideProgress();
+        hideLoading();
       }
 
       @Override
       public void onError(String message) {
-        if (ActivityUtil.isActivityDestroyed(QuickRechargeActivity.this)) {
+        if (ActivityUtil.isActivityInvalid(QuickRechargeActivity.this)) {
           return;
         }
         // On a config error the products are still listed, and the bonus label keeps whatever
@@ -441,7 +440,7 @@ public class QuickRechargeActivity extends BasePaymentActivity implements QuickR
         if (productAdapter != null && products != null && !products.isEmpty()) {
           productAdapter.setProducts(products);
         }
-        hideProgress();
+        hideLoading();
       }
     });
 
@@ -449,7 +448,7 @@ public class QuickRechargeActivity extends BasePaymentActivity implements QuickR
 
   @Override
   public void showLoading() {
-    showProgress();
+    super.showLoading();
   }
 
   @Override
@@ -471,7 +470,7 @@ public class QuickRechargeActivity extends BasePaymentActivity implements QuickR
       AppInformationHelper.getInstance()
           .saveAppConfig(appConfig, new BaseSetObjectCallback.SimpleCallback<>());
     }
-    hideProgress();
+    hideLoading();
     showMoney(user.getMoney());
     hasRecharged = true;
     if (productAdapter.getShowExtraGem()) {
@@ -487,14 +486,14 @@ public class QuickRechargeActivity extends BasePaymentActivity implements QuickR
 
   @Override
   public void showCoinsShortage(Integer coinsShortage) {
-    hideProgress();
-    showToast(R.drawable.ic_pop_correct_solid_cryan, ResourceUtil.getFormatString(R.string.lang_stor_your_wallet_is_short_of_coins_tips, coinsShortage));
+    hideLoading();
+    showTip(R.drawable.ic_pop_correct_solid_cryan, ResourceUtil.getFormatString(R.string.lang_stor_your_wallet_is_short_of_coins_tips, coinsShortage));
   }
 
   @Override
   public void showDailyCoinsPurchased(DailyCoinsProduct dailyCoinsProduct) {
-    hideProgress();
-    showToast(R.drawable.ic_pop_correct_solid_cryan, ResourceUtil.getFormatString(R.string.lang_stor_buy_complete_tips1, dailyCoinsProduct.getTotalCoins(),
+    hideLoading();
+    showTip(R.drawable.ic_pop_correct_solid_cryan, ResourceUtil.getFormatString(R.string.lang_stor_buy_complete_tips1, dailyCoinsProduct.getTotalCoins(),
         dailyCoinsProduct.getFirstCoins(),
         dailyCoinsProduct.getDailyCoins(), dailyCoinsProduct.getDailyCoins()));
     // A daily-coins purchase counts as a recharge for the result code and for the close-time
@@ -504,19 +503,19 @@ public class QuickRechargeActivity extends BasePaymentActivity implements QuickR
 
   @Override
   public void showPayError() {
-    hideProgress();
+    hideLoading();
   }
 
   @Override
   public void showDailyCoinsError() {
-    hideProgress();
-    showFailedToast();
+    hideLoading();
+    showFailedTip();
   }
 
   @Override
   public void showBuyFailed() {
-    hideProgress();
-    showFailedToast();
+    hideLoading();
+    showFailedTip();
   }
 
   @Override
@@ -550,6 +549,6 @@ public class QuickRechargeActivity extends BasePaymentActivity implements QuickR
         .send();
 
     // The channel string is mapped back to an enter source for the full store.
-    ActivityUtil.openStore(this, AppConstant.EnterSource.fromString(channel), storeTip, false);
+    ActivityUtil.openStoreForPurchase(this, AppConstant.EnterSource.fromString(channel), storeTip, false);
   }
 }

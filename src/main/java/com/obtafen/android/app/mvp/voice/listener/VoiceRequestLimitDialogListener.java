@@ -19,28 +19,27 @@ public class VoiceRequestLimitDialogListener implements RequestLimitDialog.Liste
   }
 
   @Override
-  public boolean isDialogAllowed() {
+  public boolean shouldInterceptBack() {
     // The popup is allowed only while the main view is available.
-    return mainView.isViewAvailable();
+    return mainView.isVisibleToUser();
   }
 
-  @Override
   public void onGenderOptionClicked() {
-    presenter.showGenderOption();
+    presenter.showMatchFilter();
     AnalyticsUtil.getInstance().logEvent("LIMIT_POPUP", "type", "voice", "action", "gender_option");
     DwhAnalyticUtil.getInstance().logEvent("LIMIT_POPUP", "type", "voice", "action", "gender_option");
   }
 
   @Override
-  public void onUnlimitClicked() {
+  public void onVcpClick() {
     presenter.openStore( "unlimit_match");
     AnalyticsUtil.getInstance().logEvent("LIMIT_POPUP", "type", "voice", "action", "prime");
     DwhAnalyticUtil.getInstance().logEvent("LIMIT_POPUP", "type", "voice", "action", "prime");
   }
 
   @Override
-  public void onCloseClicked() {
-    presenter.onRequestLimitClosed(true);
+  public void onCloseClick() {
+    presenter.resumeMatch();
     AnalyticsUtil.getInstance().logEvent("LIMIT_POPUP", "type", "voice", "action", "close");
     DwhAnalyticUtil.getInstance().logEvent("LIMIT_POPUP", "type", "voice", "action", "close");
   }
