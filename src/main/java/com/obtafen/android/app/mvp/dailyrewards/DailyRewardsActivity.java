@@ -218,9 +218,9 @@ public class DailyRewardsActivity extends BaseTwoPInviteActivity implements
         // Counts of zero or less show nothing, and so do reward types other than gems and points.
         if (num > 0) {
             if ("gems".equals(rewardType)) {
-                showToast(R.drawable.ic_internal_purchase_0, ResourceUtil.getString(R.string.bonus_intro_get_gem, num), 3000);
+                showTopBar(R.drawable.ic_internal_purchase_0, ResourceUtil.getString(R.string.bonus_intro_get_gem, num), 3000);
             } else if ("points".equals(rewardType)) {
-                showToast(R.drawable.ic_heart, ResourceUtil.getString(R.string.bonus_intro_get_heart, num), 3000);
+                showTopBar(R.drawable.ic_heart, ResourceUtil.getString(R.string.bonus_intro_get_heart, num), 3000);
             }
         }
     }

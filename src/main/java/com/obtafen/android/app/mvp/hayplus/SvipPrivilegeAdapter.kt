@@ -79,7 +79,7 @@ class SvipPrivilegeAdapter : RecyclerView.Adapter<SvipPrivilegeAdapter.ViewHolde
                 
                 // Set SVIP icons and text visibility
                 it.tvSvip.apply {
-                    text = if (data.isShowSVipIcon) "" else data.sVipDesc
+                    text = if (data.isShowSVipIcon) "" else data.getsVipDesc()
                     setVisible(!data.isShowSVipIcon)
                 }
                 it.ivSvip.apply {

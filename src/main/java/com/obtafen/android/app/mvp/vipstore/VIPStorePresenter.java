@@ -23,6 +23,7 @@ import com.obtafen.android.app.helper.AppInformationHelper;
 import com.obtafen.android.app.helper.CurrentUserHelper;
 import com.obtafen.android.app.modules.billing.PurchaseHelper;
 import com.obtafen.android.app.modules.billing.data.PayInfo;
+import com.obtafen.android.app.util.StringUtil;
 import com.obtafen.android.app.util.ActivityUtil;
 import com.obtafen.android.app.util.ApiEndpointClient;
 import com.obtafen.android.app.util.HttpRequestUtil;
@@ -187,7 +188,7 @@ public class VIPStorePresenter implements VIPStoreContract.Presenter {
                     CurrentUserHelper.getInstance().setCurrentUser(user, new BaseSetObjectCallback.SimpleCallback<>());
                     // The fee returned here replaces the one in the cached app config. The same
                     // value is logged as gems spent.
-                    final int unbanFee = payToUnbanResponse.getAppinfo().getUnbanFee();
+                    final int unbanFee = (int) StringUtil.toFloat(payToUnbanResponse.getAppinfo().getUnbanFee());
                     AppInformationHelper.getInstance().getAppConfigInformation(new BaseGetObjectCallback<AppConfigInformation>() {
                         @Override
                         public void onFetched(AppConfigInformation appConfigInformation) {

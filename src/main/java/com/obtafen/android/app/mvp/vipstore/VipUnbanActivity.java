@@ -124,14 +124,14 @@ public class VipUnbanActivity extends BaseTwoPInviteActivity implements VIPStore
     @Override
     public void showUnbanSuccess(VIPStatusInfo vipSubsInfo) {
 
-        showTip(0, ResourceUtil.getString(R.string.Reactivate_account_successfully), 5000);
+        showTopBar(0, ResourceUtil.getString(R.string.Reactivate_account_successfully), 5000);
         // The close is delayed so the success tip is visible before the screen finishes.
         getMainHandler().postDelayed(this::closeActivity, 3000);
     }
 
     @Override
     public void showPurchaseFailed() {
-        showTip(0, ResourceUtil.getString(R.string.Network_is_unavailable), 5000);
+        showTopBar(0, ResourceUtil.getString(R.string.Network_is_unavailable), 5000);
     }
 
     @Override

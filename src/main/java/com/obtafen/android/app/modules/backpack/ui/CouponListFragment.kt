@@ -264,7 +264,7 @@ class CouponListFragment : BaseFragment(), CustomTitleView.OnNavigationListener 
                 if (!ActivityUtil.isActivityInvalid(activity)) {
                     val activity = activity
                     if (activity is BaseTwoPInviteActivity) {
-                        activity.showResultTip(0, ResourceUtil.getString(R.string.global_purchase_success))
+                        activity.showTopBarWithIcon(0, ResourceUtil.getString(R.string.global_purchase_success))
                     }
                 }
 
@@ -276,7 +276,7 @@ class CouponListFragment : BaseFragment(), CustomTitleView.OnNavigationListener 
                 }
                 val activity = activity
                 if (activity is BaseTwoPInviteActivity) {
-                    activity.showResultTip(R.drawable.ic_two_p_failure, ResourceUtil.getString(R.string.global_purchase_failure))
+                    activity.showTopBarWithIcon(R.drawable.ic_two_p_failure, ResourceUtil.getString(R.string.global_purchase_failure))
                 }
             }
         })

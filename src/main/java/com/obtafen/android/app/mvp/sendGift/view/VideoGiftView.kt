@@ -44,7 +44,7 @@ class VideoGiftView @JvmOverloads constructor(
             resourceLayout,
             this
         )
-        playerContainer = view.findViewById<RelativeLayout>(R.id.player_container)
+        playerContainer = view.findViewById<RelativeLayout>(R.id.player_container)!!
     }
 
     @get:LayoutRes
