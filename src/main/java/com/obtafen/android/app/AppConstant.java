@@ -49,6 +49,7 @@ public class AppConstant {
         pendant("pendant"),
         popup_coins_package("popup_coins_package"),
         profile_flow("profile_flow"),
+        push("push"),
         push_accept("push_accept"),
         refresh_hiplus("refresh_hiplus"),
         regional("regional"),
