@@ -101,7 +101,10 @@ final class ConfigApi {
         }
         return J.obj("launch_notice_list", new JsonArray(), "launch_notice_list_version", "0",
                 "activities", new JsonArray(), "version", version, "config", config,
-                "porn_config", new JsonObject(), "user_feature", new JsonObject(), "user_states", states);
+                "porn_config", new JsonObject(), "user_feature", new JsonObject(), "user_states", states,
+                "rvc_config", J.obj("resolution", J.obj("width", 640, "height", 360), "code_rate", 15),
+                "mute_status", 0, "key_max_number", 0, "key_total_max_number", 0, "hide_store", false,
+                "room_screenshot_second", new JsonArray());
     }
 
     /** LoginConfigResponse: tmp_id and the sign-in channels, grouped as methods_new.first / more. */

@@ -220,6 +220,12 @@ import com.obtafen.android.app.data.request.BackpackPrivilegeRequest;
 import com.obtafen.android.app.data.request.CancelTextMatchRequest;
 import com.obtafen.android.app.data.request.DisableReceivedTextMatchRequest;
 import com.obtafen.android.app.data.request.DuoAllowRoomRequest;
+import com.obtafen.android.app.data.request.DuoAcceptMatchRequest;
+import com.obtafen.android.app.data.request.DuoInviteAcceptRequest;
+import com.obtafen.android.app.data.request.DuoJoinSuccessRequest;
+import com.obtafen.android.app.data.request.DuoPairSuccessRequest;
+import com.obtafen.android.app.data.request.DuoRejectRoomRequest;
+import com.obtafen.android.app.data.request.DuoSquadCodeInfoRequest;
 import com.obtafen.android.app.data.request.DuoInviteRejectRequest;
 import com.obtafen.android.app.data.request.DuoInviteSendRequest;
 import com.obtafen.android.app.data.request.DuoLeaveTeamRequest;
@@ -966,34 +972,34 @@ public interface ApiEndpointServiceV2 {
     Call<HttpResponse<DisableReceivedTextMatchResponse>> disableReceivedTextMatch(@Body DisableReceivedTextMatchRequest request);
 
     @POST("Duo/match/accept")
-    Call<HttpResponse<BaseResponse>> duoAcceptOfMatch(@Body DuoApproveJoinTeamParameter request);
+    Call<HttpResponse<BaseResponse>> duoAcceptOfMatch(@Body DuoAcceptMatchRequest request);
 
     @POST("Duo/match/reject")
-    Call<HttpResponse<BaseResponse>> duoRejectOfMatch(@Body DuoApproveJoinTeamParameter request);
+    Call<HttpResponse<BaseResponse>> duoRejectOfMatch(@Body DuoAcceptMatchRequest request);
 
     @POST("Duo/room/allow")
     Call<HttpResponse<TeamInfoData>> duoAllowRoom(@Body DuoAllowRoomRequest request);
 
     @POST("Duo/room/reject")
-    Call<HttpResponse<BaseResponse>> duoRejectRoom(@Body DuoApproveJoinTeamParameter request);
+    Call<HttpResponse<BaseResponse>> duoRejectRoom(@Body DuoRejectRoomRequest request);
 
     @POST("Duo/room/joinSuccess")
-    Call<HttpResponse<TeamInfoData>> duoJoinRoomSuccess(@Body DuoApproveJoinTeamParameter request);
+    Call<HttpResponse<TeamInfoData>> duoJoinRoomSuccess(@Body DuoJoinSuccessRequest request);
 
     @POST("Duo/pairSuccess")
-    Call<HttpResponse<BaseResponse>> duoPairSuccess(@Body DuoApproveJoinTeamParameter request);
+    Call<HttpResponse<BaseResponse>> duoPairSuccess(@Body DuoPairSuccessRequest request);
 
     @POST("Duo/team/clean")
     Call<HttpResponse<BaseResponse>> duoCleanTeam(@Body BaseRequest request);
 
     @POST("Duo/code/info")
-    Call<HttpResponse<SquadCodeInfoResponse>> duoCodeInfo(@Body DuoApproveJoinTeamParameter request);
+    Call<HttpResponse<SquadCodeInfoResponse>> duoCodeInfo(@Body DuoSquadCodeInfoRequest request);
 
     @POST("Duo/link/create")
     Call<HttpResponse<SquadCreateLinkResponse>> duoCreateLink(@Body BaseRequest request);
 
     @POST("Duo/team/get")
-    Call<HttpResponse<TeamInfo>> duoGetTeam(@Body DuoApproveJoinTeamParameter request);
+    Call<HttpResponse<TeamInfo>> duoGetTeam(@Body DuoJoinSuccessRequest request);
 
     @POST("Duo/team/status")
     Call<HttpResponse<TeamStatusResponse>> duoGetTeamStatus(@Body TeamStatusRequest request);
@@ -1002,7 +1008,7 @@ public interface ApiEndpointServiceV2 {
     Call<HttpResponse<BaseResponse>> duoLeaveTeam(@Body DuoLeaveTeamRequest request);
 
     @POST("Duo/invite/accept")
-    Call<HttpResponse<DuoInviteAcceptResponse>> duoInviteAccept(@Body DuoApproveJoinTeamParameter request);
+    Call<HttpResponse<DuoInviteAcceptResponse>> duoInviteAccept(@Body DuoInviteAcceptRequest request);
 
     @POST("Duo/invite/reject")
     Call<HttpResponse<BaseResponse>> duoInviteReject(@Body DuoInviteRejectRequest request);

@@ -3,13 +3,13 @@ package com.obtafen.android.app.event
 import com.obtafen.android.app.data.parameter.DuoMsgBoxParameter
 import org.greenrobot.eventbus.EventBus
 
-class DuoBoxMsgEvent(val data: DuoMsgBoxParameter) {
+class DuoBoxMsgEvent(val parameter: DuoMsgBoxParameter) {
     companion object {
         /**
          * useStrategies defaults to 0, so callers may pass only type and contentId.
          */
-        fun postBoxMsg(useStrategies: Long = 0, type: Int, contentId: Long) {
-            val event = DuoBoxMsgEvent(DuoMsgBoxParameter(useStrategies, type, contentId))
+        fun postBoxMsg(useStrategies: Long = 0, type: Int, messageId: Long) {
+            val event = DuoBoxMsgEvent(DuoMsgBoxParameter(useStrategies, type, messageId))
             EventBus.getDefault().post(event)
         }
 

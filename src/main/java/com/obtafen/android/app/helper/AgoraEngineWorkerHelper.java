@@ -725,7 +725,7 @@ public class AgoraEngineWorkerHelper extends AbstractThreadHelper2 {
         // and this is set before enableVideo.
         rtcEngine.setExternalVideoSource(true, true, Constants.ExternalVideoSourceType.VIDEO_FRAME);
 
-        applyEncoderConfig(AgoraVideoEncoderConfigHelper.instance.getEncoderConfig());
+        applyEncoderConfig(AgoraVideoEncoderConfigHelper.INSTANCE.getEncoderConfig());
         rtcEngine.enableVideo();
         rtcEngine.muteLocalAudioStream(false);
         rtcEngine.joinChannel(key, channelName, (int) currentUser.getUid(), options);

@@ -103,7 +103,7 @@ class ProfilePictureUploadHelper {
         // Stops at the first result below sizeLimit. After three passes the last result is
         // returned whatever its size.
         while (attempts < maxAttempts) {
-            currentFile = BitmapUtil.compressImage(file)
+            currentFile = BitmapUtil.compress(currentFile)
 
             if (currentFile.length() < sizeLimit) {
                 break

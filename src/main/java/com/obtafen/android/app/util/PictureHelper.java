@@ -66,8 +66,8 @@ public class PictureHelper {
     private static final Logger LOG = LoggerFactory.getLogger(PictureHelper.class);
 
     private static OkHttpClient httpClient;
-    private static final MediaType jpegMediaType = MediaType.g("image/jpeg");
-    private static final MediaType textMediaType = MediaType.g("text/plain");
+    private static final MediaType jpegMediaType = MediaType.parse("image/jpeg");
+    private static final MediaType textMediaType = MediaType.parse("text/plain");
     /**
      * The options and the detector are built once and shared by every detectFaces call.
      */
@@ -93,7 +93,7 @@ public class PictureHelper {
         // The "key" entry is read only for the log line. A map without it logs "null".
         LOG.debug("uploadPicture url:{} formData:{}, file:{}", uploadUrl + "/" + formData.get("key"), formData, imageFile.getName());
         OkHttpClient httpClient = getHttpClient();
-        MultipartBody.Builder bodyBuilder = new MultipartBody.Builder().setType(MultipartBody.k);
+        MultipartBody.Builder bodyBuilder = new MultipartBody.Builder().setType(MultipartBody.FORM);
         for (Map.Entry<String, String> entry : formData.entrySet()) {
             // Null entries are skipped. Every other key/value becomes a form part ahead of the
             // file part, so the file is always the last part.
@@ -106,7 +106,7 @@ public class PictureHelper {
 
         Request.Builder requestBuilder = new Request.Builder()
             .url(uploadUrl)
-            .h(bodyBuilder.build());
+            .post(bodyBuilder.build());
 
         Call call = httpClient.newCall(requestBuilder.build());
         FirebasePerfOkHttpClient.enqueue(call, new Callback() {
@@ -247,7 +247,7 @@ public class PictureHelper {
 
         // The form fields come from the server's upload response and are sent in this fixed order,
         // with the file part last.
-        MultipartBody body = new MultipartBody.Builder().setType(MultipartBody.k)
+        MultipartBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
             .addFormDataPart("acl", formData.getAcl())
             .addFormDataPart("key", formData.getKey())
             .addFormDataPart("X-Amz-Credential", formData.getXAmzCredential())
@@ -265,7 +265,7 @@ public class PictureHelper {
 
         Request request = new Request.Builder()
             .url(uploadUrl) //S3
-            .h(body).build();
+            .post(body).build();
 
         Call call = httpClient.newCall(request);
         FirebasePerfOkHttpClient.enqueue(call, new Callback() {
@@ -467,7 +467,7 @@ public class PictureHelper {
      * or null if the score could not be obtained
      */
     public static void checkMinorScore(File imageFile, CheckPHunterScoreListener listener) {
-        if (AccountInfoHelper.getInstance().isTHunterEnabled() && imageFile != null) {
+        if (AccountInfoHelper.getInstance().isTHunterMinorEnabled() && imageFile != null) {
             THunterMinorHelper.INSTANCE.classify(imageFile, new THunterMinorHelper.ClassifierListener() {
                 @Override
                 public void onResult(float score, long timeStamp) {
@@ -609,7 +609,7 @@ public class PictureHelper {
                 // Callbacks run on the HTTP client's callback thread, not the main thread.
                 if (response.isSuccessful()) {
                     try {
-                        BufferedSink output = Okio.buffer(Okio.f(destFile));
+                        BufferedSink output = Okio.buffer(Okio.sink(destFile));
                         output.writeAll(response.body().source());
                         output.close();
                         listener.onSuccess();
@@ -651,9 +651,9 @@ public class PictureHelper {
     public static OkHttpClient getHttpClient() {
         if (httpClient == null) {
             httpClient = new OkHttpClient.Builder()
-                    .f(10, TimeUnit.SECONDS)
-                    .R(10, TimeUnit.SECONDS)
-                    .P(30, TimeUnit.SECONDS)
+                    .connectTimeout(10, TimeUnit.SECONDS)
+                    .readTimeout(10, TimeUnit.SECONDS)
+                    .writeTimeout(30, TimeUnit.SECONDS)
                     .build();
         }
         return httpClient;
@@ -687,7 +687,7 @@ public class PictureHelper {
         // The log shows the upload URL joined with the form key.
         LOG.debug("uploadPicture url:{} formData:{}, file:{}", uploadUrl + "/" + formData.getKey(), formData, imageFile.getName());
 
-        MultipartBody body = new MultipartBody.Builder().setType(MultipartBody.k)
+        MultipartBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
             .addFormDataPart("acl", formData.getAcl())
             .addFormDataPart("key", formData.getKey())
             .addFormDataPart("X-Amz-Credential", formData.getXAmzCredential())
@@ -703,7 +703,7 @@ public class PictureHelper {
 
         Request request = new Request.Builder()
             .url(uploadUrl) //S3
-            .h(body).build();
+            .post(body).build();
 
         Call call = httpClient.newCall(request);
         FirebasePerfOkHttpClient.enqueue(call, new Callback() {
@@ -735,7 +735,7 @@ public class PictureHelper {
                         }
                         if (response.isSuccessful()) {
                             StatisticUtils.event("PHOTO_UPLOADED").param("page", "profile_edit").param("result", "success").send();
-                            LOG.debug("uploadPicture success:{}", response.l().a("Location"));
+                            LOG.debug("uploadPicture success:{}", response.headers().get("Location"));
                             listener.onSuccess(response);
                             // new picture uploaded
                         } else {
@@ -775,10 +775,10 @@ public class PictureHelper {
             ResponseBody responseBody = response.body();
             if (responseBody != null) {
                 BufferedSource source = responseBody.source();
-                source.d0(Long.MAX_VALUE);
-                Buffer buffer = source.A();
+                source.request(Long.MAX_VALUE);
+                Buffer buffer = source.getBuffer();
                 // check encoding for possible gzip
-                String encoding = response.l().a("Content-Encoding");
+                String encoding = response.headers().get("Content-Encoding");
                 if ("gzip".equalsIgnoreCase(encoding)) {
                     Buffer gzippedBuffer = buffer;
                     buffer = new Buffer();
@@ -812,8 +812,8 @@ public class PictureHelper {
                     StatisticUtils.event("TECH_REQUEST_FAIL")
                         .param("error_desc", e.getMessage())
                         .param("request_url", request.url().toString())
-                        .param("request_host", request.url().i())
-                        .param("request_path", request.url().d())
+                        .param("request_host", request.url().host())
+                        .param("request_path", request.url().encodedPath())
                         .param("request_type", request.method())
                         .param("begin_time", String.valueOf(begin))
                         .asTechEvent().send();
@@ -834,8 +834,8 @@ public class PictureHelper {
                 if (!response.isSuccessful()) {
                     // if failed notify with response code, error and http response
                     StatisticUtils.event("TECH_REQUEST_FAIL")
-                        .param("error_code", String.valueOf(response.e()))
-                        .param("error_desc", response.m())
+                        .param("error_code", String.valueOf(response.code()))
+                        .param("error_desc", response.message())
                         .param("http_response", StringUtil.truncate(content, 100))
                         .param("request_url", request.url().toString())
                         .param("request_type", request.method())
@@ -871,7 +871,7 @@ public class PictureHelper {
     public static void uploadAgoraRvc(String uploadUrl, File imageFile, Map<String, String> formData, RvcUploadListener listener) {
         LOG.debug("uploadAgoraRvc url:{}", uploadUrl + "/" + formData.get("key"));
         OkHttpClient httpClient = getHttpClient();
-        MultipartBody.Builder bodyBuilder = new MultipartBody.Builder().setType(MultipartBody.k);
+        MultipartBody.Builder bodyBuilder = new MultipartBody.Builder().setType(MultipartBody.FORM);
         for (Map.Entry<String, String> entry : formData.entrySet()) {
             if (entry != null) {
                 bodyBuilder.addFormDataPart(entry.getKey(), entry.getValue());
@@ -879,11 +879,11 @@ public class PictureHelper {
         }
         // Sent as application/octet-stream rather than image/jpeg.
         bodyBuilder.addFormDataPart("file", imageFile.getName(),
-            RequestBody.create(MediaType.g("application/octet-stream"), imageFile));
+            RequestBody.create(MediaType.parse("application/octet-stream"), imageFile));
 
         Request.Builder requestBuilder = new Request.Builder()
             .url(uploadUrl)
-            .h(bodyBuilder.build());
+            .post(bodyBuilder.build());
 
         Call call = httpClient.newCall(requestBuilder.build());
         FirebasePerfOkHttpClient.enqueue(call, new Callback() {

@@ -14,9 +14,8 @@ data class DuoTeamUserJoinParameter(
     /**
      * Returns null when the payload has no join_user.
      */
-    fun getMiniUserInfo(): MiniUserInfo? {
-        return joinUser?.toMiniUserInfo()
-    }
+    val miniUserInfo: MiniUserInfo?
+        get() = joinUser?.toMiniUserInfo()
     /**
      * Never returns null. It returns "" when teamInfo or its teamId is null.
      */
@@ -27,7 +26,6 @@ data class DuoTeamUserJoinParameter(
     /**
      * Only change_side 1 counts as this user's team. A null or any other value gives false.
      */
-    fun isMyTeam(): Boolean {
-        return changeSide == 1
-    }
+    val isMyTeam: Boolean
+        get() = changeSide == 1
 }

@@ -11,7 +11,7 @@ data class DuoAllowRoomRequest(
     @SerializedName("target_union_uid")
     var targetUnionUid: Long = 0,
     @SerializedName("message_id")
-    var messageId: String? = null,
+    var messageId: Long? = null,
     @SerializedName("match_id")
     var matchId: Int = 0
 ) : BaseRequest()

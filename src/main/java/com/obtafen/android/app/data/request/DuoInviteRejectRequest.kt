@@ -6,5 +6,5 @@ data class DuoInviteRejectRequest(
     @SerializedName("code")
     var code: String? = null,
     @SerializedName("message_id")
-    var messageId: String? = null
+    var messageId: Long? = null
 ) : BaseRequest()

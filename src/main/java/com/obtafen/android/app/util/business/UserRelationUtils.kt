@@ -30,32 +30,32 @@ class UserRelationUtils {
          */
         fun deleteUidWithAllList(uid: Long) {
 
-            VideoRecentUserHelper.getInstance().deleteRecentUser(uid)
+            VideoRecentUserHelper.getInstance().removeItem(uid)
             // The friend event is posted on failure too, so listeners drop the user either way.
-            FriendUserHelper.getInstance().deleteContainFriendUser2(uid, object : BaseSetObjectCallback<Boolean>{
+            FriendUserHelper.getInstance().deleteContainFriendUser(uid, object : BaseSetObjectCallback<Boolean>{
                 override fun onFinished(t: Boolean?) {
-                    EventBus.getDefault().o(DeleteFriendEvent(uid))
+                    EventBus.getDefault().post(DeleteFriendEvent(uid))
                 }
 
                 override fun onError(reason: String?) {
-                    EventBus.getDefault().o(DeleteFriendEvent(uid))
+                    EventBus.getDefault().post(DeleteFriendEvent(uid))
                 }
             })
             ConversationHelper.getInstance().getConversationByUid(uid, object :
                 BaseGetObjectCallback.SimpleCallback<CombinedConversationWrapper?>() {
                 override fun onFetched(conversationWrapper: CombinedConversationWrapper?) {
-                    ConversationHelper.getInstance().deleteConversation(
+                    ConversationHelper.getInstance().removeConversation(
                         conversationWrapper!!.conversation,
                         object : BaseSetObjectCallback.SimpleCallback<Boolean?>() {
                             override fun onFinished(t: Boolean?) {
-                                EventBus.getDefault().l(DeleteConvEvent(uid))
+                                EventBus.getDefault().post(DeleteConvEvent(uid))
                             }
                         })
                 }
             })
 
-            EventBus.getDefault().l(DeleteUidInListEvent(uid))
-            EventBus.getDefault().o(WallItemReportEvent(uid))
+            EventBus.getDefault().post(DeleteUidInListEvent(uid))
+            EventBus.getDefault().post(WallItemReportEvent(uid))
         }
 
         fun launchChat(id: Long, origin: String) {
@@ -76,7 +76,7 @@ class UserRelationUtils {
             val targetUid: Long = id ?: user!!.uid
             // Lookup order is existing conversation, then friend record, then the passed user,
             // then a remote profile fetch.
-            ConversationHelper.getInstance().getConversationByUid(targetUid, object : BaseGetObjectCallback<CombinedConversationWrapper?> {
+            ConversationHelper.getInstance().getConversationByUid(targetUid, object : BaseGetObjectCallback<CombinedConversationWrapper> {
                 override fun onFetched(conversationWrapper: CombinedConversationWrapper) {
                     ActivityUtil.openChatMessageWithMenu(
                         CCApplication.getInstance().currentActivity,
@@ -88,7 +88,7 @@ class UserRelationUtils {
 
                 override fun onError(reason: String) {
                     FriendUserHelper.getInstance()
-                        .getFriendUser(targetUid, object : BaseGetObjectCallback<OldMatchUser?> {
+                        .getFriendUser(targetUid, object : BaseGetObjectCallback<OldMatchUser> {
                             override fun onFetched(oldMatchUser: OldMatchUser) {
                                 // A non-empty origin always wins. Otherwise a friend's stored
                                 // origin is kept, and only a blank one becomes online.
@@ -111,7 +111,7 @@ class UserRelationUtils {
                                     user.origin = if (origin.isEmpty()) "online" else origin
                                     // Users reached without a conversation or friend record are
                                     // flagged with isSupMsg.
-                                    user.isSupMsg = true
+                                    user.supMsg = true
                                     ActivityUtil.openChatMessageWithMatch(
                                         CCApplication.getInstance().currentActivity,
                                         user
@@ -124,7 +124,7 @@ class UserRelationUtils {
                                             if (fetchedMatchUser != null) {
                                                 fetchedMatchUser.origin =
                                                     if (origin.isEmpty()) "online" else origin
-                                                fetchedMatchUser.isSupMsg = true
+                                                fetchedMatchUser.supMsg = true
                                                 ActivityUtil.openChatMessageWithMatch(
                                                     CCApplication.getInstance().currentActivity,
                                                     fetchedMatchUser
@@ -151,7 +151,7 @@ class UserRelationUtils {
          * Succeeds if the uid has a conversation or a friend record. Only the friend lookup's
          * failure reason reaches the caller.
          */
-        class CheckConvAndFriendCallback : BaseGetObjectCallback<CombinedConversationWrapper?> {
+        class CheckConvAndFriendCallback : BaseGetObjectCallback<CombinedConversationWrapper> {
             /**
              * Set uid and callback before passing this to a lookup. An unset uid queries 0, and an
              * unset callback throws on first use.
@@ -165,7 +165,7 @@ class UserRelationUtils {
             }
 
             override fun onError(reason: String) {
-                FriendUserHelper.getInstance().getFriendUser(uid, object : BaseGetObjectCallback<OldMatchUser?> {
+                FriendUserHelper.getInstance().getFriendUser(uid, object : BaseGetObjectCallback<OldMatchUser> {
                     override fun onFetched(oldMatchUser: OldMatchUser) {
                         callback.onSuccess()
                     }
