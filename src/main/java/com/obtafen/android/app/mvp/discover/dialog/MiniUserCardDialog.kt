@@ -91,12 +91,12 @@ class MiniUserCardDialog : BaseDialog() {
         }
 
         override fun onStageEnabledChanged(enabled: Boolean) {
-            if (!enabled) closeDialog()
+            if (!enabled) dismissDialog()
         }
 
         override fun onStageIndexChanged(index: Int, isCurrentValid: Boolean) {
             // Any index change after the stage has stopped running closes the card.
-            if (!MatchStageHelper.getInstance().isStageRunning) closeDialog()
+            if (!MatchStageHelper.getInstance().isStageRunning) dismissDialog()
         }
     }
 
@@ -107,10 +107,10 @@ class MiniUserCardDialog : BaseDialog() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        if (getMiniUserInfo() == null) closeDialog()
+        if (getMiniUserInfo() == null) dismissDialog()
 
         setCancelable(true)
-        setCanceledOnTouchOutside(false)
+        setCancelableOnTouchOutside(false)
         binding = DialogMiniUserCardBinding.bind(view)
 
         // The listener is registered here and removed in onDestroyView, so its callbacks only
@@ -152,7 +152,7 @@ class MiniUserCardDialog : BaseDialog() {
         // 举报图标
         binding.ivReport.setDelayedClickListener {
             reportCallback?.invoke(getMiniUserInfo()!!.id, getMiniUserInfo()!!.unionUid)
-            closeDialog()
+            dismissDialog()
         }
 
         // 喜欢按钮
@@ -165,7 +165,7 @@ class MiniUserCardDialog : BaseDialog() {
                 } else {
                     MatchStageHelper.getInstance().sendLike(it.id)
                 }
-                closeDialog()
+                dismissDialog()
             }
         }
     }
@@ -183,7 +183,7 @@ class MiniUserCardDialog : BaseDialog() {
         val disableAtFriend = teamMember && !DuoHelper.isTeamMember(getMiniUserInfo()!!.id)
         // Friend requests are also disabled when the user has turned them off. A multi-like status
         // still gets its own look below.
-        val disableFriend = disableAtFriend || getMiniUserInfo()!!.isDisableFriendRequest
+        val disableFriend = disableAtFriend || getMiniUserInfo()!!.isDisableFriendRequest()
 
         if (!disableFriend || LikeStatus.isMultiLike(status)) {
             when (status) {
@@ -193,7 +193,7 @@ class MiniUserCardDialog : BaseDialog() {
                     binding.signatureText.text = ResourceUtil.getString(R.string.sent_friend_reqeust)
                     binding.signatureText.setTextColor(ResourceUtil.getColor(R.color.color_269EFF))
                 }
-                LikeStatus.isLiked -> {
+                LikeStatus.beLiked -> {
                     binding.btnLike.setCurrentBgColor(30)
                     binding.ivLikeStatusIcon.setImageResource(R.drawable.icon_full_heart)
                     binding.signatureText.text = ResourceUtil.getString(R.string.liked_you)
@@ -225,7 +225,7 @@ class MiniUserCardDialog : BaseDialog() {
     private fun loadOtherInformation() {
         stageActive = MatchStageHelper.getInstance().isStageActive
         GetOtherInformationHelper.getInstance()
-            .fetchOtherInformation(getMiniUserInfo()!!.id, object : BaseGetObjectCallback<OldMatchUser?>() {
+            .fetchOtherInformation(getMiniUserInfo()!!.id, object : BaseGetObjectCallback<OldMatchUser?> {
                 override fun onFetched(user: OldMatchUser?) {
                     // The fetch can finish after the dialog has gone, so results are bound only
                     // while it is still attached.

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
+import butterknife.ButterKnife;
 import butterknife.BindView;
 import butterknife.OnClick;
 
@@ -30,16 +31,16 @@ public class UnlimitedMatchNoticeDialog extends BaseDialog {
         if (product == null) {
             return;
         }
-        String des = ResourceUtil.h(2131952796,
+        String des = ResourceUtil.getString(2131952796,
                 product.getExpireTimeFormat(),
-                ResourceUtil.g(2131952533),
+                ResourceUtil.getString(2131952533),
                 product.getExpireTimeFormat()
         );
         mTvUnlimitedMatchDes.setText(des);
     }
 
     @Override
-    protected int h7() {
+    protected int getLayoutResId() {
         return 2131558595;
     }
 
@@ -51,10 +52,11 @@ public class UnlimitedMatchNoticeDialog extends BaseDialog {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        ButterKnife.bind(this, view);
 
 
         // The product is fetched each time the view is created, and nothing is cached here.
-        AllProductsHelper.y().x(new BaseGetObjectCallback<UnlimitedMatchProduct>() {
+        AllProductsHelper.getInstance().getUnlimitedMatchProduct(new BaseGetObjectCallback<UnlimitedMatchProduct>() {
             @Override
             public void onFetched(UnlimitedMatchProduct obj) {
                 showProduct(obj);

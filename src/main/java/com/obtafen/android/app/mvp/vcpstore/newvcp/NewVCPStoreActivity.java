@@ -22,6 +22,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.gyf.immersionbar.ImmersionBar;
 import com.obtafen.android.app.CCApplication;
 import com.obtafen.android.app.R;
 import com.obtafen.android.app.camera.nomal.NetWorkStateManager;
@@ -320,7 +321,7 @@ public class NewVCPStoreActivity extends BasePaymentActivity implements NewVCPSt
 
     @Override
     public void showTipBubble() {
-        showBubbleTip(R.drawable.byebg_bg_drawable_annual_subscription, DensityUtil.dpToPx(73f), DensityUtil.dpToPx(22f), ResourceUtil.getString(R.string.subscription_msg10));
+        showTip(R.drawable.byebg_bg_drawable_annual_subscription, DensityUtil.dpToPx(73f), DensityUtil.dpToPx(22f), ResourceUtil.getString(R.string.subscription_msg10));
     }
 
     public void bindTermsText() {
@@ -347,7 +348,7 @@ public class NewVCPStoreActivity extends BasePaymentActivity implements NewVCPSt
 
     @Override
     public void onPurchaseSuccess(VCPStatusInfo vcpStatus) {
-        showMsgTip(0, ResourceUtil.getString(R.string.subscription_msg13), 5000);
+        showTip(0, ResourceUtil.getString(R.string.subscription_msg13), 5000);
         // Read in onDestroy to decide whether to post the not-purchased event.
         purchased = true;
     }
@@ -395,9 +396,18 @@ public class NewVCPStoreActivity extends BasePaymentActivity implements NewVCPSt
         dialog.showDialog(getSupportFragmentManager());
     }
 
-    @Override
     public boolean isSupportPayment() {
         throw null;
+    }
+
+    /** The sheet sits over the page below: a clear status bar over a masked navigation bar. */
+    private void setupDialogWindow() {
+        ImmersionBar.with(this)
+                .statusBarColor(R.color.transparent)
+                .statusBarDarkFont(true)
+                .navigationBarColor(R.color.color_On_Surface_On_Scene_Mask)
+                .navigationBarDarkIcon(true)
+                .init();
     }
 
     public void setPresenter(NewVCPStoreContract.Presenter presenter) {
@@ -501,10 +511,7 @@ public class NewVCPStoreActivity extends BasePaymentActivity implements NewVCPSt
         presenter.refresh();
     }
 
-    @Override
     protected void onReload() {
-        super.onReload();
-
         if (networkErrorView != null && networkErrorView.getVisibility() == View.VISIBLE) {
             networkErrorView.setVisibility(View.GONE);
         }

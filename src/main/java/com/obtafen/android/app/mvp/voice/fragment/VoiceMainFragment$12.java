@@ -15,17 +15,17 @@ class VoiceMainFragment$12 extends NewStyleBaseConfirmDialog.ListenerAdapter {
     VoiceMainFragment fragment;
 
     @Override
-    public boolean onKeepClicked() {
-        fragment.presenter.resume();
+    public boolean canDismissOnConfirm() {
+        fragment.presenter.resumeMatch();
         AnalyticsUtil.getInstance().logEvent("VOICE_SP_POPUP", "action", "keep");
         DwhAnalyticUtil.getInstance().trackEvent("VOICE_SP_POPUP", "action", "keep");
         return true;
     }
 
     @Override
-    public void onSkipClicked() {
-        fragment.presenter.resume();
-        fragment.presenter.skipCurrentMatch();
+    public void onCancel() {
+        fragment.presenter.resumeMatch();
+        fragment.presenter.skipVideoChat("skipped");
         AnalyticsUtil.getInstance().logEvent("VOICE_SP_POPUP", "action", "skip");
         DwhAnalyticUtil.getInstance().trackEvent("VOICE_SP_POPUP", "action", "skip");
     }

@@ -5,10 +5,10 @@ import com.obtafen.android.app.data.OldUser;
 import com.obtafen.android.app.data.parameter.ReportScreenshotMessageParameter;
 import com.obtafen.android.app.data.request.GetFemaleCertifyRequest;
 import com.obtafen.android.app.data.request.GetMonitoringUploadRequest;
-import com.obtafen.android.app.data.request.GetReportUploadReponse;
 import com.obtafen.android.app.data.request.GetReportUploadRequest;
 import com.obtafen.android.app.data.response.GetFemaleCertifyResponse;
 import com.obtafen.android.app.data.response.GetMonitoringUploadReponse;
+import com.obtafen.android.app.data.response.GetReportUploadReponse;
 import com.obtafen.android.app.data.response.HttpResponse;
 import com.obtafen.android.app.helper.FemaleCertifyHelper;
 import com.obtafen.android.app.mvp.voice.VoiceContract;
@@ -124,7 +124,7 @@ public class VoiceAgoraFrameObserverListener implements AgoraFrameObserver.Frame
         if(presenter == null) {
             return;
         }
-        final OldUser loginUser = presenter.getCurrentUser();
+        final OldUser loginUser = presenter.getUser2();
         if(loginUser == null) {
             return;
         }
@@ -140,9 +140,9 @@ public class VoiceAgoraFrameObserverListener implements AgoraFrameObserver.Frame
                     final GetFemaleCertifyResponse data = response.body().getData();
                     final String url = data.getUploadRequest().getUrl();
                     GetFemaleCertifyResponse.UploadRequest.FormData formData = data.getUploadRequest().getFormData();
-                    PictureHelper.uploadFemaleCertifyPicture(url, file, formData, new PictureHelper.PictureUploadListener() {
+                    PictureHelper.uploadReportPicture(url, file, formData, new PictureHelper.PictureUploadListener() {
                         @Override
-                        public void onUploadSuccess(okhttp3.Response response) {
+                        public void onSuccess(okhttp3.Response response) {
                             // The file is deleted before the helper is told the result. On success
                             // the helper gets the upload url; on failure it gets null.
                             IOUtil.deleteFile(file);
@@ -150,7 +150,7 @@ public class VoiceAgoraFrameObserverListener implements AgoraFrameObserver.Frame
                         }
 
                         @Override
-                        public void onUploadFailed() {
+                        public void onFailure2() {
                             IOUtil.deleteFile(file);
                             FemaleCertifyHelper.getInstance().onUploadFinish(false, null);
                         }
@@ -177,7 +177,7 @@ public class VoiceAgoraFrameObserverListener implements AgoraFrameObserver.Frame
         if(presenter == null) {
             return;
         }
-        final OldUser loginUser = presenter.getCurrentUser();
+        final OldUser loginUser = presenter.getUser2();
         if(loginUser == null) {
             return;
         }
@@ -196,9 +196,9 @@ public class VoiceAgoraFrameObserverListener implements AgoraFrameObserver.Frame
                     GetMonitoringUploadReponse data = response.body().getData();
                     String url = data.getUploadRequest().getUrl();
                     GetMonitoringUploadReponse.UploadRequest.FormData formData = data.getUploadRequest().getFormData();
-                    PictureHelper.uploadMonitorPicture(url, file, formData, new PictureHelper.PictureUploadListener() {
+                    PictureHelper.uploadReportPicture(url, file, formData, new PictureHelper.PictureUploadListener() {
                         @Override
-                        public void onUploadSuccess(okhttp3.Response response) {
+                        public void onSuccess(okhttp3.Response response) {
                             // MANUAL_CAPTURE is logged only after a successful upload, and report
                             // upload uses the same event name.
                             AnalyticsUtil.getInstance().logEvent("MANUAL_CAPTURE");
@@ -206,7 +206,7 @@ public class VoiceAgoraFrameObserverListener implements AgoraFrameObserver.Frame
                         }
 
                         @Override
-                        public void onUploadFailed() {
+                        public void onFailure2() {
                             IOUtil.deleteFile(file);
                         }
                     });
@@ -229,7 +229,7 @@ public class VoiceAgoraFrameObserverListener implements AgoraFrameObserver.Frame
      * keeps the file.
      */
     private void uploadReportScreenshot(final File file) {
-        final OldUser loginUser = presenter.getCurrentUser();
+        final OldUser loginUser = presenter.getUser2();
         if (loginUser == null) {
             return;
         }
@@ -241,7 +241,7 @@ public class VoiceAgoraFrameObserverListener implements AgoraFrameObserver.Frame
             roomId = reportScreenshotMessageParameter.getRoomId();
             reportUserId = String.valueOf(reportScreenshotMessageParameter.getUserId());
         } else {
-            OldMatch match = presenter.getCurrentMatch();
+            OldMatch match = presenter.getMatch();
             if (match == null) {
                 return;
             }
@@ -267,13 +267,13 @@ public class VoiceAgoraFrameObserverListener implements AgoraFrameObserver.Frame
                     GetReportUploadReponse.UploadRequest.FormData formData = data.getUploadRequest().getFormData();
                     PictureHelper.uploadReportPicture(url, file, formData, new PictureHelper.PictureUploadListener() {
                         @Override
-                        public void onUploadSuccess(okhttp3.Response response) {
+                        public void onSuccess(okhttp3.Response response) {
                             AnalyticsUtil.getInstance().logEvent("MANUAL_CAPTURE");
                             IOUtil.deleteFile(file);
                         }
 
                         @Override
-                        public void onUploadFailed() {
+                        public void onFailure2() {
                             IOUtil.deleteFile(file);
                         }
                     });

@@ -16,20 +16,20 @@ public class VoiceServerBusyDialogListener implements ServerBusyDialog.Listener 
   }
 
   @Override
-  public boolean isDialogAllowed() {
-    return mainView.isViewAvailable();
+  public boolean shouldInterceptBack() {
+    return mainView.isVisibleToUser();
   }
 
   @Override
-  public void onRetryClicked() {
-    presenter.retryMatch();
+  public void onPrimaryConfirmed() {
+    presenter.startMatch(true);
   }
 
   /**
    * This makes no presenter call, so the match is neither retried nor stopped here.
    */
   @Override
-  public void onCancelClicked() {
+  public void onSecondaryConfirmed() {
 
   }
 }
