@@ -84,7 +84,7 @@ class DuoPopMessagesAdapter : RecyclerView.Adapter<DuoPopMessagesAdapter.Message
 
     override fun getItemCount(): Int = messages.size
 
-    fun enqueueMessage(messageBean: MessageBean) {
+    fun addMessage(messageBean: MessageBean) {
         pendingMessages.add(messageBean)
         showNext()
     }
