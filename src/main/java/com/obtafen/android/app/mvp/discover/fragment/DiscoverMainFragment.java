@@ -58,6 +58,8 @@ import com.obtafen.android.app.util.ToastUtils;
 import common.faceu.data.AllFilterConfig;
 import common.faceu.data.FilterItem;
 import common.faceu.data.response.FilterItemToService;
+import common.modules.banner2.data.BannerResponse;
+import common.modules.banner2.util.BannerUtils;
 
 import java.util.List;
 
@@ -167,6 +169,14 @@ public class DiscoverMainFragment extends AbstractDiscoverContentFragment implem
 
     public void bindActivity(BaseAgoraActivity activity) {
         this.agoraActivity = activity;
+    }
+
+    /**
+     * A banner of the match room was tapped: its target opens in the app.
+     */
+    @Override
+    public void handleBannerClick(BannerResponse.ListBean bean) {
+        BannerUtils.parseBanner(bean, BannerUtils.LOCATION_MATCH_ROOM, false);
     }
 
     public boolean isReady() {
