@@ -1121,7 +1121,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements VideoAnswe
         if (isPcGirlConv && conversationUint.getConversation() != null && conversationUint.getConversation().getUser() != null)
         {
             // 展示消耗信息
-            boolean hasEndTicket = CallCouponHelper.getInstance().f();
+            boolean hasEndTicket = CallCouponHelper.getInstance().hasTicket();
             binding.bottomPanel.setVisibility(View.VISIBLE);
             binding.titleText.setText(ResourceUtil.getString(2131952911, conversationUint.getConversation().getUser().getPrivateCallFee()));
 
@@ -1130,7 +1130,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements VideoAnswe
             {
                 binding.titleText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
                 binding.titleText.setTextColor(ResourceUtil.getColor(2131099970));
-                binding.subtitleText.setText(ResourceUtil.getString(2131952911, CallCouponHelper.getInstance().a(conversationUint.getConversation().getUser().getPrivateCallFee())));
+                binding.subtitleText.setText(ResourceUtil.getString(2131952911, CallCouponHelper.getInstance().applyDiscount(conversationUint.getConversation().getUser().getPrivateCallFee())));
                 binding.subtitleText.setVisibility(View.VISIBLE);
             }
             else

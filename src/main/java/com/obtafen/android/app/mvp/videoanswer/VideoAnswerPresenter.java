@@ -224,7 +224,7 @@ public class VideoAnswerPresenter implements VideoAnswerContract.Presenter {
             return;
         }
         noMoneyTimer.startTimer();
-        int price = CallCouponHelper.getInstance().getDiscountFee(conversationWrapper.getConversation().getUser().getPrivateCallFee());
+        int price = CallCouponHelper.getInstance().applyDiscount(conversationWrapper.getConversation().getUser().getPrivateCallFee());
         // This warns when the balance covers less than two charges, passing what is left after
         // this one. Example: price 60 and money 100 gives 100 < 120, so it shows 40 left of 60.
         if (currentUser.getMoney() < price * 2) {
@@ -404,8 +404,8 @@ public class VideoAnswerPresenter implements VideoAnswerContract.Presenter {
             params.put("receiver_pcg", conversationWrapper.getConversation().getUser().getIsPcGirl() ? "true" : "false");
             params.put("receiver_app", conversationWrapper.getConversation().getUser().getAppName());
             params.put("receiver_app_version", conversationWrapper.getConversation().getUser().getAppVersion());
-            if (CallCouponHelper.getInstance().getCouponId() > 0) {
-                params.put("coupon_id", String.valueOf(CallCouponHelper.getInstance().getCouponId()));
+            if (CallCouponHelper.getInstance().getTicketId() > 0) {
+                params.put("coupon_id", String.valueOf(CallCouponHelper.getInstance().getTicketId()));
             }
             params.put("room_id", roomId);
             params.put("receiver_gender", EventParamUtil.getGender(conversationWrapper.getConversation().getUser()));
@@ -512,7 +512,7 @@ public class VideoAnswerPresenter implements VideoAnswerContract.Presenter {
                     // Connects only if the refreshed balance now covers one charge. The
                     // auto-reject task is cancelled either way, so the call no longer times out
                     // after returning from the store.
-                    if (currentUser.getMoney() >= CallCouponHelper.getInstance().getDiscountFee(conversationWrapper.getConversation().getUser().getPrivateCallFee())) {
+                    if (currentUser.getMoney() >= CallCouponHelper.getInstance().applyDiscount(conversationWrapper.getConversation().getUser().getPrivateCallFee())) {
                         startAgoraCall();
                     }
                 }
@@ -530,7 +530,7 @@ public class VideoAnswerPresenter implements VideoAnswerContract.Presenter {
         // Ends the call before the view and activity are cleared below. The end-of-call path
         // returns early once isUnavailable is true.
         leaveChannel(true, "other");
-        AppFirebaseMessagingService.removeVideoCallEventListener(videoCallListener);
+        AppFirebaseMessagingService.removeVideoCallListener(videoCallListener);
         IMManageHelper.getInstance().getChannelEventManager().removeListener(channelListener);
         if (agoraEventListener != null) {
             AgoraEngineWorkerHelper.getInstance().getEventHandler().removeHandler(agoraEventListener);
@@ -981,7 +981,7 @@ public class VideoAnswerPresenter implements VideoAnswerContract.Presenter {
             if (currentUser == null || conversationWrapper == null) {
                 return;
             }
-            int price = CallCouponHelper.getInstance().getDiscountFee(conversationWrapper.getConversation().getUser().getPrivateCallFee());
+            int price = CallCouponHelper.getInstance().applyDiscount(conversationWrapper.getConversation().getUser().getPrivateCallFee());
             // When the no-money countdown ends, the call stops only if the balance is still below
             // one charge.
             if (currentUser.getMoney() < price) {
@@ -990,7 +990,7 @@ public class VideoAnswerPresenter implements VideoAnswerContract.Presenter {
         }
 
         @Override
-        public void onTick(String callTimeStr) {
+        public void onTick3(String callTimeStr) {
             if (isUnavailable()) {
                 return;
             }
@@ -1044,7 +1044,7 @@ public class VideoAnswerPresenter implements VideoAnswerContract.Presenter {
                 }
                 currentUser = user;
 
-                int price = CallCouponHelper.getInstance().getDiscountFee(conversationWrapper.getConversation().getUser().getPrivateCallFee());
+                int price = CallCouponHelper.getInstance().applyDiscount(conversationWrapper.getConversation().getUser().getPrivateCallFee());
 
                 // Controls are hidden once the balance covers a charge. The low-balance toast is
                 // shown only when showToast is set, which is true only for the spend-gems event.
@@ -1068,8 +1068,8 @@ public class VideoAnswerPresenter implements VideoAnswerContract.Presenter {
         params.put("talent_app", conversationWrapper.getConversation().getUser().getAppName());
         params.put("talent_app_version", conversationWrapper.getConversation().getUser().getAppVersion());
         params.put("discount", String.valueOf(CallCouponHelper.getInstance().getDiscount()));
-        if (CallCouponHelper.getInstance().getCouponId() > 0) {
-            params.put("coupon_id", String.valueOf(CallCouponHelper.getInstance().getCouponId()));
+        if (CallCouponHelper.getInstance().getTicketId() > 0) {
+            params.put("coupon_id", String.valueOf(CallCouponHelper.getInstance().getTicketId()));
         }
         params.put("room_id", roomId);
         AnalyticsUtil.getInstance().logEvent("VIDEO_CHAT_RECEIVED_CLICK", params);
@@ -1128,7 +1128,7 @@ public class VideoAnswerPresenter implements VideoAnswerContract.Presenter {
         if (currentUser == null || conversationWrapper == null || isUnavailable()) {
             return;
         }
-        int fee = CallCouponHelper.getInstance().getDiscountFee(conversationWrapper.getConversation().getUser().getPrivateCallFee());
+        int fee = CallCouponHelper.getInstance().applyDiscount(conversationWrapper.getConversation().getUser().getPrivateCallFee());
         // Not enough balance for one charge. needRecharge makes onResume check the balance again
         // after the store dialog.
         if (fee > currentUser.getMoney()) {
@@ -1170,7 +1170,7 @@ public class VideoAnswerPresenter implements VideoAnswerContract.Presenter {
         agoraEventListener = new AgoraEngineEventListener(this);
         channelListener = new ImVideoAnswerChannelEventListener(this);
         ConversationMessageHelper.getInstance().addListener(conversationWrapper, messageListener);
-        AppFirebaseMessagingService.addVideoCallEventListener(videoCallListener);
+        AppFirebaseMessagingService.addVideoCallListener(videoCallListener);
         conversationListener = new VideoAnswerConversationMessageEventListener(this);
         // Server time is the lower bound for valid messages in isMessageValid.
         startTime = TimeUtil.serverTimeMillis();
@@ -1219,7 +1219,7 @@ public class VideoAnswerPresenter implements VideoAnswerContract.Presenter {
                     // The coupon is taken once, at first connect, and used by every charge tick
                     // after that.
                     if (CallCouponHelper.getInstance().hasCoupon()) {
-                        couponId = CallCouponHelper.getInstance().getCouponId();
+                        couponId = CallCouponHelper.getInstance().getTicketId();
                     }
                     // The call-begin notice is sent, then the first charge runs right away rather
                     // than after 60 s.

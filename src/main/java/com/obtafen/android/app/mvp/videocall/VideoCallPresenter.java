@@ -470,7 +470,7 @@ public class VideoCallPresenter implements VideoCallContract.Presenter {
             return;
         }
         if (agoraListener != null) {
-            AgoraEngineWorkerHelper.getInstance().getEventHandler().removeEventListener(agoraListener);
+            AgoraEngineWorkerHelper.getInstance().getEventHandler().removeListener(agoraListener);
         }
     }
 
@@ -742,7 +742,7 @@ public class VideoCallPresenter implements VideoCallContract.Presenter {
                     return;
                 }
 
-                int minMoney = CallCouponHelper.getInstance().getCallPrice(conversation.getConversation().getUser().getPrivateCallFee());
+                int minMoney = CallCouponHelper.getInstance().applyDiscount(conversation.getConversation().getUser().getPrivateCallFee());
                 if (currentUser.getMoney() >= minMoney) {
                     view.onMoneyEnough();
                     if (!autoStart && showMonthlyCardDialog) {
@@ -773,7 +773,7 @@ public class VideoCallPresenter implements VideoCallContract.Presenter {
             return;
         }
 
-        int price = CallCouponHelper.getInstance().getCallPrice(matchUser.getPrivateCallFee());
+        int price = CallCouponHelper.getInstance().applyDiscount(matchUser.getPrivateCallFee());
         boolean isEnough = currentUser.getMoney() >= price;
         StatisticUtils.event(event)
                 .param("is_enough", String.valueOf(isEnough))
@@ -876,7 +876,7 @@ public class VideoCallPresenter implements VideoCallContract.Presenter {
             return;
         }
         noMoneyTimer.startTimer();
-        int minMoney = CallCouponHelper.getInstance().getCallPrice(conversation.getConversation().getUser().getPrivateCallFee());
+        int minMoney = CallCouponHelper.getInstance().applyDiscount(conversation.getConversation().getUser().getPrivateCallFee());
         // Warns one minute ahead. With a price of 60 and a balance of 100: 100 < 120, so the tip
         // shows 40, the balance left after this minute is charged.
         if (currentUser.getMoney() < 2 * minMoney) {
@@ -922,7 +922,7 @@ public class VideoCallPresenter implements VideoCallContract.Presenter {
                     // It is dropped (set back to -1) once the server says it was not applied, so
                     // later heartbeats stop sending it.
                     if (selectedCouponId > 0) {
-                        CallCouponHelper.getInstance().onCouponUsed(selectedCouponId);
+                        CallCouponHelper.getInstance().useTicket(selectedCouponId);
                         if (!result.isUsedCoupon()) {
                             selectedCouponId = -1;
                         }
@@ -1254,7 +1254,7 @@ public class VideoCallPresenter implements VideoCallContract.Presenter {
     public void releaseAgora() {
         AgoraEngineWorkerHelper.getInstance().leaveChannel();
         if (agoraListener != null) {
-            AgoraEngineWorkerHelper.getInstance().getEventHandler().removeEventListener(agoraListener);
+            AgoraEngineWorkerHelper.getInstance().getEventHandler().removeListener(agoraListener);
         }
     }
 
@@ -1454,7 +1454,7 @@ public class VideoCallPresenter implements VideoCallContract.Presenter {
         if ((requestSucceeded && pcBusyReceived) || isDestroyed() || currentUser == null) {
             return;
         }
-        int minMoney = CallCouponHelper.getInstance().getCallPrice(recommendUser.getPrivateCallFee());
+        int minMoney = CallCouponHelper.getInstance().applyDiscount(recommendUser.getPrivateCallFee());
         if (currentUser.getMoney() < minMoney) {
             view.showStoreTip(StoreTip.no_gem_private_call, AppConstant.EnterSource.pc_recommend, currentUser.getMoney(), minMoney, "");
         } else {
@@ -1634,7 +1634,7 @@ public class VideoCallPresenter implements VideoCallContract.Presenter {
         conversationListener = new VideoCallConversationMessageEventListener(this);
         pageCreateTime = TimeUtil.currentServerTime();
         initialCoupons = CallCouponHelper.getInstance().getCouponCount();
-        defaultCouponId = CallCouponHelper.getInstance().getDefaultCouponId();
+        defaultCouponId = CallCouponHelper.getInstance().getTicketId();
         noMoneyTimer = new PcNoMoneyCountTimer(noMoneyListener);
     }
 
@@ -1650,7 +1650,7 @@ public class VideoCallPresenter implements VideoCallContract.Presenter {
                 return;
             }
 
-            int minMoney = CallCouponHelper.getInstance().getCallPrice(conversation.getConversation().getUser().getPrivateCallFee());
+            int minMoney = CallCouponHelper.getInstance().applyDiscount(conversation.getConversation().getUser().getPrivateCallFee());
             if (currentUser.getMoney() < minMoney) {
                 endCallNow(true, "", "auto");
             }
@@ -1675,7 +1675,7 @@ public class VideoCallPresenter implements VideoCallContract.Presenter {
         onConnectionChanged(true, "other");
         AppFirebaseMessagingService.removeVideoCallListener(pushListener);
         if (agoraListener != null) {
-            AgoraEngineWorkerHelper.getInstance().getEventHandler().removeEventListener(agoraListener);
+            AgoraEngineWorkerHelper.getInstance().getEventHandler().removeListener(agoraListener);
         }
         IMManageHelper.getInstance().getVideoCallChannel().removeListener(imChannelListener);
         if (conversation != null) {
@@ -1782,7 +1782,7 @@ public class VideoCallPresenter implements VideoCallContract.Presenter {
                 public void onFetched(OldUser user) {
                     currentUser = user;
                     insufficientFunds = false;
-                    if (matchUser != null && currentUser.getMoney() >= CallCouponHelper.getInstance().getCallPrice(matchUser.getPrivateCallFee())) {
+                    if (matchUser != null && currentUser.getMoney() >= CallCouponHelper.getInstance().applyDiscount(matchUser.getPrivateCallFee())) {
                         setMuted(false);
                     }
                 }
@@ -1813,7 +1813,7 @@ public class VideoCallPresenter implements VideoCallContract.Presenter {
             if (isMuted) {
                 trackBehalfAnchorCall("BEHALF_ANCHOR_CALL");
             }
-            int minMoney = CallCouponHelper.getInstance().getCallPrice(matchUser.getPrivateCallFee());
+            int minMoney = CallCouponHelper.getInstance().applyDiscount(matchUser.getPrivateCallFee());
             if (currentUser.getMoney() >= minMoney) {
                 DirectCallRequest request = new DirectCallRequest();
                 request.setTargetUid(matchUser.getUid());
@@ -1846,8 +1846,8 @@ public class VideoCallPresenter implements VideoCallContract.Presenter {
                 return;
             }
 
-            if (currentUser.getMoney() < CallCouponHelper.getInstance().getCallPrice(conversation.getConversation().getUser().getPrivateCallFee())) {
-                view.showStoreTip(StoreTip.no_gem_private_call, AppConstant.EnterSource.insufficient, currentUser.getMoney(), CallCouponHelper.getInstance().getCallPrice(conversation.getConversation().getUser().getPrivateCallFee()), "");
+            if (currentUser.getMoney() < CallCouponHelper.getInstance().applyDiscount(conversation.getConversation().getUser().getPrivateCallFee())) {
+                view.showStoreTip(StoreTip.no_gem_private_call, AppConstant.EnterSource.insufficient, currentUser.getMoney(), CallCouponHelper.getInstance().applyDiscount(conversation.getConversation().getUser().getPrivateCallFee()), "");
             } else {
                 sendCallRequest(true);
             }
@@ -1879,7 +1879,7 @@ public class VideoCallPresenter implements VideoCallContract.Presenter {
             return;
         }
         started = true;
-        AgoraEngineWorkerHelper.getInstance().getEventHandler().addEventListener(agoraListener);
+        AgoraEngineWorkerHelper.getInstance().getEventHandler().addListener(agoraListener);
         AgoraEngineWorkerHelper.getInstance().startPreview();
         IMManageHelper.getInstance().getVideoCallChannel().addListener(imChannelListener);
         sendCallRequest(autoStart);
@@ -1956,8 +1956,8 @@ public class VideoCallPresenter implements VideoCallContract.Presenter {
                     }
                     // With coupons enabled, the default coupon is preselected and sent with the
                     // call request and the heartbeats.
-                    if (CallCouponHelper.getInstance().isCouponEnabled()) { //如果允许使用折扣 则默认选择第一个
-                        selectedCouponId = CallCouponHelper.getInstance().getDefaultCouponId();
+                    if (CallCouponHelper.getInstance().hasTicket()) { //如果允许使用折扣 则默认选择第一个
+                        selectedCouponId = CallCouponHelper.getInstance().getTicketId();
                     }
                     // Behalf-anchor calls wait for setMuted instead of sending a request
                     // automatically.
