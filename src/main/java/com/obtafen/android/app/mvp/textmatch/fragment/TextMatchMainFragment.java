@@ -129,7 +129,7 @@ public class TextMatchMainFragment
      * Content is exited even without a presenter; only the cancel call needs one.
      */
     private void exitMatching() {
-        exitContent();
+        onContentHidden();
 
         if (presenter == null)
             return;
@@ -217,7 +217,7 @@ public class TextMatchMainFragment
 
     @Override
     public void onTextMatchBanStatusChanged() {
-        resetView();
+        resetContent();
     }
 
     @Override
@@ -230,7 +230,7 @@ public class TextMatchMainFragment
             AppConfigInformation config)
     {
 
-        resetView();
+        resetContent();
         setActionVisible(true, user, config);
 
         startTextMatch();
@@ -386,7 +386,7 @@ public class TextMatchMainFragment
 
     @Override
     public void showMatchedUser(OldMatchUser data) {
-        getTextMatchFragment().onMatchSuccess(data);
+        getTextMatchFragment().updateMatchUser(data);
     }
 
     @Override
@@ -509,7 +509,7 @@ public class TextMatchMainFragment
 
     @Override
     public void showMatchError() {
-        resetView();
+        resetContent();
 
         TextMatchDialogHelper dialogHelper = this.dialogHelper;
 
