@@ -2698,7 +2698,7 @@ public class ChatMessagePresenter implements ChatMessageContract.Presenter {
         if (list.isEmpty() || isDetached()) {
             return;
         }
-        this.view.showImagePreview(view, list, messageItem);
+        this.view.showMessageMenu(view, list, messageItem);
         StatisticUtils.event("MSG_IMAGE_CHECK").report();
     }
 
