@@ -37,25 +37,25 @@ class MsgBoxActivity : BaseTwoPInviteActivity() {
             AgoraVideoEncoderConfigHelper.reset()
             // On an empty result the adapter keeps its old items; the list is only hidden.
             if (it.isNullOrEmpty()) {
-                setViewVisible(mBinding.llNoData, true)
-                setViewVisible(mBinding.recycleMessages, false)
+                setViewVisible(mBinding.emptyText, true)
+                setViewVisible(mBinding.messageList, false)
             } else {
-                setViewVisible(mBinding.llNoData, false)
-                setViewVisible(mBinding.recycleMessages, true)
+                setViewVisible(mBinding.emptyText, false)
+                setViewVisible(mBinding.messageList, true)
                 mBoxAdapter.addData(it)
             }
             setViewVisible(mBinding.placeholderBinding.root, false)
         }
         viewMode.errorMessage.observe(this) {
-            setViewVisible(mBinding.llNoData, true)
-            setViewVisible(mBinding.recycleMessages, false)
+            setViewVisible(mBinding.emptyText, true)
+            setViewVisible(mBinding.messageList, false)
         }
     }
 
     private fun setupRecyclerView() {
-        mBinding.recycleMessages.layoutManager = LinearLayoutManager(this)
-        mBinding.recycleMessages.adapter = mBoxAdapter
-        mBinding.recycleMessages.itemAnimator = null
+        mBinding.messageList.layoutManager = LinearLayoutManager(this)
+        mBinding.messageList.adapter = mBoxAdapter
+        mBinding.messageList.itemAnimator = null
     }
 
     private fun initView() {
@@ -84,7 +84,7 @@ class MsgBoxActivity : BaseTwoPInviteActivity() {
                 // expired markers are recomputed, then clears the invite by id.
                 viewMode.sendResponse(item.fromUserId, "squad_box", null, item.online)
                 DuoUIHelper.recordInviteTime(item.fromUserId)
-                mBinding.recycleMessages.adapter?.notifyDataSetChanged()
+                mBinding.messageList.adapter?.notifyDataSetChanged()
                 clearInvite(item.id)
             }
         }
