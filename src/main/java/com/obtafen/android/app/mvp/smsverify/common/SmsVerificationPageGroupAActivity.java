@@ -178,7 +178,7 @@ public class SmsVerificationPageGroupAActivity extends AppCompatActivity impleme
             SecurityCodeInfo codeInfo = new SecurityCodeInfo(countryCode, account);
             presenter.submitSecurityCode(codeInfo, 1);
 
-            AnimationCommonUtils.animateView(tvPhoneNumberCode);
+            AnimationCommonUtils.playTextChangeAnimation(tvPhoneNumberCode);
             tvPhoneNumberCode.setText(ResourceUtil.getString(R.string.enter_verification_code));
         }
     }
@@ -226,7 +226,7 @@ public class SmsVerificationPageGroupAActivity extends AppCompatActivity impleme
                     }
                     lottiePhoneNumber.setAnimation("account_stand.json");
                     lottiePhoneNumber.playAnimation();
-                    AnimationCommonUtils.animateView(tvPhoneNumberCode);
+                    AnimationCommonUtils.playTextChangeAnimation(tvPhoneNumberCode);
                     tvPhoneNumberCode.setText(ResourceUtil.getString(R.string.enter_num_tip));
 
                 }
@@ -243,7 +243,7 @@ public class SmsVerificationPageGroupAActivity extends AppCompatActivity impleme
                     }
                     lottiePhoneNumber.setAnimation("account_stand.json");
                     lottiePhoneNumber.playAnimation();
-                    AnimationCommonUtils.animateView(tvPhoneNumberCode);
+                    AnimationCommonUtils.playTextChangeAnimation(tvPhoneNumberCode);
                     tvPhoneNumberCode.setText(ResourceUtil.getString(R.string.enter_code));
                 }
             }

@@ -233,7 +233,7 @@ public class SmsVerificationPageGroupAFragment extends BaseFragment implements S
                     }
                     binding.animationView.setAnimation("account_stand.json");
                     binding.animationView.playAnimation();
-                    AnimationCommonUtils.animateTextChange(binding.hintText);
+                    AnimationCommonUtils.playTextChangeAnimation(binding.hintText);
                     binding.hintText.setText(ResourceUtil.getString(R.string.string_phone_number));
                 }
             }
@@ -247,7 +247,7 @@ public class SmsVerificationPageGroupAFragment extends BaseFragment implements S
                     }
                     binding.animationView.setAnimation("account_stand.json");
                     binding.animationView.playAnimation();
-                    AnimationCommonUtils.animateTextChange(binding.hintText);
+                    AnimationCommonUtils.playTextChangeAnimation(binding.hintText);
                     binding.hintText.setText(ResourceUtil.getString(R.string.string_security_code));
                 }
             }
@@ -395,7 +395,7 @@ public class SmsVerificationPageGroupAFragment extends BaseFragment implements S
             // and none was picked.
             SecurityCodeInfo securityCodeInfo = new SecurityCodeInfo(selectedCountry.getLocale(), countryCode, phone);
             presenter.submitSecurityCode(securityCodeInfo, 1);
-            AnimationCommonUtils.animateTextChange(binding.hintText);
+            AnimationCommonUtils.playTextChangeAnimation(binding.hintText);
             binding.hintText.setText(ResourceUtil.getString(R.string.string_voice_hint));
         }
     }
