@@ -8,6 +8,9 @@ import com.obtafen.android.app.data.request.AdMaxConfigRequest;
 import com.obtafen.android.app.data.request.AddFriendInConversationRequest;
 import com.obtafen.android.app.data.request.AgeBanAppealRequest;
 import com.obtafen.android.app.data.request.BaseRequest;
+import com.obtafen.android.app.data.request.EndOfVoiceMatchRequest;
+import com.obtafen.android.app.data.request.QuitVoiceVideoMatchRequest;
+import com.obtafen.android.app.data.request.SendVoiceMatchRequest;
 import com.obtafen.android.app.data.request.BeginVideoCallRequest;
 import com.obtafen.android.app.data.request.BlockListRequest;
 import com.obtafen.android.app.data.request.BuyGiftParcelRequest;
@@ -801,6 +804,18 @@ public interface ApiEndpointServiceV2 {
 
     @POST("MatchRoom/v2/endOfMatch")
     Call<HttpResponse<EndOfMatchResponse>> endOfMatch(@Body EndOfMatchRequest request);
+
+    @POST("MatchRequest/Voice/create")
+    Call<HttpResponse<StartMatchResponse>> sendVoiceMatchRequest(@Body SendVoiceMatchRequest request);
+
+    @POST("MatchRequest/Voice/cancel")
+    Call<HttpResponse<BaseResponse>> cancelVoiceRequest(@Body BaseRequest request);
+
+    @POST("MatchRoom/Voice/endOfMatch")
+    Call<HttpResponse<EndOfMatchResponse>> endOfVoiceMatch(@Body EndOfVoiceMatchRequest request);
+
+    @POST("MatchRoom/Voice/quitVideoMatch")
+    Call<HttpResponse<BaseResponse>> QuitVoiceVideoMatch(@Body QuitVoiceVideoMatchRequest request);
 
     /**
      * The talent and pc_girl recommendations share PcGirlRecommendResponse but take different

@@ -37,6 +37,9 @@ public class AppConfigInformation {
     private int matchFilterFee;
     private int matchFilterFeeOriginal;
     private int matchFilterFee_VIP;
+    private int unbanFee;
+    private long tempBanSecond;
+    private String tempBanDuration;
     private double matchFilterFeeDiscountRatio;
     private double matchFilterFeeDiscountVipRatio;
     private boolean enableGiftPackage;
@@ -150,6 +153,18 @@ public class AppConfigInformation {
 
     public int getMatchFilterFee_VIP() {
         return matchFilterFee_VIP;
+    }
+
+    public int getUnbanFee() {
+        return unbanFee;
+    }
+
+    public long getTempBanSecond() {
+        return tempBanSecond;
+    }
+
+    public String getTempBanDuration() {
+        return tempBanDuration;
     }
 
     public int getMatchFilterFeeOriginal() {
@@ -388,6 +403,14 @@ public class AppConfigInformation {
 
     public void setMatchFilterFee_VIP(int matchFilterFee_VIP) {
         this.matchFilterFee_VIP = matchFilterFee_VIP;
+    }
+
+    public void setUnbanFee(int unbanFee) {
+        this.unbanFee = unbanFee;
+    }
+
+    public void setTempBanSecond(long tempBanSecond) {
+        this.tempBanSecond = tempBanSecond;
     }
 
     public void setMatchFilterFeeDiscountRatio(double matchFilterFeeDiscountRatio) {

@@ -122,6 +122,27 @@ public class OldMatch {
     @SerializedName("pay_score")
     private int payScore;
 
+    @SerializedName("operation")
+    private String operation;
+
+    @SerializedName("support_voice_accept")
+    private boolean supportVoiceAccept;
+
+    @SerializedName("text_match_mode")
+    private boolean textMatchMode;
+
+    public String getOperation() {
+        return operation;
+    }
+
+    public boolean isSupportVoiceAccept() {
+        return supportVoiceAccept;
+    }
+
+    public boolean isTextMatchMode() {
+        return textMatchMode;
+    }
+
     /**
      * matchWithUserType 4 and 3 select the two momento variants. Only 3 makes
      * getAllChannelUserCount return 1.

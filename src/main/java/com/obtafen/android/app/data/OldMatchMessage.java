@@ -103,6 +103,13 @@ public class OldMatchMessage {
         @SerializedName("reaction_event")
         private String reactionEvent;
 
+        @SerializedName("price")
+        private String price;
+
+        public String getPrice() {
+            return price;
+        }
+
         public String getGiftId() {
             return giftId;
         }

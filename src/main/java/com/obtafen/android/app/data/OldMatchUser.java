@@ -53,6 +53,7 @@ public class OldMatchUser extends AbstractUser implements Comparable<OldMatchUse
     private int age;
     private boolean isVcp;
     private boolean isSVip;
+    private boolean isVip;
     private long currentUserId;
     private long updatedAt;
     private String matchRoomToken;
@@ -590,6 +591,10 @@ public class OldMatchUser extends AbstractUser implements Comparable<OldMatchUse
 
     public boolean getIsSVip() {
         return isSVip;
+    }
+
+    public boolean getIsVip() {
+        return isVip;
     }
 
     public int getPcGirlAgencyType() {

@@ -109,6 +109,7 @@ public class OldUser extends AbstractUser implements Serializable {
 
     private boolean isVcp; //是否是VCP
     private boolean isSVip;
+    private boolean isVip;
     private int superMessage;
     private int emotional;
     private int appId;
@@ -410,6 +411,10 @@ public class OldUser extends AbstractUser implements Serializable {
         return isSVip;
     }
 
+    public boolean getIsVip() {
+        return isVip;
+    }
+
     public int getEmotional() {
         return emotional;
     }
@@ -583,6 +588,10 @@ public class OldUser extends AbstractUser implements Serializable {
         isSVip = sVip;
     }
 
+    public void setIsVip(boolean vip) {
+        isVip = vip;
+    }
+
     public void setEmotional(int emotional) {
         this.emotional = emotional;
     }
@@ -703,6 +712,13 @@ public class OldUser extends AbstractUser implements Serializable {
      */
     public boolean isPermanentBanStatus() {
         return getBanStatus() == 1;
+    }
+
+    /**
+     * A positive ban status other than the permanent value 1.
+     */
+    public boolean isTempBan() {
+        return isBanStatus() && !isPermanentBanStatus();
     }
 
     /**

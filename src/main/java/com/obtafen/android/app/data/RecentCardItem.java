@@ -1,6 +1,7 @@
 package com.obtafen.android.app.data;
 
 import com.google.gson.annotations.SerializedName;
+import com.obtafen.android.app.util.TimeUtil;
 
 /**
  * A user met recently (a match of the recent list): who, when, for how long, and the state of
@@ -31,6 +32,19 @@ public class RecentCardItem {
 
     @SerializedName("has_conv")
     private int hasConv;
+
+    /**
+     * An item for a match that just ended: status 1 when a friend request was sent during it.
+     */
+    public static RecentCardItem generate(OldMatchUser user, boolean isRequested, long duration) {
+        RecentCardItem item = new RecentCardItem();
+        item.setUid(user.getUid());
+        item.setCreatedAt(TimeUtil.currentTimeMillis());
+        item.setDuration(duration);
+        item.setUser(user);
+        item.setStatus(isRequested ? 1 : 0);
+        return item;
+    }
 
     public long getUid() {
         return uid;

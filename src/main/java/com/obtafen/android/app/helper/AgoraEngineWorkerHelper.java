@@ -1,5 +1,7 @@
 package com.obtafen.android.app.helper;
 
+import android.content.Context;
+import android.media.AudioManager;
 import android.opengl.EGL14;
 import android.os.Handler;
 import android.os.Looper;
@@ -760,6 +762,16 @@ public class AgoraEngineWorkerHelper extends AbstractThreadHelper2 {
         videoFilterRenderer = null;
         remoteUserIds.clear();
         logger2.debug("leaveChannel");
+    }
+
+    /**
+     * Routes the call audio to the loudspeaker (true) or the earpiece (false).
+     */
+    public void setSpeakerphoneOn(boolean on) {
+        AudioManager audioManager = (AudioManager) CCApplication.getInstance().getSystemService(Context.AUDIO_SERVICE);
+        if (audioManager != null) {
+            audioManager.setSpeakerphoneOn(on);
+        }
     }
 
     public final void muteLocalAudioStream2(boolean mute) {

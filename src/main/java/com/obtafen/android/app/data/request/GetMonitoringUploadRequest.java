@@ -13,9 +13,6 @@ public class GetMonitoringUploadRequest extends BaseRequest {
     @SerializedName("room_id")
     private String roomId;
 
-    /**
-     * Has no setter here, so this request always asks for "jpeg".
-     */
     @SerializedName("extension")
     private String extension = "jpeg";
 
@@ -25,5 +22,9 @@ public class GetMonitoringUploadRequest extends BaseRequest {
 
     public void setRoomId(String roomId) {
         this.roomId = roomId;
+    }
+
+    public void setExtension(String extension) {
+        this.extension = extension;
     }
 }

@@ -13,6 +13,9 @@ public class StartMatchResponse extends BaseResponse {
     @SerializedName(value = "gender")
     private String gender;
 
+    @SerializedName("gem_type")
+    private String gemType;
+
     @SerializedName(value = "gender_limit")
     private boolean genderLimit;
 
@@ -99,5 +102,9 @@ public class StartMatchResponse extends BaseResponse {
 
     public boolean isRequestLimit() {
         return isRequestLimit;
+    }
+
+    public String getGemType() {
+        return gemType;
     }
 }

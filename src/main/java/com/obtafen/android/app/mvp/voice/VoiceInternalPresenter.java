@@ -397,7 +397,7 @@ public class VoiceInternalPresenter implements VoiceContract.InternalPresenter {
         // isRetrying stays true until a match is received. sendEndOfMatch passes it to
         // showMatchScore.
         isRetrying = true;
-        AgoraEngineWorkerHelper.getInstance().prepareMatch();
+        AgoraEngineWorkerHelper.getInstance().configEngine2();
         requestMatch(autoAccept);
     }
 
@@ -417,7 +417,7 @@ public class VoiceInternalPresenter implements VoiceContract.InternalPresenter {
             return;
         }
         // Messages are not sent for a fake match.
-        if (!match.isFakeMatch()) {
+        if (!match.isMomentoMatch()) {
             MatchMessageWrapperHelper.sendMatchText(match, content, false);
         }
     }
@@ -475,7 +475,7 @@ public class VoiceInternalPresenter implements VoiceContract.InternalPresenter {
         // match, isVoiceConnected, matchStartTime and isReported.
         if (isMatchReceived) {
             sendEndOfMatch(stopReason);
-            AgoraEngineWorkerHelper.getInstance().leaveChannel();
+            AgoraEngineWorkerHelper.getInstance().leaveChannel2();
         }
         if (isVoiceConnected && !isSkipReceived && !isReported) {
             // A recent card is added only for a connected match that this user neither removed nor
@@ -694,7 +694,7 @@ public class VoiceInternalPresenter implements VoiceContract.InternalPresenter {
                 if (match.getMatchRoom().isMatchOnePRoom()) {
                     matchSession.setSuccessCount(matchSession.getSuccessCount() + 1);
                     if (match != null) {
-                        if (match.isFakeMatch()) {
+                        if (match.isMomentoMatch()) {
                             matchSession.setSuccessVideoCount(matchSession.getSuccessVideoCount() + 1);
                         }
                         if (match.getMatchRoom().getFirstMatchUserWrapper().isFemale()) {
@@ -722,7 +722,7 @@ public class VoiceInternalPresenter implements VoiceContract.InternalPresenter {
         shouldStartZego = true;
         agoraEventListener = new VoiceAGEventListener(matchMessageHandler);
         AgoraEngineWorkerHelper.getInstance().getEventHandler().addListener(agoraEventListener);
-        AgoraEngineWorkerHelper.getInstance().initVoice();
+        AgoraEngineWorkerHelper.getInstance().configEngine2();
         AgoraEngineWorkerHelper.getInstance().addFrameObserverCallback(frameObserverCallback);
     }
 
@@ -844,8 +844,8 @@ public class VoiceInternalPresenter implements VoiceContract.InternalPresenter {
         Map<String, String> params = new HashMap<>();
         params.put("voice_mode", FloatVoiceHelper.getInstance().isMinimized() ? "minimize" : "normal");
         if (user != null) {
-            params.put("user_gender", EventParamUtil.getUserGender(user));
-            params.put("user_ban", EventParamUtil.getUserBan(user));
+            params.put("user_gender", EventParamUtil.oldUserGender(user));
+            params.put("user_ban", EventParamUtil.banType(user));
             params.put("user_age", String.valueOf(user.getAge()));
             params.put("user_country", user.getCommonParamCountry());
             if (!TextUtils.isEmpty(user.getOperation())) {
@@ -862,16 +862,16 @@ public class VoiceInternalPresenter implements VoiceContract.InternalPresenter {
             if (!TextUtils.isEmpty(match.getOperation())) {
                 params.put("match_with_operation", match.getOperation());
             }
-            if (match.isFakeMatch()) {
-                params.put("momento_country", EventParamUtil.getMatchCountry(match));
-                params.put("momento_age", EventParamUtil.getMatchAge(match));
+            if (match.isMomentoMatch()) {
+                params.put("momento_country", EventParamUtil.matchCountry(match));
+                params.put("momento_age", EventParamUtil.matchAges(match));
             } else {
-                params.put("match_with_age", EventParamUtil.getMatchAge(match));
-                params.put("match_with_country", EventParamUtil.getMatchCountry(match));
+                params.put("match_with_age", EventParamUtil.matchAges(match));
+                params.put("match_with_country", EventParamUtil.matchCountry(match));
             }
-            params.put("match_with_gender", EventParamUtil.getMatchGender(match));
+            params.put("match_with_gender", EventParamUtil.matchGenderType(match));
             if (match.getMatchRoom() != null) {
-                params.put("match_with_gender_option", EventParamUtil.getMatchGenderOption(match));
+                params.put("match_with_gender_option", EventParamUtil.matchGenderOption(match));
                 params.put("match_with_vip", String.valueOf(match.getMatchRoom().getFirstMatchUserWrapper().getOldMatchUser().getIsVip()));
                 params.put("match_with_uid", String.valueOf(match.getMatchRoom().getFirstMatchUserWrapper().getUid()));
             }
@@ -900,7 +900,7 @@ public class VoiceInternalPresenter implements VoiceContract.InternalPresenter {
             duration = (TimeUtil.currentTimeMillis() - matchStartTime) / 1000L;
         }
         params.put("duration_time", String.valueOf(duration));
-        params.put("duration", EventParamUtil.getDurationRange(duration));
+        params.put("duration", EventParamUtil.durationLevel(duration));
         if (match != null && !TextUtils.isEmpty(match.getReportType())) {
             params.put("report", match.getReportType());
         }
@@ -1007,7 +1007,7 @@ public class VoiceInternalPresenter implements VoiceContract.InternalPresenter {
         if (FloatVoiceHelper.Type.RANDOM_CHAT == FloatVoiceHelper.getInstance().getCallType() && view != null) {
             return false;
         }
-        return ActivityUtil.isActivityClosed(activity) || view == null;
+        return ActivityUtil.isActivityInvalid(activity) || view == null;
     }
 
     /**
@@ -1077,7 +1077,7 @@ public class VoiceInternalPresenter implements VoiceContract.InternalPresenter {
                     return;
                 }
                 activity.finish();
-                ActivityUtil.startLogin(activity);
+                ActivityUtil.openLogin(activity);
             }
         });
     }
@@ -1115,7 +1115,7 @@ public class VoiceInternalPresenter implements VoiceContract.InternalPresenter {
         matchEvent.setSkip(isSkipExitParam);
         request.setMatchEvent(matchEvent);
         request.setWasReported(isReported);
-        ApiEndpointClient.d().endOfVoiceMatch(request)
+        ApiEndpointClient.getApiService().endOfVoiceMatch(request)
                 .enqueue(new Callback<HttpResponse<EndOfMatchResponse>>() {
                     @Override
                     public void onFailure(Call<HttpResponse<EndOfMatchResponse>> call, Throwable t) {
@@ -1194,7 +1194,7 @@ public class VoiceInternalPresenter implements VoiceContract.InternalPresenter {
         StartOfMatchRequest request = new StartOfMatchRequest();
         request.setToken(user.getToken());
         request.setRoomId(match.getChannelName());
-        ApiEndpointClient.d().startOfMatch(request).enqueue(new Callback<HttpResponse<StartOfMatchResponse>>() {
+        ApiEndpointClient.getApiService().startOfMatch(request).enqueue(new Callback<HttpResponse<StartOfMatchResponse>>() {
             @Override
             public void onFailure(Call<HttpResponse<StartOfMatchResponse>> call, Throwable t) {
                 log.warn("on failed to startVideoChat request", t);
@@ -1277,7 +1277,7 @@ public class VoiceInternalPresenter implements VoiceContract.InternalPresenter {
         request.setOption(setMatchOption);
         // Video is offered only with voice permissions and while the voice page is not minimized.
         request.setCanGoVideo(PermissionUtil.hasVoicePermissions() && !FloatVoiceHelper.getInstance().isMinimized());
-        ApiEndpointClient.d().sendVoiceMatchRequest(request)
+        ApiEndpointClient.getApiService().sendVoiceMatchRequest(request)
                 .enqueue(new Callback<HttpResponse<StartMatchResponse>>() {
                     @Override
                     public void onFailure(Call<HttpResponse<StartMatchResponse>> call, Throwable t) {
@@ -1768,7 +1768,7 @@ public class VoiceInternalPresenter implements VoiceContract.InternalPresenter {
         match.setStageThreeAction("auto_accept");
         trackStageSwitch(true);
         excludedUids.clear();
-        AgoraEngineWorkerHelper.getInstance().joinChannel(match.getChannelKey(), match.getChannelName());
+        AgoraEngineWorkerHelper.getInstance().joinChannel2(match.getChannelKey(), match.getChannelName(), false);
         handler.removeCallbacks(connectTimeoutRunnable);
         // The connect timeout is armed only while not yet connected. onVoiceConnected removes it.
         if (!isVoiceConnected) {
@@ -1801,8 +1801,8 @@ public class VoiceInternalPresenter implements VoiceContract.InternalPresenter {
     }
 
     public void stopEngineAudio() {
-        // Only disables the engine audio. Leaving the channel happens in finishMatch.
-        AgoraEngineWorkerHelper.getInstance().setAudioEnabled(false);
+        // Only mutes the local audio. Leaving the channel happens in finishMatch.
+        AgoraEngineWorkerHelper.getInstance().muteLocalAudioStream2(true);
     }
 
     @Override
@@ -1843,7 +1843,7 @@ public class VoiceInternalPresenter implements VoiceContract.InternalPresenter {
             }
             BaseRequest request = new BaseRequest();
             request.setToken(user.getToken());
-            ApiEndpointClient.d().cancelVoiceRequest(request)
+            ApiEndpointClient.getApiService().cancelVoiceRequest(request)
                     .enqueue(new Callback<HttpResponse<BaseResponse>>() {
                         @Override
                         public void onResponse(Call<HttpResponse<BaseResponse>> call, Response<HttpResponse<BaseResponse>> response) {

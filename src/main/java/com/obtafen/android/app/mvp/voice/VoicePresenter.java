@@ -157,7 +157,7 @@ public class VoicePresenter implements VoiceContract.Presenter {
                     return;
                 }
 
-                Map<String, String> params = EventParamUtil.buildSessionParams(matchSession);
+                Map<String, String> params = EventParamUtil.sessionStats(matchSession);
 
                 DwhAnalyticUtil.getInstance().trackEvent("MATCH_SESSION", params);
 
@@ -396,7 +396,7 @@ public class VoicePresenter implements VoiceContract.Presenter {
                         if (isViewClosed()) {
                             return;
                         }
-                        ActivityUtil.startConversation(activity, conversationWrapper, false);
+                        ActivityUtil.openChatMessageWithFlags(activity, conversationWrapper, false, false);
                     }
                 });
     }
@@ -525,7 +525,7 @@ public class VoicePresenter implements VoiceContract.Presenter {
             return;
         }
 
-        AgoraEngineWorkerHelper.getInstance().enableLocalAudio(enabled);
+        AgoraEngineWorkerHelper.getInstance().muteLocalAudioStream2(!enabled);
     }
 
     @Override
@@ -571,7 +571,7 @@ public class VoicePresenter implements VoiceContract.Presenter {
         request.setRoomId(getMatch().getChannelName());
         request.setMatchType("voice");
 
-        ApiEndpointClient.getInstance()
+        ApiEndpointClient.getApiService()
                 .matchRoomLike(request)
                 .enqueue(new Callback<HttpResponse<MatchLikeResponse>>() {
                     @Override
@@ -618,7 +618,7 @@ public class VoicePresenter implements VoiceContract.Presenter {
         // Any other type skips that check and is sent in the request; type 0 leaves the request
         // type unset.
         if (getUser2().getMoney() < internalPresenter.getAppConfig().getUnbanFee() && type == 0) {
-            ActivityUtil.startStorePage(activity, AppConstant.EnterSource.insufficient, StoreTip.unban_no, true);
+            ActivityUtil.openStoreForPurchase(activity, AppConstant.EnterSource.insufficient, StoreTip.unban_no, true);
             return;
         }
 
@@ -630,7 +630,7 @@ public class VoicePresenter implements VoiceContract.Presenter {
             request.setType(type);
         }
 
-        ApiEndpointClient.getInstance()
+        ApiEndpointClient.getApiService()
                 .payToUnban(request)
                 .enqueue(new Callback<HttpResponse<PayToUnbanResponse>>() {
                     @Override
@@ -731,7 +731,7 @@ public class VoicePresenter implements VoiceContract.Presenter {
         request.setRoomId(getMatch().getChannelName());
         request.setMatchType("voice");
 
-        ApiEndpointClient.getInstance()
+        ApiEndpointClient.getApiService()
                 .matchRoomLike(request)
                 .enqueue(new Callback<HttpResponse<MatchLikeResponse>>() {
                     @Override
@@ -778,7 +778,7 @@ public class VoicePresenter implements VoiceContract.Presenter {
         logger.debug("sendQuitVideoMatchRequest");
         QuitVoiceVideoMatchRequest request = new QuitVoiceVideoMatchRequest();
         request.setToken(CurrentUserHelper.getInstance().getToken());
-        ApiEndpointClient.getInstance()
+        ApiEndpointClient.getApiService()
                 .QuitVoiceVideoMatch(request)
                 .enqueue(new ApiEndpointClient.IgnoreResponseCallback<>());
     }
@@ -805,7 +805,7 @@ public class VoicePresenter implements VoiceContract.Presenter {
             return;
         }
 
-        AgoraEngineWorkerHelper.getInstance().enableLocalVideo(enabled);
+        AgoraEngineWorkerHelper.getInstance().muteLocalVideoStream2(!enabled);
     }
 
     @Override
@@ -916,7 +916,7 @@ public class VoicePresenter implements VoiceContract.Presenter {
         if (isViewClosed()) {
             return;
         }
-        ActivityUtil.openSchemeUrl(activity, url, true);
+        ActivityUtil.handleDeepLink(activity, url);
     }
 
     @Override

@@ -400,7 +400,7 @@ public class VoiceAnswerPresenter implements VoiceAnswerContract.Presenter {
      * callback checks this before touching view.
      */
     private boolean isFinished() {
-        return ActivityUtil.isActivityDestroyed(activity) || view == null;
+        return ActivityUtil.isActivityInvalid(activity) || view == null;
     }
 
     /**
@@ -456,11 +456,11 @@ public class VoiceAnswerPresenter implements VoiceAnswerContract.Presenter {
 
     public void stopVideoCall() {
         logger.debug("stopVideoCall");
-        AgoraEngineWorkerHelper.getInstance().leaveChannel();
+        AgoraEngineWorkerHelper.getInstance().leaveChannel2();
     }
 
     public void setMicrophoneMuted(boolean muted) {
-        AgoraEngineWorkerHelper.getInstance().muteLocalAudio(muted);
+        AgoraEngineWorkerHelper.getInstance().muteLocalAudioStream2(muted);
     }
 
     public void setSpeakerphoneOn(boolean enabled) {
@@ -561,8 +561,8 @@ public class VoiceAnswerPresenter implements VoiceAnswerContract.Presenter {
             return;
         }
 
-        AgoraEngineWorkerHelper.getInstance().setCallType(2);
-        AgoraEngineWorkerHelper.getInstance().joinChannel(channelName, sessionId);
+        AgoraEngineWorkerHelper.getInstance().joinChannel2(channelName, sessionId, false);
+        AgoraEngineWorkerHelper.getInstance().muteLocalVideoStream2(true);
         MatchMessageWrapperHelper.sendAcceptVoiceCallMessage(conversationWrapper, currentUser, matchId);
         view.dismissCallDialog();
     }
@@ -612,7 +612,7 @@ public class VoiceAnswerPresenter implements VoiceAnswerContract.Presenter {
 
         AppFirebaseMessagingService.addVideoCallListener(videoCallListener);// 在 AppFirebaseMessagingService 服务中监测
 
-        AgoraEngineWorkerHelper.getInstance().initEngine();
+        AgoraEngineWorkerHelper.getInstance().configEngine2();
 
         // EventBus throws if the same subscriber registers twice.
         if (!EventBus.getDefault().isRegistered(this)) {

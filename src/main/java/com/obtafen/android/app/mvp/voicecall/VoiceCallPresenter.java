@@ -117,7 +117,7 @@ public class VoiceCallPresenter implements VoiceCallContract.Presenter {
     }
 
     private boolean isFinished() {
-        return view == null || ActivityUtil.isActivityDestroyed(activity);
+        return view == null || ActivityUtil.isActivityInvalid(activity);
     }
 
     private String getPeerName() {
@@ -190,8 +190,8 @@ public class VoiceCallPresenter implements VoiceCallContract.Presenter {
         IMManageHelper.getInstance().getChannelEventManager().addChannelEventListener(imChannelListener);
         ConversationMessageHelper.getInstance().addListener(conversationWrapper, conversationMessageListener);
 
-        AgoraEngineWorkerHelper.getInstance().setCallType(2);
-        AgoraEngineWorkerHelper.getInstance().joinChannel(channelName, sessionKey);
+        AgoraEngineWorkerHelper.getInstance().joinChannel2(channelName, sessionKey, false);
+        AgoraEngineWorkerHelper.getInstance().muteLocalVideoStream2(true);
 
         view.showConnecting();
         view.showPeerStatus(currentUser, ResourceUtil.getFormattedString(R.string.request_voice_call_description, getPeerName()));
@@ -317,7 +317,7 @@ public class VoiceCallPresenter implements VoiceCallContract.Presenter {
 
     @Override
     public void setMicrophoneMuted(boolean mute) {
-        AgoraEngineWorkerHelper.getInstance().muteLocalAudio(mute);
+        AgoraEngineWorkerHelper.getInstance().muteLocalAudioStream2(mute);
     }
 
     /**
@@ -369,7 +369,7 @@ public class VoiceCallPresenter implements VoiceCallContract.Presenter {
         if (handler != null) {
             handler.removeCallbacks(ringTimeoutTask);
         }
-        AgoraEngineWorkerHelper.getInstance().leaveChannel();
+        AgoraEngineWorkerHelper.getInstance().leaveChannel2();
         sendGiftManager.stop();
         CurrentUserHelper.getInstance().refresh();
         if (!isFinished()) {

@@ -49,7 +49,7 @@ public class VoiceWeekVipConfirmDialog extends BaseDialog {
             public void onFetched(RegionVip regionVip) {
                 // The fetch can finish after the host activity is gone. Return instead of touching
                 // the dialog's views then.
-                if (ActivityUtil.isDestroyed(activity)) {
+                if (ActivityUtil.isActivityInvalid(activity)) {
                     return;
                 }
                 mRegionVipCount.setText(ResourceUtil.getFormattedString(2131952023, regionVip.getGems()));

@@ -874,7 +874,7 @@ public class VoiceMainFragment extends AbstractVoiceContentFragment implements V
     public void showLoadingDialog() {
         logger.debug("showLoadingDialog");
         // A dialog cannot be shown on a destroyed activity.
-        if (ActivityUtil.isActivityDestroyed(getActivity())) {
+        if (ActivityUtil.isActivityInvalid(getActivity())) {
             return;
         }
         dialogHelper.getLoadingDialog().show();
@@ -1682,7 +1682,7 @@ public class VoiceMainFragment extends AbstractVoiceContentFragment implements V
 
     @Override
     public void openStore(StoreTip storeTip, AppConstant.EnterSource enterSource) {
-        ActivityUtil.startStoreActivity(this, enterSource, storeTip, true);
+        ActivityUtil.openStoreFromFragment(this, enterSource, storeTip, true, false);
     }
 
     @OnClick({R.id.orders_button, R.id.orders_button_text})

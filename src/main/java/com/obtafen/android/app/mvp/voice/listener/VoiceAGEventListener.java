@@ -2,6 +2,7 @@ package com.obtafen.android.app.mvp.voice.listener;
 
 import com.obtafen.android.app.helper.AgoraEngineEventHandler;
 import com.obtafen.android.app.util.ActivityUtil;
+import com.obtafen.android.app.util.ThreadExecutor;
 
 import io.agora.rtc.IRtcEngineEventHandler;
 
@@ -30,7 +31,7 @@ public class VoiceAGEventListener implements AgoraEngineEventHandler.EventListen
     public void onAudioVolumeIndication(final IRtcEngineEventHandler.AudioVolumeInfo[] audioVolumeInfo, final int totalVolume) {
         // Every forwarded event is posted to the UI thread, so the handler and presenter always
         // run there. The parameters are final so the Runnable can capture them.
-        ActivityUtil.runOnUiThread(new Runnable() {
+        ThreadExecutor.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 matchMessageEventHandler.dispatchVolumeInfo(audioVolumeInfo, totalVolume);
@@ -40,7 +41,7 @@ public class VoiceAGEventListener implements AgoraEngineEventHandler.EventListen
 
     @Override
     public void onUserOffline2(final int uid, final int reason) {
-        ActivityUtil.runOnUiThread(new Runnable() {
+        ThreadExecutor.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 logger.debug("onUserOffline");
@@ -68,7 +69,7 @@ public class VoiceAGEventListener implements AgoraEngineEventHandler.EventListen
     }
 
     public void onUserMuteAudio(final int uid, final int muted) {
-        ActivityUtil.runOnUiThread(new Runnable() {
+        ThreadExecutor.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 matchMessageEventHandler.dispatchUserMuteAudio(uid, muted);
@@ -86,7 +87,7 @@ public class VoiceAGEventListener implements AgoraEngineEventHandler.EventListen
         // This log runs on the calling thread before the post, whereas onUserOffline logs inside
         // the Runnable.
         logger.debug("user joined channel");
-        ActivityUtil.runOnUiThread(new Runnable() {
+        ThreadExecutor.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 matchMessageEventHandler.dispatchUserJoined(uid);

@@ -113,7 +113,7 @@ public class FloatVoiceHelper {
       return;
     }
 
-    ActivityUtil.startActivity(activity, MaxVoiceActivity.class);
+    ActivityUtil.openActivity(activity, MaxVoiceActivity.class);
     activity.overridePendingTransition(R.anim.float_window_scale_in, R.anim.float_window_scale_out);
     maxVoiceShown = true;
     dismissFloatWindow();

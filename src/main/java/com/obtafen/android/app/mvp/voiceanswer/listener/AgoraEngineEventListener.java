@@ -3,6 +3,7 @@ package com.obtafen.android.app.mvp.voiceanswer.listener;
 import com.obtafen.android.app.helper.AgoraEngineEventHandler;
 import com.obtafen.android.app.mvp.voiceanswer.VoiceAnswerContract;
 import com.obtafen.android.app.util.ActivityUtil;
+import com.obtafen.android.app.util.ThreadExecutor;
 
 import io.agora.rtc.IRtcEngineEventHandler;
 
@@ -32,7 +33,7 @@ public class AgoraEngineEventListener implements AgoraEngineEventHandler.EventLi
      */
     @Override
     public void onUserOffline2(int uid, int wid) {
-        ActivityUtil.runOnUiThread(new Runnable() {
+        ThreadExecutor.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 presenter.stop();
@@ -55,7 +56,7 @@ public class AgoraEngineEventListener implements AgoraEngineEventHandler.EventLi
     @Override
     public void onAudioVolumeIndication(final IRtcEngineEventHandler.AudioVolumeInfo[] speakers, final int
             tv) {
-        ActivityUtil.runOnUiThread(new Runnable() {
+        ThreadExecutor.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 presenter.onAudioVolumeChanged(speakers,tv);
@@ -72,7 +73,7 @@ public class AgoraEngineEventListener implements AgoraEngineEventHandler.EventLi
      * Only the elapsed value reaches the presenter; total is dropped.
      */
     public void onVoiceDurationChanged(int elapse, int total) {
-        ActivityUtil.runOnUiThread(new Runnable() {
+        ThreadExecutor.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 presenter.setVoiceDuration(elapse);

@@ -3,6 +3,7 @@ package com.obtafen.android.app.mvp.voicecall.listener;
 import com.obtafen.android.app.helper.AgoraEngineEventHandler;
 import com.obtafen.android.app.mvp.voicecall.VoiceCallContract;
 import com.obtafen.android.app.util.ActivityUtil;
+import com.obtafen.android.app.util.ThreadExecutor;
 
 import io.agora.rtc.IRtcEngineEventHandler;
 
@@ -25,7 +26,7 @@ public class AgoraEngineEventListener implements AgoraEngineEventHandler.EventLi
     public void onAudioVolumeIndication(final IRtcEngineEventHandler.AudioVolumeInfo[] speakers, final int totalVolume) {
         // Each forwarded call is posted through ActivityUtil.runOnUiThread, so this class never
         // calls the presenter directly from the engine's callback thread.
-        ActivityUtil.runOnUiThread(new Runnable() {
+        ThreadExecutor.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 presenter.onAudioVolumeIndication(speakers, totalVolume);
@@ -47,7 +48,7 @@ public class AgoraEngineEventListener implements AgoraEngineEventHandler.EventLi
 
     @Override
     public void onJoinChannelSuccess2(String channel, int uid, int elapsed) {
-        ActivityUtil.runOnUiThread(new Runnable() {
+        ThreadExecutor.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // Mute is set on every successful join of our own user; the channel and own uid
@@ -59,7 +60,7 @@ public class AgoraEngineEventListener implements AgoraEngineEventHandler.EventLi
 
     @Override
     public void onUserJoined2(final int uid, int elapsed) {
-        ActivityUtil.runOnUiThread(new Runnable() {
+        ThreadExecutor.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // The remote user's uid, not ours, drives the call stage; elapsed is dropped.
