@@ -8,6 +8,8 @@ import java.util.List;
 import java.util.Objects;
 
 public class VoiceOption {
+    public static final String VOICE_OPTION_NAME = "VOICE_OPTION";
+
     private String gender; //性别  M:男  F：女 L:LGBTQ
 
     private List<String> languages; //筛选的语言 en: 英语
@@ -115,7 +117,7 @@ public class VoiceOption {
      * Tags the option with the type "VOICE_OPTION".
      */
     public NewMatchOption getNewMatchOption() {
-        return new NewMatchOption("VOICE_OPTION", GsonConverter.g(this));
+        return new NewMatchOption(VOICE_OPTION_NAME, GsonConverter.g(this));
     }
 
     public boolean isLgbtqGender() {

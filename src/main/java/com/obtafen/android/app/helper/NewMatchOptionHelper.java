@@ -11,6 +11,7 @@ import com.obtafen.android.app.callback.BaseSetObjectCallback;
 import com.obtafen.android.app.data.NewMatchOption;
 import com.obtafen.android.app.data.OldUser;
 import com.obtafen.android.app.data.OnlineOption;
+import com.obtafen.android.app.data.VoiceOption;
 import com.obtafen.android.app.data.source.BaseDataSource;
 import com.obtafen.android.app.data.source.local.NewMatchOptionLocalDataSource;
 import com.obtafen.android.app.data.source.remote.NewMatchOptionRemoteDataSource;
@@ -18,6 +19,7 @@ import com.obtafen.android.app.data.source.repo.NewMatchOptionRepository;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -298,5 +300,65 @@ public class NewMatchOptionHelper extends AbstractThreadHelper {
 
     public void setOnlineOption(OnlineOption option, BaseSetObjectCallback<OnlineOption> callback) {
         setOnlineOption2(option, callback);
+    }
+
+    /**
+     * Reads the stored "VOICE_OPTION" match option on the worker; a user with none gets an empty
+     * VoiceOption.
+     */
+    public void getVoiceOption(BaseGetObjectCallback<VoiceOption> callback) {
+        if (Thread.currentThread() != this) {
+            handler.post(() -> getVoiceOption(callback));
+            return;
+        }
+        List<VoiceOption> results = new ArrayList<>();
+        enterSuspend();
+        repository.getNewMatchOption(currentUser, new BaseDataSource.GetDataSourceCallback<Map<String, NewMatchOption>>() {
+            @Override
+            public void onLoaded(@NonNull Map<String, NewMatchOption> options) {
+                NewMatchOption option = options.get(VoiceOption.VOICE_OPTION_NAME);
+                results.add(option == null ? new VoiceOption() : VoiceOption.convert(option));
+                leaveSuspend();
+            }
+
+            @Override
+            public void onDataNotAvailable() {
+                logger10.warn("getVoiceOption onDataNotAvailable");
+                leaveSuspend();
+            }
+        });
+        waitIfSuspended();
+
+        executeTask(new Runnable() {
+            @Override
+            public void run() {
+                if (results.isEmpty()) {
+                    callback.onError("failed to get voice option");
+                } else {
+                    callback.onFetched(results.get(0));
+                }
+            }
+        });
+    }
+
+    /**
+     * Stores the voice option as its "VOICE_OPTION" match option and hands the option back.
+     */
+    public void updateOption(VoiceOption option, BaseSetObjectCallback<VoiceOption> callback) {
+        setNewMatchOption2(option.getNewMatchOption(), new BaseSetObjectCallback<NewMatchOption>() {
+            @Override
+            public void onFinished(NewMatchOption result) {
+                callback.onFinished(option);
+            }
+
+            @Override
+            public void onError(String reason) {
+                callback.onError(reason);
+            }
+        });
+    }
+
+    public void setVoiceOption(VoiceOption option, BaseSetObjectCallback<VoiceOption> callback) {
+        updateOption(option, callback);
     }
 }

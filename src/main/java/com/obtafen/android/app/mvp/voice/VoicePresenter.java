@@ -597,7 +597,7 @@ public class VoicePresenter implements VoiceContract.Presenter {
                         ConversationHelper.getInstance()
                                 .updateLikeStatus(oldMatchUser.getUid(), likeStatus);
 
-                        MatchMessageWrapperHelper.updateLikeMessage(getMatch(), getUser2());
+                        MatchMessageWrapperHelper.sendMatchMessage1019(getMatch());
                     }
 
                     @Override
@@ -751,7 +751,7 @@ public class VoicePresenter implements VoiceContract.Presenter {
                             ConversationHelper.getInstance()
                                     .updateLikeStatus(oldMatchUser.getUid(), likeStatus);
 
-                            MatchMessageWrapperHelper.updateLikeMessage2(getMatch(), getUser2());
+                            MatchMessageWrapperHelper.sendMatchMessage1019(getMatch());
                         }
 
                         // Unlike likeMatchUser, the video selection is marked even when the match

@@ -563,7 +563,7 @@ public class VoiceAnswerPresenter implements VoiceAnswerContract.Presenter {
 
         AgoraEngineWorkerHelper.getInstance().joinChannel2(channelName, sessionId, false);
         AgoraEngineWorkerHelper.getInstance().muteLocalVideoStream2(true);
-        MatchMessageWrapperHelper.sendAcceptVoiceCallMessage(conversationWrapper, currentUser, matchId);
+        MatchMessageWrapperHelper.sendConversationMessage30(conversationWrapper);
         view.dismissCallDialog();
     }
 
