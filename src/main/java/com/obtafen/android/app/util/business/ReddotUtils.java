@@ -18,6 +18,13 @@ public class ReddotUtils {
     }
 
     /**
+     * True until markRedDotShown has stored the type's current version.
+     */
+    public static boolean hasRedDot(@NonNull ReddotType type) {
+        return !type.version.equals(SharedPrefUtils.getInstance().getString("reddot_" + type.name(), ""));
+    }
+
+    /**
      * Renaming a constant changes its key, so marks stored under the old name stop matching.
      */
     public enum ReddotType {

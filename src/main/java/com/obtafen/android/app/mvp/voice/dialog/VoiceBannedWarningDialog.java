@@ -50,7 +50,7 @@ public class VoiceBannedWarningDialog extends NewStyleBaseConfirmDialog {
     }
 
     @Override
-    protected boolean canConfirm() {
+    protected boolean isStateSavedSafe() {
         // setMainView must be called first; this dereferences mainView.
         return mainView.isVisibleToUser();
     }

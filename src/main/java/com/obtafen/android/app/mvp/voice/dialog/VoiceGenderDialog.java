@@ -297,7 +297,7 @@ public class VoiceGenderDialog extends BaseDialog {
      * mainView has no null check here, so setMainView must be called first.
      */
     @Override
-    protected boolean isHostInactive() {
+    protected boolean isStateSavedSafe() {
         return mainView.shouldHideMatchView();
     }
 

@@ -12,7 +12,7 @@ public class VoiceNoticeConfirmDialog extends NewStyleBaseConfirmDialog {
     }
 
     @Override
-    protected boolean canConfirm() {
+    protected boolean isStateSavedSafe() {
         // setMainView must have been called before confirming; mainView is not null-checked.
         return mainView.isVisibleToUser();
     }

@@ -50,7 +50,7 @@ public class VoiceUnlockPreferenceDialog extends BaseDialog {
     }
 
     @Override
-    protected boolean canConfirm() {
+    protected boolean isStateSavedSafe() {
         // mainView must be set; it is not null-checked.
         return mainView.isVisibleToUser();
     }

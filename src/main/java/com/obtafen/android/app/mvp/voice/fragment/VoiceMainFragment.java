@@ -716,7 +716,7 @@ public class VoiceMainFragment extends AbstractVoiceContentFragment implements V
         // Arguments are (enableSound, enableVideo, openCam, delayTime). The update is dropped when
         // the engine is not initialized yet.
         updateAgoraState(false, true, true, 0L);
-        getVoiceFragment().getDiscoverFragment().updateTopBarState(true, true, 0L);
+        getVoiceFragment().getDiscoverFragment().hideSwitchBar(true, true, 0L);
         // Keeps the screen on while matching. onMeLeave2 clears this flag.
         getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // The actual start waits 200 ms. By then the fragment may be destroyed, so the view and
@@ -728,7 +728,7 @@ public class VoiceMainFragment extends AbstractVoiceContentFragment implements V
                 if (dialogHelper == null || presenter == null) return;
                 presenter.startMatch(true);
                 DiscoverAnimationHelper.getInstance()
-                        .showViews(0, 0, mMatchExitView, mMinModeBtn);
+                        .fadeInHiddenViews(0, 0, mMatchExitView, mMinModeBtn);
             }
         }, 200);
     }
@@ -837,7 +837,7 @@ public class VoiceMainFragment extends AbstractVoiceContentFragment implements V
         mMinModeBtn.setVisibility(View.VISIBLE);
         changeToMatchingState2(user, appConfigInformation, option);
         updateAgoraState(false, true, false, 0);
-        getVoiceFragment().getDiscoverFragment().updateTopBarState(true, false, 0L);
+        getVoiceFragment().getDiscoverFragment().hideSwitchBar(true, false, 0L);
         getVoiceFragment().setSwipeEnabled(false);
         getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
@@ -1035,8 +1035,8 @@ public class VoiceMainFragment extends AbstractVoiceContentFragment implements V
         // later for voice chat.
         getBaseActivity().updateMatchStatus(1);
         updateAgoraState(false, true, false, 0L);
-        getVoiceFragment().getDiscoverFragment().updateTopBarState(true, false, 0L);
-        DiscoverAnimationHelper.getInstance().hideView(mMatchExitView);
+        getVoiceFragment().getDiscoverFragment().hideSwitchBar(true, false, 0L);
+        DiscoverAnimationHelper.getInstance().hideWithAnimation(mMatchExitView);
         mMatchingWrapper.setVisibility(View.GONE);
         // Must run before the partner fields are filled. It clears them and sets avatarLoaded back
         // to false.
@@ -1044,7 +1044,7 @@ public class VoiceMainFragment extends AbstractVoiceContentFragment implements V
         mReceiveMatchWrapper.setVisibility(View.VISIBLE);
         viewHelper.getStageOneOptionView().hideOptions();
         mMatchUserAvatarWrapper.setVisibility(View.GONE);
-        DiscoverAnimationHelper.getInstance().showViews(0, DensityUtil.dp2px(20), mMatchUserAvatarWrapper);
+        DiscoverAnimationHelper.getInstance().fadeInHiddenViews(0, DensityUtil.dp2px(20), mMatchUserAvatarWrapper);
         mBgAvatarView.setVisibility(View.GONE);
         viewHelper.getBannedView().hideView();
         viewHelper.getScoreView().reset();
@@ -1363,16 +1363,16 @@ public class VoiceMainFragment extends AbstractVoiceContentFragment implements V
         if (needReMatch) {
             mStartMiddleToast.setVisibility(View.VISIBLE);
             mRadarView.setVisibility(View.VISIBLE);
-            DiscoverAnimationHelper.startToastAnimation(mStartMiddleToast);
+            DiscoverAnimationHelper.getInstance().playFadeInOutSequence(mStartMiddleToast, 0, null);
         } else {
             mStartMiddleToast.setVisibility(View.GONE);
             mRadarView.setVisibility(View.GONE);
         }
         updateUserMoney(currentUser);
         if (needReMatch) {
-            DiscoverAnimationHelper.getInstance().showViews(0, 0, mTopIconsTable);
+            DiscoverAnimationHelper.getInstance().fadeInHiddenViews(0, 0, mTopIconsTable);
         } else {
-            DiscoverAnimationHelper.getInstance().hideViews(0, 0, mTopIconsTable);
+            DiscoverAnimationHelper.getInstance().fadeOutVisibleViews(0, 0, mTopIconsTable);
         }
     }
 
@@ -1413,7 +1413,7 @@ public class VoiceMainFragment extends AbstractVoiceContentFragment implements V
 
     @Override
     public void onRefreshMatchState(boolean visualizerEnabled, @Nullable OldUser user, AppConfigInformation appConfigInformation) {
-        getVoiceFragment().getDiscoverFragment().updateTopBarState(false, false, 0L);
+        getVoiceFragment().getDiscoverFragment().hideSwitchBar(false, false, 0L);
         if (visualizerEnabled) {
             updateMatchingViews(true, user, appConfigInformation);
         }
@@ -1783,7 +1783,7 @@ public class VoiceMainFragment extends AbstractVoiceContentFragment implements V
         MarginUtil.setMargins(mTipsFragmentContainer, 0, verticalOffset + DensityUtil.dp2px(170), 0, 0);
         // Observes with the view lifecycle, so updates stop when the view is destroyed. The dot
         // shows for a new item or a pending backpack red dot.
-        BackpackDataHelper.Companion.getInstance().getHasNewItem().observe(getViewLifecycleOwner(), hasBackpackItem -> {
+        BackpackDataHelper.instance.getViewModel().getHasNewItem().observe(getViewLifecycleOwner(), hasBackpackItem -> {
             mBackpackDot.setVisibility(hasBackpackItem || ReddotUtils.hasRedDot(ReddotUtils.ReddotType.backpack_entre) ? View.VISIBLE : View.GONE);
         });
     }
@@ -1869,7 +1869,7 @@ public class VoiceMainFragment extends AbstractVoiceContentFragment implements V
 
     private void changeToPrepareState2() {
         logger.debug("changeToPrepareState()");
-        DiscoverAnimationHelper.getInstance().hideViews(0, DensityUtil.dp2px(20), mReceiveMatchWrapper);
+        DiscoverAnimationHelper.getInstance().fadeOutVisibleViews(0, DensityUtil.dp2px(20), mReceiveMatchWrapper);
         mBgAvatarView.setVisibility(View.GONE);
         mNextBtn.setVisibility(View.GONE);
         mConnecting.setVisibility(View.GONE);
@@ -1964,7 +1964,7 @@ public class VoiceMainFragment extends AbstractVoiceContentFragment implements V
         // True animates the exit and minimize buttons out. False hides them at once.
         if (matchFailed) {
             DiscoverAnimationHelper.getInstance()
-                    .hideViews(0, 0, mMatchExitView, mMinModeBtn);
+                    .fadeOutVisibleViews(0, 0, mMatchExitView, mMinModeBtn);
         } else {
             mMatchExitView.setVisibility(View.GONE);
             mMinModeBtn.setVisibility(View.GONE);
@@ -1980,7 +1980,7 @@ public class VoiceMainFragment extends AbstractVoiceContentFragment implements V
         // Applied 400 ms later, with the camera flag following matchFailed.
         updateAgoraState(true, true, matchFailed, 400L);
 
-        getVoiceFragment().getDiscoverFragment().updateTopBarState(false, matchFailed, 0L);
+        getVoiceFragment().getDiscoverFragment().hideSwitchBar(false, matchFailed, 0L);
 
         mInputLayout.setVisibility(View.GONE);
         mEditChatMessage.setText("");
