@@ -67,6 +67,9 @@ public final class ViewStageSixUgcUserBinding implements ViewBinding {
   public final ImageView badgeIcon;
 
   @NonNull
+  public final ImageView regionIcon;
+
+  @NonNull
   public final FadingEdgeLayout fadingEdgeList;
 
   @NonNull
@@ -118,7 +121,7 @@ public final class ViewStageSixUgcUserBinding implements ViewBinding {
       @NonNull ImageView rightIcon, @NonNull TextView nameText, @NonNull ImageView closeIcon,
       @NonNull ImageView moreIcon, @NonNull ImageView shareIcon, @NonNull ImageView giftIcon,
       @NonNull LinearLayout leftPanel, @NonNull LinearLayout rightPanel,
-      @NonNull ImageView badgeIcon, @NonNull FadingEdgeLayout fadingEdgeList,
+      @NonNull ImageView badgeIcon, @NonNull ImageView regionIcon, @NonNull FadingEdgeLayout fadingEdgeList,
       @NonNull RelativeLayout topPanel, @NonNull RelativeLayout bottomPanel,
       @NonNull InterceptTouchRecycleView recyclerView, @NonNull View dividerView,
       @NonNull View separatorView, @NonNull StopWatchView stopWatch,
@@ -137,6 +140,7 @@ public final class ViewStageSixUgcUserBinding implements ViewBinding {
     this.leftPanel = leftPanel;
     this.rightPanel = rightPanel;
     this.badgeIcon = badgeIcon;
+    this.regionIcon = regionIcon;
     this.fadingEdgeList = fadingEdgeList;
     this.topPanel = topPanel;
     this.bottomPanel = bottomPanel;
@@ -231,6 +235,12 @@ public final class ViewStageSixUgcUserBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.region_icon;
+      ImageView regionIcon = ViewBindings.findChildViewById(rootView, id);
+      if (regionIcon == null) {
+        break missingId;
+      }
+
       id = R.id.recycler_fade;
       FadingEdgeLayout fadingEdgeList = ViewBindings.findChildViewById(rootView, id);
       if (fadingEdgeList == null) {
@@ -316,7 +326,7 @@ public final class ViewStageSixUgcUserBinding implements ViewBinding {
 
       return new ViewStageSixUgcUserBinding((SlideWrapperView) rootView, contentWrapper, leftIcon,
           rightIcon, nameText, closeIcon, moreIcon, shareIcon, giftIcon, leftPanel, rightPanel,
-          badgeIcon, fadingEdgeList, topPanel, bottomPanel, recyclerView, dividerView, separatorView,
+          badgeIcon, regionIcon, fadingEdgeList, topPanel, bottomPanel, recyclerView, dividerView, separatorView,
           stopWatch, giftDisplay, stubFirst, stubSecond, stubThird, stubFourth, userInfoBinding);
     }
     // Turns the last recorded id into its full resource name for the message, in the form

@@ -113,9 +113,9 @@ public class AgoraEngineEventListener implements AgoraEngineEventHandler.EventLi
         ThreadExecutor.post(new Runnable() {
             @Override
             public void run() {
-                // The remote view is looked up when the posted task runs, not when the decode
+                // The remote view is created when the posted task runs, not when the decode
                 // event arrives.
-                android.view.View surfaceView = AgoraEngineWorkerHelper.getInstance().getRemoteView(uid);
+                android.view.View surfaceView = AgoraEngineWorkerHelper.getInstance().createRenderView(uid);
                 presenter.setRemoteVideo(surfaceView, uid);
             }
         });

@@ -23,6 +23,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 
 import com.faceunity.core.media.midea.MediaPlayerHelper;
 import com.gyf.immersionbar.ImmersionBar;
@@ -47,7 +48,8 @@ import com.obtafen.android.app.helper.SlideClearConditionHelper;
 import com.obtafen.android.app.ktx.TextViewKtxKt;
 import com.obtafen.android.app.modules.backpack.CallCouponHelper;
 import com.obtafen.android.app.modules.report.CommonReportDialog;
-import com.obtafen.android.app.modules.report.CommonReportReason;
+import com.obtafen.android.app.modules.report.BaseReportDialog;
+import com.obtafen.android.app.modules.report.Item;
 import com.obtafen.android.app.modules.report.Type;
 import com.obtafen.android.app.mvp.common.BaseAgoraActivity;
 import com.obtafen.android.app.mvp.discover.fragment.AgoraPermissionFragment;
@@ -162,7 +164,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements VideoAnswe
             if (playState == 1 && cameraView != null && mediaPlayerHelper != null)
             {
                 // Pushes the playback progress to the camera view while playing
-                cameraView.I(mediaPlayerHelper.j());
+                cameraView.updateMusicPosition(mediaPlayerHelper.j());
                 handler.postDelayed(this, 50L);
             }
         }
@@ -182,18 +184,18 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements VideoAnswe
     private SoftKeyboardGlobal.SoftKeyboardCallback softKeyboardCallback = new SoftKeyboardGlobal.SoftKeyboardCallback()
     {
         @Override
-        public void a(int i)
+        public void onKeyboardHeight(int i)
         {
-            // Ignored when ActivityUtil.f(this) holds. The same check guards the callbacks that
+            // Ignored when ActivityUtil.isActivityInvalid(this) holds. The same check guards the callbacks that
             // start another screen and finish this one.
-            if (!ActivityUtil.f(VideoAnswerActivity.this))
+            if (!ActivityUtil.isActivityInvalid(VideoAnswerActivity.this))
             {
                 onKeyboardHeightChanged(i);
             }
         }
 
         @Override
-        public void b(int i)
+        public void onKeyboardOpen(int i)
         {
 
         }
@@ -210,7 +212,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements VideoAnswe
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Screen capture is blocked from the start. y() clears the flag only when the config
+        // Screen capture is blocked from the start. showConfigInfo() clears the flag only when the config
         // supports local recording and the other user is present and not banned.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
 
@@ -222,7 +224,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements VideoAnswe
         if (savedInstanceState != null || bundle == null)
         {
             finish();
-            ActivityUtil.G0(1, bundle);
+            ActivityUtil.openWelcome(1, bundle);
             return;
         }
 
@@ -246,12 +248,10 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements VideoAnswe
         presenter = new VideoAnswerPresenter();
         // The presenter is set up with the call extras before any listener that uses it is
         // attached.
-        presenter.B2(combinedConversationWrapper, channelKey, channelName, accepted, acceptPath, this, this);
+        presenter.startVideoCall(combinedConversationWrapper, channelKey, channelName, accepted, acceptPath, this, this);
         presenter.onCreate();
 
-        T7(this);
-
-        U7();
+        setOnAgoraPermissionListener(this);
 
         binding.pulseAnimation.setImageAssetsFolder("images/");
 
@@ -262,7 +262,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements VideoAnswe
 
         TextViewKtxKt.limitTextLength(matchInputBinding.inputText, 500, ResourceUtil.getString(2131953726));
         // Marks the PC state while this screen exists. onDestroy sets it back to IDLE.
-        HeartBeatManager.h().o(HeartBeatState.PC);
+        HeartBeatManager.getInstance().setState(HeartBeatState.PC);
         binding.firstCard.setOnClickListener(this::onVideoClicked);
 
         binding.secondCard.setOnClickListener(this::onSwitchClicked);
@@ -291,7 +291,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements VideoAnswe
         matchInputBinding.inputText.setOnEditorActionListener(this::onEditorAction);
 
         // 沉浸式状态栏
-        this.C6(true);
+        this.setStatusBarMode(true);
 
         mediaPlayerHelper = new MediaPlayerHelper(this, new MediaPlayerHelper.MediaPlayerListener()
         {
@@ -323,17 +323,17 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements VideoAnswe
 
         // Removed again in onDestroy, so the global keyboard source no longer calls back into a
         // destroyed activity.
-        SoftKeyboardGlobal.a.a(softKeyboardCallback);
+        SoftKeyboardGlobal.INSTANCE.addCallback(softKeyboardCallback);
     }
 
     @Override
     protected void onPause()
     {
-        // cameraView.z() is skipped when this screen opened a store, purchase or renewal screen
+        // cameraView.stopCamera() is skipped when this screen opened a store, purchase or renewal screen
         // itself, which sets isNavigatingAway. onResume resets the flag.
         if (cameraView != null && !isNavigatingAway)
         {
-            cameraView.z();
+            cameraView.stopCamera();
         }
         if (presenter != null)
         {
@@ -361,7 +361,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements VideoAnswe
 
     public void animateCameraView(float scaleRatio)
     {
-        DiscoverAnimationHelper.getInstance().E(this.binding.firstCard, scaleRatio);
+        DiscoverAnimationHelper.getInstance().layoutTopEnd(this.binding.firstCard, scaleRatio);
     }
 
     private void onVideoClicked(View view)
@@ -376,7 +376,49 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements VideoAnswe
 
     private void onRefreshClicked(View view)
     {
-        this.presenter.F2(true, "manual");
+        this.presenter.setMicMuted(true, "manual");
+    }
+
+    /**
+     * True when the camera and microphone are granted; otherwise asks for them and returns false.
+     */
+    private boolean checkAgoraPermission()
+    {
+        if (hasAgoraPermission())
+        {
+            return true;
+        }
+        requestAgoraPermission();
+        return false;
+    }
+
+    private AgoraPermissionFragment findAgoraPermissionFragment()
+    {
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag(AgoraPermissionFragment.class.getName());
+        return fragment instanceof AgoraPermissionFragment ? (AgoraPermissionFragment) fragment : null;
+    }
+
+    /**
+     * Brings the permission page, when one is shown, up to date with what is granted now.
+     */
+    private void refreshAgoraPermission()
+    {
+        AgoraPermissionFragment fragment = findAgoraPermissionFragment();
+        if (fragment != null)
+        {
+            fragment.updateCameraState();
+            fragment.updateAudioState();
+            fragment.updatePermissionText();
+        }
+    }
+
+    private void removeAgoraPermissionFragment()
+    {
+        AgoraPermissionFragment fragment = findAgoraPermissionFragment();
+        if (fragment != null && !getSupportFragmentManager().isStateSaved())
+        {
+            getSupportFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
+        }
     }
 
     public void onAcceptBtnClicked(View view)
@@ -387,73 +429,85 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements VideoAnswe
             return;
         }
 
-        // The presenter's Z3() runs only when M7() returns true.
-        boolean hasPermission = this.M7();
+        // The presenter's switchCamera() accepts the call, only once checkAgoraPermission() returns true.
+        boolean hasPermission = this.checkAgoraPermission();
         if (hasPermission)
         {
-            this.presenter.Z3();
+            this.presenter.switchCamera();
         }
     }
 
     @Override
-    public void E()
+    public void onRecordGranted()
     {
-        this.N7();
+        this.removeAgoraPermissionFragment();
         this.presenter.start();
     }
 
     @Override
-    public void I4()
+    public void onVideoGranted()
     {
-        this.P7();
+        this.refreshAgoraPermission();
     }
 
     @Override
-    public void R1(int localUid, int remoteUid)
+    public void showRemoteVideoSize(int localUid, int remoteUid)
     {
-        this.getPcPgcUserView().m0(true);
+        this.getPcPgcUserView().updatePrivateCallPrice(true);
     }
 
     @Override
-    public void J()
+    public void hideControls()
     {
-        this.getPcPgcUserView().m0(false);
+        this.getPcPgcUserView().updatePrivateCallPrice(false);
     }
 
     @Override
     public void onNeedLogin()
     {
         logger.debug("onNeedLogin");
-        this.presenter.Y0("other");
+        this.presenter.sendMessage("other");
         this.finish();
-        ActivityUtil.L(this);
+        ActivityUtil.openLogin(this);
     }
 
     private void showReportDialog()
     {
-        final CommonReportDialog reportDialog = CardFactory.getInstance().getRelationReportDialog(this.presenter.c0().getIsPcGirl(), Type.pc_girl, this.presenter.c0().getUid(), this.presenter.c0());
-        reportDialog.C6(new CommonReportDialog.CommonReportListener()
+        final CommonReportDialog reportDialog = CardFactory.getInstance().getRelationReportDialog(this.presenter.getRelationUser().getIsPcGirl(), Type.pc_girl, this.presenter.getRelationUser().getUid(), this.presenter.getRelationUser());
+        reportDialog.setListener(new BaseReportDialog.Listener()
         {
             @Override
-            public void onResult(boolean success, OldUser targetUser, CommonReportReason reason)
+            public void onItemsShown() { }
+
+            @Override
+            public void onDismissed() { }
+
+            @Override
+            public void onDestroyView() { }
+
+            @Override
+            public void onItemClicked(Item item) { }
+
+            @Override
+            public void onReportResult(Item item, boolean success)
             {
 
             }
         });
-        reportDialog.o6(this.getSupportFragmentManager());
+        reportDialog.showDialog(this.getSupportFragmentManager());
     }
 
     public void onSkipRequested()
     {
-        if (ActivityUtil.f(this))
+        if (ActivityUtil.isActivityInvalid(this))
         {
             return;
         }
 
-        // Both user views get w(true) first. The report dialog follows 200 ms later on the main
+        // Both user views get setForegroundAnimation(true) first. The report dialog follows 200 ms later on the main
         // handler.
-        this.getPcUgcUserView().w(true);
-        this.getPcPgcUserView().w(true);
+        this.getPcUgcUserView().setForegroundAnimation(true);
+        this.getPcPgcUserView().setForegroundAnimation(true);
         MainHandlerUtil.postDelayed(this::showReportDialog, 200L);
     }
 
@@ -461,11 +515,11 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements VideoAnswe
     {
         if (DeviceUtil.isHighPerformanceDevice())
         {
-            // The available height is WindowUtil.getScreenHeight() minus two dimension resources, t6() and u6().
+            // The available height is WindowUtil.getScreenHeight() minus two dimension resources, getStatusBarHeight() and getBottomInset().
             // The camera is then placed 2131166284 further up. This branch is used only when
             // DeviceUtil.isHighPerformanceDevice() holds; otherwise the camera view is scaled by 2.
-            int height = WindowUtil.getScreenHeight() - DensityUtil.getDimensionPixelSize(2131166283) - DensityUtil.getDimensionPixelSize(2131165944) - this.t6() - this.u6();
-            DiscoverAnimationHelper.getInstance().G(this.binding.firstCard, height - DensityUtil.getDimensionPixelSize(2131166284));
+            int height = WindowUtil.getScreenHeight() - DensityUtil.getDimensionPixelSize(2131166283) - DensityUtil.getDimensionPixelSize(2131165944) - this.getStatusBarHeight() - this.getBottomInset();
+            DiscoverAnimationHelper.getInstance().playExitAnimation(this.binding.firstCard, height - DensityUtil.getDimensionPixelSize(2131166284));
         }
         else
         {
@@ -477,10 +531,10 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements VideoAnswe
     {
         // The same height as in layoutCameraHalf, with 2131166284 already subtracted. It is used
         // only when DeviceUtil.isHighPerformanceDevice() holds; otherwise the camera view shrinks to scale 1.
-        int height = WindowUtil.getScreenHeight() - DensityUtil.getDimensionPixelSize(2131166283) - DensityUtil.getDimensionPixelSize(2131165944) - this.t6() - this.u6() - DensityUtil.getDimensionPixelSize(2131166284);
+        int height = WindowUtil.getScreenHeight() - DensityUtil.getDimensionPixelSize(2131166283) - DensityUtil.getDimensionPixelSize(2131165944) - this.getStatusBarHeight() - this.getBottomInset() - DensityUtil.getDimensionPixelSize(2131166284);
         if (DeviceUtil.isHighPerformanceDevice())
         {
-            DiscoverAnimationHelper.getInstance().F(this.binding.firstCard, height);
+            DiscoverAnimationHelper.getInstance().playEnterAnimation(this.binding.firstCard, height);
         }
         else
         {
@@ -490,25 +544,25 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements VideoAnswe
 
     private void openPrivateCallStore(StoreTip reason, String entrySource, int oppoSeqId, int feeType)
     {
-        // Set before starting the store, so the onPause that follows skips cameraView.z().
+        // Set before starting the store, so the onPause that follows skips cameraView.stopCamera().
         isNavigatingAway = true;
-        ActivityUtil.p(this, entrySource, oppoSeqId, feeType, "", reason);
+        ActivityUtil.openQuickRechargeWithChannel(this, entrySource, oppoSeqId, feeType, "", reason);
     }
 
     public void shrinkCameraView()
     {
-        DiscoverAnimationHelper.getInstance().D(this.binding.firstCard, 1.0f);
+        DiscoverAnimationHelper.getInstance().showBottomEnd(this.binding.firstCard, 1.0f);
     }
 
     public void zoomCameraView(float scaleRatio)
     {
 
-        DiscoverAnimationHelper.getInstance().v(this.binding.firstCard, scaleRatio);
+        DiscoverAnimationHelper.getInstance().showTopEnd(this.binding.firstCard, scaleRatio);
     }
 
     public void zoomFullView(float scaleRatio)
     {
-        DiscoverAnimationHelper.getInstance().v(this.binding.firstCard, scaleRatio);
+        DiscoverAnimationHelper.getInstance().showTopEnd(this.binding.firstCard, scaleRatio);
     }
 
     private void onKeyboardHeightChanged(int keyboardHeightInPx)
@@ -522,7 +576,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements VideoAnswe
         {
             // A 0 height right after such a negative height is a duplicate hide callback and would
             // otherwise repeat the teardown below. Negative heights still run the teardown and are
-            // passed on to h0 and a0 as they are.
+            // passed on to setBottomOffset and animateBottomLayout as they are.
             if (keyboardHeightInPx == 0 && isKeyboardHiding)
             {
                 // 键盘已经隐藏，并接收到多余的回调
@@ -537,8 +591,8 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements VideoAnswe
             matchInputBinding.inputText.setFocusableInTouchMode(false);
             matchInputBinding.inputText.setFocusable(false);
 
-            getPcPgcUserView().h0(false, keyboardHeightInPx);
-            getPcUgcUserView().a0(false, keyboardHeightInPx);
+            getPcPgcUserView().setBottomOffset(false, keyboardHeightInPx);
+            getPcUgcUserView().animateBottomLayout(false, keyboardHeightInPx);
             // Only the view that currently takes the switch tap is made clickable again: binding.secondCard
             // when switched to small, binding.firstCard otherwise. Both are made unclickable while the
             // keyboard is up.
@@ -568,8 +622,8 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements VideoAnswe
                     {
                         return false;
                     }
-                    getPcUgcUserView().z(false);
-                    getPcPgcUserView().z(false);
+                    getPcUgcUserView().updateBottomLayoutParams(false);
+                    getPcPgcUserView().playSlideAnimation(false);
                     binding.rightPanel.setVisibility(View.GONE);
                     binding.rightPanel.setFocusableInTouchMode(false);
                     binding.rightPanel.setOnTouchListener(null);
@@ -579,9 +633,9 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements VideoAnswe
                 }
             });
 
-            getPcPgcUserView().h0(true, keyboardHeightInPx);
-            getPcUgcUserView().a0(true, keyboardHeightInPx);
-            SlideClearConditionHelper.getInstance().j();
+            getPcPgcUserView().setBottomOffset(true, keyboardHeightInPx);
+            getPcUgcUserView().animateBottomLayout(true, keyboardHeightInPx);
+            SlideClearConditionHelper.getInstance().cancelScheduled();
             binding.secondCard.setClickable(false);
             binding.firstCard.setClickable(false);
         }
@@ -625,9 +679,9 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements VideoAnswe
             return false;
         }
 
-        this.getPcUgcUserView().z(false);
-        this.getPcPgcUserView().z(false);
-        this.presenter.D(messageContent);
+        this.getPcUgcUserView().updateBottomLayoutParams(false);
+        this.getPcPgcUserView().playSlideAnimation(false);
+        this.presenter.onRemoteUserInfo(messageContent);
         matchInputBinding.inputText.setText("");
         matchInputBinding.inputText.clearFocus();
         return true;
@@ -643,7 +697,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements VideoAnswe
     }
 
     @Override
-    public void y(AppConfigInformation cfg, OldUser targetUser)
+    public void showConfigInfo(AppConfigInformation cfg, OldUser targetUser)
     {
         // All three conditions must hold. Otherwise FLAG_SECURE stays set for the life of the
         // activity.
@@ -667,51 +721,51 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements VideoAnswe
 
         binding.statusText.setVisibility(View.GONE);
         binding.pulseAnimation.setVisibility(View.GONE);
-        binding.pulseAnimation.k();
+        binding.pulseAnimation.cancelAnimation();
 
         if (isPcgConv)
         {
-            // relationUserWrapper is only assigned in f2. f2 must have run with non-null arguments
+            // relationUserWrapper is only assigned in showFollowState. It must have run with non-null arguments
             // before the call connects, or this dereference fails.
-            this.getPcPgcUserView().j0(this.relationUserWrapper.getRelationUser(), user, this.isPcGirlUser, cfg, this.u6());
+            this.getPcPgcUserView().bindUser(this.relationUserWrapper.getRelationUser(), user, this.isPcGirlUser, cfg, this.getBottomInset());
         }
         else
         {
-            this.getPcUgcUserView().c0(this.relationUserWrapper.getRelationUser(), user, this.isPcGirlUser, cfg, this.u6());
+            this.getPcUgcUserView().showMatchUser(this.relationUserWrapper.getRelationUser(), user, this.isPcGirlUser, cfg, this.getBottomInset());
         }
 
         this.getWindow().setBackgroundDrawableResource(2131231256);
         this.binding.contentLayout.setBackgroundColor(ResourceUtil.getColor(2131099806));
-        this.C6(false);
+        this.setStatusBarMode(false);
     }
 
     @Override
-    public void L(boolean isVisible, CombinedConversationWrapper conversation)
+    public void showMatchResult(boolean isVisible, CombinedConversationWrapper conversation)
     {
         if (isVisible && conversation != null)
         {
             binding.statusText.setVisibility(View.VISIBLE);
             binding.statusText.setText(ResourceUtil.getString(2131952676, new Object[]{conversation.getRelationUser().getAvailableName()}));
             binding.pulseAnimation.setVisibility(View.VISIBLE);
-            binding.pulseAnimation.w();
+            binding.pulseAnimation.playAnimation();
         }
         else
         {
             binding.statusText.setVisibility(View.GONE);
             binding.pulseAnimation.setVisibility(View.GONE);
-            binding.pulseAnimation.k();
+            binding.pulseAnimation.cancelAnimation();
         }
     }
 
     @Override
-    public void l0()
+    public void onRecordDenied()
     {
 
         this.finish();
     }
 
     @Override
-    protected void C6(boolean isDarkMode)
+    protected void setStatusBarMode(boolean isDarkMode)
     {
         // The dark status bar color is also set as the window background in onCreate. showCallInfo
         // switches to the light color once connected.
@@ -730,14 +784,14 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements VideoAnswe
         binding.statusText.setVisibility(View.GONE);
 
         binding.pulseAnimation.setVisibility(View.GONE);
-        binding.pulseAnimation.k();
+        binding.pulseAnimation.cancelAnimation();
 
-        getPcPgcUserView().y();
-        getPcPgcUserView().w(false);
+        getPcPgcUserView().resetView();
+        getPcPgcUserView().setForegroundAnimation(false);
 
-        getPcUgcUserView().x();
-        getPcUgcUserView().w(false);
-        this.C6(true);
+        getPcUgcUserView().resetView();
+        getPcUgcUserView().setForegroundAnimation(false);
+        this.setStatusBarMode(true);
     }
 
     private void showInputUi()
@@ -746,8 +800,8 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements VideoAnswe
         {
             return;
         }
-        getPcUgcUserView().z(true);
-        getPcPgcUserView().z(true);
+        getPcUgcUserView().updateBottomLayoutParams(true);
+        getPcPgcUserView().playSlideAnimation(true);
         MarginUtil.setBottomMargin(matchInputBinding.dividerView, 0);
         matchInputBinding.inputText.setFocusable(true);
         matchInputBinding.inputText.setFocusableInTouchMode(true);
@@ -755,13 +809,13 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements VideoAnswe
     }
 
     @Override
-    public void D4()
+    public void onAudioGranted()
     {
-        this.O7();
+        this.refreshAgoraPermission();
     }
 
     @Override
-    public void r4(OldUser otherSidePcUser, CombinedConversationWrapper conversation)
+    public void showUserProfile(OldUser otherSidePcUser, CombinedConversationWrapper conversation)
     {
         logger.debug("onWaiting");
 
@@ -772,62 +826,62 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements VideoAnswe
     }
 
     @Override
-    public void J3()
+    public void showEnded()
     {
 
     }
 
     @Override
-    public void b0()
+    public void showReconnecting()
     {
         logger.debug("onRejected");
         showInputHidden();
         ToastUtils.showShort(2131953264);
         binding.searchLayout.setVisibility(View.VISIBLE);
         binding.topPanel.setVisibility(View.VISIBLE);
-        V7();
+        removeAgoraPermissionFragment();
     }
 
     @Override
-    public void C1()
+    public void showLoading()
     {
         logger.debug("onNoAnswer");
         showInputHidden();
         ToastUtils.showShort(2131953365);
-        V7();
+        removeAgoraPermissionFragment();
     }
 
     @Override
-    public void e()
+    public void dismissDialog()
     {
         logger.debug("onCancelled");
         showInputHidden();
         ToastUtils.showShort(2131953264);
-        V7();
+        removeAgoraPermissionFragment();
     }
 
     @Override
-    public void h0(String reason)
+    public void showToast(String reason)
     {
         logger.debug("onFinished");
         showInputHidden();
     }
 
     @Override
-    public void j()
+    public void showOldUserWelcome()
     {
 
     }
 
     @Override
-    public void A4()
+    public void showGiftPanel()
     {
         // The camera view is created once and added at index 0, so it sits under binding.firstCard's other
         // children. Later calls only reset the UI.
         if (cameraView == null)
         {
             cameraView = new FUCameraView(this);
-            cameraView.w("VideoAnswerActivity");
+            cameraView.initRenderer("VideoAnswerActivity");
             binding.firstCard.addView(cameraView, 0, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         }
 
@@ -836,39 +890,39 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements VideoAnswe
 
         binding.nameText.setText(2131953275);
 
-        V7();
+        removeAgoraPermissionFragment();
         // Each connect starts in the unswapped layout, whatever the previous call left.
         isSwitchedToSmall = false;
         showCameraLayer();
     }
 
     @Override
-    public void F(CombinedConversationWrapper conversation, String text, String uid)
+    public void showConversation(CombinedConversationWrapper conversation, String text, String uid)
     {
-        SlideClearConditionHelper.getInstance().g();
-        getPcPgcUserView().V(text, uid);
-        getPcUgcUserView().R(text, uid);
+        SlideClearConditionHelper.getInstance().hide();
+        getPcPgcUserView().appendSystemMessage(text, uid);
+        getPcUgcUserView().showMessage(text, uid);
 
-        AccountInfoHelper.getInstance().c(text, binding.waveAnimation);
+        AccountInfoHelper.getInstance().showSpecialEventEffect(text, binding.waveAnimation);
     }
 
     @Override
-    public void i0(OldUser user, String otherSidePcId)
+    public void showPeerInfo(OldUser user, String otherSidePcId)
     {
-        getPcPgcUserView().Y(otherSidePcId);
-        getPcUgcUserView().U(otherSidePcId);
+        getPcPgcUserView().sendTextMessage(otherSidePcId);
+        getPcUgcUserView().sendTextMessage(otherSidePcId);
 
-        AccountInfoHelper.getInstance().c(otherSidePcId, binding.waveAnimation);
+        AccountInfoHelper.getInstance().showSpecialEventEffect(otherSidePcId, binding.waveAnimation);
     }
 
     @Override
-    public void h(StoreTip reason, AppConstant.EnterSource entrySource)
+    public void showStoreDialog(StoreTip reason, AppConstant.EnterSource entrySource)
     {
-        ActivityUtil.m0(this, entrySource, reason, true);
+        ActivityUtil.openStoreForPurchase(this, entrySource, reason, true);
     }
 
     @Override
-    public void h5(View fullSurfaceView, OldUser otherSidePcUser, RelationUserWrapper relationUserWrapper, AppConfigInformation cfg, boolean isPcgConv)
+    public void showRelationPopup(View fullSurfaceView, OldUser otherSidePcUser, RelationUserWrapper relationUserWrapper, AppConfigInformation cfg, boolean isPcgConv)
     {
         logger.debug("onConnected");
         // The banner is loaded only when the remote config check passes.
@@ -891,79 +945,79 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements VideoAnswe
     }
 
     @Override
-    public boolean b7(CombinedConversationWrapper conversation)
+    public boolean isBackpackPopAllowed(CombinedConversationWrapper conversation)
     {
         return false;
     }
 
     @Override
-    public void c(StoreTip reason, AppConstant.EnterSource entrySource, int oppoSeqId, int feeType, String giftData)
+    public void showStoreTip(StoreTip reason, AppConstant.EnterSource entrySource, int oppoSeqId, int feeType, String giftData)
     {
         isNavigatingAway = true;
-        ActivityUtil.o(this, entrySource, oppoSeqId, feeType, giftData, reason);
+        ActivityUtil.openQuickRechargeForPurchase(this, entrySource, oppoSeqId, feeType, giftData, reason);
     }
 
     @Override
-    public void d4()
+    public void onAudioDenied()
     {
 
     }
 
     @Override
-    public void g0()
+    public void onVideoDenied()
     {
 
     }
 
     @Override
-    public void o(OldMatchUser matchUser)
+    public void showMatchUser(OldMatchUser matchUser)
     {
-        BehalfAnchorPcView behalfAnchorPcView = g7();
-        behalfAnchorPcView.l(matchUser);
-        behalfAnchorPcView.k(new BehalfAnchorPcView.Listener()
+        BehalfAnchorPcView behalfAnchorPcView = getBehalfAnchorView();
+        behalfAnchorPcView.bindMatchUser(matchUser);
+        behalfAnchorPcView.setListener(new BehalfAnchorPcView.Listener()
         {
             @Override
-            public void a(OldMatchUser oldMatchUser, int oppoSeqId, int feeType)
+            public void onInsufficientBalance(OldMatchUser oldMatchUser, int oppoSeqId, int feeType)
             {
                 openPrivateCallStore(StoreTip.no_gem_private_call, oldMatchUser.getVideoCallSource(), oppoSeqId, feeType);
             }
 
             @Override
-            public void b(OldMatchUser oldMatchUser)
+            public void onAccepted(OldMatchUser oldMatchUser)
             {
-                // The presenter gets h() before the next screen starts and this one finishes.
-                // Nothing happens once the presenter is gone or ActivityUtil.f holds.
-                if (presenter != null && !ActivityUtil.f(VideoAnswerActivity.this))
+                // The presenter gets nextMatch() before the next screen starts and this one finishes.
+                // Nothing happens once the presenter is gone or ActivityUtil.isActivityInvalid holds.
+                if (presenter != null && !ActivityUtil.isActivityInvalid(VideoAnswerActivity.this))
                 {
-                    presenter.h();
-                    ActivityUtil.z0(VideoAnswerActivity.this, oldMatchUser, null);
+                    presenter.nextMatch();
+                    ActivityUtil.startVideoCallWithBundle(VideoAnswerActivity.this, oldMatchUser, null);
                     VideoAnswerActivity.this.finish();
                 }
             }
 
             @Override
-            public void c() { }
+            public void onRejected() { }
         });
-        behalfAnchorPcView.m();
+        behalfAnchorPcView.show();
     }
 
     @Override
-    public void o0(Gift gift, boolean isAvailable, OldUser otherSidePcUser, CombinedConversationWrapper conversation)
+    public void showGiftAnimation(Gift gift, boolean isAvailable, OldUser otherSidePcUser, CombinedConversationWrapper conversation)
     {
         if (this.binding == null)
         {
             return;
         }
 
-        getPcPgcUserView().c0(gift, this);
-        getPcPgcUserView().T(gift, isAvailable);
+        getPcPgcUserView().showGiftAnimation(gift, this);
+        getPcPgcUserView().appendGiftMessage(gift, isAvailable);
 
-        getPcUgcUserView().W(gift, this);
-        getPcUgcUserView().Q(gift, isAvailable);
+        getPcUgcUserView().playGiftAnimation(gift, this);
+        getPcUgcUserView().showGiftMessage(gift, isAvailable);
     }
 
     @Override
-    public void k(EmojiSticker sticker, boolean fromMe)
+    public void showStickerEffect(EmojiSticker sticker, boolean fromMe)
     {
         // While the keyboard is up, incoming stickers are dropped. The user's own stickers are
         // always shown.
@@ -972,132 +1026,132 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements VideoAnswe
             return;
         }
 
-        getPcUgcUserView().X(sticker, fromMe, isKeyboardShown);
-        getPcPgcUserView().e0(sticker, fromMe, isKeyboardShown);
-        SlideClearConditionHelper.getInstance().g();
+        getPcUgcUserView().showEmojiMessage(sticker, fromMe, isKeyboardShown);
+        getPcPgcUserView().appendEmojiMessage(sticker, fromMe, isKeyboardShown);
+        SlideClearConditionHelper.getInstance().hide();
     }
 
     @Override
-    public void x(String reason)
+    public void showNotice(String reason)
     {
-        getPcPgcUserView().b0(reason);
+        getPcPgcUserView().updateSubtitle(reason);
     }
 
     @Override
-    public void V3()
-    {
-
-    }
-
-    @Override
-    public void k5()
+    public void onStorageDenied()
     {
 
     }
 
     @Override
-    public void U(CombinedConversationWrapper conversation, String selfAvatar)
-    {
-        getPcPgcUserView().t(selfAvatar, true, false);
-        getPcUgcUserView().t(selfAvatar, true, false);
-    }
-
-    @Override
-    public void s()
-    {
-        getPcPgcUserView().u();
-        getPcUgcUserView().u();
-    }
-
-    @Override
-    public void p0()
+    public void onCameraGranted()
     {
 
     }
 
     @Override
-    public void q4()
+    public void showUserCard(CombinedConversationWrapper conversation, String selfAvatar)
+    {
+        getPcPgcUserView().appendChatMessage(selfAvatar, true, false);
+        getPcUgcUserView().showSystemMessage(selfAvatar, true, false);
+    }
+
+    @Override
+    public void showRetry()
+    {
+        getPcPgcUserView().appendWelcomeMessage();
+        getPcUgcUserView().showGreeting();
+    }
+
+    @Override
+    public void onStorageGranted()
     {
 
     }
 
     @Override
-    public void t5()
+    public void onPermissionsReset()
     {
 
     }
 
     @Override
-    public void r(CombinedConversationWrapper conversation, String channelKey, String channelName, String acceptPath)
+    public void onMicRequest()
+    {
+
+    }
+
+    @Override
+    public void showChatInfo(CombinedConversationWrapper conversation, String channelKey, String channelName, String acceptPath)
     {
         if (conversation.isPcGirlConv())
         {
-            PcgVideoCallReceiveView receiveView = h7();
-            receiveView.n(conversation, channelKey, channelName, acceptPath);
-            receiveView.m(new PcgVideoCallReceiveView.Listener()
+            PcgVideoCallReceiveView receiveView = getPcgCallReceiveView();
+            receiveView.bind(conversation, channelKey, channelName, acceptPath);
+            receiveView.setListener(new PcgVideoCallReceiveView.Listener()
             {
                 @Override
-                public void a(CombinedConversationWrapper callConversation, String callChannelKey, String callChannelName, String callAcceptPath)
+                public void onAccept(CombinedConversationWrapper callConversation, String callChannelKey, String callChannelName, String callAcceptPath)
                 {
-                    // The same guard as the other handoffs: the presenter gets h(), then the call
+                    // The same guard as the other handoffs: the presenter gets nextMatch(), then the call
                     // screen starts and this activity finishes.
-                    if (presenter != null && !ActivityUtil.f(VideoAnswerActivity.this))
+                    if (presenter != null && !ActivityUtil.isActivityInvalid(VideoAnswerActivity.this))
                     {
-                        presenter.h();
-                        ActivityUtil.w0(VideoAnswerActivity.this, callConversation, callChannelKey, callChannelName, true, callAcceptPath);
+                        presenter.nextMatch();
+                        ActivityUtil.openVideoAnswer(VideoAnswerActivity.this, callConversation, callChannelKey, callChannelName, true, callAcceptPath);
                         VideoAnswerActivity.this.finish();
                     }
                 }
 
                 @Override
-                public void b(CombinedConversationWrapper callConversation, String callChannelKey, String callChannelName)
+                public void onReject(CombinedConversationWrapper callConversation, String callChannelKey, String callChannelName)
                 {
                     if (presenter == null)
                     {
                         return;
                     }
-                    // The presenter gets the call before the receive view's h() runs.
-                    presenter.m(callConversation, callChannelKey, callChannelName);
-                    receiveView.h();
+                    // The presenter gets the call before the receive view's hideView() runs.
+                    presenter.onConversationChanged(callConversation, callChannelKey, callChannelName);
+                    receiveView.hideView();
                 }
             });
-            receiveView.o();
+            receiveView.show();
         }
         else
         {
-            VideoCallReceiveView receiveView = i7();
-            receiveView.m(conversation, channelKey, channelName, acceptPath);
-            receiveView.l(new VideoCallReceiveView.Listener()
+            VideoCallReceiveView receiveView = getVideoCallReceiveView();
+            receiveView.bind(conversation, channelKey, channelName, acceptPath);
+            receiveView.setListener(new VideoCallReceiveView.Listener()
             {
                 @Override
-                public void a(CombinedConversationWrapper callConversation, String callChannelKey, String callChannelName, String callAcceptPath)
+                public void onAccept(CombinedConversationWrapper callConversation, String callChannelKey, String callChannelName, String callAcceptPath)
                 {
-                    if (presenter != null && !ActivityUtil.f(VideoAnswerActivity.this))
+                    if (presenter != null && !ActivityUtil.isActivityInvalid(VideoAnswerActivity.this))
                     {
-                        presenter.h();
-                        ActivityUtil.w0(VideoAnswerActivity.this, callConversation, callChannelKey, callChannelName, true, callAcceptPath);
+                        presenter.nextMatch();
+                        ActivityUtil.openVideoAnswer(VideoAnswerActivity.this, callConversation, callChannelKey, callChannelName, true, callAcceptPath);
                         VideoAnswerActivity.this.finish();
                     }
                 }
 
                 @Override
-                public void b(CombinedConversationWrapper callConversation, String callChannelKey, String callChannelName)
+                public void onReject(CombinedConversationWrapper callConversation, String callChannelKey, String callChannelName)
                 {
                     if (presenter == null)
                     {
                         return;
                     }
-                    // The presenter gets the call before the receive view's g() runs.
-                    presenter.m(callConversation, callChannelKey, callChannelName);
-                    receiveView.g();
+                    // The presenter gets the call before the receive view's hide() runs.
+                    presenter.onConversationChanged(callConversation, callChannelKey, callChannelName);
+                    receiveView.hide();
                 }
             });
-            receiveView.n();
+            receiveView.show();
         }
     }
 
     @Override
-    public void f2(OldUser user, CombinedConversationWrapper conversationUint)
+    public void showFollowState(OldUser user, CombinedConversationWrapper conversationUint)
     {
         if (user == null || conversationUint == null)
         {
@@ -1115,7 +1169,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements VideoAnswe
         binding.topPanel.setBackgroundColor(ResourceUtil.getColor(2131100847));
         binding.nameText.setText("");
         binding.loadingAnimation.setVisibility(View.VISIBLE);
-        binding.loadingAnimation.w();
+        binding.loadingAnimation.playAnimation();
 
         // The fee row appears only for a PC-girl conversation with a conversation user present.
         if (isPcGirlConv && conversationUint.getConversation() != null && conversationUint.getConversation().getUser() != null)
@@ -1153,7 +1207,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements VideoAnswe
         // The container holds only the remote surface. Earlier children are removed before the new
         // one is added at index 0.
         binding.secondCard.removeAllViews();
-        AgoraVideoViewUtil.a(fullSurfaceView);
+        AgoraVideoViewUtil.removeFromParent(fullSurfaceView);
         binding.secondCard.setVisibility(View.VISIBLE);
         binding.secondCard.addView(fullSurfaceView, 0);
     }
@@ -1176,7 +1230,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements VideoAnswe
             {
                 if (this.isSwitchedToSmall)
                 {
-                    DiscoverAnimationHelper.getInstance().E(this.binding.secondCard, 1.0F);
+                    DiscoverAnimationHelper.getInstance().layoutTopEnd(this.binding.secondCard, 1.0F);
                 }
                 else
                 {
@@ -1193,24 +1247,24 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements VideoAnswe
         }
         else if (this.isSwitchedToSmall)
         {
-            DiscoverAnimationHelper.getInstance().A(this.binding.secondCard);
+            DiscoverAnimationHelper.getInstance().showLayout(this.binding.secondCard);
         }
         else
         {
             this.layoutCameraSmall();
         }
-        this.getPcPgcUserView().k0(isPanelShown);
-        // finalBottom leaves out u6() and instead takes off a fixed 20dp. Unlike the camera
+        this.getPcPgcUserView().updatePrivateCallPrice(isPanelShown);
+        // finalBottom leaves out getBottomInset() and instead takes off a fixed 20dp. Unlike the camera
         // layouts, it does not depend on whether the panel is shown.
-        int finalBottom = WindowUtil.getScreenHeight() - DensityUtil.getDimensionPixelSize(2131166283) - DensityUtil.getDimensionPixelSize(2131165944) - this.t6() - DensityUtil.dp2px(20.0F);
-        this.getPcUgcUserView().d0(isPanelShown, finalBottom);
+        int finalBottom = WindowUtil.getScreenHeight() - DensityUtil.getDimensionPixelSize(2131166283) - DensityUtil.getDimensionPixelSize(2131165944) - this.getStatusBarHeight() - DensityUtil.dp2px(20.0F);
+        this.getPcUgcUserView().toggleInfoLayout(isPanelShown, finalBottom);
     }
 
     private void switchSmallAndFullVideo()
     {
 
-        // Switching needs both the local camera view, created in A4, and the remote surface,
-        // stored in h5. Until both exist, taps do nothing.
+        // Switching needs both the local camera view, created in showGiftPanel, and the remote surface,
+        // stored in showRelationPopup. Until both exist, taps do nothing.
         if (DoubleClickUtil.isDoubleClick() || cameraView == null || fullSurfaceView == null || presenter == null)
         {
             return;
@@ -1221,9 +1275,9 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements VideoAnswe
         if (isSwitchedToSmall)
         {
             // Switching back to full: the remote surface leaves the small slot, and the camera
-            // view returns to its full-view scale or its shrunk size, depending on presenter.q().
-            DiscoverAnimationHelper.getInstance().t(binding.secondCard);
-            if (presenter.q())
+            // view returns to its full-view scale or its shrunk size, depending on presenter.isPlaying().
+            DiscoverAnimationHelper.getInstance().layoutFullScreenPadded(binding.secondCard);
+            if (presenter.isPlaying())
             {
                 this.zoomFullView(1.0F);
             }
@@ -1235,15 +1289,15 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements VideoAnswe
         else
         {
             // Switching to small: the camera layer is shown, and the remote surface is zoomed or
-            // moved depending on presenter.q().
+            // moved depending on presenter.isPlaying().
             this.showCameraLayer();
-            if (presenter.q())
+            if (presenter.isPlaying())
             {
-                DiscoverAnimationHelper.getInstance().v(binding.secondCard, 1.0F);
+                DiscoverAnimationHelper.getInstance().showTopEnd(binding.secondCard, 1.0F);
             }
             else
             {
-                DiscoverAnimationHelper.getInstance().A(binding.secondCard);
+                DiscoverAnimationHelper.getInstance().showLayout(binding.secondCard);
             }
         }
 
@@ -1256,7 +1310,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements VideoAnswe
 
     private void showCameraLayer()
     {
-        DiscoverAnimationHelper.getInstance().s(binding.firstCard, true);
+        DiscoverAnimationHelper.getInstance().layoutFullScreen(binding.firstCard, true);
     }
 
     /**
@@ -1270,61 +1324,61 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements VideoAnswe
         {
             final View view = ((ViewStub) this.findViewById(R.id.ViewStubPcPgcUserLayout)).inflate();
             this.pcPgcUserView = new PcPgcUserView(view);
-            this.pcPgcUserView.g0(new PcPgcUserView.Listener()
+            this.pcPgcUserView.setListener(new PcPgcUserView.Listener()
             {
                 @Override
-                public void b(EmojiSticker sticker)
+                public void onEmojiSent(EmojiSticker sticker)
                 {
-                    presenter.b(sticker);
+                    presenter.sendSticker(sticker);
                 }
 
                 @Override
-                public void f()
+                public void onMicClick()
                 {
                     showInputUi();
                 }
 
                 @Override
-                public void i(RelationUser relationUser) { }
+                public void onUserAvatarClick(RelationUser relationUser) { }
 
                 @Override
-                public void c()
+                public void onBeautyClick()
                 {
                     if (presenter == null)
                     {
                         return;
                     }
-                    presenter.c();
+                    presenter.showFilterConfigs();
                 }
 
                 @Override
-                public void a()
+                public void onSwitchCameraClick()
                 {
                     if (presenter == null)
                     {
                         return;
                     }
-                    presenter.a();
+                    presenter.pauseCall();
                 }
 
                 @Override
-                public void e()
+                public void onRearCameraClick()
                 {
                     onSkipRequested();
                 }
 
                 @Override
-                public void d()
+                public void onFilterClick()
                 {
                     if (presenter == null)
                     {
                         return;
                     }
-                    presenter.d();
+                    presenter.loadFilterConfig();
                 }
 
                 @Override
-                public void o(StoreTip reason, AppConstant.EnterSource entrySource, int oppoSeqId, int feeType, String giftData)
+                public void onNoGemTip(StoreTip reason, AppConstant.EnterSource entrySource, int oppoSeqId, int feeType, String giftData)
                 {
                     // The reason passed in is ignored. This path always opens the store with
                     // no_gem_private_call.
@@ -1332,7 +1386,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements VideoAnswe
                 }
 
                 @Override
-                public void g()
+                public void onGiftClick()
                 {
                     closeBanner();
                 }
@@ -1351,66 +1405,66 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements VideoAnswe
         {
             final View view = ((ViewStub) this.findViewById(R.id.ViewStubPcUgcUserLayout)).inflate();
             this.pcUgcUserView = new PcUgcUserView(view);
-            this.pcUgcUserView.Z(new PcUgcUserView.Listener()
+            this.pcUgcUserView.setListener(new PcUgcUserView.Listener()
             {
                 @Override
-                public void a()
+                public void onSwitchCamera()
                 {
                     if (presenter == null)
                     {
                         return;
                     }
-                    presenter.a();
+                    presenter.pauseCall();
                 }
 
                 @Override
-                public void b(EmojiSticker sticker)
+                public void onEmojiSent(EmojiSticker sticker)
                 {
-                    presenter.b(sticker);
+                    presenter.sendSticker(sticker);
                 }
 
                 @Override
-                public void i(RelationUser relationUser)
+                public void onProfileClick(RelationUser relationUser)
                 {
                 }
 
                 @Override
-                public void c()
-                {
-                    if (presenter == null)
-                    {
-                        return;
-                    }
-                    presenter.c();
-                }
-
-                @Override
-                public void h() { }
-
-                @Override
-                public void d()
+                public void onGiftEntryClick()
                 {
                     if (presenter == null)
                     {
                         return;
                     }
-                    presenter.d();
+                    presenter.showFilterConfigs();
                 }
 
                 @Override
-                public void e()
+                public void onCountdownFinished() { }
+
+                @Override
+                public void onLike()
+                {
+                    if (presenter == null)
+                    {
+                        return;
+                    }
+                    presenter.loadFilterConfig();
+                }
+
+                @Override
+                public void onBeautyFilterClick()
                 {
                     onSkipRequested();
                 }
 
                 @Override
-                public void f()
+                public void onFollowClick()
                 {
                     showInputUi();
                 }
 
                 @Override
-                public void g()
+                public void onEndCall()
                 {
                     closeBanner();
                 }
@@ -1420,57 +1474,57 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements VideoAnswe
     }
 
     @Override
-    public void l(List<FilterItem> list)
+    public void showFilterList(List<FilterItem> list)
     {
         if (cameraView != null)
         {
-            cameraView.E(list);
+            cameraView.applyFilters(list);
         }
     }
 
 
     @Override
-    public void m0(List<AllFilterConfig> list, OldUser user, List<FilterItemToService> options, boolean isPcgConv)
+    public void showFilterConfig(List<AllFilterConfig> list, OldUser user, List<FilterItemToService> options, boolean isPcgConv)
     {
         BeautyConfigSettingDialog dialog = getBeautyConfigDialog();
-        dialog.Z6(list, user, "pc");
-        dialog.o6(getSupportFragmentManager());
+        dialog.initialize(list, user, "pc");
+        dialog.showDialog(getSupportFragmentManager());
         updateVideoLayout(true, isPcgConv);
     }
 
     @Override
-    public void p(List<AllFilterConfig> list, FilterItem clickItem, boolean isShowBottomSheet)
+    public void showFilterPicker(List<AllFilterConfig> list, FilterItem clickItem, boolean isShowBottomSheet)
     {
         if (list == null)
         {
             return;
         }
         BeautyConfigSettingDialog configSettingDialog = getBeautyConfigDialog();
-        if (configSettingDialog.D5())
+        if (configSettingDialog.isShouldShow())
         {
-            configSettingDialog.c7(list);
-            configSettingDialog.Q6(clickItem);
+            configSettingDialog.setAllFilterConfigs(list);
+            configSettingDialog.onFilterItemClick(clickItem);
         }
         else
         {
-            // When the dialog's D5() does not hold, the list is not applied. Only an item with
+            // When the dialog's isShouldShow() does not hold, the list is not applied. Only an item with
             // isAfterUploadMutualItem, and only when a bottom sheet is requested, is applied
-            // directly through B.
+            // directly through showFilterSelected.
             if (clickItem.isAfterUploadMutualItem() && isShowBottomSheet)
             {
-                B(clickItem);
+                showFilterSelected(clickItem);
             }
         }
     }
 
     @Override
-    public void q(int type, String userId, long callId)
+    public void onScreenshotTaken(int type, String userId, long callId)
     {
         if (cameraView == null)
         {
             return;
         }
-        cameraView.C(true, new ICallback<ScreenShotBean>()
+        cameraView.captureScreenShot(true, new ICallback<ScreenShotBean>()
         {
             @Override
             public void onResult(ScreenShotBean screenShotBean)
@@ -1491,11 +1545,11 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements VideoAnswe
     }
 
     @Override
-    public void B(FilterItem clickedItem)
+    public void showFilterSelected(FilterItem clickedItem)
     {
         if (cameraView != null)
         {
-            cameraView.G(clickedItem);
+            cameraView.selectSingleFilter(clickedItem);
         }
         // Both camera view and dialog get every item, but only type-5 items go on to the music
         // handling below.
@@ -1509,34 +1563,34 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements VideoAnswe
         if (clickedItem.isDefaultItem())
         {
             mediaPlayerHelper.x();
-            this.presenter.l();
+            this.presenter.onUserLeft();
         }
         else
         {
             // The cache file name is the MD5 of the music URL, so one URL always maps to one file.
             // A file already on disk is played without downloading.
-            String fileName = MD5Util.a(clickedItem.getMusicUrl());
+            String fileName = MD5Util.md5(clickedItem.getMusicUrl());
             File file = new File(IOUtil.getAudioDir(CCApplication.getInstance()), fileName);
             if (file.exists())
             {
                 mediaPlayerHelper.t(file.getAbsolutePath(), true);
-                this.presenter.e(clickedItem.getMusicUrl());
+                this.presenter.reportUser(clickedItem.getMusicUrl());
                 return;
             }
-            VoiceHelper.download(clickedItem.getMusicUrl(), file, new VoiceHelper.VoiceDownloadListener()
+            VoiceHelper.downloadVoice(clickedItem.getMusicUrl(), file, new VoiceHelper.VoiceDownloadListener()
             {
-                @Override public void a()
+                @Override public void onDownloadSuccess()
                 {
                     // Checked again after the download, so a completion without a file plays
                     // nothing and the presenter is not told.
                     if (file.exists()) {
                         mediaPlayerHelper.t(file.getAbsolutePath(), true);
-                        presenter.e(clickedItem.getMusicUrl());
+                        presenter.reportUser(clickedItem.getMusicUrl());
                     }
                 }
 
                 @Override
-                public void b()
+                public void onDownloadFail()
                 {
 
                 }
@@ -1606,7 +1660,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements VideoAnswe
         }
         // The close control inside the user views goes through the presenter. The close button on
         // the banner itself calls closeBannerAndStats directly.
-        presenter.z0(true, "manual");
+        presenter.leaveChannel(true, "manual");
     }
 
     public void closeBannerAndStats()
@@ -1686,13 +1740,13 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements VideoAnswe
         if (beautyConfigDialog == null)
         {
             beautyConfigDialog = new BeautyConfigSettingDialog();
-            beautyConfigDialog.h7(new BeautyConfigListener()
+            beautyConfigDialog.setBeautyConfigListener(new BeautyConfigListener()
             {
-                @Override public void a(List<FilterItem> list)
+                @Override public void reportFilterConfig(List<FilterItem> list)
                 {
                     // Closing the filter dialog undoes the layout change made when it opened in
                     // m0.
-                    updateVideoLayout(false, presenter.q());
+                    updateVideoLayout(false, presenter.isPlaying());
                     ArrayList<FilterItemToService> filterItemToServices = new ArrayList<>();
                     for (FilterItem filterItem : list)
                     {
@@ -1706,16 +1760,16 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements VideoAnswe
                     });
                 }
 
-                @Override public void b(FilterItem filterItem)
+                @Override public void showFilterItem(FilterItem filterItem)
                 {
-                    B(filterItem);
+                    showFilterSelected(filterItem);
                 }
 
-                @Override public void c(List<FilterItem> list) { }
+                @Override public void showFilterItems(List<FilterItem> list) { }
 
-                @Override public void d(String errRawMsg)
+                @Override public void openVcpEnter(String errRawMsg)
                 {
-                    u(errRawMsg, null);
+                    showMessage(errRawMsg, null);
                 }
             });
         }
@@ -1723,35 +1777,35 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements VideoAnswe
     }
 
     @Override
-    public void u(String tundleKey, String placeValue)
+    public void showMessage(String tundleKey, String placeValue)
     {
-        // Set before opening the next screen, so the onPause that follows skips cameraView.z().
+        // Set before opening the next screen, so the onPause that follows skips cameraView.stopCamera().
         isNavigatingAway = true;
         // Users whose last state was VCP get the renewal dialog. Everyone else is sent through
-        // ActivityUtil.u0.
-        if (SharedPrefUtils.getInstance().a("LAST_TIME_IS_VCP"))
+        // ActivityUtil.openVcpStoreWithSelection.
+        if (SharedPrefUtils.getInstance().getBoolean("LAST_TIME_IS_VCP"))
         {
-            B2(true, tundleKey);
+            showVcpRenewGuide(true, tundleKey);
         }
         else
         {
-            ActivityUtil.u0(this, tundleKey, placeValue, true, 0);
+            ActivityUtil.openVcpStoreWithSelection(this, tundleKey, placeValue, true, 0);
         }
     }
 
-    public void B2(boolean isEnableFreeTrialEvent, String freeTrialFrom)
+    public void showVcpRenewGuide(boolean isEnableFreeTrialEvent, String freeTrialFrom)
     {
         VcpRenewGuideDialog dialog = new VcpRenewGuideDialog();
-        dialog.t6(isEnableFreeTrialEvent, freeTrialFrom);
-        dialog.o6(getSupportFragmentManager());
+        dialog.setEntryInfo(isEnableFreeTrialEvent, freeTrialFrom);
+        dialog.showDialog(getSupportFragmentManager());
     }
 
     @Override
-    public void a()
+    public void showConnecting()
     {
         if (cameraView != null)
         {
-            cameraView.H();
+            cameraView.pauseCamera();
         }
     }
 
@@ -1769,7 +1823,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements VideoAnswe
         isNavigatingAway = false;
         if (cameraView != null)
         {
-            cameraView.A();
+            cameraView.startCapture();
         }
         if (presenter != null)
         {
@@ -1793,14 +1847,14 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements VideoAnswe
             return;
         }
         this.presenter.onStart();
-        // Q7() decides between starting at once through E() and going through M7() first.
-        if (this.Q7())
+        // With the permissions held the call starts at once through onRecordGranted(); otherwise they are asked for first.
+        if (this.hasAgoraPermission())
         {
-            this.E();
+            this.onRecordGranted();
         }
         else
         {
-            this.M7();
+            this.requestAgoraPermission();
         }
     }
 
@@ -1821,7 +1875,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements VideoAnswe
     }
 
     @Override
-    public void y6()
+    public void onCameraRequest()
     {
 
     }
@@ -1830,7 +1884,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements VideoAnswe
     protected void onDestroy()
     {
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        HeartBeatManager.h().o(HeartBeatState.IDLE);
+        HeartBeatManager.getInstance().setState(HeartBeatState.IDLE);
         // The presenter is destroyed and nulled first, so later view callbacks that check it do
         // nothing.
         if (presenter != null)
@@ -1842,10 +1896,10 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements VideoAnswe
         handler.removeCallbacksAndMessages(null);
         if (softKeyboardCallback != null)
         {
-            SoftKeyboardGlobal.a.e(softKeyboardCallback);
+            SoftKeyboardGlobal.INSTANCE.removeCallback(softKeyboardCallback);
         }
-        T7(null);
-        V7();
+        setOnAgoraPermissionListener(null);
+        removeAgoraPermissionFragment();
         if (mediaPlayerHelper != null)
         {
             mediaPlayerHelper.u();

@@ -104,7 +104,7 @@ public interface VideoAnswerContract {
 
     interface Presenter extends BasePresenter {
         /**
-         * The view may come from AgoraEngineWorkerHelper.getRemoteView for the same uid, as the
+         * The view may come from AgoraEngineWorkerHelper.createRenderView for the same uid, as the
          * Agora listener does.
          */
         void setRemoteVideo(android.view.View view, int uid);
@@ -173,6 +173,8 @@ public interface VideoAnswerContract {
 
         void hangUp();
 
-        void onDestroy4();
+        void showFilterConfigs();
+
+        void loadFilterConfig();
     }
 }

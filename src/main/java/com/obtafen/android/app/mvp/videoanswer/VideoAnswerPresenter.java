@@ -134,7 +134,7 @@ public class VideoAnswerPresenter implements VideoAnswerContract.Presenter {
      * activity.
      */
     final boolean isUnavailable() {
-        return ActivityUtil.isActivityDestroyed(activity) || view == null;
+        return ActivityUtil.isActivityInvalid(activity) || view == null;
     }
 
     private void startAgoraCall() {
@@ -273,7 +273,7 @@ public class VideoAnswerPresenter implements VideoAnswerContract.Presenter {
                     // A held coupon is consumed after each successful charge. Once the server
                     // reports it unused, couponId drops to -1 and later ticks send no coupon.
                     if (couponId > 0) {
-                        CallCouponHelper.getInstance().consumeCoupon(couponId);
+                        CallCouponHelper.getInstance().useTicket(couponId);
                         if (!res.isUsedCoupon()) {
                             couponId = -1;
                         }
@@ -408,7 +408,7 @@ public class VideoAnswerPresenter implements VideoAnswerContract.Presenter {
                 params.put("coupon_id", String.valueOf(CallCouponHelper.getInstance().getTicketId()));
             }
             params.put("room_id", roomId);
-            params.put("receiver_gender", EventParamUtil.getGender(conversationWrapper.getConversation().getUser()));
+            params.put("receiver_gender", EventParamUtil.relationUserGenderParam(conversationWrapper.getConversation().getUser()));
             params.put("convo_id", conversationWrapper.getConversation().getConvId());
             params.put("online_status", String.valueOf(conversationWrapper.isOnline()));
             params.put("with_dwh_app_id", String.valueOf(conversationWrapper.getConversation().getUser().getManageAppId()));
@@ -458,7 +458,7 @@ public class VideoAnswerPresenter implements VideoAnswerContract.Presenter {
             return;
         }
         started = true;
-        AgoraEngineWorkerHelper.getInstance().getEventHandler().addHandler(agoraEventListener);
+        AgoraEngineWorkerHelper.getInstance().getEventHandler().addListener(agoraEventListener);
         AgoraEngineWorkerHelper.getInstance().configEngine2();
         IMManageHelper.getInstance().getChannelEventManager().addListener(channelListener);
         tryStartCall();
@@ -491,7 +491,7 @@ public class VideoAnswerPresenter implements VideoAnswerContract.Presenter {
         if (agoraEventListener == null) {
             return;
         }
-        AgoraEngineWorkerHelper.getInstance().getEventHandler().removeHandler(agoraEventListener);
+        AgoraEngineWorkerHelper.getInstance().getEventHandler().removeListener(agoraEventListener);
     }
 
     @Override
@@ -533,7 +533,7 @@ public class VideoAnswerPresenter implements VideoAnswerContract.Presenter {
         AppFirebaseMessagingService.removeVideoCallListener(videoCallListener);
         IMManageHelper.getInstance().getChannelEventManager().removeListener(channelListener);
         if (agoraEventListener != null) {
-            AgoraEngineWorkerHelper.getInstance().getEventHandler().removeHandler(agoraEventListener);
+            AgoraEngineWorkerHelper.getInstance().getEventHandler().removeListener(agoraEventListener);
         }
         ConversationMessageHelper.getInstance().removeListener(conversationWrapper, messageListener);
         if (handler != null) {
@@ -548,7 +548,7 @@ public class VideoAnswerPresenter implements VideoAnswerContract.Presenter {
         agoraEventListener = null;
         view = null;
         activity = null;
-        SlideClearConditionHelper.getInstance().clear();
+        SlideClearConditionHelper.getInstance().release();
     }
 
     @Override
@@ -557,7 +557,7 @@ public class VideoAnswerPresenter implements VideoAnswerContract.Presenter {
             return;
         }
         handler.removeCallbacks(autoRejectTask);
-        view.showCallRejected();
+        view.showReconnecting();
         if (byMe) {
             ConversationMessageHelper.sendVideoCallCancelMessage(conversationWrapper, ResourceUtil.getString(R.string.str_video_call_canceled_by_me), new BaseSetObjectCallback.SimpleCallback<>());
             Map<String, String> params = buildAnalyticsParams();
@@ -596,10 +596,10 @@ public class VideoAnswerPresenter implements VideoAnswerContract.Presenter {
         if (currentUser == null || conversationWrapper == null || conversationWrapper.getConversation() == null) {
             return;
         }
-        SlideClearConditionHelper.getInstance().markInteracted();
+        SlideClearConditionHelper.getInstance().hide();
         ConversationMessageHelper.sendTextMessage(conversationWrapper, info, 8, new BaseSetObjectCallback.SimpleCallback<>());
         if (!isUnavailable()) {
-            view.showSentMessage(currentUser, info);
+            view.showPeerInfo(currentUser, info);
             if (DeviceUtil.needTranslate(currentUser.getTranslatorLanguage(), conversationWrapper.getRelationUser().getTranslatorLanguage()) && FirebaseRemoteConfigHelper.getInstance().isTranslationVideoMode()) {
                 if (appConfig != null && appConfig.isSupportTranslator()) {
                     hideTranslationTip();
@@ -667,7 +667,7 @@ public class VideoAnswerPresenter implements VideoAnswerContract.Presenter {
                 if (conversationWrapper != null) {
                     conversationWrapper.getConversation().getUser().getUid();
                 }
-                SlideClearConditionHelper.getInstance().markInteractedFor(FirebaseRemoteConfigHelper.getInstance().getGiftDemandBarDuration());
+                SlideClearConditionHelper.getInstance().hideDelayed(FirebaseRemoteConfigHelper.getInstance().getGiftDemandBarDuration());
                 AnalyticsUtil.getInstance().logEvent("GIFT_DEMAND_BAR_SHOW",
                         "type", "conv",
                         "talent_uid", String.valueOf(0L),
@@ -725,7 +725,7 @@ public class VideoAnswerPresenter implements VideoAnswerContract.Presenter {
         }
         ConversationMessageHelper.getInstance().sendEmojiSticker(sticker, conversationWrapper, StringUtil.generateId(), roomId, new BaseGetObjectCallback.SimpleCallback<>());
         view.showStickerEffect(sticker, true);
-        RoomEmojiHelper.getInstance().addRecentSticker(sticker);
+        RoomEmojiHelper.getInstance().updateSticker(sticker);
 
         Map<String, String> params = ConversationCommonParamFactory.createUserParams(currentUser, null, conversationWrapper);
         params.put("receiver_id", String.valueOf(conversationWrapper.getRelationUser().getUid()));
@@ -823,7 +823,7 @@ public class VideoAnswerPresenter implements VideoAnswerContract.Presenter {
                 return;
             }
             if (parameter != null && parameter.invalidRoomEmoji()) {
-                RoomEmojiHelper.getInstance().getEmojiSticker(parameter.getEmojiId(), new RoomEmojiHelper.Callback() {
+                RoomEmojiHelper.getInstance().requestSticker(parameter.getEmojiId(), new RoomEmojiHelper.Callback() {
                     @Override
                     public void onSuccess(EmojiSticker emojiSticker) {
                         if (isUnavailable()) {
@@ -846,7 +846,7 @@ public class VideoAnswerPresenter implements VideoAnswerContract.Presenter {
                     public void onFetched(AppConfigInformation info) {
                         if (info.isSupportTranslator()) {
                             String text = message.getBody();
-                            TranslationHelper.getInstance().translate(currentUser.getTranslatorLanguage(), text, new TranslationExtraContent(message.getSenderUid(), currentUser.getUid(), conversation.getConversation().getConvId()), new BaseSetObjectCallback<String>() {
+                            TranslationHelper.getInstance().translateText2(currentUser.getTranslatorLanguage(), text, new TranslationExtraContent(message.getSenderUid(), currentUser.getUid(), conversation.getConversation().getConvId()), new BaseSetObjectCallback<String>() {
                                 @Override
                                 public void onFinished(String result) {
                                     // The translation result may arrive off the main thread and
@@ -994,7 +994,7 @@ public class VideoAnswerPresenter implements VideoAnswerContract.Presenter {
             if (isUnavailable()) {
                 return;
             }
-            view.showNoMoneyCountdown(callTimeStr);
+            view.showNotice(callTimeStr);
         }
     };
 
@@ -1067,7 +1067,7 @@ public class VideoAnswerPresenter implements VideoAnswerContract.Presenter {
         params.put("result", result);
         params.put("talent_app", conversationWrapper.getConversation().getUser().getAppName());
         params.put("talent_app_version", conversationWrapper.getConversation().getUser().getAppVersion());
-        params.put("discount", String.valueOf(CallCouponHelper.getInstance().getDiscount()));
+        params.put("discount", String.valueOf(CallCouponHelper.getInstance().getDiscount2()));
         if (CallCouponHelper.getInstance().getTicketId() > 0) {
             params.put("coupon_id", String.valueOf(CallCouponHelper.getInstance().getTicketId()));
         }
@@ -1134,7 +1134,7 @@ public class VideoAnswerPresenter implements VideoAnswerContract.Presenter {
         if (fee > currentUser.getMoney()) {
             needRecharge = true;
 
-            view.showRechargeDialog(StoreTip.no_gem_private_call, AppConstant.EnterSource.direct_call, currentUser.getMoney(), fee, "");
+            view.showStoreTip(StoreTip.no_gem_private_call, AppConstant.EnterSource.direct_call, currentUser.getMoney(), fee, "");
         } else {
             startAgoraCall();
         }
@@ -1218,7 +1218,7 @@ public class VideoAnswerPresenter implements VideoAnswerContract.Presenter {
                 if (conversationWrapper.getConversation().getUser().getIsPcGirl()) {
                     // The coupon is taken once, at first connect, and used by every charge tick
                     // after that.
-                    if (CallCouponHelper.getInstance().hasCoupon()) {
+                    if (CallCouponHelper.getInstance().hasTicket()) {
                         couponId = CallCouponHelper.getInstance().getTicketId();
                     }
                     // The call-begin notice is sent, then the first charge runs right away rather
@@ -1238,7 +1238,7 @@ public class VideoAnswerPresenter implements VideoAnswerContract.Presenter {
 
             // 安卓房间，等待一段时间自动截图
             if (conversationWrapper == null || !conversationWrapper.getConversation().getUser().getIsPcGirl()) {
-                List<Integer> list = AgoraVideoEncoderConfigHelper.instance.getRoomScreenshotSecond();
+                List<Integer> list = AgoraVideoEncoderConfigHelper.INSTANCE.getRoomScreenshotSecond();
                 if (ListUtil.isEmpty(list)) {
                     // This return leaves setRemoteVideo entirely, so firstConnect is cleared and
                     // the filter config is loaded above it; they still happen when no screenshot
@@ -1303,6 +1303,7 @@ public class VideoAnswerPresenter implements VideoAnswerContract.Presenter {
         }
     }
 
+    @Override
     public void loadFilterConfig() {
         FaceUnityHelper.getInstance().getSelectedFilterItems(new FaceUnityHelper.CurrentFilterConfigCallback() {
             @Override
@@ -1499,7 +1500,7 @@ public class VideoAnswerPresenter implements VideoAnswerContract.Presenter {
             if (isUnavailable()) {
                 return;
             }
-            view.showRechargeDialog(storeTip, enterSource, totalPrice, needAmount, giftName);
+            view.showStoreTip(storeTip, enterSource, totalPrice, needAmount, giftName);
         }
 
 
@@ -1518,7 +1519,7 @@ public class VideoAnswerPresenter implements VideoAnswerContract.Presenter {
                 return;
             }
 
-            SlideClearConditionHelper.getInstance().markInteracted();
+            SlideClearConditionHelper.getInstance().hide();
             if (sendGift) {
                 sentGiftIds.add(gift.getId());
                 switch (gift.getPayMethod()) {
@@ -1531,7 +1532,7 @@ public class VideoAnswerPresenter implements VideoAnswerContract.Presenter {
                         break;
                 }
             }
-            view.showSendGiftResult(gift, sendGift, currentUser, conversationWrapper);
+            view.showGiftAnimation(gift, sendGift, currentUser, conversationWrapper);
         }
 
     }, false, "video_call");

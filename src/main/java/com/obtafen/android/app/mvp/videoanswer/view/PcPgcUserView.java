@@ -61,9 +61,9 @@ public class PcPgcUserView implements BaseDiscoverView {
     private Listener listener;
     private MessagesAdapter messagesAdapter;
     private RequestOptions avatarOptions = new RequestOptions()
-            .d()
-            .i()
-            .Z(2131231971);
+            .centerCrop()
+            .dontAnimate()
+            .placeholder(2131231971);
 
     private final RoomEmojiView emojiView;
     private final RoomEmojiDisplayView emojiDisplayView;
@@ -653,7 +653,7 @@ public class PcPgcUserView implements BaseDiscoverView {
             return;
         }
         MarginUtil.setMargins(binding.linearLayout, 0, top, 0, bottom);
-        exitClearView.setMargins(top, bottom, false);
+        exitClearView.showWithMargin(top, bottom, false);
     }
 
     public void setBottomOffset(boolean fade, int offset) {

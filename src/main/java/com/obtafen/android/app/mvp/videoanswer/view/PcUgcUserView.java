@@ -141,11 +141,11 @@ public class PcUgcUserView implements BaseDiscoverView {
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
-                        SlideClearConditionHelper.getInstance().pause();
+                        SlideClearConditionHelper.getInstance().cancelScheduled();
                         break;
                     case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
-                        SlideClearConditionHelper.getInstance().resume();
+                        SlideClearConditionHelper.getInstance().scheduleShowNow();
                         break;
                 }
                 return false;
@@ -154,7 +154,7 @@ public class PcUgcUserView implements BaseDiscoverView {
 
         emojiView = new RoomEmojiView(binding.stubSecond.inflate(), false, new RoomEmojiView.Listener() {
             @Override
-            public void onPanelVisibilityChanged(boolean isChecked) {
+            public void onLoadingChanged(boolean isChecked) {
                 // The more button stays hidden while the emoji panel is open. Nothing changes
                 // while this view is not shown.
                 if (isViewHidden()) {
@@ -164,7 +164,7 @@ public class PcUgcUserView implements BaseDiscoverView {
             }
 
             @Override
-            public void onEmojiClick(EmojiSticker emoji) {
+            public void onStickerSelected(EmojiSticker emoji) {
 
                 // Plain emojis without an emoji list are reported immediately. Emojis that carry a
                 // list are reported only from onFetched below, after the display view resolves the
@@ -173,7 +173,7 @@ public class PcUgcUserView implements BaseDiscoverView {
                     listener.onEmojiSent(emoji);
                 }
                 if (emojiDisplayView != null) {
-                    emojiDisplayView.showEmoji(emoji, true, new BaseGetObjectCallback<EmojiSticker>() {
+                    emojiDisplayView.enqueue(emoji, true, new BaseGetObjectCallback<EmojiSticker>() {
                         @Override
                         public void onFetched(EmojiSticker animationEmojiSticker) {
                             if (listener != null && animationEmojiSticker != null && animationEmojiSticker.getMEmojiList() != null) {
@@ -190,9 +190,9 @@ public class PcUgcUserView implements BaseDiscoverView {
             }
 
             @Override
-            public void onDisplayChanged(boolean isShow) {
+            public void onEnabledChanged(boolean isShow) {
                 if (emojiDisplayView != null) {
-                    emojiDisplayView.setActive(isShow);
+                    emojiDisplayView.setRepeatEnabled(isShow);
                 }
             }
         });
@@ -240,7 +240,7 @@ public class PcUgcUserView implements BaseDiscoverView {
             applySlideProgress(0, true, true, -1, true);
         } else {
             applySlideProgress(-1, false, true, 0, true);
-            SlideClearConditionHelper.getInstance().resume();
+            SlideClearConditionHelper.getInstance().scheduleShowNow();
         }
     }
 
@@ -248,7 +248,7 @@ public class PcUgcUserView implements BaseDiscoverView {
         if (DoubleClickUtil.isDoubleClick()) {
             return;
         }
-        emojiView.toggle();
+        emojiView.toggleMatchEmoji();
     }
 
     /**
@@ -257,7 +257,7 @@ public class PcUgcUserView implements BaseDiscoverView {
      */
     private void onSlideDismiss() {
         applySlideProgress(-1, false, true, 0, true);
-        SlideClearConditionHelper.getInstance().onExitClear();
+        SlideClearConditionHelper.getInstance().hideSilently();
     }
 
     private void updateRegionBadge() {
@@ -266,13 +266,13 @@ public class PcUgcUserView implements BaseDiscoverView {
         }
         // With no oldUser this falls back to the US region badge.
         boolean isChina = oldUser != null && oldUser.isChina();
-        binding.rightPanel.setImageResource(isChina ? R.drawable.ic_stage_six_region_cn_user : R.drawable.ic_stage_six_region_us_user);
+        binding.regionIcon.setImageResource(isChina ? R.drawable.ic_stage_six_region_cn_user : R.drawable.ic_stage_six_region_us_user);
         binding.bottomPanel.setVisibility(View.VISIBLE);
     }
 
     /**
      * position runs from -1 to 1 and only its magnitude matters: 0 is fully cleared and ±1 fully
-     * shown. leftPanel fades the opposite way through reverseAlpha.
+     * shown. leftPanel fades the opposite way on the eased curve of computeEasedValue.
      */
     private void applySlideProgress(float position, boolean isNarrow, boolean immediate, float targetPos, boolean isUserAction) {
         if (isViewHidden()) {
@@ -291,11 +291,11 @@ public class PcUgcUserView implements BaseDiscoverView {
             binding.userInfoBinding.iconFifth.setAlpha(alpha);
             binding.userInfoBinding.iconFifth.setTranslationY(translationY);
             binding.rightPanel.setAlpha(alpha);
-            binding.leftPanel.setAlpha(DiscoverAnimationHelper.getInstance().reverseAlpha(alpha));
+            binding.leftPanel.setAlpha(DiscoverAnimationHelper.getInstance().computeEasedValue(alpha));
         } else {
-            DiscoverAnimationHelper.getInstance().animateAlphaAndTranslation(targetPos, position, binding.userInfoBinding.panelLeft, binding.userInfoBinding.iconFifth);
-            DiscoverAnimationHelper.getInstance().animateAlpha(targetPos, position, binding.rightPanel);
-            DiscoverAnimationHelper.getInstance().animateAlpha(DiscoverAnimationHelper.getInstance().reverseAlpha(targetPos), DiscoverAnimationHelper.getInstance().reverseAlpha(position), binding.leftPanel);
+            DiscoverAnimationHelper.getInstance().animateAlphaAndTranslate(targetPos, position, binding.userInfoBinding.panelLeft, binding.userInfoBinding.iconFifth);
+            DiscoverAnimationHelper.getInstance().animateAlphaRange(targetPos, position, binding.rightPanel);
+            DiscoverAnimationHelper.getInstance().animateAlphaRange(DiscoverAnimationHelper.getInstance().computeEasedValue(targetPos), DiscoverAnimationHelper.getInstance().computeEasedValue(position), binding.leftPanel);
         }
         // Fully cleared by the user: show the exit view and its button
         boolean isSlidingMode = isNarrow && position == 0;
@@ -307,7 +307,7 @@ public class PcUgcUserView implements BaseDiscoverView {
         binding.leftIcon.setVisibility(isSlidingMode ? View.VISIBLE : View.GONE);
 
         if (isSlidingMode) {
-            DiscoverAnimationHelper.getInstance().playEnterAnimation(0L, 0, binding.leftIcon);
+            DiscoverAnimationHelper.getInstance().fadeInTranslatedViews(0L, 0, binding.leftIcon);
         }
         // The cleared state is only written for committed changes, not for every drag frame.
         if (isUserAction) {
@@ -338,7 +338,7 @@ public class PcUgcUserView implements BaseDiscoverView {
 
     public void onReport() {
         if (listener != null && !DoubleClickUtil.isDoubleClick()) {
-            SlideClearConditionHelper.getInstance().pause();
+            SlideClearConditionHelper.getInstance().cancelScheduled();
             listener.onBeautyFilterClick();
         }
     }
@@ -351,7 +351,7 @@ public class PcUgcUserView implements BaseDiscoverView {
 
     public void onOpenPlayer() {
         if (listener != null && !DoubleClickUtil.isDoubleClick()) {
-            SlideClearConditionHelper.getInstance().pause();
+            SlideClearConditionHelper.getInstance().cancelScheduled();
             listener.onGiftEntryClick();
         }
     }
@@ -382,7 +382,7 @@ public class PcUgcUserView implements BaseDiscoverView {
         if (listener != null) {
             listener.onEndCall();
         }
-        SlideClearConditionHelper.getInstance().pause();
+        SlideClearConditionHelper.getInstance().cancelScheduled();
     }
 
     public void onLikeClicked() {
@@ -393,7 +393,7 @@ public class PcUgcUserView implements BaseDiscoverView {
             if (listener != null) {
                 listener.onLike();
             }
-            SlideClearConditionHelper.getInstance().pause();
+            SlideClearConditionHelper.getInstance().cancelScheduled();
         }
     }
 
@@ -409,7 +409,7 @@ public class PcUgcUserView implements BaseDiscoverView {
 
     public void onNextClicked() {
         if (listener != null && !DoubleClickUtil.isDoubleClick()) {
-            SlideClearConditionHelper.getInstance().pause();
+            SlideClearConditionHelper.getInstance().cancelScheduled();
             listener.onSwitchCamera();
         }
     }
@@ -433,7 +433,7 @@ public class PcUgcUserView implements BaseDiscoverView {
             messagesAdapter.addMessage(bean, binding.recyclerView, true);
         }
         if (!isSelf && !isMute) {
-            emojiDisplayView.showEmoji(emoji, false, new BaseGetObjectCallback<EmojiSticker>() {
+            emojiDisplayView.enqueue(emoji, false, new BaseGetObjectCallback<EmojiSticker>() {
                 @Override
                 public void onFetched(EmojiSticker animationEmojiSticker) {
                     String avatar = matchUser.getMiniAvatar();
@@ -454,7 +454,7 @@ public class PcUgcUserView implements BaseDiscoverView {
             return;
         }
         MarginUtil.setMargins(binding.topPanel, 0, topOffset, 0, displayHeight);
-        exitClearView.updateMargins(topOffset, displayHeight, false);
+        exitClearView.showWithMargin(topOffset, displayHeight, false);
     }
 
     public void setListener(Listener listener) {
@@ -475,7 +475,7 @@ public class PcUgcUserView implements BaseDiscoverView {
         binding.fadingEdgeList.setLayoutParams(params);
 
         if (isVisible) {
-            emojiView.show();
+            emojiView.restoreVisibility();
         } else {
             emojiView.hide();
         }
@@ -508,10 +508,10 @@ public class PcUgcUserView implements BaseDiscoverView {
         binding.stopWatch.start();
         binding.userInfoBinding.badgeImage.setVisibility(View.VISIBLE);
         binding.separatorView.setVisibility(View.VISIBLE);
-        DiscoverAnimationHelper.getInstance().playFadeIn(binding.separatorView);
-        DiscoverAnimationHelper.getInstance().playEnterAnimation(100L, -DensityUtil.getDimensionPixelSize(R.dimen.stage_six_header_height), binding.userInfoBinding.getRoot());
-        DiscoverAnimationHelper.getInstance().playEnterAnimation(100L, DensityUtil.getDimensionPixelSize(R.dimen.stage_six_header_height), binding.leftPanel);
-        DiscoverAnimationHelper.getInstance().playEnterAnimation(100L, 0, binding.stopWatch);
+        DiscoverAnimationHelper.getInstance().fadeInTranslatedViews(0L, 0, binding.separatorView);
+        DiscoverAnimationHelper.getInstance().fadeInTranslatedViews(100L, -DensityUtil.getDimensionPixelSize(R.dimen.stage_six_header_height), binding.userInfoBinding.getRoot());
+        DiscoverAnimationHelper.getInstance().fadeInTranslatedViews(100L, DensityUtil.getDimensionPixelSize(R.dimen.stage_six_header_height), binding.leftPanel);
+        DiscoverAnimationHelper.getInstance().fadeInTranslatedViews(100L, 0, binding.stopWatch);
         binding.userInfoBinding.dividerView.setVisibility(View.GONE);
         binding.nameText.setVisibility(View.VISIBLE);
         binding.nameText.setSelected(false);
@@ -524,7 +524,7 @@ public class PcUgcUserView implements BaseDiscoverView {
         // rootView must be VISIBLE before setActionsVisible, which returns early while the view is
         // hidden.
         rootView.setVisibility(View.VISIBLE);
-        emojiView.refresh();
+        emojiView.start();
         setActionsVisible(false, 0);
 
         Animation animation = AnimationUtils.loadAnimation(rootView.getContext(), R.anim.anim_stage_six_user_block_show);
@@ -552,12 +552,12 @@ public class PcUgcUserView implements BaseDiscoverView {
             binding.userInfoBinding.iconThird.setBackgroundResource(matchUser.getCountryFlag());
         }
 
-        AccountInfoHelper.getInstance().bindAdapter(messagesAdapter);
+        AccountInfoHelper.getInstance().addEventTipMessage(messagesAdapter);
         updateRegionBadge();
 
         // The clear-condition listener is registered last, after the overlay has been rebuilt.
         // resetView releases the helper.
-        SlideClearConditionHelper.getInstance().register(slideClearListener);
+        SlideClearConditionHelper.getInstance().attach(slideClearListener);
     }
 
     public void toggleInfoLayout(boolean isVisible, int mask) {
@@ -567,11 +567,11 @@ public class PcUgcUserView implements BaseDiscoverView {
         if (isVisible) {
             // Showing the info layout slides the header and stopwatch up by the header height, and
             // fades the content and left panels in place.
-            DiscoverAnimationHelper.getInstance().slideOut(0L, -DensityUtil.getDimensionPixelSize(R.dimen.stage_six_header_height), binding.userInfoBinding.getRoot(), binding.stopWatch);
-            DiscoverAnimationHelper.getInstance().slideOut(0L, 0, binding.rightPanel, binding.leftPanel);
+            DiscoverAnimationHelper.getInstance().fadeOutTranslatedViews(0L, -DensityUtil.getDimensionPixelSize(R.dimen.stage_six_header_height), binding.userInfoBinding.getRoot(), binding.stopWatch);
+            DiscoverAnimationHelper.getInstance().fadeOutTranslatedViews(0L, 0, binding.rightPanel, binding.leftPanel);
         } else {
-            DiscoverAnimationHelper.getInstance().slideIn(0L, -DensityUtil.getDimensionPixelSize(R.dimen.stage_six_header_height), binding.userInfoBinding.getRoot(), binding.stopWatch);
-            DiscoverAnimationHelper.getInstance().slideIn(0L, 0, binding.rightPanel, binding.leftPanel);
+            DiscoverAnimationHelper.getInstance().fadeInHiddenViews(0L, -DensityUtil.getDimensionPixelSize(R.dimen.stage_six_header_height), binding.userInfoBinding.getRoot(), binding.stopWatch);
+            DiscoverAnimationHelper.getInstance().fadeInHiddenViews(0L, 0, binding.rightPanel, binding.leftPanel);
         }
 
         // Devices without animation support get the bottom panel's final layout directly instead
@@ -595,9 +595,9 @@ public class PcUgcUserView implements BaseDiscoverView {
             return;
         }
         if (isVisible) {
-            DiscoverAnimationHelper.getInstance().moveToTop(binding.bottomPanel, maskH);
+            DiscoverAnimationHelper.getInstance().slideOutToTop(binding.bottomPanel, maskH);
         } else {
-            DiscoverAnimationHelper.getInstance().moveToBottom(binding.bottomPanel, maskH);
+            DiscoverAnimationHelper.getInstance().slideInFromTop(binding.bottomPanel, maskH);
         }
     }
 
@@ -671,7 +671,7 @@ public class PcUgcUserView implements BaseDiscoverView {
     }
 
     public void resetView() {
-        emojiView.reset();
+        emojiView.release();
         emojiDisplayView.clear();
         // Margins go back to zero for the next match.
         setMargins(0, 0);
@@ -698,9 +698,9 @@ public class PcUgcUserView implements BaseDiscoverView {
             return;
         }
         if (isLeft) {
-            DiscoverAnimationHelper.getInstance().slideOut(0L, -DensityUtil.getDimensionPixelSize(R.dimen.stage_six_header_height), binding.userInfoBinding.getRoot(), binding.stopWatch);
+            DiscoverAnimationHelper.getInstance().fadeOutTranslatedViews(0L, -DensityUtil.getDimensionPixelSize(R.dimen.stage_six_header_height), binding.userInfoBinding.getRoot(), binding.stopWatch);
         } else {
-            DiscoverAnimationHelper.getInstance().slideIn(0L, -DensityUtil.getDimensionPixelSize(R.dimen.stage_six_header_height), binding.userInfoBinding.getRoot(), binding.stopWatch);
+            DiscoverAnimationHelper.getInstance().fadeInHiddenViews(0L, -DensityUtil.getDimensionPixelSize(R.dimen.stage_six_header_height), binding.userInfoBinding.getRoot(), binding.stopWatch);
         }
     }
 
