@@ -214,6 +214,11 @@ public class RtcEngine {
         return 0;
     }
 
+    public int switchCamera() {
+        // No camera is opened here; with video pushed from outside the engine has none to switch.
+        return -Constants.ERR_NOT_SUPPORTED;
+    }
+
     public int enableAudioVolumeIndication(int interval, int smooth, boolean reportVad) {
         // No audio here, so no volume is ever reported.
         return 0;

@@ -25,6 +25,15 @@ public class MatchRiskInfo {
     @SerializedName("ban")
     private boolean ban;
 
+    public MatchRiskInfo() {
+    }
+
+    public MatchRiskInfo(int riskLevel, String riskLabelKey, String riskLabel) {
+        this.riskLevel = riskLevel;
+        this.riskLabelKey = riskLabelKey;
+        this.riskLabel = riskLabel;
+    }
+
     public boolean isMediumLevel() {
         return mediumLevel;
     }

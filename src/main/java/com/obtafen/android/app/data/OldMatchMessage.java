@@ -106,6 +106,18 @@ public class OldMatchMessage {
         @SerializedName("price")
         private String price;
 
+        @SerializedName("risk_level")
+        private int riskLevel;
+
+        @SerializedName("risk_label_key")
+        private String riskLabelKey;
+
+        @SerializedName("risk_label")
+        private String riskLabel;
+
+        @SerializedName("room_id")
+        private String roomId;
+
         public String getPrice() {
             return price;
         }
@@ -148,6 +160,29 @@ public class OldMatchMessage {
 
         public void setReactionEvent(String reactionEvent) {
             this.reactionEvent = reactionEvent;
+        }
+
+        /**
+         * True for a positive emoji id of type 2, which marks a room emoji.
+         */
+        public boolean invalidRoomEmoji() {
+            return emojiId > 0 && emojiType == 2;
+        }
+
+        public int getRiskLevel() {
+            return riskLevel;
+        }
+
+        public String getRiskLabelKey() {
+            return riskLabelKey;
+        }
+
+        public String getRiskLabel() {
+            return riskLabel;
+        }
+
+        public String getRoomId() {
+            return roomId;
         }
     }
 }

@@ -787,6 +787,29 @@ public class AgoraEngineWorkerHelper extends AbstractThreadHelper2 {
         rtcEngine.muteLocalAudioStream(mute);
     }
 
+    /**
+     * Hands the engine a fresh token before the current one expires. Runs on the worker thread.
+     */
+    public final void renewToken(final String token) {
+        if (Thread.currentThread() != this) {
+            logger2.debug("renewToken()");
+            workerHandler.post(() -> renewToken(token));
+            return;
+        }
+        initEngine();
+        rtcEngine.renewToken(token);
+    }
+
+    public final void switchCamera() {
+        if (Thread.currentThread() != this) {
+            logger2.debug("switchCamera()");
+            workerHandler.post(this::switchCamera);
+            return;
+        }
+        initEngine();
+        rtcEngine.switchCamera();
+    }
+
     private final static class AgoraEngineWorkerHandler extends Handler {
         private AgoraEngineWorkerHelper helper;
 

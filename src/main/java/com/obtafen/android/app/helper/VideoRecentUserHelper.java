@@ -1,5 +1,6 @@
 package com.obtafen.android.app.helper;
 
+import com.obtafen.android.app.data.RecentCardItem;
 import com.obtafen.android.app.data.request.GetRecentListRequest;
 import com.obtafen.android.app.data.response.GetRecentListResponse;
 import com.obtafen.android.app.data.response.HttpResponse;
@@ -38,5 +39,13 @@ public class VideoRecentUserHelper extends AbstractRecentUserHelper {
     @Override
     protected void fetchRecentListFromServer(GetRecentListRequest request, Callback<HttpResponse<GetRecentListResponse>> callback) {
         ApiEndpointClient.getService().getVideoRecentList(request).enqueue(callback);
+    }
+
+    /**
+     * Adds the user met in a video match. A match with a user of another app is kept in memory
+     * only, not in the local store.
+     */
+    public void addRecentUser(RecentCardItem item, boolean isMonkeyMatch) {
+        addItem(item, !isMonkeyMatch);
     }
 }

@@ -1,5 +1,7 @@
 package com.obtafen.android.app.util;
 
+import android.animation.ArgbEvaluator;
+import android.animation.ValueAnimator;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.TextView;
@@ -36,5 +38,20 @@ public class AnimationCommonUtils {
         textView.animate().cancel();
         textView.setAlpha(0.2f);
         textView.animate().alpha(1f).setDuration(DURATION).start();
+    }
+
+    /**
+     * The view's background colour fades from one colour resource to the other.
+     */
+    public static void animateBackgroundColor(View view, int fromColorRes, int toColorRes) {
+        if (view == null) {
+            return;
+        }
+        int from = view.getContext().getColor(fromColorRes);
+        int to = view.getContext().getColor(toColorRes);
+        ValueAnimator animator = ValueAnimator.ofObject(new ArgbEvaluator(), from, to);
+        animator.setDuration(DURATION);
+        animator.addUpdateListener(animation -> view.setBackgroundColor((Integer) animation.getAnimatedValue()));
+        animator.start();
     }
 }

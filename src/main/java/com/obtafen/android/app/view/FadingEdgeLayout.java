@@ -21,6 +21,10 @@ public class FadingEdgeLayout extends FrameLayout {
 
     private final Paint fadePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final int fadeLength;
+    private boolean fadeTop = true;
+    private boolean fadeLeft;
+    private boolean fadeBottom = true;
+    private boolean fadeRight;
 
     public FadingEdgeLayout(Context context) {
         this(context, null);
@@ -40,13 +44,39 @@ public class FadingEdgeLayout extends FrameLayout {
             super.dispatchDraw(canvas);
             return;
         }
+        if (!fadeTop && !fadeLeft && !fadeBottom && !fadeRight) {
+            super.dispatchDraw(canvas);
+            return;
+        }
         int saveCount = canvas.saveLayer(0, 0, width, height, null);
         super.dispatchDraw(canvas);
-        float edge = Math.min(fadeLength, height / 2f) / height;
-        fadePaint.setShader(new LinearGradient(0, 0, 0, height,
-                new int[]{Color.TRANSPARENT, Color.BLACK, Color.BLACK, Color.TRANSPARENT},
-                new float[]{0f, edge, 1f - edge, 1f}, Shader.TileMode.CLAMP));
-        canvas.drawRect(0, 0, width, height, fadePaint);
+        if (fadeTop || fadeBottom) {
+            float edge = Math.min(fadeLength, height / 2f) / height;
+            fadePaint.setShader(new LinearGradient(0, 0, 0, height,
+                    new int[]{fadeTop ? Color.TRANSPARENT : Color.BLACK, Color.BLACK, Color.BLACK,
+                            fadeBottom ? Color.TRANSPARENT : Color.BLACK},
+                    new float[]{0f, edge, 1f - edge, 1f}, Shader.TileMode.CLAMP));
+            canvas.drawRect(0, 0, width, height, fadePaint);
+        }
+        if (fadeLeft || fadeRight) {
+            float edge = Math.min(fadeLength, width / 2f) / width;
+            fadePaint.setShader(new LinearGradient(0, 0, width, 0,
+                    new int[]{fadeLeft ? Color.TRANSPARENT : Color.BLACK, Color.BLACK, Color.BLACK,
+                            fadeRight ? Color.TRANSPARENT : Color.BLACK},
+                    new float[]{0f, edge, 1f - edge, 1f}, Shader.TileMode.CLAMP));
+            canvas.drawRect(0, 0, width, height, fadePaint);
+        }
         canvas.restoreToCount(saveCount);
+    }
+
+    /**
+     * Picks the edges that fade out. By default only the top and bottom edges fade.
+     */
+    public void setFadeEdges(boolean top, boolean left, boolean bottom, boolean right) {
+        fadeTop = top;
+        fadeLeft = left;
+        fadeBottom = bottom;
+        fadeRight = right;
+        invalidate();
     }
 }

@@ -1,6 +1,7 @@
 package com.obtafen.android.app.data.response;
 
 import com.google.gson.annotations.SerializedName;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -11,12 +12,19 @@ public class AnalyticsResponse {
     @SerializedName("common_properties")
     private Map<String, Object> commonProperties;
 
+    @SerializedName("events")
+    private List<AnalyticsEventResponse> events;
+
     public Map<String, Object> getCommonProperties() {
         return commonProperties;
     }
 
     public void setCommonProperties(Map<String, Object> commonProperties) {
         this.commonProperties = commonProperties;
+    }
+
+    public List<AnalyticsEventResponse> getEvents() {
+        return events;
     }
 
 }

@@ -337,7 +337,7 @@ public class DiscoverOnePInternalPresenter implements DiscoverContract.InternalP
         }
 
         @Override
-        public void onTick(String time) {
+        public void onTick3(String time) {
             // Empty tick texts are ignored.
             if (!isViewClosed() && !TextUtils.isEmpty(time)) {
                 view.showTip(time);
@@ -532,13 +532,13 @@ public class DiscoverOnePInternalPresenter implements DiscoverContract.InternalP
                 // With no current user or no status, vcpStatus is still replaced but the views are
                 // not redrawn.
                 if (currentUser != null && response != null) {
-                    currentUser.setVcp(vcpStatus.isVcp());
-                    currentUser.setIsSVip(vcpStatus.isSVip());
+                    currentUser.setVcp(vcpStatus.isVip());
+                    currentUser.setIsSVip(vcpStatus.isSvip());
                     VCPHelper.getInstance().getVCPConfigs(new BaseGetObjectCallback<VCPConfigs>() {
                         @Override
                         public void onFetched(VCPConfigs response) {
                             vcpConfigs = response;
-                            if (SVipPlusExperimentHelper.getInstance().isEnabled()) {
+                            if (SVipPlusExperimentHelper.getInstance().isExperimentVariant()) {
                                 VcpGenderMatchTimesHelper.INSTANCE.refreshTimes(new BaseGetObjectCallback<VcpGenderMatchTimes>() {
                                     @Override
                                     public void onFetched(VcpGenderMatchTimes response) {
@@ -724,7 +724,7 @@ public class DiscoverOnePInternalPresenter implements DiscoverContract.InternalP
                         }
                         VCPHelper.getInstance().setVCPConfigs(vcpConfigs, new BaseGetObjectCallback.SimpleCallback<>());
                     }
-                    AdMaxConfigHelper.getInstance().refreshConfig();
+                    AdMaxConfigHelper.getInstance().refreshMatchTimes();
                 }
             }
         });
@@ -1065,10 +1065,10 @@ public class DiscoverOnePInternalPresenter implements DiscoverContract.InternalP
                 SharedPrefUtils.getInstance().putInt("MATCH_SKIP_SHOW_TIME", showTime + 1);
             }
             logMatchSuccess();
-            MatchSuccessUtil.onMatchSuccess();
+            MatchSuccessUtil.recordMatchSuccess();
             OldMatchUser matchUser = currentMatch.getMatchRoom().getFirstMatchUserWrapper().getOldMatchUser();
             if (matchUser.getIsPcGirl()) {
-                MatchSuccessUtil.onPcGirlMatched(currentUser);
+                MatchSuccessUtil.recordPcgMatchSuccess(currentUser);
             }
             // The normal room screenshot is scheduled only when its delay is positive.
             if (pornConfig.getRoomNormalScreenshotMillis() > 0) {
@@ -1289,7 +1289,7 @@ public class DiscoverOnePInternalPresenter implements DiscoverContract.InternalP
                 }
 
                 @Override
-                public void onFailure() {
+                public void onFailure3() {
 
                 }
             };
@@ -1343,7 +1343,7 @@ public class DiscoverOnePInternalPresenter implements DiscoverContract.InternalP
      * finishMatch reports. Every runnable is kept in its list so finishMatch can remove it.
      */
     private void startRoomScreenshots() {
-        PictureHelper.resetScreenshots();
+        PictureHelper.clearPendingScoreChecks();
         if (!ListUtil.isEmpty(currentMatch.getRoomScreenshotSecond())) {
             if (roomScreenshotRunnableList == null) {
                 roomScreenshotRunnableList = new ArrayList<>();
@@ -1394,7 +1394,7 @@ public class DiscoverOnePInternalPresenter implements DiscoverContract.InternalP
             return;
         }
         long uid = currentMatch.getMatchRoom().getFirstMatchUserWrapper().getOldMatchUser().getUid();
-        ConversationHelper.getInstance().getConversation(uid, "pc_link", 0, new BaseGetObjectCallback<CombinedConversationWrapper>() {
+        ConversationHelper.getInstance().getConversationByUid(uid, new BaseGetObjectCallback<CombinedConversationWrapper>() {
 
             @Override
             public void onFetched(CombinedConversationWrapper response) {
@@ -1795,7 +1795,7 @@ public class DiscoverOnePInternalPresenter implements DiscoverContract.InternalP
             }
 
             @Override
-            public void onLeaveRoom() {
+            public void onNeedRecharge() {
                 if (isMatchInvalid()) {
                     return;
                 }
@@ -1807,8 +1807,8 @@ public class DiscoverOnePInternalPresenter implements DiscoverContract.InternalP
             }
 
             @Override
-            public void onSpendGemsFail(boolean succeed) {
-                if (succeed) {
+            public void onHeartbeatEnded(boolean isStartCall) {
+                if (isStartCall) {
                     if (!isViewClosed()) {
                         view.showMatchCard(currentMatch);
                         finishMatch(true, "change", "0");
@@ -1820,7 +1820,7 @@ public class DiscoverOnePInternalPresenter implements DiscoverContract.InternalP
             }
 
             @Override
-            public long onRvcToPcSuccess(long settleStartTime) {
+            public long getSettleStartTime(long settleStartTime) {
                 // Set before the validity check, so finishMatch treats the match as a private call
                 // even when the view is gone.
                 isRvcToPc = true;
@@ -1844,7 +1844,7 @@ public class DiscoverOnePInternalPresenter implements DiscoverContract.InternalP
         if (isViewClosed()) {
             return;
         }
-        boolean isNeedUpload = InformationIdentifyHelper.getInstance().isNeedUpload();
+        boolean isNeedUpload = InformationIdentifyHelper.getInstance().isIdentifyFailed();
         logger.debug("informationIdentify isNeedUpload : " + isNeedUpload);
         if (isNeedUpload) {
             view.showCodeMessage(19, "");
@@ -2503,12 +2503,12 @@ public class DiscoverOnePInternalPresenter implements DiscoverContract.InternalP
     @Override
     public Map<String, String> getExtraParams() {
         Map<String, String> map = new HashMap<>();
-        Map<String, String> commonParams = MatchCommonParamHelper.getUserParams(currentUser, onlineOption);
+        Map<String, String> commonParams = MatchCommonParamHelper.buildCommonParams(currentUser, onlineOption);
         if (!ListUtil.isEmpty(commonParams)) {
             map.putAll(commonParams);
         }
         if (currentMatch != null) {
-            Map<String, String> roomParams = MatchCommonParamHelper.getMatchParams(currentMatch);
+            Map<String, String> roomParams = MatchCommonParamHelper.buildMatchParams(currentMatch);
             if (!ListUtil.isEmpty(roomParams)) {
                 map.putAll(roomParams);
             }

@@ -525,7 +525,7 @@ public class DiscoverOnePPresenter implements DiscoverContract.Presenter,
             String sourceLang = getCurrentUser().getTranslatorLanguage();
             String text = message.getBody();
 
-            TranslationHelper.getInstance().translateText(sourceLang, text,
+            TranslationHelper.getInstance().translateText2(sourceLang, text,
                     new TranslationExtraContent(
                             message.getUid(),
                             getCurrentUser().getUid(),
@@ -1940,7 +1940,7 @@ public class DiscoverOnePPresenter implements DiscoverContract.Presenter,
         internalPresenter.setUserFilterConfig(filterListItemsForService);
 
         FaceUnityHelper.getInstance()
-                .saveFilterConfig(
+                .saveFilterConfig2(
                         filterList,
                         filterListItemsForService,
                         new BaseGetObjectCallback.SimpleCallback<>());
@@ -2690,7 +2690,7 @@ public class DiscoverOnePPresenter implements DiscoverContract.Presenter,
         }
 
         // On success, the ban state is refreshed through MatchBanHelper. Failure is ignored.
-        MatchAppealHelper.getInstance().appeal(getCurrentUser(), new MatchAppealHelper.AppealCallback() {
+        MatchAppealHelper.getInstance().matchAppeal(getCurrentUser(), new MatchAppealHelper.AppealCallback() {
             @Override
             public void onSuccess() {
                 ToastUtils.showToast(2131952887);

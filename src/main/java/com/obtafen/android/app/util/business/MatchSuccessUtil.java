@@ -68,6 +68,13 @@ public class MatchSuccessUtil {
     }
 
     /**
+     * Returns the count of all successful matches, as stored.
+     */
+    public static int getTotalMatchSuccessCount() {
+        return totalMatchSuccessCount;
+    }
+
+    /**
      * Returns the match success count of the current period.
      */
     public static int getLastUpdateMatchSuccessCount() {

@@ -110,10 +110,10 @@ public class PreviewCardViewHolder extends RecyclerView.ViewHolder {
     View giftWallButton;
     private final CardGiftAdapter giftAdapter;
     private RequestOptions requestOptions = new RequestOptions()
-            .i()
-            .d()
-            .Z(2131099983)
-            .diskCacheStrategy(DiskCacheStrategy.a);
+            .centerCrop()
+            .dontAnimate()
+            .placeholder(2131099983)
+            .diskCacheStrategy(DiskCacheStrategy.ALL);
 
     TextView uidText;
     TextView appNameText;
@@ -367,9 +367,9 @@ public class PreviewCardViewHolder extends RecyclerView.ViewHolder {
         // branch the progress is applied only when the animation ends; in the other it is applied
         // at once.
         if (showLike) {
-            likeAnimation.x();
-            if (likeAnimation.r()) {
-                likeAnimation.i(new AnimatorListenerAdapter() {
+            likeAnimation.removeAllAnimatorListeners();
+            if (likeAnimation.isAnimating()) {
+                likeAnimation.addAnimatorListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         LottieAnimationView view = likeAnimation;
@@ -380,7 +380,7 @@ public class PreviewCardViewHolder extends RecyclerView.ViewHolder {
                     }
                 });
             } else {
-                likeAnimation.k();
+                likeAnimation.cancelAnimation();
                 likeAnimation.setProgress(animationPlayed ? 1 : 0);
             }
         }
@@ -393,7 +393,7 @@ public class PreviewCardViewHolder extends RecyclerView.ViewHolder {
                 if (PreviewCardViewHolder.this.animationPlayed) {
                     return;
                 }
-                likeAnimation.w();
+                likeAnimation.playAnimation();
                 if (PreviewCardViewHolder.this.callback != null) {
                     PreviewCardViewHolder.this.callback.onLikeClick(user);
                 }
@@ -435,7 +435,7 @@ public class PreviewCardViewHolder extends RecyclerView.ViewHolder {
 
         if (!ListUtil.isEmpty(user.getSpokenLanguages())) {
             languageList.setVisibility(View.VISIBLE);
-            LanguageProfileHelper.getInstance().getLanguageProfiles(new BaseGetObjectCallback<LanguageProfileListResponse>() {
+            LanguageProfileHelper.getInstance().fetchProfileLanguages(new BaseGetObjectCallback<LanguageProfileListResponse>() {
                 @Override
                 public void onFetched(LanguageProfileListResponse languageProfileListResponse) {
                     if (languageAdapter == null) {

@@ -36,6 +36,12 @@ import com.obtafen.android.app.data.MatchScore;
 import com.obtafen.android.app.data.OldMatch;
 import com.obtafen.android.app.data.OldMatchUser;
 import com.obtafen.android.app.data.OldUser;
+import com.obtafen.android.app.data.ProfileTag;
+import com.obtafen.android.app.mvp.discover.dialog.AppInfoEventGuideDialog;
+import com.obtafen.android.app.mvp.discover.dialog.BannedWarningDialog;
+import com.obtafen.android.app.mvp.discover.dialog.DiscoverMatchRatingDialog;
+import com.obtafen.android.app.mvp.discover.dialog.TalentMatchExperimentDialog;
+import com.obtafen.android.app.widget.dialog.BaseDialog;
 import com.obtafen.android.app.data.OnlineOption;
 import com.obtafen.android.app.data.parameter.EventTemplateParameter;
 import com.obtafen.android.app.data.response.AccountSwitchResponse;
@@ -1276,5 +1282,344 @@ public class DiscoverMainFragment extends AbstractDiscoverContentFragment implem
         Bar getBottomBar() {
             return bottomBar;
         }
+    }
+
+    /* ---------- further MainView calls ---------- */
+
+    @Override
+    public void setFaceOffVisible(boolean visible) {
+        setVisible(mNoFaceToast, visible);
+    }
+
+    @Override
+    public void setLowBalanceVisible(boolean visible) {
+        setVisible(mRvcToPcFailLayout, visible);
+    }
+
+    @Override
+    public void showGenderLimit(int count) {
+        showMiddleToast(String.valueOf(count));
+    }
+
+    @Override
+    public void showSpareTimes(int count) {
+        setVisible(mLlVcpFreeTrailCount, count > 0);
+        if (mTvVcpFreeTrailCountTime != null) {
+            mTvVcpFreeTrailCountTime.setText(String.valueOf(count));
+        }
+    }
+
+    /**
+     * The move guide of the text input shows only while the input row is on screen.
+     */
+    @Override
+    public boolean canShowTextMoveGuide() {
+        return canUse() && mInputLayout != null && mInputLayout.getVisibility() == android.view.View.VISIBLE;
+    }
+
+    @Override
+    public void showTextMoveGuide() {
+        if (canShowTextMoveGuide()) {
+            setVisible(mInputTempView, true);
+        }
+    }
+
+    @Override
+    public void onAppInfoEventTagSelected() {
+        dismissColumnDialog();
+        if (presenter != null) {
+            presenter.reloadConfig();
+        }
+    }
+
+    @Override
+    public void showAppInfoEventGuideDialog(OldUser user, List<ProfileTag> tags) {
+        if (!canUse()) {
+            return;
+        }
+        AppInfoEventGuideDialog dialog = new AppInfoEventGuideDialog();
+        dialog.setUserAndTags(user, tags);
+        dialog.setListener(this::onAppInfoEventTagSelected);
+        showOwnDialog(dialog);
+    }
+
+    @Override
+    public void showAcceptEducation() {
+        showGuide();
+    }
+
+    @Override
+    public void showProfileEducation() {
+        showUserProfile(presenter == null ? null : presenter.getCurrentUser());
+    }
+
+    @Override
+    public void showAdMatch(String source) {
+        if (getAgoraActivity() != null) {
+            ActivityUtil.openRewardedAds(getAgoraActivity(), "discover", source);
+        }
+    }
+
+    @Override
+    public void showChatEndReportDialog() {
+        onExitMatchBtnClicked(mMatchExitView);
+    }
+
+    @Override
+    public void showEasterDailyDialog(AppConfigInformation config) {
+        setVisible(mSpecialEventMsgLottie, config != null);
+    }
+
+    @Override
+    public void showGenderOptionGuide() {
+        setVisible(mSelectorBtn, true);
+        setVisible(mStartGuideAnim, true);
+    }
+
+    @Override
+    public void showLuckyWheel(AppConstant.LotterySource source) {
+        ActivityUtil.openMissionReward(getAgoraActivity(), AppConstant.MissionRewardEnterSource.me);
+    }
+
+    @Override
+    public void showRatingDialog(String source) {
+        if (!canUse()) {
+            return;
+        }
+        DiscoverMatchRatingDialog dialog = new DiscoverMatchRatingDialog();
+        dialog.setMainView(this);
+        dialog.setPresenter(presenter);
+        dialog.setContentByType(source);
+        showOwnDialog(dialog);
+    }
+
+    @Override
+    public void showRewardAdFinish(boolean flag) {
+        if (flag && presenter != null) {
+            presenter.refreshMatches();
+        }
+    }
+
+    @Override
+    public void showTalentExperimentDialog() {
+        if (!canUse()) {
+            return;
+        }
+        TalentMatchExperimentDialog dialog = new TalentMatchExperimentDialog();
+        dialog.setPresenter(presenter);
+        showOwnDialog(dialog);
+    }
+
+    @Override
+    public void showUnlimitedMatchEndDialog(OldUser user, AppConfigInformation config, String source) {
+        setVisible(mUnlimitedTextContent, false);
+        openUnlimitedCardStore();
+    }
+
+    /**
+     * A banned user sees the warning: a permanent ban (1) when no temporary ban time is set,
+     * otherwise a temporary one (2).
+     */
+    @Override
+    public void showUserBanDialog(AppConfigInformation config, OldUser user) {
+        if (!canUse() || config == null) {
+            return;
+        }
+        BannedWarningDialog dialog = new BannedWarningDialog();
+        dialog.setMainView(this);
+        dialog.setPresenter(presenter);
+        dialog.setBanInformation(config, TextUtils.isEmpty(config.getTempBanDuration()) ? 1 : 2);
+        showOwnDialog(dialog);
+    }
+
+    @Override
+    public void showVcpFreeTrialDialog(boolean flag) {
+        setVisible(mLlVcpFreeTrail, flag);
+    }
+
+    @Override
+    public void showNewUserSource(String source) {
+        if (presenter != null) {
+            presenter.collectNewUserSource(source);
+        }
+    }
+
+    @Override
+    public boolean isRefreshing() {
+        return refreshing;
+    }
+
+    @Override
+    public void showDeckRefresh() {
+        setRefreshing(true);
+        if (presenter != null) {
+            presenter.onRefreshCards();
+        }
+    }
+
+    @Override
+    public void showCreateChallenge() {
+        setVisible(mTapStartBtn, true);
+    }
+
+    @Override
+    public void showAutoSkipLimit() {
+        showMiddleToast(getString(R.string.you_can_not_use));
+    }
+
+    @Override
+    public boolean isTutorialShown() {
+        return tutorialShown;
+    }
+
+    @Override
+    public void dismissDialogs() {
+        dismissColumnDialog();
+    }
+
+    @Override
+    public void showGiftPanel() {
+        if (presenter != null) {
+            presenter.loadGifts();
+        }
+    }
+
+    @Override
+    public void showEmojiPanel() {
+        setVisible(mInputLayout, true);
+    }
+
+    @Override
+    public void onMatchCountDownEnd() {
+        if (presenter != null && presenter.isInMatch()) {
+            presenter.onMatchAccepted();
+        }
+    }
+
+    @Override
+    public void showMatchPanel() {
+        setVisible(startMatchViewWrapper, true);
+        setVisible(mTopIconsTable, true);
+    }
+
+    @Override
+    public void hideLoading() {
+        setLoadingVisible(false);
+    }
+
+    @Override
+    public void onAudioPermissionGranted() {
+        onRecordPermissionGranted();
+    }
+
+    @Override
+    public void onRecordPermissionGranted() {
+        if (presenter != null && matchEnabled) {
+            presenter.startMatch();
+        }
+    }
+
+    @Override
+    public void onEasterDailyDialogAction() {
+        dismissColumnDialog();
+        onStartMatchBtnClicked();
+    }
+
+    @Override
+    public void onPcGuideHidden() {
+        hideGuide();
+    }
+
+    @Override
+    public void onUnlimitedCardClick() {
+        openUnlimitedCardStore();
+    }
+
+    @Override
+    public void refreshUnlimitedCardView(boolean visible) {
+        setVisible(mUnlimitedTextContent, visible);
+    }
+
+    @Override
+    public void openUnlimitedCardStore() {
+        ActivityUtil.openStoreFromFragment(this, AppConstant.EnterSource.cardwall, null, true, false);
+    }
+
+    @Override
+    public void showDiscountTip() {
+        setVisible(mPrimeTipView, true);
+    }
+
+    @Override
+    public void showGenderRegionDialog(boolean flag) {
+        if (flag) {
+            onSelectorGenderClicked(mSelectorBtn);
+        }
+    }
+
+    @Override
+    public void showRegionTip(String first, String second) {
+        showMiddleToast(TextUtils.isEmpty(second) ? first : second);
+    }
+
+    @Override
+    public void showLanguageSetting() {
+        if (getAgoraActivity() != null) {
+            ActivityUtil.openLanguageProfile(getAgoraActivity(), "discover");
+        }
+    }
+
+    /**
+     * Opens the chat with the user of the current match.
+     */
+    @Override
+    public void openChat() {
+        if (currentMatch == null || currentMatch.getMatchRoom() == null
+                || currentMatch.getMatchRoom().getFirstMatchUserWrapper() == null) {
+            return;
+        }
+        ActivityUtil.openChatMessageWithMatch(getContext(),
+                currentMatch.getMatchRoom().getFirstMatchUserWrapper().getOldMatchUser());
+    }
+
+    @Override
+    public void updateTipHeight(int height) {
+        if (mPrimeTipView == null) {
+            return;
+        }
+        ViewGroup.LayoutParams params = mPrimeTipView.getLayoutParams();
+        if (params != null) {
+            params.height = height;
+            mPrimeTipView.setLayoutParams(params);
+        }
+    }
+
+    @Override
+    public void showVipStore(String position, String anchorName) {
+        ActivityUtil.openVcpStoreWithSelection(getContext(), position, anchorName, true, 0);
+    }
+
+    @Override
+    public void onRebateClose() {
+        setVisible(mPrimeTipView, false);
+    }
+
+    @Override
+    public void showBanPreferenceDialog(String first, String second) {
+        showMiddleToast(TextUtils.isEmpty(first) ? second : first);
+    }
+
+    /**
+     * Back pressed while a dialog of this screen is shown: the dialog closes.
+     */
+    @Override
+    public void handleDialogBackPressed() {
+        dismissColumnDialog();
+    }
+
+    private void showOwnDialog(BaseDialog dialog) {
+        dismissColumnDialog();
+        dialog.showDialog(getChildFragmentManager());
+        currentDialog = dialog;
     }
 }

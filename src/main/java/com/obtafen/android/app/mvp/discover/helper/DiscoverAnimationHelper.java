@@ -753,7 +753,7 @@ public class DiscoverAnimationHelper {
         // The top margin is the bubble edge dimension plus the value returned by ImmersionBar.C
         // for the application.
         bubbleViewParams.topMargin =
-            DensityUtil.b(R.dimen.discover_first_bubble_edge) + ImmersionBar.C(
+            DensityUtil.b(R.dimen.discover_first_bubble_edge) + ImmersionBar.getStatusBarHeight(
                 CCApplication.getInstance());
         bubbleViewParams.setMarginStart(DensityUtil.b(R.dimen.sixteenDp));
         layout.setLayoutParams(bubbleViewParams);
@@ -776,7 +776,7 @@ public class DiscoverAnimationHelper {
         bubbleViewParams.addRule(RelativeLayout.ALIGN_PARENT_END);
         bubbleViewParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         bubbleViewParams.topMargin =
-            DensityUtil.b(R.dimen.discover_first_bubble_edge) + ImmersionBar.C(
+            DensityUtil.b(R.dimen.discover_first_bubble_edge) + ImmersionBar.getStatusBarHeight(
                 CCApplication.getInstance());
         bubbleViewParams.setMarginStart(DensityUtil.b(R.dimen.sixteenDp));
         bubbleViewParams.setMarginEnd(DensityUtil.b(R.dimen.sixteenDp));

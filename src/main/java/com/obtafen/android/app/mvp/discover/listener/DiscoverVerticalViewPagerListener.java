@@ -52,14 +52,14 @@ public class DiscoverVerticalViewPagerListener implements ViewPager.OnPageChange
             }
 
             // Every page gets a callback, so exactly one fragment is marked visible afterwards.
-            // getFragment must return a content fragment for every index.
+            // getItem must return a content fragment for every index.
             for (int i = 0; i < adapter.getCount(); i++) {
                 AbstractDiscoverContentFragment fragment =
-                        (AbstractDiscoverContentFragment) adapter.getFragment(i);
+                        (AbstractDiscoverContentFragment) adapter.getItem(i);
                 if (i == currentItem) {
-                    fragment.onVisible();
+                    fragment.onViewDidAppear();
                 } else {
-                    fragment.onInvisible();
+                    fragment.onViewDidDisappear();
                 }
             }
 

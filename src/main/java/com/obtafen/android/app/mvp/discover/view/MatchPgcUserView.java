@@ -105,7 +105,7 @@ public class MatchPgcUserView implements BaseDiscoverView {
                 binding.frameLayout.setVisibility(View.GONE);
 
                 binding.backgroundIv.setVisibility(View.VISIBLE);
-                DiscoverAnimationHelper.getInstance().showAnimate(0, 0, binding.backgroundIv);
+                DiscoverAnimationHelper.getInstance().animateAlpha(binding.backgroundIv, 0f, 1f, 300);
 
                 if (listener != null) {
                     listener.onCountDownEnd();
@@ -293,7 +293,7 @@ public class MatchPgcUserView implements BaseDiscoverView {
         if (binding == null) {
             return;
         }
-        DiscoverAnimationHelper.getInstance().setAnimationViews(binding.layoutTop,
+        DiscoverAnimationHelper.getInstance().resetViews(binding.layoutTop,
                 binding.bottomPanel,
                 binding.stopWatch,
                 binding.userInfoLayout.getRoot(),
@@ -327,12 +327,12 @@ public class MatchPgcUserView implements BaseDiscoverView {
                 .setting_input_padding_vertical_16) * (normalizedOffset - 1);
         // When a drag ends at a new offset, animate from the last offset instead of jumping to it.
         if (isTouchFinish && lastSlideOffset != slideOffset) {
-            DiscoverAnimationHelper.getInstance().animateAlphaAndTranslation(lastSlideOffset, slideOffset, binding.ivGift);
-            DiscoverAnimationHelper.getInstance().animateAlpha(lastSlideOffset, slideOffset,
+            DiscoverAnimationHelper.getInstance().animateAlphaAndTranslate(lastSlideOffset, slideOffset, binding.ivGift);
+            DiscoverAnimationHelper.getInstance().animateAlphaRange(lastSlideOffset, slideOffset,
                     binding.bottomBar, binding.roomChatRecyclerView, binding.linearLayout);
-            DiscoverAnimationHelper.getInstance().animateAlpha(
-                    DiscoverAnimationHelper.getInstance().getInfoAlpha(lastSlideOffset),
-                    DiscoverAnimationHelper.getInstance().getInfoAlpha(slideOffset),
+            DiscoverAnimationHelper.getInstance().animateAlphaRange(
+                    DiscoverAnimationHelper.getInstance().computeEasedValue(lastSlideOffset),
+                    DiscoverAnimationHelper.getInstance().computeEasedValue(slideOffset),
                     binding.userInfoLayout.getRoot());
         } else {
             binding.ivGift.setAlpha(normalizedOffset);
@@ -340,7 +340,7 @@ public class MatchPgcUserView implements BaseDiscoverView {
             binding.roomChatRecyclerView.setAlpha(normalizedOffset);
             binding.linearLayout.setAlpha(normalizedOffset);
             binding.bottomBar.setAlpha(normalizedOffset);
-            binding.userInfoLayout.getRoot().setAlpha(DiscoverAnimationHelper.getInstance().getInfoAlpha(normalizedOffset));
+            binding.userInfoLayout.getRoot().setAlpha(DiscoverAnimationHelper.getInstance().computeEasedValue(normalizedOffset));
         }
 
         // Only the fully cleared, open state shows the exit control and avatar icon.
@@ -352,7 +352,7 @@ public class MatchPgcUserView implements BaseDiscoverView {
         }
         binding.avatarIcon.setVisibility(shouldShowAvatarIcon ? View.VISIBLE : View.GONE);
         if (shouldShowAvatarIcon) {
-            DiscoverAnimationHelper.getInstance().enterAnimate(0, 0, binding.avatarIcon);
+            DiscoverAnimationHelper.getInstance().fadeInTranslatedViews(0, 0, binding.avatarIcon);
         }
         // Pass true only when the change did not come from the wrapper, as in onSlideClearResult()
         // and resetSlideState().
@@ -421,7 +421,7 @@ public class MatchPgcUserView implements BaseDiscoverView {
         int callPrice = CallCouponHelper.getInstance().hasTicket() ? CallCouponHelper.getInstance().applyDiscount(matchUser.getPrivateCallFee()) : matchUser.getPrivateCallFee();
         int currentGems = currentUser.getMoney();
         int missingGems = callPrice - currentGems;
-        getPcCallStoreView().show(currentUser.getMoney(), missingGems, AppConstant.EnterSource.match_time_limit_bar);
+        getPcCallStoreView().loadProducts(currentUser.getMoney(), missingGems, AppConstant.EnterSource.match_time_limit_bar);
     }
 
     /**
@@ -655,7 +655,7 @@ public class MatchPgcUserView implements BaseDiscoverView {
 
         // Also moves the exit control. reset() passes 0, 0.
         MarginUtil.setMargins(binding.relativeLayout, 0, bottomMargin, 0, bottomMarginMove);
-        exitClearView.updateMargins(bottomMargin, bottomMarginMove, true);
+        exitClearView.showWithMargin(bottomMargin, bottomMarginMove, true);
     }
 
     public void showRoomProtectTip() {
@@ -846,16 +846,16 @@ public class MatchPgcUserView implements BaseDiscoverView {
         // mute.
         muted = false;
         binding.ivSpeaker.setImageResource(R.drawable.mute);
-        binding.ivSpeaker.setVisibility(AgoraVideoEncoderConfigHelper.instance.isMuted() ? View.VISIBLE : View.GONE);
+        binding.ivSpeaker.setVisibility(AgoraVideoEncoderConfigHelper.INSTANCE.isMuted() ? View.VISIBLE : View.GONE);
 
         updateCountryFlag();
-        emojiView.prepare();
-        // Targets must be registered before the enter animations below.
+        emojiView.start();
+        // Views are reset before the enter animations below.
         bindAnimationTargets();
 
-        DiscoverAnimationHelper.getInstance().enterAnimate(300, DensityUtil.getDimensionPixelSize(R.dimen.setting_input_padding_vertical_16), binding.userInfoLayout.getRoot());
-        DiscoverAnimationHelper.getInstance().enterAnimate(300, -DensityUtil.getDimensionPixelSize(R.dimen.setting_input_padding_vertical_16), binding.layoutTop);
-        DiscoverAnimationHelper.getInstance().enterAnimate(300, 0,
+        DiscoverAnimationHelper.getInstance().fadeInTranslatedViews(300, DensityUtil.getDimensionPixelSize(R.dimen.setting_input_padding_vertical_16), binding.userInfoLayout.getRoot());
+        DiscoverAnimationHelper.getInstance().fadeInTranslatedViews(300, -DensityUtil.getDimensionPixelSize(R.dimen.setting_input_padding_vertical_16), binding.layoutTop);
+        DiscoverAnimationHelper.getInstance().fadeInTranslatedViews(300, 0,
                 binding.bottomBar,
                 binding.linearLayout,
                 binding.stopWatch,
@@ -890,12 +890,12 @@ public class MatchPgcUserView implements BaseDiscoverView {
             return;
         }
         if (show) {
-            DiscoverAnimationHelper.getInstance().hideAnimate(0, -DensityUtil.getDimensionPixelSize(R.dimen.setting_input_padding_vertical_16), binding.layoutTop, binding.stopWatch);
-            DiscoverAnimationHelper.getInstance().hideAnimate(0, 0, binding.roomChatRecyclerView, binding.userInfoLayout.getRoot(), binding.linearLayout, binding.bottomBar);
+            DiscoverAnimationHelper.getInstance().fadeOutTranslatedViews(0, -DensityUtil.getDimensionPixelSize(R.dimen.setting_input_padding_vertical_16), binding.layoutTop, binding.stopWatch);
+            DiscoverAnimationHelper.getInstance().fadeOutTranslatedViews(0, 0, binding.roomChatRecyclerView, binding.userInfoLayout.getRoot(), binding.linearLayout, binding.bottomBar);
             binding.userInfoLayout.llTags.setVisibility(View.GONE);
         } else {
-            DiscoverAnimationHelper.getInstance().showAnimate(0, -DensityUtil.getDimensionPixelSize(R.dimen.setting_input_padding_vertical_16), binding.layoutTop, binding.stopWatch);
-            DiscoverAnimationHelper.getInstance().showAnimate(0, 0, binding.roomChatRecyclerView, binding.userInfoLayout.getRoot(), binding.linearLayout, binding.bottomBar);
+            DiscoverAnimationHelper.getInstance().fadeInHiddenViews(0, -DensityUtil.getDimensionPixelSize(R.dimen.setting_input_padding_vertical_16), binding.layoutTop, binding.stopWatch);
+            DiscoverAnimationHelper.getInstance().fadeInHiddenViews(0, 0, binding.roomChatRecyclerView, binding.userInfoLayout.getRoot(), binding.linearLayout, binding.bottomBar);
         }
     }
 
@@ -942,9 +942,9 @@ public class MatchPgcUserView implements BaseDiscoverView {
             return;
         }
         if (show) {
-            DiscoverAnimationHelper.getInstance().hideAnimate(0, -DensityUtil.getDimensionPixelSize(R.dimen.setting_input_padding_vertical_16), binding.layoutTop, binding.stopWatch);
+            DiscoverAnimationHelper.getInstance().fadeOutTranslatedViews(0, -DensityUtil.getDimensionPixelSize(R.dimen.setting_input_padding_vertical_16), binding.layoutTop, binding.stopWatch);
         } else {
-            DiscoverAnimationHelper.getInstance().showAnimate(0, -DensityUtil.getDimensionPixelSize(R.dimen.setting_input_padding_vertical_16), binding.layoutTop, binding.stopWatch);
+            DiscoverAnimationHelper.getInstance().fadeInHiddenViews(0, -DensityUtil.getDimensionPixelSize(R.dimen.setting_input_padding_vertical_16), binding.layoutTop, binding.stopWatch);
         }
     }
 
@@ -1179,7 +1179,7 @@ public class MatchPgcUserView implements BaseDiscoverView {
         }
         binding.contentTv.setText(text);
         // Also inflates the store view so its countdown stays in step with the title text.
-        getPcCallStoreView().setCountDownText(text);
+        getPcCallStoreView().setTitle(text);
     }
 
     public interface Listener {

@@ -283,7 +283,7 @@ public class MatchUgcUserView implements BaseDiscoverView {
           @Override
           public void onAnimationStart(@NonNull Animator animation) {
             binding.userInfoBinding.contentPanel.setVisibility(View.VISIBLE);
-            DiscoverAnimationHelper.getInstance().animateHeart(binding.userInfoBinding.iconSecond);
+            DiscoverAnimationHelper.getInstance().scaleFadeIn(0, binding.userInfoBinding.iconSecond);
           }
 
           @Override
@@ -325,7 +325,7 @@ public class MatchUgcUserView implements BaseDiscoverView {
    * positionOffset runs from 0 (content cleared) to -1 (fully shown), and slideProgress is its
    * absolute value. yOffset = topMargin * (progress - 1). With a 40 px margin, progress 0.25 gives
    * -30 px and progress 1 gives 0, so the top panels rise and fade as the content is cleared.
-   * leftPanel uses the inverted alpha.
+   * leftPanel uses the eased alpha.
    */
   private void onSlideProgress(
       float positionOffset, boolean isOpen, boolean animate, float previousOffset,
@@ -335,16 +335,16 @@ public class MatchUgcUserView implements BaseDiscoverView {
     float yOffset = DensityUtil.getDimensionPixelSize(R.dimen.room_top_margin) * (slideProgress - 1);
     if (animate && previousOffset != positionOffset) {
       DiscoverAnimationHelper.getInstance()
-          .animateAlphaAndTranslation(
+          .animateAlphaAndTranslate(
               previousOffset,
               positionOffset,
               binding.userInfoBinding.panelLeft,
               binding.userInfoBinding.iconFifth);
-      DiscoverAnimationHelper.getInstance().animateAlpha(previousOffset, positionOffset, binding.rightPanel);
+      DiscoverAnimationHelper.getInstance().animateAlphaRange(previousOffset, positionOffset, binding.rightPanel);
       DiscoverAnimationHelper.getInstance()
-          .animateAlpha(
-              DiscoverAnimationHelper.getInstance().invertAlpha(previousOffset),
-              DiscoverAnimationHelper.getInstance().invertAlpha(positionOffset),
+          .animateAlphaRange(
+              DiscoverAnimationHelper.getInstance().computeEasedValue(previousOffset),
+              DiscoverAnimationHelper.getInstance().computeEasedValue(positionOffset),
               binding.leftPanel);
     } else {
       binding.userInfoBinding.panelLeft.setAlpha(slideProgress);
@@ -352,7 +352,7 @@ public class MatchUgcUserView implements BaseDiscoverView {
       binding.userInfoBinding.iconFifth.setAlpha(slideProgress);
       binding.userInfoBinding.iconFifth.setTranslationY(yOffset);
       binding.rightPanel.setAlpha(slideProgress);
-      binding.leftPanel.setAlpha(DiscoverAnimationHelper.getInstance().invertAlpha(slideProgress));
+      binding.leftPanel.setAlpha(DiscoverAnimationHelper.getInstance().computeEasedValue(slideProgress));
     }
     // Only the open state at offset 0 counts as cleared; only then are the exit view and leftIcon
     // shown.
@@ -364,7 +364,7 @@ public class MatchUgcUserView implements BaseDiscoverView {
     }
     binding.leftIcon.setVisibility(atDefaultPosition ? View.VISIBLE : View.GONE);
     if (atDefaultPosition)
-      DiscoverAnimationHelper.getInstance().slideIn(0, 0, binding.leftIcon);
+      DiscoverAnimationHelper.getInstance().fadeInTranslatedViews(0, 0, binding.leftIcon);
     // Only callers driving the slide themselves push the open state back. The wrapper's own
     // listener passes false so it is not told its own state.
     if (dragging) binding.contentWrapper.setOpen(isOpen);
@@ -460,8 +460,8 @@ public class MatchUgcUserView implements BaseDiscoverView {
     if (forced && LikeStatus.isMultiLike(likeStatus)) {
       binding.userInfoBinding.iconFirst.setVisibility(View.GONE);
     } else {
-      DiscoverAnimationHelper.getInstance().fadeOut(0, 0, binding.userInfoBinding.rowSecond);
-      if (!forced) DiscoverAnimationHelper.getInstance().animateLikeIcon(binding.userInfoBinding.iconFirst);
+      DiscoverAnimationHelper.getInstance().fadeOutTranslatedViews(0, 0, binding.userInfoBinding.rowSecond);
+      if (!forced) DiscoverAnimationHelper.getInstance().scaleFadeOut(binding.userInfoBinding.iconFirst);
       animateTranslation(-DensityUtil.dpToPx(30), 0, true);
     }
     // Activating iconFirst routes later taps to requestLike instead of the failure toasts.
@@ -469,11 +469,11 @@ public class MatchUgcUserView implements BaseDiscoverView {
   }
 
   /**
-   * Cancels leftover animations so they cannot overwrite the visibility and alpha set for a new
-   * match or after reset.
+   * Resets the alpha, offset and scale that earlier animations left on the views, for a new match
+   * or after reset.
    */
   private void prepareAnimationViews() {
-    DiscoverAnimationHelper.getInstance().cancelAnimations(binding.leftPanel, binding.userInfoBinding.getRoot(),
+    DiscoverAnimationHelper.getInstance().resetViews(binding.leftPanel, binding.userInfoBinding.getRoot(),
         binding.separatorView, binding.bottomPanel, binding.userInfoBinding.contentPanel,
         binding.userInfoBinding.iconFifth, binding.userInfoBinding.panelLeft, binding.rightPanel,
         binding.leftIcon, binding.userInfoBinding.iconFirst, binding.userInfoBinding.rowSecond);
@@ -489,8 +489,8 @@ public class MatchUgcUserView implements BaseDiscoverView {
       if (binding != null) {
         refreshLikeIcon();
         animateTranslation(0, -DensityUtil.dpToPx(30), false);
-        DiscoverAnimationHelper.getInstance().popIn(290, binding.userInfoBinding.iconFirst);
-        DiscoverAnimationHelper.getInstance().fadeIn(290, 0, binding.userInfoBinding.rowSecond);
+        DiscoverAnimationHelper.getInstance().scaleFadeIn(290, binding.userInfoBinding.iconFirst);
+        DiscoverAnimationHelper.getInstance().fadeInHiddenViews(290, 0, binding.userInfoBinding.rowSecond);
       }
     }
   };
@@ -498,7 +498,7 @@ public class MatchUgcUserView implements BaseDiscoverView {
     @Override
     public void run() {
       if (binding != null) {
-        DiscoverAnimationHelper.getInstance().fadeOut(0, 0, binding.userInfoBinding.iconFirst);
+        DiscoverAnimationHelper.getInstance().fadeOutTranslatedViews(0, 0, binding.userInfoBinding.iconFirst);
       }
     }
   };
@@ -622,11 +622,11 @@ public class MatchUgcUserView implements BaseDiscoverView {
     binding.userInfoBinding.rowSecond.setVisibility(View.VISIBLE);
     binding.userInfoBinding.panelLeft.setVisibility(View.VISIBLE);
     binding.separatorView.setVisibility(View.VISIBLE);
-    DiscoverAnimationHelper.getInstance().playEnterAnimation(binding.separatorView);
+    DiscoverAnimationHelper.getInstance().playEnterAnimation(binding.separatorView, 0);
     DiscoverAnimationHelper.getInstance()
-        .slideIn(300, -DensityUtil.getDimensionPixelSize(R.dimen.room_top_margin), binding.userInfoBinding.getRoot());
+        .fadeInTranslatedViews(300, -DensityUtil.getDimensionPixelSize(R.dimen.room_top_margin), binding.userInfoBinding.getRoot());
     DiscoverAnimationHelper.getInstance()
-        .slideIn(300, DensityUtil.getDimensionPixelSize(R.dimen.room_top_margin), binding.leftPanel);
+        .fadeInTranslatedViews(300, DensityUtil.getDimensionPixelSize(R.dimen.room_top_margin), binding.leftPanel);
     startCountDown();
     binding.userInfoBinding.levelText.setVisibility(View.GONE);
     binding.nameText.setVisibility(View.VISIBLE);
@@ -739,7 +739,7 @@ public class MatchUgcUserView implements BaseDiscoverView {
     // reports muted, and it counts toward the button layout.
     muted = false;
     binding.giftIcon.setImageResource(R.drawable.btn_audio_muted);
-    boolean isMuted = AgoraVideoEncoderConfigHelper.instance.isMuted();
+    boolean isMuted = AgoraVideoEncoderConfigHelper.INSTANCE.isMuted();
     binding.giftIcon.setVisibility(isMuted ? View.VISIBLE : View.GONE);
     if (isMuted) visibleButtonCount++;
     refreshRegionIcon(false);
@@ -756,12 +756,12 @@ public class MatchUgcUserView implements BaseDiscoverView {
     if (isHidden()) return;
     if (in) {
       DiscoverAnimationHelper.getInstance()
-          .fadeOut(0, -DensityUtil.getDimensionPixelSize(R.dimen.room_top_margin), binding.userInfoBinding.getRoot());
-      DiscoverAnimationHelper.getInstance().fadeOut(0, 0, binding.rightPanel, binding.leftPanel);
+          .fadeOutTranslatedViews(0, -DensityUtil.getDimensionPixelSize(R.dimen.room_top_margin), binding.userInfoBinding.getRoot());
+      DiscoverAnimationHelper.getInstance().fadeOutTranslatedViews(0, 0, binding.rightPanel, binding.leftPanel);
     } else {
       DiscoverAnimationHelper.getInstance()
-          .fadeIn(0, -DensityUtil.getDimensionPixelSize(R.dimen.room_top_margin), binding.userInfoBinding.getRoot());
-      DiscoverAnimationHelper.getInstance().fadeIn(0, 0, binding.rightPanel, binding.leftPanel);
+          .fadeInHiddenViews(0, -DensityUtil.getDimensionPixelSize(R.dimen.room_top_margin), binding.userInfoBinding.getRoot());
+      DiscoverAnimationHelper.getInstance().fadeInHiddenViews(0, 0, binding.rightPanel, binding.leftPanel);
     }
     if (DeviceUtil.isPanelAnimationSupported()) {
       animateRightPanel(in, actionDelay);
@@ -789,9 +789,9 @@ public class MatchUgcUserView implements BaseDiscoverView {
   public void animateRightPanel(boolean in, int actionDelay) {
     if (binding == null) return;
     if (in) {
-      DiscoverAnimationHelper.getInstance().hidePanel(binding.bottomPanel, actionDelay);
+      DiscoverAnimationHelper.getInstance().fadeOutVisibleViews(actionDelay, 0, binding.bottomPanel);
     } else {
-      DiscoverAnimationHelper.getInstance().showPanel(binding.bottomPanel, actionDelay);
+      DiscoverAnimationHelper.getInstance().fadeInHiddenViews(actionDelay, 0, binding.bottomPanel);
     }
   }
 
@@ -886,10 +886,10 @@ public class MatchUgcUserView implements BaseDiscoverView {
     if (isHidden()) return;
     if (in) {
       DiscoverAnimationHelper.getInstance()
-          .fadeOut(0, -DensityUtil.getDimensionPixelSize(R.dimen.room_top_margin), binding.userInfoBinding.getRoot());
+          .fadeOutTranslatedViews(0, -DensityUtil.getDimensionPixelSize(R.dimen.room_top_margin), binding.userInfoBinding.getRoot());
     } else {
       DiscoverAnimationHelper.getInstance()
-          .fadeIn(0, -DensityUtil.getDimensionPixelSize(R.dimen.room_top_margin), binding.userInfoBinding.getRoot());
+          .fadeInHiddenViews(0, -DensityUtil.getDimensionPixelSize(R.dimen.room_top_margin), binding.userInfoBinding.getRoot());
     }
   }
 

@@ -39,7 +39,7 @@ public class RoomEmojiView implements BaseDiscoverView {
         @Override
         public void onStickersChanged(List<EmojiSticker> list) {
             if (adapter != null) {
-                adapter.setData(list);
+                adapter.replaceStickers(list);
             }
 
             if (listener != null) {
@@ -67,12 +67,12 @@ public class RoomEmojiView implements BaseDiscoverView {
         adapter = new RoomEmojiAdapter(isReadOnly);
 
         binding.recyclerView.setAdapter(adapter);
-        // With no item animator, setData swaps items without change animations.
+        // With no item animator, replaceStickers swaps items without change animations.
         binding.recyclerView.setItemAnimator(null);
 
-        // Only the last corner flag varies, and it is set only for the interactive (not read-only)
+        // Only the right edge may fade, and only for the interactive (not read-only)
         // strip.
-        binding.getRoot().setRoundCorners(false, false, false, !this.isReadOnly);
+        binding.getRoot().setFadeEdges(false, false, false, !this.isReadOnly);
     }
 
     private EmojiStickerTouchListener.TouchCallback touchCallback = new EmojiStickerTouchListener.TouchCallback() {
@@ -86,7 +86,7 @@ public class RoomEmojiView implements BaseDiscoverView {
                 return;
             }
 
-            EmojiSticker sticker = adapter.getItem(position);
+            EmojiSticker sticker = adapter.getSticker(position);
 
             if (sticker == null) {
                 return;
@@ -112,9 +112,9 @@ public class RoomEmojiView implements BaseDiscoverView {
 
         @Override
         public void onTouchDown() {
-            MenuUtil.getInstance().dismiss();
+            MenuUtil.getInstance().dismissStickerPopup();
 
-            SlideClearConditionHelper.getInstance().resetSlideClear();
+            SlideClearConditionHelper.getInstance().hide();
         }
 
         @Override
@@ -157,13 +157,13 @@ public class RoomEmojiView implements BaseDiscoverView {
                 return;
             }
 
-            EmojiSticker sticker = adapter.getItem(position);
+            EmojiSticker sticker = adapter.getSticker(position);
 
             if (sticker == null) {
                 return;
             }
 
-            MenuUtil.getInstance().showStickerMenu(view.getContext(), itemView, sticker);
+            MenuUtil.getInstance().showStickerPopup(view.getContext(), itemView, sticker);
         }
     };
 

@@ -78,14 +78,14 @@ public class StageThreeView implements BaseDiscoverView {
             return;
         }
 
-        DiscoverAnimationHelper.getInstance().animateOut(0, 0, new DiscoverAnimationHelper.AnimatorListener() {
+        DiscoverAnimationHelper.getInstance().fadeOutViewsDefault(0, 0, new DiscoverAnimationHelper.AnimatorListener() {
             @Override
             public void onFinish() {
 
             }
         }, binding.actionButton, binding.titleText, binding.progressRing);
 
-        DiscoverAnimationHelper.getInstance().animateIn(0, 0, new DiscoverAnimationHelper.AnimatorListener() {
+        DiscoverAnimationHelper.getInstance().fadeInViews(0, 0, new DiscoverAnimationHelper.AnimatorListener() {
             @Override
             public void onFinish() {
                 listener.onMatchReady(match, isRematch);
@@ -103,7 +103,7 @@ public class StageThreeView implements BaseDiscoverView {
         binding.actionButton.setAlpha(1);
         binding.titleText.setAlpha(1);
         binding.progressRing.setAlpha(1);
-        binding.progressRing.setProgress(FirebaseRemoteConfigHelper.getInstance().getMatchAcceptStage3());
+        binding.progressRing.setProgress((int) FirebaseRemoteConfigHelper.getInstance().getMatchAcceptStage3());
 
         if (countDownTimer != null) {
             countDownTimer.cancel();
@@ -129,7 +129,7 @@ public class StageThreeView implements BaseDiscoverView {
         isAnimating = false;
 
         if (withAnimation) {
-            DiscoverAnimationHelper.getInstance().slideOut(0, DensityUtil.getDimen(R.dimen.discover_controls_distance), 300, new DiscoverAnimationHelper.AnimatorListener() {
+            DiscoverAnimationHelper.getInstance().fadeOutViews(0, DensityUtil.getDimen(R.dimen.discover_controls_distance), 300, new DiscoverAnimationHelper.AnimatorListener() {
                 @Override
                 public void onFinish() {
                     resetViews();
@@ -175,7 +175,7 @@ public class StageThreeView implements BaseDiscoverView {
         if (this.isRematch) {
             binding.progressRing.setVisibility(View.GONE);
         } else {
-            binding.progressRing.setProgress(FirebaseRemoteConfigHelper.getInstance().getMatchAcceptStage3());
+            binding.progressRing.setProgress((int) FirebaseRemoteConfigHelper.getInstance().getMatchAcceptStage3());
             // Progress and max are both the stage duration in ms, so the ring starts full. With
             // 10,000 ms and a 50 ms tick it drops by about 50 per tick toward 0.
             binding.progressRing.setMax((int) FirebaseRemoteConfigHelper.getInstance().getMatchAcceptStage3());
@@ -192,7 +192,7 @@ public class StageThreeView implements BaseDiscoverView {
                         return;
                     }
 
-                    binding.progressRing.setProgress(millisUntilFinished);
+                    binding.progressRing.setProgress((int) millisUntilFinished);
                 }
 
                 @Override
@@ -208,7 +208,7 @@ public class StageThreeView implements BaseDiscoverView {
 
         // Set just before the enter animation, so a hideView() during it is detected in onFinish.
         isAnimating = true;
-        DiscoverAnimationHelper.getInstance().animateIn(100, DensityUtil.getDimen(R.dimen.discover_controls_distance), new DiscoverAnimationHelper.AnimatorListener() {
+        DiscoverAnimationHelper.getInstance().fadeInViews(100, DensityUtil.getDimen(R.dimen.discover_controls_distance), new DiscoverAnimationHelper.AnimatorListener() {
             @Override
             public void onFinish() {
                 if (!isAnimating) {

@@ -10,6 +10,7 @@ import com.obtafen.android.app.data.VcpGenderMatchTimes;
 import com.obtafen.android.app.data.response.MatchTipData;
 import com.obtafen.android.app.data.response.MatchTipResponse;
 import com.obtafen.android.app.helper.AccountInfoHelper;
+import com.obtafen.android.app.helper.AdMaxConfigHelper;
 import com.obtafen.android.app.helper.RewardAdHelper;
 import com.obtafen.android.app.helper.VcpGenderMatchTimesHelper;
 import com.obtafen.android.app.mvp.discover.DiscoverContract;
@@ -180,7 +181,7 @@ public class StageTwoView implements BaseDiscoverView {
 
         binding.labelText.setText(tipData.getText());
 
-        DiscoverAnimationHelper.getInstance().playTipAnimation(binding.footerPanel, delay, () -> refreshTip());
+        DiscoverAnimationHelper.getInstance().playFadeInOutSequence(binding.footerPanel, delay, () -> refreshTip());
     }
 
     public void release() {
@@ -196,12 +197,12 @@ public class StageTwoView implements BaseDiscoverView {
         isShowing = false;
 
         recentView.hide();
-        // Running animations are cancelled before the slide-outs start, so the slide-outs
+        // The running tip sequence is cancelled before the slide-outs start, so the slide-outs
         // themselves are not cancelled.
-        DiscoverAnimationHelper.getInstance().cancelAll();
+        DiscoverAnimationHelper.getInstance().cancelSequence();
 
         if (withAnimation) {
-            DiscoverAnimationHelper.getInstance().slideOut(0, 0, 200, new DiscoverAnimationHelper.AnimatorListener() {
+            DiscoverAnimationHelper.getInstance().fadeOutViews(0, 0, 200, new DiscoverAnimationHelper.AnimatorListener() {
                 @Override
                 public void onFinish() {
                     if (binding == null) {
@@ -216,7 +217,7 @@ public class StageTwoView implements BaseDiscoverView {
                     binding.thirdPanel.setVisibility(View.GONE);
                 }
             }, binding.constraintContainer);
-            DiscoverAnimationHelper.getInstance().slideOut(0, -DensityUtil.getDimen(R.dimen.discover_controls_distance), 200, null, binding.bottomLayout);
+            DiscoverAnimationHelper.getInstance().fadeOutViews(0, -DensityUtil.getDimen(R.dimen.discover_controls_distance), 200, null, binding.bottomLayout);
         } else {
             view.setVisibility(View.GONE);
             // Without animation, footerPanel is put back at its resting offset directly.
@@ -246,7 +247,7 @@ public class StageTwoView implements BaseDiscoverView {
         VcpGenderMatchTimes gender = VcpGenderMatchTimesHelper.INSTANCE.getCachedTimes();
 
         // 免费用户
-        if (!isVcp && !isSVip && RewardAdHelper.getInstance().isRewardAdAvailable()) {
+        if (!isVcp && !isSVip && RewardAdHelper.getInstance().isAdReady(AdMaxConfigHelper.getInstance().getRewardVideoAdId())) {
             binding.secondPanel.setVisibility(View.VISIBLE);
             binding.thirdPanel.setVisibility(View.GONE);
         } else {
@@ -350,7 +351,7 @@ public class StageTwoView implements BaseDiscoverView {
             LottieUtil.loadUrl(binding.animationView,url);
         }
         binding.animationView.setRepeatCount(ValueAnimator.INFINITE);
-        binding.animationView.w();
+        binding.animationView.playAnimation();
 
         if (matchTipResponse != null && matchTipResponse.getList() != null) {
             // A null response or list keeps the previous tips.
@@ -370,8 +371,8 @@ public class StageTwoView implements BaseDiscoverView {
         showTipAfter(200);
 
         // 开始动画
-        DiscoverAnimationHelper.getInstance().animateIn(200, 0, null, view, binding.constraintContainer);
-        DiscoverAnimationHelper.getInstance().slideIn(200, DensityUtil.getDimen(R.dimen.discover_controls_distance), binding.bottomLayout);
+        DiscoverAnimationHelper.getInstance().fadeInViews(200, 0, null, view, binding.constraintContainer);
+        DiscoverAnimationHelper.getInstance().fadeInViews(200, DensityUtil.getDimen(R.dimen.discover_controls_distance), null, binding.bottomLayout);
 
         if (presenter.getOnlineOption() != null && presenter.getOnlineOption().isSpendPreferOption()) {
             // The delayed firstPanel post is only scheduled when the panel isn't already shown.

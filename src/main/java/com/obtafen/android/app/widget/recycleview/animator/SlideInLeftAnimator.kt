@@ -1,6 +1,7 @@
 package com.obtafen.android.app.widget.recycleview.animator
 
 import androidx.recyclerview.widget.RecyclerView
+import jp.wasabeef.recyclerview.animators.BaseItemAnimator
 
 open class SlideInLeftAnimator : BaseItemAnimator() {
 

@@ -77,7 +77,7 @@ public class OneLifeProductHandler implements BaseEventHandler {
      * that it passes at most once per process, and only if the last popup was not today.
      */
     private boolean canShowConstantPopup() {
-        if (constantProduct == null || !OneLifeLimitProductHelper.getInstance().isConstantProductAvailable()) {
+        if (constantProduct == null || !OneLifeLimitProductHelper.getInstance().isConstantAvailable()) {
             return false;
         } else {
             long lastPopupTime = SharedPrefUtils.getInstance().getLong("LAST_CONSTANT_PRODUCT_POPUP_AT");
@@ -108,7 +108,7 @@ public class OneLifeProductHandler implements BaseEventHandler {
      * match.
      */
     private boolean canShowAutoLimitPopup(@NotNull EnterDiscoverTwoStageEvent denyReason) {
-        if (!denyReason.isPopupAllowed()) {
+        if (!denyReason.isStageSix()) {
             return false;
         }
 
@@ -117,7 +117,7 @@ public class OneLifeProductHandler implements BaseEventHandler {
         }
 
         // 匹配成功 1 次才展示
-        if (MatchSuccessUtil.getMatchSuccessCount() < 1) {
+        if (MatchSuccessUtil.getTotalMatchSuccessCount() < 1) {
             pendingShow = false;
             return false;
         }
