@@ -16,7 +16,7 @@ public class MatchVideoCallEventListener implements AppFirebaseMessagingService.
     public boolean shouldAnswerCall(long delayMillis) {
         // Answers only while the presenter is in a call. Otherwise it triggers back handling and
         // declines.
-        if (presenter.isInCall()) {
+        if (presenter.isInMatch()) {
             return true;
         } else {
             presenter.onBackPressed();

@@ -18,12 +18,12 @@ public class VoicePcgVideoCallReceiveViewListener implements PcgVideoCallReceive
 
     @Override
     public void onAccept(CombinedConversationWrapper conversation, String key, String meetId, String mediaKey) {
-        presenter.onAccept(conversation, key, meetId, mediaKey);
+        presenter.showVideoCallResult(conversation, key, meetId, mediaKey);
     }
 
     @Override
     public void onReject(CombinedConversationWrapper conversation, String key, String mediaKey) {
-        presenter.onReject(conversation, key, mediaKey);
+        presenter.onVideoCallRejected(conversation, key, mediaKey);
     }
 
 }

@@ -35,7 +35,7 @@ public class LimitTimeProductHandler implements BaseEventHandler {
     @Override
     public boolean acceptsEvent(BaseEvent event) {
         // A one-life product takes priority; limit-time offers are skipped while one exists.
-        return !OneLifeLimitProductHelper.getInstance().hasOneLifeProduct() && (event instanceof EnterDiscoverFirstStageEvent || event instanceof StageOnePopEvent) && LimitTimeProductHelper.getInstance().hasLimitTimeProduct();
+        return !OneLifeLimitProductHelper.getInstance().isAvailable() && (event instanceof EnterDiscoverFirstStageEvent || event instanceof StageOnePopEvent) && LimitTimeProductHelper.getInstance().hasLimitTimeProduct();
     }
 
     @Override

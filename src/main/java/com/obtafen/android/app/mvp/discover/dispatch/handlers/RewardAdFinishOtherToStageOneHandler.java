@@ -35,7 +35,7 @@ public class RewardAdFinishOtherToStageOneHandler implements BaseEventHandler {
         // here.
         shouldShowReward =
             SharedPrefUtils.getInstance().isTrue("NEED_SHOW_UNLIMITED_AD_REWARD_FINISH")
-                && RewardAdHelper.getInstance().isUnlimitedRewardActive();
+                && RewardAdHelper.getInstance().isFreeUnlimitedActive();
         if (shouldShowReward) {
             view.showRewardAdFinish(showStageTwoRewardFinish);
         }

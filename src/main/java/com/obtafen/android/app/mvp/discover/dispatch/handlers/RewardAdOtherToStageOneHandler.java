@@ -1,6 +1,7 @@
 package com.obtafen.android.app.mvp.discover.dispatch.handlers;
 
 import com.obtafen.android.app.data.OldUser;
+import com.obtafen.android.app.helper.AdMaxConfigHelper;
 import com.obtafen.android.app.helper.RewardAdHelper;
 import com.obtafen.android.app.mvp.discover.dispatch.BaseEvent;
 import com.obtafen.android.app.mvp.discover.dispatch.BaseEventHandler;
@@ -27,7 +28,7 @@ public class RewardAdOtherToStageOneHandler implements BaseEventHandler {
     @Override
     public boolean handleEvent(BaseEvent denyReason) {
         // VCP users never get the reward ad. user must be non-null here.
-        shouldShowReward = !user.getIsVcp() && RewardAdHelper.getInstance().canShowRewardAd();
+        shouldShowReward = !user.getIsVcp() && RewardAdHelper.getInstance().isAdReady(AdMaxConfigHelper.getInstance().getRewardVideoAdId());
         return shouldShowReward;
     }
 
