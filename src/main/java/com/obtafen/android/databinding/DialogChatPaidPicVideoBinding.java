@@ -14,11 +14,13 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.obtafen.android.R;
+
 import com.obtafen.android.app.view.SquareImageView;
 import com.obtafen.android.app.widget.progressbar.CircleProgressBar;
 
 /**
- * Holds the eight required child views of the paid picture or video dialog plus its RelativeLayout
+ * Holds the nine required child views of the paid picture or video dialog plus its RelativeLayout
  * root. Each field is assigned once, in the constructor.
  */
 public final class DialogChatPaidPicVideoBinding implements ViewBinding {
@@ -49,11 +51,15 @@ public final class DialogChatPaidPicVideoBinding implements ViewBinding {
   @NonNull
   public final AppCompatTextView durationText;
 
+  @NonNull
+  public final AppCompatTextView tvCancel;
+
   private DialogChatPaidPicVideoBinding(@NonNull RelativeLayout rootView,
       @NonNull SquareImageView thumbnailImage, @NonNull AppCompatImageView badgeImage,
       @NonNull LinearLayoutCompat controlsLayout, @NonNull CircleProgressBar progressBar,
       @NonNull RelativeLayout overlayLayout, @NonNull ImageView iconImage,
-      @NonNull AppCompatTextView captionText, @NonNull AppCompatTextView durationText) {
+      @NonNull AppCompatTextView captionText, @NonNull AppCompatTextView durationText,
+      @NonNull AppCompatTextView tvCancel) {
     this.rootView = rootView;
     this.thumbnailImage = thumbnailImage;
     this.badgeImage = badgeImage;
@@ -63,6 +69,7 @@ public final class DialogChatPaidPicVideoBinding implements ViewBinding {
     this.iconImage = iconImage;
     this.captionText = captionText;
     this.durationText = durationText;
+    this.tvCancel = tvCancel;
   }
 
   @Override
@@ -144,10 +151,16 @@ public final class DialogChatPaidPicVideoBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.tv_cancel;
+      AppCompatTextView tvCancel = ViewBindings.findChildViewById(rootView, id);
+      if (tvCancel == null) {
+        break missingId;
+      }
+
       // Three AppCompatTextView-typed and several layout-typed arguments sit side by side, so a
       // swapped order still compiles. Keep it matched to the constructor parameters.
       return new DialogChatPaidPicVideoBinding((RelativeLayout) rootView, thumbnailImage, badgeImage,
-          controlsLayout, progressBar, overlayLayout, iconImage, captionText, durationText);
+          controlsLayout, progressBar, overlayLayout, iconImage, captionText, durationText, tvCancel);
     }
     // Runs only after a break. A successful lookup of all views returns above and never reaches
     // this.

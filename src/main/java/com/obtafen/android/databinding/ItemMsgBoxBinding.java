@@ -1,6 +1,7 @@
 package com.obtafen.android.databinding;
 
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -15,8 +16,8 @@ import com.obtafen.android.app.view.DefaultCommonButton;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
- * Wraps a ConstraintLayout row with ten required children, and bind fails unless all ten are
- * present.
+ * Wraps a ConstraintLayout row with fourteen required children, and bind fails unless all
+ * fourteen are present.
  */
 public final class ItemMsgBoxBinding implements ViewBinding {
   @NonNull
@@ -52,11 +53,25 @@ public final class ItemMsgBoxBinding implements ViewBinding {
   @NonNull
   public final View dividerView;
 
+  @NonNull
+  public final TextView tvExpireTitle;
+
+  @NonNull
+  public final TextView tvCountdown;
+
+  @NonNull
+  public final View viewChatOnlineState;
+
+  @NonNull
+  public final ImageView ivAvatarMask;
+
   private ItemMsgBoxBinding(@NonNull ConstraintLayout rootView,
       @NonNull DefaultCommonButton actionButton, @NonNull CircleImageView primaryAvatar,
       @NonNull CircleImageView secondaryAvatar, @NonNull RelativeLayout contentLayout,
       @NonNull TextView titleText, @NonNull TextView nameText, @NonNull TextView timeText,
-      @NonNull TextView contentText, @NonNull TextView statusText, @NonNull View dividerView) {
+      @NonNull TextView contentText, @NonNull TextView statusText, @NonNull View dividerView,
+      @NonNull TextView tvExpireTitle, @NonNull TextView tvCountdown,
+      @NonNull View viewChatOnlineState, @NonNull ImageView ivAvatarMask) {
     this.rootView = rootView;
     this.actionButton = actionButton;
     this.primaryAvatar = primaryAvatar;
@@ -68,6 +83,10 @@ public final class ItemMsgBoxBinding implements ViewBinding {
     this.contentText = contentText;
     this.statusText = statusText;
     this.dividerView = dividerView;
+    this.tvExpireTitle = tvExpireTitle;
+    this.tvCountdown = tvCountdown;
+    this.viewChatOnlineState = viewChatOnlineState;
+    this.ivAvatarMask = ivAvatarMask;
   }
 
   @Override
@@ -147,9 +166,33 @@ public final class ItemMsgBoxBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.tv_expire_title;
+      TextView tvExpireTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvExpireTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_countdown;
+      TextView tvCountdown = ViewBindings.findChildViewById(rootView, id);
+      if (tvCountdown == null) {
+        break missingId;
+      }
+
+      id = R.id.view_chat_online_state;
+      View viewChatOnlineState = ViewBindings.findChildViewById(rootView, id);
+      if (viewChatOnlineState == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_avatar_mask;
+      ImageView ivAvatarMask = ViewBindings.findChildViewById(rootView, id);
+      if (ivAvatarMask == null) {
+        break missingId;
+      }
+
       return new ItemMsgBoxBinding((ConstraintLayout) rootView, actionButton, primaryAvatar,
           secondaryAvatar, contentLayout, titleText, nameText, timeText, contentText, statusText,
-          dividerView);
+          dividerView, tvExpireTitle, tvCountdown, viewChatOnlineState, ivAvatarMask);
     }
     // Reached only through break, because the success path returns from inside the block.
     String missingId = rootView.getResources().getResourceName(id);

@@ -101,7 +101,7 @@ class ConversationMessageHelper$19 implements IMPrivateMessageReceiveListener.IM
             }
 
             @Override
-            public void onFail(int errorCode, String errorMessage) {
+            public void onError(String errorMessage) {
                 // A failed save still removes its entry and continues with the next one, so a
                 // single failure does not stall the queue. No listener hears about the failed
                 // message.
@@ -662,7 +662,7 @@ class ConversationMessageHelper$19 implements IMPrivateMessageReceiveListener.IM
             }
 
             // Mutual takes precedence. Otherwise the sender decides between "liked" (sent by the
-            // current user) and "isLiked" (sent by the other party).
+            // current user) and "beLiked" (sent by the other party).
             if (param.isMutual()) {
                 likeStatus = LikeStatus.multiLike;
                 message.setBody(ResourceUtil.getFormattedString(2131952106, conversation.getRelationUser().getAvailableName()) + " " + TimeUtil.formatTime(message.getCreateAt()));
@@ -672,7 +672,7 @@ class ConversationMessageHelper$19 implements IMPrivateMessageReceiveListener.IM
                 message.setBody(ResourceUtil.getString(2131952112));
             } else {
                 // like me
-                likeStatus = LikeStatus.isLiked;
+                likeStatus = LikeStatus.beLiked;
                 message.setBody(ResourceUtil.getFormattedString(2131952111, conversation.getRelationUser().getAvailableName()));
             }
 
@@ -743,7 +743,7 @@ class ConversationMessageHelper$19 implements IMPrivateMessageReceiveListener.IM
                 message.setBody(ResourceUtil.getString(2131952112));
             } else {
                 // like me
-                likeStatus = LikeStatus.isLiked;
+                likeStatus = LikeStatus.beLiked;
                 message.setBody(ResourceUtil.getFormattedString(2131952111, conversation.getRelationUser().getAvailableName()));
             }
 

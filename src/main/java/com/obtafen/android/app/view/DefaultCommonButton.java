@@ -106,6 +106,15 @@ public class DefaultCommonButton extends LinearLayout {
     }
 
 
+    /**
+     * Switches to another background style, as the layout attribute would have set it, and shows
+     * its idle look.
+     */
+    public void setCurrentBgColor(int bgStyle) {
+        this.bgStyle = bgStyle;
+        applyBackground(false);
+    }
+
     private void initBackground() {
         applyBackground(false);
         setOnTouchListener(touchListener);

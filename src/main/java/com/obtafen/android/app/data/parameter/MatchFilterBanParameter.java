@@ -5,9 +5,9 @@ import com.google.gson.annotations.SerializedName;
 public class MatchFilterBanParameter {
 
     @SerializedName("limit_start_ts")
-    private String limitStartTs;
+    private long limitStartTs;
 
-    public String getLimitStartTs() {
+    public long getLimitStartTs() {
         return limitStartTs;
     }
 }

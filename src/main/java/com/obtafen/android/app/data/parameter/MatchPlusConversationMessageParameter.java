@@ -5,9 +5,9 @@ import com.google.gson.annotations.SerializedName;
 public class MatchPlusConversationMessageParameter {
 
     @SerializedName("accept_use_id")
-    private String acceptUseId;
+    private long acceptUseId;
 
-    public String getAcceptUseId() {
+    public long getAcceptUseId() {
         return acceptUseId;
     }
 }

@@ -1,8 +1,9 @@
 package com.obtafen.android.app.data.parameter;
 
 import com.google.gson.annotations.SerializedName;
+import com.obtafen.android.app.data.MessageJumpParameter;
 
-public class RichTextMessageParameter {
+public class RichTextMessageParameter extends MessageJumpParameter {
 
     @SerializedName("body")
     private String body;
@@ -15,9 +16,6 @@ public class RichTextMessageParameter {
 
     @SerializedName("image_url")
     private String imageUrl;
-
-    @SerializedName("old_festival_source")
-    private boolean oldFestivalSource;
 
     public String getBody() {
         return body;
@@ -33,9 +31,5 @@ public class RichTextMessageParameter {
 
     public String getImageUrl() {
         return imageUrl;
-    }
-
-    public boolean isOldFestivalSource() {
-        return oldFestivalSource;
     }
 }

@@ -49,20 +49,20 @@ class ViewHolder(val binding: ItemMsgBoxBinding) : RecyclerView.ViewHolder(bindi
         binding.tvCountdown.tag = timerKey
 
         // invite button click event
-        binding.btApply.onSingleClick { // 邀请按钮
+        binding.actionButton.onSingleClick { // 邀请按钮
             listener.onApply(boxItem, boxItem.valid)
 
             if (!boxItem.valid) {
                 // After applying on an expired entry the button stays unclickable until a later
                 // bind sets it again.
-                binding.btApply.isClickable = false
+                binding.actionButton.isClickable = false
             }
         }
 
         if (boxItem.valid) {
 
             // invite Alive
-            binding.btApply.setCurrentBgColor(0)
+            binding.actionButton.setCurrentBgColor(0)
             binding.titleText.text = ResourceUtil.loadString(R.string.text_invited)
             binding.viewChatOnlineState.setVisible(false)
             binding.ivAvatarMask.setVisible(false)
@@ -81,11 +81,11 @@ class ViewHolder(val binding: ItemMsgBoxBinding) : RecyclerView.ViewHolder(bindi
             )
             // Re-enables the button, which a previous expired-entry bind or click may have
             // disabled.
-            binding.btApply.isClickable = true
+            binding.actionButton.isClickable = true
         } else {
 
             // invite dead
-            binding.btApply.setCurrentBgColor(32)
+            binding.actionButton.setCurrentBgColor(32)
             binding.viewChatOnlineState.setVisible(boxItem.online)
             binding.ivAvatarMask.setVisible(!boxItem.online)
             binding.tvCountdown.setVisible(false)
@@ -93,7 +93,7 @@ class ViewHolder(val binding: ItemMsgBoxBinding) : RecyclerView.ViewHolder(bindi
             // The button is clickable only when this returns true; the title then offers the
             // invite action instead of showing "applied".
             val inviteRecord = DuoUIHelper.updateInviteRecord(boxItem.fromUserId)
-            binding.btApply.isClickable = inviteRecord
+            binding.actionButton.isClickable = inviteRecord
             binding.titleText.text =
                 ResourceUtil.loadString(if (inviteRecord) R.string.invite_action else R.string.text_applied)
         }

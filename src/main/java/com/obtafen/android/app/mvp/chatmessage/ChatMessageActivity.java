@@ -306,11 +306,11 @@ public class ChatMessageActivity extends BaseStorageAgoraActivity implements Cha
             if (TextUtils.isEmpty(link)) {
                 return;
             }
-            // These store links open the in-app store. Any other link goes to openUrl.
+            // These store links open the in-app store. Any other link goes to openExternalUrl.
             if ("holla://me?page=buy".equals(link) || "telebird://match/store".equals(link) || link.endsWith("me/store")) {
                 ActivityUtil.openStore(ChatMessageActivity.this, AppConstant.EnterSource.team_message, StoreTip.common, false);
             } else {
-                openUrl(link);
+                openExternalUrl(link);
             }
         }
 
@@ -440,7 +440,7 @@ public class ChatMessageActivity extends BaseStorageAgoraActivity implements Cha
                 if (conversationWrapper.isPcPush()) {
                     from = "bar";
                 }
-                handleRichTextRedirect(parameter, from);
+                handleMessageJump(parameter, from);
             }
         }
 
@@ -574,7 +574,7 @@ public class ChatMessageActivity extends BaseStorageAgoraActivity implements Cha
         NearbyCardUser cardUser = matchUser == null
                 ? conversationWrapper.getConversation().getUser().getNearbyUser()
                 : matchUser.getNearbyUser();
-        CardFactory.addPreviewCard(this, binding.rootViewBinding.cardContainer, cardUser, cardCallback,
+        CardFactory.showCard(this, binding.rootViewBinding.cardContainer, cardUser, cardCallback,
                 false, true, false, false, false, false);
         Animation animation = AnimationUtils.loadAnimation(this, R.anim.message_show);
         binding.rootViewBinding.cardPanel.startAnimation(animation);
@@ -612,7 +612,7 @@ public class ChatMessageActivity extends BaseStorageAgoraActivity implements Cha
         // conversation and a conversation that is not match-plus. The accept icon shows when
         // either flag is set.
         videoPermissionDenied = !LikeStatus.multiLike.equals(likeStatus);
-        videoPermissionGranted = AppInformationHelper.getInstance().isVideoChatEnabled() && conversationWrapper != null && (!conversationWrapper.getConversation().isMatchPlus());
+        videoPermissionGranted = AppInformationHelper.getInstance().isEnableMatchPlus() && conversationWrapper != null && (!conversationWrapper.getConversation().isMatchPlus());
         binding.rootViewBinding.videoRequestButton.setImageResource(videoPermissionDenied || videoPermissionGranted ? R.drawable.ic_chat_message_video_accept : R.drawable.ic_chat_message_video_reject);
     }
 
@@ -775,7 +775,7 @@ public class ChatMessageActivity extends BaseStorageAgoraActivity implements Cha
                 binding.rootViewBinding.friendBanner.setVisibility(View.VISIBLE);
                 TransitionManager.beginDelayedTransition(binding.rootViewBinding.friendBanner, transition);
                 break;
-            case isLiked:
+            case beLiked:
                 binding.rootViewBinding.likeButton.setImageResource(R.drawable.ic_like_sent);
                 binding.rootViewBinding.friendBannerText.setText(ResourceUtil.getFormatString(R.string.chat_new_like_have_send, conversationWrapper.getRelationUser().getFirstName()));
                 binding.rootViewBinding.friendBanner.setVisibility(View.VISIBLE);
@@ -1589,7 +1589,7 @@ public class ChatMessageActivity extends BaseStorageAgoraActivity implements Cha
         }
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(binding.rootViewBinding.inputBarBinding.inputField.getWindowToken(), 0);
-        requestPermission();
+        checkStoragePermission();
     }
 
     @Override
@@ -1642,7 +1642,7 @@ public class ChatMessageActivity extends BaseStorageAgoraActivity implements Cha
         imm.hideSoftInputFromWindow(binding.rootViewBinding.inputBarBinding.inputField.getWindowToken(), 0);
         overridePendingTransition(R.anim.photo_alpha_in, R.anim.photo_alpha_out);
 
-        handleBack();
+        closePage();
     }
 
     public void dismissMoreTip() {
@@ -1662,7 +1662,7 @@ public class ChatMessageActivity extends BaseStorageAgoraActivity implements Cha
      */
     @Override
     public void showUserDetails(CombinedConversationWrapper combinedConversationWrapper, boolean clearChat) {
-        if (isPageHidden()) {
+        if (isStateSaved()) {
             this.pendingWrapper = combinedConversationWrapper;
         } else {
             ActivityUtil.openUserProfile(this, combinedConversationWrapper, true, clearChat);
@@ -1710,7 +1710,7 @@ public class ChatMessageActivity extends BaseStorageAgoraActivity implements Cha
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(binding.rootViewBinding.inputBarBinding.inputField.getWindowToken(), 0);
         if (presenter != null) {
-            presenter.requestPermission();
+            presenter.subscribeIm();
         }
     }
 
@@ -2015,7 +2015,7 @@ public class ChatMessageActivity extends BaseStorageAgoraActivity implements Cha
      * as the same one. Otherwise the two user uids decide.
      */
     @Override
-    public boolean isOtherConversation(CombinedConversationWrapper combinedConversationWrapper) {
+    public boolean isBackpackPopAllowed(CombinedConversationWrapper combinedConversationWrapper) {
         if (combinedConversationWrapper == null) {
             return true;
         }
@@ -2134,7 +2134,7 @@ public class ChatMessageActivity extends BaseStorageAgoraActivity implements Cha
      */
     @Override
     public void showToastRes(int res) {
-        showTopToast(R.drawable.ic_beans_red_packet,
+        showTopBar(R.drawable.ic_beans_red_packet,
                 ResourceUtil.getFormatString(R.string.common_invited_friend_emoji, res),
                 5 * 1000);
     }
@@ -2217,7 +2217,7 @@ public class ChatMessageActivity extends BaseStorageAgoraActivity implements Cha
         }
 
         if (requestCode == 119) {
-            presenter.onRechargeResult();
+            presenter.checkCallFee();
         }
         if (requestCode == 124) {
             BackpackDataHelper.instance.refresh(TicketType.ProductVoucher);
@@ -2287,7 +2287,7 @@ public class ChatMessageActivity extends BaseStorageAgoraActivity implements Cha
      * page. A PC-girl super-message match also starts a talent message on exit.
      */
     @Override
-    public void handleBack() {
+    public void closePage() {
         if (binding.frameLayout.getVisibility() == View.VISIBLE) {
             hideMediaPreview();
             return;
@@ -2437,7 +2437,7 @@ public class ChatMessageActivity extends BaseStorageAgoraActivity implements Cha
 
     @Override
     public void scrollToPosition(int position) {
-        showTopToast(R.drawable.ic_telepod_white,
+        showTopBar(R.drawable.ic_telepod_white,
                 ResourceUtil.getFormatString(R.string.chat_translate_tip_dialog_dialog_1, position),
                 5000);
     }
@@ -2535,7 +2535,7 @@ public class ChatMessageActivity extends BaseStorageAgoraActivity implements Cha
                 presenter.checkReward();
             }
             logStatistic("CONVO_ADDFRIENDS_REQUEST");
-        } else if (LikeStatus.isLiked.equals(likeStatus)) {
+        } else if (LikeStatus.beLiked.equals(likeStatus)) {
             if (presenter != null) {
                 presenter.checkReward();
             }
@@ -2561,7 +2561,7 @@ public class ChatMessageActivity extends BaseStorageAgoraActivity implements Cha
         if (FirebaseRemoteConfigHelper.getInstance().isZendeskNewSwitchEnabled()) {
             ZendeskSDKHelper.getInstance().showMessaging(this);
         } else if (!TextUtils.isEmpty(faqUrl)) {
-            openUrl(faqUrl);
+            openExternalUrl(faqUrl);
         }
 
         StatisticUtils.event("CONTACT_US_CLICK")
@@ -2657,7 +2657,7 @@ public class ChatMessageActivity extends BaseStorageAgoraActivity implements Cha
             ToastUtils.showText(toast);
             return;
         }
-        presenter.release();
+        presenter.showGiftPanel();
         if (keyboardOpen) {
             viewHelper.getEmojiStickerView().hide();
         }

@@ -174,8 +174,6 @@ public interface ChatMessageContract {
 
         void setMuted(CombinedConversationWrapper conversationWrapper, boolean isMuted);
 
-        void release();
-
         /**
          * The qualified name is needed because plain View here means this contract's View.
          */
@@ -194,11 +192,7 @@ public interface ChatMessageContract {
 
         void reportUser();
 
-        void requestPermission();
-
         void onUnmatch();
-
-        void onNeedLogin();
 
         /**
          * Takes the message being answered together with the sticker.

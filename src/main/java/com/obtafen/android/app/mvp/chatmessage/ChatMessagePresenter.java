@@ -298,7 +298,7 @@ public class ChatMessagePresenter implements ChatMessageContract.Presenter {
                     if (isDetached()) {
                         return;
                     }
-                    view.onNoticeReceived();
+                    view.showTipsDialog();
                 }
 
                 @Override
@@ -337,7 +337,7 @@ public class ChatMessagePresenter implements ChatMessageContract.Presenter {
                     // again on each ban-info change. addMessage's contains check keeps that from
                     // adding a second row, though the ban bean on a type 190 message is rebuilt
                     // each time.
-                    MatchBanHelper.INSTANCE.getBanInfo().observe((LifecycleOwner) view, matchBanBean -> {
+                    MatchBanHelper.INSTANCE.getBanInfoLiveData().observe((LifecycleOwner) view, matchBanBean -> {
                         if (message.getMsgType() == 190) {
                             String parameter = message.getParameter();
                             if (!TextUtils.isEmpty(parameter)) {
@@ -551,7 +551,7 @@ public class ChatMessagePresenter implements ChatMessageContract.Presenter {
             } else {
                 source = "COMMON";
             }
-            ConversationHelper.getInstance().createSupMsgConversation(source, currentUser, matchUser.getUid(), matchUser.getAppId(), new BaseGetObjectCallback<CombinedConversationWrapper>() {
+            ConversationHelper.getInstance().createConversation(source, currentUser, matchUser.getUid(), matchUser.getAppId(), new BaseGetObjectCallback<CombinedConversationWrapper>() {
                 @Override
                 public void onFetched(CombinedConversationWrapper newWrapper) {
                     supMsgType = "CROSS_SUP_MSG";
@@ -569,7 +569,7 @@ public class ChatMessagePresenter implements ChatMessageContract.Presenter {
                 @Override
                 public void onFetched(CombinedConversationWrapper object) {
                     supMsgType = null;
-                    FriendUserHelper.getInstance().refreshFriend(matchUser.getUid(), new BaseSetObjectCallback.SimpleCallback<>());
+                    FriendUserHelper.getInstance().refresh();
                     setConversation(object, true);
                 }
 
@@ -595,7 +595,7 @@ public class ChatMessagePresenter implements ChatMessageContract.Presenter {
     }
 
     private Map<String, String> commonParams() {
-        return ConversationCommonParamFactory.createCommonParams(currentUser, matchUser, conversationWrapper);
+        return ConversationCommonParamFactory.createUserParams(currentUser, matchUser, conversationWrapper);
     }
 
     /**
@@ -639,7 +639,7 @@ public class ChatMessagePresenter implements ChatMessageContract.Presenter {
                     // is below the discounted call fee.
                     if (currentUser.getMoney() < CallCouponHelper.getInstance().applyDiscount(conversationWrapper.getPrivateCallFee()) && conversationWrapper.getConversation() != null && conversationWrapper.getConversation().getUser() != null && conversationWrapper.isPcGirlConv()) {
                         long pcGirlUserId = conversationWrapper.getConversation().getUser().getUid();
-                        VideoAnswerHelper.getInstance().updateAnswerState(pcGirlUserId, 3);
+                        VideoAnswerHelper.getInstance().startTalentMessage(pcGirlUserId, 3);
                     }
                 }
             }
@@ -678,7 +678,7 @@ public class ChatMessagePresenter implements ChatMessageContract.Presenter {
             // 资料过期时重新拉取对方信息
             if (TimeUtil.isOutdated(relationUser.getUpdateAt()) && !relationUser.isMonkeyId()) {
                 long uid = conversationWrapper.getConversation().getUser().getUid();
-                GetOtherInformationHelper.getInstance().getUserInfo(uid, new BaseGetObjectCallback<RelationUser>() {
+                GetOtherInformationHelper.getInstance().getRelationUserInfo(uid, new BaseGetObjectCallback<RelationUser>() {
                     @Override
                     public void onFetched(RelationUser newUser) {
                         if (!relationUser.equals(newUser) && !isDetached()) {
@@ -794,7 +794,7 @@ public class ChatMessagePresenter implements ChatMessageContract.Presenter {
         }
         // Same observer pattern as for live messages: the view must be a LifecycleOwner, and every
         // later ban-info change runs applyBanAndShow and showMessageList again for this page.
-        MatchBanHelper.INSTANCE.getBanInfo().observe((LifecycleOwner) view,
+        MatchBanHelper.INSTANCE.getBanInfoLiveData().observe((LifecycleOwner) view,
                 matchBanBean -> applyBanAndShow(object, earliestMessage, matchBanBean));
     }
 
@@ -1146,6 +1146,11 @@ public class ChatMessagePresenter implements ChatMessageContract.Presenter {
         }
     }
 
+    @Override
+    public void loadHistory() {
+        refreshMessages();
+    }
+
     private void refreshMessages() {
         logger.debug("refreshMessage");
         // A reload while a photo is uploading is skipped, not deferred.
@@ -1457,7 +1462,7 @@ public class ChatMessagePresenter implements ChatMessageContract.Presenter {
         final String language = isRead ? conversationWrapper.getRelationUser().getTranslatorLanguage() : currentUser.getTranslatorLanguage();
         final long senderUid = isRead ? currentUser.getUid() : conversationWrapper.getRelationUser().getUid();
         final long receiverUid = isRead ? conversationWrapper.getRelationUser().getUid() : currentUser.getUid();
-        TranslationHelper.getInstance().translate(language, messageItem.getBody(), new TranslationExtraContent(senderUid, receiverUid,
+        TranslationHelper.getInstance().translateText2(language, messageItem.getBody(), new TranslationExtraContent(senderUid, receiverUid,
                 conversationWrapper.getConversation().getConvId()), new BaseSetObjectCallback<String>() {
             @Override
             public void onFinished(String translateText) {
@@ -1527,7 +1532,7 @@ public class ChatMessagePresenter implements ChatMessageContract.Presenter {
     public void refreshGiftList() {
         if (isDetached())
             return;
-        view.refreshView();
+        view.hideProgress();
     }
 
     @Override
@@ -1549,7 +1554,7 @@ public class ChatMessagePresenter implements ChatMessageContract.Presenter {
                 if (HttpRequestUtil.isOk(response)){
                     // Set before the detached check so onStop still skips the protect tip.
                     unmatched = true;
-                    UserRelationUtils.INSTANCE.removeRelation(uid);
+                    UserRelationUtils.Companion.deleteUidWithAllList(uid);
                     if (isDetached()) return;
                     CardFactory.getInstance().createUnmatchCard().show(activity.getSupportFragmentManager());
                 }
@@ -1918,7 +1923,7 @@ public class ChatMessagePresenter implements ChatMessageContract.Presenter {
                     ChatRewardHelper.getInstance().setMatchRoom(rewardId, new BaseSetObjectCallback.SimpleCallback<>());
 
                     GetRewardResponse getRewardResponse = response.body().getData();
-                    if (getRewardResponse.getResult() == 1 && currentUser != null) {
+                    if ("1".equals(getRewardResponse.getResult()) && currentUser != null) {
                         int rawGem = currentUser.getMoney();
                         // Gains are differences against the cached user. Example: 100 gems cached
                         // and 150 returned gives 50.
@@ -1939,14 +1944,14 @@ public class ChatMessagePresenter implements ChatMessageContract.Presenter {
                         if (copoints > 0) {
                             increaseItem = copoints;
                             increaseType = "gems";
-                            view.showGemsReward(copoints);
+                            view.showToastRes(copoints);
                         }
                         // When both gems and points increase, both rewards are shown, but the
                         // event reports only points.
                         if (score > 0) {
                             increaseItem = score;
                             increaseType = "points";
-                            view.showPointsReward(score);
+                            view.scrollToPosition(score);
                         }
 
                         if (getRewardResponse.isEasterEvent()) {
@@ -2012,7 +2017,7 @@ public class ChatMessagePresenter implements ChatMessageContract.Presenter {
             source = "COMMON";
         }
 
-        ConversationHelper.getInstance().createSupMsgConversation(source, currentUser, matchUser.getUid(), matchUser.getAppId(), new BaseGetObjectCallback<CombinedConversationWrapper>() {
+        ConversationHelper.getInstance().createConversation(source, currentUser, matchUser.getUid(), matchUser.getAppId(), new BaseGetObjectCallback<CombinedConversationWrapper>() {
             @Override
             public void onFetched(CombinedConversationWrapper newWrapper) {
                 requestInProgress = false;
@@ -2045,7 +2050,7 @@ public class ChatMessagePresenter implements ChatMessageContract.Presenter {
                             if (matchUser == null)
                                 return;
                             supMsgType = null;
-                            FriendUserHelper.getInstance().refreshFriend(matchUser.getUid(), new BaseSetObjectCallback.SimpleCallback<>());
+                            FriendUserHelper.getInstance().refresh();
                             setConversation(object, true);
                         }
 
@@ -2149,7 +2154,7 @@ public class ChatMessagePresenter implements ChatMessageContract.Presenter {
     @Override
     public void blockUser() {
         if (isDetached()) return;
-        view.showConversationMenu(conversationWrapper);
+        view.showConversationHeader(conversationWrapper);
     }
 
     @Override
@@ -2596,7 +2601,7 @@ public class ChatMessagePresenter implements ChatMessageContract.Presenter {
             // Marks the peer as unmatched locally, which also stops onStop from writing the
             // protect tip.
             unmatched = true;
-            UserRelationUtils.INSTANCE.removeRelation(conversationWrapper.getRelationUser().getUid());
+            UserRelationUtils.Companion.deleteUidWithAllList(conversationWrapper.getRelationUser().getUid());
         }
     }
 
@@ -2638,7 +2643,7 @@ public class ChatMessagePresenter implements ChatMessageContract.Presenter {
                     // The feedback is saved locally only when the server accepts it, and it is
                     // stored under the given sign.
                     parameter.setqSign(sign);
-                    HollaTeamFeedbackHelper.getInstance().saveFeedback(parameter, new BaseSetObjectCallback.SimpleCallback<>());
+                    HollaTeamFeedbackHelper.getInstance().setGenderVerifyItem(parameter, new BaseSetObjectCallback.SimpleCallback<>());
                 }
             }
 

@@ -63,7 +63,7 @@ class MessagesFetchCallback implements BaseGetObjectCallback<List<OldConversatio
             presenter.showMessageList(messages, anchorMessage);
         } else {
             // RewardStateCallback shows these messages after setting their reward flags.
-            ChatRewardHelper.getInstance().getIncompleteRewardIds(new RewardStateCallback(this, messages));
+            ChatRewardHelper.getInstance().getRewardIdList(new RewardStateCallback(this, messages));
         }
 
     }

@@ -25,7 +25,7 @@ public class EmojiStickerViewListener implements EmojiStickerView.Listener {
 
     @Override
     public void onEmojiSelected(EmojiSticker emojiSticker) {
-        presenter.useSticker(emojiSticker);
+        presenter.sendEmoji(emojiSticker);
     }
 
 }

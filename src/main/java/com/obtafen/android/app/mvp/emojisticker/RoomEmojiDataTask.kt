@@ -131,7 +131,7 @@ class RoomEmojiDataTask(private val callback: CallBack) {
                     stickerInfo.animationUrl = control.animationUrl
                     stickerInfo.id = esp.gid
                     stickerInfo.iconUrl = esp.packageIcon
-                    stickerInfo.titles = esp.titles
+                    stickerInfo.currentTitle = esp.titles?.label
                     
                     val stickerSubs = mutableListOf<EmojiSticker>()
                     val emojiGames = ArrayList<EmojiGameInfo>()

@@ -108,15 +108,15 @@ public class RecentActivity extends BaseTwoPInviteActivity implements RecentCont
   private PreviewCardViewHolder.PreviewCardCallbackAdapter previewCallback =
       new PreviewCardViewHolder.PreviewCardCallbackAdapter() {
     @Override
-    public void onRelationClick(@Nullable NearbyCardUser nearUser) {
+    public void onMessageClick(@Nullable NearbyCardUser nearUser) {
       if (nearUser == null) {
         return;
       }
-      UserRelationUtils.companion.updateRelation(nearUser.getUid(), "online");
+      UserRelationUtils.Companion.launchChat(nearUser.getUid(), "online");
     }
 
     @Override
-    public void onCardClose(boolean isLike, NearbyCardUser nearUser) {
+    public void onPanelChanged(boolean isLike, NearbyCardUser nearUser) {
       hidePreviewCard(isLike);
       if (nearUser != null && nearUser.getIsPcGirl()) {
         VideoAnswerHelper.getInstance().startTalentMessage(nearUser.getUid(), 16);
@@ -124,7 +124,7 @@ public class RecentActivity extends BaseTwoPInviteActivity implements RecentCont
     }
 
     @Override
-    public void onReportClick(@Nullable NearbyCardUser nearUser) {
+    public void onDetailClick(@Nullable NearbyCardUser nearUser) {
       showReportDialog(nearUser, Type.chat_profile);
     }
   };
@@ -162,7 +162,7 @@ public class RecentActivity extends BaseTwoPInviteActivity implements RecentCont
       if (item == null) {
         return;
       }
-      UserRelationUtils.companion.updateRelation(item.getUid(), "online");
+      UserRelationUtils.Companion.launchChat(item.getUid(), "online");
     }
 
     @Override
@@ -355,7 +355,7 @@ public class RecentActivity extends BaseTwoPInviteActivity implements RecentCont
             reportAndBlockDialog.dismissDialog();
           }
           if (blocked) {
-            UserRelationUtils.companion.onBlocked(user.getUid());
+            UserRelationUtils.Companion.deleteUidWithAllList(user.getUid());
           }
           ToastUtils.showSuccessToast(R.string.operation_succeed);
         }
@@ -373,7 +373,7 @@ public class RecentActivity extends BaseTwoPInviteActivity implements RecentCont
           CardFactory.getInstance().getBlockSuccessDialog()
               .showDialog(getSupportFragmentManager());
           hidePreviewCard(false);
-          UserRelationUtils.companion.onBlocked(user.getUid());
+          UserRelationUtils.Companion.deleteUidWithAllList(user.getUid());
           if (reportAndBlockDialog != null) {
             reportAndBlockDialog.dismissDialog();
           }

@@ -90,7 +90,7 @@ public class ConversationRepository implements ConversationDataSource {
                     onlineConversations.add(conversation);
                 }
 
-                EventBus.getDefault().l(new TxConversationOnlineEvent(onlineConversations));
+                EventBus.getDefault().post(new TxConversationOnlineEvent(onlineConversations));
             }
         });
     }
@@ -292,12 +292,12 @@ public class ConversationRepository implements ConversationDataSource {
                     }
                 }
                 if (targetId > 0) {
-                    mCachedTotalConversations.n(targetId);
+                    mCachedTotalConversations.remove(targetId);
                     if (mCachedNormalConversationList != null) {
-                        mCachedNormalConversationList.n(targetId);
+                        mCachedNormalConversationList.remove(targetId);
                     }
                     if (mCachedGreetingConversationList != null) {
-                        mCachedGreetingConversationList.n(targetId);
+                        mCachedGreetingConversationList.remove(targetId);
                     }
 
                 }
@@ -430,7 +430,7 @@ public class ConversationRepository implements ConversationDataSource {
         }
 
         if (mCachedNormalConversationList != null) {
-            mCachedNormalConversationList.n(user.getUid());
+            mCachedNormalConversationList.remove(user.getUid());
         }
 
         if (mCachedGreetingConversationList != null && mCachedGreetingConversationList.indexOfValue(conversation) >= 0) {

@@ -100,7 +100,7 @@ class ChatPaidPicVideoDialog : BaseDialog() {
         // The duration text shows when idle, and reveal swaps it for the progress bar.
         bind.durationText?.setVisible(true)
         bind.progressBar?.setVisible(false)
-        bind.rlReveal.setDebouncedClickListener {
+        bind.overlayLayout.setDebouncedClickListener {
             // Ignore taps while an unlock request is in flight. The flag is cleared by updateViews
             // and by both unlock callbacks.
             if (loading) return@setDebouncedClickListener
@@ -144,7 +144,7 @@ class ChatPaidPicVideoDialog : BaseDialog() {
         }
     }
 
-    override fun showDialog(manager: FragmentManager?) {
+    override fun showDialog(manager: FragmentManager) {
         super.showDialog(manager)
         EventBus.getDefault().register(this)
     }
@@ -165,7 +165,7 @@ class ChatPaidPicVideoDialog : BaseDialog() {
     }
 
     private fun revealWithCurrentToken() {
-        val token = CurrentUserHelper.getInstance().currentUserToken
+        val token = CurrentUserHelper.getInstance().token
         reveal(token)
     }
 

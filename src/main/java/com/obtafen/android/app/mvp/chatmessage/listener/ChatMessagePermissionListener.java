@@ -4,8 +4,8 @@ import com.obtafen.android.app.mvp.chatmessage.ChatMessageContract;
 import com.obtafen.android.app.mvp.common.BaseAgoraActivity;
 
 /**
- * Only a general permission denial has an effect: it closes the page. Every camera and audio
- * callback is empty, so those outcomes leave the page as it is.
+ * Only a general permission denial has an effect: it closes the page. Every callback of the Agora
+ * permission listener is empty, so those outcomes leave the page as it is.
  */
 public class ChatMessagePermissionListener implements BaseAgoraActivity.OnAgoraPermissionListener {
     private ChatMessageContract.View view;
@@ -13,53 +13,57 @@ public class ChatMessagePermissionListener implements BaseAgoraActivity.OnAgoraP
     public ChatMessagePermissionListener(ChatMessageContract.View view){
         this.view = view;
     }
-    @Override
     public void onPermissionDenied() {
         view.finishPage();
     }
 
     @Override
-    public void onCameraPermissionGranted() {
+    public void onAudioDenied() {
 
     }
 
     @Override
-    public void onCameraPermissionDenied() {
+    public void onVideoDenied() {
 
     }
 
     @Override
-    public void onAudioPermissionGranted() {
+    public void onRecordDenied() {
 
     }
 
     @Override
-    public void onAudioPermissionDenied() {
+    public void onStorageDenied() {
 
     }
 
     @Override
-    public void onCameraAndAudioPermissionGranted() {
+    public void onCameraGranted() {
 
     }
 
     @Override
-    public void onCameraAndAudioPermissionDenied() {
+    public void onAudioGranted() {
 
     }
 
     @Override
-    public void onCameraPermissionNeverAsk() {
+    public void onVideoGranted() {
 
     }
 
     @Override
-    public void onAudioPermissionNeverAsk() {
+    public void onRecordGranted() {
 
     }
 
     @Override
-    public void onCameraAndAudioPermissionNeverAsk() {
+    public void onStorageGranted() {
+
+    }
+
+    @Override
+    public void onPermissionsReset() {
 
     }
 }

@@ -330,7 +330,7 @@ public class RecentRecommendAdapter extends RecyclerView.Adapter {
                 case multiLike:
                     binding.removeButton.setVisibility(View.VISIBLE);
                     break;
-                case isLiked:
+                case beLiked:
                     binding.acceptButton.setVisibility(View.VISIBLE);
                     break;
                 case liked:
