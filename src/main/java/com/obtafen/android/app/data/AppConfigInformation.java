@@ -74,6 +74,17 @@ public class AppConfigInformation {
     private boolean enableMatchPlus;
     private boolean isTestUser;
     private String schemaUrl;
+    private long matchLotteryStartAt;
+    private long matchLotteryEndAt;
+    private int momento_download_waiting_duration;
+    private RecallCoinConfig recallCoinConfig;
+    private VideoTalentInfo videoTalentInfo;
+    private int textMatchBusyTimes;
+    private List<String> textMatchTips;
+    private int textMatchUnlockMsgCount;
+    private TextMatchConvoRecoverPrice textMatchConvoRecoverPrice;
+    private boolean removeTextMatch;
+    private boolean multiSubscription;
 
     /**
      * The key written here must match the one convert() reads back. AppConfigInformation and
@@ -595,5 +606,49 @@ public class AppConfigInformation {
                     ", key='" + key + '\'' +
                     '}';
         }
+    }
+
+    public long getMatchLotteryStartAt() {
+        return matchLotteryStartAt;
+    }
+
+    public long getMatchLotteryEndAt() {
+        return matchLotteryEndAt;
+    }
+
+    public int getMomento_download_waiting_duration() {
+        return momento_download_waiting_duration;
+    }
+
+    public RecallCoinConfig getRecallCoinConfig() {
+        return recallCoinConfig;
+    }
+
+    public VideoTalentInfo getVideoTalentInfo() {
+        return videoTalentInfo;
+    }
+
+    public int getTextMatchBusyTimes() {
+        return textMatchBusyTimes;
+    }
+
+    public List<String> getTextMatchTips() {
+        return textMatchTips;
+    }
+
+    public int getTextMatchUnlockMsgCount() {
+        return textMatchUnlockMsgCount;
+    }
+
+    public TextMatchConvoRecoverPrice getTextMatchConvoRecoverPrice() {
+        return textMatchConvoRecoverPrice;
+    }
+
+    public boolean isRemoveTextMatch() {
+        return removeTextMatch;
+    }
+
+    public boolean isMultiSubscription() {
+        return multiSubscription;
     }
 }

@@ -344,4 +344,50 @@ public class OldMatch {
     public List<Integer> getSpanScreenshotTime() {
         return spanScreenshotTime;
     }
+
+    @SerializedName("convo_id")
+    private String convoId;
+
+    /**
+     * The sender's balance after a paid text match.
+     */
+    @SerializedName("money")
+    private int money;
+
+    @SerializedName("is_active")
+    private boolean activeMatch;
+
+    /**
+     * Kept on the client: how long the match lasted and whether it ended with a report.
+     */
+    private long duration;
+    private boolean whetherReportEnd;
+
+    public String getConvoId() {
+        return convoId;
+    }
+
+    public int getMoney() {
+        return money;
+    }
+
+    public boolean isActiveMatch() {
+        return activeMatch;
+    }
+
+    public long getDuration() {
+        return duration;
+    }
+
+    public void setDuration(long duration) {
+        this.duration = duration;
+    }
+
+    public boolean getWhetherReportEnd() {
+        return whetherReportEnd;
+    }
+
+    public void setWhetherReportEnd(boolean whetherReportEnd) {
+        this.whetherReportEnd = whetherReportEnd;
+    }
 }

@@ -1323,5 +1323,46 @@ public class OldMatchUser extends AbstractUser implements Comparable<OldMatchUse
         this.disableFriendRequest = disableFriendRequest;
     }
 
+    private boolean isHiPlus;
 
+    private List<String> profileTags;
+
+    /**
+     * Review state of the pc girl, e.g. "approved".
+     */
+    private String pcGirlState;
+
+    private boolean supportSquadInvite;
+
+    public boolean getIsHiPlus() {
+        return isHiPlus;
+    }
+
+    public void setIsHiPlus(boolean isHiPlus) {
+        this.isHiPlus = isHiPlus;
+    }
+
+    public List<String> getProfileTags() {
+        return profileTags;
+    }
+
+    public void setProfileTags(List<String> profileTags) {
+        this.profileTags = profileTags;
+    }
+
+    public String getPcGirlState() {
+        return pcGirlState;
+    }
+
+    public void setPcGirlState(String pcGirlState) {
+        this.pcGirlState = pcGirlState;
+    }
+
+    public boolean supportSquadInvite() {
+        return supportSquadInvite;
+    }
+
+    public void setSupportSquadInvite(boolean supportSquadInvite) {
+        this.supportSquadInvite = supportSquadInvite;
+    }
 }

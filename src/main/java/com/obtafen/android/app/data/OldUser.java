@@ -139,6 +139,31 @@ public class OldUser extends AbstractUser implements Serializable {
 
     private int loginType;
 
+    private boolean isHiPlus;
+
+    private List<Integer> profileTags;
+
+    private List<TopicItemInfo> hashtag;
+
+    private String femaleCertify;
+
+    private boolean groupNewFreePc;
+
+    private boolean vipNoAge;
+
+    private boolean vipNoDistance;
+
+    private int textMatchBanStatus;
+
+    /** 跳过惩罚等级与结束时间 */
+    private String level_skip_punish;
+    private long end_skip_punish;
+
+    private long createCovTime;
+    private long lastCreateCovTime;
+    private long lastShowPrimeGemsPackageGuideTime;
+    private long lastShowPrimeGuideBar;
+
     // region Styling
     private UserAvatarDecorator mUserAvatarDecorator;
     private UserChatDecorator mUserChatDecorator;
@@ -813,5 +838,130 @@ public class OldUser extends AbstractUser implements Serializable {
         // "united states".
         return getCountryString()
                 .equals("united_states");
+    }
+
+    public boolean getIsHiPlus() {
+        return isHiPlus;
+    }
+
+    public void setIsHiPlus(boolean isHiPlus) {
+        this.isHiPlus = isHiPlus;
+    }
+
+    public List<Integer> getProfileTags() {
+        return profileTags;
+    }
+
+    public void setProfileTags(List<Integer> profileTags) {
+        this.profileTags = profileTags;
+    }
+
+    public List<TopicItemInfo> getHashtag() {
+        return hashtag;
+    }
+
+    public void setHashtag(List<TopicItemInfo> hashtag) {
+        this.hashtag = hashtag;
+    }
+
+    public String getFemaleCertify() {
+        return femaleCertify;
+    }
+
+    public void setFemaleCertify(String femaleCertify) {
+        this.femaleCertify = femaleCertify;
+    }
+
+    public boolean getGroupNewFreePc() {
+        return groupNewFreePc;
+    }
+
+    public void setGroupNewFreePc(boolean groupNewFreePc) {
+        this.groupNewFreePc = groupNewFreePc;
+    }
+
+    public boolean getVipNoAge() {
+        return vipNoAge;
+    }
+
+    public void setVipNoAge(boolean vipNoAge) {
+        this.vipNoAge = vipNoAge;
+    }
+
+    public boolean getVipNoDistance() {
+        return vipNoDistance;
+    }
+
+    public void setVipNoDistance(boolean vipNoDistance) {
+        this.vipNoDistance = vipNoDistance;
+    }
+
+    public int getTextMatchBanStatus() {
+        return textMatchBanStatus;
+    }
+
+    public void setTextMatchBanStatus(int textMatchBanStatus) {
+        this.textMatchBanStatus = textMatchBanStatus;
+    }
+
+    public String getLevel_skip_punish() {
+        return level_skip_punish;
+    }
+
+    public void setLevel_skip_punish(String level_skip_punish) {
+        this.level_skip_punish = level_skip_punish;
+    }
+
+    public long getEnd_skip_punish() {
+        return end_skip_punish;
+    }
+
+    public void setEnd_skip_punish(long end_skip_punish) {
+        this.end_skip_punish = end_skip_punish;
+    }
+
+    public long getCreateCovTime() {
+        return createCovTime;
+    }
+
+    public void setCreateCovTime(long createCovTime) {
+        this.createCovTime = createCovTime;
+    }
+
+    public long getLastCreateCovTime() {
+        return lastCreateCovTime;
+    }
+
+    public void setLastCreateCovTime(long lastCreateCovTime) {
+        this.lastCreateCovTime = lastCreateCovTime;
+    }
+
+    public long getLastShowPrimeGemsPackageGuideTime() {
+        return lastShowPrimeGemsPackageGuideTime;
+    }
+
+    public void setLastShowPrimeGemsPackageGuideTime(long lastShowPrimeGemsPackageGuideTime) {
+        this.lastShowPrimeGemsPackageGuideTime = lastShowPrimeGemsPackageGuideTime;
+    }
+
+    public long getLastShowPrimeGuideBar() {
+        return lastShowPrimeGuideBar;
+    }
+
+    public void setLastShowPrimeGuideBar(long lastShowPrimeGuideBar) {
+        this.lastShowPrimeGuideBar = lastShowPrimeGuideBar;
+    }
+
+    /**
+     * True when the given option gender ("M" or "F") is the other gender than this user's.
+     */
+    public boolean isOppositeWithCurrent(String gender) {
+        if (isMale()) {
+            return "F".equals(gender);
+        }
+        if (isFemale()) {
+            return "M".equals(gender);
+        }
+        return false;
     }
 }

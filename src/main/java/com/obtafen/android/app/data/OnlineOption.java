@@ -10,6 +10,7 @@ import j$.util.Objects;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Online match filter: a gender code ("M", "F", "L") plus optional age, region and language
@@ -19,6 +20,12 @@ public class OnlineOption implements Serializable {
     private String gender;
     private PreferOption preferOption;
     private boolean enablePreferOption;
+    private int fee;
+    // "world", "local" or "foreign": the location tab of the region dialog.
+    private String location;
+    private List<String> regionList;
+    private List<String> regionNameList;
+    private List<Integer> regionFlagList;
 
     public OnlineOption() {
 
@@ -33,6 +40,11 @@ public class OnlineOption implements Serializable {
             this.gender = onlineOption.getGender();
             this.preferOption = createTempOnlineOption(onlineOption.preferOption);
             this.enablePreferOption = onlineOption.isEnablePreferOption();
+            this.fee = onlineOption.getFee();
+            this.location = onlineOption.getLocation();
+            this.regionList = copyList(onlineOption.getRegionList());
+            this.regionNameList = copyList(onlineOption.getRegionNameList());
+            this.regionFlagList = copyList(onlineOption.getRegionFlagList());
         }
     }
 
@@ -59,6 +71,10 @@ public class OnlineOption implements Serializable {
         return tempPreferOption;
     }
 
+    private static <T> List<T> copyList(List<T> list) {
+        return list == null ? null : new ArrayList<>(list);
+    }
+
     public String getGender() {
         return gender;
     }
@@ -81,6 +97,54 @@ public class OnlineOption implements Serializable {
 
     public boolean isEnablePreferOption() {
         return enablePreferOption;
+    }
+
+    public int getFee() {
+        return fee;
+    }
+
+    public void setFee(int fee) {
+        this.fee = fee;
+    }
+
+    public String getLocation() {
+        return location;
+    }
+
+    public void setLocation(String location) {
+        this.location = location;
+    }
+
+    public boolean isForeign() {
+        return "foreign".equals(location);
+    }
+
+    public boolean isLocalOption() {
+        return "local".equals(location);
+    }
+
+    public List<String> getRegionList() {
+        return regionList;
+    }
+
+    public void setRegionList(List<String> regionList) {
+        this.regionList = regionList;
+    }
+
+    public List<String> getRegionNameList() {
+        return regionNameList;
+    }
+
+    public void setRegionNameList(List<String> regionNameList) {
+        this.regionNameList = regionNameList;
+    }
+
+    public List<Integer> getRegionFlagList() {
+        return regionFlagList;
+    }
+
+    public void setRegionFlagList(List<Integer> regionFlagList) {
+        this.regionFlagList = regionFlagList;
     }
 
     public NewMatchOption getNewMatchOption() {
@@ -118,6 +182,22 @@ public class OnlineOption implements Serializable {
             res = R.drawable.ico_box_lgbt_44;
         }
         return res;
+    }
+
+    /**
+     * Checks M, F and L; a null or unknown gender falls back to the all-gender icon.
+     */
+    public int getGenderOptionIcon() {
+        if ("M".equals(gender)) {
+            return R.drawable.bg_option_male;
+        }
+        if ("F".equals(gender)) {
+            return R.drawable.bg_option_girl;
+        }
+        if ("L".equals(gender)) {
+            return R.drawable.bg_option_lgbtq;
+        }
+        return R.drawable.bg_option_all_gender;
     }
 
     public String getGenderOptionString() {
@@ -165,19 +245,22 @@ public class OnlineOption implements Serializable {
     @Override
     public boolean equals(Object o) {
         // getClass() rather than instanceof, so an instance never equals a subclass instance.
-        // hashCode uses the same three fields to stay consistent with this.
+        // hashCode uses the same fields to stay consistent with this.
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
 
         OnlineOption that = (OnlineOption) o;
         return Objects.equals(gender, that.gender) &&
                 Objects.equals(preferOption, that.preferOption) &&
-                enablePreferOption == that.enablePreferOption;
+                enablePreferOption == that.enablePreferOption &&
+                fee == that.fee &&
+                Objects.equals(location, that.location) &&
+                Objects.equals(regionList, that.regionList);
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(gender, preferOption, enablePreferOption);
+        return Objects.hash(gender, preferOption, enablePreferOption, fee, location, regionList);
     }
 
     @Override
@@ -186,6 +269,9 @@ public class OnlineOption implements Serializable {
                 "gender='" + gender + '\'' +
                 ", preferOption=" + preferOption +
                 ", enablePreferOption=" + enablePreferOption +
+                ", fee=" + fee +
+                ", location='" + location + '\'' +
+                ", regionList=" + regionList +
                 '}';
     }
 }

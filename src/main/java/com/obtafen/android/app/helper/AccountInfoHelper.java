@@ -8,9 +8,12 @@ import android.view.View;
 import com.airbnb.lottie.LottieAnimationView;
 import com.obtafen.android.app.callback.BaseGetObjectCallback;
 import com.obtafen.android.app.data.AccountConfig;
+import com.obtafen.android.app.data.AppAdStateInformation;
+import com.obtafen.android.app.data.FilterInfo;
 import com.obtafen.android.app.data.FreeUnlimitedMatch;
 import com.obtafen.android.app.data.MatchOptionalRegion;
 import com.obtafen.android.app.data.OldUser;
+import com.obtafen.android.app.data.ProfileTag;
 import com.obtafen.android.app.data.SpecialEvent;
 import com.obtafen.android.app.data.VcpGenderMatchTimes;
 import com.obtafen.android.app.data.request.GetAccountInfoRequest;
@@ -511,5 +514,64 @@ public class AccountInfoHelper {
 
     public void getAccountInfo(BaseGetObjectCallback<GetAccountInfoResponse> callback, String... nodes) {
         fetchAccountInfo(callback, nodes);
+    }
+
+    /**
+     * Served from the loaded snapshot when it holds the tags, else fetched by their node.
+     */
+    public void getProfileTags(BaseGetObjectCallback<List<ProfileTag>> callback) {
+        if (accountInfoResponse != null && accountInfoResponse.getProfileTags() != null) {
+            callback.onFetched(accountInfoResponse.getProfileTags());
+            return;
+        }
+        fetchAccountInfo(new BaseGetObjectCallback<GetAccountInfoResponse>() {
+            @Override
+            public void onFetched(GetAccountInfoResponse data) {
+                callback.onFetched(data.getProfileTags());
+            }
+
+            @Override
+            public void onError(String error) {
+                callback.onError(error);
+            }
+        }, "profile_tags");
+    }
+
+    /**
+     * forceRefresh skips the loaded snapshot and always fetches the node.
+     */
+    public void getAppAdStateInformation(boolean forceRefresh, BaseGetObjectCallback<AppAdStateInformation> callback) {
+        if (!forceRefresh && accountInfoResponse != null && accountInfoResponse.getAppAdStateInformation() != null) {
+            callback.onFetched(accountInfoResponse.getAppAdStateInformation());
+            return;
+        }
+        fetchAccountInfo(new BaseGetObjectCallback<GetAccountInfoResponse>() {
+            @Override
+            public void onFetched(GetAccountInfoResponse data) {
+                callback.onFetched(data.getAppAdStateInformation());
+            }
+
+            @Override
+            public void onError(String error) {
+                callback.onError(error);
+            }
+        }, "app_ad_state");
+    }
+
+    /**
+     * Always a network round trip, like getVcpGenderMatchTimes.
+     */
+    public void getFilterInfo(BaseGetObjectCallback<FilterInfo> callback) {
+        fetchAccountInfo(new BaseGetObjectCallback<GetAccountInfoResponse>() {
+            @Override
+            public void onFetched(GetAccountInfoResponse data) {
+                callback.onFetched(data.getFilterInfo());
+            }
+
+            @Override
+            public void onError(String error) {
+                callback.onError(error);
+            }
+        }, "filter_info");
     }
 }

@@ -11,6 +11,7 @@ import com.obtafen.android.app.callback.BaseSetObjectCallback;
 import com.obtafen.android.app.data.NewMatchOption;
 import com.obtafen.android.app.data.OldUser;
 import com.obtafen.android.app.data.OnlineOption;
+import com.obtafen.android.app.data.TextMatchOption;
 import com.obtafen.android.app.data.VoiceOption;
 import com.obtafen.android.app.data.source.BaseDataSource;
 import com.obtafen.android.app.data.source.local.NewMatchOptionLocalDataSource;
@@ -360,5 +361,44 @@ public class NewMatchOptionHelper extends AbstractThreadHelper {
 
     public void setVoiceOption(VoiceOption option, BaseSetObjectCallback<VoiceOption> callback) {
         updateOption(option, callback);
+    }
+
+    /**
+     * Reads the stored "TEXT_MATCH_MODE" match option on the worker; a user with none gets an
+     * empty TextMatchOption.
+     */
+    public void getTextMatchOption(BaseGetObjectCallback<TextMatchOption> callback) {
+        if (Thread.currentThread() != this) {
+            handler.post(() -> getTextMatchOption(callback));
+            return;
+        }
+        List<TextMatchOption> results = new ArrayList<>();
+        enterSuspend();
+        repository.getNewMatchOption(currentUser, new BaseDataSource.GetDataSourceCallback<Map<String, NewMatchOption>>() {
+            @Override
+            public void onLoaded(@NonNull Map<String, NewMatchOption> options) {
+                NewMatchOption option = options.get("TEXT_MATCH_MODE");
+                results.add(option == null ? new TextMatchOption() : TextMatchOption.convert(option));
+                leaveSuspend();
+            }
+
+            @Override
+            public void onDataNotAvailable() {
+                logger10.warn("getTextMatchOption onDataNotAvailable");
+                leaveSuspend();
+            }
+        });
+        waitIfSuspended();
+
+        executeTask(new Runnable() {
+            @Override
+            public void run() {
+                if (results.isEmpty()) {
+                    callback.onError("failed to get text match option");
+                } else {
+                    callback.onFetched(results.get(0));
+                }
+            }
+        });
     }
 }

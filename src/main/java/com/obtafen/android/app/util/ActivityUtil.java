@@ -46,6 +46,7 @@ import com.obtafen.android.app.mvp.editprofile.EditProfileActivity;
 import com.obtafen.android.app.mvp.friend.FriendActivity;
 import com.obtafen.android.app.mvp.giftwall.GiftWallActivity;
 import com.obtafen.android.app.mvp.hayplus.HayPlusStoreActivity;
+import com.obtafen.android.app.mvp.hiplus.HiPlusStoreActivity;
 import com.obtafen.android.app.mvp.limittimestore.OneLifeLimitTimeProductActivity;
 import com.obtafen.android.app.mvp.login.LoginActivity;
 import com.obtafen.android.app.mvp.mission.MissionRewardActivity;
@@ -69,8 +70,10 @@ import com.obtafen.android.app.mvp.store.ui.QuickRechargeActivity;
 import com.obtafen.android.app.mvp.store.ui.StoreActivity;
 import com.obtafen.android.app.mvp.vcpstore.newvcp.NewVCPStoreActivity;
 import com.obtafen.android.app.mvp.verify.GenderVerifyActivity;
+import com.obtafen.android.app.mvp.vipstore.VIPStoreActivity;
 import com.obtafen.android.app.mvp.videoanswer.VideoAnswerActivity;
 import com.obtafen.android.app.mvp.videocall.VideoCallActivity;
+import com.obtafen.android.app.mvp.voiceanswer.VoiceAnswerActivity;
 import com.obtafen.android.app.mvp.webview.WebLauncher;
 import com.obtafen.android.app.mvp.webview.WebViewActivity;
 import com.obtafen.android.app.mvp.welcome.WelcomeActivity;
@@ -561,6 +564,49 @@ public class ActivityUtil {
 
     public static void openVcpStoreWithSelection(Context context, String position, String anchorName, boolean isDialog, int svipPosition) {
         openVcpStore(context, position, anchorName, null, isDialog, svipPosition);
+    }
+
+    //VIP (prime) 商店
+    public static void openVipStore(Activity activity, String source, String anchorName, boolean isDialog) {
+        if (isActivityInvalid(activity)) {
+            return;
+        }
+        Intent intent = new Intent(activity, VIPStoreActivity.class);
+        if (source != null) {
+            intent.putExtra("SOURCE_TYPE", source);
+        }
+        if (anchorName != null) {
+            intent.putExtra("ANCHOR_KEY", anchorName);
+        }
+        intent.putExtra("IS_DIALOG", isDialog);
+        activity.startActivity(intent);
+        if (isDialog) {
+            activity.overridePendingTransition(2130772015, 2130772022);
+        } else {
+            activity.overridePendingTransition(2130772019, 2130772022);
+        }
+    }
+
+    public static void startPrimeActivity(Activity activity, String source, boolean isDialog) {
+        openVipStore(activity, source, null, isDialog);
+    }
+
+    //HiPlus 商店
+    public static void startHiPlusActivity(Activity activity, String source, boolean isDialog) {
+        if (isActivityInvalid(activity)) {
+            return;
+        }
+        Intent intent = new Intent(activity, HiPlusStoreActivity.class);
+        if (source != null) {
+            intent.putExtra("SOURCE_TYPE", source);
+        }
+        intent.putExtra("IS_DIALOG", isDialog);
+        activity.startActivity(intent);
+        if (isDialog) {
+            activity.overridePendingTransition(2130772015, 2130772022);
+        } else {
+            activity.overridePendingTransition(2130772019, 2130772022);
+        }
     }
 
     public static void openMissionReward(Activity activity, AppConstant.MissionRewardEnterSource enterSource) {
@@ -1272,6 +1318,19 @@ public class ActivityUtil {
         bundle.putString("channel_name", matchUid);
         bundle.putString("ACCEPT_PATH", acceptPath);
         bundle.putBoolean("is_accepted", isAccepted);
+        intent.putExtras(bundle);
+        activity.startActivity(intent);
+    }
+
+    public static void openVoiceAnswer(@NonNull Context activity, @NonNull CombinedConversationWrapper combinedConversationWrapper, String channelKey, String channelName, boolean isAccepted, String matchId) {
+        Intent intent = new Intent(activity, VoiceAnswerActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        Bundle bundle = new Bundle();
+        bundle.putString("data", GsonConverter.toJson(combinedConversationWrapper));
+        bundle.putString("channel_key", channelKey);
+        bundle.putString("channel_name", channelName);
+        bundle.putBoolean("is_accepted", isAccepted);
+        bundle.putString("match_id", matchId);
         intent.putExtras(bundle);
         activity.startActivity(intent);
     }

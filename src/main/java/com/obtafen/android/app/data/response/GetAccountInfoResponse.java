@@ -4,14 +4,18 @@ import androidx.annotation.Nullable;
 
 import com.google.gson.annotations.SerializedName;
 import com.obtafen.android.app.data.AccountConfig;
+import com.obtafen.android.app.data.AppAdStateInformation;
 import com.obtafen.android.app.data.EmojiControl;
 import com.obtafen.android.app.data.EmojiStickerVersionInfo;
+import com.obtafen.android.app.data.FilterInfo;
 import com.obtafen.android.app.data.FreeUnlimitedMatch;
 import com.obtafen.android.app.data.GiftVersionInfo;
 import com.obtafen.android.app.data.MatchAnimationConfig;
 import com.obtafen.android.app.data.MatchOptionalRegion;
 import com.obtafen.android.app.data.PHunterConfig;
+import com.obtafen.android.app.data.ProfileTag;
 import com.obtafen.android.app.data.SpecialEvent;
+import com.obtafen.android.app.data.TextMatchTimeLimit;
 import com.obtafen.android.app.data.UnlimitedMatchResp;
 import com.obtafen.android.app.data.VcpGenderMatchTimes;
 import com.obtafen.android.app.data.parameter.EventTemplateParameter;
@@ -114,6 +118,55 @@ public class GetAccountInfoResponse extends BaseResponse {
 
     @SerializedName("open_screen")
     private OpenScreenResp openScreenResp;
+
+    @SerializedName("profile_tags")
+    private List<ProfileTag> mProfileTags;
+
+    @SerializedName("text_match_time_limit")
+    private TextMatchTimeLimit mTextMatchTimeLimit;
+
+    @SerializedName("text_match_regions")
+    private TextMatchRegionsResponse mTextMatchRegionsResponse;
+
+    @SerializedName("text_match_optional_countrys")
+    private TextMatchOptionalCountrysResponse mTextMatchOptionalCountryResponse;
+
+    @SerializedName("user_flow_config")
+    private WallConfigsResponse mWallConfigsResponse;
+
+    @SerializedName("app_ad_state")
+    private AppAdStateInformation mAppAdStateInformation;
+
+    @SerializedName("filter_info")
+    private FilterInfo mFilterInfo;
+
+    public AppAdStateInformation getAppAdStateInformation() {
+        return mAppAdStateInformation;
+    }
+
+    public FilterInfo getFilterInfo() {
+        return mFilterInfo;
+    }
+
+    public List<ProfileTag> getProfileTags() {
+        return mProfileTags;
+    }
+
+    public TextMatchTimeLimit getTextMatchTimeLimit() {
+        return mTextMatchTimeLimit;
+    }
+
+    public TextMatchRegionsResponse getTextMatchRegionsResponse() {
+        return mTextMatchRegionsResponse;
+    }
+
+    public TextMatchOptionalCountrysResponse getmTextMatchOptionalCountryResponse() {
+        return mTextMatchOptionalCountryResponse;
+    }
+
+    public WallConfigsResponse getWallConfigsResponse() {
+        return mWallConfigsResponse;
+    }
 
     public String getAbInfoVersion() {
         return abInfoVersion;

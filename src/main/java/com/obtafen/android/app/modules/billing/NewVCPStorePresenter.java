@@ -84,7 +84,7 @@ public class NewVCPStorePresenter implements NewVCPStoreContract.Presenter {
      * Every async callback checks this before touching the view.
      */
     public boolean isViewDetached() {
-        if (view == null || ActivityUtil.isActivityFinished(activity)) {
+        if (view == null || ActivityUtil.isActivityInvalid(activity)) {
             return true;
         }
         return false;

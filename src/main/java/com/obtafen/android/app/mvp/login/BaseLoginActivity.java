@@ -67,7 +67,7 @@ public class BaseLoginActivity extends BaseActivity implements LoginContract.Bas
         // onCreate runs only on a fresh start.
         if (savedInstanceState != null) {
             finish();
-            ActivityUtil.restartApp();
+            ActivityUtil.openWelcomeDefault();
             return;
         }
         
@@ -409,7 +409,7 @@ public class BaseLoginActivity extends BaseActivity implements LoginContract.Bas
     @Override
     public void onLoginSuccess(OldUser user) {
         hideLoading();
-        ActivityUtil.startMainActivity(this);
+        ActivityUtil.openMain(this);
         finish();
     }
 

@@ -481,7 +481,7 @@ public class LuckyWheelActivity extends BasePaymentActivity implements LuckyWhee
 
     @Override
     public void openGiftStore() {
-        ActivityUtil.startStoreActivity(this, AppConstant.EnterSource.roll, StoreTip.gift_female, true);
+        ActivityUtil.openStoreForPurchase(this, AppConstant.EnterSource.roll, StoreTip.gift_female, true);
     }
 
     @Override
@@ -554,7 +554,7 @@ public class LuckyWheelActivity extends BasePaymentActivity implements LuckyWhee
                     return true;
                 }
 
-                ActivityUtil.startRechargeActivity(LuckyWheelActivity.this, AppConstant.EnterSource.roll, requiredGems, currentGems, "", null);
+                ActivityUtil.openQuickRechargeForPurchase(LuckyWheelActivity.this, AppConstant.EnterSource.roll, currentGems, requiredGems, "", null);
                 return true;
             }
         });

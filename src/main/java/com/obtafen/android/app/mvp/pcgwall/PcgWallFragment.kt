@@ -193,7 +193,7 @@ class PcgWallFragment : MainActivity.AbstractMainFragment() {
             ) {
                 user?.apply {
                     videoCallSource = "flow"
-                    ActivityUtil.goStoreForPrivateCall(
+                    ActivityUtil.openQuickRechargeFromFragmentWithChannel(
                         this@PcgWallFragment, videoCallSource, money, callFee, "", StoreTip.no_gem_private_call
                     )
                 }
@@ -201,7 +201,7 @@ class PcgWallFragment : MainActivity.AbstractMainFragment() {
 
             override fun onAccepted(user: com.obtafen.android.app.data.OldMatchUser?) {
                 user?.let { users ->
-                    ActivityUtil.startVideoCall(
+                    ActivityUtil.startVideoCallWithBundle(
                         requireActivity(), users, null
                     )
                 }
@@ -420,9 +420,9 @@ class PcgWallFragment : MainActivity.AbstractMainFragment() {
                             // With the discount taken, the call starts directly. Otherwise the
                             // user is sent to the store.
                             if (isGetDiscount) {
-                                ActivityUtil.startVideoCall(activity, matchUser, null)
+                                ActivityUtil.startVideoCallWithBundle(activity, matchUser, null)
                             } else {
-                                ActivityUtil.goStoreForPrivateCall(
+                                ActivityUtil.openQuickRechargeFromFragmentWithChannel(
                                     this@PcgWallFragment,
                                     matchUser.videoCallSource,
                                     user.money,

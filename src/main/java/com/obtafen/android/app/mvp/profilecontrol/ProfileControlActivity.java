@@ -127,7 +127,7 @@ public class ProfileControlActivity extends AppCompatActivity implements Profile
         if (DoubleClickUtil.isDoubleClick()) {
             return;
         }
-        ActivityUtil.startPremiumActivity(this, "me_age", true);
+        ActivityUtil.startPrimeActivity(this, "me_age", true);
     }
 
     @OnClick(R.id.clNoDistance)
@@ -135,7 +135,7 @@ public class ProfileControlActivity extends AppCompatActivity implements Profile
         if (DoubleClickUtil.isDoubleClick()) {
             return;
         }
-        ActivityUtil.startPremiumActivity(this, "me_distance", true);
+        ActivityUtil.startPrimeActivity(this, "me_distance", true);
     }
 
     @Override

@@ -121,7 +121,7 @@ public class HistoryLoginUserActivity
     HistoryLoginUserDaoHelper.getInstance().removeUserId(uid);
     userList = HistoryLoginUserDaoHelper.getInstance().getDao().loadAll();
     adapter.setData(userList);
-    ActivityUtil.startLoginActivity(this);
+    ActivityUtil.openLogin(this);
     ToastUtils.showSuccessToast(R.string.login_history_login_success);
   }
 

@@ -39,7 +39,7 @@ public class SettingAccountActivity extends BaseTwoPInviteActivity {
     }
 
     public void openDeleteAccount() {
-        ActivityUtil.startActivity(this, DeleteAccountActivity.class);
+        ActivityUtil.openActivity(this, DeleteAccountActivity.class);
         // Applies to this transition: the new screen appears with no animation while this one
         // slides out to the bottom.
         overridePendingTransition(R.anim.none, R.anim.slide_out_bottom);

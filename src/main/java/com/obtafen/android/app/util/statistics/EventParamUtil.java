@@ -12,6 +12,8 @@ import com.obtafen.android.app.data.OldMatchUser;
 import com.obtafen.android.app.data.OldUser;
 import com.obtafen.android.app.data.OnlineOption;
 import com.obtafen.android.app.data.RelationUser;
+import com.obtafen.android.app.data.TextMatchOption;
+import com.obtafen.android.app.data.VoiceOption;
 import com.obtafen.android.app.modules.staggeredcard.data.UserInfo;
 
 import java.util.HashMap;
@@ -87,6 +89,31 @@ public class EventParamUtil {
             genderEventParam = "Guys & Girls";
         }
         return genderEventParam;
+    }
+
+    /**
+     * Same labels as onlineGenderLabel, for the text-match option.
+     */
+    public static String getGenderOption(TextMatchOption o) {
+        return genderOptionLabel(o.getGender());
+    }
+
+    /**
+     * Same labels as onlineGenderLabel, for the voice-match option.
+     */
+    public static String getGenderOption(VoiceOption o) {
+        return genderOptionLabel(o.getGender());
+    }
+
+    private static String genderOptionLabel(String gender) {
+        if ("F".equals(gender)) {
+            return "Girls";
+        } else if ("M".equals(gender)) {
+            return "Guys";
+        } else if ("L".equals(gender)) {
+            return "LGBTQ";
+        }
+        return "Guys & Girls";
     }
 
     /**

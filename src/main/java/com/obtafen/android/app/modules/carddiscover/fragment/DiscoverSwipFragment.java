@@ -1009,7 +1009,7 @@ public class DiscoverSwipFragment extends MainActivity.AbstractMainFragment impl
             String tempSource = source;
             onViewDidDisappear();
             source = tempSource;
-            ActivityUtil.startMatchCall(getMainActivityOrNull(), matchUser, bundle);
+            ActivityUtil.startVideoCallWithBundle(getMainActivityOrNull(), matchUser, bundle);
         }
     }
 

@@ -213,9 +213,9 @@ public class TalentCallStoreActivity extends BasePaymentActivity implements Tale
         if(TextUtils.isEmpty(storeChannel)) {
             storeChannel = AppConstant.EnterSource.empty.getTag();
         }
-        AnalyticsUtil.getInstance().logEvent("STORE_ENTER", "origin", EventParamUtil.getSourceParam(storeChannel));
+        AnalyticsUtil.getInstance().logEvent("STORE_ENTER", "origin", EventParamUtil.orDefaultValue(storeChannel));
 
-        DwhAnalyticUtil.getInstance().logEvent("STORE_ENTER", "origin", EventParamUtil.getSourceParam(storeChannel));
+        DwhAnalyticUtil.getInstance().logEvent("STORE_ENTER", "origin", EventParamUtil.orDefaultValue(storeChannel));
         presenter = new TalentCallStorePresenter(this, this);
         presenter.onCreate();
         paid = false;

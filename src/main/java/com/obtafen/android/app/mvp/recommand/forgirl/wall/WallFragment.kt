@@ -104,7 +104,7 @@ open class WallFragment : MainActivity.AbstractMainFragment(), WallContract.View
         binding.refreshLayout.visible(false)
         binding.btnNoDataChangeFilter.visible(WallLimitHelper.getInstance().isFilterAvailable())
 
-        NewMatchOptionHelper.getInstance().loadOption(object : BaseGetObjectCallback<TextMatchOption> {
+        NewMatchOptionHelper.getInstance().getTextMatchOption(object : BaseGetObjectCallback<TextMatchOption> {
             override fun onFetched(textMatchOption: TextMatchOption?) {
                 textMatchOption?.let {
                     val map = HashMap<String, String>().apply {
