@@ -163,7 +163,7 @@ public class HistoryLoginUserActivity
         if (DoubleClickUtil.isDoubleClick()) {
           return;
         }
-        ActivityUtil.startLoginActivity(HistoryLoginUserActivity.this);
+        ActivityUtil.openLogin(HistoryLoginUserActivity.this);
       }
     });
     smartAdapter.addFooterView(footerView);
