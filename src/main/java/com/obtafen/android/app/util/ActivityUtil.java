@@ -70,6 +70,7 @@ import com.obtafen.android.app.mvp.store.ui.StoreActivity;
 import com.obtafen.android.app.mvp.vcpstore.newvcp.NewVCPStoreActivity;
 import com.obtafen.android.app.mvp.verify.GenderVerifyActivity;
 import com.obtafen.android.app.mvp.videoanswer.VideoAnswerActivity;
+import com.obtafen.android.app.mvp.voiceanswer.VoiceAnswerActivity;
 import com.obtafen.android.app.mvp.videocall.VideoCallActivity;
 import com.obtafen.android.app.mvp.webview.WebLauncher;
 import com.obtafen.android.app.mvp.webview.WebViewActivity;
@@ -1271,6 +1272,18 @@ public class ActivityUtil {
         bundle.putString("channel_key", videoKey);
         bundle.putString("channel_name", matchUid);
         bundle.putString("ACCEPT_PATH", acceptPath);
+        bundle.putBoolean("is_accepted", isAccepted);
+        intent.putExtras(bundle);
+        activity.startActivity(intent);
+    }
+
+    public static void openVoiceAnswer(@NonNull Context activity, @NonNull CombinedConversationWrapper combinedConversationWrapper, @NonNull String voiceKey, @NonNull String matchUid, boolean isAccepted) {
+        Intent intent = new Intent(activity, VoiceAnswerActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        Bundle bundle = new Bundle();
+        bundle.putString("data", GsonConverter.toJson(combinedConversationWrapper));
+        bundle.putString("channel_key", voiceKey);
+        bundle.putString("channel_name", matchUid);
         bundle.putBoolean("is_accepted", isAccepted);
         intent.putExtras(bundle);
         activity.startActivity(intent);

@@ -145,6 +145,13 @@ public abstract class BaseBlockDialog extends NewStyleBaseConfirmDialog {
     this.source = source;
   }
 
+  /**
+   * The room (channel) the block is made from; sent with the block as its room id.
+   */
+  public void setChannelName(String channelName) {
+    this.roomId = channelName;
+  }
+
   public void setUser(AbstractUser user) {
     this.user = user;
   }

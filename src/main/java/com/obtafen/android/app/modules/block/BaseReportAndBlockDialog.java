@@ -40,6 +40,14 @@ public class BaseReportAndBlockDialog extends BaseDialog {
     this.imReportDialog = reportDialog;
   }
 
+  public void setReportDialog(BaseReportDialog reportDialog) {
+    this.reportDialog = reportDialog;
+  }
+
+  public void setReportAndBlockListener(Listener listener) {
+    this.listener = listener;
+  }
+
   @Override
   protected int getLayoutResId() {
     return R.layout.dialog_base_block;

@@ -206,6 +206,23 @@ public class NewStyleBaseConfirmDialog extends BaseDialog {
         customTextsSet = true;
     }
 
+    /**
+     * The same five texts as setButtonTexts, given as text.
+     */
+    public void setContent(
+            CharSequence title,
+            CharSequence content,
+            CharSequence subContent,
+            CharSequence cancelTitle,
+            CharSequence confirmTitle) {
+        titleSequence = title;
+        contentSequence = content;
+        subContentSequence = subContent;
+        cancelLabel = cancelTitle;
+        confirmLabel = confirmTitle;
+        customTextsSet = true;
+    }
+
     public NewStyleBaseConfirmDialog setListener(Listener l) {
         listener = l;
         return this;

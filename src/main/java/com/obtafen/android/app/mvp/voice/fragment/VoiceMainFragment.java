@@ -1203,7 +1203,7 @@ public class VoiceMainFragment extends AbstractVoiceContentFragment implements V
         logger.debug("onAcceptedVideoCall auto accept :{}", isMatching);
         getVoiceFragment().dismissVideoCallReceiveView();
         getVoiceFragment().dismissPcgCallReceiveView();
-        ActivityUtil.startVideoChatActivity(getActivity(), conversationWrapper, callerUserId, acceptByUserId, isMatching, callType);
+        ActivityUtil.openVideoAnswer(getActivity(), conversationWrapper, callerUserId, acceptByUserId, isMatching, callType);
     }
 
     @Override
@@ -1216,7 +1216,7 @@ public class VoiceMainFragment extends AbstractVoiceContentFragment implements V
     @Override
     public void onAcceptedVoiceCall(CombinedConversationWrapper conversationWrapper, String callerUserId, String acceptByUserId, String callType, boolean isMatching) {
         getVoiceFragment().dismissVoiceCallReceiveView();
-        ActivityUtil.startVoiceChatActivity(getActivity(), conversationWrapper, callerUserId, acceptByUserId, isMatching, callType);
+        ActivityUtil.openVoiceAnswer(getActivity(), conversationWrapper, callerUserId, acceptByUserId, isMatching);
     }
 
     @Override
