@@ -853,7 +853,7 @@ public class VoiceInternalPresenter implements VoiceContract.InternalPresenter {
             }
         }
         if (voiceOption != null) {
-            params.put("gender_option", EventParamUtil.getGenderOption(voiceOption));
+            params.put("gender_option", EventParamUtil.voiceGenderLabel(voiceOption));
             if (vipStatus != null && vipStatus.isVIP()) {
                 params.put("language_preferences", voiceOption.getLanguages().toString());
             }
@@ -990,7 +990,7 @@ public class VoiceInternalPresenter implements VoiceContract.InternalPresenter {
                 // A fee refresh drops the cached config. refreshTempBanState then reloads it into
                 // appConfig.
                 if (rebuyGem.needRefreshFee()) {
-                    AppInformationHelper.getInstance().clearAppConfigCache();
+                    AppInformationHelper.getInstance().refresh();
                     refreshTempBanState();
                 }
             }
@@ -1101,7 +1101,7 @@ public class VoiceInternalPresenter implements VoiceContract.InternalPresenter {
         matchEvent.setUserSuspicious(user.getSuspicious());
         matchEvent.setBan(user.isBanned() ? 1 : 0);
         if (voiceOption != null) {
-            matchEvent.setGenderOption(EventParamUtil.getGenderOption(voiceOption));
+            matchEvent.setGenderOption(EventParamUtil.voiceGenderLabel(voiceOption));
         }
         if (matchStartTime == 0) {
             matchEvent.setDuration(0L);

@@ -11,6 +11,7 @@ import com.obtafen.android.app.data.OldMatch;
 import com.obtafen.android.app.data.OldMatchUser;
 import com.obtafen.android.app.data.OldUser;
 import com.obtafen.android.app.data.OnlineOption;
+import com.obtafen.android.app.data.VoiceOption;
 import com.obtafen.android.app.data.RelationUser;
 import com.obtafen.android.app.modules.staggeredcard.data.UserInfo;
 
@@ -87,6 +88,21 @@ public class EventParamUtil {
             genderEventParam = "Guys & Girls";
         }
         return genderEventParam;
+    }
+
+    /**
+     * The labels of onlineGenderLabel, for the voice match option.
+     */
+    public static String voiceGenderLabel(VoiceOption o) {
+        String gender = o.getGender();
+        if ("F".equals(gender)) {
+            return "Girls";
+        } else if ("M".equals(gender)) {
+            return "Guys";
+        } else if ("L".equals(gender)) {
+            return "LGBTQ";
+        }
+        return "Guys & Girls";
     }
 
     /**

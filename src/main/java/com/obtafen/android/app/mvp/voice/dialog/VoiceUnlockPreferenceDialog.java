@@ -15,12 +15,12 @@ import com.obtafen.android.app.util.ResourceUtil;
 import com.obtafen.android.app.widget.dialog.BaseDialog;
 
 /**
- * Confirm dialog that hands the unlock decision to Listener. Call setUnlockCount, setConfirmText
+ * Confirm dialog that hands the unlock decision to Listener. Call setTempBanDuration, setConfirmText
  * and setMainView before it is shown.
  */
 public class VoiceUnlockPreferenceDialog extends BaseDialog {
     private VoiceContract.MainView mainView;
-    private int unlockCount;
+    private String tempBanDuration;
     private String confirmText;
 
     @BindView(R.id.title)
@@ -33,8 +33,8 @@ public class VoiceUnlockPreferenceDialog extends BaseDialog {
     TextView mConfirmTextView;
     private Listener listener;
 
-    public void setUnlockCount(int count) {
-        unlockCount = count;
+    public void setTempBanDuration(String duration) {
+        tempBanDuration = duration;
     }
 
     public void setListener(Listener listener) {
@@ -77,9 +77,9 @@ public class VoiceUnlockPreferenceDialog extends BaseDialog {
         super.onViewCreated(view, savedInstanceState);
 
         mTitleTextView.setText(R.string.block_avatars_title);
-        // The count follows unlock_voice_desc with no space, so that string needs its own
-        // separator. For example, a count of 3 gives "<desc>3 <connect>".
-        String description = ResourceUtil.getString(R.string.unlock_voice_desc) + unlockCount + " " + ResourceUtil.getString(R.string.voice_connect);
+        // The duration follows unlock_voice_desc with no space, so that string needs its own
+        // separator. For example, a duration of 3 gives "<desc>3 <connect>".
+        String description = ResourceUtil.getString(R.string.unlock_voice_desc) + tempBanDuration + " " + ResourceUtil.getString(R.string.voice_connect);
         mDescriptionTextView.setText(description);
 
         // A null confirmText leaves the button without text.
