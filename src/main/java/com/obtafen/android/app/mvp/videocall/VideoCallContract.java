@@ -40,7 +40,7 @@ public interface VideoCallContract {
 
         void showCallError();
 
-        void showCallEnded();
+        void onCallEnded();
 
         void onNeedLogin();
 
@@ -48,7 +48,7 @@ public interface VideoCallContract {
 
         void showMatchInfo(CombinedConversationWrapper conversationWrapper, String conversationId, String matchId);
 
-        void showMessage(String msgSlot);
+        void showEmojiMessage(String msgSlot);
 
         void showMatchPrompt(CombinedConversationWrapper conversationWrapper, String conversationId, String matchId, String msgSlot);
 
@@ -78,7 +78,7 @@ public interface VideoCallContract {
 
         void showUserProfile(OldUser user, String source);
 
-        void showConfig(AppConfigInformation config, OldUser user);
+        void updateSecureFlag(AppConfigInformation config, OldUser user);
 
         void showGreeting(CombinedConversationWrapper conversationWrapper, String message);
 
@@ -98,7 +98,7 @@ public interface VideoCallContract {
 
         void showConnecting();
 
-        void showFilters(List<FilterItem> filterItems);
+        void applyFilters(List<FilterItem> filterItems);
 
         void showFilterConfig(List<AllFilterConfig> allFilterConfig, OldUser user, List<FilterItemToService> initAppliedMap, boolean isCallReadyForFilters);
 
@@ -184,7 +184,7 @@ public interface VideoCallContract {
 
         void onCallEnd();
 
-        RelationUser getRelationUser3();
+        RelationUser getConversationUser();
 
         void prepareCall();
 
