@@ -61,7 +61,7 @@ public class VoiceMatchFailedFragment extends AbstractVoiceSubFragment {
       if (mMatchFailedText == null) {
         return;
       }
-      DiscoverAnimationHelper.getInstance().startTextAnimation(mMatchFailedText);
+      DiscoverAnimationHelper.getInstance().hideWithAnimation(mMatchFailedText);
     }
   };
 
