@@ -990,7 +990,7 @@ public class VoiceInternalPresenter implements VoiceContract.InternalPresenter {
                 // A fee refresh drops the cached config. refreshTempBanState then reloads it into
                 // appConfig.
                 if (rebuyGem.needRefreshFee()) {
-                    AppInformationHelper.getInstance().clearAppConfigCache();
+                    AppInformationHelper.getInstance().refresh();
                     refreshTempBanState();
                 }
             }
