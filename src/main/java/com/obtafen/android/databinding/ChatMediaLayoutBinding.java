@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obtafen.android.R;
-import com.obtafen.android.app.mvp.sendGift.view.VideoGiftView;
+import com.obtafen.android.app.modules.carddiscover.view.video.player.CustomPlayerView;
 
 /**
  * Holds typed references to the views of R.layout.chat_media_layout. They are looked up once in bind,
@@ -26,12 +26,12 @@ public final class ChatMediaLayoutBinding implements ViewBinding {
   public final View loadingView;
 
   @NonNull
-  public final VideoGiftView videoView;
+  public final CustomPlayerView videoView;
 
   @NonNull
   public final ImageView photoView;
 
-  private ChatMediaLayoutBinding(@NonNull LinearLayout rootView, @NonNull View loadingView, @NonNull VideoGiftView videoView, @NonNull ImageView photoView) {
+  private ChatMediaLayoutBinding(@NonNull LinearLayout rootView, @NonNull View loadingView, @NonNull CustomPlayerView videoView, @NonNull ImageView photoView) {
     this.rootView = rootView;
     this.loadingView = loadingView;
     this.videoView = videoView;
@@ -70,7 +70,7 @@ public final class ChatMediaLayoutBinding implements ViewBinding {
       }
 
       id = R.id.videoView;
-      VideoGiftView videoView = ViewBindings.findChildViewById(rootView, id);
+      CustomPlayerView videoView = ViewBindings.findChildViewById(rootView, id);
       if (videoView == null) {
         break missingId;
       }

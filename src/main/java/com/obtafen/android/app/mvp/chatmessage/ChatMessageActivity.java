@@ -308,7 +308,7 @@ public class ChatMessageActivity extends BaseStorageAgoraActivity implements Cha
             }
             // These store links open the in-app store. Any other link goes to openExternalUrl.
             if ("holla://me?page=buy".equals(link) || "telebird://match/store".equals(link) || link.endsWith("me/store")) {
-                ActivityUtil.openStore(ChatMessageActivity.this, AppConstant.EnterSource.team_message, StoreTip.common, false);
+                ActivityUtil.openStoreForPurchase(ChatMessageActivity.this, AppConstant.EnterSource.team_message, StoreTip.common, false);
             } else {
                 openExternalUrl(link);
             }
@@ -430,7 +430,7 @@ public class ChatMessageActivity extends BaseStorageAgoraActivity implements Cha
 
         @Override
         public void onVerifyClick(OldConversationMessage message) {
-            ActivityUtil.openVerification(ChatMessageActivity.this);
+            ActivityUtil.openGenderVerify(ChatMessageActivity.this);
         }
 
         @Override
@@ -446,7 +446,7 @@ public class ChatMessageActivity extends BaseStorageAgoraActivity implements Cha
 
         @Override
         public void onUpdateClick() {
-            ActivityUtil.openAppUpdate(ChatMessageActivity.this);
+            ActivityUtil.openUpgrade(ChatMessageActivity.this);
         }
 
         @Override
@@ -1110,7 +1110,7 @@ public class ChatMessageActivity extends BaseStorageAgoraActivity implements Cha
         teamMediaAdapter.setListener(new MediaLinkAdapter.Listener() {
             @Override
             public void onItemClick(MediaLink link) {
-                ActivityUtil.openMediaLink(link, "hay_team");
+                ActivityUtil.openSocialMedia(link, "hay_team");
             }
         });
         binding.rootViewBinding.mediaLinkList.setAdapter(teamMediaAdapter);
@@ -2053,7 +2053,7 @@ public class ChatMessageActivity extends BaseStorageAgoraActivity implements Cha
             messageAdapter.setMessages(new ArrayList<>(), conversationWrapper, true, false, null, null);
             binding.rootViewBinding.matchInfoLayout.setVisibility(View.VISIBLE);
         }
-        ActivityUtil.openStoreForResult(
+        ActivityUtil.openQuickRechargeForPurchase(
                 this,
                 source,
                 transactionCount,
@@ -2147,7 +2147,7 @@ public class ChatMessageActivity extends BaseStorageAgoraActivity implements Cha
             messageAdapter.setMessages(new ArrayList<>(), conversationWrapper, true, false, null, null);
             binding.rootViewBinding.matchInfoLayout.setVisibility(View.VISIBLE);
         }
-        ActivityUtil.openStore(
+        ActivityUtil.openStoreForPurchase(
                 this,
                 source,
                 storeTip,

@@ -363,7 +363,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
             setContentState(3);
             // The read flag comes from the message. The position is handed back with every play
             // event so the listener can find this row.
-            audioPlayer.setAudioData(mediaParam.getAudioUrl(), mediaParam.getDuration(), item.multimediaRead(), isPlay -> notifyAudioPlay(listener, item, position, isPlay));
+            audioPlayer.setAudioData(mediaParam.getAudioUrl(), (int) mediaParam.getDuration(), item.multimediaRead(), isPlay -> notifyAudioPlay(listener, item, position, isPlay));
         }
 
         // 0: text, 1: image/video, 2: emoji, 3: audio, 4: question

@@ -12,7 +12,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.obtafen.android.R;
 import com.obtafen.android.app.data.OldConversationMessage;
-import com.obtafen.android.app.video.player.IPlayer;
+import com.obtafen.android.app.modules.carddiscover.view.video.player.IPlayer;
 import com.obtafen.android.databinding.ChatMediaLayoutBinding;
 
 /**
@@ -65,19 +65,19 @@ public class ChatMediaLayout extends FrameLayout {
         // clear the loading view.
         binding.videoView.setInfoListener(new IPlayer.InfoListener() {
             @Override
-            public void onRenderingStart() {
+            public void onInfo() {
                 if (binding.loadingView.getVisibility() == View.VISIBLE) {
                     binding.loadingView.setVisibility(View.GONE);
                 }
             }
 
             @Override
-            public void onInfo(int code, int extra) {
+            public void onVideoSizeChanged(int width, int height) {
 
             }
         });
         binding.videoView.setStateListener(this::onPlayerStateChanged);
-        binding.videoView.start();
+        binding.videoView.play();
     }
 
     /**

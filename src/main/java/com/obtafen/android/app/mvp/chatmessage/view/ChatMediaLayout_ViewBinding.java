@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.obtafen.android.app.R;
-import com.obtafen.android.app.video.player.CustomPlayerView;
+import com.obtafen.android.app.modules.carddiscover.view.video.player.CustomPlayerView;
 import com.obtafen.android.app.widget.progressbar.CircleProgressBar;
 
 /**

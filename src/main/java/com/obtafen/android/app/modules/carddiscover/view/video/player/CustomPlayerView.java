@@ -33,6 +33,7 @@ public class CustomPlayerView extends FrameLayout implements TextureView.Surface
     private Surface surface;
     private IPlayer player;
     private IPlayer.PlaybackStateListener stateListener;
+    private IPlayer.InfoListener infoListener;
     private PlayerFocusListener focusListener;
     private String source;
     private int resizeMode = RESIZE_MODE_FIT;
@@ -64,6 +65,22 @@ public class CustomPlayerView extends FrameLayout implements TextureView.Surface
 
     public void setStateListener(IPlayer.PlaybackStateListener listener) {
         this.stateListener = listener;
+    }
+
+    /** Told of the video's size and of its first rendered frame. */
+    public void setInfoListener(IPlayer.InfoListener listener) {
+        this.infoListener = listener;
+    }
+
+    /** Creates the player ahead of the first play. */
+    public void initPlayer() {
+        ensurePlayer();
+    }
+
+    public void seekTo(long pos) {
+        if (player != null) {
+            player.seekTo(pos);
+        }
     }
 
     public void setResizeMode(int resizeMode) {
@@ -178,10 +195,16 @@ public class CustomPlayerView extends FrameLayout implements TextureView.Surface
             videoHeight = height;
             applyTransform();
         }
+        if (infoListener != null) {
+            infoListener.onVideoSizeChanged(width, height);
+        }
     }
 
     @Override
     public void onInfo() {
+        if (infoListener != null) {
+            infoListener.onInfo();
+        }
     }
 
     @Override
