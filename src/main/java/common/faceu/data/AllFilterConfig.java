@@ -3,6 +3,7 @@ package common.faceu.data;
 import com.google.gson.annotations.SerializedName;
 import com.obtafen.android.app.util.ListUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -18,6 +19,30 @@ public class AllFilterConfig {
 
     @SerializedName("filter")
     private List<FilterItem>  mFilterList;
+
+    /**
+     * A config read as one group of the catalogue: its name, icon and items.
+     */
+    @SerializedName("name")
+    private String name;
+
+    @SerializedName("icon")
+    private String icon;
+
+    @SerializedName("effect_list")
+    private List<FilterItem> mEffectList = new ArrayList<>();
+
+    public String getName() {
+        return name;
+    }
+
+    public String getIcon() {
+        return icon;
+    }
+
+    public List<FilterItem> getmEffectList() {
+        return mEffectList;
+    }
 
     public List<FilterItem> getBeautyList() {
         return mBeautyList;

@@ -647,7 +647,7 @@ public class BeautySettingDialog extends BaseDialog {
     }
 
     private boolean isVcpUser() {
-        return (user != null && user.isVcp()) || VcbStatusHelper.getInstance().isVcbActive();
+        return (user != null && user.isVcp()) || VcbStatusHelper.getInstance().getEnabled();
     }
 
     private void scrollToInitialTab() {

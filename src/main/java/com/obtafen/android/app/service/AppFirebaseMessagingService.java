@@ -42,6 +42,7 @@ import com.obtafen.android.app.helper.CurrentUserHelper;
 import com.obtafen.android.app.helper.DwhAnalyticHelp;
 import com.obtafen.android.app.helper.VideoAnswerHelper;
 import com.obtafen.android.app.modules.backpack.BackpackDataHelper;
+import com.obtafen.android.app.modules.backpack.data.TicketType;
 import com.obtafen.android.app.modules.billing.AllProductsHelper;
 import com.obtafen.android.app.mvp.limittimestore.LimitTimeProductHelper;
 import com.obtafen.android.app.mvp.welcome.WelcomeActivity;
@@ -151,7 +152,7 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
                     .setContentText(resp.getContent())
                     .setAutoCancel(true)
                     .setContentIntent(pendingIntent)
-                    .r(2)
+                    .setPriority(NotificationCompat.PRIORITY_MAX)
                     .setSound(soundUri);
 
             NotificationManager notificationManager =
@@ -477,7 +478,7 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
                         String ticketPushDataText = extras.getString("data");
 
                         BackpackTicketPushInfo info = GsonConverter.fromJson(ticketPushDataText, BackpackTicketPushInfo.class);
-                        String ticketType = info != null ? info.getTicketType() : null;
+                        TicketType ticketType = info != null ? info.getTicketType() : null;
 
                         BackpackDataHelper.INSTANCE.refresh(ticketType);
 

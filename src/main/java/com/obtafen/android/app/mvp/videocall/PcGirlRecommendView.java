@@ -94,10 +94,10 @@ public class PcGirlRecommendView extends LinearLayout {
         // Image options are built on the first non-empty list and reused afterwards.
         if (requestOptions == null) {
             requestOptions = new RequestOptions()
-                    .Z(R.drawable.default_image_4)
-                    .k(R.drawable.default_image_4)
-                    .diskCacheStrategy(DiskCacheStrategy.a);
-            requestOptions = requestOptions.q0(new CenterCrop(), new RoundedCorners(DensityUtil.dpToPx(8)));
+                    .placeholder(R.drawable.default_image_4)
+                    .error(R.drawable.default_image_4)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL);
+            requestOptions = requestOptions.transform(new CenterCrop(), new RoundedCorners(DensityUtil.dpToPx(8)));
         }
         int len = recommendations.size() > 3 ? 3 : recommendations.size();
 

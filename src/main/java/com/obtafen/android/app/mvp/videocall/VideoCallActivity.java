@@ -22,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
 import androidx.annotation.Nullable;
 
 import com.faceunity.core.media.midea.MediaPlayerHelper;
@@ -365,9 +366,8 @@ public class VideoCallActivity extends BaseAgoraActivity
     }
   }
 
-  @Override
   public void onPermissionGranted() {
-    hideAgoraPermission();
+    removeAgoraPermissionFragment();
     presenter.start();
   }
 
@@ -381,9 +381,70 @@ public class VideoCallActivity extends BaseAgoraActivity
     requestMicPermission();
   }
 
-  @Override
   public void onPermissionDenied() {
 
+  }
+
+  /**
+   * The call starts once both camera and microphone are granted.
+   */
+  private void onPermissionResult() {
+    if (hasAgoraPermission()) {
+      onPermissionGranted();
+    }
+  }
+
+  @Override
+  public void onAudioDenied() {
+    onPermissionDenied();
+  }
+
+  @Override
+  public void onVideoDenied() {
+    onPermissionDenied();
+  }
+
+  @Override
+  public void onRecordDenied() {
+    onPermissionDenied();
+  }
+
+  @Override
+  public void onStorageDenied() {
+  }
+
+  @Override
+  public void onCameraGranted() {
+  }
+
+  @Override
+  public void onAudioGranted() {
+    onPermissionResult();
+  }
+
+  @Override
+  public void onVideoGranted() {
+    onPermissionResult();
+  }
+
+  @Override
+  public void onRecordGranted() {
+    onPermissionResult();
+  }
+
+  @Override
+  public void onStorageGranted() {
+  }
+
+  @Override
+  public void onPermissionsReset() {
+  }
+
+  private void removeAgoraPermissionFragment() {
+    Fragment fragment = getSupportFragmentManager().findFragmentByTag(AgoraPermissionFragment.class.getName());
+    if (fragment != null && !getSupportFragmentManager().isStateSaved()) {
+      getSupportFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
+    }
   }
 
   @Override
@@ -467,7 +528,7 @@ public class VideoCallActivity extends BaseAgoraActivity
     // onCreate.
     super.finish();
     if (presenter != null) {
-      presenter.onViewFinish();
+      presenter.stop();
     }
   }
 
@@ -622,9 +683,9 @@ public class VideoCallActivity extends BaseAgoraActivity
           mediaPlayerHelper.t(file.getAbsolutePath(), true);
           presenter.handleError(item.getMusicUrl());
         } else {
-          VoiceHelper.download(item.getMusicUrl(), file, new VoiceHelper.VoiceDownloadListener() {
+          VoiceHelper.downloadVoice(item.getMusicUrl(), file, new VoiceHelper.VoiceDownloadListener() {
             @Override
-            public void onSuccess() {
+            public void onDownloadSuccess() {
               // Existence is checked again after the download reports success, and a failed
               // download leaves the music unchanged.
               if (file.exists()) {
@@ -634,7 +695,7 @@ public class VideoCallActivity extends BaseAgoraActivity
             }
 
             @Override
-            public void onFailure() {
+            public void onDownloadFail() {
             }
           });
         }
@@ -661,12 +722,10 @@ public class VideoCallActivity extends BaseAgoraActivity
     updateVideoLayout(true, isVCP);
   }
 
-  @Override
   public void onFinishRequested() {
     finish();
   }
 
-  @Override
   public void onCallFinished() {
     finish();
   }
@@ -674,7 +733,7 @@ public class VideoCallActivity extends BaseAgoraActivity
   @Override
   public void showMatchPrompt(CombinedConversationWrapper waitingMatch, String loginUid, String matchEventId, String matchPushType) {
     if (waitingMatch.isPcGirlConv()) {
-      PcgVideoCallReceiveView videoCallReceiveView = getPcgVideoCallReceiveView();
+      PcgVideoCallReceiveView videoCallReceiveView = getPcgCallReceiveView();
       videoCallReceiveView.bind(waitingMatch, loginUid, matchEventId, matchPushType);
       videoCallReceiveView.setListener(new PcgVideoCallReceiveView.Listener() {
         @Override
@@ -735,7 +794,7 @@ public class VideoCallActivity extends BaseAgoraActivity
 
   @Override
   public void showMatchUser(OldMatchUser matchUser) {
-    BehalfAnchorPcView behalfAnchorPcView = getBehalfAnchorPcView();
+    BehalfAnchorPcView behalfAnchorPcView = getBehalfAnchorView();
     behalfAnchorPcView.bindMatchUser(matchUser);
     behalfAnchorPcView.setListener(new BehalfAnchorPcView.Listener() {
       @Override
@@ -787,7 +846,7 @@ public class VideoCallActivity extends BaseAgoraActivity
 
   @Override
   public void showEmojiMessage(String emoji) {
-    getPcPgcUserView().showEmoji(emoji);
+    getPcPgcUserView().appendChatMessage(emoji, false, false);
   }
 
   @Override
@@ -874,7 +933,6 @@ public class VideoCallActivity extends BaseAgoraActivity
     isVideoSwapped = false;
   }
 
-  @Override
   public void onCallIdle() {
   }
 
@@ -902,6 +960,34 @@ public class VideoCallActivity extends BaseAgoraActivity
       return;
     }
     binding.coverImage.setVisibility(View.GONE);
+  }
+
+  @Override
+  public void showRecommendView() {
+    if (binding == null) {
+      return;
+    }
+    binding.overlayLayout.setVisibility(View.VISIBLE);
+    binding.recommendView.setVisibility(View.VISIBLE);
+  }
+
+  /**
+   * The balance covers the call, so the price note is hidden.
+   */
+  @Override
+  public void onMoneyEnough() {
+    if (connectBinding == null) {
+      return;
+    }
+    connectBinding.priceUpdateText.setVisibility(View.INVISIBLE);
+  }
+
+  @Override
+  public void showMatchTip() {
+    if (binding == null) {
+      return;
+    }
+    binding.subtitleText.setVisibility(View.VISIBLE);
   }
 
   @Override
@@ -1028,19 +1114,16 @@ public class VideoCallActivity extends BaseAgoraActivity
     finish();
   }
 
-  @Override
   public boolean isConversationInCall(CombinedConversationWrapper conv) {
     // The answer depends only on whether the presenter reports an active call; the conversation
     // passed in is not checked.
     return presenter != null && presenter.isCallActive();
   }
 
-  @Override
   public void onLeave() {
     this.finish();
   }
 
-  @Override
   public void showCallWaiting() {
   }
 
@@ -1048,15 +1131,12 @@ public class VideoCallActivity extends BaseAgoraActivity
   public void hideLoading() {
   }
 
-  @Override
   public void onSystemBarsReady() {
   }
 
-  @Override
   public void showCallTimeout() {
   }
 
-  @Override
   public void showRetry() {
   }
 
@@ -1186,17 +1266,17 @@ public class VideoCallActivity extends BaseAgoraActivity
       beautyDialog = new BeautyConfigSettingDialog();
       beautyDialog.setBeautyConfigListener(new BeautyConfigListener() {
         @Override
-        public void onFilterSelected(FilterItem item) {
+        public void showFilterItem(FilterItem item) {
           showSelectedFilter(item);
         }
 
         @Override
-        public void onFiltersChanged(@NonNull List<FilterItem> items) {
+        public void showFilterItems(@NonNull List<FilterItem> items) {
           applyFilters(items);
         }
 
         @Override
-        public void onDialogClosed(@NonNull List<FilterItem> items) {
+        public void reportFilterConfig(@NonNull List<FilterItem> items) {
           // The restored layout depends on whether a call is in progress, not on the VCP flag used
           // when the dialog opened.
           updateVideoLayout(false, presenter.isInCall());
@@ -1221,7 +1301,7 @@ public class VideoCallActivity extends BaseAgoraActivity
         }
 
         @Override
-        public void onPurchaseRequired(String error) {
+        public void openVcpEnter(String error) {
           showSnackbar(error, null);
         }
       });
@@ -1235,8 +1315,8 @@ public class VideoCallActivity extends BaseAgoraActivity
     if (TextUtils.isEmpty(text)) {
       return false;
     }
-    getPcUgcUserView().setActionsVisible(false);
-    getPcPgcUserView().setActionsVisible(false);
+    getPcUgcUserView().setActionsVisible(false, 0);
+    getPcPgcUserView().playSlideAnimation(false);
     presenter.handleMessage(text);
     // Clearing the text fires the text watcher, which disables the send button again.
     inputBinding.inputText.setText("");
@@ -1264,8 +1344,8 @@ public class VideoCallActivity extends BaseAgoraActivity
       return;
     }
 
-    getPcUgcUserView().setActionsVisible(true);
-    getPcPgcUserView().setActionsVisible(true);
+    getPcUgcUserView().setActionsVisible(true, 0);
+    getPcPgcUserView().playSlideAnimation(true);
     MarginUtil.setBottomMargin(inputBinding.dividerView, 0);
 
     inputBinding.inputText.setFocusable(true);
@@ -1338,8 +1418,8 @@ public class VideoCallActivity extends BaseAgoraActivity
           if (binding == null) {
             return false;
           }
-          getPcUgcUserView().setActionsVisible(false);
-          getPcPgcUserView().setActionsVisible(false);
+          getPcUgcUserView().setActionsVisible(false, 0);
+          getPcPgcUserView().playSlideAnimation(false);
           binding.leftPanel.setVisibility(View.GONE);
           binding.leftPanel.setFocusableInTouchMode(false);
           binding.leftPanel.setOnTouchListener(null);
@@ -1401,13 +1481,12 @@ public class VideoCallActivity extends BaseAgoraActivity
     binding.contentLayout.setBackgroundColor(ResourceUtil.getColor(2131099806));
     updateSystemBars(false);
     if (isVcp) {
-      getPcPgcUserView().showUserInfo(relationUser, user, isPcGirl, appConfigInformation, getNavigationBarHeight());
+      getPcPgcUserView().bindUser(relationUser, user, isPcGirl, appConfigInformation, getBottomInset());
     } else {
-      getPcUgcUserView().showUserInfo(relationUser, user, isPcGirl, appConfigInformation, getNavigationBarHeight());
+      getPcUgcUserView().showMatchUser(relationUser, user, isPcGirl, appConfigInformation, getBottomInset());
     }
   }
 
-  @Override
   protected void updateSystemBars(boolean isOpaque) {
     if (isOpaque) {
       // Uses the same colour resource as the window background set in onCreate.
@@ -1510,7 +1589,7 @@ public class VideoCallActivity extends BaseAgoraActivity
         - DensityUtil.getDimensionPixelSize(2131166283)
         - DensityUtil.getDimensionPixelSize(2131165944)
         - getStatusBarHeight()
-        - getNavigationBarHeight()
+        - getBottomInset()
         - DensityUtil.getDimensionPixelSize(2131166284);
     // Devices without animation support jump straight to the final position: bottom-end on enter,
     // top-end at scale 2 on exit.
@@ -1527,7 +1606,7 @@ public class VideoCallActivity extends BaseAgoraActivity
           - DensityUtil.getDimensionPixelSize(2131166283)
           - DensityUtil.getDimensionPixelSize(2131165944)
           - getStatusBarHeight()
-          - getNavigationBarHeight();
+          - getBottomInset();
       DiscoverAnimationHelper.getInstance().playExitAnimation(binding.firstCard,
           handler - DensityUtil.getDimensionPixelSize(2131166284));
     }else{
@@ -1595,15 +1674,15 @@ public class VideoCallActivity extends BaseAgoraActivity
       pcUgcUserView = new PcUgcUserView(inflatedPcUgcView);
       pcUgcUserView.setListener(new PcUgcUserView.Listener() {
         @Override
-        public void onNextClick() {
+        public void onSwitchCamera() {
           if (presenter == null) {
             return;
           }
-          presenter.onNextClick();
+          presenter.onViewReady();
         }
 
         @Override
-        public void onTimeout() {
+        public void onCountdownFinished() {
 
         }
 
@@ -1613,38 +1692,38 @@ public class VideoCallActivity extends BaseAgoraActivity
         }
 
         @Override
-        public void onHangUp() {
+        public void onGiftEntryClick() {
           if (presenter == null) {
             return;
           }
-          presenter.onHangUpClick();
+          presenter.refreshCallState();
         }
 
         @Override
-        public void onUserAvatarClick(RelationUser user) {
+        public void onProfileClick(RelationUser user) {
 
         }
 
         @Override
-        public void onMuteClick() {
+        public void onLike() {
           if (presenter == null) {
             return;
           }
-          presenter.onMuteClick();
+          presenter.release();
         }
 
         @Override
-        public void onCloseClick() {
+        public void onBeautyFilterClick() {
           showReportDialogDelayed();
         }
 
         @Override
-        public void onLikeClick() {
+        public void onFollowClick() {
           showInputArea();
         }
 
         @Override
-        public void onAddFriendClick() {
+        public void onEndCall() {
           endCallManually();
         }
       });
@@ -1672,7 +1751,7 @@ public class VideoCallActivity extends BaseAgoraActivity
           if (presenter == null) {
             return;
           }
-          presenter.onHangUpClick();
+          presenter.refreshCallState();
         }
 
         @Override
@@ -1685,7 +1764,7 @@ public class VideoCallActivity extends BaseAgoraActivity
           if (presenter == null) {
             return;
           }
-          presenter.onNextClick();
+          presenter.onViewReady();
         }
 
         @Override
@@ -1698,7 +1777,7 @@ public class VideoCallActivity extends BaseAgoraActivity
           if (presenter == null) {
             return;
           }
-          presenter.onMuteClick();
+          presenter.release();
         }
 
         @Override

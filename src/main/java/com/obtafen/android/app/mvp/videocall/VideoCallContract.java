@@ -111,6 +111,12 @@ public interface VideoCallContract {
         void showOverlay(android.view.View overlay, OldUser oldUser, AppConfigInformation appConfig, boolean isCallReadyForFilters);
 
         void showRechargePrompt();
+
+        void showRecommendView();
+
+        void onMoneyEnough();
+
+        void showMatchTip();
     }
 
 
@@ -201,5 +207,7 @@ public interface VideoCallContract {
         void onUserJoined(long userId);
 
         void stop();
+
+        void onViewReady();
     }
 }

@@ -202,7 +202,7 @@ public class VideoCallPresenter implements VideoCallContract.Presenter {
             if (currentUser == null) {
                 return;
             }
-            SlideClearConditionHelper.getInstance().reset();
+            SlideClearConditionHelper.getInstance().hide();
             // View calls must run on the main thread. The destroyed check happens inside the
             // posted task, so it sees the state at the time it runs.
             ThreadExecutor.runOnMainThread(() -> {
@@ -233,7 +233,7 @@ public class VideoCallPresenter implements VideoCallContract.Presenter {
                     if (message.getSenderUid() == currentUser.getUid()) {
                         return;
                     }
-                    RoomEmojiHelper.getInstance().getEmoji(messageParameter.getEmojiId(), new RoomEmojiHelper.Callback() {
+                    RoomEmojiHelper.getInstance().requestSticker(messageParameter.getEmojiId(), new RoomEmojiHelper.Callback() {
                         @Override
                         public void onSuccess(EmojiSticker sticker) {
                             if (isDestroyed()) {
@@ -270,7 +270,7 @@ public class VideoCallPresenter implements VideoCallContract.Presenter {
                     public void onFetched(AppConfigInformation information) {
                         if (information.isSupportTranslator()) {
                             String body = message.getBody();
-                            TranslationHelper.getInstance().translate(currentUser.getTranslatorLanguage(), body,
+                            TranslationHelper.getInstance().translateText2(currentUser.getTranslatorLanguage(), body,
                                     new TranslationExtraContent(
                                             message.getSenderUid(),
                                             currentUser.getUid(),
@@ -378,7 +378,7 @@ public class VideoCallPresenter implements VideoCallContract.Presenter {
                     // The conversation listener gets the match info before the incoming match is
                     // shown, so its messages can be tied to that match.
                     if (conversation != null) {
-                        conversationListener.setMatchInfo(conversation, matchId, primaryImageUrl);
+                        conversationListener.setConversation(conversation, matchId, primaryImageUrl);
                         ConversationMessageHelper.getInstance().addMessageListener(conversation, conversationListener);
                         view.showMatchPrompt(conversation, matchId, primaryImageUrl, filteredImageUrl);
                     }
@@ -443,8 +443,8 @@ public class VideoCallPresenter implements VideoCallContract.Presenter {
                     }
                     Glide.with(activity)
                             .load(item.getMiniAvatar())
-                            .diskCacheStrategy(DiskCacheStrategy.d)
-                            .Q0();
+                            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                            .preload();
                 }
                 // Shown right away only if the target already reported busy. Otherwise
                 // recommendRunnable or handleMatchMessage shows it later.
@@ -644,8 +644,8 @@ public class VideoCallPresenter implements VideoCallContract.Presenter {
         if (TextUtils.isEmpty(channelKey) || TextUtils.isEmpty(roomId) || appConfig == null) {
             return;
         }
-        AgoraEngineWorkerHelper.getInstance().setClientRole(2);
-        AgoraEngineWorkerHelper.getInstance().joinChannel(channelKey, roomId, appConfig.isEnableAgoraBitrateConfig());
+        AgoraEngineWorkerHelper.getInstance().setCurrentChannelUserCount(2);
+        AgoraEngineWorkerHelper.getInstance().joinChannel2(channelKey, roomId, appConfig.isEnableAgoraBitrateConfig());
         giftManager.bind(currentUser, conversation);
     }
 
@@ -683,7 +683,7 @@ public class VideoCallPresenter implements VideoCallContract.Presenter {
             if (isDestroyed() || currentUser == null || conversation == null) {
                 return;
             }
-            SlideClearConditionHelper.getInstance().reset();
+            SlideClearConditionHelper.getInstance().hide();
             if (isPaySuccess) {
                 giftSendIds.add(gift.getId());
                 switch (gift.getPayMethod()) {
@@ -1129,10 +1129,10 @@ public class VideoCallPresenter implements VideoCallContract.Presenter {
             beginVideoCallRequest();
             loadCurrentFilters();
             if (conversation == null || !conversation.getConversation().getUser().getIsPcGirl()) {
-                AgoraVideoEncoderConfigHelper instance = AgoraVideoEncoderConfigHelper.instance;
-                if (!ListUtil.isEmpty(instance.getScreenshotTimes())) {
+                AgoraVideoEncoderConfigHelper instance = AgoraVideoEncoderConfigHelper.INSTANCE;
+                if (!ListUtil.isEmpty(instance.getRoomScreenshotSecond())) {
                     hasScreenshotTask = false;
-                    for (Integer time : instance.getScreenshotTimes()) {
+                    for (Integer time : instance.getRoomScreenshotSecond()) {
                         if (time != null) {
                             VideoCallScreenshotRunnable screenshotRunnable = new VideoCallScreenshotRunnable(time, roomId, conversation.getRelationUser().getUid(), view);
                             if (time == 0) {
@@ -1155,7 +1155,7 @@ public class VideoCallPresenter implements VideoCallContract.Presenter {
         if (currentUser == null || conversation == null || conversation.getConversation() == null) {
             return;
         }
-        SlideClearConditionHelper.getInstance().reset();
+        SlideClearConditionHelper.getInstance().hide();
         ConversationMessageHelper.sendTextMessage(conversation, content, 8, new BaseSetObjectCallback.SimpleCallback<>());
         if (!isDestroyed()) {
             view.showUserProfile(currentUser, content);
@@ -1166,7 +1166,7 @@ public class VideoCallPresenter implements VideoCallContract.Presenter {
             }
         }
 
-        Map<String, String> hashMap = ConversationCommonParamFactory.create(currentUser, matchUser, conversation);
+        Map<String, String> hashMap = ConversationCommonParamFactory.createUserParams(currentUser, matchUser, conversation);
 
         hashMap.put("receiver_id", String.valueOf(conversation.getRelationUser().getUid()));
         hashMap.put("msg_type", "pc_call");
@@ -1219,9 +1219,9 @@ public class VideoCallPresenter implements VideoCallContract.Presenter {
         }
         if (!isCallActive()) {
             if (hasRecommendList()) {
-                view.showToast(2131952021);
+                view.showToast(ResourceUtil.getString(2131952021));
             } else {
-                view.showToast(2131953222);
+                view.showToast(ResourceUtil.getString(2131953222));
             }
         }
         ConversationMessageHelper.sendNoAnswerMessage(conversation, ResourceUtil.getString(2131953264), new BaseSetObjectCallback.SimpleCallback<>());
@@ -1251,8 +1251,16 @@ public class VideoCallPresenter implements VideoCallContract.Presenter {
         markCallEnded(isSendEndSignal, "agora");
     }
 
+    /**
+     * Leaves the channel when the screen finishes.
+     */
+    @Override
+    public void stop() {
+        releaseAgora();
+    }
+
     public void releaseAgora() {
-        AgoraEngineWorkerHelper.getInstance().leaveChannel();
+        AgoraEngineWorkerHelper.getInstance().leaveChannel2();
         if (agoraListener != null) {
             AgoraEngineWorkerHelper.getInstance().getEventHandler().removeListener(agoraListener);
         }
@@ -1392,7 +1400,7 @@ public class VideoCallPresenter implements VideoCallContract.Presenter {
                                 conversation.getUser().setOnline(1);
                             }
                             CombinedConversationWrapper conversationWrapper = new CombinedConversationWrapper(null, new ConversationWrapper(conversation));
-                            ConversationHelper.getInstance().addConversation(conversationWrapper);
+                            ConversationHelper.getInstance().onConversationCreated(conversationWrapper);
                             setConversation(conversationWrapper);
 
                             if (isDestroyed()) {
@@ -1409,7 +1417,7 @@ public class VideoCallPresenter implements VideoCallContract.Presenter {
                             CombinedConversationWrapper conversationWrapper;
                             conversationWrapper = new CombinedConversationWrapper(null, new ConversationWrapper(videoConv));
 
-                            ConversationHelper.getInstance().addConversation(conversationWrapper);
+                            ConversationHelper.getInstance().onConversationCreated(conversationWrapper);
                             if (isDestroyed()) {
                                 return;
                             }
@@ -1448,7 +1456,7 @@ public class VideoCallPresenter implements VideoCallContract.Presenter {
     }
 
     @Override
-    public void onRecommendUserClicked(GetOldOtherUserV3Response recommendUser) {
+    public void onRecommendedUserClicked(GetOldOtherUserV3Response recommendUser) {
         // A recommended user can be called only if one minute of their price is affordable;
         // otherwise the store opens.
         if ((requestSucceeded && pcBusyReceived) || isDestroyed() || currentUser == null) {
@@ -1487,7 +1495,7 @@ public class VideoCallPresenter implements VideoCallContract.Presenter {
      * from the message's id and price so it can still be shown.
      */
     @Override
-    public void onReceiveGift(OldMatchMessage matchMessage) {
+    public void sendMatchMessage(OldMatchMessage matchMessage) {
         OldMatchMessage.Parameter parameter = GsonConverter.fromJson(matchMessage.getParameter(), OldMatchMessage.Parameter.class);
         if (StringUtil.isNumeric(parameter.getGiftId())) {
             GiftDataHelper.getInstance().getGiftItem(Integer.valueOf(parameter.getGiftId()), roomId, new GiftDataHelper.GetGiftItemCallback() {
@@ -1537,7 +1545,7 @@ public class VideoCallPresenter implements VideoCallContract.Presenter {
                     }
 
 
-                    SlideClearConditionHelper.getInstance().pause(FirebaseRemoteConfigHelper.getInstance().getGiftDemandBarDuration());
+                    SlideClearConditionHelper.getInstance().hideDelayed(FirebaseRemoteConfigHelper.getInstance().getGiftDemandBarDuration());
                     AnalyticsUtil.getInstance().logEventThreeParams("GIFT_DEMAND_BAR_SHOW",
                             "type",
                             "conv",
@@ -1605,7 +1613,7 @@ public class VideoCallPresenter implements VideoCallContract.Presenter {
 
     @Override
     public void prepareCall() {
-        AgoraEngineWorkerHelper.getInstance().prepare();
+        AgoraEngineWorkerHelper.getInstance().stopAudioMixing();
     }
 
     @Override
@@ -1633,7 +1641,7 @@ public class VideoCallPresenter implements VideoCallContract.Presenter {
         AppFirebaseMessagingService.addVideoCallListener(pushListener);
         conversationListener = new VideoCallConversationMessageEventListener(this);
         pageCreateTime = TimeUtil.currentServerTime();
-        initialCoupons = CallCouponHelper.getInstance().getCouponCount();
+        initialCoupons = CallCouponHelper.getInstance().getDiscount2();
         defaultCouponId = CallCouponHelper.getInstance().getTicketId();
         noMoneyTimer = new PcNoMoneyCountTimer(noMoneyListener);
     }
@@ -1661,7 +1669,7 @@ public class VideoCallPresenter implements VideoCallContract.Presenter {
             if (isDestroyed()) {
                 return;
             }
-            view.showNoMoneyCountdown(timeStr);
+            view.showPriceUpdate(true, timeStr);
         }
     };
 
@@ -1701,7 +1709,7 @@ public class VideoCallPresenter implements VideoCallContract.Presenter {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFilterConfigChangeEvent(@javax.annotation.Nullable FilterConfigChangeEvent event) {
-        FaceUnityHelper.getInstance().getAllFilterConfigs(new BaseGetObjectCallback<List<AllFilterConfig>>() {
+        FaceUnityHelper.getInstance().fetchFilterConfigs(new BaseGetObjectCallback<List<AllFilterConfig>>() {
             @Override
             public void onFetched(List<AllFilterConfig> list) {
                 if (isDestroyed() || appConfig == null) {
@@ -1716,7 +1724,7 @@ public class VideoCallPresenter implements VideoCallContract.Presenter {
                 if (event == null || event.getFilterItem() == null) {
                     return;
                 }
-                FaceUnityHelper.getInstance().getFilterItemsToService(new BaseGetObjectCallback<List<FilterItemToService>>() {
+                FaceUnityHelper.getInstance().fetchUserFilterConfig(new BaseGetObjectCallback<List<FilterItemToService>>() {
                     @Override
                     public void onFetched(List<FilterItemToService> itemToServices) {
                         if (isDestroyed()) {
@@ -1730,7 +1738,7 @@ public class VideoCallPresenter implements VideoCallContract.Presenter {
                                 break;
                             }
                         }
-                        view.onFilterConfigChanged(list, event.getFilterItem(), inService);
+                        view.applyFilter(list, event.getFilterItem(), inService);
                     }
 
                     @Override
@@ -1880,7 +1888,7 @@ public class VideoCallPresenter implements VideoCallContract.Presenter {
         }
         started = true;
         AgoraEngineWorkerHelper.getInstance().getEventHandler().addListener(agoraListener);
-        AgoraEngineWorkerHelper.getInstance().startPreview();
+        AgoraEngineWorkerHelper.getInstance().configEngine2();
         IMManageHelper.getInstance().getVideoCallChannel().addListener(imChannelListener);
         sendCallRequest(autoStart);
     }
@@ -2079,7 +2087,7 @@ public class VideoCallPresenter implements VideoCallContract.Presenter {
      * at a time.
      */
     public void loadCurrentFilters() {
-        FaceUnityHelper.getInstance().getCurrentFilterConfig(new FaceUnityHelper.CurrentFilterConfigCallback() {
+        FaceUnityHelper.getInstance().getSelectedFilterItems(new FaceUnityHelper.CurrentFilterConfigCallback() {
             @Override
             public void onSelected(List<FilterItem> filterItems) {
                 if (isDestroyed()) {
@@ -2103,7 +2111,7 @@ public class VideoCallPresenter implements VideoCallContract.Presenter {
 
     @Override
     public void handleError(String errorMessage) {
-        AgoraEngineWorkerHelper.getInstance().onError(errorMessage);
+        AgoraEngineWorkerHelper.getInstance().startAudioMixing(errorMessage);
     }
 
     @Override
@@ -2111,9 +2119,9 @@ public class VideoCallPresenter implements VideoCallContract.Presenter {
         if (!isDestroyed() && sticker != null) {
             ConversationMessageHelper.getInstance().sendEmojiSticker(sticker, conversation, StringUtil.generateId(), roomId, new BaseGetObjectCallback.SimpleCallback<>());
             view.showEmojiSticker(sticker, true);
-            RoomEmojiHelper.getInstance().addRecentEmoji(sticker);
+            RoomEmojiHelper.getInstance().updateSticker(sticker);
 
-            Map<String, String> hashMap = ConversationCommonParamFactory.create(currentUser, matchUser, conversation);
+            Map<String, String> hashMap = ConversationCommonParamFactory.createUserParams(currentUser, matchUser, conversation);
             hashMap.put("receiver_id", String.valueOf(conversation.getRelationUser().getUid()));
             hashMap.put("msg_type", "pc_call");
             hashMap.put("msg_content_type", "emoji");
@@ -2165,11 +2173,11 @@ public class VideoCallPresenter implements VideoCallContract.Presenter {
             return;
         }
 
-        FaceUnityHelper.getInstance().getAllFilterConfigs(new BaseGetObjectCallback<List<AllFilterConfig>>() {
+        FaceUnityHelper.getInstance().fetchFilterConfigs(new BaseGetObjectCallback<List<AllFilterConfig>>() {
             @Override
             public void onFetched(List<AllFilterConfig> allFilterConfigs) {
 
-                FaceUnityHelper.getInstance().getFilterItemsToService(new BaseGetObjectCallback<List<FilterItemToService>>() {
+                FaceUnityHelper.getInstance().fetchUserFilterConfig(new BaseGetObjectCallback<List<FilterItemToService>>() {
                     @Override
                     public void onFetched(List<FilterItemToService> list) {
                         applyFilterConfig(allFilterConfigs, list);
