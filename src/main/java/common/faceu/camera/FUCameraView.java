@@ -69,7 +69,7 @@ public class FUCameraView extends GLTextureView {
     private ICallback<Integer> faceCountCallback;
 
     //保存启用的效果
-    private FaceBeauty faceBeauty = new FaceBeauty(new FUBundleData(FaceUnityHelper.faceBeautyBundle));
+    private FaceBeauty faceBeauty = new FaceBeauty(new FUBundleData(FaceUnityHelper.beautyBundlePath));
     /**
      * These three are volatile because selectSingleFilter writes them while reapplyEffects, which
      * the renderer listener calls, reads them.
@@ -110,7 +110,7 @@ public class FUCameraView extends GLTextureView {
                     // back; a null count leaves the bean's face count at whatever ScreenShotBean
                     // sets by default.
                     if (detectFaceCount) {
-                        PictureHelper.detectFaceCount(file, new BaseGetObjectCallback.SimpleCallback<Integer>() {
+                        PictureHelper.detectFaces(file, new BaseGetObjectCallback.SimpleCallback<Integer>() {
                             @Override
                             public void onFetched(Integer count) {
                                 if (count != null) {
@@ -149,7 +149,7 @@ public class FUCameraView extends GLTextureView {
         @Override
         public void c(FURenderOutputData output, FURenderFrameData frameData) {
             if (output != null && output.a() != null && output.a().b() > 0) {
-                AgoraEngineWorkerHelper.getInstance().pushTextureFrame(
+                AgoraEngineWorkerHelper.getInstance().pushVideoFrame(
                         output.a().b(),
                         output.a().c(),
                         output.a().a(),
@@ -258,7 +258,7 @@ public class FUCameraView extends GLTextureView {
         // When beauty is disabled, every parameter falls back to a fixed value: 0 for the cases
         // that use normalValue and 0.5 for the cases that use customValue. The case list below
         // decides which parameter takes which.
-        if (!FaceUnityHelper.getInstance().isBeautyEnabled()) {
+        if (!FaceUnityHelper.getInstance().isBeautyOpen()) {
             normalValue = 0;
             customValue = 0.5;
         }
@@ -529,7 +529,7 @@ public class FUCameraView extends GLTextureView {
         AgoraVideoEncoderConfigHelper.VideoEncoderConfig encoderConfig = AgoraVideoEncoderConfigHelper.INSTANCE.getEncoderConfig();
         // Only a non-default encoder config overrides the size; otherwise FUCameraConfig keeps its
         // own values.
-        if (!encoderConfig.isDefault()) {
+        if (!encoderConfig.getDefault()) {
             faceProcessorConfig.a(encoderConfig.getHeight());
             faceProcessorConfig.b(encoderConfig.getWidth());
         }

@@ -48,6 +48,7 @@ import com.obtafen.android.app.helper.SlideClearConditionHelper;
 import com.obtafen.android.app.ktx.TextViewKtxKt;
 import com.obtafen.android.app.modules.backpack.CallCouponHelper;
 import com.obtafen.android.app.modules.report.CommonReportDialog;
+import com.obtafen.android.app.modules.report.Item;
 import com.obtafen.android.app.modules.report.Type;
 import com.obtafen.android.app.mvp.common.BaseAgoraActivity;
 import com.obtafen.android.app.mvp.discover.fragment.AgoraPermissionFragment;
@@ -1180,8 +1181,26 @@ public class VideoCallActivity extends BaseAgoraActivity
     CommonReportDialog dialog = CardFactory.getInstance().getRelationReportDialog(presenter.getConversationUser().getIsPcGirl(), Type.pc_girl, presenter.getConversationUser().getUid(), presenter.getConversationUser());
     dialog.setListener(new CommonReportDialog.Listener() {
       @Override
-      public void onBlock() {
-        hangUpCall();
+      public void onItemsShown() {
+      }
+
+      @Override
+      public void onDismissed() {
+      }
+
+      @Override
+      public void onDestroyView() {
+      }
+
+      @Override
+      public void onItemClicked(Item item) {
+      }
+
+      @Override
+      public void onReportResult(Item item, boolean success) {
+        if (success) {
+          hangUpCall();
+        }
       }
     });
     dialog.showDialog(getSupportFragmentManager());
