@@ -1745,7 +1745,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements VideoAnswe
                 @Override public void reportFilterConfig(List<FilterItem> list)
                 {
                     // Closing the filter dialog undoes the layout change made when it opened in
-                    // m0.
+                    // showFilterConfig.
                     updateVideoLayout(false, presenter.isPlaying());
                     ArrayList<FilterItemToService> filterItemToServices = new ArrayList<>();
                     for (FilterItem filterItem : list)

@@ -24,7 +24,7 @@ public class VideoAnswerConversationMessageEventListener extends ConversationMes
     }
 
     @Override
-    public void onMessageUpdated(
+    public void onVideoCallMessage(
             OldConversationMessage conversationMessage, CombinedConversationWrapper conversationWrapper) {
         presenter.onConversationChanged(this.conversationWrapper, this.from, this.sourceId);
     }
