@@ -3,10 +3,13 @@ package com.obtafen.android.app.mvp.common;
 import android.Manifest;
 import android.content.pm.PackageManager;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
 
+import com.obtafen.android.app.helper.AgoraEngineWorkerHelper;
 import com.obtafen.android.app.util.PermissionUtil;
 
 import org.slf4j.Logger;
@@ -63,6 +66,41 @@ public abstract class BaseAgoraActivity extends BaseTwoPInviteActivity {
 
     public boolean isStartingCall() {
         return startingCall;
+    }
+
+    /** 1 while the match tab shows a match, else 0. */
+    private int matchStatus;
+    /** 1 while the match tab holds a voice chat, else 0. */
+    private int chatStatus;
+
+    public void updateMatchStatus(int status) {
+        logger.debug("updateMatchStatus: {} -> {}", matchStatus, status);
+        matchStatus = status;
+    }
+
+    public void updateChatStatus(int status) {
+        logger.debug("updateChatStatus: {} -> {}", chatStatus, status);
+        chatStatus = status;
+    }
+
+    /** The engine is only set up for the match tabs once camera and microphone are granted. */
+    public boolean isAgoraInitialized() {
+        return hasAgoraPermission();
+    }
+
+    /**
+     * After delayTime ms the local stream sends sound when enableSound, and video when enableVideo
+     * with the camera open.
+     */
+    public void setAgoraState(final boolean enableSound, final boolean enableVideo, final boolean openCam, long delayTime) {
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                AgoraEngineWorkerHelper helper = AgoraEngineWorkerHelper.getInstance();
+                helper.muteLocalAudioStream2(!enableSound);
+                helper.muteLocalVideoStream2(!(enableVideo && openCam));
+            }
+        }, delayTime);
     }
 
     /** The bottom bar that asks for a gift: its icon, price and how long it stays. */

@@ -1661,7 +1661,7 @@ public class VoiceMainFragment extends AbstractVoiceContentFragment implements V
             tipView = getLayoutInflater().inflate(R.layout.toast_turntable_top, null, false);
         }
         ((TextView) tipView.findViewById(R.id.tip)).setText(text);
-        ((BaseTwoPInviteActivity) getActivity()).showTopTip(tipView, 5000);
+        ((BaseTwoPInviteActivity) getActivity()).showTopBarView(tipView, 5000);
     }
 
     @OnClick(R.id.store_button)
