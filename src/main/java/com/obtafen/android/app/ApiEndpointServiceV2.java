@@ -243,6 +243,8 @@ import com.obtafen.android.app.data.request.GetUploadCheckRemotePornRequest;
 import com.obtafen.android.app.data.request.MsgBoxItemRequest;
 import com.obtafen.android.app.data.request.MsgBoxRequest;
 import com.obtafen.android.app.data.request.ReclaimDailyTaskRequest;
+import com.obtafen.android.app.data.response.GetDailyTaskResponse;
+import com.obtafen.android.app.data.DailyTask;
 import com.obtafen.android.app.data.request.SaveProfileTagsRequest;
 import com.obtafen.android.app.data.request.SaveSettingLangRequest;
 import com.obtafen.android.app.data.request.SaveTopicRequest;
@@ -1114,6 +1116,15 @@ public interface ApiEndpointServiceV2 {
 
     @POST("Account/payToUnban")
     Call<HttpResponse<PayToUnbanResponse>> payToUnban(@Body UnbanRequest request);
+
+    @POST("DailyTasks/getList")
+    Call<HttpResponse<GetDailyTaskResponse>> getDailyTasks(@Body BaseRequest request);
+
+    /**
+     * Marks the task named by task_name complete; the server answers with the updated task.
+     */
+    @POST("DailyTasks/complete")
+    Call<HttpResponse<DailyTask>> completeDailyTask(@Body ReclaimDailyTaskRequest request);
 
     @POST("DailyTasks/reclaim")
     Call<HttpResponse<MyInformationResponse>> reclaimDailyTask(@Body ReclaimDailyTaskRequest request);

@@ -3,6 +3,7 @@ package com.obtafen.android.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -37,10 +38,10 @@ public final class DialogBasePermissionSelectBinding implements ViewBinding {
   public final TextView noteText;
 
   @NonNull
-  public final TextView iconImage;
+  public final ImageView iconImage;
 
   @NonNull
-  public final TextView arrowImage;
+  public final ImageView arrowImage;
 
   @NonNull
   public final TextView hintText;
@@ -48,7 +49,7 @@ public final class DialogBasePermissionSelectBinding implements ViewBinding {
   @NonNull
   public final View divider;
 
-  private DialogBasePermissionSelectBinding(@NonNull LinearLayout rootView, @NonNull TextView titleText, @NonNull TextView positiveText, @NonNull TextView negativeText, @NonNull TextView subtitleText, @NonNull TextView noteText, @NonNull TextView iconImage, @NonNull TextView arrowImage, @NonNull TextView hintText, @NonNull View divider) {
+  private DialogBasePermissionSelectBinding(@NonNull LinearLayout rootView, @NonNull TextView titleText, @NonNull TextView positiveText, @NonNull TextView negativeText, @NonNull TextView subtitleText, @NonNull TextView noteText, @NonNull ImageView iconImage, @NonNull ImageView arrowImage, @NonNull TextView hintText, @NonNull View divider) {
     this.rootView = rootView;
     this.titleText = titleText;
     this.positiveText = positiveText;
@@ -117,13 +118,13 @@ public final class DialogBasePermissionSelectBinding implements ViewBinding {
       }
 
       id = R.id.iconImage;
-      TextView iconImage = ViewBindings.findChildViewById(rootView, id);
+      ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
       id = R.id.arrowImage;
-      TextView arrowImage = ViewBindings.findChildViewById(rootView, id);
+      ImageView arrowImage = ViewBindings.findChildViewById(rootView, id);
       if (arrowImage == null) {
         break missingId;
       }

@@ -9,10 +9,11 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.obtafen.android.R;
 import com.obtafen.android.app.view.DefaultCommonButton;
 
 /**
- * Binds a RelativeLayout root with eight required children: three buttons, two images and three
+ * Binds a RelativeLayout root with eleven required children: four buttons, three images and four
  * text views.
  */
 public final class DialogRequestLimitBinding implements ViewBinding {
@@ -43,11 +44,21 @@ public final class DialogRequestLimitBinding implements ViewBinding {
   @NonNull
   public final TextView thirdText;
 
+  @NonNull
+  public final TextView contentText;
+
+  @NonNull
+  public final DefaultCommonButton confirmButton;
+
+  @NonNull
+  public final ImageView closeButton;
+
   private DialogRequestLimitBinding(@NonNull RelativeLayout rootView,
       @NonNull DefaultCommonButton firstButton, @NonNull DefaultCommonButton secondButton,
       @NonNull DefaultCommonButton thirdButton, @NonNull ImageView firstImage,
       @NonNull TextView firstText, @NonNull ImageView secondImage, @NonNull TextView secondText,
-      @NonNull TextView thirdText) {
+      @NonNull TextView thirdText, @NonNull TextView contentText,
+      @NonNull DefaultCommonButton confirmButton, @NonNull ImageView closeButton) {
     this.rootView = rootView;
     this.firstButton = firstButton;
     this.secondButton = secondButton;
@@ -57,6 +68,9 @@ public final class DialogRequestLimitBinding implements ViewBinding {
     this.secondImage = secondImage;
     this.secondText = secondText;
     this.thirdText = thirdText;
+    this.contentText = contentText;
+    this.confirmButton = confirmButton;
+    this.closeButton = closeButton;
   }
 
   @Override
@@ -119,10 +133,29 @@ public final class DialogRequestLimitBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.content_text;
+      TextView contentText = ViewBindings.findChildViewById(view, id);
+      if (contentText == null) {
+        break missingId;
+      }
+
+      id = R.id.confirm_button;
+      DefaultCommonButton confirmButton = ViewBindings.findChildViewById(view, id);
+      if (confirmButton == null) {
+        break missingId;
+      }
+
+      id = R.id.close_button;
+      ImageView closeButton = ViewBindings.findChildViewById(view, id);
+      if (closeButton == null) {
+        break missingId;
+      }
+
       // Argument order must match the constructor. Several arguments share a type, so swapping two
       // TextViews or two buttons would compile but bind the wrong views.
       return new DialogRequestLimitBinding((RelativeLayout) view, firstButton, secondButton,
-          thirdButton, firstImage, firstText, secondImage, secondText, thirdText);
+          thirdButton, firstImage, firstText, secondImage, secondText, thirdText, contentText,
+          confirmButton, closeButton);
     }
     // Converts the failing ID to its resource name. The exception type is NullPointerException
     // even though nothing was dereferenced.

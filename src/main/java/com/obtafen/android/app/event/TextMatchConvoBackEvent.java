@@ -9,4 +9,8 @@ public class TextMatchConvoBackEvent {
     public TextMatchConvoBackEvent(String message) {
         this.message = message;
     }
+
+    public String getMessage() {
+        return message;
+    }
 }

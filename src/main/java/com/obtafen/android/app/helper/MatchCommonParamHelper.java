@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.obtafen.android.app.data.OldMatch;
 import com.obtafen.android.app.data.OldUser;
 import com.obtafen.android.app.data.OnlineOption;
+import com.obtafen.android.app.data.TextMatchOption;
 import com.obtafen.android.app.util.ListUtil;
 import com.obtafen.android.app.util.statistics.EventParamUtil;
 import com.obtafen.android.app.util.statistics.StatisticUtils;
@@ -30,6 +31,22 @@ public class MatchCommonParamHelper {
                 params.put("regional_preferences", onlineOption.getPreferOption().getLikeRegionList().toString());
             }
         }
+        return params;
+    }
+
+    /**
+     * Text-match variant: the user's operation and the option's gender key, then every key of
+     * buildMatchParams(match).
+     */
+    public static Map<String, Object> buildMatchParams(OldUser currentUser, TextMatchOption textMatchOption, OldMatch match) {
+        Map<String, Object> params = new HashMap<>();
+        if (currentUser != null && !TextUtils.isEmpty(currentUser.getOperation())) {
+            params.put("user_operation", currentUser.getOperation());
+        }
+        if (textMatchOption != null) {
+            params.put("gender_option", textMatchOption.getGender());
+        }
+        params.putAll(buildMatchParams(match));
         return params;
     }
 

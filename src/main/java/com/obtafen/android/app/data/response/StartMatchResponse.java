@@ -53,11 +53,21 @@ public class StartMatchResponse extends BaseResponse {
     @SerializedName("add_times")
     private int addTimes;
 
+    /**
+     * Cost of this match as the server recorded it; 0 when absent.
+     */
+    @SerializedName("costs_history")
+    private int costsHistory;
+
     @SerializedName("match_times")
     private int matchTimes;
 
     public int getAddTimes() {
         return addTimes;
+    }
+
+    public int getCostsHistory() {
+        return costsHistory;
     }
 
     public int getBanStatus() {

@@ -150,7 +150,7 @@ public class DailyRewardsPresent implements DailyRewardsContract.Presenter {
 
     /**
      * Routes a task's target to a screen. Chat, voice and video reopen main and finish this
-     * activity. The store opens on top, so back returns here. Other targets go to handleTarget. A
+     * activity. The store opens on top, so back returns here. Other targets go to openExternalUrl. A
      * null task or empty target does nothing.
      */
     @Override
@@ -162,22 +162,22 @@ public class DailyRewardsPresent implements DailyRewardsContract.Presenter {
         switch (task.getTarget()) {
 
             case "holla://chat?page":
-                ActivityUtil.openMain(activity, "GO_TO_CHAT");
+                ActivityUtil.openMainWithTarget(activity, "GO_TO_CHAT");
                 activity.finish();
                 break;
             case "holla://discover?page=voice":
-                ActivityUtil.openMainWithEvent(activity, "GO_TO_VOICE", true);
+                ActivityUtil.openMainAutoStart(activity, "GO_TO_VOICE", true);
                 activity.finish();
                 break;
             case "holla://discover?page=online":
-                ActivityUtil.openMainWithEvent(activity, "GO_TO_VIDEO", true);
+                ActivityUtil.openMainAutoStart(activity, "GO_TO_VIDEO", true);
                 activity.finish();
                 break;
             case "holla://me?page=buy":
                 ActivityUtil.openStoreForPurchase(activity, AppConstant.EnterSource.me, StoreTip.common, true);
                 break;
             default:
-                activity.handleTarget(task.getTarget());
+                activity.openExternalUrl(task.getTarget());
                 break;
         }
     }

@@ -101,6 +101,8 @@ public interface TextMatchContract {
         void onCancelMatchSuccess();
 
         void onCancelMatchFailed();
+
+        void showRegionOption(OldUser currentUser, TextMatchOption textMatchOption);
     }
 
     /**
@@ -141,6 +143,8 @@ public interface TextMatchContract {
         void resumeMatching();
 
         void showOptionDetail();
+
+        void selectSecondOption();
 
         boolean isMatching();
 
@@ -272,5 +276,14 @@ public interface TextMatchContract {
         void confirmExitMatch();
 
         android.view.View findViewById(int id);
+
+        /**
+         * True once the fragment's view is gone or it is no longer attached to an activity.
+         */
+        boolean isViewDestroyed();
+
+        void hideGenderDialog();
+
+        void startMatch(boolean manual);
     }
 }

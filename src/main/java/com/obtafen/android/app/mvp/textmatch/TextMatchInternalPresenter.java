@@ -607,7 +607,7 @@ public class TextMatchInternalPresenter
                 }
                 
                 activity.finish();
-                ActivityUtil.goToLogin(activity);
+                ActivityUtil.openLogin(activity);
             }
         });
     }
@@ -622,8 +622,8 @@ public class TextMatchInternalPresenter
         int remainingTimes = TextMatchLimitHelper.getInstance().getRemainingTimes();
         entityMap.put("remain_times", String.valueOf(remainingTimes));
         if (currentUser != null) {
-            entityMap.put("user_gender", EventParamUtil.getUserGender(currentUser));
-            entityMap.put("user_ban", EventParamUtil.getUserBan(currentUser));
+            entityMap.put("user_gender", EventParamUtil.oldUserGender(currentUser));
+            entityMap.put("user_ban", EventParamUtil.banType(currentUser));
             entityMap.put("user_age", String.valueOf(currentUser.getAge()));
             entityMap.put("user_country", currentUser.getCommonParamCountry());
             entityMap.put("user_id", String.valueOf(currentUser.getUid()));
@@ -647,23 +647,23 @@ public class TextMatchInternalPresenter
                 entityMap.put("match_with_operation", currentMatch.getOperation());
             }
 
-            // Fake matches report country and age under the momento_ keys instead of the
+            // Momento matches report country and age under the momento_ keys instead of the
             // match_with_ keys.
-            if (currentMatch.isFakeMatch()) {
-                entityMap.put("momento_country", EventParamUtil.getMatchCountry(currentMatch));
-                entityMap.put("momento_age", EventParamUtil.getMatchAge(currentMatch));
+            if (currentMatch.isMomentoMatch()) {
+                entityMap.put("momento_country", EventParamUtil.matchCountry(currentMatch));
+                entityMap.put("momento_age", EventParamUtil.matchAges(currentMatch));
             } else {
-                entityMap.put("match_with_age", EventParamUtil.getMatchAge(currentMatch));
-                entityMap.put("match_with_country", EventParamUtil.getMatchCountry(currentMatch));
+                entityMap.put("match_with_age", EventParamUtil.matchAges(currentMatch));
+                entityMap.put("match_with_country", EventParamUtil.matchCountry(currentMatch));
             }
 
             entityMap.put("match_with_version", currentMatch.getMatchWithVersion());
             entityMap.put("match_with_os", currentMatch.getMatchWithOs());
-            entityMap.put("match_with_gender", EventParamUtil.getMatchGender(currentMatch));
+            entityMap.put("match_with_gender", EventParamUtil.matchGenderType(currentMatch));
             entityMap.put("is_recipient_online", String.valueOf(currentMatch.isActiveMatch()));
 
             if (currentMatch.getMatchRoom() != null) {
-                entityMap.put("match_with_gender_option", EventParamUtil.getMatchGenderOption(currentMatch));
+                entityMap.put("match_with_gender_option", EventParamUtil.matchGenderOption(currentMatch));
                 entityMap.put("match_with_uid", String.valueOf(currentMatch.getMatchRoom().getFirstMatchUserWrapper().getUid()));
                 entityMap.put("match_with_app_id", String.valueOf(currentMatch.getMatchRoom().getFirstMatchUserWrapper().getOldMatchUser().getAppId()));
             }
@@ -750,7 +750,7 @@ public class TextMatchInternalPresenter
             return;
         }
         
-        this.presenter.onMatchReset();
+        this.presenter.clearPendingMatch();
 
         handler.removeCallbacks(retryMatchRunnable);
         handler.removeCallbacks(serverBusyRunnable);
@@ -834,7 +834,7 @@ public class TextMatchInternalPresenter
             public void onFetched(CombinedConversationWrapper o) {
                 if (isFinished()) return;
                 
-                ActivityUtil.goToTextChat(activity, o, false, "startMatch");
+                ActivityUtil.openChatMessageWithMenu(activity, o, false, "startMatch");
             }
 
             @Override
@@ -888,7 +888,7 @@ public class TextMatchInternalPresenter
     public boolean isFinished() {
         // view is set to null in onDestroy, so after destroy every async callback that checks this
         // returns early.
-        return (ActivityUtil.isActivityFinished(activity)
+        return (ActivityUtil.isActivityInvalid(activity)
                 || view == null);
     }
 

@@ -253,6 +253,13 @@ public class TextMatchPresenter implements TextMatchContract.Presenter {
     }
 
     @Override
+    public void selectSecondOption() {
+        if (isFinished()) return;
+        if (internalPresenter.getTextMatchOption() == null || getCurrentUser() == null) return;
+        view.showRegionOption(getCurrentUser(), internalPresenter.getTextMatchOption());
+    }
+
+    @Override
     public boolean isMatching() {
         return internalPresenter == null ? false : internalPresenter.isMatching();
     }

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -43,6 +44,8 @@ public abstract class BaseDialog extends DialogFragment {
     private boolean useDayNightTheme = false;
 
     private boolean canceledOnTouchOutside;
+
+    private boolean bottomStyle;
 
     private boolean shown;
     private boolean shouldShow;
@@ -106,6 +109,17 @@ public abstract class BaseDialog extends DialogFragment {
         this.canceledOnTouchOutside = cancelOnTouchOutside;
         if (getDialog() != null) {
             getDialog().setCanceledOnTouchOutside(cancelOnTouchOutside);
+        }
+    }
+
+    /**
+     * Bottom style anchors the window to the bottom of the screen instead of its center. Stored so
+     * onCreateDialog picks it up when set before the dialog exists.
+     */
+    public void setBottomStyle(boolean bottomStyle) {
+        this.bottomStyle = bottomStyle;
+        if (getDialog() != null && getDialog().getWindow() != null) {
+            getDialog().getWindow().setGravity(bottomStyle ? Gravity.BOTTOM : Gravity.CENTER);
         }
     }
 
@@ -240,10 +254,17 @@ public abstract class BaseDialog extends DialogFragment {
     }
 
     /**
-     * While backBlocked is set, back does nothing.
+     * Subclasses override this to keep the dialog open on back; true means back is consumed.
+     */
+    protected boolean interceptBack() {
+        return backBlocked;
+    }
+
+    /**
+     * While backBlocked is set, or a subclass intercepts back, back does nothing.
      */
     protected void onBackPressed() {
-        if (backBlocked) {
+        if (interceptBack()) {
             return;
         }
         dismissDialog();
@@ -274,6 +295,9 @@ public abstract class BaseDialog extends DialogFragment {
         // by overriding it.
         dialog.getWindow().getAttributes().windowAnimations = getThemeResId();
         dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
+        if (bottomStyle) {
+            dialog.getWindow().setGravity(Gravity.BOTTOM);
+        }
 
         return dialog;
     }

@@ -26,7 +26,7 @@ public class NewFriendDialog extends BaseDialog {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.dialog_new_friend_layout;
     }
 
@@ -53,9 +53,9 @@ public class NewFriendDialog extends BaseDialog {
         ImageUtils.getInstance().loadImage(binding.avatarImage, avatarUrl);
         ImageUtils.getInstance().loadImage(binding.bannerImage, bannerUrl);
 
-        // Progress is reset to 0 before w() is called on the animation view.
+        // Progress is reset to 0 before the animation plays.
         binding.animationView.setProgress(0.f);
-        binding.animationView.w();
+        binding.animationView.playAnimation();
     }
 
     /**

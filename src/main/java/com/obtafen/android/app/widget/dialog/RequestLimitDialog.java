@@ -27,16 +27,16 @@ public class RequestLimitDialog extends BaseDialog {
     }
 
     @Override
-    protected boolean interceptBackPress() {
+    protected boolean interceptBack() {
         if (listener != null) {
             return listener.shouldInterceptBack();
         }
 
-        return super.interceptBackPress();
+        return super.interceptBack();
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.dialog_request_limit;
     }
 
@@ -45,7 +45,7 @@ public class RequestLimitDialog extends BaseDialog {
         super.onViewCreated(view, savedInstanceState);
         binding = DialogRequestLimitBinding.bind(view);
 
-        setDismissible(true);
+        setCancelableOnTouchOutside(true);
 
         binding.contentText.setText(2131952428);
 
@@ -66,7 +66,7 @@ public class RequestLimitDialog extends BaseDialog {
 
     /**
      * Public so the close path can be driven without a click. The order is listener, then event,
-     * then closeDialog.
+     * then dismissDialog.
      */
     public void notifyClose() {
         if (listener != null) {
@@ -78,7 +78,7 @@ public class RequestLimitDialog extends BaseDialog {
                 .addParam("match_times", String.valueOf(matchTimes))
                 .send();
 
-        closeDialog();
+        dismissDialog();
     }
     
     public void notifyVcp() {
@@ -91,7 +91,7 @@ public class RequestLimitDialog extends BaseDialog {
                 .addParam("match_times", String.valueOf(matchTimes))
                 .send();
 
-        closeDialog();
+        dismissDialog();
     }
 
     public void setListener(Listener listener) {

@@ -26,6 +26,11 @@ public class TextMatchProfileTagAdapter extends RecyclerView.Adapter {
     private Listener listener;
     private List<ProfileTag> tags = new ArrayList<>();
 
+    public void setTags(List<ProfileTag> tags) {
+        this.tags = tags == null ? new ArrayList<>() : tags;
+        notifyDataSetChanged();
+    }
+
     @Override
     public int getItemCount() {
         return tags.size();

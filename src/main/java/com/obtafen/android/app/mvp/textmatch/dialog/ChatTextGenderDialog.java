@@ -162,7 +162,7 @@ public class ChatTextGenderDialog extends BaseDialog {
      */
     public void applyAgeFilter() {
         TextFilterDialog parent = (TextFilterDialog) getParentFragment();
-        parent.closeDialog();
+        parent.dismissDialog();
         option.setMinAge(minAge);
         option.setMaxAge(maxAge);
         option.setEnable(enabled);
@@ -218,7 +218,7 @@ public class ChatTextGenderDialog extends BaseDialog {
             return;
         }
         TextFilterDialog parent = (TextFilterDialog) getParentFragment();
-        parent.closeDialog();
+        parent.dismissDialog();
         if (listener != null) {
             listener.onTextMatchOptionChanged(option, user);
         }
@@ -235,7 +235,7 @@ public class ChatTextGenderDialog extends BaseDialog {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         binding = DialogTextGenderBinding.bind(view);
-        setCancelableOutside(true);
+        setCancelableOnTouchOutside(true);
         // Step 1 gives whole ages from 18 to 35 inclusive.
         binding.seekBar.setRange(18f, 35f,  1f);
         binding.seekBar.setOnRangeChangedListener(new OnRangeChangedListener() {

@@ -469,7 +469,7 @@ public class ChatTextRegionDialog extends BaseDialog {
             return;
         }
 
-        ((TextFilterDialog) getParentFragment()).closeDialog();
+        ((TextFilterDialog) getParentFragment()).dismissDialog();
         if (getHiPlus()) {
             if (listener != null) {
                 listener.onOptionSelected(selectedOption);
@@ -518,7 +518,7 @@ public class ChatTextRegionDialog extends BaseDialog {
                 return;
             }
 
-            ((TextFilterDialog) getParentFragment()).closeDialog();
+            ((TextFilterDialog) getParentFragment()).dismissDialog();
             listener.onOptionSelected(selectedOption);
         } else {
             // Same store fallback for the wall, but here the fee comes from WallLimitHelper
@@ -537,7 +537,7 @@ public class ChatTextRegionDialog extends BaseDialog {
                 return;
             }
 
-            ((TextFilterDialog) getParentFragment()).closeDialog();
+            ((TextFilterDialog) getParentFragment()).dismissDialog();
             listener.onOptionSelected(selectedOption);
 
             // After a wall change, the wall is also reloaded.

@@ -298,7 +298,7 @@ public class HiPlusFirstDiscountDialog extends BaseDialog {
             public void onSuccess() {
                 // The callback can arrive after the host activity is gone; dismissing then would
                 // touch a dead fragment manager.
-                if (ActivityUtil.isDestroyed(getActivity())) {
+                if (ActivityUtil.isActivityInvalid(getActivity())) {
                     return;
                 }
                 if (isVisible()) {
@@ -338,9 +338,9 @@ public class HiPlusFirstDiscountDialog extends BaseDialog {
         // 已弹出该 dialog 标志位
         SharedPrefUtils.getInstance().putBoolean("HAS_SHOW_HI_PLUS_FIRST_DISCOUNT_" + userId, true);
 
-        setCanceledOnTouchOutside(true);
+        setCancelableOnTouchOutside(true);
         // No background dim, so the screen behind stays fully visible.
-        setDimAmount(0.0F);
+        setDimAmount2(0.0F);
         refreshPopupContent();
         loadProductPrice();
         bindAgreementText();

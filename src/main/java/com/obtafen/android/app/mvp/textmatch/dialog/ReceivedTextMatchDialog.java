@@ -95,10 +95,10 @@ public class ReceivedTextMatchDialog extends BaseDialog {
 
         // TEXT_MATCH_RECEIVED is logged once per bind, after the match options arrive. Nothing is
         // logged if the activity has been destroyed by then.
-        NewMatchOptionHelper.getInstance().fetchTextMatchOption(new BaseGetObjectCallback<TextMatchOption>() {
+        NewMatchOptionHelper.getInstance().getTextMatchOption(new BaseGetObjectCallback<TextMatchOption>() {
             @Override
             public void onFetched(TextMatchOption response) {
-                if (ActivityUtil.isDestroyed(getActivity())) {
+                if (ActivityUtil.isActivityInvalid(getActivity())) {
                     return;
                 }
                 Map<String, Object> paramsMap = MatchCommonParamHelper.buildMatchParams(currentUser, response, match);
@@ -146,10 +146,10 @@ public class ReceivedTextMatchDialog extends BaseDialog {
             binding.recycleView.setVisibility(View.GONE);
             return;
         }
-        AccountInfoHelper.getInstance().fetchProfileTags(new BaseGetObjectCallback<List<ProfileTag>>() {
+        AccountInfoHelper.getInstance().getProfileTags(new BaseGetObjectCallback<List<ProfileTag>>() {
             @Override
             public void onFetched(List<ProfileTag> response) {
-                if (ActivityUtil.isDestroyed(getActivity())) {
+                if (ActivityUtil.isActivityInvalid(getActivity())) {
                     return;
                 }
                 if (adapter != null && binding != null) {
@@ -177,7 +177,7 @@ public class ReceivedTextMatchDialog extends BaseDialog {
 
             @Override
             public void onError(String msg) {
-                if (ActivityUtil.isDestroyed(getActivity())) {
+                if (ActivityUtil.isActivityInvalid(getActivity())) {
                     return;
                 }
                 binding.recycleView.setVisibility(View.GONE);
@@ -202,10 +202,10 @@ public class ReceivedTextMatchDialog extends BaseDialog {
         CurrentUserHelper.getInstance().getCurrentUser(new GetCurrentUser() {
             @Override
             public void onFetched(OldUser currentUser) {
-                if (ActivityUtil.isDestroyed(getActivity())) {
+                if (ActivityUtil.isActivityInvalid(getActivity())) {
                     return;
                 }
-                NewMatchOptionHelper.getInstance().fetchTextMatchOption(new BaseGetObjectCallback<TextMatchOption>() {
+                NewMatchOptionHelper.getInstance().getTextMatchOption(new BaseGetObjectCallback<TextMatchOption>() {
                     @Override
                     public void onFetched(TextMatchOption response) {
                         Map<String, Object> paramsMap = MatchCommonParamHelper.buildMatchParams(currentUser, response, match);
@@ -260,16 +260,16 @@ public class ReceivedTextMatchDialog extends BaseDialog {
         ConversationHelper.getInstance().fetchConversationByUid(matchUser.getUid(), new BaseGetObjectCallback<CombinedConversationWrapper>() {
             @Override
             public void onFetched(CombinedConversationWrapper response) {
-                if (ActivityUtil.isDestroyed(getActivity())) {
+                if (ActivityUtil.isActivityInvalid(getActivity())) {
                     return;
                 }
-                ActivityUtil.openConversation(getActivity(), response, false, "");
+                ActivityUtil.openChatMessageWithMenu(getActivity(), response, false, "");
                 dismiss();
             }
 
             @Override
             public void onError(String msg) {
-                if (ActivityUtil.isDestroyed(getActivity())) {
+                if (ActivityUtil.isActivityInvalid(getActivity())) {
                     return;
                 }
                 // When the lookup fails, the conversation is opened from the match itself instead.
@@ -308,8 +308,8 @@ public class ReceivedTextMatchDialog extends BaseDialog {
         super.onViewCreated(view, savedInstanceState);
         binding = DialogReceivedTextMatchBinding.bind(view);
         // Both are disabled so only the accept and close buttons end the dialog.
-        setDialogCancelable(false);
-        setCanceledOnTouchOutside(false);
+        setBackBlocked(true);
+        setCancelableOnTouchOutside(false);
         bindMatch(match);
 
         // The animated view is made visible and its animation restarted every time the view is

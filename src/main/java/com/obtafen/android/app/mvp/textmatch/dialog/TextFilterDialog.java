@@ -42,7 +42,7 @@ public class TextFilterDialog extends BaseDialog implements ChatTextRegionDialog
     private DialogTextFilterBinding binding;
 
     private void onBackClick(View v) {
-        closeDialog();
+        dismissDialog();
     }
 
     private View createTabView(int position) {
@@ -67,7 +67,7 @@ public class TextFilterDialog extends BaseDialog implements ChatTextRegionDialog
     @Override
     public void onAtTopChanged(boolean isTop) {
         LogUtils.e("canScroll:" + isTop);
-        binding.slideGroup.setCanScroll(isTop);
+        binding.slideGroup.setInterceptEnabled(isTop);
     }
 
     private class MyFragmentAdapter extends FragmentPagerAdapter {
@@ -104,7 +104,7 @@ public class TextFilterDialog extends BaseDialog implements ChatTextRegionDialog
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         binding = DialogTextFilterBinding.bind(view);
-        setCanceledOnTouchOutside(true);
+        setCancelableOnTouchOutside(true);
         pagerAdapter = new MyFragmentAdapter(getChildFragmentManager(), binding.tabLayout.getTabCount());
         binding.viewPager.setAdapter(pagerAdapter);
         binding.tabLayout.setupWithViewPager(binding.viewPager);
@@ -116,7 +116,7 @@ public class TextFilterDialog extends BaseDialog implements ChatTextRegionDialog
         binding.viewPager.setCurrentItem(0);
         binding.slideGroup.setTargetView(binding.firstLinearLayout);
         // A completed slide gesture closes the dialog, as the back button does.
-        binding.slideGroup.setmListener(this::closeDialog);
+        binding.slideGroup.setmListener(this::dismissDialog);
         binding.secondLinearLayout.setOnClickListener(this::onBackClick);
     }
 }

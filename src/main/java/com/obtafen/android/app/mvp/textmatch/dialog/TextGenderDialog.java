@@ -113,7 +113,7 @@ public class TextGenderDialog extends BaseDialog {
      * listener receives the final values. The dialog closes first.
      */
     public void applyOption() {
-        closeDialog();
+        dismissDialog();
         option.setMinAge(minAge);
         option.setMaxAge(maxAge);
         option.setEnable(enabled);
@@ -142,9 +142,10 @@ public class TextGenderDialog extends BaseDialog {
     }
 
     @Override
-    protected boolean onBackPressed() {
+    protected boolean interceptBack() {
         // Back handling is delegated entirely to the main view.
-        return mainView.onBackPressed();
+        mainView.onBackPressed();
+        return true;
     }
 
     //hi+ 开关点击事件
@@ -203,7 +204,7 @@ public class TextGenderDialog extends BaseDialog {
         // This notifies with the option as it stands. The ages were already written into it when
         // the last drag ended.
         if (DoubleClickUtil.isFastClick()) return;
-        closeDialog();
+        dismissDialog();
         if (listener != null) {
             listener.onOptionChanged(option, user);
         }
@@ -272,14 +273,14 @@ public class TextGenderDialog extends BaseDialog {
         }
 
         if (textMatchMode) {
-            if (TextMatchLimitHelper.getInstance().hasFreeTimes()) {
+            if (TextMatchLimitHelper.getInstance().canMatch()) {
                 binding.fifthTextView.setText(ResourceUtil.getFormattedString(
                         2131953085,
-                        TextMatchLimitHelper.getInstance().getFreeTimes()
+                        TextMatchLimitHelper.getInstance().getRemainingTimes()
                 ));
                 // Even when free uses remain, the count label is shown only if the helper allows
                 // it.
-                binding.fifthTextView.setVisibility(TextMatchLimitHelper.getInstance().isShowFreeTimes() ? View.VISIBLE : View.GONE);
+                binding.fifthTextView.setVisibility(TextMatchLimitHelper.getInstance().isLimited() ? View.VISIBLE : View.GONE);
                 binding.btnTextView.setText(ResourceUtil.getString(2131952252));
             } else {
                 binding.fifthTextView.setVisibility(View.GONE);
@@ -382,7 +383,7 @@ public class TextGenderDialog extends BaseDialog {
                 });
 
                 //获取最新的 time limit
-                TextMatchLimitHelper.getInstance().refreshTimeLimit(new BaseGetObjectCallback<TextMatchTimeLimit>() {
+                TextMatchLimitHelper.getInstance().fetchLimit(new BaseGetObjectCallback<TextMatchTimeLimit>() {
                     @Override
                     public void onFetched(TextMatchTimeLimit textMatchTimeLimit) {
                         if (isVisible()) {

@@ -230,12 +230,12 @@ public class TextRegionDialog extends BaseDialog {
     }
 
     @Override
-    protected boolean onBackPressed() {
+    protected boolean interceptBack() {
         if (listener != null) {
             // Once a listener is set, it alone decides back handling and super is not consulted.
             return listener.onBackIntercept();
         }
-        return super.onBackPressed();
+        return super.interceptBack();
     }
 
     /**
@@ -474,7 +474,7 @@ public class TextRegionDialog extends BaseDialog {
                 // Slide-to-dismiss is enabled only when the list cannot scroll further up.
                 // Returning false still lets the list handle the touch itself.
                 boolean isScroll = !binding.recyclerView.canScrollVertically(-1); // 检查是否已经滑动到顶部
-                binding.slideGroup.setSlideEnabled(isScroll);
+                binding.slideGroup.setInterceptEnabled(isScroll);
                 return false;
             }
         });

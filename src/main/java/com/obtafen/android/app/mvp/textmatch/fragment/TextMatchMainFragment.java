@@ -407,7 +407,7 @@ public class TextMatchMainFragment
 
         StatisticUtils.event("TEXT_MATCH_GENDER_OPTION_CLICK")
                 .addParam("gender_option",
-                        EventParamUtil.genderOption(option))
+                        EventParamUtil.getGenderOption(option))
                 .send();
 
         dialogHelper.getProgressDialog()
@@ -495,10 +495,10 @@ public class TextMatchMainFragment
     public void openPage(String condition) {
         // Skips navigation once the stored activity is finished, so nothing opens over a closing
         // screen.
-        if (ActivityUtil.isActivityFinished(agoraActivity))
+        if (ActivityUtil.isActivityInvalid(agoraActivity))
             return;
 
-        ActivityUtil.openMainPage(agoraActivity, condition, true);
+        ActivityUtil.openMainAutoStart(agoraActivity, condition, true);
     }
 
     @Override
@@ -518,7 +518,7 @@ public class TextMatchMainFragment
         }
 
         dialogHelper.getMatchErrorDialog()
-                .show(getChildFragmentManager());
+                .showDialog(getChildFragmentManager());
     }
 
     @Override
@@ -526,6 +526,30 @@ public class TextMatchMainFragment
         TextGenderDialog dialog = dialogHelper.getGenderDialog();
         dialog.init(user, item, true);
         dialog.showDialog(getChildFragmentManager());
+    }
+
+    @Override
+    public void showRegionOption(OldUser user, TextMatchOption item) {
+        TextRegionDialog dialog = dialogHelper.getRegionDialog();
+        dialog.init(user, item, true);
+        dialog.showDialog(getChildFragmentManager());
+    }
+
+    @Override
+    public boolean isViewDestroyed() {
+        return getView() == null || !isAdded();
+    }
+
+    @Override
+    public void hideGenderDialog() {
+        if (dialogHelper == null) return;
+        dialogHelper.getGenderDialog().dismissDialog();
+    }
+
+    @Override
+    public void startMatch(boolean manual) {
+        if (presenter == null) return;
+        presenter.startMatch(manual);
     }
 
     @Override
@@ -641,7 +665,7 @@ public class TextMatchMainFragment
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceivedTextMatchBackEvent(TextMatchConvoBackEvent event) {
         // Only the "home" value matters; onResume acts on it and then clears it.
-        convoBackSource = event.getConversationId();
+        convoBackSource = event.getMessage();
     }
 
     @Override

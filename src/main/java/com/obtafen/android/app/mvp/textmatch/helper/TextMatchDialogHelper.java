@@ -1,5 +1,6 @@
 package com.obtafen.android.app.mvp.textmatch.helper;
 
+import com.obtafen.android.R;
 import com.obtafen.android.app.mvp.textmatch.TextMatchContract;
 import com.obtafen.android.app.mvp.textmatch.dialog.TextFilterDialog;
 import com.obtafen.android.app.mvp.textmatch.dialog.TextGenderDialog;
@@ -12,7 +13,9 @@ import com.obtafen.android.app.mvp.textmatch.listener.TextGenderDialogListener;
 import com.obtafen.android.app.mvp.textmatch.listener.TextMatchExitMatchDialogListener;
 import com.obtafen.android.app.mvp.textmatch.listener.TextMatchServerBusyDialogListener;
 import com.obtafen.android.app.mvp.textmatch.listener.TextRegionDialogListener;
+import com.obtafen.android.app.util.ResourceUtil;
 import com.obtafen.android.app.widget.dialog.BaseDialog;
+import com.obtafen.android.app.widget.dialog.NewStyleSingleConfirmDialog;
 import com.obtafen.android.app.widget.dialog.ProgressIosLikeDialog;
 
 import java.util.ArrayList;
@@ -38,6 +41,7 @@ public class TextMatchDialogHelper {
   private ProgressIosLikeDialog progressDialog;
   private TextFilterDialog filterDialog;
   private TextRegionDialog regionDialog;
+  private NewStyleSingleConfirmDialog matchErrorDialog;
 
   /**
    * Holds only the exit-match and filter dialogs. The other dialogs built here are not touched by
@@ -61,6 +65,14 @@ public class TextMatchDialogHelper {
     // first built.
     exitMatchDialog.setPresenter(presenter);
     return exitMatchDialog;
+  }
+
+  public NewStyleSingleConfirmDialog getMatchErrorDialog() {
+    if (matchErrorDialog == null) {
+      matchErrorDialog = new NewStyleSingleConfirmDialog();
+      matchErrorDialog.setTexts("", ResourceUtil.getString(R.string.error_try_again), ResourceUtil.getString(2131953386));
+    }
+    return matchErrorDialog;
   }
 
   public ProgressIosLikeDialog getProgressDialog() {

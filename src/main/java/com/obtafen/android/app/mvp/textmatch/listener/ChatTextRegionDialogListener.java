@@ -14,11 +14,11 @@ public class ChatTextRegionDialogListener implements ChatTextRegionDialog.Listen
   }
 
   /**
-   * Back is intercepted exactly when the chat view reports it is destroyed.
+   * Back is intercepted exactly when the chat view reports it is no longer available.
    */
   @Override
   public boolean shouldInterceptBack() {
-    return view.isViewDestroyed();
+    return !view.isViewAvailable();
   }
 
   @Override

@@ -151,7 +151,7 @@ public class TextMatchCommandHelper implements IMCommandMessageReceiveListener.I
    */
   private void showReceivedDialog(OldMatch match) {
     Activity activity = CCApplication.getInstance().getCurrentActivity();
-    if (ActivityUtil.isActivityDestroyed(activity)) {
+    if (ActivityUtil.isActivityInvalid(activity)) {
       return;
     } else if (activity instanceof VideoCallActivity) {
       return;
@@ -174,7 +174,7 @@ public class TextMatchCommandHelper implements IMCommandMessageReceiveListener.I
     CurrentUserHelper.getInstance().getCurrentUser(new GetCurrentUser() {
       @Override
       public void onFetched(OldUser user) {
-        if (ActivityUtil.isActivityDestroyed(activity)) {
+        if (ActivityUtil.isActivityInvalid(activity)) {
           return;
         }
 

@@ -20,6 +20,6 @@ public class TextOptionViewListener implements TextOptionView.Listener {
 
   @Override
   public void onFirstOptionSelected() {
-    presenter.selectFirstOption();
+    presenter.showOptionDetail();
   }
 }
