@@ -7,8 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Spacing for items laid out in wrapping rows: each item keeps the given gap, in pixels, to its
- * right and below it.
+ * Even gaps between the items of a wrapping (flexbox) list: each item gets the space on its end
+ * and bottom side.
  */
 public class FlexboxLayoutManagerDecoration extends RecyclerView.ItemDecoration {
     private final int space;
@@ -18,7 +18,13 @@ public class FlexboxLayoutManagerDecoration extends RecyclerView.ItemDecoration 
     }
 
     @Override
-    public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
-        outRect.set(0, 0, space, space);
+    public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent,
+                               @NonNull RecyclerView.State state) {
+        if (parent.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) {
+            outRect.left = space;
+        } else {
+            outRect.right = space;
+        }
+        outRect.bottom = space;
     }
 }
