@@ -220,7 +220,7 @@ public class DailyRewardsPresent implements DailyRewardsContract.Presenter {
                         public void onFetched(@NonNull VIPStatusInfo info) {
                             if (!info.isVIP() && !user.isVcp() && !isInactive()) {
                                 if (TimeUtil.isBeforeToday(user.getLastShowPrimeGemsPackageGuideTime())) {
-                                    ActivityUtil.openPrimeGuide(activity, "guide_free_gems", true);
+                                    ActivityUtil.startPrimeActivity(activity, "guide_free_gems", true);
                                     user.setLastShowPrimeGemsPackageGuideTime(TimeUtil.currentTimeMillis());
                                     CurrentUserHelper.getInstance().setCurrentUser(user, new BaseSetObjectCallback.SimpleCallback<>());
                                 }

@@ -7,6 +7,7 @@ import com.obtafen.android.app.data.AppConfigInformation;
 import com.obtafen.android.app.data.OldMatch;
 import com.obtafen.android.app.data.OldMatchUser;
 import com.obtafen.android.app.data.OldUser;
+import com.obtafen.android.app.data.NewMatchOption;
 import com.obtafen.android.app.data.TextMatchOption;
 import com.obtafen.android.app.data.TextMatchTimeLimit;
 import com.obtafen.android.app.data.request.BaseRequest;
@@ -374,10 +375,11 @@ public class TextMatchPresenter implements TextMatchContract.Presenter {
         if (oldOption.equals(newOption)) {
             view.onGenderOptionSelected(newOption, user, internalPresenter.isMatching());
         } else {
-            NewMatchOptionHelper.getInstance().updateOption(newOption, new BaseSetObjectCallback<TextMatchOption>() {
+            NewMatchOptionHelper.getInstance().setNewMatchOption2(newOption.getNewMatchOption(), new BaseSetObjectCallback<NewMatchOption>() {
                 @Override
-                public void onFinished(TextMatchOption newSavedOption) {
+                public void onFinished(NewMatchOption savedMatchOption) {
                     if (isFinished() || user == null) return;
+                    TextMatchOption newSavedOption = TextMatchOption.convert(savedMatchOption);
                     // The presenter keeps newOption, while the view receives the option returned
                     // by the save.
                     internalPresenter.setTextMatchOption(newOption);

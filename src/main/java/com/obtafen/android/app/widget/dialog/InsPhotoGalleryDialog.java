@@ -36,19 +36,19 @@ public class InsPhotoGalleryDialog extends BaseDialog {
     String avatarUrl;
     int position;
 
-    @BindView
+    @BindView(2131364229)
     HackyViewPager mViewPager;
-    @BindView
+    @BindView(2131362416)
     CircleImageView mIvInsAvatar;
-    @BindView
+    @BindView(2131363783)
     TextView mTvInsName;
-    @BindView
+    @BindView(2131363782)
     TextView mTvInsIndicator;
-    @BindView
+    @BindView(2131362825)
     LinearLayout mLlTopBar;
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return 2131558621;
     }
 
