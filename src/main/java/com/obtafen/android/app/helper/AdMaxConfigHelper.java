@@ -208,7 +208,7 @@ public class AdMaxConfigHelper {
                 AdMaxConfig tmp = GsonConverter.fromJson(cache, AdMaxConfig.class);
                 if (tmp != null) {
                     adMaxConfig = tmp;
-                    AdsPlatformManager.getInstance().setAdSettingEnabled(adMaxConfig.enableAdSetting());
+                    AdsPlatformManager.getInstance().onAdStateChanged(adMaxConfig.enableAdSetting());
                     callback.onFetched(adMaxConfig);
                 }
 
@@ -395,11 +395,11 @@ public class AdMaxConfigHelper {
                             // fetches send the current flag but never change it.
                             coldStart = false;
 
-                            AdsPlatformManager.getInstance().setAdSettingEnabled(adMaxConfig.enableAdSetting());
+                            AdsPlatformManager.getInstance().onAdStateChanged(adMaxConfig.enableAdSetting());
 
                             HashMap<String, Object> values = new HashMap<>();
                             values.put("User_type", adMaxConfig.getUserType());
-                            RangersAppLogUtil.getInstance().setUserProperties(values);
+                            RangersAppLogUtil.getInstance().setHeaderInfo(values);
 
                             // The callback is notified before the live data update is posted.
                             callback.onFetched(adMaxConfig);

@@ -4,6 +4,8 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
+import com.google.gson.reflect.TypeToken;
+
 import com.obtafen.android.app.callback.BaseSetObjectCallback;
 import com.obtafen.android.app.callback.GetCurrentUser;
 import com.obtafen.android.app.data.OldUser;
@@ -11,11 +13,13 @@ import com.obtafen.android.app.data.request.GetFemaleCertifyRequest;
 import com.obtafen.android.app.data.response.GetFemaleCertifyResponse;
 import com.obtafen.android.app.data.response.HttpResponse;
 import com.obtafen.android.app.util.ApiEndpointClient;
+import com.obtafen.android.app.util.GsonConverter;
 import com.obtafen.android.app.util.HttpRequestUtil;
 import com.obtafen.android.app.util.IOUtil;
 import com.obtafen.android.app.util.PictureHelper;
 
 import java.io.File;
+import java.util.Map;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -124,7 +128,10 @@ public class FemaleCertifyHelper {
                     GetFemaleCertifyResponse data = response.body().getData();
                     final String url = data.getUploadRequest().getUrl();
                     GetFemaleCertifyResponse.UploadRequest.FormData formData = data.getUploadRequest().getFormData();
-                    PictureHelper.upload(url, file, formData, new PictureHelper.PictureUploadListener() {
+                    // The form fields go out under their JSON names.
+                    Map<String, String> fields = GsonConverter.fromJson(GsonConverter.toJson(formData),
+                            new TypeToken<Map<String, String>>() {}.getType());
+                    PictureHelper.uploadPicture(url, file, fields, new PictureHelper.PictureUploadListener() {
                         @Override
                         public void onSuccess(okhttp3.Response response) {
                             IOUtil.delete(file);

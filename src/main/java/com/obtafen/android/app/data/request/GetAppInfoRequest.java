@@ -19,6 +19,15 @@ public class GetAppInfoRequest extends BaseRequest {
     @SerializedName("download_source")
     private String downloadSource;
 
+    @SerializedName("language")
+    private String language;
+
+    @SerializedName("device_id")
+    private String deviceId;
+
+    @SerializedName("phone_model")
+    private String phoneModelName;
+
     public void setAppVersion(String appVersion) {
         this.appVersion = appVersion;
     }
@@ -37,5 +46,17 @@ public class GetAppInfoRequest extends BaseRequest {
 
     public void setDownloadSource(String downloadSource) {
         this.downloadSource = downloadSource;
+    }
+
+    public void setLanguage(String language) {
+        this.language = language;
+    }
+
+    public void setDeviceId(String deviceId) {
+        this.deviceId = deviceId;
+    }
+
+    public void setPhoneModelName(String phoneModelName) {
+        this.phoneModelName = phoneModelName;
     }
 }

@@ -2,6 +2,7 @@ package com.obtafen.android.app.mvp.banappeal;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -33,6 +34,7 @@ import com.obtafen.android.app.mvp.photoselector.entity.MediaItem;
 import com.obtafen.android.app.mvp.photoselector.helper.MimeType;
 import com.obtafen.android.app.util.ActivityUtil;
 import com.obtafen.android.app.util.ApiEndpointClient;
+import com.obtafen.android.app.util.DialogUtils;
 import com.obtafen.android.app.util.DoubleClickUtil;
 import com.obtafen.android.app.util.FileConvertUtil;
 import com.obtafen.android.app.util.HttpRequestUtil;
@@ -62,6 +64,7 @@ public class AppealSheetFragment extends BaseFragment {
     static final Logger LOGGER = LoggerFactory.getLogger("AppealSheetFragment");
 
     private AppealSheetFragmentBinding binding;
+    private Dialog loadingDialog;
     private File photoFile;
 
     /**
@@ -133,7 +136,7 @@ public class AppealSheetFragment extends BaseFragment {
         // and nothing is submitted on this click.
         if (PermissionUtil.hasStoragePermission()) {
             new AppealTask(this, this.binding.photoGrid.getPhotoList()).start();
-            this.hideLoading();
+            showLoading();
         } else {
             FragmentActivity activity = getActivity();
             if (activity instanceof BanAppealActivity) {
@@ -143,6 +146,19 @@ public class AppealSheetFragment extends BaseFragment {
                 }
                 appealActivity.checkStoragePermission();
             }
+        }
+    }
+
+    private void showLoading() {
+        if (loadingDialog == null) {
+            loadingDialog = DialogUtils.getInstance().createLoadingDialog(requireContext());
+        }
+        loadingDialog.show();
+    }
+
+    private void dismissLoading() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
         }
     }
 
@@ -530,7 +546,7 @@ public class AppealSheetFragment extends BaseFragment {
 
     public void onPhotosUploaded(List<MediaItem> photos) {
         this.binding.photoGrid.setPhotos(photos);
-        hideLoading();
+        dismissLoading();
     }
 
     public void onPhotoUpdated(MediaItem photo, int index, List<MediaItem> uploadingPhotos) {

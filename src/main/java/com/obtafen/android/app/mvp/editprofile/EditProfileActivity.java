@@ -494,7 +494,7 @@ public class EditProfileActivity extends BaseStorageActivity implements EditProf
                     }
 
                     logger.debug("onTimeSelect :{}, age:{}", date, age);
-                    // Stored before saving, so that the next showWithDate opens at the picked
+                    // Stored before saving, so that the next setBirthDate opens at the picked
                     // date.
                     EditProfileActivity.this.birthday = date;
                     presenter.saveBirthday(birthday);
@@ -641,7 +641,7 @@ public class EditProfileActivity extends BaseStorageActivity implements EditProf
             return;
         }
 
-        ActivityUtil.startActivity(this, ProfileIntroductionActivity.class);
+        ActivityUtil.openActivity(this, ProfileIntroductionActivity.class);
     }
 
     public void openQuestionEditor() {
@@ -659,7 +659,7 @@ public class EditProfileActivity extends BaseStorageActivity implements EditProf
             return;
         }
         if (ageDone) {
-            getBirthdayPicker().showWithDate(birthday);
+            getBirthdayPicker().setBirthDate(birthday);
         } else {
             ToastUtils.showShort(2131952313);
         }
@@ -698,7 +698,7 @@ public class EditProfileActivity extends BaseStorageActivity implements EditProf
             // The row is disabled before launch so that a second tap cannot open the name editor
             // twice. showProfileStatus or clearLoadingState enables it again.
             view.setClickable(false);
-            ActivityUtil.startActivity(this, ProfileNameActivity.class);
+            ActivityUtil.openActivity(this, ProfileNameActivity.class);
         } else {
             ToastUtils.showShort(2131952863);
         }

@@ -66,8 +66,6 @@ public class MeFragment extends MainActivity.AbstractMainFragment implements MeC
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.frag_me, container, false);
         binding = FragMeBinding.bind(view);
-
-        bindClickListeners();
         return view;
     }
 
@@ -329,7 +327,7 @@ public class MeFragment extends MainActivity.AbstractMainFragment implements MeC
         if (DoubleClickUtil.isDoubleClick()) {
             return;
         }
-        ActivityUtil.startMissionReward(getActivity(), AppConstant.MissionRewardEnterSource.me);
+        ActivityUtil.openMissionReward(getActivity(), AppConstant.MissionRewardEnterSource.me);
     }
 
     public void openSettingsPage() {
@@ -387,19 +385,19 @@ public class MeFragment extends MainActivity.AbstractMainFragment implements MeC
         if (DoubleClickUtil.isDoubleClick()) {
             return;
         }
-        ActivityUtil.startSettings(getActivity());
+        ActivityUtil.openSetting(getActivity());
     }
 
     public void openBannerPage() {
         if (DoubleClickUtil.isDoubleClick()) return;
         // The banner always opens the VIP store with 0.
-        ActivityUtil.startVipStorePage(getActivity(), "me_banner", false, 0);
+        ActivityUtil.openVcpStoreSimple(getActivity(), "me_banner", false, 0);
     }
 
     public void openIconEntry() {
         if (DoubleClickUtil.isDoubleClick()) return;
         // Passes 1 for VIP users, based on the last updateVipIcons call.
-        ActivityUtil.startVipStorePage(getActivity(), "me_icon", false, isVip ? 1 : 0);
+        ActivityUtil.openVcpStoreSimple(getActivity(), "me_icon", false, isVip ? 1 : 0);
     }
 
     @Override
@@ -416,12 +414,12 @@ public class MeFragment extends MainActivity.AbstractMainFragment implements MeC
     @Override
     public void openStorePage() {
         // Unlike the click entries, this has no double-click guard.
-        ActivityUtil.startStore(this, AppConstant.EnterSource.me, StoreTip.common, false, true);
+        ActivityUtil.openStoreFromFragment(this, AppConstant.EnterSource.me, StoreTip.common, false, true);
     }
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        initView(view);
+        bindClickListeners();
     }
 }

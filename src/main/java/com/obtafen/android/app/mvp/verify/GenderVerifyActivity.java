@@ -91,37 +91,30 @@ public class GenderVerifyActivity extends BaseAgoraActivity implements GenderVer
         binding.cameraContainer.addView(preview, 0, layoutParams);
     }
 
-    @Override
     public void onError() {
 
     }
 
-    @Override
     public void onFirstFrame() {
 
     }
 
-    @Override
     public void onUserJoined() {
 
     }
 
-    @Override
     public void onUserOffline() {
 
     }
 
-    @Override
     public void onRemoteVideo() {
 
     }
 
-    @Override
     public void onConnectionLost() {
 
     }
 
-    @Override
     public void onTokenExpired() {
 
     }
@@ -257,7 +250,6 @@ public class GenderVerifyActivity extends BaseAgoraActivity implements GenderVer
         super.onStop();
     }
 
-    @Override
     public void startCamera() {
         if (mCameraView == null) {
             mCameraView = new CameraView(this);
@@ -269,11 +261,51 @@ public class GenderVerifyActivity extends BaseAgoraActivity implements GenderVer
         }
     }
 
-    @Override
     public void onPermissionDenied() {
     }
 
     @Override
+    public void onCameraGranted() {
+        startCamera();
+    }
+
+    @Override
+    public void onVideoGranted() {
+    }
+
+    @Override
+    public void onAudioGranted() {
+    }
+
+    @Override
+    public void onRecordGranted() {
+    }
+
+    @Override
+    public void onStorageGranted() {
+    }
+
+    @Override
+    public void onVideoDenied() {
+        onPermissionDenied();
+    }
+
+    @Override
+    public void onAudioDenied() {
+    }
+
+    @Override
+    public void onRecordDenied() {
+    }
+
+    @Override
+    public void onStorageDenied() {
+    }
+
+    @Override
+    public void onPermissionsReset() {
+    }
+
     public void closeActivity() {
         finish();
     }
@@ -288,7 +320,6 @@ public class GenderVerifyActivity extends BaseAgoraActivity implements GenderVer
         finishWithResult();
     }
 
-    @Override
     public void finishWithResult() {
         if (verificationSucceeded) {
             Intent intent = new Intent();

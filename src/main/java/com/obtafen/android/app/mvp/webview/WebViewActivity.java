@@ -98,7 +98,7 @@ public class WebViewActivity extends BaseTwoPInviteActivity implements WebViewCo
                 WebViewActivity.this.filePathCallback.onReceiveValue(null);
             }
             WebViewActivity.this.filePathCallback = filePathCallback;
-            ActivityUtil.openFileChooser(WebViewActivity.this);
+            ActivityUtil.openGalleryPicker(WebViewActivity.this);
             return true;
         }
     };
@@ -128,7 +128,7 @@ public class WebViewActivity extends BaseTwoPInviteActivity implements WebViewCo
                 return;
             }
 
-            ActivityUtil.openNewVersion(WebViewActivity.this, _targetUrl);
+            ActivityUtil.openUrlInBrowser(WebViewActivity.this, _targetUrl);
         }
 
         @JavascriptInterface
@@ -277,7 +277,7 @@ public class WebViewActivity extends BaseTwoPInviteActivity implements WebViewCo
         @JavascriptInterface
         public void launchNativeStore(String actiId) {
             logger33.debug("launchNativeStore:actiId = {}", actiId);
-            ActivityUtil.openStore(WebViewActivity.this, "H5_callback_" + actiId, StoreTip.common, true);
+            ActivityUtil.openStoreWithChannel(WebViewActivity.this, "H5_callback_" + actiId, StoreTip.common, true);
         }
 
         private static void notifyGooglePayResult(Intent intent) {
@@ -649,9 +649,9 @@ public class WebViewActivity extends BaseTwoPInviteActivity implements WebViewCo
             public void onConfirm(NoMoneyForCallDialog.FeeProvider feeProvider, boolean useFreeCouponEvent) {
                 if (useFreeCouponEvent) {       //调用优惠券拨打
                     matchUser.setVideoCallSource("ranking");
-                    ActivityUtil.startVideoCall(WebViewActivity.this, matchUser, null);
+                    ActivityUtil.startVideoCallWithBundle(WebViewActivity.this, matchUser, null);
                 } else if (feeProvider != null) {
-                    ActivityUtil.openStoreForPrivateCall(WebViewActivity.this, AppConstant.EnterSource.pc_popup, fee, feeProvider.getPrivateCallFee(), "", StoreTip.common);
+                    ActivityUtil.openQuickRechargeForPurchase(WebViewActivity.this, AppConstant.EnterSource.pc_popup, fee, feeProvider.getPrivateCallFee(), "", StoreTip.common);
                 }
             }
         });

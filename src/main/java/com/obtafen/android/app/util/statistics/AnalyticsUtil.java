@@ -1,6 +1,7 @@
 package com.obtafen.android.app.util.statistics;
 
 import com.obtafen.android.app.data.OldUser;
+import com.obtafen.android.app.mvp.hiplus.HiPlusStatusInfo;
 import com.obtafen.android.app.mvp.hiplus.HiPlusSubsInfo;
 import com.obtafen.android.app.mvp.vipstore.VIPStatusInfo;
 
@@ -63,6 +64,13 @@ public class AnalyticsUtil extends AnalyticsRecorder {
         }
         setUserProperty("vip_status", info.isVIP() ? "vip" : "none");
         setUserProperty("vcp_status", info.isVcp() ? "vcp" : "none");
+    }
+
+    public void updateHiPlusStatus(HiPlusStatusInfo info) {
+        if (info == null) {
+            return;
+        }
+        setUserProperty("hi_plus_status", info.isHiPlus() ? "hi_plus" : "none");
     }
 
     public void updateHiPlusStatus(HiPlusSubsInfo info) {

@@ -19,12 +19,12 @@ public class BaseBottomSnackBar extends BaseTransientBottomBar<BaseBottomSnackBa
      */
     private static ContentViewCallback NO_OP_CALLBACK = new ContentViewCallback() {
         @Override
-        public void a(final int delay, int duration) {
+        public void animateContentIn(final int delay, int duration) {
 
         }
 
         @Override
-        public void b(final int delay, int duration) {
+        public void animateContentOut(final int delay, int duration) {
 
         }
     };
@@ -48,8 +48,8 @@ public class BaseBottomSnackBar extends BaseTransientBottomBar<BaseBottomSnackBa
         final LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View content = inflater.inflate(R.layout.base_bottom_snackbar_layout, parent, false);
         BaseBottomSnackBar snackBar = new BaseBottomSnackBar(parent, content, NO_OP_CALLBACK);
-        snackBar.I().setBackgroundColor(Color.TRANSPARENT);
-        snackBar.U(3000);
+        snackBar.getView().setBackgroundColor(Color.TRANSPARENT);
+        snackBar.setDuration(3000);
         return snackBar;
     }
 

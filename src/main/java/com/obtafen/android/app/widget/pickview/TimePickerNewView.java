@@ -63,7 +63,7 @@ public class TimePickerNewView extends BasePickerView
                 // The listener is read at dismissal, so it may be set any time before that.
                 if (listener != null)
                 {
-                    listener.onTimeSelect(wheelTime.getTime(), wheelTime.getFormat());
+                    listener.onTimeSelect(wheelTime.getTime(), wheelTime.getAge());
                 }
 
 
@@ -123,7 +123,7 @@ public class TimePickerNewView extends BasePickerView
             }
 
             // Hour and minute are reset to 0; only the date matters here.
-            wheelTime.setPicker(year, monthInt, dayInt, 0, 0);
+            wheelTime.setPicker(year, monthInt - 1, dayInt, 0, 0);
 
             show();
         } catch (Exception e) {
@@ -140,6 +140,6 @@ public class TimePickerNewView extends BasePickerView
     }
     public interface OnTimeSelectListener
     {
-        void onTimeSelect(String date, int format);
+        void onTimeSelect(String date, int age);
     }
 }

@@ -78,7 +78,7 @@ public class TimePickerView extends BasePickerView implements View.OnClickListen
             // values.
             if (listener != null)
             {
-                listener.onTimeSelect(wheelTime.getTime(), wheelTime.getFormat());
+                listener.onTimeSelect(wheelTime.getTime(), wheelTime.getAge());
             }
 
             dismiss();
@@ -137,7 +137,7 @@ public class TimePickerView extends BasePickerView implements View.OnClickListen
             }
 
             // Hour and minute are reset to 0; only the date is set.
-            wheelTime.setPicker(year, monthInt, dayInt, 0, 0);
+            wheelTime.setPicker(year, monthInt - 1, dayInt, 0, 0);
 
             show();
         } catch (Exception e) {
@@ -161,8 +161,13 @@ public class TimePickerView extends BasePickerView implements View.OnClickListen
         }
     }
 
+    public void setLabelVisible(boolean visible)
+    {
+        wheelTime.setLabelVisible(visible);
+    }
+
     public interface OnTimeSelectListener
     {
-        void onTimeSelect(String date, int format);
+        void onTimeSelect(String date, int age);
     }
 }

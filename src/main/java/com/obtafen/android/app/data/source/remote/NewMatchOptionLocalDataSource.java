@@ -34,10 +34,10 @@ public class NewMatchOptionLocalDataSource implements NewMatchOptionDataSource
                 .getDaoSession()
                 .getNewMatchOptionDao()
                 .queryBuilder()
-                .p(NewMatchOptionDao.Properties.CurrentUserId.a(user.getUid()))
-                .c()
-                .f()
-                .h();
+                .where(NewMatchOptionDao.Properties.CurrentUserId.eq(user.getUid()))
+                .build()
+                .forCurrentThread()
+                .list();
 
         // An empty result means nothing was saved for this user, and callers get
         // onDataNotAvailable rather than an empty map.
@@ -87,13 +87,11 @@ public class NewMatchOptionLocalDataSource implements NewMatchOptionDataSource
         callback.onUpdated(options);
     }
 
-    @Override
     public void setTextMatchOption(@NonNull OldUser user, TextMatchOption option, SetDataSourceCallback<TextMatchOption> callback)
     {
 
     }
 
-    @Override
     public void getTextMatchOption(@NonNull OldUser user, GetDataSourceCallback<TextMatchOption> callback)
     {
 
@@ -105,19 +103,16 @@ public class NewMatchOptionLocalDataSource implements NewMatchOptionDataSource
 
     }
 
-    @Override
     public void getMatchSeparateOption(@NonNull OldUser user, GetDataSourceCallback<MatchSeparateOption> callback)
     {
 
     }
 
-    @Override
     public void getDiscoverMode(@NonNull OldUser user, GetDataSourceCallback<String> callback)
     {
 
     }
 
-    @Override
     public void setDiscoverMode(@NonNull OldUser user, String discoverMode, SetDataSourceCallback<String> callback)
     {
 

@@ -80,7 +80,7 @@ public class VIPRemoteDataSource implements VIPDataSource
                             List<Subscription> subscriptionList = response.body().getData().getSubscriptionList();
                             // Starts as non-VIP, so a null list or a list with no VIP entry yields
                             // a plain non-VIP status.
-                            info.setVipFlag(false);
+                            info.setIsVIP(false);
                             if (subscriptionList != null)
                             {
                                 for (Subscription subscription : subscriptionList)
@@ -90,7 +90,7 @@ public class VIPRemoteDataSource implements VIPDataSource
                                     // and stops the scan.
                                     if ("VIP".equals(subscription.getName()))
                                     {
-                                        info.setVipFlag(true);
+                                        info.setIsVIP(true);
 
                                         info.setEndAt(subscription.getEnd_at());
                                         break;
@@ -207,7 +207,7 @@ public class VIPRemoteDataSource implements VIPDataSource
                             CurrentUserHelper.getInstance().updateCurrentUser(mCurrentUser, new BaseSetObjectCallback.SimpleCallback<>());
                             // Other listeners learn of the claim through this event on the default
                             // EventBus.
-                            EventBus.getDefault().l(new ClaimPrimeSuccessMessageEvent());
+                            EventBus.getDefault().post(new ClaimPrimeSuccessMessageEvent());
                         }
                         else
                         {
