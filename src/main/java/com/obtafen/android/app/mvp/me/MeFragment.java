@@ -20,6 +20,7 @@ import com.obtafen.android.app.data.OldUser;
 import com.obtafen.android.app.helper.AppInformationHelper;
 import com.obtafen.android.app.helper.SVipPlusExperimentHelper;
 import com.obtafen.android.app.mvp.common.MainActivity;
+import com.obtafen.android.app.mvp.profilename.ProfileNameActivity;
 import com.obtafen.android.app.mvp.store.StoreTip;
 import com.obtafen.android.app.mvp.vcpstore.VCPHelper;
 import com.obtafen.android.app.mvp.vcpstore.VCPSubsInfo;
@@ -334,7 +335,7 @@ public class MeFragment extends MainActivity.AbstractMainFragment implements MeC
         if (DoubleClickUtil.isDoubleClick()) {
             return;
         }
-        ActivityUtil.startSettingsPage(getContext(), "me");
+        ActivityUtil.openEditProfile(getContext(), "me");
     }
 
     public void openDiscover() {
@@ -348,7 +349,7 @@ public class MeFragment extends MainActivity.AbstractMainFragment implements MeC
         if (DoubleClickUtil.isDoubleClick()) {
             return;
         }
-        ActivityUtil.startWallet(getActivity(), "me");
+        ActivityUtil.openRedeemInfo(getActivity(), "me");
     }
 
     public void trackNameClick() {
@@ -378,7 +379,7 @@ public class MeFragment extends MainActivity.AbstractMainFragment implements MeC
         if (DoubleClickUtil.isDoubleClick()) {
             return;
         }
-        ActivityUtil.startNameEdit(getActivity());
+        ActivityUtil.openActivity(getActivity(), ProfileNameActivity.class);
     }
 
     public void openSettings() {
