@@ -20,6 +20,7 @@ import com.obtafen.android.app.data.OldUser;
 import com.obtafen.android.app.helper.AppInformationHelper;
 import com.obtafen.android.app.helper.SVipPlusExperimentHelper;
 import com.obtafen.android.app.mvp.common.MainActivity;
+import com.obtafen.android.app.mvp.profilename.ProfileNameActivity;
 import com.obtafen.android.app.mvp.store.StoreTip;
 import com.obtafen.android.app.mvp.vcpstore.VCPHelper;
 import com.obtafen.android.app.mvp.vcpstore.VCPSubsInfo;
@@ -66,8 +67,6 @@ public class MeFragment extends MainActivity.AbstractMainFragment implements MeC
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.frag_me, container, false);
         binding = FragMeBinding.bind(view);
-
-        bindClickListeners();
         return view;
     }
 
@@ -329,14 +328,14 @@ public class MeFragment extends MainActivity.AbstractMainFragment implements MeC
         if (DoubleClickUtil.isDoubleClick()) {
             return;
         }
-        ActivityUtil.startMissionReward(getActivity(), AppConstant.MissionRewardEnterSource.me);
+        ActivityUtil.openMissionReward(getActivity(), AppConstant.MissionRewardEnterSource.me);
     }
 
     public void openSettingsPage() {
         if (DoubleClickUtil.isDoubleClick()) {
             return;
         }
-        ActivityUtil.startSettingsPage(getContext(), "me");
+        ActivityUtil.openEditProfile(getContext(), "me");
     }
 
     public void openDiscover() {
@@ -350,7 +349,7 @@ public class MeFragment extends MainActivity.AbstractMainFragment implements MeC
         if (DoubleClickUtil.isDoubleClick()) {
             return;
         }
-        ActivityUtil.startWallet(getActivity(), "me");
+        ActivityUtil.openRedeemInfo(getActivity(), "me");
     }
 
     public void trackNameClick() {
@@ -380,26 +379,26 @@ public class MeFragment extends MainActivity.AbstractMainFragment implements MeC
         if (DoubleClickUtil.isDoubleClick()) {
             return;
         }
-        ActivityUtil.startNameEdit(getActivity());
+        ActivityUtil.openActivity(getActivity(), ProfileNameActivity.class);
     }
 
     public void openSettings() {
         if (DoubleClickUtil.isDoubleClick()) {
             return;
         }
-        ActivityUtil.startSettings(getActivity());
+        ActivityUtil.openSetting(getActivity());
     }
 
     public void openBannerPage() {
         if (DoubleClickUtil.isDoubleClick()) return;
         // The banner always opens the VIP store with 0.
-        ActivityUtil.startVipStorePage(getActivity(), "me_banner", false, 0);
+        ActivityUtil.openVcpStoreSimple(getActivity(), "me_banner", false, 0);
     }
 
     public void openIconEntry() {
         if (DoubleClickUtil.isDoubleClick()) return;
         // Passes 1 for VIP users, based on the last updateVipIcons call.
-        ActivityUtil.startVipStorePage(getActivity(), "me_icon", false, isVip ? 1 : 0);
+        ActivityUtil.openVcpStoreSimple(getActivity(), "me_icon", false, isVip ? 1 : 0);
     }
 
     @Override
@@ -416,12 +415,12 @@ public class MeFragment extends MainActivity.AbstractMainFragment implements MeC
     @Override
     public void openStorePage() {
         // Unlike the click entries, this has no double-click guard.
-        ActivityUtil.startStore(this, AppConstant.EnterSource.me, StoreTip.common, false, true);
+        ActivityUtil.openStoreFromFragment(this, AppConstant.EnterSource.me, StoreTip.common, false, true);
     }
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        initView(view);
+        bindClickListeners();
     }
 }
