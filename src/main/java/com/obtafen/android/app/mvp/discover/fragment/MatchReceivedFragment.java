@@ -121,7 +121,7 @@ public class MatchReceivedFragment extends AbsMatchReceivedFragment {
                             .into(binding.avatarImage);
                 }
                 binding.statusText.setText(2131952973);
-                DiscoverAnimationHelper.getInstance().startLoadingAnimation(binding.loadingLayout);
+                DiscoverAnimationHelper.getInstance().scaleFadeIn(0, binding.loadingLayout);
                 MatchSessionEventUtil.onAcceptClick();
             }
         });

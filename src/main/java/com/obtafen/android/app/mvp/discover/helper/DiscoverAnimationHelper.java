@@ -627,6 +627,16 @@ public class DiscoverAnimationHelper {
         anim.start();
     }
 
+    /**
+     * Starts the same fall-out animation as hideWithAnimation and returns it, so the caller sets
+     * its own listener; the view's visibility is left to that listener.
+     */
+    public Animation startHideAnimation(View view) {
+        Animation slideUpAnim = AnimationUtils.loadAnimation(CCApplication.getInstance(), R.anim.fall_down_slightly_out);
+        view.startAnimation(slideUpAnim);
+        return slideUpAnim;
+    }
+
     public void hideWithAnimation(View view) {
         Context context = CCApplication.getInstance();
         Animation slideUpAnim = AnimationUtils.loadAnimation(context, R.anim.fall_down_slightly_out);

@@ -46,7 +46,7 @@ public class AppInfoEventIceBreakView implements BaseDiscoverView {
                 return;
             }
             visible = false;
-            DiscoverAnimationHelper.getInstance().hide(0L, 0, rootView);
+            DiscoverAnimationHelper.getInstance().fadeOutVisibleViews(0L, 0, rootView);
             if (listener != null) {
                 listener.onDismissed();
             }

@@ -133,7 +133,7 @@ public class StageOneOptionView implements BaseDiscoverView {
             return;
         }
 
-        DiscoverAnimationHelper.getInstance().stopAnimation(0L, 0, rootView);
+        DiscoverAnimationHelper.getInstance().fadeOutVisibleViews(0L, 0, rootView);
     }
 
     @Override

@@ -19,7 +19,7 @@ public class StageOneTapView implements BaseDiscoverView {
             return;
         }
 
-        DiscoverAnimationHelper.getInstance().stopAnimation(0L, 0, rootView);
+        DiscoverAnimationHelper.getInstance().fadeOutVisibleViews(0L, 0, rootView);
     }
 
     @Override

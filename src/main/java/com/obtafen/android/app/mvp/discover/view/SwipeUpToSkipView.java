@@ -41,7 +41,7 @@ public class SwipeUpToSkipView implements BaseDiscoverView {
 
     public void show() {
         rootView.setVisibility(View.VISIBLE);
-        DiscoverAnimationHelper.getInstance().fadeIn(binding.linearLayout);
+        DiscoverAnimationHelper.getInstance().fadeInViews(0, 0, null, binding.linearLayout);
         binding.shimmerLayout.startShimmer();
         // Clears any earlier timer, so repeated show() calls restart the 3000 ms countdown.
         handler.removeCallbacks(hideRunnable);
@@ -63,7 +63,7 @@ public class SwipeUpToSkipView implements BaseDiscoverView {
         public void run() {
             // Fades out only if the content is still visible, then hides the root either way.
             if (binding.linearLayout.getVisibility() == View.VISIBLE) {
-                DiscoverAnimationHelper.getInstance().fadeOut(binding.linearLayout);
+                DiscoverAnimationHelper.getInstance().fadeOutVisibleViews(0, 0, binding.linearLayout);
             }
             rootView.setVisibility(View.GONE);
         }

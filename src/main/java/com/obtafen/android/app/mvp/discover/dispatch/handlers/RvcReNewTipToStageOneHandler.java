@@ -34,7 +34,7 @@ public class RvcReNewTipToStageOneHandler implements BaseEventHandler {
         boolean lastTimeIsSvip = SharedPrefUtils.getInstance().getBoolean("LAST_TIME_IS_SVIP");
         shouldShowRenew = (lastTimeIsVcp || lastTimeIsSvip);
         if(shouldShowRenew){
-            view.showVipRenewTip(false,null);
+            view.showNotice(false,null);
         }
         return shouldShowRenew;
     }
