@@ -33,14 +33,6 @@ public class CCApplication extends Application {
         return instance;
     }
 
-    public static CCApplication j() {
-        return instance;
-    }
-
-    public static CCApplication l() {
-        return instance;
-    }
-
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
@@ -63,9 +55,6 @@ public class CCApplication extends Application {
         return currentActivity.get();
     }
 
-    public Activity k() {
-        return getCurrentActivity();
-    }
 
     /** At least one activity of the app is started (visible). */
     public boolean isAppInForeground() {

@@ -15,7 +15,7 @@ public class MatchSeparateOption {
      * GsonConverter.g applied to this.
      */
     public NewMatchOption getNewMatchOption() {
-        return new NewMatchOption("SEPERATE_OPTION", GsonConverter.g(this));
+        return new NewMatchOption("SEPERATE_OPTION", GsonConverter.toJson(this));
     }
 
     public boolean isEnableTextMatch() {

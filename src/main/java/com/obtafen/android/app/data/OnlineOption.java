@@ -51,7 +51,7 @@ public class OnlineOption implements Serializable {
     public static OnlineOption convert(NewMatchOption newMatchOption) {
         // Reads back the option of a NewMatchOption such as the one built by getNewMatchOption. It
         // expects newMatchOption to be non-null.
-        return GsonConverter.b(newMatchOption.getOption(), OnlineOption.class);
+        return GsonConverter.fromJson(newMatchOption.getOption(), OnlineOption.class);
     }
 
     /**
@@ -149,7 +149,7 @@ public class OnlineOption implements Serializable {
 
     public NewMatchOption getNewMatchOption() {
         // The "ONLINE_OPTION" tag and this object's serialized fields are what convert reads back.
-        return new NewMatchOption("ONLINE_OPTION", GsonConverter.g(this));
+        return new NewMatchOption("ONLINE_OPTION", GsonConverter.toJson(this));
     }
 
     public boolean isSpendGemsGender() {

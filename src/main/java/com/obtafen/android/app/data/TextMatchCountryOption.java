@@ -27,7 +27,7 @@ public class TextMatchCountryOption {
      * the key.
      */
     public String getLocalRegionName() {
-        return TextUtils.isEmpty(getRegionName()) ? DeviceUtil.m(getKey()) : regionName;
+        return TextUtils.isEmpty(getRegionName()) ? DeviceUtil.getCountryName(getKey()) : regionName;
     }
 
     public String getNation() {

@@ -42,7 +42,7 @@ public class TextMatchOption {
      * newMatchOption must not be null, because getOption() is called on it directly.
      */
     public static TextMatchOption convert(NewMatchOption newMatchOption) {
-        return GsonConverter.b(newMatchOption.getOption(), TextMatchOption.class);
+        return GsonConverter.fromJson(newMatchOption.getOption(), TextMatchOption.class);
     }
 
     /**
@@ -125,7 +125,7 @@ public class TextMatchOption {
     }
 
     public NewMatchOption getNewMatchOption() {
-        return new NewMatchOption("TEXT_MATCH_MODE", GsonConverter.g(this));
+        return new NewMatchOption("TEXT_MATCH_MODE", GsonConverter.toJson(this));
     }
 
     public TextMatchPrice getPrice() {

@@ -17,7 +17,7 @@ public class VoiceOption {
     private List<String> languagesName; //筛选的语言名称 en: 英语
 
     public static VoiceOption convert(NewMatchOption option) {
-        return GsonConverter.b(option.getOption(), VoiceOption.class);
+        return GsonConverter.fromJson(option.getOption(), VoiceOption.class);
     }
 
     public String getGender() {
@@ -117,7 +117,7 @@ public class VoiceOption {
      * Tags the option with the type "VOICE_OPTION".
      */
     public NewMatchOption getNewMatchOption() {
-        return new NewMatchOption(VOICE_OPTION_NAME, GsonConverter.g(this));
+        return new NewMatchOption(VOICE_OPTION_NAME, GsonConverter.toJson(this));
     }
 
     public boolean isLgbtqGender() {

@@ -27,7 +27,7 @@ class AbsGAPEvent {
         if (!pending && lastPostTime <= now) {
             lastPostTime = Math.max(lastPostTime + 1000, now);
             pending = true;
-            ThreadExecutor.g(new Runnable() {
+            ThreadExecutor.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     // Cleared first, so that later postThrottled calls on this instance are

@@ -12,7 +12,7 @@ public class DeleteMatchMessageEvent extends ConversationMessageEvent {
      */
     public DeleteMatchMessageEvent(OldConversationMessage message) {
         super(message);
-        parameter = GsonConverter.b(message.getParameter(), DeleteMatchMessageParameter.class);
+        parameter = GsonConverter.fromJson(message.getParameter(), DeleteMatchMessageParameter.class);
 
     }
 

@@ -16,7 +16,7 @@ public class HasFaceAvatarMessageEvent extends ConversationMessageEvent {
      */
     public HasFaceAvatarMessageEvent(OldConversationMessage message) {
         super(message);
-        parameter = GsonConverter.b(
+        parameter = GsonConverter.fromJson(
                 message.getParameter(), HasFaceAvatarMessageParameter.class);
     }
 

@@ -23,6 +23,6 @@ public class MatchLimitAdRewardEvent {
         if (TextUtils.isEmpty(json)) {
             return null;
         }
-        return GsonConverter.b(json, MatchLimitAdRewardEventParam.class);
+        return GsonConverter.fromJson(json, MatchLimitAdRewardEventParam.class);
     }
 }

@@ -17,7 +17,7 @@ public class MatchPlusCompleteMessageEvent extends ConversationMessageEvent {
      */
     public MatchPlusCompleteMessageEvent(OldConversationMessage message) {
         super(message);
-        parameter = GsonConverter.b(
+        parameter = GsonConverter.fromJson(
             message.getParameter(), MatchPlusCompleteMessageParameter.class);
     }
 

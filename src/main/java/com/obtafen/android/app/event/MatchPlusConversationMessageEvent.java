@@ -15,7 +15,7 @@ public class MatchPlusConversationMessageEvent extends ConversationMessageEvent 
      */
     public MatchPlusConversationMessageEvent(OldConversationMessage message) {
         super(message);
-        parameter = GsonConverter.b(
+        parameter = GsonConverter.fromJson(
             message.getParameter(), MatchPlusConversationMessageParameter.class);
     }
 }

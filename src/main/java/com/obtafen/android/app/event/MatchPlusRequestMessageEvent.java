@@ -17,7 +17,7 @@ public class MatchPlusRequestMessageEvent extends ConversationMessageEvent {
      */
     public MatchPlusRequestMessageEvent(OldConversationMessage message) {
         super(message);
-        parameter = GsonConverter.b(
+        parameter = GsonConverter.fromJson(
             message.getParameter(), MatchPlusRequestMessageParameter.class);
     }
 

@@ -17,7 +17,7 @@ public class NewMatchConversationMessageEvent extends ConversationMessageEvent {
      */
     public NewMatchConversationMessageEvent(OldConversationMessage message) {
         super(message);
-        parameter = GsonConverter.b(
+        parameter = GsonConverter.fromJson(
             message.getParameter(), NewMatchConversationMessageParameter.class);
     }
 

@@ -17,7 +17,7 @@ public class PictureRemovedMessageEvent extends ConversationMessageEvent {
      */
     public PictureRemovedMessageEvent(OldConversationMessage message) {
         super(message);
-        parameter = GsonConverter.b(
+        parameter = GsonConverter.fromJson(
                 message.getParameter(), UpdateProfilePictureMessageParameter.class);
     }
 

@@ -25,6 +25,6 @@ public class ReportScreenshotMessageEvent extends ConversationMessageEvent {
      */
     public ReportScreenshotMessageEvent(OldConversationMessage message) {
         super(message);
-        parameter = GsonConverter.b(message.getParameter(), ReportScreenshotMessageParameter.class);
+        parameter = GsonConverter.fromJson(message.getParameter(), ReportScreenshotMessageParameter.class);
     }
 }

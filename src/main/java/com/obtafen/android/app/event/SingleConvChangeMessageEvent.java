@@ -14,7 +14,7 @@ public class SingleConvChangeMessageEvent extends ConversationMessageEvent {
      */
     public SingleConvChangeMessageEvent(OldConversationMessage message) {
         super(message);
-        parameter = GsonConverter.b(message.getParameter(), SingleConvChangeMessageParameter.class);
+        parameter = GsonConverter.fromJson(message.getParameter(), SingleConvChangeMessageParameter.class);
     }
 
     /**

@@ -47,14 +47,6 @@ public class DensityUtil {
         return dp2px((float) dp);
     }
 
-    public static int a(float dp) {
-        return dp2px(dp);
-    }
-
-    public static int a(int dp) {
-        return dp2px((float) dp);
-    }
-
     public static int getDimensionPixelSize(@DimenRes int resId) {
         return CCApplication.getInstance().getResources().getDimensionPixelSize(resId);
     }
@@ -68,10 +60,6 @@ public class DensityUtil {
     }
 
     public static int dimenPx(@DimenRes int resId) {
-        return getDimensionPixelSize(resId);
-    }
-
-    public static int b(@DimenRes int resId) {
         return getDimensionPixelSize(resId);
     }
 }

@@ -178,10 +178,6 @@ public class DeviceUtil {
         return getCountryName(countryCode);
     }
 
-    public static String m(String countryCode) {
-        return getCountryName(countryCode);
-    }
-
     public static boolean isChinese(String language) {
         return language != null && language.toLowerCase(Locale.US).startsWith("zh");
     }

@@ -28,8 +28,4 @@ public class DoubleClickUtil {
     public static boolean isFastDoubleClick() {
         return isDoubleClick();
     }
-
-    public static boolean a() {
-        return isDoubleClick();
-    }
 }

@@ -32,10 +32,6 @@ public class GsonConverter {
         return gson.toJson(object);
     }
 
-    public static String g(Object object) {
-        return toJson(object);
-    }
-
     public static <T> T fromJson(String json, Class<T> clazz) {
         if (TextUtils.isEmpty(json)) {
             return null;
@@ -58,10 +54,6 @@ public class GsonConverter {
             logger.warn("fromJson {} failed: {}", type, e.getMessage());
             return null;
         }
-    }
-
-    public static <T> T b(String json, Class<T> clazz) {
-        return fromJson(json, clazz);
     }
 
     public static <T> T fromJsonWithType(String json, Type type) {

@@ -121,22 +121,6 @@ public class HttpRequestUtil {
         return isSuccess(response);
     }
 
-    public static boolean e(Response<? extends HttpResponse<?>> response) {
-        return isSuccess(response);
-    }
-
-    public static boolean h(Response<? extends HttpResponse<?>> response) {
-        return isSuccess(response);
-    }
-
-    public static boolean y(Response<? extends HttpResponse<?>> response) {
-        return isSuccess(response);
-    }
-
-    public static boolean d(Response<? extends HttpResponse<?>> response) {
-        return isSuccess(response);
-    }
-
     public static boolean isSuccessWithData(Response<? extends HttpResponse<?>> response) {
         return isSuccess(response) && response.body().getData() != null;
     }

@@ -203,7 +203,6 @@ public class SpannableUtil {
     public static void adjustTextView(TextView view) { render(view); }
     public static void applyRebateStyle(TextView view) { render(view); }
     public static void applySaveCoinsStyle(TextView view) { render(view); }
-    public static void g(TextView view) { render(view); }
 
     public static void applyImageSpans(TextView view, int width, int height) { render(view, width, height); }
     public static void resizeImageSpans(TextView view, int width, int height) { render(view, width, height); }

@@ -27,12 +27,8 @@ public class StringUtil {
         return s != null && s.length() > 0;
     }
 
-    public static boolean d(CharSequence s) {
-        return isNotEmpty(s);
-    }
-
     /** Null becomes "". */
-    public static String g(String s) {
+    public static String nullToEmpty(String s) {
         return s == null ? "" : s;
     }
 
@@ -72,10 +68,6 @@ public class StringUtil {
 
     public static String generateId() {
         return UUID.randomUUID().toString();
-    }
-
-    public static String b() {
-        return generateId();
     }
 
     public static String truncate(String s, int maxLength) {
@@ -216,7 +208,7 @@ public class StringUtil {
     }
 
     /** How much less discountPrice is than originPrice, in originPrice's currency text. */
-    public static String j(String originPrice, String discountPrice) {
+    public static String calculateDiscountPrice(String originPrice, String discountPrice) {
         BigDecimal origin = priceValue(originPrice);
         BigDecimal discount = priceValue(discountPrice);
         if (origin == null || discount == null) {

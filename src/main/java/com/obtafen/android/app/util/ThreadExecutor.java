@@ -35,10 +35,6 @@ public class ThreadExecutor {
         return Looper.myLooper() == Looper.getMainLooper();
     }
 
-    public static boolean n() {
-        return isMainThread();
-    }
-
     public static void execute(Runnable runnable) {
         if (runnable == null) {
             return;
@@ -117,10 +113,6 @@ public class ThreadExecutor {
         runOnUiThread(runnable);
     }
 
-    public static void h(Runnable runnable) {
-        runOnUiThread(runnable);
-    }
-
     public static void post(Runnable runnable) {
         mainHandler.post(runnable);
     }
@@ -147,18 +139,10 @@ public class ThreadExecutor {
         postDelayed(runnable, delayMillis);
     }
 
-    public static void g(Runnable runnable, long delayMillis) {
-        postDelayed(runnable, delayMillis);
-    }
-
     public static void removeCallbacks(Runnable runnable) {
         if (runnable == null) {
             return;
         }
         mainHandler.removeCallbacks(runnable);
-    }
-
-    public static void r(Runnable runnable) {
-        removeCallbacks(runnable);
     }
 }

@@ -95,22 +95,6 @@ public class ToastUtils {
         display(resId, Toast.LENGTH_SHORT);
     }
 
-    public static void s(CharSequence text) {
-        display(text, Toast.LENGTH_SHORT);
-    }
-
-    public static void s(@StringRes int resId) {
-        display(resId, Toast.LENGTH_SHORT);
-    }
-
-    public static void t(CharSequence text) {
-        display(text, Toast.LENGTH_SHORT);
-    }
-
-    public static void t(@StringRes int resId) {
-        display(resId, Toast.LENGTH_SHORT);
-    }
-
     public static void showToastById(@StringRes int resId) {
         display(resId, Toast.LENGTH_SHORT);
     }

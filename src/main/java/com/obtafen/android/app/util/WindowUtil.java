@@ -22,20 +22,8 @@ public class WindowUtil {
         return getScreenWidth();
     }
 
-    public static int c() {
-        return getScreenWidth();
-    }
-
-    public static int d() {
-        return getScreenWidth();
-    }
-
     public static int getScreenHeight() {
         return metrics().heightPixels;
-    }
-
-    public static int b() {
-        return getScreenHeight();
     }
 
     public static int getStatusBarHeight() {

@@ -305,7 +305,7 @@ public class GetCurrentUserV4Response {
         oldUser.setSuperMessage(superMessage);
         // The pictures are first rebuilt as UserPicture objects and then handed to
         // GsonConverter.g.
-        oldUser.setPictureList(GsonConverter.g(getUserPictures()));
+        oldUser.setPictureList(GsonConverter.toJson(getUserPictures()));
         oldUser.setTranslatorLanguage(translatorLanguage);
         oldUser.setBanStatus(banStatus);
         oldUser.setUserChatDecorator(mUserChatDecorator);

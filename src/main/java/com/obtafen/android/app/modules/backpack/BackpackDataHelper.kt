@@ -72,7 +72,7 @@ object BackpackDataHelper
 					// default and the voucher is still published.
 					if (it.orginSku != null && it.discountSku != null)
 					{
-						it.disPrice = StringUtil.j(
+						it.disPrice = StringUtil.calculateDiscountPrice(
 							ProductDetailsWrapper.getWrapperPrice(it.orginSku),
 							ProductDetailsWrapper.getWrapperPrice(it.discountSku))
 					}

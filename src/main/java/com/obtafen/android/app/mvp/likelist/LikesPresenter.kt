@@ -62,7 +62,7 @@ class LikesPresenter(mView: LikesContract.IView, mActivity: Activity) : LikesCon
                         response: Response<HttpResponse<LikeListResp>>
                     ) {
                         if (isActivityAlive) return
-                        if (HttpRequestUtil.e(response)) {
+                        if (HttpRequestUtil.isSuccess(response)) {
                             val data = response.body()?.data!!
                             val presenter = this@LikesPresenter
                             val z = isRefresh
@@ -174,7 +174,7 @@ class LikesPresenter(mView: LikesContract.IView, mActivity: Activity) : LikesCon
 
                 if (isActivityAlive) return
                 // On an unsuccessful response, or a null status, the view gets no onLikeResult.
-                if (HttpRequestUtil.e(response)) {
+                if (HttpRequestUtil.isSuccess(response)) {
                     response.body()?.data?.likeStatus?.let { status ->
                         card.likeStatus = status
                         view.onLikeResult(card, true)

@@ -25,7 +25,7 @@ class UnlockCallback : Callback<HttpResponse<UnlockLikesResponse>> {
         response: Response<HttpResponse<UnlockLikesResponse>>
     ) {
         if (presenter.isActivityAlive) return
-        if (HttpRequestUtil.e(response)) {
+        if (HttpRequestUtil.isSuccess(response)) {
             // This needs a non-null currentUser and body. The returned balance is stored and
             // persisted before the view hears of success.
             presenter.currentUser!!.money = response.body()!!.data.money

@@ -86,7 +86,7 @@ public class MatchSuccessUtil {
     private static void notifyMatchesCountListeners() {
         for (MatchesCountListener listener : listeners) {
             // Each listener is handed to ThreadExecutor.h as a separate task.
-            ThreadExecutor.h(listener::onMatchesCountChanged);
+            ThreadExecutor.runOnUiThread(listener::onMatchesCountChanged);
         }
     }
 

@@ -275,7 +275,7 @@ public class DiscoverSwipePresent implements DiscoverSwipeConstract.Present {
                         if (isDetached()) {
                             return;
                         }
-                        if (HttpRequestUtil.d(response) && response.body().getData().getList() != null) {
+                        if (HttpRequestUtil.isSuccess(response) && response.body().getData().getList() != null) {
                             List<CardListResponse.CardData> uids = response.body().getData().getList();
                             // Flags are applied before showCards so the view receives the flagged
                             // cards. The online subscription follows.

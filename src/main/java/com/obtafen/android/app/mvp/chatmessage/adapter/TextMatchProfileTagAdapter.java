@@ -68,7 +68,7 @@ public class TextMatchProfileTagAdapter extends RecyclerView.Adapter {
                 nameView.setTextColor(ResourceUtil.a(R.color.white));
                 nameView.setText(R.string.text_match_default_tag);
                 defaultTagMark.setVisibility(View.VISIBLE);
-                itemView.setMinimumWidth(DensityUtil.a(104));
+                itemView.setMinimumWidth(DensityUtil.dp2px(104));
             } else {
                 nameView.setTextColor(ResourceUtil.a(R.color.c_42484D));
                 nameView.setText(tag.getName());
@@ -79,7 +79,7 @@ public class TextMatchProfileTagAdapter extends RecyclerView.Adapter {
             // Only a default tag in the first position is given the screen width. Every other case
             // is reset to WRAP_CONTENT for the same recycling reason.
             if (tag.isDefaultTag() && position == 0) {
-                int screenWidth = WindowUtil.c();
+                int screenWidth = WindowUtil.getScreenWidth();
                 MarginUtil.e(itemView, screenWidth);
             } else {
                 MarginUtil.e(itemView, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -87,9 +87,9 @@ public class TextMatchProfileTagAdapter extends RecyclerView.Adapter {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Repeated taps are ignored while DoubleClickUtil.a() returns true. A null
+                    // Repeated taps are ignored while DoubleClickUtil.isDoubleClick() returns true. A null
                     // listener makes the click a no-op.
-                    if (DoubleClickUtil.a()) {
+                    if (DoubleClickUtil.isDoubleClick()) {
                         return;
                     }
 

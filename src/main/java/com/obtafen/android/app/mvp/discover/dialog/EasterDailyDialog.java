@@ -36,14 +36,14 @@ public class EasterDailyDialog extends BaseDialog {
     private AppConfigInformation appConfig;
 
     /**
-     * Pressed state drops the bottom padding to 0 and released state uses DensityUtil.a(8.0F). The
+     * Pressed state drops the bottom padding to 0 and released state uses DensityUtil.dp2px(8.0F). The
      * null check covers touch events that arrive after the binding has cleared mConfirmBtn.
      */
     private void updateConfirmPadding(boolean hasTouch) {
         if (mConfirmBtn == null) {
             return;
         }
-        int bottomPadding = hasTouch ? 0 : DensityUtil.a(8.0F);
+        int bottomPadding = hasTouch ? 0 : DensityUtil.dp2px(8.0F);
         mConfirmBtn.setPadding(0, 0, 0, bottomPadding);
     }
 
@@ -106,8 +106,8 @@ public class EasterDailyDialog extends BaseDialog {
         }
 
         // set view with its width
-        int margin = DensityUtil.a(40.0F);
-        int viewWidth = WindowUtil.d() - margin * 2;
+        int margin = DensityUtil.dp2px(40.0F);
+        int viewWidth = WindowUtil.getScreenWidth() - margin * 2;
         // Keeps the 840:288 title image ratio. Multiplying first keeps precision, and integer
         // division truncates, so a width of 1000 gives 342.
         int viewHeight = viewWidth * 288 / 840;

@@ -144,7 +144,7 @@ public class DiscoverAnimationHelper {
         if (target == null) {
             return;
         }
-        int offsetY = DensityUtil.b(R.dimen.discover_second_bubble_translation);
+        int offsetY = DensityUtil.getDimensionPixelSize(R.dimen.discover_second_bubble_translation);
         int negativeOffsetY = -offsetY;
 
         // Any earlier sequence is stopped first, so only one sequence drives a target through this
@@ -703,7 +703,7 @@ public class DiscoverAnimationHelper {
         anim.setDuration((long) (Math.abs(from - to) * 300));
         anim.setInterpolator(new DecelerateInterpolator());
 
-        final int translateYDistance = DensityUtil.b(R.dimen.discover_second_bubble_translation);
+        final int translateYDistance = DensityUtil.getDimensionPixelSize(R.dimen.discover_second_bubble_translation);
 
         anim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -754,18 +754,18 @@ public class DiscoverAnimationHelper {
      * params to take effect.
      */
     public void layoutTopEndMargins(FrameLayout layout, float heightPercent) {
-        final int wantWidth = DensityUtil.b(R.dimen.discover_first_bubble_max_width);
+        final int wantWidth = DensityUtil.getDimensionPixelSize(R.dimen.discover_first_bubble_max_width);
         int wantDiameter = (int) (wantWidth * heightPercent);
-        int finalHeight = (int) (DensityUtil.b(R.dimen.discover_first_bubble_max_height) * heightPercent);
+        int finalHeight = (int) (DensityUtil.getDimensionPixelSize(R.dimen.discover_first_bubble_max_height) * heightPercent);
         RelativeLayout.LayoutParams
             bubbleViewParams =
             new RelativeLayout.LayoutParams(wantDiameter, finalHeight);
         // The top margin is the bubble edge dimension plus the value returned by ImmersionBar.C
         // for the application.
         bubbleViewParams.topMargin =
-            DensityUtil.b(R.dimen.discover_first_bubble_edge) + ImmersionBar.getStatusBarHeight(
+            DensityUtil.getDimensionPixelSize(R.dimen.discover_first_bubble_edge) + ImmersionBar.getStatusBarHeight(
                 CCApplication.getInstance());
-        bubbleViewParams.setMarginStart(DensityUtil.b(R.dimen.sixteenDp));
+        bubbleViewParams.setMarginStart(DensityUtil.getDimensionPixelSize(R.dimen.sixteenDp));
         layout.setLayoutParams(bubbleViewParams);
     }
 
@@ -777,19 +777,19 @@ public class DiscoverAnimationHelper {
         if (layout == null) {
             return;
         }
-        final int wantWidth = DensityUtil.b(R.dimen.discover_first_bubble_max_width);
+        final int wantWidth = DensityUtil.getDimensionPixelSize(R.dimen.discover_first_bubble_max_width);
         int wantDiameter = (int) (wantWidth * heightPercent);
-        int finalHeight = (int) (DensityUtil.b(R.dimen.discover_first_bubble_max_height) * heightPercent);
+        int finalHeight = (int) (DensityUtil.getDimensionPixelSize(R.dimen.discover_first_bubble_max_height) * heightPercent);
         RelativeLayout.LayoutParams
             bubbleViewParams =
             new RelativeLayout.LayoutParams(wantDiameter, finalHeight);
         bubbleViewParams.addRule(RelativeLayout.ALIGN_PARENT_END);
         bubbleViewParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         bubbleViewParams.topMargin =
-            DensityUtil.b(R.dimen.discover_first_bubble_edge) + ImmersionBar.getStatusBarHeight(
+            DensityUtil.getDimensionPixelSize(R.dimen.discover_first_bubble_edge) + ImmersionBar.getStatusBarHeight(
                 CCApplication.getInstance());
-        bubbleViewParams.setMarginStart(DensityUtil.b(R.dimen.sixteenDp));
-        bubbleViewParams.setMarginEnd(DensityUtil.b(R.dimen.sixteenDp));
+        bubbleViewParams.setMarginStart(DensityUtil.getDimensionPixelSize(R.dimen.sixteenDp));
+        bubbleViewParams.setMarginEnd(DensityUtil.getDimensionPixelSize(R.dimen.sixteenDp));
         layout.setLayoutParams(bubbleViewParams);
         layout.setVisibility(View.VISIBLE);
         layout.setClickable(false);
@@ -800,17 +800,17 @@ public class DiscoverAnimationHelper {
      * null check here.
      */
     public void layoutBottomEnd(FrameLayout layout, float heightPercent) {
-        final int wantWidth = DensityUtil.b(R.dimen.discover_first_bubble_max_width);
+        final int wantWidth = DensityUtil.getDimensionPixelSize(R.dimen.discover_first_bubble_max_width);
         int wantDiameter = (int) (wantWidth * heightPercent);
-        int finalHeight = (int) (DensityUtil.b(R.dimen.discover_first_bubble_max_height) * heightPercent);
+        int finalHeight = (int) (DensityUtil.getDimensionPixelSize(R.dimen.discover_first_bubble_max_height) * heightPercent);
         RelativeLayout.LayoutParams
             bubbleViewParams =
             new RelativeLayout.LayoutParams(wantDiameter, finalHeight);
         bubbleViewParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         bubbleViewParams.addRule(RelativeLayout.ALIGN_PARENT_END);
         bubbleViewParams.bottomMargin =
-            DensityUtil.b(R.dimen.discover_first_bubble_edge_for_bottom);
-        bubbleViewParams.setMarginEnd(DensityUtil.b(R.dimen.sixteenDp));
+            DensityUtil.getDimensionPixelSize(R.dimen.discover_first_bubble_edge_for_bottom);
+        bubbleViewParams.setMarginEnd(DensityUtil.getDimensionPixelSize(R.dimen.sixteenDp));
         layout.setLayoutParams(bubbleViewParams);
     }
 
@@ -832,7 +832,7 @@ public class DiscoverAnimationHelper {
             new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.MATCH_PARENT);
         if (withMargin) {
-            layoutParams.bottomMargin = DensityUtil.b(R.dimen.eightyDp);
+            layoutParams.bottomMargin = DensityUtil.getDimensionPixelSize(R.dimen.eightyDp);
         }
         layout.setLayoutParams(layoutParams);
         layout.setVisibility(View.VISIBLE);
@@ -882,10 +882,10 @@ public class DiscoverAnimationHelper {
         if (layout == null) return;
         if (fullScreen) {
             layout.setClickable(false);
-            layout.setElevation(DensityUtil.b(R.dimen.discover_card_elevation_full));
+            layout.setElevation(DensityUtil.getDimensionPixelSize(R.dimen.discover_card_elevation_full));
         } else {
             layout.setClickable(true);
-            layout.setElevation(DensityUtil.b(R.dimen.discover_card_elevation));
+            layout.setElevation(DensityUtil.getDimensionPixelSize(R.dimen.discover_card_elevation));
         }
         if (layout instanceof MaterialCardView) {
             MaterialCardView card = (MaterialCardView) layout;
@@ -894,8 +894,8 @@ public class DiscoverAnimationHelper {
                 card.setStrokeWidth(0);
                 card.setStrokeColor(ResourceUtil.a(R.color.transparent));
             } else {
-                card.setRadius(DensityUtil.a(8f));
-                card.setStrokeWidth(DensityUtil.a(2f));
+                card.setRadius(DensityUtil.dp2px(8f));
+                card.setStrokeWidth(DensityUtil.dp2px(2f));
                 card.setStrokeColor(ResourceUtil.a(R.color.colorBackground));
             }
         }
@@ -922,12 +922,12 @@ public class DiscoverAnimationHelper {
         if (view == null) {
             return;
         }
-        int screenWidth = WindowUtil.c();
-        int leftPosX = (screenWidth - DensityUtil.b(R.dimen.discover_first_bubble_max_width)
-            - DensityUtil.b(R.dimen.sixteenDp) - DensityUtil
+        int screenWidth = WindowUtil.getScreenWidth();
+        int leftPosX = (screenWidth - DensityUtil.getDimensionPixelSize(R.dimen.discover_first_bubble_max_width)
+            - DensityUtil.getDimensionPixelSize(R.dimen.sixteenDp) - DensityUtil
             .b(R.dimen.discover_visitor_avatar_menu_gap) * 2 - DensityUtil
             .b(2131166223)) / 2;
-        int centerPosX = (screenWidth - DensityUtil.b(2131166223)) / 2;
+        int centerPosX = (screenWidth - DensityUtil.getDimensionPixelSize(2131166223)) / 2;
         int initialPosX;
         if (hasPicture) {
             initialPosX = centerPosX;
@@ -935,11 +935,11 @@ public class DiscoverAnimationHelper {
             initialPosX = leftPosX;
         }
 
-        int centerPosY = WindowUtil.b() / 2 - DensityUtil
+        int centerPosY = WindowUtil.getScreenHeight() / 2 - DensityUtil
             .b(2131166223);
-        int initialPosY = WindowUtil.b() - DensityUtil
+        int initialPosY = WindowUtil.getScreenHeight() - DensityUtil
             .b(2131165945)
-            - DensityUtil.b(2131166231) / 2;
+            - DensityUtil.getDimensionPixelSize(2131166231) / 2;
 
         PropertyValuesHolder
             scaleX =
@@ -982,21 +982,21 @@ public class DiscoverAnimationHelper {
             return;
         }
         int initialPosX =
-            DensityUtil.a(55f) - DensityUtil.b(2131166223) / 2;
-        int finalPosX = (WindowUtil.c() - DensityUtil.b(2131166223))
+            DensityUtil.dp2px(55f) - DensityUtil.getDimensionPixelSize(2131166223) / 2;
+        int finalPosX = (WindowUtil.getScreenWidth() - DensityUtil.getDimensionPixelSize(2131166223))
             / 2;
-        int finalPosY = WindowUtil.b() - DensityUtil.b(2131165945)
-            - DensityUtil.b(2131166231) / 2;
+        int finalPosY = WindowUtil.getScreenHeight() - DensityUtil.getDimensionPixelSize(2131165945)
+            - DensityUtil.getDimensionPixelSize(2131166231) / 2;
         int initialPosY;
         // The start Y must be taken while finalPosY still holds the lower position, because
         // finalPosY is reassigned on the next statement.
         if (hasPicture || !hasMessage) {
             initialPosY = finalPosY;
         } else {
-            initialPosY = WindowUtil.b() - DensityUtil.b(2131165945)
-                - DensityUtil.b(2131166231);
+            initialPosY = WindowUtil.getScreenHeight() - DensityUtil.getDimensionPixelSize(2131165945)
+                - DensityUtil.getDimensionPixelSize(2131166231);
         }
-        finalPosY = WindowUtil.b() / 2 - DensityUtil.b(2131166223);
+        finalPosY = WindowUtil.getScreenHeight() / 2 - DensityUtil.getDimensionPixelSize(2131166223);
 
         PropertyValuesHolder
             scaleX =

@@ -173,10 +173,10 @@ public class MatchUserTestView implements BaseDiscoverView, SlideWrapperView.Sli
         }
         // A size of 280 is used for large and 250 otherwise, and the flag image depends on
         // currentUser.isChina().
-        int portraitSize = DensityUtil.a(isLargeSize ? 280 : 250);
+        int portraitSize = DensityUtil.dp2px(isLargeSize ? 280 : 250);
         int countryFlag = currentUser != null && currentUser.isChina() ? 2131233030 : 2131233029;
         binding.i.setImageResource(countryFlag);
-        MarginUtil.b(binding.t, DensityUtil.b(2131166200), portraitSize, DensityUtil.b(2131166200), 0);
+        MarginUtil.b(binding.t, DensityUtil.getDimensionPixelSize(2131166200), portraitSize, DensityUtil.getDimensionPixelSize(2131166200), 0);
         binding.t.setVisibility(View.VISIBLE);
     }
 
@@ -238,7 +238,7 @@ public class MatchUserTestView implements BaseDiscoverView, SlideWrapperView.Sli
                 ImageUtils.e().a(binding.F.c, matchUser.getUserAvatarDecorator().getFrameUrl());
                 binding.F.c.setVisibility(View.VISIBLE);
             }
-            Glide.with(CCApplication.l())
+            Glide.with(CCApplication.getInstance())
                     .load(matchUser.getAvatar())
                     .apply(requestOptions)
                     .into(binding.F.b);
@@ -387,7 +387,7 @@ public class MatchUserTestView implements BaseDiscoverView, SlideWrapperView.Sli
     }
 
     public void onReportRequest() {
-        if (listener != null && !DoubleClickUtil.a()) {
+        if (listener != null && !DoubleClickUtil.isDoubleClick()) {
             listener.onReportRequested();
         }
     }
@@ -398,7 +398,7 @@ public class MatchUserTestView implements BaseDiscoverView, SlideWrapperView.Sli
     }
 
     public void onChatRequest() {
-        if (listener != null && !DoubleClickUtil.a()) {
+        if (listener != null && !DoubleClickUtil.isDoubleClick()) {
             listener.onChatRequested();
         }
     }
@@ -451,7 +451,7 @@ public class MatchUserTestView implements BaseDiscoverView, SlideWrapperView.Sli
     }
 
     public void onMuteAudioToggle() {
-        if (DoubleClickUtil.a()) {
+        if (DoubleClickUtil.isDoubleClick()) {
             return;
         }
 
@@ -488,7 +488,7 @@ public class MatchUserTestView implements BaseDiscoverView, SlideWrapperView.Sli
     }
 
     public void onSkipClick() {
-        if (DoubleClickUtil.a()) {
+        if (DoubleClickUtil.isDoubleClick()) {
             return;
         }
 
@@ -636,7 +636,7 @@ public class MatchUserTestView implements BaseDiscoverView, SlideWrapperView.Sli
         binding.l.setVisibility(View.VISIBLE);
         int PrivateCallFee = getPrivateCallFeeWithCoupon();
         binding.C.setText(ResourceUtil.h(2131953315, PrivateCallFee));
-        SpannableUtil.g(binding.C);
+        SpannableUtil.replaceIconTags(binding.C);
         binding.B.setVisibility(View.GONE);
         // The countdown row hides itself 3 s later, and any earlier pending hide is replaced.
         handler.removeCallbacks(hideCountdownRunnable);
@@ -684,7 +684,7 @@ public class MatchUserTestView implements BaseDiscoverView, SlideWrapperView.Sli
     }
 
     public void onEffectRequested() {
-        if (listener != null && !DoubleClickUtil.a()) {
+        if (listener != null && !DoubleClickUtil.isDoubleClick()) {
             listener.onEffectRequested();
         }
     }
@@ -866,7 +866,7 @@ public class MatchUserTestView implements BaseDiscoverView, SlideWrapperView.Sli
 
         binding.F.g.setTranslationX(0);
         ViewGroup.MarginLayoutParams lp = (RelativeLayout.LayoutParams) binding.F.g.getLayoutParams();
-        lp.setMarginEnd(DensityUtil.a(10));
+        lp.setMarginEnd(DensityUtil.dp2px(10));
         binding.F.g.setLayoutParams(lp);
 
         binding.F.f.setTranslationX(0);
@@ -884,9 +884,9 @@ public class MatchUserTestView implements BaseDiscoverView, SlideWrapperView.Sli
         if (isSelected) {
             // When selected, the bottom margin is the caller's slide margin plus two fixed
             // offsets. Otherwise a single fixed offset is used.
-            lp.bottomMargin = slideMarginBottom + DensityUtil.b(2131165411) + DensityUtil.a(10.0f);
+            lp.bottomMargin = slideMarginBottom + DensityUtil.getDimensionPixelSize(2131165411) + DensityUtil.dp2px(10.0f);
         } else {
-            lp.bottomMargin = DensityUtil.b(2131165915);
+            lp.bottomMargin = DensityUtil.getDimensionPixelSize(2131165915);
         }
         binding.r.setLayoutParams(lp);
         binding.m.setVisibility(isSelected ? View.GONE : View.VISIBLE);
@@ -894,8 +894,8 @@ public class MatchUserTestView implements BaseDiscoverView, SlideWrapperView.Sli
 
     private void notifyHeightChanged() {
         if (listener != null) {
-            // The reported height is the countdown row's measured height plus DensityUtil.a(82).
-            listener.updateHeight(binding.l.getMeasuredHeight() + DensityUtil.a(82));
+            // The reported height is the countdown row's measured height plus DensityUtil.dp2px(82).
+            listener.updateHeight(binding.l.getMeasuredHeight() + DensityUtil.dp2px(82));
         }
     }
 
@@ -906,7 +906,7 @@ public class MatchUserTestView implements BaseDiscoverView, SlideWrapperView.Sli
     public PcCallStoreView getPcCallStoreView() {
         if (pcCallStoreView == null) {
             View rechargeView = ((ViewStub) rootView.findViewById(R.id.recharge)).inflate();
-            pcCallStoreView = new PcCallStoreView(rechargeView, CCApplication.l().k());
+            pcCallStoreView = new PcCallStoreView(rechargeView, CCApplication.getInstance().getCurrentActivity());
             pcCallStoreView.m(new PcCallStoreView.Listener() {
                 @Override
                 public void a() {
@@ -1025,10 +1025,10 @@ public class MatchUserTestView implements BaseDiscoverView, SlideWrapperView.Sli
     private Runnable hideCountdownRunnable = new Runnable() {
         @Override
         public void run() {
-            // When this runs, the reported height falls back to DensityUtil.a(72).
+            // When this runs, the reported height falls back to DensityUtil.dp2px(72).
             binding.l.setVisibility(View.GONE);
             if (listener != null) {
-                listener.updateHeight(DensityUtil.a(72));
+                listener.updateHeight(DensityUtil.dp2px(72));
             }
         }
     };

@@ -151,7 +151,7 @@ public class InputCodeFragment extends BaseFragment {
 
     @OnClick
     public void onClickHelp() {
-        if (DoubleClickUtil.a()) {
+        if (DoubleClickUtil.isDoubleClick()) {
             return;
         }
         StatisticUtils.e("SIGNUP_HELP_CLICK")
@@ -193,7 +193,7 @@ public class InputCodeFragment extends BaseFragment {
 
     @OnClick
     public void onVerifyCode(View v) {
-        if (DoubleClickUtil.a()) {
+        if (DoubleClickUtil.isDoubleClick()) {
             return;
         }
         // Alpha below 1 means the code is not complete yet.
@@ -218,7 +218,7 @@ public class InputCodeFragment extends BaseFragment {
 
     @OnClick
     public void onViewClicked() {
-        if (DoubleClickUtil.a()) {
+        if (DoubleClickUtil.isDoubleClick()) {
             return;
         }
         getFragmentManager().popBackStack();

@@ -102,7 +102,7 @@ public class PhoneNumberFragment extends BaseFragment {
             // The flag drawable is looked up by the name from country.getIcon().
             mCountryFlag.setImageResource(
                     getResources().getIdentifier(country.getIcon(), "drawable",
-                            CCApplication.j().getPackageName()
+                            CCApplication.getInstance().getPackageName()
                     )
             );
             // tv_sendCode strips "+" from this text to get the country code, so the "+<code>"
@@ -194,7 +194,7 @@ public class PhoneNumberFragment extends BaseFragment {
     @OnClick
     public void onViewClicked(View v) {
         //如果连续点击按钮，取消掉第二次点击事件
-        if (DoubleClickUtil.a()) {
+        if (DoubleClickUtil.isDoubleClick()) {
             return;
         }
         // One handler serves four views and dispatches by id.

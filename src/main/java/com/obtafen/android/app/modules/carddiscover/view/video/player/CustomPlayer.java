@@ -29,7 +29,7 @@ import java.io.IOException;
 
 /**
  * Keeps its own integer state beside the ExoPlayer. setState and dispatchState re-post themselves
- * through ThreadExecutor.h whenever ThreadExecutor.n() is false.
+ * through ThreadExecutor.h whenever ThreadExecutor.isMainThread() is false.
  */
 public class CustomPlayer implements IPlayer, Player.EventListener, VideoListener {
     private boolean paused;
@@ -243,12 +243,12 @@ public class CustomPlayer implements IPlayer, Player.EventListener, VideoListene
     }
 
     /**
-     * When ThreadExecutor.n() is false the change is re-posted, so state may still be old when
+     * When ThreadExecutor.isMainThread() is false the change is re-posted, so state may still be old when
      * this returns. Setting the current state again is ignored and never notified.
      */
     protected void setState(int state, boolean notify) {
-        if (!ThreadExecutor.n()) {
-            ThreadExecutor.h(new Runnable() {
+        if (!ThreadExecutor.isMainThread()) {
+            ThreadExecutor.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     setState(state, notify);
@@ -266,8 +266,8 @@ public class CustomPlayer implements IPlayer, Player.EventListener, VideoListene
     }
 
     protected void dispatchState(int state) {
-        if (!ThreadExecutor.n()) {
-            ThreadExecutor.h(new Runnable() {
+        if (!ThreadExecutor.isMainThread()) {
+            ThreadExecutor.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     dispatchState(state);
