@@ -51,7 +51,7 @@ public class GetMonitoringUploadReponse {
             private int contentType;
 
             @SerializedName("x-amz-meta-type")
-            private int xamzmetatype;
+            private String xamzmetatype;
 
             @SerializedName("x-amz-meta-reporter-id")
             private String xamzmetareporterId;
@@ -96,7 +96,7 @@ public class GetMonitoringUploadReponse {
                 return contentType;
             }
 
-            public int getXamzmetatype() {
+            public String getXamzmetatype() {
                 return xamzmetatype;
             }
 

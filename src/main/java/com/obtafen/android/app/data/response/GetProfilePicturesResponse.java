@@ -52,7 +52,7 @@ public class GetProfilePicturesResponse {
             private int contentType;
 
             @SerializedName("x-amz-meta-type")
-            private int xamzmetatype;
+            private String xamzmetatype;
 
             @SerializedName("x-amz-meta-reporter-id")
             private String xamzmetareporterId;
@@ -97,7 +97,7 @@ public class GetProfilePicturesResponse {
                 return contentType;
             }
 
-            public int getXamzmetatype() {
+            public String getXamzmetatype() {
                 return xamzmetatype;
             }
 

@@ -11,7 +11,7 @@ public class RefreshPriceConverter implements PropertyConverter<WallRefreshPrice
     @Override
     public WallRefreshPrice convertToEntityProperty(String databaseValue) {
         try {
-            return (WallRefreshPrice) GsonConverter.fromJsonByType(databaseValue, new TypeToken<WallRefreshPrice>(){}.m());
+            return (WallRefreshPrice) GsonConverter.fromJsonByType(databaseValue, new TypeToken<WallRefreshPrice>(){}.getType());
         } catch (Exception e) {
             return null;
         }

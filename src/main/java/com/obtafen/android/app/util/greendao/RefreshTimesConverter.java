@@ -11,7 +11,7 @@ public class RefreshTimesConverter implements PropertyConverter<WallRefreshTimes
     @Override
     public WallRefreshTimes convertToEntityProperty(String databaseValue) {
         try {
-            return (WallRefreshTimes) GsonConverter.fromJsonByType(databaseValue, new TypeToken<WallRefreshTimes>() {}.m());
+            return (WallRefreshTimes) GsonConverter.fromJsonByType(databaseValue, new TypeToken<WallRefreshTimes>() {}.getType());
         } catch (Exception e) {
             return null;
         }
