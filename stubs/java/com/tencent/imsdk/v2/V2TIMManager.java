@@ -173,7 +173,10 @@ public class V2TIMManager {
             V2TIMCustomElem elem = new V2TIMCustomElem(str(payload, "text").getBytes(StandardCharsets.UTF_8),
                     "private", extra.toString().getBytes(StandardCharsets.UTF_8));
             long sent = payload.has("at") ? payload.get("at").getAsLong() : at;
-            return new V2TIMMessage(str(payload, "message_id"), str(payload, "from"), sent, elem);
+            V2TIMMessage message = new V2TIMMessage(str(payload, "message_id"), str(payload, "from"), sent, elem);
+            message.needReadReceipt = payload.has("need_read_receipt") && payload.get("need_read_receipt").isJsonPrimitive()
+                    && payload.get("need_read_receipt").getAsBoolean();
+            return message;
         }
         V2TIMCustomElem elem = new V2TIMCustomElem(event.toString().getBytes(StandardCharsets.UTF_8), type, null);
         return new V2TIMMessage(type + "-" + at + "-" + System.nanoTime(), str(payload, "from"), at, elem);

@@ -12,6 +12,7 @@ public class V2TIMMessage {
     private final V2TIMCustomElem customElem;
     boolean read;
     boolean peerRead;
+    boolean needReadReceipt;
 
     V2TIMMessage(String msgID, String userID, long timestamp, V2TIMCustomElem customElem) {
         this.msgID = msgID;
@@ -48,6 +49,17 @@ public class V2TIMMessage {
 
     public boolean isPeerRead() {
         return peerRead;
+    }
+
+    /** Whether the sender is the signed-in user. */
+    public boolean isSelf() {
+        String me = V2TIMManager.getInstance().getLoginUser();
+        return me != null && !me.isEmpty() && me.equals(userID);
+    }
+
+    /** Whether the sender asked for a read receipt for this message. */
+    public boolean isNeedReadReceipt() {
+        return needReadReceipt;
     }
 
     @Override

@@ -581,7 +581,6 @@ public class ChatMessageActivity extends BaseStorageAgoraActivity implements Cha
         binding.rootViewBinding.cardPanel.setVisibility(View.VISIBLE);
         binding.rootViewBinding.backIcon.setClickable(false);
         binding.rootViewBinding.moreButton.setClickable(false);
-        setSwipeBackEnabled(false);
     }
 
     /**
@@ -964,7 +963,6 @@ public class ChatMessageActivity extends BaseStorageAgoraActivity implements Cha
                 binding.rootViewBinding.cardPanel.setVisibility(View.GONE);
                 binding.rootViewBinding.backIcon.setClickable(true);
                 binding.rootViewBinding.moreButton.setClickable(true);
-                setSwipeBackEnabled(true);
             }
 
             @Override
@@ -1507,7 +1505,7 @@ public class ChatMessageActivity extends BaseStorageAgoraActivity implements Cha
 
     @Override
     public void showLoading() {
-        ActivityUtil.openLoadingPage(this);
+        super.showLoading();
     }
 
     /**
@@ -1665,7 +1663,7 @@ public class ChatMessageActivity extends BaseStorageAgoraActivity implements Cha
         if (isStateSaved()) {
             this.pendingWrapper = combinedConversationWrapper;
         } else {
-            ActivityUtil.openUserProfile(this, combinedConversationWrapper, true, clearChat);
+            ActivityUtil.openChatMessageWithFlags(this, combinedConversationWrapper, true, clearChat);
         }
     }
 
@@ -1887,7 +1885,7 @@ public class ChatMessageActivity extends BaseStorageAgoraActivity implements Cha
 
     @Override
     public void scrollToBottom() {
-        ActivityUtil.openBottomPage(this);
+        scrollToBottom2();
     }
 
     @Override
@@ -2157,13 +2155,15 @@ public class ChatMessageActivity extends BaseStorageAgoraActivity implements Cha
 
     @Override
     public void showEmptyView() {
-        ActivityUtil.openEmptyPage(this);
+        if (emptyView != null) {
+            emptyView.setVisibility(View.VISIBLE);
+        }
     }
 
     @Override
     public void finishPage() {
         if (pendingWrapper != null) {
-            ActivityUtil.openConversationProfile(this, pendingWrapper, true);
+            ActivityUtil.openChatMessageWithFlags(this, pendingWrapper, true, false);
         }
     }
 

@@ -1556,7 +1556,7 @@ public class ChatMessagePresenter implements ChatMessageContract.Presenter {
                     unmatched = true;
                     UserRelationUtils.Companion.deleteUidWithAllList(uid);
                     if (isDetached()) return;
-                    CardFactory.getInstance().createUnmatchCard().show(activity.getSupportFragmentManager());
+                    CardFactory.getInstance().getBlockSuccessDialog().showDialog(activity.getSupportFragmentManager());
                 }
             }
 
@@ -1870,7 +1870,7 @@ public class ChatMessagePresenter implements ChatMessageContract.Presenter {
         if (conversationWrapper == null) return;
         StatisticUtils.event("PC_POPUP")
                 .addParam("action", "action")
-                .addParam("receiver_gender", EventParamUtil.getGender(conversationWrapper.getConversation().getUser()))
+                .addParam("receiver_gender", EventParamUtil.relationUserGender(conversationWrapper.getConversation().getUser()))
                 .report();
     }
 
@@ -2609,9 +2609,7 @@ public class ChatMessagePresenter implements ChatMessageContract.Presenter {
     public void checkCallFee() {
         if (!isDetached() && !isConversationMissing()) {
             fetchPrivateCallFee();
-            return;
         }
-        view.onCallFeeUnavailable();
     }
 
     @Override

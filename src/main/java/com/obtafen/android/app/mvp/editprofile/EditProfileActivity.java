@@ -679,7 +679,7 @@ public class EditProfileActivity extends BaseStorageActivity implements EditProf
             return;
         }
 
-        ActivityUtil.openExtraInfo(this);
+        ActivityUtil.openSignProfile(this);
     }
 
     public void showEmotionalDialog() {

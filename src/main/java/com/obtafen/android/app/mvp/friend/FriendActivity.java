@@ -132,7 +132,7 @@ public class FriendActivity extends BaseAgoraActivity implements FriendConstruct
          if (user == null) {
             return;
          }
-         UserRelationUtils.Companion.recordSource(user.getUid(), "online");
+         UserRelationUtils.Companion.launchChat(user.getUid(), "online");
       }
 
       @Override

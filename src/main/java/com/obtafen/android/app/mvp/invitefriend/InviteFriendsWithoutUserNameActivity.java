@@ -1,5 +1,7 @@
 package com.obtafen.android.app.mvp.invitefriend;
 
+import android.graphics.drawable.Drawable;
+import androidx.core.content.ContextCompat;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.text.ClipboardManager;
@@ -96,11 +98,11 @@ public class InviteFriendsWithoutUserNameActivity extends BaseTwoPInviteActivity
                     String substring = title.substring(0, i1);
                     binding.layoutProgress.progressTitle.setText(substring);
 
-                    binding.layoutProgress.progressTitle.setLeftDrawable(
-                            2131231827,
-                            DensityUtil.dp2px(20f),
-                            DensityUtil.dp2px(20f)
-                    );
+                    Drawable gem = ContextCompat.getDrawable(this, 2131231827);
+                    if (gem != null) {
+                        gem.setBounds(0, 0, DensityUtil.dp2px(20f), DensityUtil.dp2px(20f));
+                    }
+                    binding.layoutProgress.progressTitle.setCompoundDrawables(gem, null, null, null);
                 }
         }
 

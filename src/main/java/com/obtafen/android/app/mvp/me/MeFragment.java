@@ -365,7 +365,7 @@ public class MeFragment extends MainActivity.AbstractMainFragment implements MeC
         if (DoubleClickUtil.isDoubleClick()) {
             return;
         }
-        ActivityUtil.startBannerPage(getActivity(), "me");
+        ActivityUtil.openEditProfile(getActivity(), "me");
     }
 
     /**

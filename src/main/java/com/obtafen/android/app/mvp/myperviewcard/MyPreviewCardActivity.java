@@ -34,7 +34,8 @@ public class MyPreviewCardActivity extends BaseActivity implements CardPreviewCo
 
     private PreviewCardViewHolder.PreviewCardCallbackAdapter callback = new PreviewCardViewHolder.PreviewCardCallbackAdapter() {
         @Override
-        public void onCardClosed(boolean byGesture, NearbyCardUser user) {
+        public void onPanelChanged(boolean byGesture, NearbyCardUser user) {
+            super.onPanelChanged(byGesture, user);
             // The exit animation follows how the card was closed: a gesture slides the screen out
             // to the left, any other close slides it out to the right.
             if (byGesture) {

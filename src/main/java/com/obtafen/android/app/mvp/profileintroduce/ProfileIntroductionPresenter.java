@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.obtafen.android.app.callback.BaseGetObjectCallback;
 import com.obtafen.android.app.callback.GetCurrentUser;
 import com.obtafen.android.app.data.OldUser;
+import com.obtafen.android.app.data.request.NewMessageSendRequest;
 import com.obtafen.android.app.data.request.SetMyInformationRequest;
 import com.obtafen.android.app.helper.CurrentUserHelper;
 import com.obtafen.android.app.helper.SensitiveTextHelper;
@@ -125,7 +126,13 @@ public class ProfileIntroductionPresenter implements ProfileIntroductionContract
         }
         // Text must pass the sensitive-text check before it is submitted. A failed check call is
         // reported as a validation error, not a network error.
-        SensitiveTextHelper.checkText(introduction, 10, new BaseGetObjectCallback<Boolean>() {
+        NewMessageSendRequest checkRequest = new NewMessageSendRequest();
+        if (currentUser != null) {
+            checkRequest.setToken(currentUser.getToken());
+        }
+        checkRequest.setText(introduction);
+        checkRequest.setTarget_type(10);
+        SensitiveTextHelper.checkText(checkRequest, new BaseGetObjectCallback<Boolean>() {
             @Override
             public void onFetched(Boolean isValid) {
                 if (isViewDetached()) {

@@ -95,7 +95,7 @@ public class ChatSearchActivity extends BaseTwoPInviteActivity implements ChatSe
             if (user == null) {
                 return;
             }
-            UserRelationUtils.Companion.trackRelation(user.getUid(), "online");
+            UserRelationUtils.Companion.launchChat(user.getUid(), "online");
         }
 
         @Override

@@ -843,7 +843,7 @@ public class TextMatchInternalPresenter
                     return;
                 }
                 
-                ActivityUtil.goToTextChatWithMatch(activity, match, false, "startMatch");
+                ActivityUtil.openChatMessageWithMatch(activity, match.getMatchRoom().getFirstMatchUserWrapper().getOldMatchUser());
             }
         });
 

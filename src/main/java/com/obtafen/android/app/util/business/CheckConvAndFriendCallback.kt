@@ -26,7 +26,7 @@ class CheckConvAndFriendCallback : BaseGetObjectCallback<CombinedConversationWra
      * relation exists, and only the friend lookup's error reaches callback.onError.
      */
     override fun onError(reason: String) {
-        FriendUserHelper.q().p(uid, object : BaseGetObjectCallback<OldMatchUser> {
+        FriendUserHelper.getInstance().getFriendUser(uid, object : BaseGetObjectCallback<OldMatchUser> {
             override fun onFetched(obj: OldMatchUser) {
                 callback.onSuccess()
             }

@@ -163,7 +163,8 @@ public class HiPlusRepository implements HiPlusDataSource {
     List<String> productIds = new ArrayList<>();
     if (hiPlusSubsInfoLocal.getMultiProducts() != null && !hiPlusSubsInfoLocal.getMultiProducts()
         .isEmpty()) {
-      for (PrimeProduct product : hiPlusSubsInfoLocal.getMultiProducts()) {
+      for (Object item : hiPlusSubsInfoLocal.getMultiProducts()) {
+        PrimeProduct product = (PrimeProduct) item;
         productIds.add(product.getProductId());
       }
     }
@@ -177,7 +178,8 @@ public class HiPlusRepository implements HiPlusDataSource {
         }
         if (hiPlusSubsInfoLocal.getMultiProducts() != null && !hiPlusSubsInfoLocal
             .getMultiProducts().isEmpty()) {
-          for (PrimeProduct product : hiPlusSubsInfoLocal.getMultiProducts()) {
+          for (Object item : hiPlusSubsInfoLocal.getMultiProducts()) {
+            PrimeProduct product = (PrimeProduct) item;
             ProductDetailsWrapper wrapper = detailsWrapperMap.get(product.getProductId());
             // A product with no matching details keeps whatever details it already had.
             if (wrapper != null) {

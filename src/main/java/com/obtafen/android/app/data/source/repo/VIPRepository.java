@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.android.billingclient.api.SkuDetails;
+import com.obtafen.android.app.modules.billing.data.ProductDetailsWrapper;
 import com.obtafen.android.app.callback.BaseGetObjectCallback;
 import com.obtafen.android.app.data.OldUser;
 import com.obtafen.android.app.data.product.PrimeProduct;
@@ -106,32 +106,32 @@ public class VIPRepository implements VIPDataSource {
         }
 
         // Query the store details of all collected product ids and attach their prices
-        PurchaseHelper.getInstance().querySkuDetails(
+        PurchaseHelper.getInstance().queryProductDetails(
                 true,
-                new BaseGetObjectCallback<List<SkuDetails>>() {
+                new BaseGetObjectCallback<List<ProductDetailsWrapper>>() {
                     @Override
-                    public void onFetched(List<SkuDetails> skuDetailsList) {
+                    public void onFetched(List<ProductDetailsWrapper> skuDetailsList) {
                         // Results are keyed by e() so each lookup takes one map access. With
                         // duplicate keys, the last entry wins.
-                        Map<String, SkuDetails> map = new HashMap<>();
-                        for (SkuDetails skuDetails : skuDetailsList) {
-                            map.put(skuDetails.getSku(), skuDetails);
+                        Map<String, ProductDetailsWrapper> map = new HashMap<>();
+                        for (ProductDetailsWrapper skuDetails : skuDetailsList) {
+                            map.put(skuDetails.getProductId(), skuDetails);
                         }
 
-                        SkuDetails sku = map.get(vipSubsInfo.getProductId());
+                        ProductDetailsWrapper sku = map.get(vipSubsInfo.getProductId());
                         if (sku != null) {
                             vipSubsInfo.setPrice(sku.getPrice());
                         }
 
                         if (vipSubsInfo.getFreePopProduct() != null) {
-                            SkuDetails freePopSku = map.get(vipSubsInfo.getFreePopProduct().getProductId());
+                            ProductDetailsWrapper freePopSku = map.get(vipSubsInfo.getFreePopProduct().getProductId());
                             if (freePopSku != null) {
-                                vipSubsInfo.getFreePopProduct().setSkuDetails(freePopSku);
+                                vipSubsInfo.getFreePopProduct().setProductDetails(freePopSku);
                             }
                         }
 
                         if (vipSubsInfo.getStorePrimeProductId() != null) {
-                            SkuDetails storeSku = map.get(vipSubsInfo.getStorePrimeProductId());
+                            ProductDetailsWrapper storeSku = map.get(vipSubsInfo.getStorePrimeProductId());
                             if (storeSku != null) {
                                 vipSubsInfo.setStorePrimeProductPrice(storeSku.getPrice());
                             }
@@ -139,9 +139,9 @@ public class VIPRepository implements VIPDataSource {
 
                         if ((vipSubsInfo.getMultiProducts() != null) && !vipSubsInfo.getMultiProducts().isEmpty()) {
                             for (PrimeProduct primeProduct : vipSubsInfo.getMultiProducts()) {
-                                SkuDetails multiSku = map.get(primeProduct.getProductId());
+                                ProductDetailsWrapper multiSku = map.get(primeProduct.getProductId());
                                 if (multiSku != null) {
-                                    primeProduct.setSkuDetails(multiSku);
+                                    primeProduct.setProductDetails(multiSku);
                                 }
                             }
                         }

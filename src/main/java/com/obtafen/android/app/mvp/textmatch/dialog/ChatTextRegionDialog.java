@@ -490,9 +490,6 @@ public class ChatTextRegionDialog extends BaseDialog {
             return;
         }
 
-        if (chatView != null) {
-            chatView.onTextRegionEntranceClick();
-        }
     }
 
     public void changeRegion() {
@@ -511,7 +508,7 @@ public class ChatTextRegionDialog extends BaseDialog {
                 }
 
                 if (currentUser != null) {
-                    ActivityUtil.startStoreActivity(getActivity(), AppConstant.EnterSource.text_match_change,
+                    ActivityUtil.openQuickRechargeForPurchase(getActivity(), AppConstant.EnterSource.text_match_change,
                             currentUser.getMoney(), price, "", StoreTip.common);
                 }
 
@@ -530,7 +527,7 @@ public class ChatTextRegionDialog extends BaseDialog {
                 }
 
                 if (currentUser != null) {
-                    ActivityUtil.startStoreActivity(getActivity(), AppConstant.EnterSource.text_match_change,
+                    ActivityUtil.openQuickRechargeForPurchase(getActivity(), AppConstant.EnterSource.text_match_change,
                             currentUser.getMoney(), price, "", StoreTip.common);
                 }
 
@@ -540,10 +537,6 @@ public class ChatTextRegionDialog extends BaseDialog {
             ((TextFilterDialog) getParentFragment()).dismissDialog();
             listener.onOptionSelected(selectedOption);
 
-            // After a wall change, the wall is also reloaded.
-            if (chatView != null) {
-                chatView.refreshWall(false);
-            }
         }
     }
 

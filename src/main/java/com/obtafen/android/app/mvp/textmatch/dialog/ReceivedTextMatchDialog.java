@@ -273,7 +273,7 @@ public class ReceivedTextMatchDialog extends BaseDialog {
                     return;
                 }
                 // When the lookup fails, the conversation is opened from the match itself instead.
-                ActivityUtil.openMatchConversation(getActivity(), match, true, "");
+                ActivityUtil.openChatMessageWithMatch(getActivity(), match.getMatchRoom().getFirstMatchUserWrapper().getOldMatchUser());
                 dismiss();
             }
         });

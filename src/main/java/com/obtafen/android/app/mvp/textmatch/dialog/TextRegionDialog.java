@@ -518,9 +518,6 @@ public class TextRegionDialog extends BaseDialog {
             if (canPurchase() && listener != null) {
                 dismissDialog();
                 listener.onOptionSelected(selectedOption);
-                if (mainView != null){
-                    mainView.setRegionTipVisible(false);
-                }
             } else {
                 // Stays 0 when the user, the selection or the price is missing. With no user,
                 // nothing opens and the tap has no effect.
@@ -529,7 +526,7 @@ public class TextRegionDialog extends BaseDialog {
                     coins = selectedOption.getPrice().getFee();
                 }
                 if (user != null) {
-                    ActivityUtil.startStoreActivity(getActivity(), AppConstant.EnterSource.text_match_change, user.getMoney(),  coins, "", StoreTip.common);
+                    ActivityUtil.openQuickRechargeForPurchase(getActivity(), AppConstant.EnterSource.text_match_change, user.getMoney(),  coins, "", StoreTip.common);
                 }
             }
         } else {
@@ -543,7 +540,7 @@ public class TextRegionDialog extends BaseDialog {
                     coins = WallLimitHelper.getInstance().getRefreshPrice2().getFee();
                 }
                 if (user != null){
-                    ActivityUtil.startStoreActivity(getActivity(), AppConstant.EnterSource.text_match_change, user.getMoney(),  coins, "", StoreTip.common);
+                    ActivityUtil.openQuickRechargeForPurchase(getActivity(), AppConstant.EnterSource.text_match_change, user.getMoney(),  coins, "", StoreTip.common);
                 }
             }
         }

@@ -373,7 +373,7 @@ public class TextMatchMainFragment
 
     @Override
     public void showStoreTip(StoreTip storeTip, String source, int money, int coin, String extra) {
-        ActivityUtil.showStore(this, source, money, coin, extra, storeTip);
+        ActivityUtil.openQuickRechargeFromFragmentWithChannel(this, source, money, coin, extra, storeTip);
     }
 
     @Override
@@ -489,7 +489,7 @@ public class TextMatchMainFragment
 
     @Override
     public void openUrl(String url) {
-        ActivityUtil.openWebPage(getBaseAgoraActivity(), url, false);
+        ActivityUtil.openWebView(getBaseAgoraActivity(), url, "");
     }
 
     public void openPage(String condition) {
@@ -554,7 +554,7 @@ public class TextMatchMainFragment
 
     @Override
     public void showIncomingCall(OldMatchUser data) {
-        ActivityUtil.openUserProfile(getActivity(), data, null);
+        ActivityUtil.openChatMessageWithMatch(getActivity(), data);
     }
 
     @Override
@@ -800,7 +800,7 @@ public class TextMatchMainFragment
 
     @Override
     public void openFreeEndPage(int likeLimit, int  maxCount) {
-        ActivityUtil.openStore(getActivity(), AppConstant.EnterSource.free_end_text_match, likeLimit, maxCount, "", StoreTip.common);
+        ActivityUtil.openQuickRechargeForPurchase(getActivity(), AppConstant.EnterSource.free_end_text_match, likeLimit, maxCount, "", StoreTip.common);
     }
 
     @Override
