@@ -524,6 +524,14 @@ public class FUCameraView extends GLTextureView {
         }
     }
 
+    public void updateMusicPosition(long positionMs) {
+        // Keeps the music filter in step with the player; without a filter the position is ignored.
+        MusicFilter musicFilter = renderKit.i();
+        if (musicFilter != null) {
+            musicFilter.setMusicTime(positionMs);
+        }
+    }
+
     protected FUCameraConfig getCameraConfig() {
         FUCameraConfig faceProcessorConfig = new FUCameraConfig();
         AgoraVideoEncoderConfigHelper.VideoEncoderConfig encoderConfig = AgoraVideoEncoderConfigHelper.INSTANCE.getEncoderConfig();

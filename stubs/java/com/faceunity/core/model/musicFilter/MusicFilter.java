@@ -10,6 +10,7 @@ import com.faceunity.core.entity.FUBundleData;
 public class MusicFilter {
     private final FUBundleData bundle;
     private volatile int volume;
+    private volatile long musicTime;
 
     public MusicFilter(FUBundleData bundle) {
         this.bundle = bundle;
@@ -18,5 +19,10 @@ public class MusicFilter {
     /** Sets the value the app passes as the music volume. */
     public void o(int volume) {
         this.volume = volume;
+    }
+
+    /** Sets the play position of the music, in milliseconds. */
+    public void setMusicTime(long positionMs) {
+        this.musicTime = positionMs;
     }
 }

@@ -635,7 +635,7 @@ public class DiscoverOnePInternalPresenter implements DiscoverContract.InternalP
         matchEvent.setUserSuspicious(currentUser.getSuspicious());
         matchEvent.setBan(currentUser.isBanned() ? 1 : 0);
         if (onlineOption != null) {
-            matchEvent.setGenderOption(EventParamUtil.getGenderOption(onlineOption));
+            matchEvent.setGenderOption(EventParamUtil.onlineGenderLabel(onlineOption));
         }
         if (connectTime == 0L) {
             matchEvent.setDuration(0L);
@@ -1529,7 +1529,7 @@ public class DiscoverOnePInternalPresenter implements DiscoverContract.InternalP
 
                 // A login-required answer closes this screen before opening the login screen.
                 activity.finish();
-                ActivityUtil.toLoginActivity(activity);
+                ActivityUtil.openLogin(activity);
             }
         });
     }
@@ -1703,7 +1703,7 @@ public class DiscoverOnePInternalPresenter implements DiscoverContract.InternalP
             params.put("auto_accept", String.valueOf(appConfig.isAutoAccept()));
         }
         if (onlineOption != null) {
-            params.put("gender_option", EventParamUtil.getGenderOption(onlineOption));
+            params.put("gender_option", EventParamUtil.onlineGenderLabel(onlineOption));
             if (onlineOption.getPreferOption() != null) {
                 params.put("regional_preferences", onlineOption.getPreferOption().getLikeRegionList().toString());
             }
@@ -2470,7 +2470,7 @@ public class DiscoverOnePInternalPresenter implements DiscoverContract.InternalP
 
     @Override
     public boolean isViewClosed() {
-        return ActivityUtil.isFinishing(activity) || view == null;
+        return ActivityUtil.isActivityInvalid(activity) || view == null;
     }
 
     /**
@@ -2513,18 +2513,18 @@ public class DiscoverOnePInternalPresenter implements DiscoverContract.InternalP
                 map.putAll(roomParams);
             }
             if (currentMatch.isMomentoMatch()) {
-                map.put("momento_country", EventParamUtil.getMatchCountry(currentMatch));
-                map.put("momento_age", EventParamUtil.getMatchAge(currentMatch));
+                map.put("momento_country", EventParamUtil.matchCountry(currentMatch));
+                map.put("momento_age", EventParamUtil.matchAges(currentMatch));
                 map.put("momento_plan", currentMatch.getMomentoPlan());
                 map.put("momento_tag", currentMatch.getMomentoTag());
             } else {
-                map.put("match_with_age", EventParamUtil.getMatchAge(currentMatch));
-                map.put("match_with_country", EventParamUtil.getMatchCountry(currentMatch));
+                map.put("match_with_age", EventParamUtil.matchAges(currentMatch));
+                map.put("match_with_country", EventParamUtil.matchCountry(currentMatch));
             }
-            map.put("match_with_gender", EventParamUtil.getMatchGender(currentMatch));
+            map.put("match_with_gender", EventParamUtil.matchGenderType(currentMatch));
             if (currentMatch.getMatchRoom() != null) {
                 map.put("match_with_request_type", currentMatch.getMatchRoom().getFirstMatchUserWrapper().getOldMatchUser().getModeOption());
-                map.put("match_with_gender_option", EventParamUtil.getMatchGenderOption(currentMatch));
+                map.put("match_with_gender_option", EventParamUtil.matchGenderOption(currentMatch));
                 map.put("match_with_app", currentMatch.getMatchRoom().getFirstMatchUserWrapper().getOldMatchUser().getAppName());
                 map.put("match_with_appid", String.valueOf(currentMatch.getMatchRoom().getFirstMatchUserWrapper().getOldMatchUser().getAppId()));
             }
@@ -2709,7 +2709,7 @@ public class DiscoverOnePInternalPresenter implements DiscoverContract.InternalP
             map.put("receiver_id", String.valueOf(userInfo.getUid()));
             map.put("receiver_version", String.valueOf(userInfo.getAppVersion()));
             map.put("receiver_app", userInfo.getAppName());
-            map.put("recipient_gender", EventParamUtil.getUserGender(userInfo));
+            map.put("recipient_gender", EventParamUtil.matchUserGender(userInfo));
             map.put("recipient_country", userInfo.getCountry());
             if (item.getMEmojiList() == null) {
                 map.put("emoji_id", String.valueOf(item.getId()));
@@ -2750,7 +2750,7 @@ public class DiscoverOnePInternalPresenter implements DiscoverContract.InternalP
             map.put("receiver_id", String.valueOf(userInfo.getUid()));
             map.put("receiver_version", String.valueOf(userInfo.getAppVersion()));
             map.put("receiver_app", userInfo.getAppName());
-            map.put("recipient_gender", EventParamUtil.getUserGender(userInfo));
+            map.put("recipient_gender", EventParamUtil.matchUserGender(userInfo));
             map.put("recipient_country", userInfo.getCountry());
             StatisticUtils.create("CHAT_MSG_SENT").putAll(map).send();
         }
@@ -2824,7 +2824,7 @@ public class DiscoverOnePInternalPresenter implements DiscoverContract.InternalP
         map.put("active_hang_up", String.valueOf(isLeave));
         map.put("temp_current_time", String.valueOf(TimeUtil.currentMillis()));
         map.put("temp_start_time", String.valueOf(connectTime));
-        map.put("duration", EventParamUtil.getDurationRange(duration));
+        map.put("duration", EventParamUtil.durationLevel(duration));
         map.put("msg_send", String.valueOf(isMessageSent));
         map.put("msg_replied", String.valueOf(isMessageReplied && isMessageSent));
         map.put("gift_send", String.valueOf(isGiftSent));
@@ -2836,7 +2836,7 @@ public class DiscoverOnePInternalPresenter implements DiscoverContract.InternalP
                 map.put("report", currentMatch.getReportType());
             }
             if (currentMatch.getMatchRoom().isMatchOnePRoom()) {
-                map.put("face_detect", EventParamUtil.getFaceDetect(detectFaceCount));
+                map.put("face_detect", EventParamUtil.mapCountCode(detectFaceCount));
                 map.put("match_with_language", currentMatch.getMatchUserTranslatorLanguage());
                 map.put("match_with_region_option", currentMatch.getMatchRoom().getFirstMatchUserWrapper().getOldMatchUser().getRegionOption());
                 map.put("match_with_user_ban", currentMatch.getMatchRoom().getFirstMatchUserWrapper().getOldMatchUser().getBanStatus() == 0 ? "normal" : "ban_ever");
@@ -2849,7 +2849,7 @@ public class DiscoverOnePInternalPresenter implements DiscoverContract.InternalP
             map.put("match_score", String.valueOf(currentMatch.getMatchScore()));
             map.put("credit_score", String.valueOf(currentMatch.getCreditScore()));
         }
-        map.put("match_with_face_detect", EventParamUtil.getFaceDetect(isMatchUserFaceDetected ? 1 : 0));
+        map.put("match_with_face_detect", EventParamUtil.mapCountCode(isMatchUserFaceDetected ? 1 : 0));
         if (userFeature != null) {
             if (unstableDetails != null) {
                 map.put("unstable_detail", unstableDetails.toString());
@@ -3170,7 +3170,7 @@ public class DiscoverOnePInternalPresenter implements DiscoverContract.InternalP
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMatchOptionRefreshEvent(MatchOptionRefreshEvent event) {
-        NewMatchOptionHelper.getInstance().clearCache();
+        NewMatchOptionHelper.getInstance().refresh();
         refreshMatchOption();
     }
 
@@ -3285,7 +3285,7 @@ public class DiscoverOnePInternalPresenter implements DiscoverContract.InternalP
         EventBus.getDefault().unregister(this);
         if (!isMatching()) {
             if (isOnePVideoConnected()) {
-                MatchMessageWrapperHelper.sendPauseMessage(currentMatch);
+                MatchMessageWrapperHelper.sendMatchMessage1013(currentMatch);
                 return;
             }
             isInOnePMatch();

@@ -188,7 +188,7 @@ public class VideoCallActivity extends BaseAgoraActivity
     @Override
     public void onKeyboardHeight(int height) {
       // Keyboard height reports are ignored once the activity is finishing.
-      if (!ActivityUtil.isActivityFinished(VideoCallActivity.this)) {
+      if (!ActivityUtil.isActivityInvalid(VideoCallActivity.this)) {
         updateKeyboardLayout(height);
       }
     }
@@ -339,7 +339,7 @@ public class VideoCallActivity extends BaseAgoraActivity
       SoftKeyboardGlobal.INSTANCE.addCallback(softKeyboardCallback);
     } else {
       finish();
-      ActivityUtil.reportInvalidStart(2, bundle);
+      ActivityUtil.openWelcome(2, bundle);
     }
   }
 
@@ -347,7 +347,7 @@ public class VideoCallActivity extends BaseAgoraActivity
   public void onNeedLogin() {
     LOGGER.debug("onNeedLogin");
     finish();
-    ActivityUtil.startLogin(this);
+    ActivityUtil.openLogin(this);
   }
 
   @Override
@@ -742,12 +742,12 @@ public class VideoCallActivity extends BaseAgoraActivity
           // The callback can arrive after teardown, so it checks for a live presenter and an
           // unfinished activity. The video is paused before the answer screen is started and this
           // one is finished.
-          if (presenter == null || ActivityUtil.isActivityFinished(VideoCallActivity.this)) {
+          if (presenter == null || ActivityUtil.isActivityInvalid(VideoCallActivity.this)) {
             return;
           }
 
           presenter.onVideoPaused();
-          ActivityUtil.startVideoAnswer(VideoCallActivity.this, conv, loginUid, matchEventId, true, matchPushType);
+          ActivityUtil.openVideoAnswer(VideoCallActivity.this, conv, loginUid, matchEventId, true, matchPushType);
           VideoCallActivity.this.finish();
         }
 
@@ -770,12 +770,12 @@ public class VideoCallActivity extends BaseAgoraActivity
         public void onAccept(CombinedConversationWrapper conv, String loginUid, String matchEventId, String matchPushType) {
           // Same rule as the other prompt: it checks the presenter and activity first, pauses the
           // video, starts the answer screen, then finishes.
-          if (presenter == null || ActivityUtil.isActivityFinished(VideoCallActivity.this)) {
+          if (presenter == null || ActivityUtil.isActivityInvalid(VideoCallActivity.this)) {
             return;
           }
 
           presenter.onVideoPaused();
-          ActivityUtil.startVideoAnswer(VideoCallActivity.this, conv, loginUid, matchEventId, true, matchPushType);
+          ActivityUtil.openVideoAnswer(VideoCallActivity.this, conv, loginUid, matchEventId, true, matchPushType);
           finish();
         }
 
@@ -807,12 +807,12 @@ public class VideoCallActivity extends BaseAgoraActivity
       public void onAccepted(OldMatchUser matchUser) {
         // Guards against a late callback. The video is paused before the new call screen starts,
         // and then this activity is finished.
-        if (presenter == null || ActivityUtil.isActivityFinished(VideoCallActivity.this)) {
+        if (presenter == null || ActivityUtil.isActivityInvalid(VideoCallActivity.this)) {
           return;
         }
 
         presenter.onVideoPaused();
-        ActivityUtil.startMatchVideoCall(VideoCallActivity.this, matchUser, null);
+        ActivityUtil.startVideoCallWithBundle(VideoCallActivity.this, matchUser, null);
         finish();
       }
 
@@ -945,7 +945,7 @@ public class VideoCallActivity extends BaseAgoraActivity
     if (SharedPrefUtils.getInstance().getBoolean("LAST_TIME_IS_VCP")) {
       showVcpRenewGuide(true, text);
     } else {
-      ActivityUtil.startVcpStore(this, text, buttonText, true, 0);
+      ActivityUtil.openVcpStoreWithSelection(this, text, buttonText, true, 0);
     }
   }
 
@@ -995,7 +995,7 @@ public class VideoCallActivity extends BaseAgoraActivity
   public void showStoreTip(StoreTip storeTip, AppConstant.EnterSource enterSource, int missingGem, int source, String question) {
     // Keeps the camera running while the store opened from here is on top.
     keepCameraOnPause = true;
-    ActivityUtil.openStoreForTip(this, enterSource, missingGem, source, question, storeTip);
+    ActivityUtil.openQuickRechargeForPurchase(this, enterSource, missingGem, source, question, storeTip);
   }
 
   public void showVcpRenewGuide(boolean isForInsufficientBalance, String tip) {
@@ -1006,13 +1006,13 @@ public class VideoCallActivity extends BaseAgoraActivity
 
   @Override
   public void showTip(StoreTip storeTip, AppConstant.EnterSource enterSource) {
-    ActivityUtil.openStore(this, enterSource, storeTip, true);
+    ActivityUtil.openStoreForPurchase(this, enterSource, storeTip, true);
   }
 
   public void showQuickRecharge(StoreTip storeTip, String tip, int missingGem, int source) {
     // Keeps the camera running while the recharge store is on top.
     keepCameraOnPause = true;
-    ActivityUtil.openStoreWithSource(this, tip, missingGem, source, "", storeTip);
+    ActivityUtil.openQuickRechargeWithChannel(this, tip, missingGem, source, "", storeTip);
   }
 
   @Override
@@ -1111,7 +1111,7 @@ public class VideoCallActivity extends BaseAgoraActivity
     OldMatchUser matchUser = topAnchor.toOldMatchUser(false);
     matchUser.setIsPcGirl(true);
     matchUser.setOnline(1);
-    ActivityUtil.startRecommendVideoCall(this, matchUser);
+    ActivityUtil.startVideoCallWithMatch(this, matchUser);
     finish();
   }
 
@@ -1820,7 +1820,7 @@ public class VideoCallActivity extends BaseAgoraActivity
 
 
   public void showReportDialogDelayed(){
-    if (ActivityUtil.isActivityFinished(this)) {
+    if (ActivityUtil.isActivityInvalid(this)) {
       return;
     }
     getPcUgcUserView().setForegroundAnimation(true);

@@ -554,7 +554,7 @@ public class VideoCallPresenter implements VideoCallContract.Presenter {
             statisticsParams.put("receiver_country", conversation.getConversation().getUser().getCountry());
             statisticsParams.put("receiver_id", String.valueOf(conversation.getConversation().getUser().getUid()));
             statisticsParams.put("receiver_pcg", conversation.getConversation().getUser().getIsPcGirl() ? "true" : "false");
-            statisticsParams.put("receiver_gender", EventParamUtil.getRelationUserGender(conversation.getConversation().getUser()));
+            statisticsParams.put("receiver_gender", EventParamUtil.relationUserGender(conversation.getConversation().getUser()));
             statisticsParams.put("receiver_app", conversation.getConversation().getUser().getAppName());
             statisticsParams.put("receiver_app_version", conversation.getConversation().getUser().getAppVersion());
             // Only a positive default coupon id is reported.
@@ -574,7 +574,7 @@ public class VideoCallPresenter implements VideoCallContract.Presenter {
             statisticsParams.put("receiver_pcg", matchUser.getIsPcGirl() ? "true" : "false");
             statisticsParams.put("receiver_app", matchUser.getAppName());
             statisticsParams.put("receiver_app_version", matchUser.getAppVersion());
-            statisticsParams.put("receiver_gender", EventParamUtil.getMatchUserGender(matchUser));
+            statisticsParams.put("receiver_gender", EventParamUtil.matchUserGender(matchUser));
             statisticsParams.put("online_status", String.valueOf(matchUser.isOnline()));
             statisticsParams.put("with_dwh_app_id", String.valueOf(matchUser.getManageAppId()));
             statisticsParams.put("with_agency_type", String.valueOf(matchUser.getPcGirlAgencyType()));
@@ -1267,7 +1267,7 @@ public class VideoCallPresenter implements VideoCallContract.Presenter {
     }
 
     public boolean isDestroyed() {
-        return ActivityUtil.isActivityFinished(activity) || view == null;
+        return ActivityUtil.isActivityInvalid(activity) || view == null;
     }
 
     /**
@@ -1899,7 +1899,7 @@ public class VideoCallPresenter implements VideoCallContract.Presenter {
     @Override
     public void onStop() {
         if (connected && currentUser != null) {
-            MatchMessageWrapperHelper.leaveRoom(conversation, roomId);
+            MatchMessageWrapperHelper.sendConversationMessage1013(conversation, roomId);
         }
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
@@ -1923,7 +1923,7 @@ public class VideoCallPresenter implements VideoCallContract.Presenter {
     @Override
     public void onStart() {
         if (connected) {
-            MatchMessageWrapperHelper.enterRoom(conversation, roomId);
+            MatchMessageWrapperHelper.sendConversationMessage1014(conversation, roomId);
         }
         if (userFetched) {
             return;
@@ -1952,7 +1952,7 @@ public class VideoCallPresenter implements VideoCallContract.Presenter {
                 userFetched = true;
                 currentUser = user;
                 if (connected) {
-                    MatchMessageWrapperHelper.enterRoom(conversation, roomId);
+                    MatchMessageWrapperHelper.sendConversationMessage1014(conversation, roomId);
                 } else {
                     RelationUser relationUser = matchUser != null ? matchUser.getRelationUser() : conversation.getRelationUser().getRelationUser();
                     view.showCallInfo(currentUser, relationUser, autoStart, matchUser != null, conversation);

@@ -500,10 +500,10 @@ public class PreviewCardViewHolder extends RecyclerView.ViewHolder {
             @Override
             public void onClick(View v) {
                 Activity activity = CCApplication.getInstance().getCurrentActivity();
-                if (ActivityUtil.isInvalid(activity))
+                if (ActivityUtil.isActivityInvalid(activity))
                     return;
 
-                ActivityUtil.startFromSource(activity, "remove_question_blur");
+                ActivityUtil.startPrimeActivity(activity, "remove_question_blur", true);
             }
         });
 

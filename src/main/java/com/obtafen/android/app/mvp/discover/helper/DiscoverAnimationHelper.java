@@ -925,8 +925,8 @@ public class DiscoverAnimationHelper {
         int screenWidth = WindowUtil.getScreenWidth();
         int leftPosX = (screenWidth - DensityUtil.getDimensionPixelSize(R.dimen.discover_first_bubble_max_width)
             - DensityUtil.getDimensionPixelSize(R.dimen.sixteenDp) - DensityUtil
-            .b(R.dimen.discover_visitor_avatar_menu_gap) * 2 - DensityUtil
-            .b(2131166223)) / 2;
+            .getDimensionPixelSize(R.dimen.discover_visitor_avatar_menu_gap) * 2 - DensityUtil
+            .getDimensionPixelSize(2131166223)) / 2;
         int centerPosX = (screenWidth - DensityUtil.getDimensionPixelSize(2131166223)) / 2;
         int initialPosX;
         if (hasPicture) {
@@ -936,9 +936,9 @@ public class DiscoverAnimationHelper {
         }
 
         int centerPosY = WindowUtil.getScreenHeight() / 2 - DensityUtil
-            .b(2131166223);
+            .getDimensionPixelSize(2131166223);
         int initialPosY = WindowUtil.getScreenHeight() - DensityUtil
-            .b(2131165945)
+            .getDimensionPixelSize(2131165945)
             - DensityUtil.getDimensionPixelSize(2131166231) / 2;
 
         PropertyValuesHolder

@@ -774,7 +774,7 @@ public class MatchPgcUserView implements BaseDiscoverView {
             binding.userInfoLayout.ivLevel.setBackgroundResource(matchUser.getCountryFlag());
         }
 
-        AccountInfoHelper.getInstance().addListener(messagesAdapter);
+        AccountInfoHelper.getInstance().addEventTipMessage(messagesAdapter);
         addSystemMessage(currentUser.getRoomProtectTip(), false, false);
 
         if (isPcGirlCall()) {
