@@ -78,7 +78,6 @@ public class FUCameraView extends GLTextureView {
     private volatile Prop segmentProp;
     private volatile Prop faceWarpProp;
     private MusicFilter musicFilter;
-    private volatile long musicPosition;
 
 
     /**
@@ -514,13 +513,6 @@ public class FUCameraView extends GLTextureView {
     private void setMusicFilter(MusicFilter musicFilter) {
         this.musicFilter = musicFilter;
         renderKit.w(musicFilter);
-    }
-
-    /**
-     * Position of the playing music, in milliseconds, kept for the music filter.
-     */
-    public void updateMusicPosition(long position) {
-        musicPosition = position;
     }
 
     public void setMusicVolume(int volume) {
