@@ -1,5 +1,6 @@
 package com.obtafen.android.databinding;
 
+import com.obtafen.android.app.view.photoview.BackgroundView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +26,7 @@ public final class FragConversationPhotoGalleryBinding implements ViewBinding {
   public final View closeButton;
 
   @NonNull
-  public final View backgroundView;
+  public final BackgroundView backgroundView;
 
   @NonNull
   public final LinearLayout photoContainer;
@@ -33,7 +34,7 @@ public final class FragConversationPhotoGalleryBinding implements ViewBinding {
   @NonNull
   public final ViewPager viewPager;
 
-  private FragConversationPhotoGalleryBinding(@NonNull LinearLayout rootView, @NonNull View closeButton, @NonNull View backgroundView, @NonNull LinearLayout photoContainer, @NonNull ViewPager viewPager) {
+  private FragConversationPhotoGalleryBinding(@NonNull LinearLayout rootView, @NonNull View closeButton, @NonNull BackgroundView backgroundView, @NonNull LinearLayout photoContainer, @NonNull ViewPager viewPager) {
     this.rootView = rootView;
     this.closeButton = closeButton;
     this.backgroundView = backgroundView;
@@ -73,7 +74,7 @@ public final class FragConversationPhotoGalleryBinding implements ViewBinding {
       }
 
       id = R.id.backgroundView;
-      View backgroundView = ViewBindings.findChildViewById(rootView, id);
+      BackgroundView backgroundView = ViewBindings.findChildViewById(rootView, id);
       if (backgroundView == null) {
         break missingId;
       }

@@ -195,6 +195,25 @@ public class PhotoSingleSelectorActivity extends BaseStorageActivity
         previewSelected();
     }
 
+    /**
+     * Closes the preview before the result is returned, so it does not outlive the activity.
+     */
+    private void onSelectionCommit() {
+        if (galleryDialog != null) {
+            galleryDialog.dismissDialog();
+        }
+    }
+
+    /**
+     * Drops the preview and its callback to this activity.
+     */
+    private void cleanUp() {
+        if (galleryDialog != null) {
+            galleryDialog.setCallback(null);
+            galleryDialog = null;
+        }
+    }
+
     @Override
     public void onDestroy() {
         // onStart registers this activity, which may not have run yet, so the check avoids
