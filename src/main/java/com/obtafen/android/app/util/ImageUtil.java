@@ -47,4 +47,12 @@ public final class ImageUtil {
             return null;
         }
     }
+
+    /**
+     * The source Glide loads for a picked media item: its content Uri, which Glide reads through the
+     * content resolver. A null Uri gives null, which Glide shows as a failed load.
+     */
+    public static Object getImageSource(Uri uri) {
+        return uri;
+    }
 }
