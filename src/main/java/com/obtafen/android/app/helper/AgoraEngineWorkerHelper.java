@@ -29,6 +29,7 @@ import com.obtafen.android.app.util.TimeUtil;
 import com.obtafen.android.app.util.renderer.GLTextureView;
 import com.obtafen.android.app.util.renderer.VideoFilterRenderer;
 import com.obtafen.android.app.util.renderer.filter.ImageFilter;
+import com.obtafen.android.app.video.AgoraFrameObserver;
 
 import io.agora.base.TextureBuffer;
 import io.agora.base.VideoFrame;
@@ -900,4 +901,14 @@ public class AgoraEngineWorkerHelper extends AbstractThreadHelper2 {
         }
     }
 
+
+    private final AgoraFrameObserver frameObserver = new AgoraFrameObserver();
+
+    public void addFrameObserverCallback(AgoraFrameObserver.FrameObserverCallback callback) {
+        frameObserver.addCallback(callback);
+    }
+
+    public void removeFrameObserverCallback(AgoraFrameObserver.FrameObserverCallback callback) {
+        frameObserver.removeCallback(callback);
+    }
 }

@@ -2,6 +2,7 @@ package com.obtafen.android.app.widget.dialog;
 
 import android.os.Bundle;
 import android.view.View;
+import android.widget.TextView;
 
 import com.obtafen.android.R;
 import com.obtafen.android.app.util.SpannableUtil;
@@ -17,6 +18,7 @@ public class RequestLimitDialog extends BaseDialog {
     private Listener listener;
 
     private DialogRequestLimitBinding binding;
+    protected TextView mDesText;
 
     /**
      * This only feeds the match_times event parameter. Call it before a button is clicked,
@@ -44,6 +46,7 @@ public class RequestLimitDialog extends BaseDialog {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         binding = DialogRequestLimitBinding.bind(view);
+        mDesText = binding.contentText;
 
         setCancelableOnTouchOutside(true);
 

@@ -65,7 +65,7 @@ public class CircleBarVisualizer extends View {
                 }
             } else {
                 // Other groups get a random height bounded by 80% of the latest amplitude.
-                targetHeights[i] = (byte) (RandomUtil.randomInt((int) (0.8 * amplitude)));
+                targetHeights[i] = (byte) (RandomUtil.randomInt(0, (int) (0.8 * amplitude)));
             }
         }
         // postInvalidate lets amplitudes be fed from a non-UI thread.

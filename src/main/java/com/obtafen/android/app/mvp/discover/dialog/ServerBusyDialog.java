@@ -16,6 +16,7 @@ import com.obtafen.android.databinding.DialogServerBusyBinding;
 public class ServerBusyDialog extends BaseDialog {
     protected boolean dismissedByUser;
     public TextView primaryButton;
+    protected View mUpdateView;
 
     @Override
     protected int getLayoutResId() {
@@ -38,6 +39,7 @@ public class ServerBusyDialog extends BaseDialog {
         super.onViewCreated(view, savedInstanceState);
         binding = DialogServerBusyBinding.bind(view);
         primaryButton = binding.primaryButton;
+        mUpdateView = view.findViewById(R.id.m_update_view);
         // Back press does not dismiss; only the buttons close the dialog.
         setBackBlocked(true);
         binding.primaryButton.setOnClickListener(this::onPrimaryButtonClicked);

@@ -30,6 +30,7 @@ public class VoiceServerBusyDialog extends ServerBusyDialog {
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // The update view is hidden only when an option is set and does not spend gems on gender.
         // A null option shows it.
         if (option != null && !option.isSpendGemsGender()) {
