@@ -1345,7 +1345,7 @@ public class VoiceMainFragment extends AbstractVoiceContentFragment implements V
     @Override
     public void showUnlockPreferenceDialog(AppConfigInformation configInformation) {
         VoiceUnlockPreferenceDialog preferenceDialog = dialogHelper.getUnlockPreferenceDialog();
-        preferenceDialog.setUnbanFee(String.valueOf(configInformation.getUnbanFee()));
+        preferenceDialog.setConfirmText(String.valueOf(configInformation.getUnbanFee()));
         preferenceDialog.setTempBanDuration(configInformation.getTempBanDuration());
         preferenceDialog.showDialog(getDialogFragmentManager());
     }
