@@ -157,6 +157,14 @@ public class MatchMessageWrapperHelper {
     }
 
     /**
+     * Tells the match's first user which gem type this side spent on the match: the type is the
+     * body of a 1011 message.
+     */
+    public static void sendSpendGemMessage(OldMatch match, String gemType) {
+        sendMatchRoomMessage(match, gemType, 1011, null);
+    }
+
+    /**
      * Text goes out as type 1001, the same type as stickers, with only the guide flag in its
      * parameter.
      */

@@ -501,7 +501,7 @@ public class DiscoverOnePInternalPresenter implements DiscoverContract.InternalP
                     mRvcToPCHelper.updateMoney(newMoney, false);
                 }
                 if (isOnePVideoConnected()) {
-                    MatchMessageWrapperHelper.sendUserUpdate(currentMatch);
+                    MatchMessageWrapperHelper.sendMatchMessage1014(currentMatch);
                 }
             }
         });
@@ -3490,7 +3490,7 @@ public class DiscoverOnePInternalPresenter implements DiscoverContract.InternalP
         }
         updateMatchStage(4);
         if (isMe) {
-            MatchMessageWrapperHelper.sendAcceptMessage(currentMatch);
+            MatchMessageWrapperHelper.sendMatchMessage1009(currentMatch);
             handler.removeCallbacks(waitingUserAcceptMatchRunnable);
             isSentAccept = true;
             // If the other side has not accepted yet, wait for it. The wait time comes from remote
@@ -3743,7 +3743,7 @@ public class DiscoverOnePInternalPresenter implements DiscoverContract.InternalP
         if (isMe) {
             // The leave message is sent only when this side ends the match. When the other side
             // left, it already knows.
-            MatchMessageWrapperHelper.sendLeaveMessage(currentMatch);
+            MatchMessageWrapperHelper.sendMatchMessage1010(currentMatch);
         }
         // Only a connected match that was neither reported nor screenshot-reported goes into the
         // recent-users list.

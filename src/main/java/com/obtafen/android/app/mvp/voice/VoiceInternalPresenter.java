@@ -435,7 +435,7 @@ public class VoiceInternalPresenter implements VoiceContract.InternalPresenter {
         if (isSelf) {
             isAcceptSent = true;
             if (match.isSupportVoiceAccept()) {
-                MatchMessageWrapperHelper.sendAcceptMessage(match, user);
+                MatchMessageWrapperHelper.sendMatchMessage1009(match);
                 // The accept-waiting timeout is armed only while the peer has not accepted yet. It
                 // is cleared again in startVoiceConnect and finishMatch.
                 if (!isReceivedAccept) {
@@ -469,7 +469,7 @@ public class VoiceInternalPresenter implements VoiceContract.InternalPresenter {
         isSkipExit = !isSelf;
         log.debug("finishMatch :{}, match:{}", isSelf, match);
         if (match != null && isSelf) {
-            MatchMessageWrapperHelper.sendSkipMessage(match, user);
+            MatchMessageWrapperHelper.sendMatchMessage1010(match);
         }
         // End-of-match reporting must run before the reset below, since sendEndOfMatch reads
         // match, isVoiceConnected, matchStartTime and isReported.
@@ -1219,7 +1219,7 @@ public class VoiceInternalPresenter implements VoiceContract.InternalPresenter {
                     gemType = data.getGemType();
                     data.getCost();
                     if (!TextUtils.isEmpty(gemType) && match != null && user != null) {
-                        MatchMessageWrapperHelper.sendSpendGemMessage(match, user, gemType);
+                        MatchMessageWrapperHelper.sendSpendGemMessage(match, gemType);
                         Map<String, String> params = buildSpendGemParams(voiceOption.getGender(), user.isLessOneDayCreate(), gemType);
                         // The reported amount is the configured filter fee, using the VIP fee when
                         // the user is VIP.

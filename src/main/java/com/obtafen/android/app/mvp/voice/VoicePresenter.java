@@ -878,8 +878,8 @@ public class VoicePresenter implements VoiceContract.Presenter {
     }
 
     /**
-     * For the live match, the user is excluded from later rounds and a match message is added. For
-     * any other match, the user record is fetched.
+     * For the live match, the user is excluded from later rounds and message 1022 goes to the
+     * match user. For any other match, the user record is fetched.
      */
     @Override
     public void handleMatchUser(OldMatch oldMatch) {
@@ -888,7 +888,7 @@ public class VoicePresenter implements VoiceContract.Presenter {
         if (!isViewClosed() && oldMatch == getMatch()) {
             internalPresenter.addExcludedUid(true, uid);
 
-            MatchMessageWrapperHelper.addMatchMessage(getMatch(), getUser2());
+            MatchMessageWrapperHelper.sendMatchMessage1022(getMatch());
         } else {
             MatchUserHelper.getInstance().fetchMatchUser(
                     uid,
@@ -1092,8 +1092,8 @@ public class VoicePresenter implements VoiceContract.Presenter {
     }
 
     /**
-     * The match message is updated only when no match is loading and a user is known. The closed
-     * check is repeated before handing the match to the internal presenter.
+     * Message 1014 goes to the current match only when no match is loading and a user is known.
+     * The closed check is repeated before handing the match to the internal presenter.
      */
     @Override
     public void onMatchUpdated(OldMatch oldMatch) {
@@ -1107,7 +1107,7 @@ public class VoicePresenter implements VoiceContract.Presenter {
 
         if (!isMatchLoading()) {
             if (internalPresenter.getUser() != null) {
-                MatchMessageWrapperHelper.updateMatchMessage(getMatch(), getUser2());
+                MatchMessageWrapperHelper.sendMatchMessage1014(getMatch());
             }
         }
 

@@ -6,8 +6,8 @@ import com.obtafen.android.app.listener.ConversationMessageEventListenerAdapter;
 import com.obtafen.android.app.mvp.discover.DiscoverContract;
 
 /**
- * Re-sends the stored conversation on every received, sent or updated message. The callback's own
- * message and wrapper are ignored.
+ * Re-sends the stored conversation on every received or sent message and on every finished video
+ * call message. The callback's own message and wrapper are ignored.
  */
 public class MatchConversationMessageEventListener extends ConversationMessageEventListenerAdapter {
 
@@ -45,7 +45,7 @@ public class MatchConversationMessageEventListener extends ConversationMessageEv
     }
 
     @Override
-    public void onMessageUpdated(OldConversationMessage message, CombinedConversationWrapper wrapper) {
+    public void onVideoCallMessage(OldConversationMessage message, CombinedConversationWrapper wrapper) {
         presenter.sendConversation(this.wrapper, this.chatId, this.roomId);
     }
 }

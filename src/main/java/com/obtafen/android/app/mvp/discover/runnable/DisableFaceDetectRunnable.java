@@ -14,6 +14,6 @@ public class DisableFaceDetectRunnable implements Runnable {
 
     @Override
     public void run() {
-        presenter.disableFaceDetect();
+        presenter.isMatchShown();
     }
 }

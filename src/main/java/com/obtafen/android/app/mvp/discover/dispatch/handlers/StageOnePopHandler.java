@@ -22,8 +22,8 @@ public class StageOnePopHandler implements BaseEventHandler {
 
     private boolean hasBackpackPop() {
         // With no activity, no pop is attempted.
-        return activity != null && BackpackDataHelper.Companion.
-            getInstance().tryShowStageOnePop(activity);
+        return activity != null && BackpackDataHelper.instance.
+            getViewModel().checkNewPopups(activity);
     }
 
     @Override
