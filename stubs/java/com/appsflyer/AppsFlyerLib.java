@@ -33,6 +33,7 @@ public class AppsFlyerLib {
     private DeepLinkListener deepLinkListener;
     private String devKey;
     private String customerUserId;
+    private boolean stopped;
 
     public static AppsFlyerLib getInstance() {
         return instance;
@@ -63,11 +64,23 @@ public class AppsFlyerLib {
         return this;
     }
 
-    /** Starts the SDK: the launch can't be sent, so conversion data and the deep link fail. */
+    /** Stops the SDK (true) or lets it run again (false); while stopped, start does nothing. */
+    public synchronized void stop(boolean shouldStop, Context context) {
+        this.stopped = shouldStop;
+    }
+
+    /**
+     * Starts the SDK: the launch can't be sent, so conversion data and the deep link fail. A
+     * stopped SDK does not start and calls no listener.
+     */
     public void start(Context context) {
         final AppsFlyerConversionListener conversion;
         final DeepLinkListener deepLink;
         synchronized (this) {
+            if (stopped) {
+                logger.debug("start: stopped, nothing is done");
+                return;
+            }
             conversion = conversionListener;
             deepLink = deepLinkListener;
         }

@@ -118,7 +118,7 @@ public class InviteFriendTestHelper extends AbstractThreadHelper {
         // so that it can be put inside run(), a nested anonymous class method.
         final List<RelationUser> result = new ArrayList<>();
         // It's time to call repository from the worker thread.
-        beginSuspend();
+        suspendWork();
         repository.getInviteSuccessList(currentUser, new BaseDataSource.GetDataSourceCallback<List<RelationUser>>() {
             @Override public void onLoaded(@NonNull List<RelationUser> object) {
                 result.addAll(object);

@@ -78,6 +78,20 @@ public class ResourceUtil {
         return getString(resId, formatArgs);
     }
 
+    /**
+     * The text shown when a match ends: the user's own leave, or the partner's leave, named when
+     * the partner's name is known.
+     */
+    public static String getMatchLeaveText(boolean isSelfLeave, String partnerName) {
+        if (isSelfLeave) {
+            return getString(R.string.match_leave_self);
+        }
+        if (TextUtils.isEmpty(partnerName)) {
+            return getString(R.string.match_leave_other);
+        }
+        return getString(R.string.match_leave_other_named, partnerName);
+    }
+
     public static int getColor(@ColorRes int resId) {
         return ContextCompat.getColor(context(), resId);
     }

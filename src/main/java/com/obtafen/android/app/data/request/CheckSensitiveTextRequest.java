@@ -2,7 +2,7 @@ package com.obtafen.android.app.data.request;
 
 import com.google.gson.annotations.SerializedName;
 
-public class CheckSensitiveTextRequest {
+public class CheckSensitiveTextRequest extends BaseRequest {
 
     @SerializedName("text")
     private String text;

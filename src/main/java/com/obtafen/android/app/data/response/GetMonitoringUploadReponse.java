@@ -48,7 +48,7 @@ public class GetMonitoringUploadReponse {
             private String xAmzSignature;
 
             @SerializedName("Content-Type")
-            private int contentType;
+            private String contentType;
 
             @SerializedName("x-amz-meta-type")
             private String xamzmetatype;
@@ -92,7 +92,7 @@ public class GetMonitoringUploadReponse {
                 return xAmzSignature;
             }
 
-            public int getContentType() {
+            public String getContentType() {
                 return contentType;
             }
 

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -181,6 +182,21 @@ public abstract class BaseIMReportDialog extends BaseDialog {
     );
 
     initTouchOutside(view);
+  }
+
+  /**
+   * A touch on the dialog that no child takes closes the keyboard of the remark field. This takes
+   * the place of BaseDialog's root listener, which this dialog never needs: it does not close on
+   * an outside touch.
+   */
+  private void initTouchOutside(View view) {
+    view.setOnTouchListener((v, event) -> {
+      if (event.getAction() == MotionEvent.ACTION_DOWN) {
+        binding.inputText.clearFocus();
+        KeyboardUtils.hideKeyboard(contentView);
+      }
+      return false;
+    });
   }
 
   @NonNull

@@ -104,7 +104,7 @@ public class AboutInfoActivity extends BaseTwoPInviteActivity implements AboutIn
         mediaLinkAdapter.setListener(new MediaLinkAdapter.Listener() {
             @Override
             public void onItemClick(MediaLink link) {
-                ActivityUtil.openMediaLink(link, "about_hay");
+                ActivityUtil.openSocialMedia(link, "about_hay");
             }
         });
         binding.recyclerView.setAdapter(mediaLinkAdapter);

@@ -225,6 +225,10 @@ public class MainActivity extends BaseAgoraActivity {
         return currentTab == TAB_DISCOVER;
     }
 
+    public boolean isVoicePageSelected() {
+        return currentTab == TAB_VOICE;
+    }
+
     /** While the discover page can't be used, the tab bar keeps the user on it. */
     public void onDiscoverVisibilityChanged(boolean enabled) {
         mIndicatorWrapper.setVisibility(enabled || !isDiscoverPageSelected() ? View.VISIBLE : View.GONE);

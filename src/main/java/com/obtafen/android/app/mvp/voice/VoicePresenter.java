@@ -39,6 +39,7 @@ import com.obtafen.android.app.helper.ConversationHelper;
 import com.obtafen.android.app.helper.ConversationMessageHelper;
 import com.obtafen.android.app.helper.CurrentUserHelper;
 import com.obtafen.android.app.helper.DailyTaskHelper;
+import com.obtafen.android.app.helper.MatchAppealHelper;
 import com.obtafen.android.app.helper.MatchMessageWrapperHelper;
 import com.obtafen.android.app.helper.MatchSessionHelper;
 import com.obtafen.android.app.helper.MatchUserHelper;
@@ -64,6 +65,7 @@ import com.obtafen.android.app.util.ResourceUtil;
 import com.obtafen.android.app.util.SharedPrefUtils;
 import com.obtafen.android.app.util.StringUtil;
 import com.obtafen.android.app.util.TimeUtil;
+import com.obtafen.android.app.util.ToastUtils;
 import com.obtafen.android.app.util.statistics.AnalyticsUtil;
 import com.obtafen.android.app.util.statistics.AppsFlyerUtil;
 import com.obtafen.android.app.util.statistics.DwhAnalyticUtil;
@@ -552,7 +554,18 @@ public class VoicePresenter implements VoiceContract.Presenter {
 
     @Override
     public void openRequestPage() {
-        ActivityUtil.startRequestPage(activity, 122);
+        // The ban appeal goes to the server; a sent appeal is confirmed with a toast.
+        MatchAppealHelper.getInstance().matchAppeal(getUser2(), new MatchAppealHelper.AppealCallback() {
+            @Override
+            public void onSuccess() {
+                ToastUtils.showToast(2131952887);
+            }
+
+            @Override
+            public void onFailure() {
+                logger.error("voice match appeal failed");
+            }
+        });
     }
 
     @Override
@@ -1641,7 +1654,7 @@ public class VoicePresenter implements VoiceContract.Presenter {
             return;
         }
 
-        ActivityUtil.openTipsPage(activity,
+        ActivityUtil.openVipStore(activity,
                 "match_tips_voice",
                 fromType,
                 true);

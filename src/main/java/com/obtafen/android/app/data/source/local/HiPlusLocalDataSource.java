@@ -26,7 +26,7 @@ public class HiPlusLocalDataSource implements HiPlusDataSource {
         // user.
         HiPlusStatusInfo hiPlusStatusInfo = AppDatabaseHelper.getInstance().getDaoSession().getHiPlusStatusInfoDao()
                 .queryBuilder()
-                .o(HiPlusStatusInfoDao.Properties.CurrentUserId.a(mCurrentUser.getUid())).c().f().j();
+                .where(HiPlusStatusInfoDao.Properties.currentUserId.eq(mCurrentUser.getUid())).build().forCurrentThread().unique();
         if (hiPlusStatusInfo == null) {
             callback.onDataNotAvailable();
         } else {

@@ -32,9 +32,9 @@ public class VIPLocalDataSource implements VIPDataSource
         VIPStatusInfo statusInfo = AppDatabaseHelper.getInstance()
                 .getDaoSession().getVIPStatusInfoDao()
                 .queryBuilder()
-                .p(VIPStatusInfoDao.Properties.currentUserId.a(mCurrentUser.getUid()))
-                .c()
-                .f().j();
+                .where(VIPStatusInfoDao.Properties.currentUserId.eq(mCurrentUser.getUid()))
+                .build()
+                .forCurrentThread().unique();
         if (statusInfo == null)
         {
             callback.onDataNotAvailable();

@@ -95,7 +95,7 @@ public class UnlimitedCardAdapter extends RecyclerView.Adapter {
                         // Every purchase from this adapter is tagged with the
                         // unlimited_card_guide_popup enter source.
                         PayInfo payInfo = new PayInfo(product,
-                                EventParamUtil.getSourceParam(AppConstant.EnterSource.unlimited_card_guide_popup));
+                                EventParamUtil.mapEnterSource(AppConstant.EnterSource.unlimited_card_guide_popup));
                         listener.onUnlimitedPurchased(payInfo);
                     }
                 }

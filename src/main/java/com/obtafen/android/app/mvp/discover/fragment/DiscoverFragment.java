@@ -128,6 +128,13 @@ public class DiscoverFragment extends MainActivity.AbstractMainFragment {
     }
 
     /**
+     * True while the main screen shows the voice tab, the tab beside this one.
+     */
+    public boolean isVoiceTabSelected() {
+        return getMainActivity().isVoicePageSelected();
+    }
+
+    /**
      * mode and isShowDialog are only logged. Every call just goes through switchVideoPlan.
      */
     public void selectMode(String mode, boolean isShowDialog) {

@@ -739,8 +739,8 @@ public class VoiceMainFragment extends AbstractVoiceContentFragment implements V
         if (visible) {
             dialogHelper.getRequestLimitDialog().dismissDialog();
         }
-        dialogHelper.getGenderDialog().updateAutoMatch(visible);
-        dialogHelper.getLanguageDialog().updateAutoMatchState(visible);
+        dialogHelper.getGenderDialog().setVip(visible);
+        dialogHelper.getLanguageDialog().setVip(visible);
         viewHelper.getStageOneOptionView().setAutoMatchVisible(visible);
     }
 
@@ -1009,7 +1009,7 @@ public class VoiceMainFragment extends AbstractVoiceContentFragment implements V
             countDownTimer.cancel();
         }
         viewHelper.getMatchUserView().clear();
-        getVoiceFragment().onMatchEnded();
+        getVoiceFragment().selectPreviousPage();
         getVoiceFragment().setSwipeEnabled(true);
 
         getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -1926,8 +1926,8 @@ public class VoiceMainFragment extends AbstractVoiceContentFragment implements V
         mBgAvatarView.setVisibility(View.GONE);
         mStartMiddleToast.setVisibility(View.GONE);
         mRadarView.setVisibility(View.GONE);
-        DiscoverAnimationHelper.getInstance().startViewsAnimation(0, true, mCircleLineView, mMusicNote1);
-        DiscoverAnimationHelper.getInstance().startViewAnimation(0, true, mPhoneIconView);
+        DiscoverAnimationHelper.getInstance().fadeInViews(0, 0, null, mCircleLineView, mMusicNote1);
+        DiscoverAnimationHelper.getInstance().fadeInViews(0, 0, null, mPhoneIconView);
         mPhoneIconView.setVisibility(View.VISIBLE);
         phoneIconAnimation.setAnimationListener(phoneIconAnimationListener);
         mPhoneIconView.startAnimation(phoneIconAnimation);
@@ -2020,7 +2020,7 @@ public class VoiceMainFragment extends AbstractVoiceContentFragment implements V
 
         BaseReportAndBlockDialog reportAndBlockDialog = dialogHelper.getReportAndBlockDialog();
         VoiceMatchReportDialog matchReportDialog = dialogHelper.getMatchReportDialog();
-        matchReportDialog.setItems(Item.report_behavior_btn, Item.report_gender_btn);
+        matchReportDialog.setItems(Item.uncivilized, Item.report_gender_btn);
         matchReportDialog.setMatch(match);
 
         matchReportDialog.setListener(new BaseReportDialog.Listener() {

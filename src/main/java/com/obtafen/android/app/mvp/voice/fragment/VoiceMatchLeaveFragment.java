@@ -44,7 +44,12 @@ public class VoiceMatchLeaveFragment extends AbstractVoiceSubFragment {
   public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
     // Reads the values from setMatchInfo, so that call must come before the view is created.
     // Otherwise oldMatch is null and isSelfLeave is false.
-    String text = ResourceUtil.getMatchLeaveText(isSelfLeave, oldMatch);
+    String partnerName = null;
+    if (oldMatch != null && oldMatch.getMatchRoom() != null
+        && oldMatch.getMatchRoom().getFirstMatchUserWrapper() != null) {
+      partnerName = oldMatch.getMatchRoom().getFirstMatchUserWrapper().getFirstName();
+    }
+    String text = ResourceUtil.getMatchLeaveText(isSelfLeave, partnerName);
     mTextView.setText(text);
   }
 
