@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
+import com.google.gson.reflect.TypeToken;
 import com.google.mlkit.vision.common.InputImage;
 import com.google.mlkit.vision.face.Face;
 import com.google.mlkit.vision.face.FaceDetection;
@@ -20,6 +21,7 @@ import com.obtafen.android.app.data.request.GetPreMatchShootRequest;
 import com.obtafen.android.app.data.request.GetReportUploadRequest;
 import com.obtafen.android.app.data.request.GetRoomRemoteScreenshotRequest;
 import com.obtafen.android.app.data.request.GetRoomScreenshotRequest;
+import com.obtafen.android.app.data.response.GetMonitoringUploadReponse;
 import com.obtafen.android.app.data.response.GetProfilePicturesResponse;
 import com.obtafen.android.app.data.response.GetReportUploadReponse;
 import com.obtafen.android.app.data.response.HttpResponse;
@@ -233,6 +235,20 @@ public class PictureHelper {
                 IOUtil.deleteFile(imageFile);
             }
         });
+    }
+
+    /**
+     * Posts the file to an upload request's URL with the form fields the server gave, under their
+     * JSON names; fields the server left out are not sent. The listener is called on the main
+     * thread, as by uploadPicture.
+     */
+    public static void uploadFormPicture(String uploadUrl,
+                                         File imageFile,
+                                         GetMonitoringUploadReponse.UploadRequest.FormData formData,
+                                         PictureUploadListener listener) {
+        Map<String, String> fields = GsonConverter.fromJson(GsonConverter.toJson(formData),
+            new TypeToken<Map<String, String>>() {}.getType());
+        uploadPicture(uploadUrl, imageFile, fields, listener);
     }
 
     @Deprecated
