@@ -147,7 +147,7 @@ class VcpExperimentGenderRegionDialog : BaseDialog() {
         source: String
     ) {
         this.currentUser = currentUser
-        this.isVcp = currentUser.isVcp
+        this.isVcp = currentUser.getIsVcp()
         this.isSVip = currentUser.getIsSVip()
         setOnlineOption(onlineOption)
         this.appConfigInformation = appConfigInformation
@@ -240,7 +240,7 @@ class VcpExperimentGenderRegionDialog : BaseDialog() {
         binding?.apply {
             // The bottom padding equals the back-gesture inset, so the footer clears the system
             // gesture area.
-            linearLayout1.setPadding(0, Utils.dp2px(context, 10f), 0, getBackGestureInset())
+            linearLayout1.setPadding(0, Utils.dpToPx(context, 10f), 0, getBackGestureInset())
             storyLikeSlideGroup.setTargetView(footerLayout)
             storyLikeSlideGroup.setmListener { dismiss() }
             // The slide group may take the drag only when the list cannot scroll up any further.
@@ -253,14 +253,14 @@ class VcpExperimentGenderRegionDialog : BaseDialog() {
             }
             mHeadView = LayoutInflater.from(activity)
                 .inflate(R.layout.item_config_recycleview_header, null)
-            val languagesText = mHeadView.findViewById<TextView>(R.id.config_item_ageText)
+            val languagesText = mHeadView.findViewById<TextView>(R.id.config_item_ageText)!!
             rangeSeekBar = mHeadView.findViewById<RangeSeekBar>(R.id.config_item_seekBar)
             titleText = mHeadView.findViewById<TextView>(R.id.config_tv_prefer_language)
             val languageItem = mHeadView.findViewById<RelativeLayout>(R.id.config_ll_prefer_language)
-            val minAgeText = mHeadView.findViewById<TextView>(R.id.config_tv_min_age)
-            val maxAgeText = mHeadView.findViewById<TextView>(R.id.config_tv_max_age)
-            val arrowView = mHeadView.findViewById<ImageView>(R.id.config_iv_arrow_white)
-            val arrowShadowView = mHeadView.findViewById<ImageView>(R.id.config_iv_arrow_black)
+            val minAgeText = mHeadView.findViewById<TextView>(R.id.config_tv_min_age)!!
+            val maxAgeText = mHeadView.findViewById<TextView>(R.id.config_tv_max_age)!!
+            val arrowView = mHeadView.findViewById<ImageView>(R.id.config_iv_arrow_white)!!
+            val arrowShadowView = mHeadView.findViewById<ImageView>(R.id.config_iv_arrow_black)!!
             maskView = mHeadView.findViewById<View>(R.id.config_mask)
             genderBlockView = mHeadView.findViewById<View>(R.id.config_dialog_block_base_gender)
             preferBlockView = mHeadView.findViewById<View>(R.id.config_dialog_block_base_prefer)
@@ -427,7 +427,7 @@ class VcpExperimentGenderRegionDialog : BaseDialog() {
 
                 // Only the first selected key sets the title. An empty selection shows the
                 // "ambiguous" text.
-                dialog.setListener { selectedLanguages: List<GetAllMatchOptionsResponse.Language> ->
+                dialog.listener = { selectedLanguages: List<GetAllMatchOptionsResponse.Language> ->
                     val selectedLanguageKeys = ArrayList<String>()
                     for (language in selectedLanguages) {
                         selectedLanguageKeys.add(language.key)
@@ -598,7 +598,7 @@ class VcpExperimentGenderRegionDialog : BaseDialog() {
         // Observing with this ties the ban observer to the dialog's lifecycle. A lock wipes gender
         // and preferences and reports them with trackAction false, so it does not count as a user
         // action.
-        MatchBanHelper.getBanInfoLiveData().observe(this) { matchBanBean: MatchBanBean? ->
+        MatchBanHelper.banInfoLiveData.observe(this) { matchBanBean: MatchBanBean? ->
             this.matchBanBean = matchBanBean
 
             binding?.apply {
@@ -732,11 +732,11 @@ class VcpExperimentGenderRegionDialog : BaseDialog() {
                 }
 
                 // 显示或者隐藏vcp性别匹配次数信息
-                val times = VcpGenderMatchTimesHelper.getCachedTimes()
+                val times = VcpGenderMatchTimesHelper.cachedTimes
                 if (times != null) {
                     b.linearLayout7.visibility = View.VISIBLE
-                    b.textView5.text = times.showRemainTimes
-                    b.textView6.text = String.format("/%s", times.showTotalTimes)
+                    b.textView5.text = times.showRemainTimes.toString()
+                    b.textView6.text = String.format("/%s", times.totalTimes)
                 } else {
                     b.linearLayout7.visibility = View.GONE
                 }

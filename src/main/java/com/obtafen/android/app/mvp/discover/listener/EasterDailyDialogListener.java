@@ -14,7 +14,7 @@ public class EasterDailyDialogListener implements EasterDailyDialog.Listener {
     }
 
     @Override
-    public void onDialogAction() {
+    public void onMatchClick() {
         view.onEasterDailyDialogAction();
     }
 }

@@ -16,7 +16,7 @@ public class UnlimitedEndGuideDialogListener implements UnlimitedEndGuideDialog.
     }
 
     @Override
-    public void onPayInfoSelected(PayInfo payInfo) {
+    public void onBuy(PayInfo payInfo) {
         presenter.onPaySuccess(payInfo);
     }
 

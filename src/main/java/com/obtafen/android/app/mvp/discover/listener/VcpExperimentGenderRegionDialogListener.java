@@ -27,7 +27,7 @@ public class VcpExperimentGenderRegionDialogListener implements VcpExperimentGen
     @Override
     public void onBanned() {
         // Ban info comes from the shared MatchBanHelper singleton, not from the dialog.
-        mainView.showMatchBan(MatchBanHelper.INSTANCE.getBanInfo(), "ban_preference");
+        mainView.showMatchBan(MatchBanHelper.INSTANCE.banInfo(), "ban_preference");
     }
 
     @Override

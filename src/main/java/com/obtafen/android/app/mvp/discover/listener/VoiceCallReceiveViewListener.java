@@ -18,12 +18,12 @@ public class VoiceCallReceiveViewListener implements VoiceCallReceiveView.Listen
 
     @Override
     public void onAccept(CombinedConversationWrapper conversation, String matchUid, String agoraToken, String mediaKey) {
-        presenter.onAccept(conversation, matchUid, agoraToken, mediaKey);
+        presenter.openChat(conversation, matchUid, agoraToken, mediaKey);
     }
 
     @Override
     public void onReject(CombinedConversationWrapper conversation, String matchUid, String mediaKey) {
-        presenter.onReject(conversation, matchUid, mediaKey);
+        presenter.sendConversation(conversation, matchUid, mediaKey);
     }
 
 }
