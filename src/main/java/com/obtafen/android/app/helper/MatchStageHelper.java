@@ -37,6 +37,10 @@ public class MatchStageHelper {
         }
     }
 
+    public int getStage() {
+        return stage;
+    }
+
     /**
      * Stages 0 and 1 count as early.
      */

@@ -59,6 +59,13 @@ public class UnlimitedMatchHelper {
         return unlimitedMatchResp != null && unlimitedMatchResp.getEndAt() > TimeUtil.getCurrentTimeSeconds();
     }
 
+    /**
+     * True when an unlimited match period is held and its end has passed.
+     */
+    public boolean isUnlimitedMatchEnded() {
+        return unlimitedMatchResp != null && !isActive();
+    }
+
     public boolean isSubscribed() {
         return unlimitedMatchResp != null && unlimitedMatchResp.isSubscription();
     }

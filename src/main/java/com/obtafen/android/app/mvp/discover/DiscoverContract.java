@@ -19,6 +19,8 @@ import com.obtafen.android.app.data.OldMatchUser;
 import com.obtafen.android.app.data.OldUser;
 import com.obtafen.android.app.data.OnlineOption;
 import com.obtafen.android.app.data.ProfileTag;
+import com.obtafen.android.app.data.RecallCoinConfig;
+import com.obtafen.android.app.data.RowdaysTask;
 import com.obtafen.android.app.data.parameter.EventTemplateParameter;
 import com.obtafen.android.app.data.parameter.ReportScreenshotMessageParameter;
 import com.obtafen.android.app.data.response.AccountSwitchResponse;
@@ -378,6 +380,8 @@ public interface DiscoverContract {
 
         void showTalentExperimentDialog();
 
+        void showRecallCoinDialog(RecallCoinConfig config);
+
         void showUnlimitedMatchEndDialog(OldUser user, AppConfigInformation config, String source);
 
         void showUserBanDialog(AppConfigInformation config, OldUser user);
@@ -401,6 +405,8 @@ public interface DiscoverContract {
         void onSwipe();
 
         void collectNewUserSource(String text);
+
+        void claimSignInTask(RowdaysTask task);
 
         void loadGifts();
 

@@ -23,6 +23,7 @@ import com.obtafen.android.app.data.OldUser;
 import com.obtafen.android.app.data.OnlineOption;
 import com.obtafen.android.app.data.OtherUserWrapper;
 import com.obtafen.android.app.data.PurchaseResult;
+import com.obtafen.android.app.data.RowdaysTask;
 import com.obtafen.android.app.data.TranslationExtraContent;
 import com.obtafen.android.app.data.enums.LikeStatus;
 import com.obtafen.android.app.data.parameter.EventTemplateParameter;
@@ -39,6 +40,7 @@ import com.obtafen.android.app.data.response.HttpResponse;
 import com.obtafen.android.app.data.response.MatchLikeResponse;
 import com.obtafen.android.app.data.response.PayToUnban2Response;
 import com.obtafen.android.app.data.response.PcGirlRecommendResponse;
+import com.obtafen.android.app.data.response.ReclaimSignInTaskResponse;
 import com.obtafen.android.app.data.response.PreferOption;
 import com.obtafen.android.app.event.NetworkStateChangeMessageEvent;
 import com.obtafen.android.app.event.ReceiveLeaveRoomMessageEvent;
@@ -47,6 +49,7 @@ import com.obtafen.android.app.helper.AccountSwitchHelper;
 import com.obtafen.android.app.helper.ConversationHelper;
 import com.obtafen.android.app.helper.ConversationMessageHelper;
 import com.obtafen.android.app.helper.CurrentUserHelper;
+import com.obtafen.android.app.helper.DailyTaskHelper;
 import com.obtafen.android.app.helper.FirebaseRemoteConfigHelper;
 import com.obtafen.android.app.helper.FriendUserHelper;
 import com.obtafen.android.app.helper.InformationIdentifyHelper;
@@ -607,6 +610,27 @@ public class DiscoverOnePPresenter implements DiscoverContract.Presenter,
             ApiEndpointClient.getApiService().newUserSourceCollection(request)
                     .enqueue(new ApiEndpointClient.IgnoreResponseCallback<>());
         }
+    }
+
+    /**
+     * Claims a daily sign-in task; the reward text is shown when the claim succeeds.
+     */
+    @Override
+    public void claimSignInTask(RowdaysTask task) {
+        DailyTaskHelper.getInstance().reclaimSignInTask2(task, new BaseGetObjectCallback<ReclaimSignInTaskResponse>() {
+            @Override
+            public void onFetched(ReclaimSignInTaskResponse response) {
+                if (isLoaded() || response == null) {
+                    return;
+                }
+                mainView.showToast(response.getText());
+            }
+
+            @Override
+            public void onError(String message) {
+                logger.debug("claimSignInTask failed: {}", message);
+            }
+        });
     }
 
     @Override

@@ -32,6 +32,20 @@ public class MatchSessionEventUtil {
 		accepting = false;
 	}
 
+	/**
+	 * Accepts in a row, counted by finishMatch.
+	 */
+	public static int getSequenceAccept() {
+		return acceptCount;
+	}
+
+	/**
+	 * Matches in a row that the partner skipped, counted by finishMatch.
+	 */
+	public static int getSequenceSkipped() {
+		return skippedCount;
+	}
+
 	public static void onAcceptClick() {
 		accepting = true;
 		logger.debug("onAcceptClick");

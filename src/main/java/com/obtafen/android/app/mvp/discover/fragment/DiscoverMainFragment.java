@@ -37,9 +37,12 @@ import com.obtafen.android.app.data.OldMatch;
 import com.obtafen.android.app.data.OldMatchUser;
 import com.obtafen.android.app.data.OldUser;
 import com.obtafen.android.app.data.ProfileTag;
+import com.obtafen.android.app.data.RecallCoinConfig;
 import com.obtafen.android.app.mvp.discover.dialog.AppInfoEventGuideDialog;
 import com.obtafen.android.app.mvp.discover.dialog.BannedWarningDialog;
 import com.obtafen.android.app.mvp.discover.dialog.DiscoverMatchRatingDialog;
+import com.obtafen.android.app.mvp.discover.dialog.RecallCoinDialog;
+import com.obtafen.android.app.mvp.discover.listener.RecallCoinDialogListener;
 import com.obtafen.android.app.mvp.discover.dialog.TalentMatchExperimentDialog;
 import com.obtafen.android.app.widget.dialog.BaseDialog;
 import com.obtafen.android.app.data.OnlineOption;
@@ -1407,6 +1410,25 @@ public class DiscoverMainFragment extends AbstractDiscoverContentFragment implem
         }
         TalentMatchExperimentDialog dialog = new TalentMatchExperimentDialog();
         dialog.setPresenter(presenter);
+        showOwnDialog(dialog);
+    }
+
+    /**
+     * The recall coin offer; confirming it closes the dialog and goes on through
+     * RecallCoinDialogListener.
+     */
+    @Override
+    public void showRecallCoinDialog(RecallCoinConfig config) {
+        if (!canUse() || config == null) {
+            return;
+        }
+        RecallCoinDialog dialog = new RecallCoinDialog();
+        dialog.setConfig(config);
+        RecallCoinDialogListener recallListener = new RecallCoinDialogListener(presenter);
+        dialog.setListener(confirmed -> {
+            dismissColumnDialog();
+            recallListener.onRecallConfirmed(confirmed);
+        });
         showOwnDialog(dialog);
     }
 

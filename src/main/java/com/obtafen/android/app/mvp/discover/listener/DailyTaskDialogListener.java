@@ -5,7 +5,7 @@ import com.obtafen.android.app.mvp.discover.DiscoverContract;
 import com.obtafen.android.app.mvp.discover.dialog.DailyTaskDialog;
 
 /**
- * Passes each claimed task straight to the presenter's claimTask.
+ * Passes each claimed task straight to the presenter's claimSignInTask.
  */
 public class DailyTaskDialogListener implements DailyTaskDialog.Listener {
     private DiscoverContract.Presenter presenter;
@@ -16,6 +16,6 @@ public class DailyTaskDialogListener implements DailyTaskDialog.Listener {
 
     @Override
     public void onTaskClaimed(RowdaysTask task) {
-        presenter.claimTask(task);
+        presenter.claimSignInTask(task);
     }
 }

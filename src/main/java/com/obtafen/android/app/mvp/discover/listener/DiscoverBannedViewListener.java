@@ -4,8 +4,9 @@ import com.obtafen.android.app.mvp.discover.DiscoverContract;
 import com.obtafen.android.app.mvp.discover.view.DiscoverBannedView;
 
 /**
- * Forwards banned-view events. The state change goes to the view, and the close, timeout, action
- * and retry events go to the presenter. The timeout interval is passed on unchanged.
+ * Forwards banned-view events: while the ban shows, matching is disabled; closing it shows the
+ * user state again; the end of a timed ban refreshes; the action pays to lift the match ban; retry
+ * starts matching again.
  */
 public class DiscoverBannedViewListener implements DiscoverBannedView.Listener {
     private DiscoverContract.Presenter presenter;
@@ -18,26 +19,26 @@ public class DiscoverBannedViewListener implements DiscoverBannedView.Listener {
 
     @Override
     public void onBannedStateChanged(int v) {
-        view.onBannedStateChanged(v);
+        view.setMatchEnabled(false);
     }
 
     @Override
     public void onClose() {
-        presenter.onBannedViewClose();
+        presenter.onShowHint();
     }
 
     @Override
     public void onTimeout(long interval) {
-        presenter.onBannedTimeout(interval);
+        presenter.refreshMatches();
     }
 
     @Override
     public void onAction() {
-        presenter.onBannedAction();
+        presenter.reportReason("0", "matchBan");
     }
 
     @Override
     public void onRetry() {
-        presenter.onBannedRetry();
+        presenter.startMatch();
     }
 }

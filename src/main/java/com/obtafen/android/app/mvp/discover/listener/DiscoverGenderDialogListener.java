@@ -35,7 +35,7 @@ public class DiscoverGenderDialogListener implements DiscoverGenderDialog.Listen
 
     @Override
     public void onRebateDetailClick() {
-        presenter.onRebateDetailClick();
+        mainView.showDiscountTip();
     }
 
     @Override
@@ -50,7 +50,7 @@ public class DiscoverGenderDialogListener implements DiscoverGenderDialog.Listen
 
     @Override
     public void onRebuyRequested() {
-        presenter.onRebuyRequested();
+        mainView.showVipStore("discovery_discount", null);
     }
 
     @Override
@@ -60,7 +60,7 @@ public class DiscoverGenderDialogListener implements DiscoverGenderDialog.Listen
 
     @Override
     public void onVideoRegionRequested() {
-        presenter.showRegionOption();
+        mainView.showGenderRegionDialog(true);
     }
 
     @Override

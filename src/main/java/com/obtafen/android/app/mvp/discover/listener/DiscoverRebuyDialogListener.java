@@ -15,7 +15,8 @@ public class DiscoverRebuyDialogListener implements DiscoverRebuyDialog.Listener
 
     @Override
     public boolean onBackPressed() {
-        return mainView.handleDialogBackPressed();
+        mainView.handleDialogBackPressed();
+        return true;
     }
 
     @Override

@@ -15,12 +15,13 @@ public class DiscoverRegionDialogListener implements DiscoverRegionDialog.Listen
 
     @Override
     public boolean shouldInterceptDismiss() {
-        return  mainView.handleDialogBackPressed();
+        mainView.handleDialogBackPressed();
+        return true;
     }
 
     @Override
     public void onRebateTipClick() {
-        presenter.onRebateDetailClick();
+        mainView.showDiscountTip();
     }
 
     @Override

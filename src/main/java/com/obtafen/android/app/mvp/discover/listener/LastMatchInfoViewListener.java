@@ -20,19 +20,19 @@ public class LastMatchInfoViewListener implements LastMatchInfoView.Listener {
 
     @Override
     public void onMatchClick(OldMatch match) {
-        // Plain click and long click share one presenter entry. The boolean tells them apart:
-        // false for a click, true for a long click.
-        presenter.onMatchInfoClick(match, false);
+        // A tap opens the chat with the match partner.
+        view.showMatchUser(match.getMatchRoom().getFirstMatchUserWrapper().getOldMatchUser());
     }
 
     @Override
     public void onMatchItemClick(OldMatch match, Item item) {
-        presenter.onMatchItemClick(match, item);
+        presenter.setMatchMessage(match, item.getReason());
     }
 
     @Override
     public void onMatchLongClick(OldMatch match) {
-        presenter.onMatchInfoClick(match, true);
+        // A long tap opens the list of recent matches.
+        view.showMatchList();
     }
 
 }

@@ -5,7 +5,7 @@ import com.obtafen.android.app.mvp.discover.DiscoverContract;
 import com.obtafen.android.app.mvp.discover.dialog.RecallCoinDialog;
 
 /**
- * Passes the confirmed recall coin config straight to the presenter without checking it.
+ * Confirming the recall coin offer starts matching; the config only carries the texts shown.
  */
 public class RecallCoinDialogListener implements RecallCoinDialog.Listener {
     private DiscoverContract.Presenter presenter;
@@ -16,6 +16,6 @@ public class RecallCoinDialogListener implements RecallCoinDialog.Listener {
 
     @Override
     public void onRecallConfirmed(RecallCoinConfig config) {
-        presenter.onRecallCoinConfirmed(config);
+        presenter.startMatch();
     }
 }

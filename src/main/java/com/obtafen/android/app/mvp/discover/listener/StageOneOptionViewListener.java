@@ -4,18 +4,22 @@ import com.obtafen.android.app.mvp.discover.DiscoverContract;
 import com.obtafen.android.app.mvp.discover.view.StageOneOptionView;
 
 /**
- * Opens the region or gender options through the presenter when one is selected.
+ * Opens the gender and region options of the main view when one is selected.
  */
 public class StageOneOptionViewListener implements StageOneOptionView.Listener {
-    private DiscoverContract.Presenter presenter;
+    private DiscoverContract.MainView mainView;
+
+    public StageOneOptionViewListener(DiscoverContract.MainView mainView) {
+        this.mainView = mainView;
+    }
 
     @Override
     public void onRegionSelected() {
-        presenter.showRegionOption();
+        mainView.showGenderRegionDialog(true);
     }
 
     @Override
     public void onGenderSelected() {
-        presenter.showGenderOption();
+        mainView.showGenderRegionDialog(true);
     }
 }

@@ -17,7 +17,7 @@ public class TextMatchChannelListener implements TextMatchCommandHelper.TextMatc
 
     @Override
     public boolean dispatch(OldMatch match) {
-        // The match is not inspected; the answer depends only on presenter state.
-        return presenter.shouldInterceptTextMatch();
+        // The match is not inspected: a text match is held back while a video match is on.
+        return presenter.isInMatch();
     }
 }

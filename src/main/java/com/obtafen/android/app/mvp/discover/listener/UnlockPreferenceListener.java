@@ -12,7 +12,7 @@ public class UnlockPreferenceListener implements UnlockPreferenceDialog.Listener
 
     @Override
     public void onUnlockClick() {
-        // Every unlock click passes 0 to the presenter, because the dialog supplies no argument.
-        presenter.unlockPreference(0);
+        // The dialog supplies no amount, so "0" is passed as the value reported.
+        presenter.reportReason("0", "ban_preference");
     }
 }

@@ -14,6 +14,6 @@ public class DisableBlurRunnable implements Runnable {
 
     @Override
     public void run() {
-        presenter.disableBlur(true);
+        presenter.setVisibleToUser(true);
     }
 }

@@ -15,6 +15,7 @@ public class MomentoDelayAcceptRunnable implements Runnable {
 
     @Override
     public void run() {
-        presenter.delayAccept();
+        // The momento match is accepted on its own once the delay has passed.
+        presenter.setMatchState(true, presenter.getMatch());
     }
 }

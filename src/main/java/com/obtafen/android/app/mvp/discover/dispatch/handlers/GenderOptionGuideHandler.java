@@ -69,7 +69,7 @@ public class GenderOptionGuideHandler implements BaseEventHandler {
     public boolean handleEvent(BaseEvent event) {
         // While a dialog is open the guide is skipped and left unhandled, so a later event can
         // show it.
-        if (viewHelper != null && viewHelper.getDialogHelper().isShowing()) {
+        if (view.isShowingDialog()) {
             return handled = false;
         }
 
@@ -99,8 +99,8 @@ public class GenderOptionGuideHandler implements BaseEventHandler {
                 && !guideShown
                 && isNotSpendGemsGender()
                 && MatchStageHelper.getInstance().getStage() == 6
-                && FirebaseRemoteConfigHelper.getInstance().getGenderGuideMatchThreshold() <= MatchSuccessUtil.getMatchSuccessCount()
-                && !VcpExperimentGroupHelper.getInstance().isInExperimentGroup();
+                && FirebaseRemoteConfigHelper.getInstance().getGenderGuideMatchThreshold() <= MatchSuccessUtil.getTotalMatchSuccessCount()
+                && !VcpExperimentGroupHelper.getInstance().isTreatmentGroup();
     }
 
     @Override

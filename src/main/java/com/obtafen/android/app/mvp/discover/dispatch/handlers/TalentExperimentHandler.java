@@ -32,7 +32,7 @@ public class TalentExperimentHandler implements BaseEventHandler {
     public boolean handleEvent(BaseEvent event) {
         // The cast relies on shouldHandle; any other event type throws ClassCastException here.
         EnterDiscoverTwoStageEvent enterDiscoverTwoStageEvent = (EnterDiscoverTwoStageEvent) event;
-        if (!enterDiscoverTwoStageEvent.isAfterChat()) {
+        if (!enterDiscoverTwoStageEvent.isStageSix()) {
             shouldShow = false;
             return false;
         }
@@ -40,7 +40,7 @@ public class TalentExperimentHandler implements BaseEventHandler {
         // Per-user key; a close time stored today suppresses the dialog until the next day.
         if (!TimeUtil.isToday(SharedPrefUtils.getInstance().getLong("IS_CLOSE_TANLENT_EXPERIMENT_DIALOG_" + user.getUid()))) {
             // Requires at least the remote-config count of successful matches.
-            if (MatchSuccessUtil.getMatchSuccessCount() >= FirebaseRemoteConfigHelper.getInstance().getTalentExperimentMatchCount()) {
+            if (MatchSuccessUtil.getTotalMatchSuccessCount() >= FirebaseRemoteConfigHelper.getInstance().getTalentExperimentMatchCount()) {
                 if (presenter.getConfig() != null) {
                     // Talent info must exist, enable matching and not be in the base group.
                     if (presenter.getConfig().getVideoTalentInfo() != null && presenter.getConfig().getVideoTalentInfo().isEnableMatch() && !presenter.getConfig().getVideoTalentInfo().isTalentBaseGroup()) {

@@ -43,7 +43,7 @@ public class UnlimitedMatchEndHandler implements BaseEventHandler {
                 || view == null
                 || user == null
                 || handled
-                || VcpExperimentGroupHelper.getInstance().isInExperimentGroup()) {
+                || VcpExperimentGroupHelper.getInstance().isTreatmentGroup()) {
             return false;
         }
 

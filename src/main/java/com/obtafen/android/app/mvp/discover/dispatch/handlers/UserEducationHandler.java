@@ -50,7 +50,7 @@ public class UserEducationHandler implements BaseEventHandler {
     @Override
     public boolean handleEvent(BaseEvent event) {
         logger.debug("onDispatch:getSequenceAccept() = {},getSequenceSkipped() = {}", MatchSessionEventUtil.getSequenceAccept(), MatchSessionEventUtil.getSequenceSkipped());
-        if (viewHelper != null && viewHelper.getPopupHelper().isShowing()) {
+        if (view.isShowingDialog()) {
             educationShown = false;
         }
         // Accept education wins when both qualify. It needs three or more accepts in a row, a last
