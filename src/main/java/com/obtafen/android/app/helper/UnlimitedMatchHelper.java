@@ -55,6 +55,20 @@ public class UnlimitedMatchHelper {
         return unlimitedMatchResp.getEndAt() - TimeUtil.getCurrentTimeSeconds();
     }
 
+    /**
+     * Matches left in the held period; 0 when no state is held.
+     */
+    public int getSessionTimes() {
+        return unlimitedMatchResp == null ? 0 : unlimitedMatchResp.getSessionTimes();
+    }
+
+    /**
+     * End of the held period in seconds; 0 when no state is held.
+     */
+    public long getEndAt() {
+        return unlimitedMatchResp == null ? 0 : unlimitedMatchResp.getEndAt();
+    }
+
     public boolean isActive() {
         return unlimitedMatchResp != null && unlimitedMatchResp.getEndAt() > TimeUtil.getCurrentTimeSeconds();
     }

@@ -46,6 +46,7 @@ public abstract class BaseDialog extends DialogFragment {
     private boolean canceledOnTouchOutside;
 
     private boolean bottomStyle;
+    private boolean fullScreen;
 
     private boolean shown;
     private boolean shouldShow;
@@ -121,6 +122,24 @@ public abstract class BaseDialog extends DialogFragment {
         if (getDialog() != null && getDialog().getWindow() != null) {
             getDialog().getWindow().setGravity(bottomStyle ? Gravity.BOTTOM : Gravity.CENTER);
         }
+    }
+
+    /**
+     * A full-screen dialog's window also covers the status bar.
+     */
+    public void setFullScreen(boolean fullScreen) {
+        this.fullScreen = fullScreen;
+        if (getDialog() != null && getDialog().getWindow() != null) {
+            if (fullScreen) {
+                getDialog().getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            } else {
+                getDialog().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            }
+        }
+    }
+
+    protected boolean isFullScreen() {
+        return fullScreen;
     }
 
     public boolean isShouldShow() {

@@ -11,6 +11,7 @@ import com.obtafen.android.app.data.RegionVcpDesItem;
 import com.obtafen.android.app.util.DoubleClickUtil;
 import com.obtafen.android.app.util.ResourceUtil;
 import com.obtafen.android.app.util.statistics.StatisticUtils;
+import com.jude.rollviewpager.RollPagerView;
 import com.jude.rollviewpager.adapter.LoopPagerAdapter;
 
 import java.util.List;
@@ -30,6 +31,19 @@ public class DiscoverRegionRollAdapter extends LoopPagerAdapter {
      */
     protected DiscoverRegionRollAdapter() {
         super(null);
+    }
+
+    public DiscoverRegionRollAdapter(RollPagerView pagerView) {
+        super(pagerView);
+    }
+
+    public void setListener(Listener listener) {
+        this.listener = listener;
+    }
+
+    public void setData(List<RegionVcpDesItem> items) {
+        this.regionItems = items;
+        notifyDataSetChanged();
     }
 
 

@@ -22,6 +22,7 @@ import com.obtafen.android.app.util.DoubleClickUtil;
 import com.obtafen.android.app.util.ResourceUtil;
 import com.obtafen.android.app.util.SpannableUtil;
 import com.obtafen.android.app.util.statistics.StatisticUtils;
+import com.jude.rollviewpager.RollPagerView;
 import com.jude.rollviewpager.adapter.LoopPagerAdapter;
 
 import java.util.List;
@@ -32,11 +33,31 @@ import java.util.List;
  */
 public class DiscoverVipAndUnlimitedGenderAdapter extends LoopPagerAdapter {
 
-    private List<StoreGemProduct> products;
+    /**
+     * Store products (VIP offer, unlimited match) and RegionVcpDesItem pages, in page order.
+     */
+    private List<?> products;
     private Listener listener;
 
     protected DiscoverVipAndUnlimitedGenderAdapter() {
         super(null);
+    }
+
+    public DiscoverVipAndUnlimitedGenderAdapter(RollPagerView pagerView) {
+        super(pagerView);
+    }
+
+    public void setListener(Listener listener) {
+        this.listener = listener;
+    }
+
+    public void setProducts(List<? extends StoreGemProduct> products) {
+        setData(products);
+    }
+
+    public void setData(List<?> items) {
+        this.products = items;
+        notifyDataSetChanged();
     }
 
     @Override
@@ -50,7 +71,7 @@ public class DiscoverVipAndUnlimitedGenderAdapter extends LoopPagerAdapter {
     public View getView(ViewGroup container, int position) {
         View view;
 
-        StoreGemProduct product = products.get(position);
+        Object product = products.get(position);
         LayoutInflater inflator = LayoutInflater.from(container.getContext());
 
         // The order of these checks matters. A product that is neither UnlimitedMatchProduct nor

@@ -77,7 +77,7 @@ public class GenderOptionGuideDialog extends BaseDialog {
         binding = DialogGenderOptionGuideBinding.bind(view);
         presenter.pause();
         setCancelableOnTouchOutside(true);
-        StatisticUtils.event("MATCH_CONV_POPUP").param("setting", String.valueOf(FirebaseRemoteConfigHelper.getInstance().getMatchConvSetting())).param("history_success", String.valueOf(MatchSuccessUtil.getHistorySuccess())).send();
+        StatisticUtils.event("MATCH_CONV_POPUP").param("setting", String.valueOf(FirebaseRemoteConfigHelper.getInstance().getMatchConvSetting())).param("history_success", String.valueOf(MatchSuccessUtil.getTotalMatchSuccessCount())).send();
         binding.confirmButton.setOnClickListener(this::onConfirmClick);
         binding.cancelButton.setOnClickListener(this::onCancelClick);
     }

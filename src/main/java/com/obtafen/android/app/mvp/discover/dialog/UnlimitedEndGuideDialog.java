@@ -57,8 +57,8 @@ public class UnlimitedEndGuideDialog extends BaseDialog {
         }
 
         mGuideDes.setText(ResourceUtil.getString(2131951985,
-                UnlimitedMatchHelper.getInstance().j(),
-                TimeUtil.formatDate(UnlimitedMatchHelper.getInstance().g()),
+                UnlimitedMatchHelper.getInstance().getSessionTimes(),
+                TimeUtil.formatDate(UnlimitedMatchHelper.getInstance().getEndAt()),
                 unlimitedProduct.getStorePrice()
         ));
 

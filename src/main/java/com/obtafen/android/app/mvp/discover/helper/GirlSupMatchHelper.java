@@ -110,7 +110,7 @@ public class GirlSupMatchHelper {
             dialog = new GirlMatchConfirmDialog();
             dialog.setListener(new NewStyleBaseConfirmDialog.Listener() {
                 @Override
-                public boolean onConfirm() {
+                public boolean canDismissOnConfirm() {
                     confirmed = true;
                     if (listener != null) {
                         listener.onConfirmed();

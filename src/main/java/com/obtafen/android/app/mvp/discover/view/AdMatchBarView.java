@@ -32,8 +32,9 @@ public class AdMatchBarView implements BaseDiscoverView {
         binding = StubDiscoverAdBarBinding.bind(view);
         handler = new Handler();
 
-        binding.btnAccept.setOnClickListener(this::onAcceptClick);
-        binding.btnSkip.setOnClickListener(this::onSkipClick);
+        // The bar itself accepts; its image is the close button.
+        binding.linearLayout.setOnClickListener(this::onAcceptClick);
+        binding.imageView.setOnClickListener(this::onSkipClick);
     }
 
     private void onSkipClick(View view) {

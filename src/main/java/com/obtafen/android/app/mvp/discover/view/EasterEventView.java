@@ -306,8 +306,8 @@ public class EasterEventView implements BaseDiscoverView {
         resetAnimations();
         // Seconds to milliseconds. The timer ticks every 1000 ms.
         final long time = timeInSecond * 1000;
-        // The max is 1 because progress is set as a fraction from 0 to 1.
-        mProgress.setMax(1);
+        // The ring counts in hundredths of the countdown.
+        mProgress.setMax(100);
         // Cancels a running countdown so two timers never drive the ring together.
         if (countDownTimer != null) {
             countDownTimer.cancel();
@@ -318,8 +318,8 @@ public class EasterEventView implements BaseDiscoverView {
                 if (mProgress == null) {
                     return;
                 }
-                // Example: with time 5000 and 3000 ms left, progress is 0.4.
-                mProgress.setProgress((float) (time - millisUntilFinished) / time);
+                // Example: with time 5000 and 3000 ms left, progress is 40.
+                mProgress.setProgress((int) (100 * (time - millisUntilFinished) / time));
                 StringBuilder time = new StringBuilder();
                 // Adds one second before integer division, so 2999 ms left shows "3S" and 3000 ms
                 // shows "4S".

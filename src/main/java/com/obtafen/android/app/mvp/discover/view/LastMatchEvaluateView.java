@@ -155,7 +155,7 @@ public class LastMatchEvaluateView implements BaseDiscoverView {
         if (match != null) {
             params.put("duration_time", String.valueOf(match.getDuration()));
             params.put("is_report", String.valueOf(match.getWhetherReportEnd()));
-            Map<String, String> extraParams = MatchCommonParamHelper.getMatchParams(match);
+            Map<String, String> extraParams = MatchCommonParamHelper.buildMatchParams(match);
             if (!ListUtil.isEmpty(extraParams)) {
                 params.putAll(extraParams);
             }
@@ -232,9 +232,9 @@ public class LastMatchEvaluateView implements BaseDiscoverView {
         mDes.setText(tips);
 
         RequestOptions options = new RequestOptions()
-                .g()
-                .c()
-                .V(AbstractUser.getDefaultAvatar());
+                .dontAnimate()
+                .centerCrop()
+                .placeholder(AbstractUser.getDefaultAvatar());
         Glide.with(rootView.getContext())
                 .load(matchUser.getMiniAvatar())
                 .apply(options)

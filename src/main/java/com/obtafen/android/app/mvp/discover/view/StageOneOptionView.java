@@ -71,7 +71,7 @@ public class StageOneOptionView implements BaseDiscoverView {
             return;
         }
 
-        mGenderText.setText(option.getGenderString());
+        mGenderText.setText(option.getGenderOptionString());
         mGenderIcon.setImageResource(option.getGenderOptionIcon());
         fetchRegionVip();
     }
