@@ -41,6 +41,10 @@ public class MatchOptionalRegion {
         return localRegionName;
     }
 
+    public void setLocalRegionName(String localRegionName) {
+        this.localRegionName = localRegionName;
+    }
+
     public int getFee() {
         return fee;
     }

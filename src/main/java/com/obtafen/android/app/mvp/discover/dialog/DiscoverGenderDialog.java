@@ -241,15 +241,20 @@ public class DiscoverGenderDialog extends BaseDialog {
 
     private DiscoverVipAndUnlimitedGenderAdapter.Listener genderAdapterListener = new DiscoverVipAndUnlimitedGenderAdapter.Listener() {
         @Override
-        public void onPayClick(PayInfo payInfo) {
+        public void onUnlimitedPurchased(PayInfo payInfo) {
             if (listener != null ) {
                 listener.onPayInfoSelected(payInfo);
             }
         }
 
         @Override
-        public void onVipClick() {
+        public void onVipClicked() {
             ActivityUtil.openVipStore(getActivity(), "preferences_video", "gender_discount", true);
+        }
+
+        @Override
+        public void onRegionSelected(String regionType, String regionKey) {
+            ActivityUtil.openVipStore(getActivity(), regionType, regionKey, true);
         }
     };
 
@@ -325,7 +330,7 @@ public class DiscoverGenderDialog extends BaseDialog {
             ivDph.gravity = Gravity.CENTER;
             ivDph.leftMargin = DensityUtil.dpToPx(4.0f);
 
-            CountryFlagUtil.getInstance().loadFlags(new CountryFlagUtil.FlagCallback() {
+            CountryFlagUtil.getInstance().loadCountryList(new CountryFlagUtil.FlagCallback() {
                 @Override public void onCountryListLoaded() {
                     // The callback can arrive after the dialog's views are unbound, when these
                     // fields are null.
@@ -911,7 +916,7 @@ public class DiscoverGenderDialog extends BaseDialog {
                 listener.onMatchGenderChosen(onlineOption, user);
             }
             if (mainView != null) {
-                mainView.startMatching();
+                mainView.onRecordPermissionGranted();
             }
         } else {
             // With no listener nothing is reported and the dialog stays open.

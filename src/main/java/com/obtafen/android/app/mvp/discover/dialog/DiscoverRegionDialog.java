@@ -53,6 +53,7 @@ import com.obtafen.android.app.util.DoubleClickUtil;
 import com.obtafen.android.app.util.ListUtil;
 import com.obtafen.android.app.util.ResourceUtil;
 import com.obtafen.android.app.util.SharedPrefUtils;
+import com.obtafen.android.app.util.StringUtil;
 import com.obtafen.android.app.util.SpannableUtil;
 import com.obtafen.android.app.util.TimeUtil;
 import com.obtafen.android.app.util.statistics.StatisticUtils;
@@ -155,8 +156,7 @@ public class DiscoverRegionDialog extends BaseDialog {
                     listener.onRegionOptionChanged(onlineOption);
                 }
                 if (mainView != null && presenter != null) {
-                    mainView.showGenderSelectDialog(user, onlineOption, presenter.getAppConfig(), false,
-                            presenter.getAccountInfo(), vcpConfigs);
+                    mainView.showGenderRegionDialog(true);
                 }
             }
         });
@@ -201,8 +201,8 @@ public class DiscoverRegionDialog extends BaseDialog {
 
     private DiscoverRegionRollAdapter.Listener rollListener = new DiscoverRegionRollAdapter.Listener() {
         @Override
-        public void onItemClick(String key, String value) {
-            ActivityUtil.startVcpStore(getActivity(), key, value, true);
+        public void onRegionSelected(String key, String value) {
+            ActivityUtil.openVcpStoreWithSelection(getActivity(), key, value, true, 0);
         }
     };
 
@@ -214,21 +214,21 @@ public class DiscoverRegionDialog extends BaseDialog {
         rebateView = new DiscoverVcpRebateView(rebateViewStub);
         rebateView.setListener(new DiscoverVcpRebateView.Listener() {
             @Override
-            public void onDetailClick() {
+            public void onStartClick() {
                 if (listener != null) {
                     listener.onRebateDetailClick();
                 }
             }
 
             @Override
-            public void onTipClick() {
+            public void onDetailClick() {
                 if (listener != null) {
                     listener.onRebateTipClick();
                 }
             }
 
             @Override
-            public void onNextClick() {
+            public void onCloseClick() {
                 if (listener != null) {
                     listener.onRebateNextClick();
                 }
@@ -262,13 +262,13 @@ public class DiscoverRegionDialog extends BaseDialog {
      * value satisfies neither.
      */
     private boolean hasVcpCountLeft() {
-        return isVcp && vcpConfigs != null && vcpConfigs.getRegionConfig() != null
-                && vcpConfigs.getRegionConfig().getFreeTimes() > 0;
+        return isVcp && vcpConfigs != null && vcpConfigs.getVcpRegionOption() != null
+                && vcpConfigs.getVcpRegionOption().getFreeTimes() > 0;
     }
 
     private boolean hasNoVcpCount() {
-        return isVcp && vcpConfigs != null && vcpConfigs.getRegionConfig() != null
-                && vcpConfigs.getRegionConfig().getFreeTimes() == 0;
+        return isVcp && vcpConfigs != null && vcpConfigs.getVcpRegionOption() != null
+                && vcpConfigs.getVcpRegionOption().getFreeTimes() == 0;
     }
 
     /**
@@ -309,7 +309,7 @@ public class DiscoverRegionDialog extends BaseDialog {
         // Every input must be present. Otherwise nothing is refreshed, including the selection and
         // the listener calls below.
         if (user == null || onlineOption == null || regionVip == null || noRegionCheckBox == null || vcpConfigs == null
-                || vcpConfigs.getRegionConfig() == null || vcpConfigs.getRegionDes() == null) {
+                || vcpConfigs.getVcpRegionOption() == null || vcpConfigs.getVcpTip() == null) {
             return;
         }
 
@@ -322,7 +322,7 @@ public class DiscoverRegionDialog extends BaseDialog {
             rollPager.setVisibility(View.GONE);
             boolean isVcpVisible = false;
             if (hasVcpCountLeft()) {
-                int leftCount = vcpConfigs.getRegionConfig().getFreeTimes();
+                int leftCount = vcpConfigs.getVcpRegionOption().getFreeTimes();
                 String text = ResourceUtil.getFormatString(R.string.discover_region_select_prime_count_tip, leftCount,
                         ResourceUtil.getString(R.string.discover_region_select_region));
                 vcpCountText.setText(SpannableUtil.highlight(text, String.valueOf(leftCount),
@@ -344,7 +344,7 @@ public class DiscoverRegionDialog extends BaseDialog {
             vipTipText.setVisibility(View.GONE);
             vipTipView.setVisibility(View.GONE);
 
-            String[] vcpDesItems = vcpConfigs.getRegionConfig().getDesKeys();
+            String[] vcpDesItems = vcpConfigs.getVcpRegionOption().getBannerKeys();
             if (vcpDesItems == null || vcpDesItems.length == 0) {
                 rollPager.setVisibility(View.GONE);
             } else {
@@ -355,12 +355,12 @@ public class DiscoverRegionDialog extends BaseDialog {
                     if ("region_free".equals(item)) {
                         RegionVcpDesItem desItem = new RegionVcpDesItem();
                         desItem.setKey(item);
-                        desItem.setDes(vcpConfigs.getRegionDes().getFreeDes());
+                        desItem.setDes(vcpConfigs.getVcpTip().getVcpRegionFree());
                         desItems.add(desItem);
                     } else if ("region_discount".equals(item)) {
                         RegionVcpDesItem desItem = new RegionVcpDesItem();
                         desItem.setKey(item);
-                        desItem.setDes(vcpConfigs.getRegionDes().getDiscountDes());
+                        desItem.setDes(vcpConfigs.getVcpTip().getVcpRegionDiscount());
                         desItems.add(desItem);
                     }
                 }
@@ -532,7 +532,7 @@ public class DiscoverRegionDialog extends BaseDialog {
             // old region list.
             if (user.getMoney() < region.getFee()) {
                 if (showDialog) {
-                    ActivityUtil.showStoreDialog(getActivity(), AppConstant.EnterSource.regional, user.getMoney(),
+                    ActivityUtil.openQuickRechargeForPurchase(getActivity(), AppConstant.EnterSource.regional, user.getMoney(),
                             region.getFee(), "", StoreTip.common);
                 }
             } else {
@@ -584,7 +584,7 @@ public class DiscoverRegionDialog extends BaseDialog {
             // Rewrites the model object itself on every bind, so the current-nation row always
             // shows the user's own country name and flag.
             if (region.isCurrentNation() && user != null) {
-                region.setRegionName(DeviceUtil.getCountryName(user.getNationCode()));
+                region.setLocalRegionName(DeviceUtil.getCountryName(user.getNationCode()));
                 region.setRegionFlagRes(ResourceUtil.getFlagRes(user.getCountry()));
             }
             // A flag resource of 0 means there is no flag, so the icon is hidden.
@@ -637,17 +637,19 @@ public class DiscoverRegionDialog extends BaseDialog {
                             if (appConfig != null && appConfig.getPrimeRegionControl() != null) {
                                 PrimeRegionControl primeRegionControl = appConfig.getPrimeRegionControl();
                                 List<Integer> showNumPos = new ArrayList<>();
+                                // The gap comes as text; a non-numeric gap counts as 0.
+                                int gap = StringUtil.isNumeric(primeRegionControl.getGap()) ? Integer.parseInt(primeRegionControl.getGap()) : 0;
                                 if (primeRegionControl.getNum() > 0) {
                                     for (int j = 1; j <= primeRegionControl.getNum(); j++) {
                                         // Positions of the daily paid pick that open the prime
                                         // store: 1 + (j - 1) * gap, with a gap of 0 treated as 1.
                                         // For example num = 3 and gap = 5 give picks 1, 6 and 11;
                                         // num <= 0 gives none.
-                                        showNumPos.add(1 + (j - 1) * (primeRegionControl.getGap() == 0 ? 1 : primeRegionControl.getGap()));
+                                        showNumPos.add(1 + (j - 1) * (gap == 0 ? 1 : gap));
                                     }
                                 }
                                 if (showNumPos.contains(showCount)) {
-                                    ActivityUtil.startPrimeStore(getActivity(), "preferences_regional", true);
+                                    ActivityUtil.startPrimeActivity(getActivity(), "preferences_regional", true);
                                     // The prime store is already opening, so the store dialog is
                                     // suppressed. With too little money the pick stays selected in
                                     // the list but the option is not updated.
@@ -977,14 +979,14 @@ public class DiscoverRegionDialog extends BaseDialog {
 
         // 如果region效果都未激活(非vip,非vcp)，且region有价格，并且用户余额不足以支付region费用
         if (!isFreeAccess() && selectedRegion != null && user != null && user.getMoney() < selectedRegion.getFee() && !user.isFemale()) {
-            ActivityUtil.showStoreDialog(getActivity(), AppConstant.EnterSource.regional, user.getMoney(),
+            ActivityUtil.openQuickRechargeForPurchase(getActivity(), AppConstant.EnterSource.regional, user.getMoney(),
                     selectedRegion.getFee(), "", StoreTip.common);
             return;
         }
 
         dismissDialog();
         if (mainView != null) {
-            mainView.goMatch();
+            mainView.onRecordPermissionGranted();
         }
     }
 

@@ -29,6 +29,7 @@ import com.obtafen.android.app.util.ActivityUtil;
 import com.obtafen.android.app.util.DensityUtil;
 import com.obtafen.android.app.util.DoubleClickUtil;
 import com.obtafen.android.app.util.ResourceUtil;
+import com.obtafen.android.app.util.ToastUtils;
 import com.obtafen.android.app.util.SharedPrefUtils;
 import com.obtafen.android.app.util.WindowUtil;
 import com.obtafen.android.app.util.statistics.StatisticUtils;
@@ -56,19 +57,19 @@ public class VCPFreeTrialDialog extends BaseDialog {
 
     private void loadPrices() {
         // Fetch errors leave the texts as they are. A null result or a null product list does too.
-        VCPHelper.getInstance().getSubsInfo(new BaseGetObjectCallback<VCPSubsInfo>() {
+        VCPHelper.getInstance().getVCPSubsInfo(new BaseGetObjectCallback<VCPSubsInfo>() {
             @Override
             public void onFetched(VCPSubsInfo vcpSubsInfo) {
                 // 判断是否还在页面
                 if (!isVisible()) {
                     return;
                 }
-                if (vcpSubsInfo != null && vcpSubsInfo.getProducts() != null) {
+                if (vcpSubsInfo != null && vcpSubsInfo.getMultiProducts() != null) {
                     // Only the first product is used. An empty list or missing details shows "--"
                     // in all three texts.
-                    if (vcpSubsInfo.getProducts().size() > 0 && vcpSubsInfo.getProducts().get(0) != null && ((PrimeProduct) vcpSubsInfo.getProducts().get(0)).getProductDetails() != null) {
-                        String price = ((PrimeProduct) vcpSubsInfo.getProducts().get(0)).getStorePrice();
-                        String currencyCode = ((PrimeProduct) vcpSubsInfo.getProducts().get(0)).getPriceCurrencyCode();
+                    if (vcpSubsInfo.getMultiProducts().size() > 0 && vcpSubsInfo.getMultiProducts().get(0) != null && ((PrimeProduct) vcpSubsInfo.getMultiProducts().get(0)).getProductDetails() != null) {
+                        String price = ((PrimeProduct) vcpSubsInfo.getMultiProducts().get(0)).getStorePrice();
+                        String currencyCode = ((PrimeProduct) vcpSubsInfo.getMultiProducts().get(0)).getPriceCurrencyCode();
                         binding.priceText.setText(ResourceUtil.getFormattedString(2131951925, price));
                         // The button shows the currency symbol followed by "0.00". The symbol
                         // depends on the default locale; for example, "EUR" often yields "€0.00".
@@ -140,23 +141,23 @@ public class VCPFreeTrialDialog extends BaseDialog {
         if (DoubleClickUtil.isDoubleClick()) return;
         StatisticUtils.event("POPUP_VCP_OPEN").param("source", "groupa").send();
 
-        // Turned back on only when the view is created again.
-        binding.openButton.setAnimationEnabled(false);
+        // Marked active again only when the view is created again.
+        binding.openButton.setActivated(false);
 
-        // If the config is missing or fails, nothing happens and the button animation stays off.
-        VCPHelper.getInstance().getConfigs(new BaseGetObjectCallback<VCPConfigs>() {
+        // If the config is missing or fails, nothing happens and the button stays inactive.
+        VCPHelper.getInstance().getVCPConfigs(new BaseGetObjectCallback<VCPConfigs>() {
             @Override
             public void onFetched(VCPConfigs vcpConfigs) {
-                if (vcpConfigs != null && vcpConfigs.getFreeTrialConfig() != null) {
+                if (vcpConfigs != null && vcpConfigs.getVcpFreeTrial() != null) {
                     // The purchase is built from the free-trial product id with a price of "0.0".
-                    PrimeProduct prime = new PrimeProduct(vcpConfigs.getFreeTrialConfig().getProductId(), "0.0");
+                    PrimeProduct prime = new PrimeProduct(vcpConfigs.getVcpFreeTrial().getProductId(), "0.0");
                     PayInfo payInfo = new PayInfo(prime, "vcppopup");
-                    PurchaseHelper.getInstance().purchase(getActivity(), payInfo, 0, AppConstant.PayScene.freetrial.name(), new ResultCallback() {
+                    PurchaseHelper.getInstance().purchaseWithParams(getActivity(), payInfo, 0L, AppConstant.PayScene.freetrial.name(), new ResultCallback() {
                         @Override
                         public void onError(String errorMessage) {
                             if (ActivityUtil.isActivityInvalid(getActivity())) return;
                             if (isVisible() && getActivity() instanceof BaseTwoPInviteActivity) {
-                                ((BaseTwoPInviteActivity) getActivity()).showToast(2131231553, ResourceUtil.getString(2131952735));
+                                ToastUtils.showToast(ResourceUtil.getString(2131952735));
                             }
                         }
 
@@ -168,12 +169,12 @@ public class VCPFreeTrialDialog extends BaseDialog {
                                 // Clears this user's stored last-shown time, but only when a
                                 // presenter is set.
                                 SharedPrefUtils.getInstance().putLong("LAST_SHOW_FREE_TRAIL_DIALOG" + CurrentUserHelper.getInstance().getCurrentUserId(), 0);
-                                presenter.onVcpPurchaseSuccess();
+                                presenter.reloadConfig();
                             }
                             // The dialog dismisses itself only when hosted by
                             // BaseTwoPInviteActivity. Any other host keeps it open.
                             if (getActivity() instanceof BaseTwoPInviteActivity) {
-                                ((BaseTwoPInviteActivity) getActivity()).showToast(0, ResourceUtil.getString(2131953269));
+                                ToastUtils.showToast(ResourceUtil.getString(2131953269));
                                 dismiss();
                             }
                         }
@@ -193,7 +194,7 @@ public class VCPFreeTrialDialog extends BaseDialog {
         binding = DialogVcpFreeTrialBinding.bind(view);
         setFullScreen(true);
         setDimAmount2(0.0f);
-        binding.openButton.setAnimationEnabled(true);
+        binding.openButton.setActivated(true);
         // The background fills the screen height, and the content starts two thirds down. On a
         // 1920 px screen that is a 1280 px top margin, with 25 dp on each side.
         binding.backgroundView.getLayoutParams().height = WindowUtil.getScreenHeight();

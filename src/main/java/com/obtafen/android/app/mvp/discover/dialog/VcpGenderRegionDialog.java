@@ -49,6 +49,7 @@ import com.obtafen.android.app.util.DoubleClickUtil;
 import com.obtafen.android.app.util.ListUtil;
 import com.obtafen.android.app.util.ResourceUtil;
 import com.obtafen.android.app.util.SharedPrefUtils;
+import com.obtafen.android.app.util.StringUtil;
 import com.obtafen.android.app.util.SpannableUtil;
 import com.obtafen.android.app.util.TimeUtil;
 import com.obtafen.android.app.util.statistics.StatisticUtils;
@@ -100,20 +101,20 @@ public class VcpGenderRegionDialog extends BaseDialog {
     private boolean appBarExpanded = true;
     private DiscoverVipAndUnlimitedGenderAdapter.Listener genderListener = new DiscoverVipAndUnlimitedGenderAdapter.Listener() {
         @Override
-        public void onPayInfoClick(PayInfo payInfo) {
+        public void onUnlimitedPurchased(PayInfo payInfo) {
             if (listener != null) {
                 listener.onPayInfoSelected(payInfo);
             }
         }
 
         @Override
-        public void onVipClick(String sceneKey, String gender) {
+        public void onRegionSelected(String sceneKey, String gender) {
 
             ActivityUtil.openVipStore(getActivity(), sceneKey, gender, false);
         }
 
         @Override
-        public void onDiscountClick() {
+        public void onVipClicked() {
             ActivityUtil.openVipStore(getActivity(), "gender", "gender_discount", false);
         }
     };
@@ -316,7 +317,7 @@ public class VcpGenderRegionDialog extends BaseDialog {
         if (hasEnoughMoney()) {
             updateRegionSelection(true);
         } else if (showPrompt) {
-            ActivityUtil.startStore(
+            ActivityUtil.openQuickRechargeForPurchase(
                 getActivity(),
                 AppConstant.EnterSource.regional,
                 oldUser.getMoney(),
@@ -747,7 +748,7 @@ public class VcpGenderRegionDialog extends BaseDialog {
                 }
             }
             @Override
-            public void onRefreshClick() {
+            public void onStartClick() {
                 if (listener != null) {
                     listener.onRebateRefresh();
                 }
@@ -851,7 +852,7 @@ public class VcpGenderRegionDialog extends BaseDialog {
                 listener.onRegionConfirm(onlineOption, oldUser);
             }
             if (mainView != null) {
-                mainView.onOptionConfirmed();
+                mainView.onRecordPermissionGranted();
             }
         } else {
             if (oldUser != null && appConfig != null) {
@@ -1157,7 +1158,7 @@ public class VcpGenderRegionDialog extends BaseDialog {
             // The current-nation row is renamed and re-flagged from the user's data on every bind.
             // This modifies the shared region object itself.
             if (region.isCurrentNation() && oldUser != null) {
-                region.setRegionName(DeviceUtil.getCountryName(oldUser.getNationCode()));
+                region.setLocalRegionName(DeviceUtil.getCountryName(oldUser.getNationCode()));
                 region.setRegionFlagRes(ResourceUtil.getFlagRes(oldUser.getCountry()));
             }
             holder.regionNameText.setText(region.getLocalRegionName());
@@ -1214,13 +1215,15 @@ public class VcpGenderRegionDialog extends BaseDialog {
                             if (appConfig != null && appConfig.getPrimeRegionControl() != null) {
                                 PrimeRegionControl control = appConfig.getPrimeRegionControl();
                                 List<Integer> times = new ArrayList<>();
+                                // The gap comes as text; a non-numeric gap counts as 0.
+                                int gap = StringUtil.isNumeric(control.getGap()) ? Integer.parseInt(control.getGap()) : 0;
                                 if (control.getNum() > 0) {
                                     for (int i = 1; i <= control.getNum(); i++) {
                                         // These are the click counts at which the prime dialog
                                         // shows. Example: num 3 with gap 2 gives 1, 3, 5. A gap of
                                         // 0 is treated as 1, so num 3 gives 1, 2, 3. If num is 0
                                         // or less the list is empty and the dialog never shows.
-                                        times.add((i - 1) * (control.getGap() == 0 ? 1 : control.getGap()) + 1);
+                                        times.add((i - 1) * (gap == 0 ? 1 : gap) + 1);
                                     }
                                 }
 
@@ -1228,7 +1231,7 @@ public class VcpGenderRegionDialog extends BaseDialog {
                                 // is suppressed so two screens do not stack. The region is still
                                 // confirmed if it is affordable.
                                 if (times.contains(count)) {
-                                    ActivityUtil.openPrimeDialog(getActivity(), "regional", false);
+                                    ActivityUtil.startPrimeActivity(getActivity(), "regional", false);
                                     handleVcpPayment(false);
                                 } else {
                                     handleVcpPayment(true);
