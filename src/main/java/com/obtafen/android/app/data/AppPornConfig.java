@@ -9,6 +9,7 @@ public class AppPornConfig {
 
     private boolean disableScreenshot;
     private int roomNormalScreenshotSecond;
+    private boolean enableVideoEndReport;
 
     public AppInformation getAppInformation() {
         return new AppInformation("PORN_CONFIG", GsonConverter.toJson(this));
@@ -20,6 +21,17 @@ public class AppPornConfig {
 
     public void setDisableScreenshot(boolean disableScreenshot) {
         this.disableScreenshot = disableScreenshot;
+    }
+
+    /**
+     * Whether the report dialog is offered when a video chat ends.
+     */
+    public boolean isEnableVideoEndReport() {
+        return enableVideoEndReport;
+    }
+
+    public void setEnableVideoEndReport(boolean enableVideoEndReport) {
+        this.enableVideoEndReport = enableVideoEndReport;
     }
 
     /**

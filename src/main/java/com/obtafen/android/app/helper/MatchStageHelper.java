@@ -42,6 +42,13 @@ public class MatchStageHelper {
     }
 
     /**
+     * True right after a video chat (stage 6) has been left for an earlier stage.
+     */
+    public boolean isChatEnded() {
+        return stage < 6 && getPreviousStage() == 6;
+    }
+
+    /**
      * Stages 0 and 1 count as early.
      */
     public boolean isEarlyStage() {

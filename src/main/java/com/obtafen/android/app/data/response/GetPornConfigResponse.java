@@ -11,11 +11,15 @@ public class GetPornConfigResponse {
     @SerializedName("room_normal_screenshot_second")
     private int roomNormalScreenshotSecond;
 
+    @SerializedName("enable_video_end_report")
+    private boolean enableVideoEndReport;
+
     public static AppPornConfig convert(GetPornConfigResponse response) {
         AppPornConfig config = new AppPornConfig();
         if (response != null) {
             config.setDisableScreenshot(response.disableScreenshot);
             config.setRoomNormalScreenshotSecond(response.roomNormalScreenshotSecond);
+            config.setEnableVideoEndReport(response.enableVideoEndReport);
         }
         return config;
     }

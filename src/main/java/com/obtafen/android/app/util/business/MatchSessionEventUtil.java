@@ -46,6 +46,13 @@ public class MatchSessionEventUtil {
 		return skippedCount;
 	}
 
+	/**
+	 * The reason the last match finished with.
+	 */
+	public static String getCurrentEvent() {
+		return lastReason;
+	}
+
 	public static void onAcceptClick() {
 		accepting = true;
 		logger.debug("onAcceptClick");
