@@ -6,7 +6,7 @@ import com.obtafen.android.app.mvp.discover.fragment.MatchLoadingFragment;
 import com.obtafen.android.app.util.ActivityUtil;
 
 /**
- * Every call checks presenter, so a listener built with null drops events instead of throwing.
+ * Every call checks what it uses, so a listener built with null drops events instead of throwing.
  */
 public class MathLoadingFragmentListener implements MatchLoadingFragment.Listener{
 
@@ -37,7 +37,7 @@ public class MathLoadingFragmentListener implements MatchLoadingFragment.Listene
 
     @Override
     public void onEditProfileAction() {
-        if(presenter != null){
+        if(mainView != null){
             // Profile editing opened from here always uses the source "match_tips".
             ActivityUtil.openEditProfile(mainView.getContext(), "match_tips");
         }
