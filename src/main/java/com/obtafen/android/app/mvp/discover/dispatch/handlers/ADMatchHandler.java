@@ -40,11 +40,9 @@ public class ADMatchHandler implements BaseEventHandler {
 
         // While the view is busy nothing is offered, and the flag is cleared so an earlier true is
         // not reported again.
-        if (mViewHelper != null) {
-            if (mViewHelper.getState().isBusy()) {
-                placementShown = false;
-                return placementShown;
-            }
+        if (mView.isShowingDialog()) {
+            placementShown = false;
+            return placementShown;
         }
 
         // Only non-VCP male users whose online option does not spend gems on gender are offered
