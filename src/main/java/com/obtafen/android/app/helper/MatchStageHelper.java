@@ -37,6 +37,17 @@ public class MatchStageHelper {
         }
     }
 
+    public int getStage() {
+        return stage;
+    }
+
+    /**
+     * True right after a video chat (stage 6) has been left for an earlier stage.
+     */
+    public boolean isChatEnded() {
+        return stage < 6 && getPreviousStage() == 6;
+    }
+
     /**
      * Stages 0 and 1 count as early.
      */
