@@ -52,6 +52,7 @@ import com.obtafen.android.app.data.request.GetOtherInformationV2Request;
 import com.obtafen.android.app.data.request.GetOthersMoneyRequest;
 import com.obtafen.android.app.data.request.GetPreMatchShootRequest;
 import com.obtafen.android.app.data.request.GetReceiveRewardIdsRequest;
+import com.obtafen.android.app.data.request.GetMatchListRequest;
 import com.obtafen.android.app.data.request.GetRecentListRequest;
 import com.obtafen.android.app.data.request.GetReportUploadRequest;
 import com.obtafen.android.app.data.request.GetRewardRequest;
@@ -150,6 +151,7 @@ import com.obtafen.android.app.data.response.GetOtherInformationV2Response;
 import com.obtafen.android.app.data.response.GetOthersPrivateCallFeeResponse;
 import com.obtafen.android.app.data.response.GetProfilePicturesResponse;
 import com.obtafen.android.app.data.response.GetReceiveRewardIdsResponse;
+import com.obtafen.android.app.data.response.GetMatchListResponse;
 import com.obtafen.android.app.data.response.GetRecentListResponse;
 import com.obtafen.android.app.data.response.GetRedeemProductListResponse;
 import com.obtafen.android.app.data.response.GetReportUploadReponse;
@@ -289,6 +291,8 @@ import com.obtafen.android.app.data.response.VIPGemsResponse;
 import com.obtafen.android.app.data.response.VerifyResultResponse;
 import com.obtafen.android.app.mvp.likelist.data.LikeCountReq;
 import com.obtafen.android.app.mvp.likelist.data.LikeCountResp;
+import com.obtafen.android.app.mvp.likelist.data.LikeListReq;
+import com.obtafen.android.app.mvp.likelist.data.LikeListResp;
 import com.obtafen.android.app.mvp.recommand.forgirl.data.RecListResp;
 
 /**
@@ -555,6 +559,9 @@ public interface ApiEndpointServiceV2 {
 
     @POST("MatchRoom/like")
     Call<HttpResponse<MatchLikeResponse>> matchRoomLike(@Body MatchRoomLikeRequest likeRequest);
+
+    @POST("MatchRoom/getMatchList")
+    Call<HttpResponse<GetMatchListResponse>> getMatchList(@Body GetMatchListRequest request);
 
     @POST("Notifications/Settings/get")
     Call<HttpResponse<NotificationsSettingListResponse>> getNotificationSetting(@Body BaseRequest baseRequest);
@@ -1074,6 +1081,9 @@ public interface ApiEndpointServiceV2 {
 
     @POST("LikeWall/getLikesCount")
     Call<HttpResponse<LikeCountResp>> getLikesCount(@Body LikeCountReq request);
+
+    @POST("LikeWall/getLikesList")
+    Call<HttpResponse<LikeListResp>> getLikesList(@Body LikeListReq request);
 
     @POST("MsgBox/getItem")
     Call<HttpResponse<MsgBoxItemResponse>> getMsgBoxItem(@Body MsgBoxItemRequest request);

@@ -22,7 +22,7 @@ public final class PopUnlockLikeFeatureLayoutBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final View btnUnlock;
+  public final TextView btnUnlock;
 
   @NonNull
   public final View btnLater;
@@ -33,7 +33,7 @@ public final class PopUnlockLikeFeatureLayoutBinding implements ViewBinding {
   @NonNull
   public final LinearLayout llPopContent;
 
-  private PopUnlockLikeFeatureLayoutBinding(@NonNull LinearLayout rootView, @NonNull View btnUnlock, @NonNull View btnLater, @NonNull TextView tvUnlockDesc, @NonNull LinearLayout llPopContent) {
+  private PopUnlockLikeFeatureLayoutBinding(@NonNull LinearLayout rootView, @NonNull TextView btnUnlock, @NonNull View btnLater, @NonNull TextView tvUnlockDesc, @NonNull LinearLayout llPopContent) {
     this.rootView = rootView;
     this.btnUnlock = btnUnlock;
     this.btnLater = btnLater;
@@ -67,7 +67,7 @@ public final class PopUnlockLikeFeatureLayoutBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btnUnlock;
-      View btnUnlock = ViewBindings.findChildViewById(rootView, id);
+      TextView btnUnlock = ViewBindings.findChildViewById(rootView, id);
       if (btnUnlock == null) {
         break missingId;
       }

@@ -8,20 +8,20 @@ public class TextMatchAgeRange {
     private boolean enabled;
 
     @SerializedName("min")
-    private String min;
+    private int min;
 
     @SerializedName("max")
-    private String max;
+    private int max;
 
     public boolean isEnabled() {
         return enabled;
     }
 
-    public String getMin() {
+    public int getMin() {
         return min;
     }
 
-    public String getMax() {
+    public int getMax() {
         return max;
     }
 }

@@ -10,7 +10,7 @@ import com.obtafen.android.app.data.request.GetOtherInformationRequest;
 import com.obtafen.android.app.data.response.GetOldOtherUserV3Response;
 import com.obtafen.android.app.data.response.GetOtherInformationResponse;
 import com.obtafen.android.app.data.response.HttpResponse;
-import com.obtafen.android.app.data.response.UserInfo;
+import com.obtafen.android.app.modules.staggeredcard.data.UserInfo;
 import com.obtafen.android.app.util.ApiEndpointClient;
 import com.obtafen.android.app.util.HttpRequestUtil;
 

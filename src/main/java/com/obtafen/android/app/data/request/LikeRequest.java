@@ -12,7 +12,8 @@ public class LikeRequest extends BaseRequest {
         @SerializedName("search")
         search,
         @SerializedName("recommend_like")
-        recommend_like
+        recommend_like,
+        likeme
     }
 
     @SerializedName("target_uid")

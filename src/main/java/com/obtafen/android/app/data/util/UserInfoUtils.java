@@ -22,7 +22,7 @@ public class UserInfoUtils {
         if (userInfo.getLikeStatus() == LikeStatus.empty) {
             userInfo.setLikeStatus(LikeStatus.liked);
             return true;
-        } else if (userInfo.getLikeStatus() == LikeStatus.isLiked) {
+        } else if (userInfo.getLikeStatus() == LikeStatus.beLiked) {
             userInfo.setLikeStatus(LikeStatus.multiLike);
             return true;
         }

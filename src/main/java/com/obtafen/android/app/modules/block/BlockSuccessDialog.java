@@ -27,6 +27,12 @@ public class BlockSuccessDialog extends BaseDialog {
     this.message = message;
   }
 
+  /** iconRes is a lottie raw resource when useAnimation is set, else an image resource. */
+  public void setIcon(boolean useAnimation, int iconRes) {
+    this.useAnimation = useAnimation;
+    this.iconRes = iconRes;
+  }
+
   @Override
   protected int getLayoutResId() {
     return R.layout.dialog_block_success;

@@ -61,7 +61,7 @@ class MsgBoxActivity : BaseTwoPInviteActivity() {
     private fun initView() {
         mBinding.titleView.setOnNavigationListener(object :
                 CustomTitleView.OnNavigationListener.SimpleListener() {
-            override fun onBackClick() {
+            override fun onLeftClick() {
                 finish()
             }
         })
@@ -83,7 +83,7 @@ class MsgBoxActivity : BaseTwoPInviteActivity() {
                 // Declining sends a response and records the invite time. It rebinds every row so
                 // expired markers are recomputed, then clears the invite by id.
                 viewMode.sendResponse(item.fromUserId, "squad_box", null, item.online)
-                DuoUIHelper.recordInviteTime(item.fromUserId)
+                DuoUIHelper.saveInviteTime(item.fromUserId)
                 mBinding.messageList.adapter?.notifyDataSetChanged()
                 clearInvite(item.id)
             }

@@ -78,7 +78,7 @@ class MsgBoxViewModel : DuoTeamRequestViewModel() {
             now - it.createdAt <= threeDaysInSeconds
         }
 
-        TxOnlineStatusHelper.getInstance().queryOnlineStatus(allUserIds)
+        TxOnlineStatusHelper.getInstance().subscribeOnlineStatus(allUserIds)
         // Remembered so later status changes for these uids trigger a refresh.
         onlineUids.addAll(allUserIds)
 
@@ -121,12 +121,12 @@ class MsgBoxViewModel : DuoTeamRequestViewModel() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReceiveBoxMsg(event: DuoBoxMsgEvent) {
         msgBoxCase.fetchMsgBoxItem(event.parameter.messageId) {
-            onSuccess { result ->
+            onSuccess = { result ->
                 viewModelScope.launch(Dispatchers.IO) {
-                    msgList.postValue(filterAndSortMessages(listOf(result.item)))
+                    msgList.postValue(filterAndSortMessages(listOfNotNull(result?.item)))
                 }
             }
-            onError { _, _ ->
+            onError = { _, _ ->
 
             }
         }

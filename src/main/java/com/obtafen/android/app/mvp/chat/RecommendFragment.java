@@ -103,9 +103,9 @@ public class RecommendFragment extends BaseFragment implements RecommandAction {
             wallView.setPresenter(wallPresenter);
 
             wallView.setActivity(getActivity());
-            wallView.setRecommandAction(this);
+            wallView.setFragment(this);
         }
-        wallView.loadData();
+        wallView.loadRecommendations();
     }
 
     /**
@@ -176,7 +176,7 @@ public class RecommendFragment extends BaseFragment implements RecommandAction {
 
     @Override
     public void onFollowUser(UserInfo userInfo) {
-        UserRelationUtils.INSTANCE.follow(userInfo.getId(), "recommand");
+        UserRelationUtils.Companion.launchChat(userInfo.getId(), "recommand");
     }
 
 
@@ -196,7 +196,7 @@ public class RecommendFragment extends BaseFragment implements RecommandAction {
                 // refreshed. With no price or no user yet, a paid refresh is still requested.
                 if (currentUser != null) {
                     if (currentUser.getMoney() < fee) {
-                        ActivityUtil.openStoreForSource(this.getActivity(), AppConstant.EnterSource.refresh_hiplus, currentUser.getMoney(), refreshPrice.getFee(), "", StoreTip.common);
+                        ActivityUtil.openQuickRechargeForPurchase(this.getActivity(), AppConstant.EnterSource.refresh_hiplus, currentUser.getMoney(), refreshPrice.getFee(), "", StoreTip.common);
                         return;
                     }
                 }
@@ -210,7 +210,7 @@ public class RecommendFragment extends BaseFragment implements RecommandAction {
                     .send();
         }
         if (wallView != null) {
-            wallView.refresh(freeType);
+            wallView.reloadPage(freeType);
         }
     }
 
@@ -285,7 +285,7 @@ public class RecommendFragment extends BaseFragment implements RecommandAction {
     public void onResume() {
         super.onResume();
         if (wallView != null) {
-            wallView.onResume();
+            wallView.reloadItems();
         }
     }
 
@@ -326,9 +326,12 @@ public class RecommendFragment extends BaseFragment implements RecommandAction {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onWallItemReportEvent(WallItemReportEvent wallItemReportEvent) {
-        if (wallItemReportEvent != null && wallItemReportEvent.getUserInfo() != null) {
+        if (wallItemReportEvent != null && wallItemReportEvent.getWallItemId() != 0) {
             if (isVisible()) {
-                reportWallItem(wallItemReportEvent.getUserInfo());
+                // The event carries the user's id only; wall items are equal by id.
+                UserInfo reported = new UserInfo();
+                reported.setId(wallItemReportEvent.getWallItemId());
+                reportWallItem(reported);
             }
         }
     }
@@ -392,7 +395,7 @@ public class RecommendFragment extends BaseFragment implements RecommandAction {
 
     public void reportWallItem(UserInfo userInfo) {
         if (wallView != null) {
-            wallView.reportUser(userInfo);
+            wallView.updateUser(userInfo);
         }
     }
 
@@ -420,7 +423,7 @@ public class RecommendFragment extends BaseFragment implements RecommandAction {
             return;
         }
 
-        ActivityUtil.openStore(getActivity(), source.getTag(), currentUser.getMoney(),
+        ActivityUtil.openQuickRechargeWithChannel(getActivity(), source.getTag(), currentUser.getMoney(),
                 fee, "", StoreTip.common);
     }
 

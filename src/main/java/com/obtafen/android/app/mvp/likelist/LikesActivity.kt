@@ -29,6 +29,8 @@ import com.obtafen.android.app.mvp.common.BaseTwoPInviteActivity
 import com.obtafen.android.app.mvp.likelist.model.LikeCountHelper
 import com.obtafen.android.app.mvp.photoselector.view.MediaGridInset
 import com.obtafen.android.app.util.ActivityUtil
+import com.obtafen.android.app.util.ToastUtils
+import com.obtafen.android.app.util.statistics.AnalyticsUtil
 import com.obtafen.android.app.util.DensityUtil
 import com.obtafen.android.app.util.DoubleClickUtil
 import com.obtafen.android.app.util.GsonConverter
@@ -74,7 +76,7 @@ class LikesActivity : BaseTwoPInviteActivity(), LikesContract.IView, CustomTitle
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setTranslucentStatusBar(true)
+        setStatusBarMode(true)
         // EventBus throws if the same subscriber registers twice, so registration is guarded.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
@@ -86,7 +88,7 @@ class LikesActivity : BaseTwoPInviteActivity(), LikesContract.IView, CustomTitle
         // The first page is loaded by triggering pull-to-refresh, which reaches loadLikes(true).
         // It must come after initViews so the refresh listener is already attached.
         binding.refreshLayout.startRefresh()
-        setPageName("likes_me")
+        AnalyticsUtil.getInstance().trackPage("likes_me")
         // Per-user flag that the likes page was opened; for example, user id 42 gives the key
         // "ENTER_LIKES_42".
         SharedPrefUtils.getInstance().putBoolean(SP_KEY_ENTER_LIKES + CurrentUserHelper.getInstance().getCurrentUserId(), true)
@@ -104,7 +106,7 @@ class LikesActivity : BaseTwoPInviteActivity(), LikesContract.IView, CustomTitle
      * so a recreated activity gets no saved fragment or view state.
      */
     override fun onSaveInstanceState(state: Bundle) {
-        stateSaved = true
+        stateSaved2 = true
         try {
             super.onSaveInstanceState(state)
         } catch (e: Exception) {
@@ -178,10 +180,8 @@ class LikesActivity : BaseTwoPInviteActivity(), LikesContract.IView, CustomTitle
         if (info != null) {
             val user = info.convertMatchUser()
             if (user != null) {
-                UserRelationUtils.startChat(
-                    user.uid,
-                    callback
-                )
+                UserRelationUtils.launchChat(user.uid, "online")
+                callback?.onSuccess()
             }
         }
     }
@@ -221,7 +221,7 @@ class LikesActivity : BaseTwoPInviteActivity(), LikesContract.IView, CustomTitle
                 }
             }
 
-            override fun onLikeClick(info: UserInfo?) {
+            override fun onUnlike(info: UserInfo?) {
                 if (info != null) {
                     onLikeUser(info)
                 }
@@ -314,7 +314,7 @@ class LikesActivity : BaseTwoPInviteActivity(), LikesContract.IView, CustomTitle
                 NewFriendDialog(
                     user.miniAvatar, info!!.fetchAvatar(), info.firstName,
                     object : DialogSimpleCallback<Any?> {
-                        override fun onConfirmed(data: Any?): Boolean {
+                        override fun onConfirm(data: Any?): Boolean {
                             requestRelation(info, object : ResultCallback {
                                 override fun onSuccess() {
                                 }
@@ -327,7 +327,7 @@ class LikesActivity : BaseTwoPInviteActivity(), LikesContract.IView, CustomTitle
                         }
 
                         override fun onCancel() {}
-                    }).show(supportFragmentManager)
+                    }).showDialog(supportFragmentManager)
             }
         })
     }
@@ -337,19 +337,16 @@ class LikesActivity : BaseTwoPInviteActivity(), LikesContract.IView, CustomTitle
      */
     override fun showLoadFailed(isRefresh: Boolean) {
         finishRefresh(isRefresh)
-        showToast(
-            0, getResString(R.string.network_fail),
-            3000
-        )
+        ToastUtils.showToast(R.string.network_fail, 3000)
     }
 
-    override fun onLoadingShown() {
+    override fun onTitleClick() {
     }
 
-    override fun onLoadingHidden() {
+    override fun onRightClick() {
     }
 
-    override fun onBackClicked() {
+    override fun onLeftClick() {
         // Ignores rapid repeated taps on back.
         if (DoubleClickUtil.isDoubleClick()) {
             return
@@ -380,20 +377,20 @@ class LikesActivity : BaseTwoPInviteActivity(), LikesContract.IView, CustomTitle
         StatisticUtils.event("WHOLIKEME_OPEN_FAIL").report()
         val dialog = BlockSuccessDialog()
         val content = ResourceUtil.getString(R.string.open_fail)
-        dialog.setContent(content)
+        dialog.setMessage(content)
         dialog.setIcon(
             false,
             R.drawable.img_open_fail
         )
-        dialog.show(supportFragmentManager)
+        dialog.showDialog(supportFragmentManager)
     }
 
     private fun showBlockSuccessDialog() {
         StatisticUtils.event("WHOLIKEME_OPEN_SUCCESS").report()
         val dialog = BlockSuccessDialog()
         val content = ResourceUtil.getString(R.string.open_success)
-        dialog.setContent(content)
-        dialog.show(supportFragmentManager)
+        dialog.setMessage(content)
+        dialog.showDialog(supportFragmentManager)
     }
 
     /**
@@ -442,8 +439,8 @@ class LikesActivity : BaseTwoPInviteActivity(), LikesContract.IView, CustomTitle
                     override fun onFetched(user: OldUser?) {
                         StatisticUtils.event("WHOLIKEME_OPEN_CLICK").report()
                         // The store opens only once unlock gem data has arrived.
-                        if (LikeCountHelper.unlockGemsData.value != null) {
-                            ActivityUtil.startStoreActivity(
+                        if (LikeCountHelper.getUnlockGemsData().value != null) {
+                            ActivityUtil.startHiPlusActivity(
                                 this@LikesActivity,
                                 "hi_likeme", false
                             )
@@ -458,7 +455,7 @@ class LikesActivity : BaseTwoPInviteActivity(), LikesContract.IView, CustomTitle
             val popBinding = unlockPopBinding!!
             val countStr = count.toString()
             popBinding.tvUnlockDesc.setText(
-                SpannableUtil.highlightText(
+                SpannableUtil.highlight(
                     ResourceUtil.getFormattedString(
                         R.string.hi_st_41, countStr
                     ), countStr
@@ -489,10 +486,10 @@ class LikesActivity : BaseTwoPInviteActivity(), LikesContract.IView, CustomTitle
     /**
      * The check runs before removal, so a size of 1 means the list is about to become empty.
      */
-    override fun onItemRemoved(info: UserInfo) {
+    fun onItemRemoved(info: UserInfo) {
         if (mAdapter.items.size == 1) {
             binding.contentLayout.setVisibility(View.GONE)
-            binding.tvEmptyNotice.setVisibility(View.VISIBLE)
+            binding.textView1.setVisibility(View.VISIBLE)
         }
         mAdapter.removeItem(info)
     }
@@ -523,10 +520,10 @@ class LikesActivity : BaseTwoPInviteActivity(), LikesContract.IView, CustomTitle
         }
         mAdapter.notifyDataSetChanged()
         binding.refreshLayout.setEnableLoadmore(canLoadMore)
-        binding.tvEmptyNotice.setVisible(likes.isEmpty())
+        binding.textView1.setVisible(likes.isEmpty())
         binding.placeholderBinding.root.visibility = View.GONE
         if (hideContent && !likes.isEmpty()) {
-            showUnlockPop(LikeCountHelper.allCountData.value ?: 0)
+            showUnlockPop(LikeCountHelper.getAllCountData().value ?: 0)
         } else if (!likes.isEmpty() && !SharedPrefUtils.getInstance().getBoolean(
                 SP_KEY_IS_CLOSE_GIRL_LIKE_TIP
             )
@@ -537,7 +534,7 @@ class LikesActivity : BaseTwoPInviteActivity(), LikesContract.IView, CustomTitle
         }
     }
 
-    override fun setPresenter(presenter: LikesContract.Presenter) {
+    fun setPresenter(presenter: LikesContract.Presenter) {
         this.presenter = presenter
     }
 

@@ -81,7 +81,7 @@ public class LikesCardFragment extends BaseFragment {
         // Clearing first keeps repeated renders from stacking several preview cards in the
         // container.
         binding.frameLayout.removeAllViews();
-        CardFactory.addPreviewCard(getContext(), binding.frameLayout, userInfo, cardCallback, true, true, false, multiLike, false, false);
+        CardFactory.showCardForUserInfo(getContext(), binding.frameLayout, userInfo, cardCallback, true, true, false, multiLike, false, false);
         binding.frameLayout.setVisibility(View.VISIBLE);
     }
 
@@ -91,20 +91,20 @@ public class LikesCardFragment extends BaseFragment {
      */
     private PreviewCardViewHolder.PreviewCardCallbackAdapter cardCallback = new PreviewCardViewHolder.PreviewCardCallbackAdapter() {
         @Override
-        public void onAvatarClick(NearbyCardUser nearbyCardUser) {
+        public void onLikeClick(NearbyCardUser nearbyCardUser) {
             ((LikesActivity) getActivity()).onLikeUser(userInfo);
         }
 
         @Override
-        public void onCardDismiss(boolean withProfile, NearbyCardUser user) {
+        public void onPanelChanged(boolean withProfile, NearbyCardUser user) {
             goBack();
         }
 
         @Override
-        public void onMoreClick(NearbyCardUser user) {
+        public void onDetailClick(NearbyCardUser user) {
 
             //举报
-            BaseIMReportDialog reportDialog = CardFactory.getInstance().createReportDialog(false, Type.like_wall, user.getUid(), user);
+            BaseIMReportDialog reportDialog = CardFactory.getInstance().getImReportDialog(false, Type.like_wall, user.getUid(), user);
             reportDialog.setListener(new BaseIMReportDialog.SimpleListener() {
                 @Override
                 public void onDismissed() {
@@ -117,8 +117,8 @@ public class LikesCardFragment extends BaseFragment {
                 }
 
                 @Override
-                public void onReportSubmitted(Item item, boolean unmatched, boolean rePreMatch) {
-                    super.onReportSubmitted(item, unmatched, rePreMatch);
+                public void onReportResult(Item item, boolean unmatched, boolean rePreMatch) {
+                    super.onReportResult(item, unmatched, rePreMatch);
                     if (!isAdded()) {
                         return;
                     }
@@ -127,31 +127,31 @@ public class LikesCardFragment extends BaseFragment {
                     if (rePreMatch) {
                         ((LikesActivity) getActivity()).onItemRemoved(userInfo);
                     }
-                    CardFactory.getInstance().getReportedDialog().showDialog(getChildFragmentManager());
+                    CardFactory.getInstance().getBlockSuccessDialog().showDialog(getChildFragmentManager());
                 }
             });
 
 
-            BaseReportAndBlockDialog reportAndBlockDialog = CardFactory.getInstance().createReportAndBlockDialog();
+            BaseReportAndBlockDialog reportAndBlockDialog = CardFactory.getInstance().getReportAndBlockDialog();
 
-            BaseBlockDialog blockDialog = CardFactory.getInstance().createBlockDialog(user.getUid(), "profile", user);
-            blockDialog.setListener(new BaseBlockDialog.SimpleListener() {
+            BaseBlockDialog blockDialog = CardFactory.getInstance().getBlockDialog(user.getUid(), "profile", user);
+            blockDialog.setListener2(new BaseBlockDialog.SimpleListener() {
                 @Override
-                public void onBlockResult(boolean blocked) {
-                    super.onBlockResult(blocked);
+                public void onBlockResult(boolean blocked, String source) {
+                    super.onBlockResult(blocked, source);
                     if (!isAdded()) {
                         return;
                     }
                     // A failed or cancelled block leaves the list untouched.
                     if (blocked) {
-                        CardFactory.getInstance().getBlockedDialog().showDialog(getChildFragmentManager());
+                        CardFactory.getInstance().getBlockSuccessDialog().showDialog(getChildFragmentManager());
                         ((LikesActivity) getActivity()).onItemRemoved(userInfo);
                     }
                 }
 
                 @Override
-                public void onDismissed() {
-                    super.onDismissed();
+                public void onDestroyView() {
+                    super.onDestroyView();
                     if (!isAdded()) {
                         return;
                     }
@@ -161,9 +161,9 @@ public class LikesCardFragment extends BaseFragment {
 
             // The report and block dialogs are reached through one options dialog, shown in the
             // child fragment manager so it belongs to this fragment.
-            reportAndBlockDialog.setShowOptions(true);
+            reportAndBlockDialog.setImReportEnabled(true);
             reportAndBlockDialog.setBlockDialog(blockDialog);
-            reportAndBlockDialog.setReportDialog(reportDialog);
+            reportAndBlockDialog.setImReportDialog(reportDialog);
             reportAndBlockDialog.showDialog(getChildFragmentManager());
         }
     };
@@ -181,7 +181,7 @@ public class LikesCardFragment extends BaseFragment {
         if (!isAdded()) {
             return;
         }
-        if (destroyed) {
+        if (isRemoving()) {
             return;
         }
 

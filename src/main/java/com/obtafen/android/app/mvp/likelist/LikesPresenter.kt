@@ -55,7 +55,7 @@ class LikesPresenter(mView: LikesContract.IView, mActivity: Activity) : LikesCon
             val req = LikeListReq(nextToken)
             req.token = it.token
             if (!isRefresh) req.nextToken = nextToken
-            ApiEndpointClient.d().getLikesList(req)
+            ApiEndpointClient.getApiService().getLikesList(req)
                 .enqueue(object : Callback<HttpResponse<LikeListResp>> {
                     override fun onResponse(
                         call: Call<HttpResponse<LikeListResp>>,
@@ -72,7 +72,7 @@ class LikesPresenter(mView: LikesContract.IView, mActivity: Activity) : LikesCon
                             // isRemoveTextMatch off.
                             val showLock =
                                 if (presenter.currentUser == null || !presenter.currentUser!!.isMale || presenter.currentUser!!.isHiPlus ||
-                                    LikeCountHelper.instance.isUnlockData.value != false ||
+                                    LikeCountHelper.getIsUnlockData().value != false ||
                                     presenter.appConfig == null || presenter.appConfig!!.isRemoveTextMatch
                                 ) {
                                     false
@@ -92,7 +92,7 @@ class LikesPresenter(mView: LikesContract.IView, mActivity: Activity) : LikesCon
                                             // The start id is stored only for a request without a
                                             // positive cursor, and it is stored before the alive
                                             // check.
-                                            if(req.nextToken <= 0) LikeCountHelper.instance.saveNewStartId(data.startId)
+                                            if(req.nextToken <= 0) LikeCountHelper.saveNewStartId(data.startId)
                                             if (presenter.isActivityAlive) return
                                             // The cursor changes only after user details arrive.
                                             // If the detail fetch fails, the old cursor is kept
@@ -155,7 +155,7 @@ class LikesPresenter(mView: LikesContract.IView, mActivity: Activity) : LikesCon
         // This status is captured so it can be put back if the request fails.
         val lastStatus = card.likeStatus
         val req = LikeRequest(card.id, currentUser!!.token).also { r -> r.source = LikeRequest.LikeSource.likeme }
-        ApiEndpointClient.d().wallLike(req).enqueue(object : Callback<HttpResponse<LikeResponse>> {
+        ApiEndpointClient.getApiService().wallLike(req).enqueue(object : Callback<HttpResponse<LikeResponse>> {
             override fun onResponse(
                 call: Call<HttpResponse<LikeResponse>>,
                 response: Response<HttpResponse<LikeResponse>>

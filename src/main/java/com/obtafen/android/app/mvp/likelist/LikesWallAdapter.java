@@ -41,10 +41,10 @@ public class LikesWallAdapter extends RecyclerView.Adapter<LikesWallAdapter.View
      * These options blur the avatar and are only used in edit mode.
      */
     private final RequestOptions glideOptions = new RequestOptions()
-            .g()
-            .j()
-            .diskCacheStrategy(DiskCacheStrategy.a)
-            .i0(new BlurTransformation());
+            .centerCrop()
+            .dontAnimate()
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
+            .transform(new BlurTransformation());
     private final List<UserInfo> items;
     private CallBack callBack;
     private boolean editMode;

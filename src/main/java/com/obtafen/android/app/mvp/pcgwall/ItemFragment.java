@@ -63,7 +63,7 @@ public class ItemFragment extends BaseFragment {
      */
     private final PreviewCardViewHolder.PreviewCardCallbackAdapter callback = new PreviewCardViewHolder.PreviewCardCallbackAdapter() {
         @Override
-        public void onMoreClick(@Nullable NearbyCardUser user) {
+        public void onDetailClick(@Nullable NearbyCardUser user) {
             BaseReportAndBlockDialog reportAndBlockDialog = CardFactory.getInstance().getReportAndBlockDialog();
 
             BaseIMReportDialog imReportDialog = CardFactory.getInstance().getImReportDialog(false, Type.recommend, user.getUid(), user);
@@ -84,7 +84,7 @@ public class ItemFragment extends BaseFragment {
                     if (success) {
                         if (shouldBlock) {
                             // Blocks by userInfo's id, not by the callback's user.
-                            UserRelationUtils.INSTANCE.markBlocked(userInfo.getId());
+                            UserRelationUtils.Companion.deleteUidWithAllList(userInfo.getId());
                         }
                         ToastUtils.showToast(R.string.str_success_cb);
                     }
@@ -107,8 +107,8 @@ public class ItemFragment extends BaseFragment {
                     if (!isAdded()) return;
                     if (success) {
                         // The success dialog is shown only after the block call reports success.
-                        CardFactory.getInstance().getBlockSuccessDialog().show(getChildFragmentManager());
-                        UserRelationUtils.INSTANCE.markBlocked(userInfo.getId());
+                        CardFactory.getInstance().getBlockSuccessDialog().showDialog(getChildFragmentManager());
+                        UserRelationUtils.Companion.deleteUidWithAllList(userInfo.getId());
                     }
                 }
             });
@@ -116,28 +116,28 @@ public class ItemFragment extends BaseFragment {
             reportAndBlockDialog.setImReportEnabled(true);
             reportAndBlockDialog.setImReportDialog(imReportDialog);
             reportAndBlockDialog.setBlockDialog(blockDialog);
-            reportAndBlockDialog.show(getChildFragmentManager());
+            reportAndBlockDialog.showDialog(getChildFragmentManager());
         }
 
         @Override
-        public void onCardClosed(boolean isAddViewSuccess, NearbyCardUser nearbyCardUser) {
+        public void onPanelChanged(boolean isAddViewSuccess, NearbyCardUser nearbyCardUser) {
             // The request with source 17 goes out only for users flagged as PC girls, and only
             // after dismissing.
             dismiss();
             if (nearbyCardUser != null && nearbyCardUser.getIsPcGirl()) {
-                VideoAnswerHelper.getInstance().requestVideoAnswer(nearbyCardUser.getUid(), 17);
+                VideoAnswerHelper.getInstance().startTalentMessage(nearbyCardUser.getUid(), 17);
             }
         }
 
         @Override
-        public void onBlockUser(@Nullable NearbyCardUser user) {
+        public void onMessageClick(@Nullable NearbyCardUser user) {
             // userInfo stays null when onCreate returned early on missing arguments.
             if (userInfo == null) return;
-            UserRelationUtils.INSTANCE.logRelation(userInfo.getId(), "recommand");
+            UserRelationUtils.Companion.launchChat(userInfo.getId(), "recommand");
         }
 
         @Override
-        public void onLike(@Nullable NearbyCardUser user) {
+        public void onLikeClick(@Nullable NearbyCardUser user) {
             // Likes are forwarded only when hosted by MainActivity; under any other host they are
             // dropped.
             if (getActivity() instanceof MainActivity) {
@@ -208,7 +208,7 @@ public class ItemFragment extends BaseFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         // The card is drawn only after this lookup, so hasConversation is final when refreshCard
         // reads it. Both success and error paths draw the card.
-        ConversationHelper.getInstance().loadConversation(userInfo.getId(), new BaseGetObjectCallback<CombinedConversationWrapper>() {
+        ConversationHelper.getInstance().getConversationByUid(userInfo.getId(), new BaseGetObjectCallback<CombinedConversationWrapper>() {
             @Override
             public void onFetched(CombinedConversationWrapper combinedConversationWrapper) {
                 // hasConversation is set only when the loaded conversation belongs to this same

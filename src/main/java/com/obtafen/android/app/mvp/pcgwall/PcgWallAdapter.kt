@@ -164,7 +164,7 @@ class PcgWallAdapter : RecyclerView.Adapter<PcgWallAdapter.ViewHolder>(), IOnlin
     }
 
     fun loadOnlineUserIds() {
-        ConversationHelper.getInstance().getCombinedConversations(object : BaseGetObjectCallback<List<CombinedConversationWrapper>> {
+        ConversationHelper.getInstance().getTotalConversations(object : BaseGetObjectCallback<List<CombinedConversationWrapper>> {
             override fun onFetched(combinedConversationWrappers: List<CombinedConversationWrapper>?) {
                 if (combinedConversationWrappers != null) {
                     // The set is cleared only when a list arrives. A null result or an error keeps

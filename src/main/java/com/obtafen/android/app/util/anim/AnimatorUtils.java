@@ -18,6 +18,22 @@ public class AnimatorUtils {
     }
 
     /**
+     * Fades the view in while it slides up from one own height below; it becomes visible when the
+     * animation starts.
+     */
+    public static void playShowAnimation(@NonNull View view, long durationMillis) {
+        ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(
+                view,
+                PropertyValuesHolder.ofFloat(View.ALPHA, 0f, 1f),
+                PropertyValuesHolder.ofFloat(View.TRANSLATION_Y, view.getHeight(), 0f)).setDuration(durationMillis);
+        AnimatorUtils$2 showListener = new AnimatorUtils$2();
+        showListener.view = view;
+        animator.addListener(showListener);
+        animator.setInterpolator(new AccelerateDecelerateInterpolator());
+        animator.start();
+    }
+
+    /**
      * Shrinks, moves and fades the view onto viewCoordinates (window coordinates), then hides it
      * and restores its transforms. A null rect hides the view at once and calls the listener with
      * a null animator.

@@ -35,8 +35,8 @@ public class NewFriendDialog extends BaseDialog {
         super.onViewCreated(view, savedInstanceState);
         binding = DialogNewFriendLayoutBinding.bind(view);
 
-        binding.acceptButton.setOnClickListener(this::onAcceptClick);
-        binding.declineButton.setOnClickListener(this::onDeclineClick);
+        binding.firstTextView.setOnClickListener(this::onAcceptClick);
+        binding.secondTextView.setOnClickListener(this::onDeclineClick);
 
         populateViews();
     }
@@ -48,10 +48,10 @@ public class NewFriendDialog extends BaseDialog {
             return;
         }
 
-        binding.contentText.setText(ResourceUtil.getString(2131951759, name));
+        binding.thirdTextView.setText(ResourceUtil.getString(2131951759, name));
 
-        ImageUtils.getInstance().loadImage(binding.avatarImage, avatarUrl);
-        ImageUtils.getInstance().loadImage(binding.bannerImage, bannerUrl);
+        ImageUtils.getInstance().loadImage(binding.firstCircleImageView, avatarUrl);
+        ImageUtils.getInstance().loadImage(binding.secondCircleImageView, bannerUrl);
 
         // Progress is reset to 0 before the animation plays.
         binding.animationView.setProgress(0.f);

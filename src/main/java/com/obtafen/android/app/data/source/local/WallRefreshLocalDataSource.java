@@ -28,10 +28,10 @@ public class WallRefreshLocalDataSource implements WallRefreshSource {
         // Query is built on the current user's uid; null means no list stored for this user.
         RecListResp matchOption = AppDatabaseHelper.getInstance().getDaoSession().getRecListRespDao()
                 .queryBuilder()
-                .o(RecListRespDao.Properties.CurrentUserId.a(currentUser.getUid()))
-                .c()
-                .f()
-                .j();
+                .where(RecListRespDao.Properties.CurrentUserId.eq(currentUser.getUid()))
+                .build()
+                .forCurrentThread()
+                .unique();
         if (matchOption == null) {
             callback.onDataNotAvailable();
         } else {

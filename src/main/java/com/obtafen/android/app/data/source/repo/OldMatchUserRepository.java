@@ -57,7 +57,7 @@ public class OldMatchUserRepository implements OldMatchUserDataSource {
         mRemoteDataSource = remoteDataSource;
         mLocalDataSource = localDataSource;
 
-        TxOnlineStatusHelper.f().e(new TxOnlineStatusHelper.OnlineListener() {
+        TxOnlineStatusHelper.getInstance().addOnlineListener(new TxOnlineStatusHelper.OnlineListener() {
             @Override
             public void onNotifyOnlineChange(@NonNull HashMap<String, Boolean> map) {
                 if (mCachedMatchRoomList == null) {
@@ -66,7 +66,7 @@ public class OldMatchUserRepository implements OldMatchUserDataSource {
                 // Iterates over a copy of the list, but the rooms are shared, so setOnline changes
                 // the users held in the memory cache.
                 ArrayList<MatchRoom> rooms = new ArrayList<>(mCachedMatchRoomList);
-                if (!ListUtil.f(map)) {
+                if (!ListUtil.isEmpty(map)) {
                     for (MatchRoom matchRoom : rooms) {
                         OldMatchUser matchUser = matchRoom.getMatchUserList().get(0);
                         if (matchUser != null && !TextUtils.isEmpty(matchUser.getMbxUid())) {
@@ -210,7 +210,7 @@ public class OldMatchUserRepository implements OldMatchUserDataSource {
         if (!mCacheIsDirty && !isLoadMore) { // 读取缓存数据
             getMatchUserListFromLocalDataSource(currentUser, 0, callback);
         } else { // 拉取服务器数据
-            CrossLoadDataHelper.k().j(isLoadMore, new BaseGetObjectCallback<List<MatchRoom>>() {
+            CrossLoadDataHelper.getInstance().loadCrossFriendList(isLoadMore, new BaseGetObjectCallback<List<OldMatchUser>>() {
                 @Override
                 public void onError(String msg) {
                     // Even when this step fails, the remote load still runs, with no extra rooms.
@@ -218,19 +218,25 @@ public class OldMatchUserRepository implements OldMatchUserDataSource {
                 }
 
                 @Override
-                public void onFetched(List<MatchRoom> matchRooms) {
-                    if (matchRooms != null) {
-                        for (MatchRoom matchRoom : matchRooms) {
-                            for (OldMatchUser matchUser : matchRoom.getMatchUserList()) {
-                                // Marks every user in these rooms, not just the first, before they
-                                // are merged with the remote page.
-                                matchUser.setLikeStatus(LikeStatus.multiLike);
-                            }
+                public void onFetched(List<OldMatchUser> friends) {
+                    // One room per cross friend, as GetMatchListResponse.convert builds them.
+                    List<MatchRoom> matchRooms = new ArrayList<>();
+                    if (friends != null) {
+                        for (OldMatchUser friend : friends) {
+                            List<OldMatchUser> users = new ArrayList<>();
+                            users.add(friend);
+                            matchRooms.add(new MatchRoom(users, null));
+                        }
+                    }
+                    for (MatchRoom matchRoom : matchRooms) {
+                        for (OldMatchUser matchUser : matchRoom.getMatchUserList()) {
+                            // Marks every user in these rooms, not just the first, before they
+                            // are merged with the remote page.
+                            matchUser.setLikeStatus(LikeStatus.multiLike);
                         }
                     }
 
-                    getMatchRoomHistoryListFromRemote(currentUser, isLoadMore,
-                            matchRooms != null ? matchRooms : new ArrayList<>(), callback);
+                    getMatchRoomHistoryListFromRemote(currentUser, isLoadMore, matchRooms, callback);
                 }
             });
         }
@@ -426,7 +432,7 @@ public class OldMatchUserRepository implements OldMatchUserDataSource {
         // Skips null or empty sets so no empty subscription is issued.
         if (onlineList != null && !onlineList.isEmpty()) {
             logger.debug("subscribeOnlineStatus " + onlineList.size());
-            TxOnlineStatusHelper.f().k(onlineList);
+            TxOnlineStatusHelper.getInstance().subscribeOnlineStatus(onlineList);
         }
     }
 }

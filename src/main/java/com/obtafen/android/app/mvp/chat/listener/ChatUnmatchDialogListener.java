@@ -5,8 +5,8 @@ import com.obtafen.android.app.mvp.chat.ChatContract;
 import com.obtafen.android.app.mvp.chat.dialog.ChatUnmatchDialog;
 
 /**
- * Adapts ChatUnmatchDialog callbacks to the chat view and presenter. Availability comes from the
- * view, and the unmatch action goes to the presenter.
+ * Adapts ChatUnmatchDialog callbacks to the chat view and presenter. Back is intercepted while the
+ * view is not available, and the unmatch action goes to the presenter.
  */
 public class ChatUnmatchDialogListener implements ChatUnmatchDialog.Listener {
 
@@ -19,12 +19,12 @@ public class ChatUnmatchDialogListener implements ChatUnmatchDialog.Listener {
     }
 
     @Override
-    public boolean isViewAvailable() {
-        return view.isViewAvailable();
+    public boolean interceptBack() {
+        return !view.isViewAvailable();
     }
 
     @Override
-    public void onUnmatch(CombinedConversationWrapper conversation) {
+    public void onUnmatchConfirmed(CombinedConversationWrapper conversation) {
         presenter.unmatchConversation(conversation);
     }
 

@@ -36,7 +36,7 @@ public class CallSelectDialog extends BaseDialog {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return 2131558539;
     }
 
@@ -82,7 +82,7 @@ public class CallSelectDialog extends BaseDialog {
         View view = super.onCreateView(inflater, container, savedInstanceState);
 
         // Runs after super.onCreateView, so BaseDialog's own view setup happens first.
-        setShowInBottom(true);
+        setBottomStyle(true);
 
         return view;
     }

@@ -63,7 +63,7 @@ public class SyncInfoPresenter extends PresenterBase implements UpdateInfoContra
     facebookLoginHelper = new FacebookLoginHelper(new FacebookLoginHelper.FacebookLoginV4Callback() {
       @Override
       public void onSuccess(AccessToken accessToken) {
-        if (!isViewAlive()) return;
+        if (!isViewActive()) return;
         String token = accessToken.getToken();
         String id = accessToken.getUserId();
         // An empty token or id goes to onError as a non-authorization error, so the view shows
@@ -78,7 +78,7 @@ public class SyncInfoPresenter extends PresenterBase implements UpdateInfoContra
 
       @Override
       public void onError(Throwable e) {
-        if (!isViewAlive()) return;
+        if (!isViewActive()) return;
         if (e instanceof FacebookAuthorizationException) {
           view.showError("authorize error");
         } else {
@@ -88,7 +88,7 @@ public class SyncInfoPresenter extends PresenterBase implements UpdateInfoContra
 
       @Override
       public void onCancel() {
-        if (!isViewAlive()) return;
+        if (!isViewActive()) return;
         view.showError("canceled error");
       }
     });
@@ -116,7 +116,7 @@ public class SyncInfoPresenter extends PresenterBase implements UpdateInfoContra
 
     // currentUser is non-null here because syncInfo checked it before login began. A user with no
     // linked Facebook id accepts any account.
-    if (!isViewAlive()) return;
+    if (!isViewActive()) return;
 
     // the logged in Facebook account must be the one already linked to this user
     if (!TextUtils.isEmpty(currentUser.getFacebookId()) && !currentUser.getFacebookId().equals(id)) {
@@ -166,7 +166,7 @@ public class SyncInfoPresenter extends PresenterBase implements UpdateInfoContra
 
         }
 
-        if (!isViewAlive()) return;
+        if (!isViewActive()) return;
         if (isSuccess) {
           view.onSuccess(null);
         } else {
@@ -178,7 +178,7 @@ public class SyncInfoPresenter extends PresenterBase implements UpdateInfoContra
 
       @Override
       public void onFailure(Call<HttpResponse<MyInformationResponse>> call, Throwable t) {
-        if (!isViewAlive()) return;
+        if (!isViewActive()) return;
         if (t != null) {
           t.printStackTrace();
         }

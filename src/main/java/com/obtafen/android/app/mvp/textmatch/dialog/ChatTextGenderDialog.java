@@ -129,8 +129,8 @@ public class ChatTextGenderDialog extends BaseDialog {
      * be dismissed.
      */
     @Override
-    protected boolean isReadyToDismiss() {
-        return chatView.isViewClosed();
+    protected boolean isStateSavedSafe() {
+        return !chatView.isViewAvailable();
     }
 
     public void selectAnyGender() {
@@ -175,7 +175,7 @@ public class ChatTextGenderDialog extends BaseDialog {
         if (DoubleClickUtil.isFastClick()) {
             return;
         }
-        ActivityUtil.openHiPlusStore(getActivity(), "hi_age", false);
+        ActivityUtil.startHiPlusActivity(getActivity(), "hi_age", false);
     }
 
     public void onChatButtonClick() {
@@ -205,7 +205,7 @@ public class ChatTextGenderDialog extends BaseDialog {
             }
         } else {
             binding.switchButton.setChecked(false);
-            ActivityUtil.openHiPlusStore(getActivity(), "hi_age", false);
+            ActivityUtil.startHiPlusActivity(getActivity(), "hi_age", false);
         }
     }
 

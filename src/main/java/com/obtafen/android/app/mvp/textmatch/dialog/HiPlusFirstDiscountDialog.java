@@ -85,7 +85,7 @@ public class HiPlusFirstDiscountDialog extends BaseDialog {
                 if (response == null || ListUtil.isEmpty(response.getMultiProducts())) {
                     return;
                 }
-                product = response.getMultiProducts().get(0);
+                product = (PrimeProduct) response.getMultiProducts().get(0);
                 String oldPrice = product.getStorePrice();
                 String newPrice = product.getSubscriptionDiscountPrice();
                 binding.firstTextView.setText(oldPrice);
@@ -293,7 +293,7 @@ public class HiPlusFirstDiscountDialog extends BaseDialog {
         }
         canPurchase = false;
         PayInfo payInfo = new PayInfo(product, "hi_popup", 3);
-        PurchaseHelper.getInstance().startPurchase(getActivity(), payInfo, 0L, AppConstant.PayScene.hi_popup.name(), new ResultCallback() {
+        PurchaseHelper.getInstance().purchaseWithParams(getActivity(), payInfo, 0L, AppConstant.PayScene.hi_popup.name(), new ResultCallback() {
             @Override
             public void onSuccess() {
                 // The callback can arrive after the host activity is gone; dismissing then would

@@ -120,16 +120,16 @@ public class TextMatchHiPlusGuideDialog extends BaseDialog {
                 // visible and when the whole config chain is present. Otherwise the layout's
                 // default text stays.
                 if (isVisible()) {
-                    if (hiPlusSubsInfo != null && hiPlusSubsInfo.getConfig() != null && hiPlusSubsInfo.getConfig().getGuideConfig() != null) {
+                    if (hiPlusSubsInfo != null && hiPlusSubsInfo.getConfigs() != null && hiPlusSubsInfo.getConfigs().getGuideConfig() != null) {
                         if (matchMode) {
                             binding.textView.setText(ResourceUtil.getFormattedString(
                                     2131953075,
-                                    hiPlusSubsInfo.getConfig().getGuideConfig().getTextMatchTimesCoins()
+                                    hiPlusSubsInfo.getConfigs().getGuideConfig().getTextMatchTimesCoins()
                             ));
                         } else {
                             binding.textView.setText(ResourceUtil.getFormattedString(
                                     2131951970,
-                                    hiPlusSubsInfo.getConfig().getGuideConfig().getRefreshTimeCoins()
+                                    hiPlusSubsInfo.getConfigs().getGuideConfig().getRefreshTimeCoins()
                             ));
                         }
                     }

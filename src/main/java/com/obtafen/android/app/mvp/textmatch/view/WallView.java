@@ -292,7 +292,7 @@ public class WallView implements BaseTextMatchView, WallContract.View, WallAdapt
         }
 
         ArrayList<Long> recommandGirlIds = (ArrayList<Long>) GsonConverter.fromJson(SharedPrefUtils.getInstance().getString("RECOMMAND_GIRL_IDS"), new TypeToken<ArrayList<Long>>() {
-        });
+        }.getType());
         // The stored value is in seconds and is converted to milliseconds. For example, 90 becomes
         // 90000.
         long recommandGirlReloadAt = SharedPrefUtils.getInstance().getLong("RECOMMAND_GIRL_RELOAD_AT") * 1000L;
@@ -314,11 +314,11 @@ public class WallView implements BaseTextMatchView, WallContract.View, WallAdapt
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLikeStateChange(LikeStateEventChange changeEvent) {
         // A null event or a user id of 0 is ignored.
-        if (changeEvent == null || 0 == changeEvent.getUserId()) {
+        if (changeEvent == null || 0 == changeEvent.getUid()) {
             return;
         }
         if (adapter != null) {
-            adapter.updateLikeStatus(changeEvent.getUserId(), true);
+            adapter.updateLikeStatus(changeEvent.getUid(), true);
         }
 
     }
@@ -330,7 +330,7 @@ public class WallView implements BaseTextMatchView, WallContract.View, WallAdapt
         // The filter button is shown only when the filter flag is enabled.
         binding.actionButton.setVisibility(WallLimitHelper.getInstance().isFiltersEnable2() ? View.VISIBLE : View.GONE);
 
-        NewMatchOptionHelper.getInstance().getMatchOption(new BaseGetObjectCallback<TextMatchOption>() {
+        NewMatchOptionHelper.getInstance().getTextMatchOption(new BaseGetObjectCallback<TextMatchOption>() {
             @Override
             public void onFetched(TextMatchOption option) {
                 if (option != null) {

@@ -57,15 +57,15 @@ public class ItemFragment extends BaseFragment {
         }
 
         @Override
-        public void onMoreClick(NearbyCardUser nearbyCardUser) {
+        public void onDetailClick(NearbyCardUser nearbyCardUser) {
             // 显示举报拉黑浮层
-            BaseReportAndBlockDialog dialog = CardFactory.getInstance().createReportAndBlockDialog();
+            BaseReportAndBlockDialog dialog = CardFactory.getInstance().getReportAndBlockDialog();
 
-            BaseIMReportDialog child1 = CardFactory.getInstance().createReportDialog(false, Type.recommend, nearbyCardUser.getUid(), nearbyCardUser);
+            BaseIMReportDialog child1 = CardFactory.getInstance().getImReportDialog(false, Type.recommend, nearbyCardUser.getUid(), nearbyCardUser);
             child1.setListener(new BaseIMReportDialog.SimpleListener() {
 
                 @Override
-                public void onClose() {
+                public void onDismissed() {
                     // Dialog callbacks can arrive after the fragment has been detached. Once
                     // detached, neither popping nor showing a child dialog is attempted.
                     if (!isAdded()) return;
@@ -82,29 +82,29 @@ public class ItemFragment extends BaseFragment {
                     // when the report also blocked the user.
                     if (isReport) {
                         if (isBlocked) {
-                            EventBus.getDefault().post(new WallItemReportEvent(userInfo));
+                            EventBus.getDefault().post(new WallItemReportEvent(userInfo.getId()));
                         }
-                        CardFactory.getInstance().createReportResultDialog().showDialog(getChildFragmentManager());
+                        CardFactory.getInstance().getBlockSuccessDialog().showDialog(getChildFragmentManager());
                     }
                 }
             });
 
-            BaseBlockDialog child2 = CardFactory.getInstance().createBlockDialog(nearbyCardUser.getUid(), "profile", nearbyCardUser);
-            child2.setListener(new BaseBlockDialog.SimpleListener() {
+            BaseBlockDialog child2 = CardFactory.getInstance().getBlockDialog(nearbyCardUser.getUid(), "profile", nearbyCardUser);
+            child2.setListener2(new BaseBlockDialog.SimpleListener() {
                 @Override
-                public void onBlockResult(boolean isBlocked) {
-                    super.onBlockResult(isBlocked);
+                public void onBlockResult(boolean isBlocked, String source) {
+                    super.onBlockResult(isBlocked, source);
                     if (!isAdded()) return;
 
                     if (isBlocked) {
-                        CardFactory.getInstance().createBlockResultDialog().showDialog(getChildFragmentManager());
-                        EventBus.getDefault().post(new WallItemReportEvent(userInfo));
+                        CardFactory.getInstance().getBlockSuccessDialog().showDialog(getChildFragmentManager());
+                        EventBus.getDefault().post(new WallItemReportEvent(userInfo.getId()));
                     }
                 }
 
                 @Override
-                public void onClose() {
-                    super.onClose();
+                public void onDestroyView() {
+                    super.onDestroyView();
                     if (!isAdded()) return;
 
 
@@ -113,28 +113,28 @@ public class ItemFragment extends BaseFragment {
             });
             // Both child dialogs get their listeners before the container is shown, so every close
             // or result path reaches this fragment.
-            dialog.setBlockEnabled(true);
-            dialog.setReportDialog(child1);
+            dialog.setImReportEnabled(true);
+            dialog.setImReportDialog(child1);
             dialog.setBlockDialog(child2);
             dialog.showDialog(getChildFragmentManager());
         }
 
         @Override
-        public void onRelationClick(NearbyCardUser nearbyCardUser) {
+        public void onMessageClick(NearbyCardUser nearbyCardUser) {
             // userInfo stays null when the arguments carry no USER_INFO_KEY.
             if (userInfo == null) {
                 return;
             }
-            UserRelationUtils.INSTANCE.addRelation(userInfo.getId(), "recommand");
+            UserRelationUtils.Companion.launchChat(userInfo.getId(), "recommand");
         }
 
         @Override
-        public void onClose(boolean isLiked, NearbyCardUser nearbyCardUser) {
+        public void onPanelChanged(boolean isLiked, NearbyCardUser nearbyCardUser) {
             // The video answer request is sent even when popSelf returns early, for example on a
             // fast repeat click.
             popSelf();
             if (nearbyCardUser != null && nearbyCardUser.getIsPcGirl()) {
-                VideoAnswerHelper.getInstance().requestVideoAnswer(nearbyCardUser.getUid(), 17);
+                VideoAnswerHelper.getInstance().startTalentMessage(nearbyCardUser.getUid(), 17);
             }
         }
     };
@@ -149,7 +149,7 @@ public class ItemFragment extends BaseFragment {
         binding.cardContainer.removeAllViews();
         // The earlier card is removed first so that a second bind doesn't stack cards. An existing
         // conversation counts the same as a multiLike status for this flag.
-        CardFactory.bindPreviewCard(getContext(), binding.cardContainer, userInfo,
+        CardFactory.showCardForUserInfo(getContext(), binding.cardContainer, userInfo,
                 previewCallback, false, true, false, liked, hasConversation || userInfo.getLikeStatus() == LikeStatus.multiLike, !userInfo.isTalent());
         binding.cardContainer.setVisibility(View.VISIBLE);
     }
@@ -188,7 +188,7 @@ public class ItemFragment extends BaseFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         // The card is bound only after the conversation lookup finishes, on success or on error,
         // so hasConversation is settled before the first bind.
-        ConversationHelper.getInstance().getConversationByUserId(userInfo.getId(), new BaseGetObjectCallback<CombinedConversationWrapper>() {
+        ConversationHelper.getInstance().getConversationByUid(userInfo.getId(), new BaseGetObjectCallback<CombinedConversationWrapper>() {
             @Override
             public void onFetched(final CombinedConversationWrapper data) {
                 // A returned conversation counts only if its relation user is this card's user.
@@ -208,7 +208,7 @@ public class ItemFragment extends BaseFragment {
     public void popSelf() {
         // Repeat taps inside DoubleClickUtil's fast-click window are dropped, and so is a pop on a
         // detached fragment.
-        if (DoubleClickUtil.isFastClick() || !isAdded() || popped) {
+        if (DoubleClickUtil.isFastClick() || !isAdded() || isRemoving()) {
             return;
         }
 
