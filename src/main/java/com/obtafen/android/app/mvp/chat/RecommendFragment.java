@@ -217,7 +217,7 @@ public class RecommendFragment extends BaseFragment implements RecommandAction {
 
     @Override
     public void onSkipUser(UserInfo userInfo) {
-        wallPresenter.skipUser(userInfo);
+        wallPresenter.likeUser(userInfo);
     }
 
     @Override
