@@ -174,6 +174,7 @@ import com.obtafen.android.app.data.response.PcGirlRecommendResponse;
 import com.obtafen.android.app.data.response.PreferOptionResp;
 import com.obtafen.android.app.data.response.ProfileQuestionsResponse;
 import com.obtafen.android.app.data.response.RecentRecommendListResponse;
+import com.obtafen.android.app.data.response.RequestFriendListResponse;
 import com.obtafen.android.app.data.response.ReclaimRebateFeeResponse;
 import com.obtafen.android.app.data.response.RedeemGemsToScoreResponse;
 import com.obtafen.android.app.data.response.RedeemMissionLevelResponse;
@@ -386,6 +387,10 @@ public interface ApiEndpointServiceV2 {
 
     @POST("FriendList/getNewFriendList")
     Call<HttpResponse<FriendListResponse>> getNewFriendList(@Body FriendListRequest friendListRequest);
+
+    /** The users who asked to become friends, with where each request came from. */
+    @POST("FriendList/getRequestFriendList")
+    Call<HttpResponse<RequestFriendListResponse>> getRequestFriendList(@Body BaseRequest baseRequest);
 
     @POST("LikeWall/likeCount")
     Call<HttpResponse<LikeWallResponse>> getLikeCount(@Body BaseRequest baseRequest);

@@ -118,6 +118,16 @@ public class OldMatchMessage {
         @SerializedName("room_id")
         private String roomId;
 
+        /**
+         * Who a Duo match room message went to: 1 everyone in the match, 2 one player, 3 my team.
+         */
+        @SerializedName("message_send_scope")
+        private int messageSendScope;
+
+        public int getMessageSendScope() {
+            return messageSendScope;
+        }
+
         public String getPrice() {
             return price;
         }

@@ -47,7 +47,9 @@ import io.agora.rtc2.video.VideoEncoderConfiguration;
 
 import java.io.File;
 import java.nio.ByteBuffer;
+import java.util.HashMap;
 import java.util.LinkedHashSet;
+import java.util.Map;
 import java.util.Set;
 
 import org.slf4j.Logger;
@@ -87,6 +89,8 @@ public class AgoraEngineWorkerHelper extends AbstractThreadHelper2 {
     private int dataStreamId;
     private String channelId;
     private Set<Integer> remoteUserIds = new LinkedHashSet<>();
+    /** Engines of the Duo team channels, by channel name; each reports to its own handler. */
+    private final Map<String, RtcEngine> teamChannelEngines = new HashMap<>();
     private int channelUserCount = 0;
     private RtcConnection rtcConnection;
 
@@ -763,6 +767,46 @@ public class AgoraEngineWorkerHelper extends AbstractThreadHelper2 {
         videoFilterRenderer = null;
         remoteUserIds.clear();
         logger2.debug("leaveChannel");
+    }
+
+    /**
+     * Joins a Duo team channel beside the match channel, with an engine of its own that reports to
+     * {@code handler}. A channel already joined is left as it is.
+     */
+    public synchronized void joinChannel(String key, String channelName, IRtcEngineEventHandler handler) {
+        if (TextUtils.isEmpty(channelName) || teamChannelEngines.containsKey(channelName)) {
+            return;
+        }
+        try {
+            RtcEngine engine = RtcEngine.create(CCApplication.getInstance(), "YOUR_AGORA_APP_ID", handler);
+            engine.setChannelProfile(Constants.CHANNEL_PROFILE_LIVE_BROADCASTING);
+            engine.setClientRole(IRtcEngineEventHandler.ClientRole.CLIENT_ROLE_BROADCASTER);
+            ChannelMediaOptions options = new ChannelMediaOptions();
+            options.autoSubscribeAudio = options.autoSubscribeVideo = Boolean.TRUE;
+            int uid = currentUser != null ? (int) currentUser.getUid() : 0;
+            engine.joinChannel(key, channelName, uid, options);
+            teamChannelEngines.put(channelName, engine);
+            logger2.debug("joinChannel team " + channelName);
+        } catch (Exception e) {
+            logger2.error("failed to join team channel " + channelName, e);
+        }
+    }
+
+    /** Leaves a Duo team channel joined by joinChannel(key, channelName, handler). */
+    public synchronized void leaveChannel(String channelName, IRtcEngineEventHandler handler) {
+        RtcEngine engine = channelName == null ? null : teamChannelEngines.remove(channelName);
+        if (engine != null) {
+            engine.leaveChannel();
+            logger2.debug("leaveChannel team " + channelName);
+        }
+    }
+
+    /** Starts receiving the video of the members already in a Duo team channel. */
+    public synchronized void startPullStream(String channelName) {
+        RtcEngine engine = channelName == null ? null : teamChannelEngines.get(channelName);
+        if (engine != null) {
+            engine.enableVideo();
+        }
     }
 
     /**

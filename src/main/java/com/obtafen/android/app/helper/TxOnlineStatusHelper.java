@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
+import com.obtafen.android.app.callback.HayCallback;
 import com.obtafen.android.app.data.TxOnlineStatusErrorEvent;
 import com.tencent.imsdk.v2.V2TIMCallback;
 import com.tencent.imsdk.v2.V2TIMManager;
@@ -116,6 +117,48 @@ public class TxOnlineStatusHelper {
         });
     }
 
+
+    /**
+     * Whether the user was online in the last status this helper received (subscribed or
+     * queried ids only).
+     */
+    public boolean isOnline(String userId) {
+        return userId != null && onlineUsers.contains(userId);
+    }
+
+    /**
+     * Fetches the current status of one user and answers whether they are online; an SDK error
+     * answers false.
+     */
+    public void queryOnlineStatus(String userId, HayCallback<Boolean> callback) {
+        if (TextUtils.isEmpty(userId)) {
+            callback.onResult(false);
+            return;
+        }
+        List<String> userIds = new ArrayList<>();
+        userIds.add(userId);
+        V2TIMManager.getInstance().getUserStatus(userIds, new V2TIMValueCallback<List<V2TIMUserStatus>>() {
+            @Override
+            public void onSuccess(List<V2TIMUserStatus> v2TIMUserStatuses) {
+                boolean online = false;
+                for (V2TIMUserStatus item : v2TIMUserStatuses) {
+                    if (!userId.equals(item.getUserID())) continue;
+                    online = item.getStatusType() == V2TIMUserStatus.V2TIM_USER_STATUS_ONLINE;
+                    onlineUsers.remove(userId);
+                    if (online) {
+                        onlineUsers.add(userId);
+                    }
+                }
+                callback.onResult(online);
+            }
+
+            @Override
+            public void onError(int i, String s) {
+                logger.debug("queryOnlineStatus onError:{}", s);
+                callback.onResult(false);
+            }
+        });
+    }
 
     /**
      * 添加监听在线状态 listener

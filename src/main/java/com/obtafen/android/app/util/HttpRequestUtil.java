@@ -169,6 +169,11 @@ public class HttpRequestUtil {
         return hasCode(response, CODE_NOT_FOUND);
     }
 
+    /** The server refuses a search for the user's own id. */
+    public static boolean isSearchingSelf(Response<? extends HttpResponse<?>> response) {
+        return hasCode(response, CODE_REJECTED);
+    }
+
     public static boolean isGenderNotPaid(Response<? extends HttpResponse<?>> response) {
         return hasCode(response, CODE_NEED_MEMBERSHIP);
     }

@@ -2,6 +2,7 @@ package com.obtafen.android.app.data.response;
 
 import com.google.gson.annotations.SerializedName;
 import com.obtafen.android.app.data.MatchRiskInfo;
+import com.obtafen.android.app.data.MiniUserInfo;
 import com.obtafen.android.app.data.OldMatchUser;
 import com.obtafen.android.app.data.ProfileQuestion;
 import com.obtafen.android.app.data.ReceiveGift;
@@ -317,6 +318,14 @@ public class GetOldOtherUserV2Response {
 
     public void setShowGiftEntry(boolean showGiftEntry) {
         this.showGiftEntry = showGiftEntry;
+    }
+
+    /**
+     * The user card of a Duo team member: the mini avatar as icon, the IM id as txImUserId.
+     */
+    public MiniUserInfo toMiniUserInfo() {
+        return new MiniUserInfo(appId, city, firstName, gender, getMiniAvatar(), uid, country, nationCode,
+                likeStatus, disableFriendRequest, translatorLanguage, 0L, mbxUid, unionUid);
     }
 
     /**

@@ -283,6 +283,10 @@ public class MainActivity extends BaseAgoraActivity {
         selectTab(TAB_DISCOVER);
     }
 
+    public void showDiscoverTab() {
+        selectTab(TAB_DISCOVER);
+    }
+
     /** A tab reports that it shows. */
     public void onTabSelected(int tab) {
         StatisticUtils.event("MAIN_TAB_SHOW").put("tab", String.valueOf(tab)).send();

@@ -149,16 +149,16 @@ public class DuoRecommendPresenter implements DuoRecommendContract.Presenter {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMatchUserOnlineEvent(FriendOnlineEvent event) {
-        logger.debug("onMatchUserOnlineEvent:" + event.getFriends());
+        logger.debug("onMatchUserOnlineEvent:" + event.getUsers());
         if (isViewDetached()) {
             return;
         }
         // An empty online list clears the view but leaves the current selection as it is.
-        if (ListUtil.isEmpty(event.getFriends())) {
+        if (ListUtil.isEmpty(event.getUsers())) {
             mainView.showTeamStatus(null, null);
             return;
         }
-        for (OldMatchUser friend : event.getFriends()) {
+        for (OldMatchUser friend : event.getUsers()) {
             // Online reports for friends that are not loaded candidates are ignored.
             if (!squadCandidates.contains(friend)) {
                 continue;
@@ -183,7 +183,7 @@ public class DuoRecommendPresenter implements DuoRecommendContract.Presenter {
 
     @Override
     public void onStart() {
-        EventBus.getDefault().q(this);
+        EventBus.getDefault().register(this);
         // currentUser stays null until this callback runs, and refreshTeamStatus clears the view
         // until then.
         CurrentUserHelper.getInstance().getCurrentUser(new GetCurrentUser.SimpleCallback() {
@@ -196,7 +196,7 @@ public class DuoRecommendPresenter implements DuoRecommendContract.Presenter {
 
     @Override
     public void onStop() {
-        EventBus.getDefault().t(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

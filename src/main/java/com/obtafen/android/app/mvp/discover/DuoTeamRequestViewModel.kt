@@ -62,14 +62,14 @@ open class DuoTeamRequestViewModel : ViewModel() {
             164 -> {
                 recordSquadFailed(inviteeId, source, "squad_full")
                 // 队伍满人
-                if (!ActivityUtil.isInvalid(activity)) {
+                if (!ActivityUtil.isActivityInvalid(activity)) {
                     // inviteSend passes an empty teamName, so the description is formatted with an
                     // empty name.
                     BaseDuoTeamDialog.newInstance(
                         "",
                         R.drawable.empty_people_holder_icon,
                         ResourceUtil.getString(R.string.text_squad_full_desc, teamName),
-                    ).showDialog(activity?.supportFragmentManager)
+                    ).showDialog(activity!!.supportFragmentManager)
                 }
             }
 
@@ -236,7 +236,7 @@ open class DuoTeamRequestViewModel : ViewModel() {
         val map = HashMap<String, String>()
         map["invitee_id"] = inviteeId.toString()
         // squad_id is the current user's team from DuoHelper, not the invitee's.
-        map["squad_id"] = DuoHelper.getTeamId()
+        map["squad_id"] = DuoHelper.teamId
         if (source != null) {
             map["source"] = source
         }
@@ -253,8 +253,8 @@ open class DuoTeamRequestViewModel : ViewModel() {
         val map = HashMap<String, String>()
 
         map["invitee_id"] = inviteeId.toString()
-        map["squad_id"] = DuoHelper.getTeamId()
-        map["squad_size"] = DuoHelper.getMemberCount().toString()
+        map["squad_id"] = DuoHelper.teamId
+        map["squad_size"] = DuoHelper.memberCount.toString()
 
         // For search, recommend and squad_box the status is online/offline, with a null isOnline
         // counted as offline. Other sources use squadRvc, and the key is left out when that is

@@ -28,9 +28,9 @@ import retrofit2.Response
  * so the Retrofit callbacks can update them from any thread.
  */
 class DuoTeamViewModel : DuoTeamRequestViewModel() {
-    private val searchResult: MutableLiveData<SearchPeopleByUnionUidResponse> = MutableLiveData()
-    private val loading: MutableLiveData<Boolean> = MutableLiveData()
-    private val likeStatus: MutableLiveData<LikeStatus> = MutableLiveData()
+    val searchResult: MutableLiveData<SearchPeopleByUnionUidResponse> = MutableLiveData()
+    val loading: MutableLiveData<Boolean> = MutableLiveData()
+    val likeStatus: MutableLiveData<LikeStatus> = MutableLiveData()
 
     fun likeUser(uid: Long, targetId: Long) {
         val request = LikeRequest(
@@ -55,10 +55,10 @@ class DuoTeamViewModel : DuoTeamRequestViewModel() {
                     // status is treated as a sent request.
                     if (status == LikeStatus.multiLike) {
                         ToastUtils.showToast(ResourceUtil.getString(R.string.live_in_dialog_filter_add_friend))
-                        AddFriendEventHelper.instance.trackAgree(uid, AddFriendEventHelper.AddFriendSource.search)
+                        AddFriendEventHelper.trackAgree(uid, AddFriendEventHelper.AddFriendSource.search)
                     } else {
                         ToastUtils.showToast(ResourceUtil.getString(R.string.friend_request_sent))
-                        AddFriendEventHelper.instance.trackRequest(
+                        AddFriendEventHelper.trackRequest(
                             uid, AddFriendEventHelper.AddFriendSource.search, AddFriendEventHelper.RequestStatus.success
                         )
                     }
@@ -67,13 +67,13 @@ class DuoTeamViewModel : DuoTeamRequestViewModel() {
                     // toast but are still tracked with the same status as the friend-limit case.
                     if (HttpRequestUtil.isFriendLimitReached(response)) {
                         ToastUtils.showToast(ResourceUtil.getString(R.string.error_max_friends_hint))
-                        AddFriendEventHelper.instance.trackRequest(
+                        AddFriendEventHelper.trackRequest(
                             uid, AddFriendEventHelper.AddFriendSource.search, AddFriendEventHelper.RequestStatus.failed_limit
                         )
                     } else if (HttpRequestUtil.isLikeLimit(response)) {
                         ToastUtils.showToast(ResourceUtil.getString(R.string.like_limit_toast))
                     } else {
-                        AddFriendEventHelper.instance.trackRequest(
+                        AddFriendEventHelper.trackRequest(
                             uid, AddFriendEventHelper.AddFriendSource.search, AddFriendEventHelper.RequestStatus.failed_limit
                         )
                     }
@@ -156,7 +156,7 @@ class DuoTeamViewModel : DuoTeamRequestViewModel() {
                 ) {
                     if (HttpRequestUtil.isSuccessful(response)) {
                         val result = response.body()?.data
-                        val userInfo = response.body()?.data?.getUserInfo()
+                        val userInfo = response.body()?.data?.userInfo
                         val teamInfo = response.body()?.data?.teamInfo
 
                         // The status comes from the team size while matching: no members gives 0,

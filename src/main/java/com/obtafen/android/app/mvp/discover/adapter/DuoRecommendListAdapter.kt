@@ -148,7 +148,7 @@ class DuoRecommendListAdapter: RecyclerView.Adapter<DuoRecommendListAdapter.View
             }
 
             // When duo is unavailable, the click does not start a cooldown or record a click time.
-            if (DuoHelper.isDuoUnavailable()) {
+            if (DuoHelper.isSquadFull()) {
                 ToastUtils.showToastRes(R.string.smart_match_duo_unavailable)
                 listener?.onDuoUnavailable(model.user)
             } else {
@@ -292,7 +292,7 @@ class DuoRecommendListAdapter: RecyclerView.Adapter<DuoRecommendListAdapter.View
 
     private fun recordDuoClick(unionId: Long, clickTime: Long) {
         // Stores the invite time by unionId, outside this adapter's in-memory items.
-        DuoUIHelper.instance.saveInviteTime(unionId, clickTime)
+        DuoUIHelper.saveInviteTime(unionId, clickTime)
     }
 
     inner class ViewHolder(private val binding: ItemTeamInfoBinding) : RecyclerView.ViewHolder(binding.getRoot()) {

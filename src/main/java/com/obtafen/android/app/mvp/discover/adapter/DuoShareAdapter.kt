@@ -45,8 +45,8 @@ class DuoShareAdapter : RecyclerView.Adapter<DuoShareAdapter.ViewHolder>() {
         private val context: Context
     ) : RecyclerView.ViewHolder(binding.root) {
         fun bind(item: ShareMedia, position: Int) {
-            binding.mediaImage.setImageDrawable(ResourceUtil.getDrawable(context, item.mediaImg))
-            binding.mediaNameText.setText(ResourceUtil.getString(context, item.mediaName))
+            binding.mediaImage.setImageDrawable(ResourceUtil.getDrawableByName(context, item.mediaImg))
+            binding.mediaNameText.setText(ResourceUtil.getStringByName(context, item.mediaName))
             // Google Play builds use 12sp names. Other builds keep the layout's size.
             if (BuildConfig.IS_GOOGLE_PLAY) {
                 binding.mediaNameText.textSize = 12f

@@ -43,7 +43,7 @@ class DuoShareDialog : BaseDialog() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        initDialog()
+        setBottomStyle(true)
         setCancelableOnTouchOutside(true)
     }
 

@@ -94,7 +94,7 @@ class MiniUserCardDialog : BaseDialog() {
             if (!enabled) dismissDialog()
         }
 
-        override fun onStageIndexChanged(index: Int, isCurrentValid: Boolean) {
+        override fun onStageChanged(index: Int, isCurrentValid: Boolean) {
             // Any index change after the stage has stopped running closes the card.
             if (!MatchStageHelper.getInstance().isStageRunning) dismissDialog()
         }
@@ -163,7 +163,7 @@ class MiniUserCardDialog : BaseDialog() {
                 if (LikeStatus.isMultiLike(it.likeStatus)) {
                     multiLikeCallback?.invoke(it.id, it.unionUid)
                 } else {
-                    MatchStageHelper.getInstance().sendLike(it.id)
+                    MatchStageHelper.getInstance().requestLike(it.id)
                 }
                 dismissDialog()
             }
@@ -246,6 +246,6 @@ class MiniUserCardDialog : BaseDialog() {
 
         // Without a current user, the nation placeholder set in bindViews stays.
         val currentUser = CurrentUserHelper.getInstance().getCurrentUser() ?: return
-        binding.nicknameText.text = user.getCountryCityName(currentUser)
+        binding.nicknameText.text = user.getCountryOrCity(currentUser)
     }
 }

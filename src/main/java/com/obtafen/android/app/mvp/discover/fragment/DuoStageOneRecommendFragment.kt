@@ -18,6 +18,7 @@ import com.obtafen.android.app.data.response.TeamStatus
 import com.obtafen.android.app.event.RefreshTeamInfoEvent
 import com.obtafen.android.app.helper.MatchStageHelper
 import com.obtafen.android.app.helper.TxOnlineStatusHelper
+import com.obtafen.android.app.mvp.common.BaseActivity
 import com.obtafen.android.app.mvp.common.MainActivity
 import com.obtafen.android.app.mvp.discover.DiscoverContract
 import com.obtafen.android.app.mvp.discover.DuoRecommendContract
@@ -273,7 +274,7 @@ class DuoStageOneRecommendFragment(
 
                     10 -> {
                         // A loading state is shown before handing off to the share SDK.
-                        showLoading()
+                        (requireActivity() as? BaseActivity)?.showLoading()
                         ShareService.shareMedia(
                             requireActivity(),
                             currentUser?.getAvatar(),
@@ -285,7 +286,7 @@ class DuoStageOneRecommendFragment(
                     }
 
                     11 -> {
-                        showLoading()
+                        (requireActivity() as? BaseActivity)?.showLoading()
                         ShareService.shareContent(
                             requireActivity(),
                             mPresenter.currentUser?.getAvatar(),
@@ -408,7 +409,7 @@ class DuoStageOneRecommendFragment(
         binding = FragmentDuoStageOneRecommendBinding.bind(root)
         // The view is attached only after binding is set, because presenter callbacks read
         // binding.
-        mPresenter.attachView(this, mDiscoverMainView.getHostActivity())
+        mPresenter.attachView(this, mDiscoverMainView.getAgoraActivity())
         return root
     }
 
@@ -465,13 +466,13 @@ class DuoStageOneRecommendFragment(
             override fun onRecommendClick(user: OldMatchUser, friend: Boolean) {
                 // The invitee's online state at the time of the tap is sent with the invite.
                 val online = TxOnlineStatusHelper.getInstance().isOnline(user.mbxUid)
-                mDuoTeamViewModel.inviteUser(user.unionId, "recommend", friend, online)
+                mDuoTeamViewModel.inviteSend(user.unionId, "recommend", friend, online)
             }
 
             override fun onDuoUnavailable(user: OldMatchUser) {
                 // A recommended user whose squad is full is reported as an invite failure with
                 // reason "squad_full".
-                mDuoTeamViewModel.reportInviteFailure(user.unionId, "recommend", "squad_full")
+                mDuoTeamViewModel.recordSquadFailed(user.unionId, "recommend", "squad_full")
             }
         })
         binding.listTwo.adapter = mAdapter
@@ -484,18 +485,20 @@ class DuoStageOneRecommendFragment(
         initHandler()
         initRefreshRunnable()
 
-        binding.drawer.setOnStateChangeListener {
-            when(it) {
-                // sectionOne takes clicks only while the drawer is open.
-                DraggableDrawer.State.OPEN -> {
-                    binding.sectionOne.isClickable = true
+        binding.drawer.setOnStateChangeListener(object : DraggableDrawer.OnStateChangeListener {
+            override fun onStateChanged(state: DraggableDrawer.State) {
+                when (state) {
+                    // sectionOne takes clicks only while the drawer is open.
+                    DraggableDrawer.State.OPEN -> {
+                        binding.sectionOne.isClickable = true
+                    }
+                    DraggableDrawer.State.CLOSED -> {
+                        binding.sectionOne.isClickable = false
+                    }
+                    else -> {}
                 }
-                DraggableDrawer.State.CLOSED -> {
-                    binding.sectionOne.isClickable = false
-                }
-                else -> {}
             }
-        }
+        })
 
         initShareView()
     }
@@ -506,7 +509,7 @@ class DuoStageOneRecommendFragment(
     }
 
     private val mStageChangeListener: MatchStageHelper.StageChangeListener = object : MatchStageHelper.StageChangeListener {
-        override fun onSquadStageChanged(indexOfCurrentAccount: Int, isFriend: Boolean) {
+        override fun onStageChanged(indexOfCurrentAccount: Int, isFriend: Boolean) {
             // The partner header is shown only when the current account is at index 1 of the squad
             // stage.
             updateHeaderUser(indexOfCurrentAccount == 1)

@@ -128,11 +128,11 @@ class DuoStageOneSearchFragment(
                 // the page. onDestroyView re-enables discover.
                 when (state) {
                     DraggableDrawer.State.OPEN -> {
-                        mDiscoverMainView.setDiscoverEnabled(false)
+                        mDiscoverMainView.setMatchEnabled(false)
                     }
 
                     DraggableDrawer.State.CLOSED -> {
-                        mDiscoverMainView.closeSearchPage()
+                        mDiscoverMainView.setSearchVisible(false)
                     }
 
                     else -> {}
@@ -213,7 +213,7 @@ class DuoStageOneSearchFragment(
             // The result view is not filled in here. bindSearchResult runs only from
             // onNotifyOnlineChange, so the card shows once the online status for this imUid comes
             // back.
-            TxOnlineStatusHelper.getInstance().queryOnlineStatus(uids)
+            TxOnlineStatusHelper.getInstance().subscribeOnlineStatus(uids)
 
             updateLikeButton(searchUserInfo!!.rvcLikeStatus)
         }
@@ -280,7 +280,7 @@ class DuoStageOneSearchFragment(
     }
 
     private fun onBackClick(view: View) {
-        mDiscoverMainView.closeSearchPage()
+        mDiscoverMainView.setSearchVisible(false)
     }
 
     private fun onClearInput(binding: FragmentDuoStageOneSearchBinding, view: View) {
@@ -319,7 +319,7 @@ class DuoStageOneSearchFragment(
         binding.tvInvite.text = ResourceUtil.getString(R.string.duo_status_4)
 
         // 无论是否在牌局中，都发送邀请
-        mDuoTeamViewModel.sendInvite(
+        mDuoTeamViewModel.inviteSend(
             item.unionUid,
             "search",
             item.status != 0,
@@ -448,7 +448,7 @@ class DuoStageOneSearchFragment(
         // rebind, so online updates are dropped.
         if (searchUserInfo != null && searchTeamInfo != null) {
             onlineStatusMap[searchUserInfo?.imUid]?.let {
-                searchUserInfo?.setOnline(it)
+                searchUserInfo?.isOnline = it
             }
             bindSearchResult(
                 searchUserInfo!!,
@@ -641,7 +641,7 @@ class DuoStageOneSearchFragment(
     override fun onDestroyView() {
         super.onDestroyView()
         logger.debug("onDestroyView")
-        mDiscoverMainView.setDiscoverEnabled(true)
+        mDiscoverMainView.setMatchEnabled(true)
         // Clearing the text runs searchTextWatcher first. The explicit visibility resets then
         // leave the page in the hint state for the next open.
         binding.etSearch.setText("")
@@ -695,7 +695,7 @@ class DuoStageOneSearchFragment(
     fun closeSearchInput(closed: Boolean) {
         if (!closed) {
             KeyboardUtils.hideSoftInput(binding.etSearch)
-            mDiscoverMainView.closeSearchPage()
+            mDiscoverMainView.setSearchVisible(false)
         }
     }
 }

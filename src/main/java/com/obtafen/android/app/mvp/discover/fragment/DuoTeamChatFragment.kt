@@ -283,7 +283,7 @@ class DuoTeamChatFragment : BaseFragment() {
     }
 
     private fun sendMessage() {
-        val sourceMessage = mBinding.etInputMsg.userInputText
+        val sourceMessage = mBinding.etInputMsg.getUserInputText()
 
         // Whitespace-only input is not sent. The same trim check in updateSendButton keeps the
         // send icon inactive for it.
@@ -339,7 +339,7 @@ class DuoTeamChatFragment : BaseFragment() {
 
             3 -> {
                 // Teammates except the current user.
-                val users = DuoHelper.getTeamUsers().filter {
+                val users = DuoHelper.teamUsers.filter {
                     it.id != CurrentUserHelper.getInstance().getCurrentUserId()
                 }
                 unionUiList.addAll(users.map { it.unionUid })
@@ -480,7 +480,7 @@ class DuoTeamChatFragment : BaseFragment() {
     }
 
     fun updateSendButton() {
-        if (TextUtils.isEmpty(mBinding.etInputMsg.userInputText.trim().toString())) {
+        if (TextUtils.isEmpty(mBinding.etInputMsg.getUserInputText().trim().toString())) {
             mBinding.ivSendMsg.setImageResource(R.drawable.ic_duo_match_msg_send_inactive)
             mBinding.ivSendMsg.isClickable = false
         } else {
@@ -542,7 +542,7 @@ class DuoTeamChatFragment : BaseFragment() {
                 // selectedUser and the name would then be lost.
                 ToastUtils.showShortFormat(
                     R.string.duo_match_room_score_1,
-                    selectedUser!!.getFirstName()
+                    selectedUser!!.firstName
                 )
             }
         }

@@ -72,7 +72,8 @@ object DuoHelper {
     private var pendingInviteResult: DuoTeamInviteResultParameter? = null
     private var pendingApply: DuoReceiveTeamApplyParameter? = null
     /**
-     * Used only in the reports below, where a match stage from 2 to 6 counts as "rvc".
+     * The most participants of a match, both teams together. The reports below also count a match
+     * stage from 2 to 6 as "rvc".
      */
     private const val mParticipantMaxCount = 6
     val teamId: String
@@ -102,6 +103,9 @@ object DuoHelper {
      */
     private var viewOffset = 0
     fun hasMultipleMembers(): Boolean = (currentTeam?.usersInfo?.size ?: 0) > 1
+
+    /** My team already holds its half of a match's participants. */
+    fun isSquadFull(): Boolean = (currentTeam?.usersInfo?.size ?: 0) >= mParticipantMaxCount / 2
 
     fun isTeamMember(id: Long): Boolean = currentTeam?.usersInfo?.any { it.id == id } ?: false
 
@@ -175,7 +179,7 @@ object DuoHelper {
         // Pairing marks are cleared only when the team itself is cleared, not when it is replaced.
         if (myTeamInfo == null) {
             pairedUnionUids.clear()
-            MatchStageHelper.getInstance().onTeamInfoChanged()
+            MatchStageHelper.getInstance().onTeamInfoChanged(teamUsers)
             return
         }
         // 如果是更换，退出之前的频道
@@ -203,9 +207,20 @@ object DuoHelper {
             AgoraEngineWorkerHelper.getInstance().startPullStream(myTeamInfo.channelName)
         }
         //响应数据变化
-        MatchStageHelper.getInstance().onTeamInfoChanged()
+        MatchStageHelper.getInstance().onTeamInfoChanged(teamUsers)
         LOGGER.debug("match updateMyTeamInfo: {}", myTeamInfo)
 
+    }
+
+    /**
+     * A card's video did not arrive in time: the team is fetched again, so a member who is no
+     * longer in it is dropped.
+     */
+    fun onVideoTimeout(uid: Long) {
+        LOGGER.debug("match 视频流超时 uid: {}", uid)
+        if (isTeamMember(uid)) {
+            refreshTeamInfo()
+        }
     }
 
     fun removePairedUser(unionUid: Long) {
@@ -276,7 +291,7 @@ object DuoHelper {
                     // aborts restoring the match.
                     list.add(response.toOldMatchUser()!!)
                 }
-                matchInfo.matchRoom = MatchRoom(list)
+                matchInfo.matchRoom = MatchRoom(list, null)
                 MatchStageHelper.getInstance().restoreMatchInfo(matchInfo)
             } else {
                 ensureOnDiscoverPage()
@@ -292,11 +307,11 @@ object DuoHelper {
         val activity = CCApplication.getInstance().getCurrentActivity()
         if (activity != null && !activity.isDestroyed) {
             if (activity is MainActivity) {
-                if (!activity.isDiscoverTabShowing()) {
+                if (!activity.isDiscoverPageSelected()) {
                     activity.showDiscoverTab()
                 }
             } else {
-                ActivityUtil.startMainActivity(activity, "GO_TO_DISCOVER")
+                ActivityUtil.openMainWithTarget(activity, "GO_TO_DISCOVER")
             }
         } else {
             StatisticUtils.event("Tech_ensureOnDiscoverPage_error")
@@ -382,7 +397,7 @@ object DuoHelper {
                             val fragmentActivity: FragmentActivity? = currentActivity as? FragmentActivity;
                             // The dialog needs a live FragmentActivity. If the current activity is
                             // not one, nothing is shown.
-                            if (!ActivityUtil.isInvalid(fragmentActivity)) {
+                            if (!ActivityUtil.isActivityInvalid(fragmentActivity)) {
                                 DuoAfterAcceptWaitingDialog.newInstance(
                                     if (inviteUserStatus != null && inviteUserStatus == 2) ResourceUtil.getString(
                                         2131952904,
@@ -393,7 +408,7 @@ object DuoHelper {
                                         firstName
                                     ),
                                     iconMini
-                                ).showDialog(fragmentActivity?.supportFragmentManager)
+                                ).showDialog(fragmentActivity!!.supportFragmentManager)
                             }
                         }
                         reportInviteResponse(unionUid, source, "success", null, duoSquadDarkInviteAt);
@@ -493,7 +508,7 @@ object DuoHelper {
                             val currentActivity = CCApplication.getInstance().getCurrentActivity();
                             val fragmentActivity: FragmentActivity? =
                                 currentActivity as? FragmentActivity;
-                            if (!ActivityUtil.isInvalid(fragmentActivity)) {
+                            if (!ActivityUtil.isActivityInvalid(fragmentActivity)) {
                                 DuoAfterAcceptWaitingDialog.newInstance(
                                     if (inviteUserStatus != null && inviteUserStatus == 2) ResourceUtil.getString(
                                         2131952904,
@@ -504,7 +519,7 @@ object DuoHelper {
                                         firstName
                                     ),
                                     iconMini
-                                ).showDialog(fragmentActivity?.supportFragmentManager)
+                                ).showDialog(fragmentActivity!!.supportFragmentManager)
                             }
                         }
                     } else {
@@ -582,7 +597,7 @@ object DuoHelper {
             return;
         }
         // The current match stage value is sent as the request's match id.
-        val matchId = MatchStageHelper.getInstance().getMatchStage()
+        val matchId = MatchStageHelper.getInstance().getStage()
         val requestParameter = DuoAllowRoomRequest(
             2,
             parameter.applyUnionUid,
@@ -816,7 +831,7 @@ object DuoHelper {
             return
         }
 
-        val matchId = MatchStageHelper.getInstance().getMatchStage()
+        val matchId = MatchStageHelper.getInstance().getStage()
         val requestParameter = DuoAllowRoomRequest(
             1,
             parameter.inviteUnionUid,
@@ -926,40 +941,40 @@ object DuoHelper {
                 ToastUtils.showShort(ResourceUtil.getString(2131954073))
 
             140 ->
-                if (!ActivityUtil.isInvalid(fragmentActivity)) {
+                if (!ActivityUtil.isActivityInvalid(fragmentActivity)) {
                     BaseDuoTeamDialog.newInstance(
                         icon,
                         0,
                         ResourceUtil.getString(2131952048),
-                    ).showDialog(fragmentActivity?.supportFragmentManager)
+                    ).showDialog(fragmentActivity!!.supportFragmentManager)
                 }
 
             // 对方不在线
             100000 ->
-                if (!ActivityUtil.isInvalid(fragmentActivity)) {
+                if (!ActivityUtil.isActivityInvalid(fragmentActivity)) {
                     BaseDuoTeamDialog.newInstance(
                         icon,
                         0,
                         ResourceUtil.getString(2131952047, firstName)
-                    ).showDialog(fragmentActivity?.supportFragmentManager)
+                    ).showDialog(fragmentActivity!!.supportFragmentManager)
                 }
 
             145 ->
-                if (!ActivityUtil.isInvalid(fragmentActivity)) {
+                if (!ActivityUtil.isActivityInvalid(fragmentActivity)) {
                     BaseDuoTeamDialog.newInstance(
                         "",
                         2131231751,
                         ResourceUtil.getString(2131952051)
-                    ).showDialog(fragmentActivity?.supportFragmentManager)
+                    ).showDialog(fragmentActivity!!.supportFragmentManager)
                 }
 
             164 ->
-                if (!ActivityUtil.isInvalid(fragmentActivity)) {
+                if (!ActivityUtil.isActivityInvalid(fragmentActivity)) {
                     BaseDuoTeamDialog.newInstance(
                         "",
                         2131231736,
                         ResourceUtil.getString(2131952054, firstName)
-                    ).showDialog(fragmentActivity?.supportFragmentManager)
+                    ).showDialog(fragmentActivity!!.supportFragmentManager)
                 }
 
             165 -> {
@@ -1101,7 +1116,7 @@ object DuoHelper {
         if ((currentActivity is VideoCallActivity || currentActivity is VideoAnswerActivity)) {
             squadStatus = "pc"
         } else {
-            val matchCount = MatchStageHelper.getInstance().getMatchStage()
+            val matchCount = MatchStageHelper.getInstance().getStage()
             squadStatus =
                 if ((matchCount > 1 && matchCount <= mParticipantMaxCount)) "rvc" else "free"
         }
@@ -1129,7 +1144,7 @@ object DuoHelper {
         if ((currentActivity is VideoCallActivity || currentActivity is VideoAnswerActivity)) {
             squadStatus = "pc"
         } else {
-            val matchCount = MatchStageHelper.getInstance().getMatchStage()
+            val matchCount = MatchStageHelper.getInstance().getStage()
             squadStatus =
                 if ((matchCount > 1 && matchCount <= mParticipantMaxCount)) "rvc" else "free"
         }

@@ -119,7 +119,7 @@ class MatchVideoLayout @JvmOverloads constructor(
             refreshRemoteLikes(reSort)
         }
 
-        override fun onLikeStatusChange(uid: Long, likeStatus: LikeStatus) {
+        override fun onLikeStatusChanged(uid: Long, likeStatus: LikeStatus) {
             logger.debug("match MatchVideoLayout onLikeStatusChange uid: {} likestatus:{}", uid, likeStatus.name)
             refreshLikeStatus(false,uid,true)
         }
@@ -256,7 +256,7 @@ class MatchVideoLayout @JvmOverloads constructor(
             logger.debug("match matchVideoLayout refreshStage6, ")
             setMessageListVisible(CurrentUserHelper.getInstance().getCurrentUserId(), mMyVideoCard, false)
             for (entry in remoteViewMap.entries) {
-                setVisible(entry.value, true)
+                entry.value.setVisible(true)
                 updateCardState(false, entry.value, false, false)
                 setMessageListVisible(entry.key, entry.value, false)
                 setMicVisible(entry.value, false)
@@ -269,7 +269,7 @@ class MatchVideoLayout @JvmOverloads constructor(
         val sortTeamMaps = getMyTeamAllUserViewSortMap()
 
         for (entry in sortTeamMaps.entries) {
-            setVisible(entry.value, true)
+            entry.value.setVisible(true)
             updateCardState(entry.key == CurrentUserHelper.getInstance().getCurrentUserId(), entry.value, true, true)
             setMicVisible(entry.value, false)
             if (entry.key != CurrentUserHelper.getInstance().getCurrentUserId()){
@@ -287,7 +287,7 @@ class MatchVideoLayout @JvmOverloads constructor(
         // Cards of the other team are added hidden. This final stage is the only one that makes
         // them visible and turns on their mic icon and message list.
         for (entry in remoteViewMap.entries) {
-            setVisible(entry.value, true)
+            entry.value.setVisible(true)
             updateCardState(false, entry.value, true, true)
             // 开启举报按钮和消息弹幕
             setMicVisible(entry.value, true)
@@ -417,15 +417,15 @@ class MatchVideoLayout @JvmOverloads constructor(
         left: Boolean,
         bottom: Boolean
     ) {
-        val borderLeft = view.findViewById<View>(R.id.dmv_borderLeft)
-        val borderBottom = view.findViewById<View>(R.id.dmv_borderBottom)
-        setVisible(borderLeft, left)
-        setVisible(borderBottom, bottom)
+        val borderLeft = view.findViewById<View>(R.id.dmv_borderLeft)!!
+        val borderBottom = view.findViewById<View>(R.id.dmv_borderBottom)!!
+        borderLeft.setVisible(left)
+        borderBottom.setVisible(bottom)
     }
 
     private fun setConnectingVisible(view: MaterialCardView, connecting: Boolean) {
-        val vConnectingContainer = view.findViewById<LinearLayout>(R.id.ll_video_quality)
-        setVisible(vConnectingContainer, connecting)
+        val vConnectingContainer = view.findViewById<LinearLayout>(R.id.ll_video_quality)!!
+        vConnectingContainer.setVisible(connecting)
     }
 
     private fun setMessageListVisible(
@@ -433,7 +433,7 @@ class MatchVideoLayout @JvmOverloads constructor(
         view: MaterialCardView,
         visible: Boolean
     ) {
-        val rvMessages = view.findViewById<RecyclerView>(R.id.rv_messages)
+        val rvMessages = view.findViewById<RecyclerView>(R.id.rv_messages)!!
         rvMessages.setVisibility(if (visible) VISIBLE else GONE)
         // An adapter is created once per uid, and only the first time the list is made visible.
         // Hiding keeps the adapter. Example width: screen 1080px at density 3 gives (1080 - 72) /
@@ -462,8 +462,8 @@ class MatchVideoLayout @JvmOverloads constructor(
      */
     private fun setMyUserInfo() {
         // 获取控件
-        val ivAvatar = mMyVideoCard.findViewById<ImageView>(R.id.dmv_avatar)
-        val tvName = mMyVideoCard.findViewById<TextView>(R.id.dmvTvName)
+        val ivAvatar = mMyVideoCard.findViewById<ImageView>(R.id.dmv_avatar)!!
+        val tvName = mMyVideoCard.findViewById<TextView>(R.id.dmvTvName)!!
         CurrentUserHelper.getInstance()
             .fetchCurrentUser(object : GetCurrentUser {
                 override fun onNeedLogin() {
@@ -488,28 +488,28 @@ class MatchVideoLayout @JvmOverloads constructor(
         view: MaterialCardView,
         visible: Boolean
     ) {
-        val micStatus = view.findViewById<ImageView>(R.id.ic_mic_status)
-        setVisible(micStatus, visible)
+        val micStatus = view.findViewById<ImageView>(R.id.ic_mic_status)!!
+        micStatus.setVisible(visible)
     }
 
     /**
      * 设置队伍中用户信息
      */
     private fun setTeamUserInfo(userCard: MaterialCardView, userInfo: MiniUserInfo) {
-        val flCover = userCard.findViewById<FrameLayout>(R.id.dmv_cover)
-        val dmvCover = userCard.findViewById<ImageView>(R.id.dmv_cover_image)
-        val ivAvatar = userCard.findViewById<ImageView>(R.id.dmv_avatar)
-        val tvName = userCard.findViewById<TextView>(R.id.dmvTvName)
-        val ivMicStatus = userCard.findViewById<ImageView>(R.id.ic_mic_status)
-        val ivReport = userCard.findViewById<ImageView>(R.id.ic_unlike)
+        val flCover = userCard.findViewById<FrameLayout>(R.id.dmv_cover)!!
+        val dmvCover = userCard.findViewById<ImageView>(R.id.dmv_cover_image)!!
+        val ivAvatar = userCard.findViewById<ImageView>(R.id.dmv_avatar)!!
+        val tvName = userCard.findViewById<TextView>(R.id.dmvTvName)!!
+        val ivMicStatus = userCard.findViewById<ImageView>(R.id.ic_mic_status)!!
+        val ivReport = userCard.findViewById<ImageView>(R.id.ic_unlike)!!
 
         ImageUtils.getInstance().loadImage(dmvCover, userInfo.icon)
         ImageUtils.getInstance().loadImage(ivAvatar, userInfo.icon)
         tvName.text = userInfo.firstName
 
         // 设置喜欢按钮点击事件
-        onThrottleClick(ivReport) {
-            if (userInfo.isDisableFriendRequest) {
+        ivReport.onThrottleClick {
+            if (userInfo.isDisableFriendRequest()) {
                 ToastUtils.showShort(R.string.reach_user_limit)
                 AddFriendEventHelper.trackRequest(
                     userInfo.id, AddFriendEventHelper.AddFriendSource.rvc_match, AddFriendEventHelper.RequestStatus.failed_limit
@@ -521,12 +521,12 @@ class MatchVideoLayout @JvmOverloads constructor(
         }
 
         // 设置举报按钮点击事件
-        onThrottleClick(ivMicStatus) {
+        ivMicStatus.onThrottleClick {
             onReportListener?.invoke(userInfo.id, userInfo.unionUid)
         }
 
         // 设置用户卡片点击事件
-        onThrottleClick(flCover) {
+        flCover.onThrottleClick {
             // Opening the user card is allowed only after the match has finished, and only in team
             // mode.
             if (MatchStageHelper.getInstance().isMatchFinished()) {
@@ -550,20 +550,20 @@ class MatchVideoLayout @JvmOverloads constructor(
         showCover: Boolean,
         isUnMute: Boolean
     ) {
-        val dmvCover = view.findViewById<FrameLayout>(R.id.dmv_cover)
-        val icMute = view.findViewById<ImageView>(R.id.ic_unlike)
-        setVisible(dmvCover, showCover)
+        val dmvCover = view.findViewById<FrameLayout>(R.id.dmv_cover)!!
+        val icMute = view.findViewById<ImageView>(R.id.ic_unlike)!!
+        dmvCover.setVisible(showCover)
         // The like button is only ever hidden here, never shown. For other users with the cover
         // showing, isUnMute set to true leaves its current visibility untouched.
         if (isMyself) {
-            setVisible(icMute, false)
+            icMute.setVisible(false)
         } else {
             if (showCover) {
                 if (!isUnMute) {
-                    setVisible(icMute, false)
+                    icMute.setVisible(false)
                 }
             } else {
-                setVisible(icMute, false)
+                icMute.setVisible(false)
             }
         }
     }
@@ -572,7 +572,7 @@ class MatchVideoLayout @JvmOverloads constructor(
      * 添加视频视图
      */
     private fun attachVideoView(view: MaterialCardView, videoView: View) {
-        val videoContainer: ViewGroup = view.findViewById<FrameLayout>(R.id.dmv_video)
+        val videoContainer: ViewGroup = view.findViewById<FrameLayout>(R.id.dmv_video)!!
         // 已经添加过视频视图 则忽略
         if (videoContainer.childCount != 0) return
         videoContainer.addView(videoView)
@@ -657,7 +657,7 @@ class MatchVideoLayout @JvmOverloads constructor(
 
         // Order comes from DuoHelper.getTeamUnionUids, and that order decides grid positions. My
         // own entry always maps to mMyVideoCard. A uid that has no card yet is skipped.
-        for (num in DuoHelper.getTeamUnionUids()) {
+        for (num in DuoHelper.teamUnionUids) {
             val uid = num.toLong()
             // 自己的先特殊处理
             if (uid == CurrentUserHelper.getInstance().getCurrentUserId()) {
@@ -788,7 +788,7 @@ class MatchVideoLayout @JvmOverloads constructor(
         if (remoteViewMap.containsKey(user.id)) return
         val view = inflateCard(null)
         // Cards of the other team start hidden and are shown by stage 6.
-        setVisible(view, false)
+        view.setVisible(false)
         addView(view)
         remoteViewMap[user.id] = view
         setTeamUserInfo(view, user)
@@ -811,7 +811,7 @@ class MatchVideoLayout @JvmOverloads constructor(
             return
         }
         val view = inflateCard(videoView)
-        setVisible(view, false)
+        view.setVisible(false)
         addView(view)
         remoteViewMap[miniUserInfo.id] = view
         setTeamUserInfo(view, miniUserInfo)
@@ -833,7 +833,7 @@ class MatchVideoLayout @JvmOverloads constructor(
             val user = iterator.next()
             if (remoteViewMap.containsKey(user.id)) continue
             val userCard: MaterialCardView = inflateCard(null)
-            setVisible(userCard, false)
+            userCard.setVisible(false)
             val layoutParams = userCard.layoutParams as ViewGroup.LayoutParams
             setTop(rowHeight)
             layoutParams.height = rowHeight
@@ -1009,9 +1009,9 @@ class MatchVideoLayout @JvmOverloads constructor(
         // Nothing is repainted when the cached status for this uid equals the current one.
         if (oldLikeStatus == newLikeStatus) return
         // 队伍按钮
-        val unlikeBtn = card.findViewById<RelativeLayout>(R.id.dmv_unlike)
-        val likeImgBtn = card.findViewById<ImageView>(R.id.ic_like)
-        val unlikeImg = card.findViewById<ImageView>(R.id.ic_unlike)
+        val unlikeBtn = card.findViewById<RelativeLayout>(R.id.dmv_unlike)!!
+        val likeImgBtn = card.findViewById<ImageView>(R.id.ic_like)!!
+        val unlikeImg = card.findViewById<ImageView>(R.id.ic_unlike)!!
         logger.debug("match MatchVideoLayout refreshLikeStatus uid: {} likestatus:{}", userInfo.id, newLikeStatus.name)
         // Both buttons are hidden first. Each early return below therefore leaves them hidden.
         unlikeBtn.visibility = GONE
@@ -1085,7 +1085,7 @@ class MatchVideoLayout @JvmOverloads constructor(
     fun showDuoMessage(oldMatchMessage: OldMatchMessage, parameter: OldMatchMessage.Parameter?, miniUserInfo: MiniUserInfo, giftMessage: String?) {
         val uid = oldMatchMessage.uid
         val userCardView = findCard(uid)?: return
-        val rvMessages = userCardView.findViewById<RecyclerView>(R.id.rv_messages)
+        val rvMessages = userCardView.findViewById<RecyclerView>(R.id.rv_messages)!!
         // Messages for a card whose list is hidden are dropped, not queued. The call below ensures
         // an adapter exists.
         if (rvMessages.visibility != VISIBLE) return
@@ -1110,7 +1110,7 @@ class MatchVideoLayout @JvmOverloads constructor(
         val uid = user.uid
         // The self message is shown only while my card's list is visible, which happens only in
         // stage 6 team mode.
-        if (mMyVideoCard.findViewById<RecyclerView>(R.id.rv_messages).visibility != VISIBLE) return
+        if (mMyVideoCard.findViewById<RecyclerView>(R.id.rv_messages)!!.visibility != VISIBLE) return
         setMessageListVisible(uid, mMyVideoCard, true)
         val adapter = messageAdapterMap[uid] ?: return
 

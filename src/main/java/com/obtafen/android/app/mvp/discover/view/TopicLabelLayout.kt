@@ -53,11 +53,11 @@ class TopicLabelLayout @JvmOverloads constructor(
 
             setJustifyContent(justifyContent)
             //设置分割线
-            dividerDrawable = if (labelStyle == STYLE_INPUT) {
+            setDividerDrawable(if (labelStyle == STYLE_INPUT) {
                 ContextCompat.getDrawable(context, com.obtafen.android.R.drawable.div_topic_input)
             } else {
                 ContextCompat.getDrawable(context, com.obtafen.android.R.drawable.div_topic_show)
-            }
+            })
             // Dividers go only between items and between wrapped lines, never at the outer edges.
             showDividerHorizontal = FlexboxLayout.SHOW_DIVIDER_MIDDLE
             showDividerVertical = FlexboxLayout.SHOW_DIVIDER_MIDDLE
@@ -88,7 +88,7 @@ class TopicLabelLayout @JvmOverloads constructor(
         // removeTopic matches children by this tag, so every label with an equal id is removed.
         labelView.tag = topic.id // 设置唯一标识
 
-        topicText.text = topic.title // 设置标签文本
+        topicText?.text = topic.title // 设置标签文本
         return labelView
     }
 
