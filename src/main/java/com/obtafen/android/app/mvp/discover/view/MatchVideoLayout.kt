@@ -1023,11 +1023,11 @@ class MatchVideoLayout @JvmOverloads constructor(
             return
         }
         // 禁用好友请求
-        if(userInfo.isDisableFriendRequest && LikeStatus.isMultiLike( newLikeStatus)){
+        if(userInfo.isDisableFriendRequest() && LikeStatus.isMultiLike( newLikeStatus)){
             unlikeImg.visibility = GONE
             return
         }
-        if (!userInfo.isDisableFriendRequest) {
+        if (!userInfo.isDisableFriendRequest()) {
             // This reduces to "is a teammate, or remote likes are not disabled". Teammates always
             // get like icons, and the other team gets them only while remote likes are enabled.
             if ((!DuoHelper.isTeamMember(uid) && !MatchStageHelper.getInstance().isRemoteLikeDisabled()) ||
