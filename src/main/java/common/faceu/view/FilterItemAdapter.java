@@ -165,9 +165,9 @@ public class FilterItemAdapter extends RecyclerView.Adapter<FilterItemAdapter.Vi
         final boolean isSelected = item.equals(this.selectedItem);
         holder.selectedMark.setVisibility(isSelected ? View.VISIBLE : View.GONE);
 
-        // With a max of 1 the current value reads as a fraction: 0.4 fills 40% of the ring.
-        holder.progress.setMax(1);
-        holder.progress.setProgress(((float) (item.getCurrentValue())));
+        // The ring counts in whole percent: a current value of 0.4 fills 40% of the ring.
+        holder.progress.setMax(100);
+        holder.progress.setProgress((int) (item.getCurrentValue() * 100));
         // The ring marks beauty items that were adjusted but are not the current selection.
         holder.progress.setVisibility(!isSelected && beautyItems.contains(item) ? View.VISIBLE: View.GONE);
 

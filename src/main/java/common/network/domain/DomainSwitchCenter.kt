@@ -46,7 +46,7 @@ class DomainSwitchCenter private constructor() {
         private fun initDomainSwitch(context: Context, mainHost: String) {
             // Only the main process pings and saves a host, so other processes never start a
             // round.
-            if (!context.isMainProcess()) {
+            if (!isMainProcess(context)) {
                 return
             }
             Log.d("DomainSwitchCenter", "初始化域名切换")
@@ -175,8 +175,8 @@ class DomainSwitchCenter private constructor() {
                                 ) {
                                     // 保存域名
                                     val centerInstance: DomainSwitchCenter = this@DomainSwitchCenter
-                                    centerInstance.adapter?.hostSwitchSuccessUrl = host
-                                    centerInstance.adapter?.url = host
+                                    centerInstance.adapter?.setHostSwitchSuccessUrl(host)
+                                    centerInstance.adapter?.setUrl(host)
                                     Log.d("DomainSwitchCenter", "保存的域名:$host")
                                     centerInstance.onPingResult(host, orderDns)
                                     centerInstance.pinging = false
@@ -198,7 +198,7 @@ class DomainSwitchCenter private constructor() {
         var retryCount = 2
         val recHosts = ArrayList<String>()
 
-        val lastHost = adapter?.hostSwitchSuccessUrl
+        val lastHost = adapter?.getHostSwitchSuccessUrl()
         if (!lastHost.isNullOrEmpty()) {
             // Having a previously successful host raises retryCount from 2 to 5.
             retryCount = 5

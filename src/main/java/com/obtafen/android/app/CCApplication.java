@@ -3,6 +3,8 @@ package com.obtafen.android.app;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
@@ -12,6 +14,8 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 import java.lang.ref.WeakReference;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * The application: reachable from anywhere through getInstance(), and keeps track of the activity
@@ -55,6 +59,20 @@ public class CCApplication extends Application {
         return currentActivity.get();
     }
 
+
+    /** The app's description for analytics: package, version name and version code. */
+    public Map<String, Object> getAppInfo() {
+        Map<String, Object> info = new HashMap<>();
+        info.put("package", getPackageName());
+        try {
+            PackageInfo packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
+            info.put("version_name", packageInfo.versionName);
+            info.put("version_code", packageInfo.versionCode);
+        } catch (PackageManager.NameNotFoundException e) {
+            logger.warn("own package info not found", e);
+        }
+        return info;
+    }
 
     /** At least one activity of the app is started (visible). */
     public boolean isAppInForeground() {

@@ -155,6 +155,12 @@ public final class DialogRegionSelectLayoutBinding implements ViewBinding {
     this.fourthTextView = fourthTextView;
   }
 
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
   @NonNull
   public static DialogRegionSelectLayoutBinding bind(@NonNull View rootView) {
     // Holds the ID of the lookup in progress. If that lookup fails, the code after the block can

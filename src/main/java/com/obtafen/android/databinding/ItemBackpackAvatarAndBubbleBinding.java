@@ -55,6 +55,12 @@ public final class ItemBackpackAvatarAndBubbleBinding implements ViewBinding {
     this.view = view;
   }
 
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
   @NonNull
   public static ItemBackpackAvatarAndBubbleBinding bind(@NonNull View rootView) {
     // Updated before each lookup so that the error below names the view that was absent.

@@ -55,6 +55,12 @@ public final class ItemBackpackPrimeTrialBinding implements ViewBinding {
     this.view = view;
   }
 
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
   @NonNull
   public static ItemBackpackPrimeTrialBinding bind(@NonNull View rootView) {
     // Set before each lookup so that the failure message can name the view that was missing.

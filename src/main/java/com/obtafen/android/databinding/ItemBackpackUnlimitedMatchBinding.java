@@ -46,6 +46,12 @@ public final class ItemBackpackUnlimitedMatchBinding implements ViewBinding {
     this.view = view;
   }
 
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
   @NonNull
   public static ItemBackpackUnlimitedMatchBinding bind(@NonNull View rootView) {
     // Tracks the lookup in progress so that the exception can name the absent view.

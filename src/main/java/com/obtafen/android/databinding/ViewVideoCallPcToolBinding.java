@@ -1,5 +1,6 @@
 package com.obtafen.android.databinding;
 
+import androidx.annotation.NonNull;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -40,6 +41,13 @@ public final class ViewVideoCallPcToolBinding implements ViewBinding {
         this.btnCamera = btnCamera;
         this.btnHangUp = btnHangUp;
     }
+
+    @Override
+    @NonNull
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
     /**
      * id tracks the current lookup, so the thrown message names the first missing child. The root
      * is cast only after every child is found.

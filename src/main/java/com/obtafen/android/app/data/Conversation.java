@@ -39,6 +39,8 @@ public class Conversation implements Parcelable {
     private int addScene;
     private long lastCrossActiveAt;
     private int crossStatus;
+    /** Pinned to the top of the list (1) or not (0), as the server sends it. */
+    private int isStick;
     private String createSourceStr;
     private Boolean isConvTranslate;
     private boolean isHide;
@@ -201,6 +203,14 @@ public class Conversation implements Parcelable {
 
     public void setCrossStatus(int crossStatus) {
         this.crossStatus = crossStatus;
+    }
+
+    public int getIsStick() {
+        return isStick;
+    }
+
+    public void setIsStick(int isStick) {
+        this.isStick = isStick;
     }
 
     public long getLastCrossActiveAt() {

@@ -153,7 +153,7 @@ object SdkInitHelper {
             if (BuildConfig.IS_GOOGLE_PLAY) {
                 DomainSwitchCenter.init(application)
             }
-            FaceUnityHelper.getInstance().init()
+            FaceUnityHelper.getInstance().initFaceUnity()
 
             // 初始化验证
             MPVerifyHelper.initVerifyImpl(application)

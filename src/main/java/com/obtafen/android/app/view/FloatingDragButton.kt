@@ -49,9 +49,9 @@ class FloatingDragButton @JvmOverloads constructor(
         // Keeps the inset values used to clamp y. Insets are returned unchanged so they still pass
         // on to the view.
         ViewCompat.setOnApplyWindowInsetsListener(this) { _, insets: WindowInsetsCompat ->
-            val insets2 = insets.i()
-            insetTop = insets2.b
-            insetBottom = insets2.d
+            val insets2 = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+            insetTop = insets2.top
+            insetBottom = insets2.bottom
             insets
         }
     }

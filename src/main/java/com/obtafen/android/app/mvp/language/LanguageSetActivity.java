@@ -118,6 +118,14 @@ public class LanguageSetActivity extends BaseTwoPInviteActivity implements Langu
     customTitleView.setRightButtonState(alpha, enabled);
   }
 
+  /**
+   * Consumes back while the screen is finishing or its state is saved, when closing it through
+   * super.onBackPressed would fail.
+   */
+  private boolean handleBackPressed() {
+    return isFinishing() || isStateSaved();
+  }
+
   @Override
   public void exitIfAllowed() {
     // A true result from handleBackPressed ends here and keeps the screen open.

@@ -28,7 +28,6 @@ public class PcgirlCallRateDialog extends BaseDialog {
 
     private boolean ratingEnabled;
 
-    @Override
     protected boolean isRatingEnabled() {
         return ratingEnabled;
     }

@@ -192,7 +192,7 @@ public class SmsVerifyApiClient {
                 ErrorResponse errorResponse = GsonConverter.fromJson(bodyString,
                         ErrorResponse.class);
                 if (errorResponse != null && errorResponse.getErrorCode() > 0) {
-                    throw new IllegalArgumentException(errorResponse.getErrorMessage());
+                    throw new IllegalArgumentException(String.valueOf(errorResponse.getErrorMessage()));
                 }
             }
         }

@@ -173,7 +173,7 @@ public class TalentCallStoreActivity extends BasePaymentActivity implements Tale
         // Purchases from the "me" entry source post no ReturnFromStoreMessageEvent.
         if (!AppConstant.EnterSource.me.getTag().equals(storeChannel)){
             ReturnFromStoreMessageEvent event = new ReturnFromStoreMessageEvent();
-            event.setHandled(false);
+            event.setReturnFromStore(false);
             EventBus.getDefault().post(event);
         }
         // Must be set before onBackPressed so the result is RESULT_OK.
