@@ -8,6 +8,8 @@ import com.obtafen.android.app.data.request.AdMaxConfigRequest;
 import com.obtafen.android.app.data.request.AddFriendInConversationRequest;
 import com.obtafen.android.app.data.request.AgeBanAppealRequest;
 import com.obtafen.android.app.data.request.BaseRequest;
+import com.obtafen.android.app.data.request.BindAccountRequest;
+import com.obtafen.android.app.data.request.UnBindAccountRequest;
 import com.obtafen.android.app.data.request.EndOfVoiceMatchRequest;
 import com.obtafen.android.app.data.request.QuitVoiceVideoMatchRequest;
 import com.obtafen.android.app.data.request.SendVoiceMatchRequest;
@@ -117,6 +119,8 @@ import com.obtafen.android.app.data.response.AgeBanAppealResponse;
 import com.obtafen.android.app.data.response.AllProductsLocalResponse;
 import com.obtafen.android.app.data.response.AllProductsResponse;
 import com.obtafen.android.app.data.response.BaseResponse;
+import com.obtafen.android.app.data.response.BindAccountInfoResponse;
+import com.obtafen.android.app.data.response.BindAccountSuccessResponse;
 import com.obtafen.android.app.data.response.BlockListResponse;
 import com.obtafen.android.app.data.response.BuyGiftParcelResponse;
 import com.obtafen.android.app.data.response.CheckSensitiveTextResponse;
@@ -350,6 +354,15 @@ public interface ApiEndpointServiceV2 {
 
     @POST("Account/logout")
     Call<HttpResponse<BaseResponse>> logOut(@Body BaseRequest baseRequest);
+
+    @POST("Account/getBindAccountInfo")
+    Call<HttpResponse<BindAccountInfoResponse>> getBindAccountInfo(@Body BaseRequest baseRequest);
+
+    @POST("Account/addBindAccount")
+    Call<HttpResponse<BindAccountSuccessResponse>> addBindAccount(@Body BindAccountRequest request);
+
+    @POST("Account/unBindAccount")
+    Call<HttpResponse<BaseResponse>> unBindAccount(@Body UnBindAccountRequest request);
 
     @POST("Profile/update")
     Call<HttpResponse<MyInformationResponse>> updateUserProfile(@Body SetMyInformationRequest infoRequest);

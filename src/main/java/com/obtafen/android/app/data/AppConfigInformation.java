@@ -70,6 +70,7 @@ public class AppConfigInformation {
     private LanguageSettingGuide languageSettingGuide;
     private int editProfileTipRate;
     private boolean enableMatchLottery;
+    private boolean enableChargeCoupon;
     private List<String> matchLotteryTips;
     private boolean enableMatchPlus;
     private boolean isTestUser;
@@ -341,6 +342,10 @@ public class AppConfigInformation {
         return enableMatchLottery;
     }
 
+    public boolean isEnableChargeCoupon() {
+        return enableChargeCoupon;
+    }
+
     public List<String> getMatchLotteryTips() {
         return matchLotteryTips;
     }
@@ -545,6 +550,10 @@ public class AppConfigInformation {
 
     public void setEnableMatchLottery(boolean enableMatchLottery) {
         this.enableMatchLottery = enableMatchLottery;
+    }
+
+    public void setEnableChargeCoupon(boolean enableChargeCoupon) {
+        this.enableChargeCoupon = enableChargeCoupon;
     }
 
     public void setMatchLotteryTips(List<String> matchLotteryTips) {

@@ -115,6 +115,11 @@ public class HistoryLoginUser {
         return vipType;
     }
 
+    /** The account was stored with the VCP subscription (HistoryUserVipType.NEW_VCP, type 2). */
+    public boolean isVcp() {
+        return vipType == 2;
+    }
+
     public void setVipType(int vipType) {
         this.vipType = vipType;
     }

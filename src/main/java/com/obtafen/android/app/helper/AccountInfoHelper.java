@@ -8,6 +8,7 @@ import android.view.View;
 import com.airbnb.lottie.LottieAnimationView;
 import com.obtafen.android.app.callback.BaseGetObjectCallback;
 import com.obtafen.android.app.data.AccountConfig;
+import com.obtafen.android.app.data.LotteryEntry;
 import com.obtafen.android.app.data.AppAdStateInformation;
 import com.obtafen.android.app.data.FilterInfo;
 import com.obtafen.android.app.data.FreeUnlimitedMatch;
@@ -300,6 +301,24 @@ public class AccountInfoHelper {
                 callback.onError(error);
             }
         }, "gender_match_times");
+    }
+
+    /**
+     * The lucky wheel entry, fetched each time. A response without the node reaches the callback
+     * as null, which hides the entry.
+     */
+    public void getLotteryEntry(BaseGetObjectCallback<LotteryEntry> callback) {
+        fetchAccountInfo(new BaseGetObjectCallback<GetAccountInfoResponse>() {
+            @Override
+            public void onFetched(GetAccountInfoResponse data) {
+                callback.onFetched(data.getLotteryEntry());
+            }
+
+            @Override
+            public void onError(String error) {
+                callback.onError(error);
+            }
+        }, "lottery_entry");
     }
 
     /**

@@ -620,6 +620,26 @@ public class ActivityUtil {
                 2130772019, 2130772023);
     }
 
+    /**
+     * Opens the lucky wheel (mvp.lucky.LuckyWheelActivity) from a fragment, with the source in
+     * "param_source". The screen is named rather than linked because it is not in the build yet;
+     * while it is missing, nothing opens and the failure is logged.
+     */
+    public static void startLotteryActivity(Fragment fragment, AppConstant.LotterySource source) {
+        Activity activity = fragment.getActivity();
+        if (isActivityInvalid(activity)) {
+            return;
+        }
+        Intent intent = new Intent();
+        intent.setClassName(activity, "com.obtafen.android.app.mvp.lucky.LuckyWheelActivity");
+        intent.putExtra("param_source", source.name());
+        try {
+            fragment.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            logger.warn("lucky wheel screen not available", e);
+        }
+    }
+
     public static void openPreviewCard(Activity activity) {
         Intent intent = new Intent(activity, MyPreviewCardActivity.class);
         activity.startActivity(intent);
@@ -680,6 +700,18 @@ public class ActivityUtil {
     }
 
     // Activity 已经销毁
+    /**
+     * Closes the app's screens from activity down, because a restriction (such as teenager mode's
+     * hours or use time, named by reason) no longer lets the user stay.
+     */
+    public static void forceExit(Activity activity, String reason) {
+        logger.info("force exit: {}", reason);
+        if (isActivityInvalid(activity)) {
+            return;
+        }
+        activity.finishAffinity();
+    }
+
     public static boolean isActivityInvalid(Activity activity) {
         return activity == null || activity.isFinishing() || activity.isDestroyed();
     }

@@ -4,6 +4,7 @@ import androidx.annotation.Nullable;
 
 import com.google.gson.annotations.SerializedName;
 import com.obtafen.android.app.data.AccountConfig;
+import com.obtafen.android.app.data.LotteryEntry;
 import com.obtafen.android.app.data.AppAdStateInformation;
 import com.obtafen.android.app.data.EmojiControl;
 import com.obtafen.android.app.data.EmojiStickerVersionInfo;
@@ -115,6 +116,12 @@ public class GetAccountInfoResponse extends BaseResponse {
 
     @SerializedName("free_unlimited_match")
     private FreeUnlimitedMatch mFreeUnlimitedMatch;
+
+    @SerializedName("lottery_entry")
+    private LotteryEntry lotteryEntry;
+
+    @SerializedName("force_verify")
+    private ForceVerify forceVerify;
 
     @SerializedName("open_screen")
     private OpenScreenResp openScreenResp;
@@ -255,6 +262,14 @@ public class GetAccountInfoResponse extends BaseResponse {
 
     public VcpGenderMatchTimes getVcpGenderMatchTimes() {
         return mVcpGenderMatchTimes;
+    }
+
+    public LotteryEntry getLotteryEntry() {
+        return lotteryEntry;
+    }
+
+    public ForceVerify getForceVerify() {
+        return forceVerify;
     }
 
     /**

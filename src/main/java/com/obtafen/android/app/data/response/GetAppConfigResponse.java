@@ -87,6 +87,9 @@ public class GetAppConfigResponse {
     @SerializedName("enable_match_lottery")
     private boolean enableMatchLottery;
 
+    @SerializedName("enable_charge_coupon")
+    private boolean enableChargeCoupon;
+
     @SerializedName("match_lottery_match_tips")
     private List<String> matchLotteryTips;
 
@@ -242,6 +245,10 @@ public class GetAppConfigResponse {
         return enableMatchLottery;
     }
 
+    public boolean isEnableChargeCoupon() {
+        return enableChargeCoupon;
+    }
+
     public boolean isSupportUnlimitedMatch() {
         return supportUnlimitedMatch;
     }
@@ -380,6 +387,7 @@ public class GetAppConfigResponse {
         appConfigInformation.setTestUser(getAppConfigResponse.isTestUser());
         appConfigInformation.setSupportUnlimitedMatch(getAppConfigResponse.isSupportUnlimitedMatch());
         appConfigInformation.setEnableMatchLottery(getAppConfigResponse.isEnableMatchLottery());
+        appConfigInformation.setEnableChargeCoupon(getAppConfigResponse.isEnableChargeCoupon());
         appConfigInformation.setMatchLotteryTips(getAppConfigResponse.getMatchLotteryTips());
         appConfigInformation.setSupportLocalRecord(getAppConfigResponse.isSupportLocalRecord());
         appConfigInformation.setEnableAgoraBitrateConfig(getAppConfigResponse.isEnableAgoraBitrateConfig());

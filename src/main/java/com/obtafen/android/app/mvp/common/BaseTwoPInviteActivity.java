@@ -69,6 +69,7 @@ import com.obtafen.android.app.util.DensityUtil;
 import com.obtafen.android.app.util.GsonConverter;
 import com.obtafen.android.app.util.MarginUtil;
 import com.obtafen.android.app.util.ResourceUtil;
+import com.obtafen.android.app.util.ToastUtils;
 import com.obtafen.android.app.util.SharedPrefUtils;
 import com.obtafen.android.app.util.SpannableUtil;
 import com.obtafen.android.app.util.TimeUtil;
@@ -289,6 +290,15 @@ abstract public class BaseTwoPInviteActivity extends BaseActivity implements Vie
             keyedViews.put(key, view);
         }
         return showTopBarView(view, showTime);
+    }
+
+    /**
+     * Teenager mode's use-time notice: mode 1 warns that the time runs out in seconds, mode 2 says
+     * it has run out, seconds being the time until it is given again tomorrow.
+     */
+    public void onRecordTimeLimit(long seconds, int mode) {
+        LOGGER.info("teenager use time notice: mode {}, {} s", mode, seconds);
+        ToastUtils.showToast(R.string.teenage_mode_tip);
     }
 
     public void openExternalUrl(String url) {

@@ -192,6 +192,18 @@ public class MainActivity extends BaseAgoraActivity {
         }
     }
 
+    /** Teenager mode may not be used at this hour: the app closes. */
+    public void onTeenagerUnused() {
+        logger.info("teenager mode restricted now, closing");
+        finishAffinity();
+    }
+
+    /** The teenager's use time for today is used up: the app closes. */
+    public void onRecordTimeout() {
+        logger.info("teenager use time used up, closing");
+        finishAffinity();
+    }
+
     private void setAutoPlayAndSelect(boolean autoPlay) {
         voiceAutoPlay = autoPlay;
         selectTab(TAB_VOICE);

@@ -9,12 +9,14 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 
 import androidx.lifecycle.ViewModelProvider;
 
 import com.obtafen.android.BuildConfig;
 import com.obtafen.android.R;
 import com.obtafen.android.app.CCApplication;
+import com.obtafen.android.app.data.Captcha;
 import com.obtafen.android.app.data.Country;
 import com.obtafen.android.app.data.SecurityCodeInfo;
 import com.obtafen.android.app.data.response.BindAccountInfoItem;
@@ -25,6 +27,7 @@ import com.obtafen.android.app.mvp.smsverify.common.SmsVerificationPageContract;
 import com.obtafen.android.app.mvp.smsverify.common.SmsVerificationPagePresenter;
 import com.obtafen.android.app.mvp.smsverify.fragments.SelectCountryDialog;
 import com.obtafen.android.app.util.DoubleClickUtil;
+import com.obtafen.android.app.util.GsonConverter;
 import com.obtafen.android.app.util.KeyboardUtils;
 import com.obtafen.android.app.util.ResourceUtil;
 import com.obtafen.android.app.util.ThreadExecutor;
@@ -382,9 +385,45 @@ public class BindAccountPhoneActivity
     ToastUtils.showShortToast(errMsg);
   }
 
-  @Override
   public void onVerifySuccess(String verifiedPhone) {
     // not used
+  }
+
+  /**
+   * Shows the captcha page over this screen in the layout's web view. The page answers through
+   * "nativeClient": ret 0 passes the ticket to the presenter, which repeats the request; 2 means
+   * the user closed it; anything else is a failure.
+   */
+  @Override
+  public void showCaptcha(String url) {
+    hideLoading();
+    binding.webView.setVisibility(View.VISIBLE);
+    binding.webView.setBackgroundColor(0);
+    binding.webView.getSettings().setJavaScriptEnabled(true);
+    binding.webView.addJavascriptInterface(new CaptchaBridge(), "nativeClient");
+    binding.webView.loadUrl(url);
+  }
+
+  private class CaptchaBridge {
+    @JavascriptInterface
+    public void onCaptcha(final String result) {
+      ThreadExecutor.runOnMainThread(() -> onCaptchaResult(result));
+    }
+  }
+
+  private void onCaptchaResult(String result) {
+    binding.webView.setVisibility(View.GONE);
+    Captcha captcha = GsonConverter.fromJson(result, Captcha.class);
+    if (captcha == null || presenter == null) {
+      return;
+    }
+    if (captcha.ret == 0) {
+      showLoading();
+      presenter.verifyCaptcha(captcha.ticket, captcha.randstr);
+      presenter.request();
+    } else if (captcha.ret != 2) {
+      presenter.onCaptchaFailed();
+    }
   }
 
   @Override

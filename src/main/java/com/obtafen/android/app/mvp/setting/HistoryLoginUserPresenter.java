@@ -82,7 +82,7 @@ public class HistoryLoginUserPresenter implements HistoryLoginUserContract.Prese
           }
 
           // Push is unregistered for the outgoing user, who is still current before reset().
-          SdkInitHelper.instance.getPushImpl().unregister(CurrentUserHelper.getInstance().getCurrentUser());
+          SdkInitHelper.INSTANCE.getPushImpl().unregister(CurrentUserHelper.getInstance().getCurrentUser());
           CurrentUserHelper.getInstance().reset();
 
           // The view is told about the login only after both setting and saving succeed. An error

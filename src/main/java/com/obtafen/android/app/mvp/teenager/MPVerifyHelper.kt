@@ -178,7 +178,7 @@ object MPVerifyHelper {
             "real_name" -> {
                 if (forceVerify?.info?.isRobotVerify() == true) {
                     finishRestrictedActivity(activity)
-                    ActivityUtil.startRealNameVerifyActivity(activity)
+                    RealNameVerifyActivity.start(activity, true)
                 } else {
                     showGoPersonVerifyDialog(activity)
                 }
@@ -458,9 +458,9 @@ object MPVerifyHelper {
             currentActivity?.let {
                 if (hasRemainingTimes()) {
                     // Shows result 2 while attempts remain and result 3 once they are used up.
-                    ActivityUtil.startFaceVerifyResult(currentActivity, 2, showScene)
+                    VerifyResultActivity.startFaceVerifyResult(currentActivity, 2, showScene)
                 } else {
-                    ActivityUtil.startFaceVerifyResult(currentActivity, 3, showScene)
+                    VerifyResultActivity.startFaceVerifyResult(currentActivity, 3, showScene)
                 }
             }
             onGetResultRelease()
@@ -611,7 +611,7 @@ object MPVerifyHelper {
                             // attempt info.
                             refreshVerifyState(null)
                             refreshForceVerify {
-                                ActivityUtil.startFaceVerifyResult(currentActivity, 1, showScene)
+                                VerifyResultActivity.startFaceVerifyResult(currentActivity, 1, showScene)
                                 onGetResultRelease()
                             }
                         }
@@ -703,7 +703,7 @@ object MPVerifyHelper {
                             // Uses the local copy of currentActivity. The success screen must
                             // start before onGetResultRelease finishes that activity and clears
                             // the reference.
-                            ActivityUtil.startRealNameVerifySuccess(
+                            VerifyResultActivity.startRealNameVerifySuccess(
                                 activity, 4,
                                 verifyResultResponse.realName, verifyResultResponse.idNumber
                             )
@@ -732,9 +732,9 @@ object MPVerifyHelper {
         val activity: Activity? = currentActivity?:
             CCApplication.getInstance().getCurrentActivity()
         if (isRobotVerify) {
-            ActivityUtil.startRealNameVerifyResult(activity, 5, isForced)
+            VerifyResultActivity.startRealNameVerifyResult(activity, 5, isForced)
         } else {
-            ActivityUtil.startRealNameVerifyResult(activity, 6, isForced)
+            VerifyResultActivity.startRealNameVerifyResult(activity, 6, isForced)
         }
         onGetResultRelease()
     }
@@ -771,7 +771,7 @@ object MPVerifyHelper {
     private fun showGoPersonVerifyDialog(activity: BaseActivity) {
         val dialog = GoPersonVerifyDialog()
         dialog.setListener(object : NewStyleBaseConfirmDialog.Listener { override fun canDismissOnConfirm(): Boolean {
-                ActivityUtil.startVerifyByPerson(activity, verifyType == "real_name_again")
+                VerifyByPersonActivity.start(activity, true, verifyType == "real_name_again")
                 finishRestrictedActivity(activity)
                 return true
             }

@@ -32,7 +32,7 @@ class NoVerifyUserTipDialog : BaseDialog() {
         }
         binding?.tipText?.onThrottleClick {
             // Verification is started before the dismissal, while the dialog is still attached.
-            ActivityUtil.startVerifyActivity(this.activity)
+            TeenagerDescActivity.start(this.activity)
             dismissDialog()
         }
     }

@@ -1,5 +1,7 @@
 package com.obtafen.android.app.mvp.teenager
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
 import com.obtafen.android.R
 import com.obtafen.android.app.exts.clickWithDebounce
@@ -122,7 +124,7 @@ class RealNameVerifyActivity : BaseActivity() {
             // Cancel is the only way out of this dialog that leaves the screen. It goes to main
             // with "EXIT_APP" and then closes this activity.
             override fun onCancel() {
-                ActivityUtil.goToMain(this@RealNameVerifyActivity, "EXIT_APP", false)
+                ActivityUtil.openMainAutoStart(this@RealNameVerifyActivity, "EXIT_APP", false)
                 finish()
             }
         })
@@ -163,5 +165,18 @@ class RealNameVerifyActivity : BaseActivity() {
 
         })
         dialog.showDialog(supportFragmentManager)
+    }
+
+    companion object {
+        /** Opens the check by name, ID number and face; isForce when the app requires it. */
+        @JvmStatic
+        fun start(activity: Activity?, isForce: Boolean) {
+            if (activity == null || activity.isFinishing || activity.isDestroyed) {
+                return
+            }
+            val intent = Intent(activity, RealNameVerifyActivity::class.java)
+            intent.putExtra("is_force", isForce)
+            activity.startActivity(intent)
+        }
     }
 }

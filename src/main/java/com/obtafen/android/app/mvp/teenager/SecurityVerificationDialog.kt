@@ -89,7 +89,7 @@ class SecurityVerificationDialog : BaseDialog() {
                     tvCancel.clickWithDebounce {
                         // Navigates home before the listener's onCancel runs. The same applies in
                         // "real_name".
-                        ActivityUtil.backToHome(activity)
+                        ActivityUtil.openMain(activity)
                         listener?.onCancel(type)
                         dismissDialog()
                     }
@@ -109,7 +109,7 @@ class SecurityVerificationDialog : BaseDialog() {
                     tvCancel.setText(R.string.security_dialog_title5)
 
                     tvCancel.clickWithDebounce {
-                        ActivityUtil.backToHome(activity)
+                        ActivityUtil.openMain(activity)
                         listener?.onCancel(type)
                         dismissDialog()
                     }

@@ -1,5 +1,7 @@
 package com.obtafen.android.app.mvp.teenager
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
 import com.obtafen.android.R
 import com.obtafen.android.app.data.OldUser
@@ -84,12 +86,12 @@ class TeenagerDescActivity : BaseActivity() {
                                     tvOk.setText(2131952463)
                                     btnOk.onSingleClick {
                                         if (state.isRobotVerify()) {
-                                            ActivityUtil.startRobotVerify(this@TeenagerDescActivity)
+                                            RealNameVerifyActivity.start(this@TeenagerDescActivity, false)
                                         } else {
                                             val dialog = GoPersonVerifyDialog()
                                             dialog.setListener(object: NewStyleBaseConfirmDialog.Listener{
                                                 override fun canDismissOnConfirm(): Boolean {
-                                                    ActivityUtil.startPersonVerify(this@TeenagerDescActivity)
+                                                    VerifyByPersonActivity.start(this@TeenagerDescActivity, false, false)
                                                     return true
                                                 }
                                                 override fun onCancel() {
@@ -117,5 +119,16 @@ class TeenagerDescActivity : BaseActivity() {
 
     private fun showPromptToast() {
         ToastUtils.showShortToast(ResourceUtil.getString(R.string.already_adult_identify_not_limit))
+    }
+
+    companion object {
+        /** Opens the page that shows the verify state and leads to the checks. */
+        @JvmStatic
+        fun start(activity: Activity?) {
+            if (activity == null || activity.isFinishing || activity.isDestroyed) {
+                return
+            }
+            activity.startActivity(Intent(activity, TeenagerDescActivity::class.java))
+        }
     }
 }

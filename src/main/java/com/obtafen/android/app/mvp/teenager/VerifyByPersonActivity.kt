@@ -1,5 +1,6 @@
 package com.obtafen.android.app.mvp.teenager
 
+import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -61,7 +62,7 @@ class VerifyByPersonActivity : BaseStorageActivity(), BaseStorageActivity.OnStor
     private var isAgainVerify = false
     private var pictureDir: File? = null
 
-    override fun onLaunchPermissionResult(isGranted: Boolean) {
+    override fun onStoragePermissionResult(isGranted: Boolean) {
         // Only a denial shows the dialog. A grant is handled through the other callbacks.
         if (isGranted) {
             return
@@ -88,7 +89,7 @@ class VerifyByPersonActivity : BaseStorageActivity(), BaseStorageActivity.OnStor
         }
         // The camera writes into userWithCardFile, and the REQUEST_CODE_CAMERA result reads it
         // back from there.
-        ActivityUtil.takePhoto(this@VerifyByPersonActivity, userWithCardFile)
+        ActivityUtil.openCamera(this@VerifyByPersonActivity, userWithCardFile)
         this@VerifyByPersonActivity.overridePendingTransition(
             R.anim.anim_next_activity_left_to_right,
             R.anim.anim_pre_activity_left_to_right,
@@ -96,8 +97,8 @@ class VerifyByPersonActivity : BaseStorageActivity(), BaseStorageActivity.OnStor
         getCameraPermissionDialog().dismiss()
     }
 
-    override fun onLaunchPermissionCancelled() {
-        ActivityUtil.openGallery(this@VerifyByPersonActivity)
+    override fun onStoragePermissionGranted() {
+        ActivityUtil.openGalleryPicker(this@VerifyByPersonActivity)
         this@VerifyByPersonActivity.overridePendingTransition(
             R.anim.anim_next_activity_left_to_right,
             R.anim.anim_pre_activity_left_to_right,
@@ -124,7 +125,7 @@ class VerifyByPersonActivity : BaseStorageActivity(), BaseStorageActivity.OnStor
                             ".jpeg",
                             this.pictureDir
                         )
-                        ActivityUtil.startCrop(
+                        ActivityUtil.cropWithPermission(
                             this@VerifyByPersonActivity,
                             dataUri,
                             Uri.fromFile(tempUCropFile)
@@ -140,7 +141,7 @@ class VerifyByPersonActivity : BaseStorageActivity(), BaseStorageActivity.OnStor
                 val tempUCropFile =
                     File.createTempFile("verifyphoto" + TimeUtil.getCurrentTimestamp(), ".jpeg", this.pictureDir)
 
-                ActivityUtil.startCrop(
+                ActivityUtil.cropWithPermission(
                     this@VerifyByPersonActivity,
                     Uri.fromFile(userWithCardFile!!),
                     Uri.fromFile(tempUCropFile)
@@ -209,7 +210,7 @@ class VerifyByPersonActivity : BaseStorageActivity(), BaseStorageActivity.OnStor
             cameraPermissionDialog?.setListener(object :
                 BasePermissionSelectDialog.Listener {
                 override fun onPositive() {
-                    this@VerifyByPersonActivity.checkCameraPermission()
+                    this@VerifyByPersonActivity.requestCameraPermission()
                 }
 
                 override fun onNegative() {
@@ -350,7 +351,7 @@ class VerifyByPersonActivity : BaseStorageActivity(), BaseStorageActivity.OnStor
                 }
 
                 override fun onSecondAction() {
-                    checkCameraPermission()
+                    requestCameraPermission()
                 }
             })
         }
@@ -381,7 +382,7 @@ class VerifyByPersonActivity : BaseStorageActivity(), BaseStorageActivity.OnStor
         }
         initView()
 
-        setStoragePermissionListener(this@VerifyByPersonActivity)
+        setStorageListener(this@VerifyByPersonActivity)
         StatisticUtils.event("REAL_NAME_AUTHENTICATION_HR_SHOW")
             .addParam("is_forced", isForced.toString())
             .addParam("is_again_verify", isAgainVerify.toString())
@@ -395,7 +396,7 @@ class VerifyByPersonActivity : BaseStorageActivity(), BaseStorageActivity.OnStor
             override fun canDismissOnConfirm(): Boolean {
                 // The main screen is started with the "EXIT_APP" action, and then this screen
                 // closes.
-                ActivityUtil.startMainWithAction(this@VerifyByPersonActivity, "EXIT_APP", false)
+                ActivityUtil.openMainAutoStart(this@VerifyByPersonActivity, "EXIT_APP", false)
                 finish()
                 return true
             }
@@ -409,5 +410,20 @@ class VerifyByPersonActivity : BaseStorageActivity(), BaseStorageActivity.OnStor
     companion object {
         private const val REQUEST_CODE_GALLERY = 105
         private const val REQUEST_CODE_CAMERA = 106
+
+        /**
+         * Opens the verification by person; isForce when the app requires it, isAgainVerify when
+         * an earlier one is repeated.
+         */
+        @JvmStatic
+        fun start(activity: Activity?, isForce: Boolean, isAgainVerify: Boolean) {
+            if (activity == null || activity.isFinishing || activity.isDestroyed) {
+                return
+            }
+            val intent = Intent(activity, VerifyByPersonActivity::class.java)
+            intent.putExtra("is_force", isForce)
+            intent.putExtra("is_again_verify", isAgainVerify)
+            activity.startActivity(intent)
+        }
     }
 }

@@ -1,11 +1,12 @@
 package com.obtafen.android.app.mvp.teenager
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import com.obtafen.android.R
 import com.obtafen.android.app.exts.setOnSingleClickListener
 import com.obtafen.android.app.mvp.common.BaseActivity
-import com.obtafen.android.app.util.ActivityUtil
 import com.obtafen.android.app.view.CustomTitleView
 import com.obtafen.android.databinding.ActAliVerifyResultBinding
 
@@ -14,7 +15,39 @@ import com.obtafen.android.databinding.ActAliVerifyResultBinding
  * three texts and what btnOk does all depend on that value.
  */
 class VerifyResultActivity : BaseActivity() {
-    companion object
+    companion object {
+        /** Face check outcome 1 to 3; source is the scene the check was started from. */
+        @JvmStatic
+        fun startFaceVerifyResult(activity: Activity?, result: Int, source: String?) {
+            val intent = intentFor(activity, result) ?: return
+            intent.putExtra("source", source)
+            activity!!.startActivity(intent)
+        }
+
+        /** Real-name check passed (4), with the name and ID number shown. */
+        @JvmStatic
+        fun startRealNameVerifySuccess(activity: Activity?, result: Int, name: String?, card: String?) {
+            val intent = intentFor(activity, result) ?: return
+            intent.putExtra("name", name)
+            intent.putExtra("card", card)
+            activity!!.startActivity(intent)
+        }
+
+        /** Real-name check failed: 5 after the check by face, 6 after the check by person. */
+        @JvmStatic
+        fun startRealNameVerifyResult(activity: Activity?, result: Int, isForce: Boolean) {
+            val intent = intentFor(activity, result) ?: return
+            intent.putExtra("is_force", isForce)
+            activity!!.startActivity(intent)
+        }
+
+        private fun intentFor(activity: Activity?, result: Int): Intent? {
+            if (activity == null || activity.isFinishing || activity.isDestroyed) {
+                return null
+            }
+            return Intent(activity, VerifyResultActivity::class.java).putExtra("result", result)
+        }
+    }
     private lateinit var binding: ActAliVerifyResultBinding
     private var source = ""
     private var isForce = true
@@ -97,10 +130,10 @@ class VerifyResultActivity : BaseActivity() {
                         if (MPVerifyHelper.verifyType == "real_name_again") {
                             finishWithSource()
                         } else {
-                            ActivityUtil.openForceVerifyPage(this)
+                            RealNameVerifyActivity.start(this, true)
                         }
                     } else {
-                        ActivityUtil.openVerifyPage(this)
+                        RealNameVerifyActivity.start(this, false)
                     }
                     finish()
                 }
@@ -113,9 +146,9 @@ class VerifyResultActivity : BaseActivity() {
                 binding.btnOk.setOnSingleClickListener {
                     if (isForce) {
                         // isForce is always true in this branch.
-                        ActivityUtil.openForceVerifyGuide(this, isForce)
+                        VerifyByPersonActivity.start(this, isForce, false)
                     } else {
-                        ActivityUtil.openVerifyGuide(this)
+                        VerifyByPersonActivity.start(this, false, false)
                     }
                     finish()
                 }

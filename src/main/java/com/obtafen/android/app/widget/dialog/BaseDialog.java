@@ -127,6 +127,18 @@ public abstract class BaseDialog extends DialogFragment {
         return shouldShow;
     }
 
+    /** Dims (or stops dimming) what lies behind the dialog's window, once the window exists. */
+    public void setDimBehind(boolean dimBehind) {
+        if (getDialog() == null || getDialog().getWindow() == null) {
+            return;
+        }
+        if (dimBehind) {
+            getDialog().getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        } else {
+            getDialog().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        }
+    }
+
     /**
      * getDialog() is null until the dialog is created, so call this only after that.
      */
