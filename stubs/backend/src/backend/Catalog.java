@@ -28,6 +28,11 @@ final class Catalog {
             this.kind = kind;
             this.days = days;
         }
+
+        /** Bought through Subscription/startTransaction; gems and the unlimited-match pass are one-time. */
+        boolean isSubscription() {
+            return "vcp".equals(kind) || "svip".equals(kind) || "unlimited_sub".equals(kind);
+        }
     }
 
     static final class Redeem {
@@ -53,6 +58,23 @@ final class Catalog {
             this.title = title;
             this.score = score;
             this.target = target;
+        }
+    }
+
+    /** A task of the old daily task list; reward type "gems" or "points" (match score). */
+    static final class DailyTaskDef {
+        final String name;
+        final String title;
+        final int target;
+        final String rewardType;
+        final int amount;
+
+        DailyTaskDef(String name, String title, int target, String rewardType, int amount) {
+            this.name = name;
+            this.title = title;
+            this.target = target;
+            this.rewardType = rewardType;
+            this.amount = amount;
         }
     }
 
@@ -83,7 +105,8 @@ final class Catalog {
             new Product("vcp_week", 0, 0, "4.99", "vcp", 7),
             new Product("vcp_month", 0, 0, "14.99", "vcp", 30),
             new Product("svip_month", 0, 0, "29.99", "svip", 30),
-            new Product("unlimited_match_day", 0, 0, "1.99", "unlimited", 1)));
+            new Product("unlimited_match_day", 0, 0, "1.99", "unlimited", 1),
+            new Product("unlimited_match_week", 0, 0, "6.99", "unlimited_sub", 7)));
 
     final List<Redeem> redeems = new ArrayList<>(Arrays.asList(
             new Redeem("gems_10", 100, 10),
@@ -94,6 +117,16 @@ final class Catalog {
             new MissionDef(2, "send_message", 20, 1),
             new MissionDef(3, "add_friend", 30, 1),
             new MissionDef(4, "update_profile", 30, 1)));
+
+    /** The old daily tasks share their names with the missions, so the same steps count for both. */
+    final List<DailyTaskDef> dailyTaskDefs = new ArrayList<>(Arrays.asList(
+            new DailyTaskDef("match_3_times", "Match 3 times", 3, "gems", 5),
+            new DailyTaskDef("send_message", "Send a message", 1, "points", 20),
+            new DailyTaskDef("add_friend", "Add a friend", 1, "gems", 5),
+            new DailyTaskDef("update_profile", "Update your profile", 1, "points", 30)));
+
+    /** Gems for the 1st, 2nd, ... day of a sign-in streak. */
+    final List<Integer> signInGems = Arrays.asList(5, 5, 10, 10, 15, 15, 30);
 
     final List<LevelAward> levelAwards = new ArrayList<>(Arrays.asList(
             new LevelAward(40, 20),
@@ -108,6 +141,10 @@ final class Catalog {
     final List<String> languages = Arrays.asList("en", "es", "pt", "fr", "de", "ar", "hi", "id", "tr", "ja", "ko");
     final Map<Long, String> missionDay = new HashMap<>();
 
+    String duoShareDesc = "Join my team and match together";
+    String duoShareTitle = "Team up with me";
+    int duoRoomFrameTtl = 5;
+    int duoRoomMessageTtl = 5;
     int dailyCoins = 20;
     int matchRoomGiftPrice = 10;
     int unlockConversationPrice = 30;

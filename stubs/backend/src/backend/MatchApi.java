@@ -32,6 +32,13 @@ final class MatchApi {
         });
         r.user("MatchRoom/startOfMatch", MatchApi::startOfMatch);
         r.user("MatchRoom/v2/endOfMatch", MatchApi::endOfMatch);
+        r.user("MatchRequest/Voice/create", MatchApi::requestVoiceMatch);
+        r.user("MatchRequest/Voice/cancel", q -> {
+            q.store.voiceQueue.remove(q.user.uid);
+            return Reply.ok(null);
+        });
+        r.user("MatchRoom/Voice/endOfMatch", MatchApi::endOfMatch);
+        r.user("MatchRoom/Voice/quitVideoMatch", MatchApi::quitVoiceVideo);
         r.user("MatchRoom/getNewAgoraMediaKey", q -> {
             Store.Room room = q.store.rooms.get(q.str("room_id"));
             if (room == null || (room.a != q.user.uid && room.b != q.user.uid)) {
@@ -146,6 +153,97 @@ final class MatchApi {
                 "ban_status", me.banStatus, "is_first", today == 0, "add_times", 0, "match_times", today));
     }
 
+    /**
+     * Voice matching: like the video queue, in a queue of its own. Two waiters pair when each
+     * wants the other's gender and, where both name languages, they share one.
+     */
+    static Reply requestVoiceMatch(Req r) {
+        Store store = r.store;
+        Store.User me = r.user;
+        long now = System.currentTimeMillis();
+        JsonObject options = J.child(r.body, "match_options");
+        String gender = options == null ? null : J.str(options, "gender");
+        if (gender != null && !gender.isEmpty() && !me.isVcp() && !me.isSvip() && me.unlimitedUntil <= now) {
+            return Reply.fail(21, "gender option needs a membership");
+        }
+        Store.Waiter mine = new Store.Waiter();
+        mine.uid = me.uid;
+        mine.matchToken = "v" + Store.randomToken(10);
+        mine.gender = gender == null ? "" : gender;
+        mine.since = now;
+        Boolean video = J.bool(r.body, "can_go_video");
+        mine.canGoVideo = video != null && video;
+        mine.languages = options == null ? new ArrayList<>() : J.strings(options, "preferred_languages");
+        store.voiceQueue.remove(me.uid);
+        Store.Waiter partner = null;
+        Iterator<Store.Waiter> it = store.voiceQueue.values().iterator();
+        while (it.hasNext()) {
+            Store.Waiter w = it.next();
+            if (now - w.since > WAIT_MS) {
+                it.remove();
+                continue;
+            }
+            Store.User other = store.users.get(w.uid);
+            if (other == null || store.isBlocked(me.uid, other.uid)
+                    || !(mine.gender.isEmpty() || mine.gender.equals(other.gender))
+                    || !(w.gender.isEmpty() || w.gender.equals(me.gender))
+                    || !(mine.languages.isEmpty() || w.languages.isEmpty()
+                    || mine.languages.stream().anyMatch(w.languages::contains))) {
+                continue;
+            }
+            partner = w;
+            it.remove();
+            break;
+        }
+        if (partner == null) {
+            store.voiceQueue.put(me.uid, mine);
+        } else {
+            Store.Room room = new Store.Room();
+            room.id = "voice" + Store.newId();
+            room.mediaKey = "mk" + Store.randomToken(10);
+            room.a = partner.uid;
+            room.b = me.uid;
+            room.createdAt = now;
+            room.kind = "voice";
+            store.rooms.put(room.id, room);
+            Store.User other = store.users.get(partner.uid);
+            JsonObject toMe = match(room, mine.matchToken, other);
+            toMe.addProperty("match_pool", "voice");
+            toMe.addProperty("can_go_video", mine.canGoVideo && partner.canGoVideo);
+            JsonObject toOther = match(room, partner.matchToken, me);
+            toOther.addProperty("match_pool", "voice");
+            toOther.addProperty("can_go_video", mine.canGoVideo && partner.canGoVideo);
+            store.push(me.uid, "voice_match", toMe);
+            store.push(other.uid, "voice_match", toOther);
+            logger.info("voice-matched users {} and {} in {}", other.uid, me.uid, room.id);
+        }
+        int today = countToday(store, me.uid);
+        return Reply.ok(J.obj("match_token", mine.matchToken, "gender", me.gender, "gem_type", "gem",
+                "gender_limit", false, "spare_times", 0, "total_times", 0, "used_times", 0, "request_limit", false,
+                "key_max_number", 0, "ban_status", me.banStatus, "is_first", today == 0, "add_times", 0,
+                "match_times", today));
+    }
+
+    /** The user turns down going on to video in the current voice match; the other one is told. */
+    static Reply quitVoiceVideo(Req r) {
+        Boolean quit = J.bool(r.body, "no_go_video");
+        r.user.states.put("voice_no_go_video", String.valueOf(quit == null || quit));
+        Store.Waiter w = r.store.voiceQueue.get(r.user.uid);
+        if (w != null) {
+            w.canGoVideo = false;
+        }
+        List<Store.Room> rooms = new ArrayList<>(r.store.rooms.values());
+        for (int i = rooms.size() - 1; i >= 0; i--) {
+            Store.Room x = rooms.get(i);
+            if ("voice".equals(x.kind) && x.endedAt == 0 && (x.a == r.user.uid || x.b == r.user.uid)) {
+                r.store.push(x.a == r.user.uid ? x.b : x.a, "voice_video_quit", J.obj("room_id", x.id,
+                        "by", r.user.uid));
+                break;
+            }
+        }
+        return Reply.ok(null);
+    }
+
     /** OldMatch as the receiving user reads it. */
     static JsonObject match(Store.Room room, String matchToken, Store.User other) {
         JsonArray users = new JsonArray();
@@ -172,7 +270,12 @@ final class MatchApi {
     }
 
     static Store.Room roomOf(Req r) {
-        Store.Room room = r.store.rooms.get(r.str("room_id", "channel_name"));
+        String id = r.str("room_id", "channel_name");
+        JsonObject event = J.child(r.body, "match_event");
+        if (id == null && event != null) {
+            id = J.str(event, "room_id");
+        }
+        Store.Room room = id == null ? null : r.store.rooms.get(id);
         if (room == null || (room.a != r.user.uid && room.b != r.user.uid)) {
             return null;
         }
@@ -207,7 +310,8 @@ final class MatchApi {
         }
         return Reply.ok(J.obj("gender_match_times", J.obj("total_times", 0, "used_times", 0),
                 "unlimited_match_session_times", 0, "vip_saved_for_match", 0, "vcp_rebate_fee", 0,
-                "vcp_rvc_free_region_times", 0, "rewards", new JsonArray(), "totalScoreReward", 0));
+                "vcp_rvc_free_region_times", 0,
+                "rewardInfo", J.obj("rewards", new JsonArray(), "totalScoreReward", 0)));
     }
 
     static Reply history(Req r) {

@@ -21,10 +21,6 @@ final class MiscApi {
         r.user("Upload/getOtherRoomShootRequest", q -> uploadTarget(q, "otherroom"));
         r.user("Upload/getMonitoringRequest", q -> uploadTarget(q, "monitoring"));
         r.user("Upload/getIMRequest", q -> uploadTarget(q, "im"));
-        // Message box (team invites and applications): no team feature behind the stand-in, so
-        // the box is empty and a message id names nothing.
-        r.user("MsgBox/list", q -> Reply.ok(J.obj("has_next", false, "list", new JsonArray())));
-        r.user("MsgBox/getItem", q -> Reply.fail(20, "message not found"));
         r.user("Upload/getPreMatchShootRequest", q -> uploadTarget(q, "prematch"));
         r.user("Upload/getReportRequest", q -> uploadTarget(q, "report"));
         r.user("Upload/getProfilePicturesRequest", q -> multiUpload(q, "profile", "list"));

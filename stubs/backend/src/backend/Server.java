@@ -41,6 +41,7 @@ public final class Server {
         new ShopApi().register(routes);
         new RewardApi().register(routes);
         new MiscApi().register(routes);
+        new DuoApi().register(routes);
     }
 
     /** Starts listening on 127.0.0.1:port (0 picks a free port) and returns the port. */

@@ -87,10 +87,36 @@ final class ShopApi {
         return a;
     }
 
+    /**
+     * UnlimitedMatchProduct (one-time: expire_time in minutes) or UnlimitedMatchSubProduct
+     * (subscription: cycle_type, cycle_text); both are StoreGemProduct.
+     */
+    static JsonArray unlimitedProducts(Store store, String kind) {
+        JsonArray a = new JsonArray();
+        for (Catalog.Product p : store.catalog.products) {
+            if (!p.kind.equals(kind)) {
+                continue;
+            }
+            JsonObject o = J.obj("product_id", p.id, "gemcount", 0, "original_gemcount", 0, "extra_gemcount", 0,
+                    "dollar_price", p.price, "hot", 0, "best", 0, "one_life", 0, "icon", "", "icon_small", "",
+                    "discount", "", "activity_gemcount", 0, "activity_label", "", "is_low_price", false);
+            if ("unlimited".equals(kind)) {
+                o.addProperty("expire_time", p.days * 24L * 60);
+                o.addProperty("expire_time_format", p.days + "d");
+            } else {
+                o.addProperty("cycle_type", p.days == 7 ? "week" : p.days + "d");
+                o.addProperty("cycle_text", p.days + " days");
+            }
+            a.add(o);
+        }
+        return a;
+    }
+
     /** AllProductsResponse; "gem" is GetStoreListResponse with its products under "list". */
     static Reply allProducts(Req r) {
         return Reply.ok(J.obj("gem", J.obj("list", products(r.store, "gem")),
-                "unlimited_match", J.obj("list", products(r.store, "unlimited")),
+                "unlimited_match", J.obj("products", unlimitedProducts(r.store, "unlimited"),
+                        "subscription_products", unlimitedProducts(r.store, "unlimited_sub")),
                 "user_type", r.user.hasPaid ? 1 : 0));
     }
 
@@ -111,7 +137,7 @@ final class ShopApi {
     static Reply startTransaction(Req r, boolean subscription) {
         String productId = r.str("product_id");
         Catalog.Product p = productId == null ? null : r.store.catalog.product(productId);
-        if (p == null || "gem".equals(p.kind) == subscription) {
+        if (p == null || p.isSubscription() != subscription) {
             return Reply.fail(20, "product not found");
         }
         Store.Transaction t = new Store.Transaction();
@@ -140,7 +166,7 @@ final class ShopApi {
             productId = Billing.productId(data);
         }
         Catalog.Product p = productId == null ? null : r.store.catalog.product(productId);
-        if (p == null || (expectedKind != null && !p.kind.equals(expectedKind))) {
+        if (p == null || (expectedKind != null && !p.kind.startsWith(expectedKind))) {
             return Reply.fail(20, "product not found");
         }
         if (!Billing.isPaid(purchaseToken)) {

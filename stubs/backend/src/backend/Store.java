@@ -144,6 +144,8 @@ final class Store {
         String matchToken;
         String gender;
         long since;
+        boolean canGoVideo;
+        List<String> languages = new ArrayList<>();
     }
 
     static final class Room {
@@ -172,6 +174,47 @@ final class Store {
         int target;
         int progress;
         int status;
+    }
+
+    /** A Duo team: its members talk in one media channel and match together. */
+    static final class Team {
+        String id;
+        String channelName;
+        String channelKey;
+        String roomId = "";
+        long createdAt;
+        long updatedAt;
+        long version;
+        int status;
+        List<Long> members = new ArrayList<>();
+        Map<String, Map<Long, Boolean>> votes = new HashMap<>();
+    }
+
+    /** A user's share code for the Duo team; whoever opens it may ask to join. */
+    static final class SquadCode {
+        String code;
+        long uid;
+        long createdAt;
+        long expireAt;
+    }
+
+    /** A Duo message-box item: an invite (type 1) or an application to join (type 2). */
+    static final class DuoMessage {
+        long id;
+        String code;
+        int type;
+        long from;
+        long to;
+        long createdAt;
+        long expiredAt;
+        String state = "pending";
+    }
+
+    /** One entry of the old (V1) daily task list, by task name. */
+    static final class DailyTask {
+        String name;
+        String status = "new";
+        int progress;
     }
 
     static final AtomicLong IDS = new AtomicLong(1000);
@@ -203,6 +246,15 @@ final class Store {
     final Map<Long, Set<Integer>> redeemedLevels = new HashMap<>();
     final Map<Long, Set<String>> claimedEventRewards = new HashMap<>();
     final Map<Long, Map<Long, Integer>> reportRewards = new HashMap<>();
+    final Map<String, Team> teams = new LinkedHashMap<>();
+    final Map<Long, String> teamOf = new HashMap<>();
+    final Map<String, SquadCode> squadCodes = new HashMap<>();
+    final Map<Long, DuoMessage> duoMessages = new LinkedHashMap<>();
+    final Map<Long, Waiter> voiceQueue = new LinkedHashMap<>();
+    final Map<Long, Map<String, DailyTask>> dailyTasks = new HashMap<>();
+    final Map<Long, String> dailyTaskDay = new HashMap<>();
+    final Map<Long, Integer> signInStreak = new HashMap<>();
+    final Map<Long, String> lastSignInDay = new HashMap<>();
     final Catalog catalog = new Catalog();
 
     static long newId() {
