@@ -68,6 +68,44 @@ final class AccountApi {
             return Reply.ok(J.obj("age_appeal_status", 1));
         });
         r.user("Account/payToUnbanV2", AccountApi::payToUnban);
+        r.user("Account/payToUnban", q -> {
+            Reply fail = payToUnban(q);
+            if (!"0".equals(J.str(fail.body.getAsJsonObject(), "code"))) {
+                return fail;
+            }
+            return Reply.ok(J.obj("get_current_user_response", Views.me(q.user),
+                    "appinfo", J.obj("unban_fee", q.store.catalog.unbanFee)));
+        });
+        r.user("Account/syncWithFacebook", AccountApi::syncWithFacebook);
+        r.user("Profile/getSettingLang", q -> {
+            JsonArray list = new JsonArray();
+            for (String code : q.store.catalog.languages) {
+                java.util.Locale l = new java.util.Locale(code);
+                list.add(J.obj("support", true, "key", code, "lang", l.getDisplayLanguage(l)));
+            }
+            return Reply.ok(J.obj("talent_languages", list));
+        });
+        r.user("Profile/saveSettingLang", q -> {
+            String lang = q.str("language");
+            if (lang == null || !q.store.catalog.languages.contains(lang)) {
+                return Reply.fail(10014, "unknown language");
+            }
+            q.user.settingLanguage = lang;
+            q.user.states.put("system_language", String.valueOf(q.str("system_language")));
+            return Reply.ok(null);
+        });
+        r.user("Profile/saveTags", q -> {
+            q.user.tags = J.strings(q.body, "tags");
+            String key = q.str("activity_key");
+            if (key != null && !key.isEmpty()) {
+                q.user.states.put("activity_tags:" + key, String.join(",", J.strings(q.body, "activity_tags")));
+            }
+            return Reply.ok(null);
+        });
+        r.user("User/searchByUnionUid", AccountApi::searchByUnionUid);
+        r.user("Account/getBindAccountInfo", q -> Reply.ok(J.obj("list", boundAccounts(q.store, q.user.uid))));
+        r.user("Account/addBindAccount", AccountApi::bindAccount);
+        r.user("Account/unBindAccount", AccountApi::unbindAccount);
         r.user("Profile/SpokenLang/get", q -> Reply.ok(J.obj("list", J.arr(q.store.catalog.languages),
                 "selected", J.arr(q.user.spokenLanguages))));
     }
@@ -259,6 +297,150 @@ final class AccountApi {
         return Reply.ok(loginResponse(r, u, false, null));
     }
 
+    /**
+     * Links the Facebook identity of the token to the account (it may not belong to another one).
+     * The stand-in reaches no Facebook, so no profile field is copied; the user is answered as is.
+     */
+    static Reply syncWithFacebook(Req r) {
+        String token = r.str("facebook_token");
+        if (token == null || token.isEmpty()) {
+            return Reply.fail(6, "facebook token missing");
+        }
+        String identity = thirdPartyIdentity(0, token);
+        Long owner = r.store.byIdentity.get(identity);
+        if (owner != null && owner != r.user.uid) {
+            return Reply.fail(4, "bound to another account");
+        }
+        r.store.byIdentity.put(identity, r.user.uid);
+        return Reply.ok(J.obj("user", Views.me(r.user)));
+    }
+
+    /** SearchPeopleByUnionUidResponse: the user with that union uid, whether matching, their team. */
+    static Reply searchByUnionUid(Req r) {
+        long id = r.lng(0, "search_id");
+        Store.User u = null;
+        for (Store.User x : r.store.users.values()) {
+            if (x.unionUid == id && x.deleteAt == 0) {
+                u = x;
+            }
+        }
+        if (u == null || r.store.isBlocked(r.user.uid, u.uid)) {
+            return Reply.fail(20, "user not found");
+        }
+        JsonArray members = new JsonArray();
+        Store.Team t = DuoApi.myTeam(r.store, u.uid);
+        if (t != null) {
+            for (Long uid : t.members) {
+                Store.User m = r.store.users.get(uid);
+                if (m != null) {
+                    members.add(Views.other(m));
+                }
+            }
+        }
+        boolean matching = t != null ? t.status == 1
+                : r.store.queue.containsKey(u.uid) || r.store.voiceQueue.containsKey(u.uid);
+        return Reply.ok(J.obj("user_info", J.obj("user_id", u.uid, "union_uid", u.unionUid,
+                "first_name", u.firstName, "icon_mini", u.iconMini, "mbx_uid", String.valueOf(u.uid),
+                "last_active_time", u.online ? System.currentTimeMillis() / 1000 : u.createdAt / 1000,
+                "status", u.online ? 1 : 0), "is_matching", matching, "team_info", J.obj("users_info", members)));
+    }
+
+    // ---- sign-in methods bound to an account ---------------------------------------------------
+
+    /** The login type of an identity key: "phone:..." is 1, "tp<type>:..." its type. */
+    static int loginTypeOf(String identity) {
+        if (identity.startsWith("phone:")) {
+            return 1;
+        }
+        try {
+            return Integer.parseInt(identity.substring(2, identity.indexOf(':')));
+        } catch (RuntimeException e) {
+            return -1;
+        }
+    }
+
+    /** BindAccountInfoItem list: one entry per sign-in method of the user. */
+    static JsonArray boundAccounts(Store store, long uid) {
+        java.util.Set<Integer> types = new java.util.TreeSet<>();
+        for (java.util.Map.Entry<String, Long> e : store.byIdentity.entrySet()) {
+            if (e.getValue() == uid) {
+                types.add(loginTypeOf(e.getKey()));
+            }
+        }
+        JsonArray list = new JsonArray();
+        for (int type : types) {
+            list.add(J.obj("login_type", type));
+        }
+        return list;
+    }
+
+    /**
+     * Adds a sign-in method, proved as at login (type 1: the SMS code for phone and prefix; else
+     * the other service's token). 4: already bound here or to another account; 6: proof refused.
+     */
+    static Reply bindAccount(Req r) {
+        int type = r.num(-1, "type");
+        String loginToken = r.str("login_token");
+        if (type < 0 || loginToken == null || loginToken.isEmpty()) {
+            return Reply.fail(6, "login token missing");
+        }
+        String identity;
+        if (type == 1) {
+            String phone = r.str("phone");
+            String prefix = r.str("prefix");
+            String key = phoneKey(prefix, phone);
+            String verified = r.store.verifiedPhones.remove(loginToken);
+            if (!key.equals(verified) && !checkCode(r.store, prefix, phone, loginToken)) {
+                return Reply.fail(6, "wrong or expired verification code");
+            }
+            identity = "phone:" + key;
+        } else {
+            identity = thirdPartyIdentity(type, loginToken);
+        }
+        Long owner = r.store.byIdentity.get(identity);
+        if (owner != null) {
+            return Reply.fail(4, "already bound");
+        }
+        for (java.util.Map.Entry<String, Long> e : r.store.byIdentity.entrySet()) {
+            if (e.getValue() == r.user.uid && loginTypeOf(e.getKey()) == type) {
+                return Reply.fail(4, "a method of this type is already bound");
+            }
+        }
+        r.store.byIdentity.put(identity, r.user.uid);
+        if (type == 1) {
+            r.user.phone = (r.str("prefix") == null ? "" : r.str("prefix")) + r.str("phone");
+        }
+        return Reply.ok(J.obj("bind_account_info", J.obj("login_type", type)));
+    }
+
+    /** Removes the sign-in method of login type "id"; the last one stays (the account needs one). */
+    static Reply unbindAccount(Req r) {
+        int type = r.num(-1, "id");
+        java.util.List<String> mine = new java.util.ArrayList<>();
+        java.util.List<String> ofType = new java.util.ArrayList<>();
+        for (java.util.Map.Entry<String, Long> e : r.store.byIdentity.entrySet()) {
+            if (e.getValue() == r.user.uid) {
+                mine.add(e.getKey());
+                if (loginTypeOf(e.getKey()) == type) {
+                    ofType.add(e.getKey());
+                }
+            }
+        }
+        if (ofType.isEmpty()) {
+            return Reply.fail(20, "not bound");
+        }
+        if (ofType.size() == mine.size()) {
+            return Reply.fail(10014, "the last sign-in method can't be removed");
+        }
+        for (String identity : ofType) {
+            r.store.byIdentity.remove(identity);
+        }
+        if (type == 1) {
+            r.user.phone = "";
+        }
+        return Reply.ok(null);
+    }
+
     static Reply logout(Req r) {
         r.store.sessions.remove(r.user.token);
         r.user.token = null;
@@ -406,7 +588,7 @@ final class AccountApi {
 
     /** Paying gems to lift a ban; only a banned user with enough gems is unbanned. */
     static Reply payToUnban(Req r) {
-        int price = 100;
+        int price = r.store.catalog.unbanFee;
         if (r.user.banStatus == 0) {
             return Reply.ok(J.obj("money", r.user.money));
         }
@@ -421,7 +603,7 @@ final class AccountApi {
     // ---- other users -----------------------------------------------------------------------
 
     static Reply otherUsers(Req r) {
-        List<Long> ids = J.longs(r.body, "target_uids", "uids", "target_uid", "uid", "user_ids");
+        List<Long> ids = J.longs(r.body, "target_uids", "ids", "uids", "target_uid", "uid", "user_ids");
         JsonArray out = new JsonArray();
         for (Long id : ids) {
             Store.User u = r.store.user(id);

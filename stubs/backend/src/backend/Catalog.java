@@ -31,7 +31,8 @@ final class Catalog {
 
         /** Bought through Subscription/startTransaction; gems and the unlimited-match pass are one-time. */
         boolean isSubscription() {
-            return "vcp".equals(kind) || "svip".equals(kind) || "unlimited_sub".equals(kind);
+            return "vcp".equals(kind) || "svip".equals(kind) || "vip".equals(kind) || "hiplus".equals(kind)
+                    || "unlimited_sub".equals(kind);
         }
     }
 
@@ -106,7 +107,9 @@ final class Catalog {
             new Product("vcp_month", 0, 0, "14.99", "vcp", 30),
             new Product("svip_month", 0, 0, "29.99", "svip", 30),
             new Product("unlimited_match_day", 0, 0, "1.99", "unlimited", 1),
-            new Product("unlimited_match_week", 0, 0, "6.99", "unlimited_sub", 7)));
+            new Product("unlimited_match_week", 0, 0, "6.99", "unlimited_sub", 7),
+            new Product("vip_month", 0, 0, "9.99", "vip", 30),
+            new Product("hiplus_week", 0, 0, "3.99", "hiplus", 7)));
 
     final List<Redeem> redeems = new ArrayList<>(Arrays.asList(
             new Redeem("gems_10", 100, 10),
@@ -145,6 +148,23 @@ final class Catalog {
     String duoShareTitle = "Team up with me";
     int duoRoomFrameTtl = 5;
     int duoRoomMessageTtl = 5;
+    /** Topics (hashtags) a user may pick for the profile: id, title. */
+    final Map<String, String> topics = new java.util.LinkedHashMap<>();
+
+    {
+        topics.put("1", "Music");
+        topics.put("2", "Travel");
+        topics.put("3", "Games");
+        topics.put("4", "Movies");
+        topics.put("5", "Sports");
+    }
+
+    final List<String> iceBreakers = Arrays.asList("Hi!", "Where are you from?", "What do you like to do?");
+    /** Match-count steps of the buy-again reward and their gems. */
+    final int[][] rebuySteps = {{10, 5}, {30, 15}, {60, 40}};
+    int vipDailyGems = 10;
+    int likeUnlockGems = 50;
+    int unbanFee = 100;
     int dailyCoins = 20;
     int matchRoomGiftPrice = 10;
     int unlockConversationPrice = 30;

@@ -46,6 +46,16 @@ final class ChatApi {
         r.user("Conversation/Message/TalentStartV2", ChatApi::ackWithTarget);
         r.user("Conversation/Message/Talent", ChatApi::ackWithTarget);
         r.user("Conversation/submitAnswer", q -> Reply.ok(null));
+        // TranslatorNewRequest (q, target, ...): there is no translation engine behind the stand-in,
+        // and the app shows an untranslated message for an error, so it answers one (33).
+        r.open("Translator/translate", q -> {
+            String text = q.str("q");
+            String target = q.str("target");
+            if (text == null || text.trim().isEmpty() || target == null || target.trim().isEmpty()) {
+                return Reply.fail(10014, "q and target are needed");
+            }
+            return Reply.fail(33, "translation is not available");
+        });
         r.user("Text/Sensitive/check", q -> Reply.ok(J.obj("send", true, "pass", true)));
         r.user("im/message/send", ChatApi::imSend);
         r.user("im/command/agent", ChatApi::imCommand);

@@ -20,6 +20,18 @@ final class ConfigApi {
         r.open("Account/getLoginConfig", ConfigApi::loginConfig);
         r.user("Account/aggregation", ConfigApi::accountInfo);
         r.user("AppInfo/getBanners", q -> Reply.ok(J.obj("location", q.str("location"), "list", new JsonArray())));
+        r.user("AppInfo/getBanner", q -> Reply.ok(J.obj("location", q.str("location"), "list", new JsonArray())));
+        r.user("Topic/list", q -> Reply.ok(J.obj("list", topics(q, null))));
+        r.user("Topic/save", q -> {
+            java.util.List<String> ids = J.strings(q.body, "hashtag_ids");
+            for (String id : ids) {
+                if (!q.store.catalog.topics.containsKey(id)) {
+                    return Reply.fail(10014, "unknown topic " + id);
+                }
+            }
+            q.user.topics = ids;
+            return Reply.ok(J.obj("hashtag", topics(q, ids)));
+        });
         r.user("AppInfo/getWayConfig", q -> Reply.ok(J.obj("list", new JsonArray(), "enable", false)));
         r.user("MatchTips/getList", q -> Reply.ok(J.obj("list", new JsonArray())));
         r.user("Notifications/Settings/get", ConfigApi::notifications);
@@ -71,6 +83,18 @@ final class ConfigApi {
     }
 
     /** GetAppInfoResponse, filled from the catalog and the user. */
+    /** TopicItemInfo list: every topic, or only those ids. */
+    static JsonArray topics(Req r, java.util.List<String> only) {
+        JsonArray list = new JsonArray();
+        for (java.util.Map.Entry<String, String> e : r.store.catalog.topics.entrySet()) {
+            if (only == null || only.contains(e.getKey())) {
+                list.add(J.obj("id", e.getKey(), "image_url", "", "title", e.getValue(), "tip", "", "type", 1,
+                        "link", "", "online_at", 0, "offline_at", 0));
+            }
+        }
+        return list;
+    }
+
     static JsonObject appInfo(Req r, Store.User u) {
         Catalog c = r.store.catalog;
         JsonObject config = J.obj(

@@ -174,7 +174,10 @@ final class DuoApi {
         logger.info("user {} left team {}", u.uid, t.id);
     }
 
-    /** Puts a user into the owner's team (leaving any other team first). */
+    /**
+     * Puts a user into the owner's team (leaving any other team first). The owner has the team
+     * in the answer; the other members are told.
+     */
     static Store.Team join(Store store, Store.User owner, Store.User joiner) {
         Store.Team t = teamFor(store, owner);
         if (!t.members.contains(joiner.uid)) {
@@ -183,7 +186,7 @@ final class DuoApi {
             store.teamOf.put(joiner.uid, t.id);
             changed(t);
             for (Long uid : t.members) {
-                if (uid != joiner.uid) {
+                if (uid != joiner.uid && uid != owner.uid) {
                     store.push(uid, "duo_user_joined", J.obj("change_side", 1,
                             "join_user", Views.matched(joiner), "invite_union_uid", owner.unionUid,
                             "team_info", team(store, t)));

@@ -51,6 +51,8 @@ final class MatchApi {
         r.user("History/Video", MatchApi::history);
         r.user("discover/talent/recommend", MatchApi::recommend);
         r.user("discover/pc_girl/recommend", MatchApi::recommend);
+        r.user("discover/recommendList/{type}", q -> wall(q, null));
+        r.user("discover/recommendNewList", q -> wall(q, J.child(q.body, "match_options")));
         r.user("Account/getOthersPrivateCallFee", q -> {
             JsonArray list = new JsonArray();
             for (Long id : J.longs(q.body, "target_uids")) {
@@ -336,6 +338,22 @@ final class MatchApi {
             }
         }
         return Reply.ok(J.obj("list", list, "show_index", 0));
+    }
+
+    /** RecListResp: ids of other users that fit the options, newest first; refreshing is free. */
+    static Reply wall(Req r, JsonObject options) {
+        JsonArray ids = new JsonArray();
+        List<Store.User> all = new ArrayList<>(r.store.users.values());
+        for (int i = all.size() - 1; i >= 0; i--) {
+            Store.User u = all.get(i);
+            if (u.uid != r.user.uid && u.deleteAt == 0 && !r.store.isBlocked(r.user.uid, u.uid)
+                    && TextMatchApi.fits(options, u)) {
+                ids.add(u.uid);
+            }
+        }
+        return Reply.ok(J.obj("refresh_price", J.obj("original", 0, "fee", 0, "discount", 0),
+                "refresh_times", J.obj("total", 0, "times", 0), "list", ids, "money", r.user.money,
+                "refresh_next", 0));
     }
 
     // ---- calls between users -------------------------------------------------------------

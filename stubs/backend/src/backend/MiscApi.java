@@ -21,6 +21,8 @@ final class MiscApi {
         r.user("Upload/getOtherRoomShootRequest", q -> uploadTarget(q, "otherroom"));
         r.user("Upload/getMonitoringRequest", q -> uploadTarget(q, "monitoring"));
         r.user("Upload/getIMRequest", q -> uploadTarget(q, "im"));
+        r.user("FemaleCertify/getUploadRequest", q -> uploadTarget(q, "certify"));
+        r.user("Upload/getUploadCheckRemotePornRequest", q -> uploadTarget(q, "check"));
         r.user("Upload/getPreMatchShootRequest", q -> uploadTarget(q, "prematch"));
         r.user("Upload/getReportRequest", q -> uploadTarget(q, "report"));
         r.user("Upload/getProfilePicturesRequest", q -> multiUpload(q, "profile", "list"));

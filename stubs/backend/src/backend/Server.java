@@ -42,6 +42,8 @@ public final class Server {
         new RewardApi().register(routes);
         new MiscApi().register(routes);
         new DuoApi().register(routes);
+        new TextMatchApi().register(routes);
+        new VerifyApi().register(routes);
     }
 
     /** Starts listening on 127.0.0.1:port (0 picks a free port) and returns the port. */
@@ -114,6 +116,12 @@ public final class Server {
             if (path.equals("/stub/im/poll")) {
                 return MiscApi.poll(r);
             }
+            if (path.equals("/stub/qr/create")) {
+                return VerifyApi.qrCreate(r);
+            }
+            if (path.equals("/stub/qr/poll")) {
+                return VerifyApi.qrPoll(r);
+            }
             if (path.equals("/ping")) {
                 return "POST".equals(method) ? MiscApi.ping(r) : Reply.notFound();
             }
@@ -127,6 +135,9 @@ public final class Server {
             Routes.Route route = routes.find(rel);
             if (route == null && rel.startsWith("Conversation/") && rel.indexOf('/', 13) < 0) {
                 route = routes.find("Conversation/{path}");
+            }
+            if (route == null && rel.startsWith("discover/recommendList/") && rel.indexOf('/', 23) < 0) {
+                route = routes.find("discover/recommendList/{type}");
             }
             if (route == null || !route.method.equals(method)) {
                 return Reply.notFound();

@@ -61,6 +61,33 @@ final class ShopApi {
                 "vip_saved_for_match", 0)));
         r.user("GiftPackage/buy", q -> Reply.fail(20, "no gift packages on sale"));
         r.user("Backpack/listAll", q -> Reply.ok(J.obj("list", new JsonArray(), "title", "", "content", "")));
+        r.user("Subscription/VIP/getAllDetails", ShopApi::vipDetails);
+        r.user("Subscription/VIP/getDetails", ShopApi::vipDetails);
+        r.user("Subscription/VIP/getGems", q -> {
+            boolean claimed = LocalDate.now().toString().equals(q.user.lastVipGemsDay);
+            return Reply.ok(J.obj("amout", q.store.catalog.vipDailyGems, "reclaimed", claimed,
+                    "first_day", q.user.isVip() && q.user.lastVipGemsDay.isEmpty(),
+                    "can_reclaimed", q.user.isVip() && !claimed));
+        });
+        r.user("Subscription/VIP/claimGems", q -> {
+            if (!q.user.isVip()) {
+                return Reply.fail(23, "needs an active subscription");
+            }
+            String today = LocalDate.now().toString();
+            if (today.equals(q.user.lastVipGemsDay)) {
+                return Reply.fail(24, "already claimed today", J.obj("money", q.user.money));
+            }
+            q.user.lastVipGemsDay = today;
+            q.user.money += q.store.catalog.vipDailyGems;
+            return Reply.ok(J.obj("gem_amount", q.store.catalog.vipDailyGems));
+        });
+        r.user("Subscription/HiPlus/getDetail", q -> Reply.ok(J.obj("description", new JsonArray(),
+                "products", products(q.store, "hiplus"),
+                "configs", J.obj("hi_plus_used", q.user.hiPlusUntil > 0, "guided_popup", null))));
+        r.user("Store/getRebuy", ShopApi::rebuy);
+        // Backpack tickets: the backpack holds none (Backpack/listAll), so no ticket id is known.
+        r.user("Backpack/privilege/enable", q -> Reply.fail(20, "ticket not found: " + q.lng(0, "ticket_id")));
+        r.user("Backpack/privilege/disable", q -> Reply.fail(20, "ticket not found: " + q.lng(0, "ticket_id")));
         r.user("MatchScore/getRedeemProducts", ShopApi::redeemProducts);
         r.user("MatchScore/redeemGemsWithMatchScore", ShopApi::redeem);
         r.user("SecretMedia/unlock/list", q -> Reply.ok(J.obj("list", new JsonArray())));
@@ -192,6 +219,12 @@ final class ShopApi {
             case "svip":
                 u.svipUntil = Math.max(u.svipUntil, now) + period;
                 break;
+            case "vip":
+                u.vipUntil = Math.max(u.vipUntil, now) + period;
+                break;
+            case "hiplus":
+                u.hiPlusUntil = Math.max(u.hiPlusUntil, now) + period;
+                break;
             default:
                 u.unlimitedUntil = Math.max(u.unlimitedUntil, now) + period;
                 break;
@@ -231,6 +264,32 @@ final class ShopApi {
                 "basic_subscription_products", new JsonArray(), "basic_purchase_products", new JsonArray(),
                 "svip_subscription_products", products(r.store, "svip"), "description", new JsonArray(),
                 "svip_description", new JsonArray()));
+    }
+
+    /** VIPDetailsResponse: the VIP products; no free trial (a trial would pass the purchase check). */
+    static Reply vipDetails(Req r) {
+        JsonArray list = products(r.store, "vip");
+        String first = list.size() == 0 ? "" : list.get(0).getAsJsonObject().get("product_id").getAsString();
+        return Reply.ok(J.obj("product_id", first, "descriptions", new JsonArray(),
+                "total_gems", r.store.catalog.vipDailyGems * 30, "header_text", "", "country_list", new JsonArray(),
+                "current_region", r.user.region, "has_free_trial", false, "can_free_trial", false,
+                "prime_discount", "", "product_des", "", "button_buy", "", "show_free_pop", false,
+                "free_pop_product", null, "multi_products", list));
+    }
+
+    /** The buy-again reward: gems at each step of today's match count, for users who have paid. */
+    static Reply rebuy(Req r) {
+        if (!r.user.hasPaid) {
+            return Reply.ok(J.obj("rebuy_match_gem", null));
+        }
+        int done = MatchApi.countToday(r.store, r.user.uid);
+        JsonArray gems = new JsonArray();
+        for (int[] step : r.store.catalog.rebuySteps) {
+            gems.add(J.obj("count", step[0], "gems", step[1]));
+        }
+        String today = LocalDate.now().toString();
+        return Reply.ok(J.obj("rebuy_match_gem", J.obj("gems_list", gems, "start_date", today, "end_date", today,
+                "progress", done, "current_count", done, "need_refresh_fee", false, "match_times", done)));
     }
 
     static Reply claimDailyCoins(Req r) {

@@ -44,6 +44,28 @@ final class SocialApi {
             return Reply.ok(J.obj("count", mine.size(), "like_count", mine.size()));
         });
         r.user("LikeWall/recommendList", SocialApi::likeWall);
+        r.user("LikeWall/getLikesCount", q -> {
+            // A like's id is its time in ms; "id" is the newest one the app has shown.
+            long seen = q.lng(0, "id");
+            int all = 0;
+            int fresh = 0;
+            for (Map.Entry<Long, Long> e : q.store.likes.getOrDefault(q.user.uid, new HashMap<>()).entrySet()) {
+                if (!q.store.isBlocked(q.user.uid, e.getKey())) {
+                    all++;
+                    if (e.getValue() > seen) {
+                        fresh++;
+                    }
+                }
+            }
+            boolean unlocked = q.user.isVcp() || q.user.isSvip();
+            return Reply.ok(J.obj("all_count", all, "new_count", fresh, "is_unlock", unlocked,
+                    "unlock_gems", q.store.catalog.likeUnlockGems));
+        });
+        // Cross lists hold users of the other apps of the same maker; this server serves one app,
+        // so they are always empty, and a cross user lookup is the plain one.
+        r.user("Cross/Conversation/list", q -> Reply.ok(J.obj("list", new JsonArray(), "cursor", "", "has_next", false)));
+        r.user("Cross/FriendList/list", q -> Reply.ok(J.obj("list", new JsonArray(), "cursor", "", "has_next", false)));
+        r.user("Cross/User/getInfo", AccountApi::otherUsers);
         r.user("User/report", SocialApi::report);
     }
 

@@ -58,6 +58,12 @@ final class Store {
         long vcpUntil;
         long svipUntil;
         long unlimitedUntil;
+        long vipUntil;
+        long hiPlusUntil;
+        String lastVipGemsDay = "";
+        String settingLanguage = "";
+        List<String> tags = new ArrayList<>();
+        List<String> topics = new ArrayList<>();
         String lastDailyCoinsDay = "";
         boolean hasPaid;
         boolean autoAccept;
@@ -87,6 +93,10 @@ final class Store {
 
         boolean isVcp() {
             return vcpUntil > System.currentTimeMillis();
+        }
+
+        boolean isVip() {
+            return vipUntil > System.currentTimeMillis();
         }
 
         boolean isSvip() {
@@ -146,6 +156,18 @@ final class Store {
         long since;
         boolean canGoVideo;
         List<String> languages = new ArrayList<>();
+        JsonObject options;
+    }
+
+    /** A QR code shown by a device that wants to sign in as the user who scans it. */
+    static final class QrLogin {
+        String token;
+        String state = "waiting";
+        String ip;
+        String agent;
+        long uid;
+        long createdAt;
+        String sessionToken;
     }
 
     static final class Room {
@@ -251,6 +273,9 @@ final class Store {
     final Map<String, SquadCode> squadCodes = new HashMap<>();
     final Map<Long, DuoMessage> duoMessages = new LinkedHashMap<>();
     final Map<Long, Waiter> voiceQueue = new LinkedHashMap<>();
+    final Map<Long, Waiter> textQueue = new LinkedHashMap<>();
+    final Map<Long, JsonObject> realNames = new HashMap<>();
+    final Map<String, QrLogin> qrLogins = new HashMap<>();
     final Map<Long, Map<String, DailyTask>> dailyTasks = new HashMap<>();
     final Map<Long, String> dailyTaskDay = new HashMap<>();
     final Map<Long, Integer> signInStreak = new HashMap<>();
