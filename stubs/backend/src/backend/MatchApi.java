@@ -53,6 +53,7 @@ final class MatchApi {
         r.user("discover/pc_girl/recommend", MatchApi::recommend);
         r.user("discover/recommendList/{type}", q -> wall(q, null));
         r.user("discover/recommendNewList", q -> wall(q, J.child(q.body, "match_options")));
+        r.user("discover/cardList", MatchApi::cards);
         r.user("Account/getOthersPrivateCallFee", q -> {
             JsonArray list = new JsonArray();
             for (Long id : J.longs(q.body, "target_uids")) {
@@ -354,6 +355,35 @@ final class MatchApi {
         return Reply.ok(J.obj("refresh_price", J.obj("original", 0, "fee", 0, "discount", 0),
                 "refresh_times", J.obj("total", 0, "times", 0), "list", ids, "money", r.user.money,
                 "refresh_next", 0));
+    }
+
+    /** CardListResponse: other users that pass FiltersRequest.filters (language, gender, min_age, max_age). */
+    static Reply cards(Req r) {
+        JsonObject f = J.child(r.body, "filters");
+        List<String> langs = f == null ? new ArrayList<>() : J.strings(f, "language");
+        String gender = f == null ? null : J.str(f, "gender");
+        int min = f == null ? -1 : J.num(f, -1, "min_age");
+        int max = f == null ? -1 : J.num(f, -1, "max_age");
+        JsonArray list = new JsonArray();
+        for (Store.User u : r.store.users.values()) {
+            if (u.uid == r.user.uid || u.deleteAt != 0 || r.store.isBlocked(r.user.uid, u.uid)
+                    || gender != null && !gender.isEmpty() && !gender.equals(u.gender)
+                    || min >= 0 && u.age() < min || max >= 0 && u.age() > max
+                    || !langs.isEmpty() && !langs.contains(u.translatorLanguage)
+                    && u.spokenLanguages.stream().noneMatch(langs::contains)) {
+                continue;
+            }
+            boolean liked = r.store.likes.getOrDefault(u.uid, new java.util.HashMap<>()).containsKey(r.user.uid);
+            boolean likesMe = r.store.likes.getOrDefault(r.user.uid, new java.util.HashMap<>()).containsKey(u.uid);
+            boolean friend = r.store.areFriends(r.user.uid, u.uid);
+            list.add(J.obj("id", u.uid, "mbx_uid", String.valueOf(u.uid), "first_name", u.firstName, "age", u.age(),
+                    "gender", u.gender, "icon", u.icon, "icon_mini", u.iconMini, "introduction", u.introduction,
+                    "nation", u.nation, "nation_code", u.nation, "picture_list", Views.pictures(u),
+                    "private_call_fee", friend ? 0 : r.store.catalog.privateCallFee, "video_url", "",
+                    "card_like", liked, "pc_like_me", likesMe, "is_filter", f != null && f.size() > 0, "fg", false,
+                    "first_free_call", friend, "online", u.online ? 1 : 0));
+        }
+        return Reply.ok(J.obj("list", list));
     }
 
     // ---- calls between users -------------------------------------------------------------
