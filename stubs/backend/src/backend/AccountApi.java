@@ -106,8 +106,16 @@ final class AccountApi {
         r.user("Account/getBindAccountInfo", q -> Reply.ok(J.obj("list", boundAccounts(q.store, q.user.uid))));
         r.user("Account/addBindAccount", AccountApi::bindAccount);
         r.user("Account/unBindAccount", AccountApi::unbindAccount);
-        r.user("Profile/SpokenLang/get", q -> Reply.ok(J.obj("list", J.arr(q.store.catalog.languages),
-                "selected", J.arr(q.user.spokenLanguages))));
+        r.user("Profile/SpokenLang/get", q -> {
+            // LanguageProfileListResponse: every language, "support" on those the user speaks.
+            JsonArray list = new JsonArray();
+            for (String code : q.store.catalog.languages) {
+                java.util.Locale l = new java.util.Locale(code);
+                list.add(J.obj("support", q.user.spokenLanguages.contains(code), "key", code,
+                        "lang", l.getDisplayLanguage(l)));
+            }
+            return Reply.ok(J.obj("talent_languages", list));
+        });
     }
 
     // ---- SMS codes -------------------------------------------------------------------------

@@ -32,7 +32,8 @@ final class ConfigApi {
             q.user.topics = ids;
             return Reply.ok(J.obj("hashtag", topics(q, ids)));
         });
-        r.user("AppInfo/getWayConfig", q -> Reply.ok(J.obj("list", new JsonArray(), "enable", false)));
+        // FestivalConfigResponse: no festival page is configured.
+        r.user("AppInfo/getWayConfig", q -> Reply.ok(J.obj("method", "", "url", "", "sub_method", "", "sub_url", "")));
         r.user("MatchTips/getList", q -> Reply.ok(J.obj("list", new JsonArray())));
         r.user("Notifications/Settings/get", ConfigApi::notifications);
         r.user("Notifications/Settings/set", q -> {

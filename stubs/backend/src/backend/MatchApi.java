@@ -47,7 +47,13 @@ final class MatchApi {
             room.mediaKey = "mk" + Store.randomToken(10);
             return Reply.ok(J.obj("media_key", room.mediaKey));
         });
-        r.user("matchRisk/get", q -> Reply.ok(J.obj("risk_level", 0, "room_id", q.str("room_id"))));
+        r.user("matchRisk/get", q -> {
+            // MatchRiskResponse: the stand-in rates no user as risky.
+            Store.User t = q.target();
+            return Reply.ok(J.obj("match_risk_info", J.obj("medium_level", 0, "high_level", 0,
+                    "need_refresh", false, "risk_label", "", "risk_level", 0, "risk_label_key", "", "ban", false),
+                    "room_id", q.str("room_id"), "target_union_uid", t == null ? 0 : t.unionUid));
+        });
         r.user("History/Video", MatchApi::history);
         r.user("discover/talent/recommend", MatchApi::recommend);
         r.user("discover/pc_girl/recommend", MatchApi::recommend);
@@ -447,7 +453,9 @@ final class MatchApi {
             r.store.push(room.a == r.user.uid ? room.b : room.a, "call_ended", J.obj("room_id", room.id));
         }
         long duration = room.startedAt == 0 ? 0 : (room.endedAt - room.startedAt) / 1000;
-        return Reply.ok(J.obj("room_id", room.id, "duration", duration, "money", r.user.money));
+        // off_send_end false: the stand-in writes no call-length message, so the app sends its own.
+        return Reply.ok(J.obj("off_send_end", false, "room_id", room.id, "duration", duration,
+                "money", r.user.money));
     }
 
     static Reply preStart(Req r) {

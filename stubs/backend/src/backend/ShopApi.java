@@ -47,10 +47,7 @@ final class ShopApi {
             q.user.states.put("vcp_auto_renew", "false");
             return Reply.ok(null);
         });
-        r.user("Subscription/SVIP/getAllDetails", q -> Reply.ok(J.obj("is_svip", q.user.isSvip(),
-                "expire_at", q.user.svipUntil / 1000, "daily_coins", q.store.catalog.dailyCoins,
-                "claimed_today", LocalDate.now().toString().equals(q.user.lastDailyCoinsDay),
-                "products", products(q.store, "svip"))));
+        r.user("Subscription/SVIP/getAllDetails", ShopApi::svipDetails);
         r.user("Subscription/SVIP/getCoin", ShopApi::claimDailyCoins);
         r.user("Subscription/VCP/incrTrialPopupTimes", q -> {
             int n = Integer.parseInt(q.user.states.getOrDefault("trial_popup_times", "0")) + 1;
@@ -290,6 +287,26 @@ final class ShopApi {
         String today = LocalDate.now().toString();
         return Reply.ok(J.obj("rebuy_match_gem", J.obj("gems_list", gems, "start_date", today, "end_date", today,
                 "progress", done, "current_count", done, "need_refresh_fee", false, "match_times", done)));
+    }
+
+    /** DailyCoinsInfo: the SVIP products (DailyCoinsProduct) with the user's state of each. */
+    static Reply svipDetails(Req r) {
+        boolean claimed = LocalDate.now().toString().equals(r.user.lastDailyCoinsDay);
+        JsonArray list = new JsonArray();
+        for (Catalog.Product p : r.store.catalog.products) {
+            if (!"svip".equals(p.kind)) {
+                continue;
+            }
+            list.add(J.obj("product_id", p.id, "dollar_price", p.price, "gemcount", 0, "original_gemcount", 0,
+                    "extra_gemcount", 0, "hot", 0, "best", 0, "one_life", 0, "icon", "", "icon_small", "",
+                    "discount", "", "activity_gemcount", 0, "activity_label", "", "is_low_price", false,
+                    "type", "svip", "continuity_day", p.days, "daily_gems", r.store.catalog.dailyCoins,
+                    "first_gems", 0, "is_buyed", r.user.isSvip(), "svip_end_at", r.user.svipUntil / 1000,
+                    "is_getCoin_today", claimed, "is_first_day", r.user.isSvip() && r.user.lastDailyCoinsDay.isEmpty(),
+                    "coin_today", claimed ? r.store.catalog.dailyCoins : 0,
+                    "total_gems", r.store.catalog.dailyCoins * p.days, "icon_buyed", "", "corner_tag", ""));
+        }
+        return Reply.ok(J.obj("empty_products", list.size() == 0, "product_list", list, "recommend_switch", false));
     }
 
     static Reply claimDailyCoins(Req r) {

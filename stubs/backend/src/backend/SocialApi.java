@@ -36,6 +36,12 @@ final class SocialApi {
         });
         r.user("MatchRoom/like", q -> {
             Reply rep = addFriend(q, "match_room");
+            JsonObject body = rep.body.getAsJsonObject();
+            if (body.get("code").getAsInt() == 0) {
+                JsonObject data = body.getAsJsonObject("data");
+                data.add("like_status", data.get("rvc_like_status"));
+                data.add("mutual", data.get("is_mutual"));
+            }
             return rep;
         });
         r.user("LikeWall/like", SocialApi::like);
@@ -96,7 +102,8 @@ final class SocialApi {
             return Reply.fail(22, "blocked");
         }
         boolean mutual = request(r.store, r.user.uid, t.uid);
-        JsonObject status = J.obj("liked", true, "liked_by", mutual, "source", source);
+        // LikeStatus (an enum the app reads by name): liked, or multiLike when both sides asked.
+        String status = mutual ? "multiLike" : "liked";
         return Reply.ok(J.obj("is_mutual", mutual, "rvc_like_status", status, "is_friend", mutual));
     }
 
@@ -160,7 +167,8 @@ final class SocialApi {
         } else {
             r.store.push(t.uid, "like", J.obj("uid", r.user.uid));
         }
-        return Reply.ok(J.obj("is_mutual", mutual, "like_count", r.store.likes.get(t.uid).size()));
+        return Reply.ok(J.obj("like_status", mutual ? "multiLike" : "liked", "is_mutual", mutual,
+                "like_count", r.store.likes.get(t.uid).size()));
     }
 
     /** Users who liked me, newest first (RecentRecommendListResponse). */
