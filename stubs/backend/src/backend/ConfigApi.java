@@ -45,9 +45,16 @@ final class ConfigApi {
             q.user.notifications.put(index, v != null && v);
             return Reply.ok(null);
         });
-        r.user("MatchOptions/getAllOptions", q -> Reply.ok(J.obj("prefer_option", J.obj(
-                "languages", J.arr(q.store.catalog.languages), "age_min", 18, "age_max", 99,
-                "regions", new JsonArray()))));
+        r.user("MatchOptions/getAllOptions", q -> {
+            // PreferOptionResp: prefer_option is GetAllMatchOptionsResponse (age, languages, regions).
+            JsonArray langs = new JsonArray();
+            for (String code : q.store.catalog.languages) {
+                java.util.Locale l = new java.util.Locale(code);
+                langs.add(J.obj("key", code, "name", l.getDisplayLanguage(l)));
+            }
+            return Reply.ok(J.obj("prefer_option", J.obj("age", J.obj("min", 18, "max", 99),
+                    "languages", langs, "regions", new JsonArray())));
+        });
         r.user("MatchOptions/get", q -> Reply.ok(J.obj("online", J.obj("gender", q.user.matchGender,
                 "prefer_option", q.user.preferOption), "enable_prefer_option", true)));
         r.user("MatchOptions/Online/set", ConfigApi::setOnlineOption);

@@ -50,7 +50,7 @@ final class MatchApi {
         r.user("matchRisk/get", q -> {
             // MatchRiskResponse: the stand-in rates no user as risky.
             Store.User t = q.target();
-            return Reply.ok(J.obj("match_risk_info", J.obj("medium_level", 0, "high_level", 0,
+            return Reply.ok(J.obj("match_risk_info", J.obj("medium_level", false, "high_level", false,
                     "need_refresh", false, "risk_label", "", "risk_level", 0, "risk_label_key", "", "ban", false),
                     "room_id", q.str("room_id"), "target_union_uid", t == null ? 0 : t.unionUid));
         });

@@ -103,7 +103,7 @@ final class ShopApi {
                         "icon", "", "icon_small", "", "discount", "", "activity_gemcount", 0, "activity_label", "",
                         "is_low_price", false, "item_category", "gem"));
             } else {
-                a.add(J.obj("product_id", p.id, "product_price_usd", p.price, "is_default", false,
+                a.add(J.obj("product_id", p.id, "product_price_usd", p.price, "is_default", 0,
                         "period", p.days, "period_type", "day", "discount", 0, "first_discount", 0,
                         "item_category", kind));
             }
@@ -300,7 +300,7 @@ final class ShopApi {
             list.add(J.obj("product_id", p.id, "dollar_price", p.price, "gemcount", 0, "original_gemcount", 0,
                     "extra_gemcount", 0, "hot", 0, "best", 0, "one_life", 0, "icon", "", "icon_small", "",
                     "discount", "", "activity_gemcount", 0, "activity_label", "", "is_low_price", false,
-                    "type", "svip", "continuity_day", p.days, "daily_gems", r.store.catalog.dailyCoins,
+                    "type", 0, "continuity_day", p.days, "daily_gems", r.store.catalog.dailyCoins,
                     "first_gems", 0, "is_buyed", r.user.isSvip(), "svip_end_at", r.user.svipUntil / 1000,
                     "is_getCoin_today", claimed, "is_first_day", r.user.isSvip() && r.user.lastDailyCoinsDay.isEmpty(),
                     "coin_today", claimed ? r.store.catalog.dailyCoins : 0,
