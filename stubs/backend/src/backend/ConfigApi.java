@@ -91,6 +91,17 @@ final class ConfigApi {
     }
 
     /** GetAppInfoResponse, filled from the catalog and the user. */
+    /** ProfileTag list (the tags Profile/saveTags takes by id): the catalogue's topics. */
+    static JsonArray profileTags(Req r) {
+        JsonArray list = new JsonArray();
+        for (Map.Entry<String, String> e : r.store.catalog.topics.entrySet()) {
+            list.add(J.obj("id", Integer.parseInt(e.getKey()), "name", e.getValue(),
+                    "key", e.getValue().toLowerCase(java.util.Locale.ROOT), "is_event_tag", false, "is_default", false,
+                    "event_group", ""));
+        }
+        return list;
+    }
+
     /** TopicItemInfo list: every topic, or only those ids. */
     static JsonArray topics(Req r, java.util.List<String> only) {
         JsonArray list = new JsonArray();
@@ -166,9 +177,11 @@ final class ConfigApi {
                 "common_config", J.obj("gift_groups", new JsonArray(), "team_message_jump_info", new JsonArray(),
                         "zendesk_jwt", ""),
                 "ab_info_versions", "",
-                "gender_match_times", J.obj("total_times", 0, "used_times", 0),
-                "unlimited_match", J.obj("is_active", u.unlimitedUntil > System.currentTimeMillis(),
-                        "expire_at", u.unlimitedUntil / 1000)));
+                "gender_match_times", J.obj("total_times", 0, "used_times", 0, "show_remain_times", false),
+                "profile_tags", profileTags(r),
+                // UnlimitedMatchResp: the end in seconds; the subscription flag is 1 or 0.
+                "unlimited_match", J.obj("unlimited_match_end_at", u.unlimitedUntil / 1000,
+                        "unlimited_match_subscription", 0, "unlimited_match_session_times", 0)));
     }
 
     static Reply notifications(Req r) {

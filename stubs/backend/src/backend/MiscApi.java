@@ -42,8 +42,7 @@ final class MiscApi {
         r.user("message/feedbackResult/get", q -> Reply.ok(J.obj("res", J.arr(q.user.feedback))));
         r.user("Share/getShareLinksV2", q -> Reply.ok(J.obj("links", J.obj("default",
                 q.baseUrl + "/stub/files/share-" + q.user.unionUid))));
-        r.user("Share/getAddFriendsLinks", q -> Reply.ok(J.obj("link", q.baseUrl + "/stub/files/add-" + q.user.unionUid,
-                "links", J.obj("default", q.baseUrl + "/stub/files/add-" + q.user.unionUid))));
+        r.user("Share/getAddFriendsLinks", MiscApi::addFriendsLinks);
         r.user("Invite/SuccessInvite/getAll", q -> Reply.ok(J.obj("list", new JsonArray())));
         r.user("FemaleCertify/certifyList", q -> Reply.ok(J.obj("list", new JsonArray(), "id", 0,
                 "check_status", Integer.parseInt(q.user.states.getOrDefault("certify_status", "0")))));
@@ -63,6 +62,18 @@ final class MiscApi {
             return Reply.ok(null);
         });
         r.user("AdMax/risk/report", q -> Reply.ok(null));
+    }
+
+    /** GetAddFriendsLinksResponse: the user's add-friend link, one per share channel. */
+    static Reply addFriendsLinks(Req r) {
+        String link = r.baseUrl + "/stub/files/add-" + r.user.unionUid;
+        String content = r.user.firstName + " wants to be your friend: " + link;
+        JsonObject out = J.obj("link", link, "content", content, "invite_rewards", new JsonArray(),
+                "links", J.obj("default", link));
+        for (String channel : new String[] {"messenger", "moreapps", "snapchat", "copy", "whatsapp"}) {
+            out.add("add_friend_" + channel, J.obj("link", link + "?via=" + channel, "content", content));
+        }
+        return Reply.ok(out);
     }
 
     static Reply uploadTarget(Req r, String kind) {

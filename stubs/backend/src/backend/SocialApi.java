@@ -47,7 +47,8 @@ final class SocialApi {
         r.user("LikeWall/like", SocialApi::like);
         r.user("LikeWall/likeCount", q -> {
             Map<Long, Long> mine = q.store.likes.getOrDefault(q.user.uid, new HashMap<>());
-            return Reply.ok(J.obj("count", mine.size(), "like_count", mine.size()));
+            return Reply.ok(J.obj("count", mine.size(), "like_count", mine.size(),
+                    "is_unlock", q.user.isVcp() || q.user.isSvip(), "unlock_gems", q.store.catalog.likeUnlockGems));
         });
         r.user("LikeWall/recommendList", SocialApi::likeWall);
         r.user("LikeWall/getLikesCount", q -> {
