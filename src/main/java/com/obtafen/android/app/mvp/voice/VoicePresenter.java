@@ -39,6 +39,7 @@ import com.obtafen.android.app.helper.ConversationHelper;
 import com.obtafen.android.app.helper.ConversationMessageHelper;
 import com.obtafen.android.app.helper.CurrentUserHelper;
 import com.obtafen.android.app.helper.DailyTaskHelper;
+import com.obtafen.android.app.helper.MatchAppealHelper;
 import com.obtafen.android.app.helper.MatchMessageWrapperHelper;
 import com.obtafen.android.app.helper.MatchSessionHelper;
 import com.obtafen.android.app.helper.MatchUserHelper;
@@ -64,6 +65,7 @@ import com.obtafen.android.app.util.ResourceUtil;
 import com.obtafen.android.app.util.SharedPrefUtils;
 import com.obtafen.android.app.util.StringUtil;
 import com.obtafen.android.app.util.TimeUtil;
+import com.obtafen.android.app.util.ToastUtils;
 import com.obtafen.android.app.util.statistics.AnalyticsUtil;
 import com.obtafen.android.app.util.statistics.AppsFlyerUtil;
 import com.obtafen.android.app.util.statistics.DwhAnalyticUtil;
@@ -552,7 +554,18 @@ public class VoicePresenter implements VoiceContract.Presenter {
 
     @Override
     public void openRequestPage() {
-        ActivityUtil.startRequestPage(activity, 122);
+        // The ban appeal goes to the server; a sent appeal is confirmed with a toast.
+        MatchAppealHelper.getInstance().matchAppeal(getUser2(), new MatchAppealHelper.AppealCallback() {
+            @Override
+            public void onSuccess() {
+                ToastUtils.showToast(2131952887);
+            }
+
+            @Override
+            public void onFailure() {
+                logger.error("voice match appeal failed");
+            }
+        });
     }
 
     @Override
@@ -878,8 +891,8 @@ public class VoicePresenter implements VoiceContract.Presenter {
     }
 
     /**
-     * For the live match, the user is excluded from later rounds and a match message is added. For
-     * any other match, the user record is fetched.
+     * For the live match, the user is excluded from later rounds and message 1022 goes to the
+     * match user. For any other match, the user record is fetched.
      */
     @Override
     public void handleMatchUser(OldMatch oldMatch) {
@@ -888,7 +901,7 @@ public class VoicePresenter implements VoiceContract.Presenter {
         if (!isViewClosed() && oldMatch == getMatch()) {
             internalPresenter.addExcludedUid(true, uid);
 
-            MatchMessageWrapperHelper.addMatchMessage(getMatch(), getUser2());
+            MatchMessageWrapperHelper.sendMatchMessage1022(getMatch());
         } else {
             MatchUserHelper.getInstance().fetchMatchUser(
                     uid,
@@ -1092,8 +1105,8 @@ public class VoicePresenter implements VoiceContract.Presenter {
     }
 
     /**
-     * The match message is updated only when no match is loading and a user is known. The closed
-     * check is repeated before handing the match to the internal presenter.
+     * Message 1014 goes to the current match only when no match is loading and a user is known.
+     * The closed check is repeated before handing the match to the internal presenter.
      */
     @Override
     public void onMatchUpdated(OldMatch oldMatch) {
@@ -1107,7 +1120,7 @@ public class VoicePresenter implements VoiceContract.Presenter {
 
         if (!isMatchLoading()) {
             if (internalPresenter.getUser() != null) {
-                MatchMessageWrapperHelper.updateMatchMessage(getMatch(), getUser2());
+                MatchMessageWrapperHelper.sendMatchMessage1014(getMatch());
             }
         }
 
@@ -1641,7 +1654,7 @@ public class VoicePresenter implements VoiceContract.Presenter {
             return;
         }
 
-        ActivityUtil.openTipsPage(activity,
+        ActivityUtil.openVipStore(activity,
                 "match_tips_voice",
                 fromType,
                 true);
