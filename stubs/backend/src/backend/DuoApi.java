@@ -355,7 +355,8 @@ final class DuoApi {
         }
         Store.Team t = myTeam(r.store, r.user.uid);
         if (t != null && t.members.size() >= MAX_MEMBERS && !t.members.contains(other.uid)) {
-            return Reply.fail(26, "team is full");
+            // A team is two at most: the owner leaves the present partner to team up with this one.
+            leave(r.store, r.user);
         }
         found.state = "allowed";
         t = join(r.store, r.user, other);
