@@ -570,7 +570,7 @@ final class AccountApi {
     }
 
     static Reply saveSwitch(Req r) {
-        String key = r.str("key", "switch_key", "type", "name");
+        String key = r.str("field", "key", "switch_key", "type", "name");
         if (key != null) {
             Boolean v = J.bool(r.body, "value", "enable", "status", "on");
             r.user.switches.put(key, v != null && v);
