@@ -20,7 +20,20 @@ final class ConfigApi {
         r.open("Account/getLoginConfig", ConfigApi::loginConfig);
         r.user("Account/aggregation", ConfigApi::accountInfo);
         r.user("AppInfo/getBanners", q -> Reply.ok(J.obj("location", q.str("location"), "list", new JsonArray())));
-        r.user("AppInfo/getWayConfig", q -> Reply.ok(J.obj("list", new JsonArray(), "enable", false)));
+        r.user("AppInfo/getBanner", q -> Reply.ok(J.obj("location", q.str("location"), "list", new JsonArray())));
+        r.user("Topic/list", q -> Reply.ok(J.obj("list", topics(q, null))));
+        r.user("Topic/save", q -> {
+            java.util.List<String> ids = J.strings(q.body, "hashtag_ids");
+            for (String id : ids) {
+                if (!q.store.catalog.topics.containsKey(id)) {
+                    return Reply.fail(10014, "unknown topic " + id);
+                }
+            }
+            q.user.topics = ids;
+            return Reply.ok(J.obj("hashtag", topics(q, ids)));
+        });
+        // FestivalConfigResponse: no festival page is configured.
+        r.user("AppInfo/getWayConfig", q -> Reply.ok(J.obj("method", "", "url", "", "sub_method", "", "sub_url", "")));
         r.user("MatchTips/getList", q -> Reply.ok(J.obj("list", new JsonArray())));
         r.user("Notifications/Settings/get", ConfigApi::notifications);
         r.user("Notifications/Settings/set", q -> {
@@ -32,9 +45,16 @@ final class ConfigApi {
             q.user.notifications.put(index, v != null && v);
             return Reply.ok(null);
         });
-        r.user("MatchOptions/getAllOptions", q -> Reply.ok(J.obj("prefer_option", J.obj(
-                "languages", J.arr(q.store.catalog.languages), "age_min", 18, "age_max", 99,
-                "regions", new JsonArray()))));
+        r.user("MatchOptions/getAllOptions", q -> {
+            // PreferOptionResp: prefer_option is GetAllMatchOptionsResponse (age, languages, regions).
+            JsonArray langs = new JsonArray();
+            for (String code : q.store.catalog.languages) {
+                java.util.Locale l = new java.util.Locale(code);
+                langs.add(J.obj("key", code, "name", l.getDisplayLanguage(l)));
+            }
+            return Reply.ok(J.obj("prefer_option", J.obj("age", J.obj("min", 18, "max", 99),
+                    "languages", langs, "regions", new JsonArray())));
+        });
         r.user("MatchOptions/get", q -> Reply.ok(J.obj("online", J.obj("gender", q.user.matchGender,
                 "prefer_option", q.user.preferOption), "enable_prefer_option", true)));
         r.user("MatchOptions/Online/set", ConfigApi::setOnlineOption);
@@ -71,6 +91,29 @@ final class ConfigApi {
     }
 
     /** GetAppInfoResponse, filled from the catalog and the user. */
+    /** ProfileTag list (the tags Profile/saveTags takes by id): the catalogue's topics. */
+    static JsonArray profileTags(Req r) {
+        JsonArray list = new JsonArray();
+        for (Map.Entry<String, String> e : r.store.catalog.topics.entrySet()) {
+            list.add(J.obj("id", Integer.parseInt(e.getKey()), "name", e.getValue(),
+                    "key", e.getValue().toLowerCase(java.util.Locale.ROOT), "is_event_tag", false, "is_default", false,
+                    "event_group", ""));
+        }
+        return list;
+    }
+
+    /** TopicItemInfo list: every topic, or only those ids. */
+    static JsonArray topics(Req r, java.util.List<String> only) {
+        JsonArray list = new JsonArray();
+        for (java.util.Map.Entry<String, String> e : r.store.catalog.topics.entrySet()) {
+            if (only == null || only.contains(e.getKey())) {
+                list.add(J.obj("id", e.getKey(), "image_url", "", "title", e.getValue(), "tip", "", "type", 1,
+                        "link", "", "online_at", 0, "offline_at", 0));
+            }
+        }
+        return list;
+    }
+
     static JsonObject appInfo(Req r, Store.User u) {
         Catalog c = r.store.catalog;
         JsonObject config = J.obj(
@@ -134,9 +177,11 @@ final class ConfigApi {
                 "common_config", J.obj("gift_groups", new JsonArray(), "team_message_jump_info", new JsonArray(),
                         "zendesk_jwt", ""),
                 "ab_info_versions", "",
-                "gender_match_times", J.obj("total_times", 0, "used_times", 0),
-                "unlimited_match", J.obj("is_active", u.unlimitedUntil > System.currentTimeMillis(),
-                        "expire_at", u.unlimitedUntil / 1000)));
+                "gender_match_times", J.obj("total_times", 0, "used_times", 0, "show_remain_times", false),
+                "profile_tags", profileTags(r),
+                // UnlimitedMatchResp: the end in seconds; the subscription flag is 1 or 0.
+                "unlimited_match", J.obj("unlimited_match_end_at", u.unlimitedUntil / 1000,
+                        "unlimited_match_subscription", 0, "unlimited_match_session_times", 0)));
     }
 
     static Reply notifications(Req r) {

@@ -32,6 +32,13 @@ final class MatchApi {
         });
         r.user("MatchRoom/startOfMatch", MatchApi::startOfMatch);
         r.user("MatchRoom/v2/endOfMatch", MatchApi::endOfMatch);
+        r.user("MatchRequest/Voice/create", MatchApi::requestVoiceMatch);
+        r.user("MatchRequest/Voice/cancel", q -> {
+            q.store.voiceQueue.remove(q.user.uid);
+            return Reply.ok(null);
+        });
+        r.user("MatchRoom/Voice/endOfMatch", MatchApi::endOfMatch);
+        r.user("MatchRoom/Voice/quitVideoMatch", MatchApi::quitVoiceVideo);
         r.user("MatchRoom/getNewAgoraMediaKey", q -> {
             Store.Room room = q.store.rooms.get(q.str("room_id"));
             if (room == null || (room.a != q.user.uid && room.b != q.user.uid)) {
@@ -40,10 +47,19 @@ final class MatchApi {
             room.mediaKey = "mk" + Store.randomToken(10);
             return Reply.ok(J.obj("media_key", room.mediaKey));
         });
-        r.user("matchRisk/get", q -> Reply.ok(J.obj("risk_level", 0, "room_id", q.str("room_id"))));
+        r.user("matchRisk/get", q -> {
+            // MatchRiskResponse: the stand-in rates no user as risky.
+            Store.User t = q.target();
+            return Reply.ok(J.obj("match_risk_info", J.obj("medium_level", false, "high_level", false,
+                    "need_refresh", false, "risk_label", "", "risk_level", 0, "risk_label_key", "", "ban", false),
+                    "room_id", q.str("room_id"), "target_union_uid", t == null ? 0 : t.unionUid));
+        });
         r.user("History/Video", MatchApi::history);
         r.user("discover/talent/recommend", MatchApi::recommend);
         r.user("discover/pc_girl/recommend", MatchApi::recommend);
+        r.user("discover/recommendList/{type}", q -> wall(q, null));
+        r.user("discover/recommendNewList", q -> wall(q, J.child(q.body, "match_options")));
+        r.user("discover/cardList", MatchApi::cards);
         r.user("Account/getOthersPrivateCallFee", q -> {
             JsonArray list = new JsonArray();
             for (Long id : J.longs(q.body, "target_uids")) {
@@ -146,6 +162,97 @@ final class MatchApi {
                 "ban_status", me.banStatus, "is_first", today == 0, "add_times", 0, "match_times", today));
     }
 
+    /**
+     * Voice matching: like the video queue, in a queue of its own. Two waiters pair when each
+     * wants the other's gender and, where both name languages, they share one.
+     */
+    static Reply requestVoiceMatch(Req r) {
+        Store store = r.store;
+        Store.User me = r.user;
+        long now = System.currentTimeMillis();
+        JsonObject options = J.child(r.body, "match_options");
+        String gender = options == null ? null : J.str(options, "gender");
+        if (gender != null && !gender.isEmpty() && !me.isVcp() && !me.isSvip() && me.unlimitedUntil <= now) {
+            return Reply.fail(21, "gender option needs a membership");
+        }
+        Store.Waiter mine = new Store.Waiter();
+        mine.uid = me.uid;
+        mine.matchToken = "v" + Store.randomToken(10);
+        mine.gender = gender == null ? "" : gender;
+        mine.since = now;
+        Boolean video = J.bool(r.body, "can_go_video");
+        mine.canGoVideo = video != null && video;
+        mine.languages = options == null ? new ArrayList<>() : J.strings(options, "preferred_languages");
+        store.voiceQueue.remove(me.uid);
+        Store.Waiter partner = null;
+        Iterator<Store.Waiter> it = store.voiceQueue.values().iterator();
+        while (it.hasNext()) {
+            Store.Waiter w = it.next();
+            if (now - w.since > WAIT_MS) {
+                it.remove();
+                continue;
+            }
+            Store.User other = store.users.get(w.uid);
+            if (other == null || store.isBlocked(me.uid, other.uid)
+                    || !(mine.gender.isEmpty() || mine.gender.equals(other.gender))
+                    || !(w.gender.isEmpty() || w.gender.equals(me.gender))
+                    || !(mine.languages.isEmpty() || w.languages.isEmpty()
+                    || mine.languages.stream().anyMatch(w.languages::contains))) {
+                continue;
+            }
+            partner = w;
+            it.remove();
+            break;
+        }
+        if (partner == null) {
+            store.voiceQueue.put(me.uid, mine);
+        } else {
+            Store.Room room = new Store.Room();
+            room.id = "voice" + Store.newId();
+            room.mediaKey = "mk" + Store.randomToken(10);
+            room.a = partner.uid;
+            room.b = me.uid;
+            room.createdAt = now;
+            room.kind = "voice";
+            store.rooms.put(room.id, room);
+            Store.User other = store.users.get(partner.uid);
+            JsonObject toMe = match(room, mine.matchToken, other);
+            toMe.addProperty("match_pool", "voice");
+            toMe.addProperty("can_go_video", mine.canGoVideo && partner.canGoVideo);
+            JsonObject toOther = match(room, partner.matchToken, me);
+            toOther.addProperty("match_pool", "voice");
+            toOther.addProperty("can_go_video", mine.canGoVideo && partner.canGoVideo);
+            store.push(me.uid, "voice_match", toMe);
+            store.push(other.uid, "voice_match", toOther);
+            logger.info("voice-matched users {} and {} in {}", other.uid, me.uid, room.id);
+        }
+        int today = countToday(store, me.uid);
+        return Reply.ok(J.obj("match_token", mine.matchToken, "gender", me.gender, "gem_type", "gem",
+                "gender_limit", false, "spare_times", 0, "total_times", 0, "used_times", 0, "request_limit", false,
+                "key_max_number", 0, "ban_status", me.banStatus, "is_first", today == 0, "add_times", 0,
+                "match_times", today));
+    }
+
+    /** The user turns down going on to video in the current voice match; the other one is told. */
+    static Reply quitVoiceVideo(Req r) {
+        Boolean quit = J.bool(r.body, "no_go_video");
+        r.user.states.put("voice_no_go_video", String.valueOf(quit == null || quit));
+        Store.Waiter w = r.store.voiceQueue.get(r.user.uid);
+        if (w != null) {
+            w.canGoVideo = false;
+        }
+        List<Store.Room> rooms = new ArrayList<>(r.store.rooms.values());
+        for (int i = rooms.size() - 1; i >= 0; i--) {
+            Store.Room x = rooms.get(i);
+            if ("voice".equals(x.kind) && x.endedAt == 0 && (x.a == r.user.uid || x.b == r.user.uid)) {
+                r.store.push(x.a == r.user.uid ? x.b : x.a, "voice_video_quit", J.obj("room_id", x.id,
+                        "by", r.user.uid));
+                break;
+            }
+        }
+        return Reply.ok(null);
+    }
+
     /** OldMatch as the receiving user reads it. */
     static JsonObject match(Store.Room room, String matchToken, Store.User other) {
         JsonArray users = new JsonArray();
@@ -172,7 +279,12 @@ final class MatchApi {
     }
 
     static Store.Room roomOf(Req r) {
-        Store.Room room = r.store.rooms.get(r.str("room_id", "channel_name"));
+        String id = r.str("room_id", "channel_name");
+        JsonObject event = J.child(r.body, "match_event");
+        if (id == null && event != null) {
+            id = J.str(event, "room_id");
+        }
+        Store.Room room = id == null ? null : r.store.rooms.get(id);
         if (room == null || (room.a != r.user.uid && room.b != r.user.uid)) {
             return null;
         }
@@ -207,7 +319,8 @@ final class MatchApi {
         }
         return Reply.ok(J.obj("gender_match_times", J.obj("total_times", 0, "used_times", 0),
                 "unlimited_match_session_times", 0, "vip_saved_for_match", 0, "vcp_rebate_fee", 0,
-                "vcp_rvc_free_region_times", 0, "rewards", new JsonArray(), "totalScoreReward", 0));
+                "vcp_rvc_free_region_times", 0,
+                "rewardInfo", J.obj("rewards", new JsonArray(), "totalScoreReward", 0)));
     }
 
     static Reply history(Req r) {
@@ -232,6 +345,51 @@ final class MatchApi {
             }
         }
         return Reply.ok(J.obj("list", list, "show_index", 0));
+    }
+
+    /** RecListResp: ids of other users that fit the options, newest first; refreshing is free. */
+    static Reply wall(Req r, JsonObject options) {
+        JsonArray ids = new JsonArray();
+        List<Store.User> all = new ArrayList<>(r.store.users.values());
+        for (int i = all.size() - 1; i >= 0; i--) {
+            Store.User u = all.get(i);
+            if (u.uid != r.user.uid && u.deleteAt == 0 && !r.store.isBlocked(r.user.uid, u.uid)
+                    && TextMatchApi.fits(options, u)) {
+                ids.add(u.uid);
+            }
+        }
+        return Reply.ok(J.obj("refresh_price", J.obj("original", 0, "fee", 0, "discount", 0),
+                "refresh_times", J.obj("total", 0, "times", 0), "list", ids, "money", r.user.money,
+                "refresh_next", 0));
+    }
+
+    /** CardListResponse: other users that pass FiltersRequest.filters (language, gender, min_age, max_age). */
+    static Reply cards(Req r) {
+        JsonObject f = J.child(r.body, "filters");
+        List<String> langs = f == null ? new ArrayList<>() : J.strings(f, "language");
+        String gender = f == null ? null : J.str(f, "gender");
+        int min = f == null ? -1 : J.num(f, -1, "min_age");
+        int max = f == null ? -1 : J.num(f, -1, "max_age");
+        JsonArray list = new JsonArray();
+        for (Store.User u : r.store.users.values()) {
+            if (u.uid == r.user.uid || u.deleteAt != 0 || r.store.isBlocked(r.user.uid, u.uid)
+                    || gender != null && !gender.isEmpty() && !gender.equals(u.gender)
+                    || min >= 0 && u.age() < min || max >= 0 && u.age() > max
+                    || !langs.isEmpty() && !langs.contains(u.translatorLanguage)
+                    && u.spokenLanguages.stream().noneMatch(langs::contains)) {
+                continue;
+            }
+            boolean liked = r.store.likes.getOrDefault(u.uid, new java.util.HashMap<>()).containsKey(r.user.uid);
+            boolean likesMe = r.store.likes.getOrDefault(r.user.uid, new java.util.HashMap<>()).containsKey(u.uid);
+            boolean friend = r.store.areFriends(r.user.uid, u.uid);
+            list.add(J.obj("id", u.uid, "mbx_uid", String.valueOf(u.uid), "first_name", u.firstName, "age", u.age(),
+                    "gender", u.gender, "icon", u.icon, "icon_mini", u.iconMini, "introduction", u.introduction,
+                    "nation", u.nation, "nation_code", u.nation, "picture_list", Views.pictures(u),
+                    "private_call_fee", friend ? 0 : r.store.catalog.privateCallFee, "video_url", "",
+                    "card_like", liked, "pc_like_me", likesMe, "is_filter", f != null && f.size() > 0, "fg", false,
+                    "first_free_call", friend, "online", u.online ? 1 : 0));
+        }
+        return Reply.ok(J.obj("list", list));
     }
 
     // ---- calls between users -------------------------------------------------------------
@@ -295,7 +453,9 @@ final class MatchApi {
             r.store.push(room.a == r.user.uid ? room.b : room.a, "call_ended", J.obj("room_id", room.id));
         }
         long duration = room.startedAt == 0 ? 0 : (room.endedAt - room.startedAt) / 1000;
-        return Reply.ok(J.obj("room_id", room.id, "duration", duration, "money", r.user.money));
+        // off_send_end false: the stand-in writes no call-length message, so the app sends its own.
+        return Reply.ok(J.obj("off_send_end", false, "room_id", room.id, "duration", duration,
+                "money", r.user.money));
     }
 
     static Reply preStart(Req r) {

@@ -47,10 +47,7 @@ final class ShopApi {
             q.user.states.put("vcp_auto_renew", "false");
             return Reply.ok(null);
         });
-        r.user("Subscription/SVIP/getAllDetails", q -> Reply.ok(J.obj("is_svip", q.user.isSvip(),
-                "expire_at", q.user.svipUntil / 1000, "daily_coins", q.store.catalog.dailyCoins,
-                "claimed_today", LocalDate.now().toString().equals(q.user.lastDailyCoinsDay),
-                "products", products(q.store, "svip"))));
+        r.user("Subscription/SVIP/getAllDetails", ShopApi::svipDetails);
         r.user("Subscription/SVIP/getCoin", ShopApi::claimDailyCoins);
         r.user("Subscription/VCP/incrTrialPopupTimes", q -> {
             int n = Integer.parseInt(q.user.states.getOrDefault("trial_popup_times", "0")) + 1;
@@ -61,6 +58,33 @@ final class ShopApi {
                 "vip_saved_for_match", 0)));
         r.user("GiftPackage/buy", q -> Reply.fail(20, "no gift packages on sale"));
         r.user("Backpack/listAll", q -> Reply.ok(J.obj("list", new JsonArray(), "title", "", "content", "")));
+        r.user("Subscription/VIP/getAllDetails", ShopApi::vipDetails);
+        r.user("Subscription/VIP/getDetails", ShopApi::vipDetails);
+        r.user("Subscription/VIP/getGems", q -> {
+            boolean claimed = LocalDate.now().toString().equals(q.user.lastVipGemsDay);
+            return Reply.ok(J.obj("amout", q.store.catalog.vipDailyGems, "reclaimed", claimed,
+                    "first_day", q.user.isVip() && q.user.lastVipGemsDay.isEmpty(),
+                    "can_reclaimed", q.user.isVip() && !claimed));
+        });
+        r.user("Subscription/VIP/claimGems", q -> {
+            if (!q.user.isVip()) {
+                return Reply.fail(23, "needs an active subscription");
+            }
+            String today = LocalDate.now().toString();
+            if (today.equals(q.user.lastVipGemsDay)) {
+                return Reply.fail(24, "already claimed today", J.obj("money", q.user.money));
+            }
+            q.user.lastVipGemsDay = today;
+            q.user.money += q.store.catalog.vipDailyGems;
+            return Reply.ok(J.obj("gem_amount", q.store.catalog.vipDailyGems));
+        });
+        r.user("Subscription/HiPlus/getDetail", q -> Reply.ok(J.obj("description", new JsonArray(),
+                "products", products(q.store, "hiplus"),
+                "configs", J.obj("hi_plus_used", q.user.hiPlusUntil > 0, "guided_popup", null))));
+        r.user("Store/getRebuy", ShopApi::rebuy);
+        // Backpack tickets: the backpack holds none (Backpack/listAll), so no ticket id is known.
+        r.user("Backpack/privilege/enable", q -> Reply.fail(20, "ticket not found: " + q.lng(0, "ticket_id")));
+        r.user("Backpack/privilege/disable", q -> Reply.fail(20, "ticket not found: " + q.lng(0, "ticket_id")));
         r.user("MatchScore/getRedeemProducts", ShopApi::redeemProducts);
         r.user("MatchScore/redeemGemsWithMatchScore", ShopApi::redeem);
         r.user("SecretMedia/unlock/list", q -> Reply.ok(J.obj("list", new JsonArray())));
@@ -79,7 +103,7 @@ final class ShopApi {
                         "icon", "", "icon_small", "", "discount", "", "activity_gemcount", 0, "activity_label", "",
                         "is_low_price", false, "item_category", "gem"));
             } else {
-                a.add(J.obj("product_id", p.id, "product_price_usd", p.price, "is_default", false,
+                a.add(J.obj("product_id", p.id, "product_price_usd", p.price, "is_default", 0,
                         "period", p.days, "period_type", "day", "discount", 0, "first_discount", 0,
                         "item_category", kind));
             }
@@ -87,10 +111,36 @@ final class ShopApi {
         return a;
     }
 
+    /**
+     * UnlimitedMatchProduct (one-time: expire_time in minutes) or UnlimitedMatchSubProduct
+     * (subscription: cycle_type, cycle_text); both are StoreGemProduct.
+     */
+    static JsonArray unlimitedProducts(Store store, String kind) {
+        JsonArray a = new JsonArray();
+        for (Catalog.Product p : store.catalog.products) {
+            if (!p.kind.equals(kind)) {
+                continue;
+            }
+            JsonObject o = J.obj("product_id", p.id, "gemcount", 0, "original_gemcount", 0, "extra_gemcount", 0,
+                    "dollar_price", p.price, "hot", 0, "best", 0, "one_life", 0, "icon", "", "icon_small", "",
+                    "discount", "", "activity_gemcount", 0, "activity_label", "", "is_low_price", false);
+            if ("unlimited".equals(kind)) {
+                o.addProperty("expire_time", p.days * 24L * 60);
+                o.addProperty("expire_time_format", p.days + "d");
+            } else {
+                o.addProperty("cycle_type", p.days == 7 ? "week" : p.days + "d");
+                o.addProperty("cycle_text", p.days + " days");
+            }
+            a.add(o);
+        }
+        return a;
+    }
+
     /** AllProductsResponse; "gem" is GetStoreListResponse with its products under "list". */
     static Reply allProducts(Req r) {
         return Reply.ok(J.obj("gem", J.obj("list", products(r.store, "gem")),
-                "unlimited_match", J.obj("list", products(r.store, "unlimited")),
+                "unlimited_match", J.obj("products", unlimitedProducts(r.store, "unlimited"),
+                        "subscription_products", unlimitedProducts(r.store, "unlimited_sub")),
                 "user_type", r.user.hasPaid ? 1 : 0));
     }
 
@@ -111,7 +161,7 @@ final class ShopApi {
     static Reply startTransaction(Req r, boolean subscription) {
         String productId = r.str("product_id");
         Catalog.Product p = productId == null ? null : r.store.catalog.product(productId);
-        if (p == null || "gem".equals(p.kind) == subscription) {
+        if (p == null || p.isSubscription() != subscription) {
             return Reply.fail(20, "product not found");
         }
         Store.Transaction t = new Store.Transaction();
@@ -140,7 +190,7 @@ final class ShopApi {
             productId = Billing.productId(data);
         }
         Catalog.Product p = productId == null ? null : r.store.catalog.product(productId);
-        if (p == null || (expectedKind != null && !p.kind.equals(expectedKind))) {
+        if (p == null || (expectedKind != null && !p.kind.startsWith(expectedKind))) {
             return Reply.fail(20, "product not found");
         }
         if (!Billing.isPaid(purchaseToken)) {
@@ -165,6 +215,12 @@ final class ShopApi {
                 break;
             case "svip":
                 u.svipUntil = Math.max(u.svipUntil, now) + period;
+                break;
+            case "vip":
+                u.vipUntil = Math.max(u.vipUntil, now) + period;
+                break;
+            case "hiplus":
+                u.hiPlusUntil = Math.max(u.hiPlusUntil, now) + period;
                 break;
             default:
                 u.unlimitedUntil = Math.max(u.unlimitedUntil, now) + period;
@@ -205,6 +261,52 @@ final class ShopApi {
                 "basic_subscription_products", new JsonArray(), "basic_purchase_products", new JsonArray(),
                 "svip_subscription_products", products(r.store, "svip"), "description", new JsonArray(),
                 "svip_description", new JsonArray()));
+    }
+
+    /** VIPDetailsResponse: the VIP products; no free trial (a trial would pass the purchase check). */
+    static Reply vipDetails(Req r) {
+        JsonArray list = products(r.store, "vip");
+        String first = list.size() == 0 ? "" : list.get(0).getAsJsonObject().get("product_id").getAsString();
+        return Reply.ok(J.obj("product_id", first, "descriptions", new JsonArray(),
+                "total_gems", r.store.catalog.vipDailyGems * 30, "header_text", "", "country_list", new JsonArray(),
+                "current_region", r.user.region, "has_free_trial", false, "can_free_trial", false,
+                "prime_discount", "", "product_des", "", "button_buy", "", "show_free_pop", false,
+                "free_pop_product", null, "multi_products", list));
+    }
+
+    /** The buy-again reward: gems at each step of today's match count, for users who have paid. */
+    static Reply rebuy(Req r) {
+        if (!r.user.hasPaid) {
+            return Reply.ok(J.obj("rebuy_match_gem", null));
+        }
+        int done = MatchApi.countToday(r.store, r.user.uid);
+        JsonArray gems = new JsonArray();
+        for (int[] step : r.store.catalog.rebuySteps) {
+            gems.add(J.obj("count", step[0], "gems", step[1]));
+        }
+        String today = LocalDate.now().toString();
+        return Reply.ok(J.obj("rebuy_match_gem", J.obj("gems_list", gems, "start_date", today, "end_date", today,
+                "progress", done, "current_count", done, "need_refresh_fee", false, "match_times", done)));
+    }
+
+    /** DailyCoinsInfo: the SVIP products (DailyCoinsProduct) with the user's state of each. */
+    static Reply svipDetails(Req r) {
+        boolean claimed = LocalDate.now().toString().equals(r.user.lastDailyCoinsDay);
+        JsonArray list = new JsonArray();
+        for (Catalog.Product p : r.store.catalog.products) {
+            if (!"svip".equals(p.kind)) {
+                continue;
+            }
+            list.add(J.obj("product_id", p.id, "dollar_price", p.price, "gemcount", 0, "original_gemcount", 0,
+                    "extra_gemcount", 0, "hot", 0, "best", 0, "one_life", 0, "icon", "", "icon_small", "",
+                    "discount", "", "activity_gemcount", 0, "activity_label", "", "is_low_price", false,
+                    "type", 0, "continuity_day", p.days, "daily_gems", r.store.catalog.dailyCoins,
+                    "first_gems", 0, "is_buyed", r.user.isSvip(), "svip_end_at", r.user.svipUntil / 1000,
+                    "is_getCoin_today", claimed, "is_first_day", r.user.isSvip() && r.user.lastDailyCoinsDay.isEmpty(),
+                    "coin_today", claimed ? r.store.catalog.dailyCoins : 0,
+                    "total_gems", r.store.catalog.dailyCoins * p.days, "icon_buyed", "", "corner_tag", ""));
+        }
+        return Reply.ok(J.obj("empty_products", list.size() == 0, "product_list", list, "recommend_switch", false));
     }
 
     static Reply claimDailyCoins(Req r) {

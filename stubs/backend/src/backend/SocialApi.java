@@ -36,14 +36,43 @@ final class SocialApi {
         });
         r.user("MatchRoom/like", q -> {
             Reply rep = addFriend(q, "match_room");
+            JsonObject body = rep.body.getAsJsonObject();
+            if (body.get("code").getAsInt() == 0) {
+                JsonObject data = body.getAsJsonObject("data");
+                data.add("like_status", data.get("rvc_like_status"));
+                data.add("mutual", data.get("is_mutual"));
+            }
             return rep;
         });
         r.user("LikeWall/like", SocialApi::like);
         r.user("LikeWall/likeCount", q -> {
             Map<Long, Long> mine = q.store.likes.getOrDefault(q.user.uid, new HashMap<>());
-            return Reply.ok(J.obj("count", mine.size(), "like_count", mine.size()));
+            return Reply.ok(J.obj("count", mine.size(), "like_count", mine.size(),
+                    "is_unlock", q.user.isVcp() || q.user.isSvip(), "unlock_gems", q.store.catalog.likeUnlockGems));
         });
         r.user("LikeWall/recommendList", SocialApi::likeWall);
+        r.user("LikeWall/getLikesCount", q -> {
+            // A like's id is its time in ms; "id" is the newest one the app has shown.
+            long seen = q.lng(0, "id");
+            int all = 0;
+            int fresh = 0;
+            for (Map.Entry<Long, Long> e : q.store.likes.getOrDefault(q.user.uid, new HashMap<>()).entrySet()) {
+                if (!q.store.isBlocked(q.user.uid, e.getKey())) {
+                    all++;
+                    if (e.getValue() > seen) {
+                        fresh++;
+                    }
+                }
+            }
+            boolean unlocked = q.user.isVcp() || q.user.isSvip();
+            return Reply.ok(J.obj("all_count", all, "new_count", fresh, "is_unlock", unlocked,
+                    "unlock_gems", q.store.catalog.likeUnlockGems));
+        });
+        // Cross lists hold users of the other apps of the same maker; this server serves one app,
+        // so they are always empty, and a cross user lookup is the plain one.
+        r.user("Cross/Conversation/list", q -> Reply.ok(J.obj("list", new JsonArray(), "cursor", "", "has_next", false)));
+        r.user("Cross/FriendList/list", q -> Reply.ok(J.obj("list", new JsonArray(), "cursor", "", "has_next", false)));
+        r.user("Cross/User/getInfo", AccountApi::otherUsers);
         r.user("User/report", SocialApi::report);
     }
 
@@ -74,7 +103,8 @@ final class SocialApi {
             return Reply.fail(22, "blocked");
         }
         boolean mutual = request(r.store, r.user.uid, t.uid);
-        JsonObject status = J.obj("liked", true, "liked_by", mutual, "source", source);
+        // LikeStatus (an enum the app reads by name): liked, or multiLike when both sides asked.
+        String status = mutual ? "multiLike" : "liked";
         return Reply.ok(J.obj("is_mutual", mutual, "rvc_like_status", status, "is_friend", mutual));
     }
 
@@ -138,7 +168,8 @@ final class SocialApi {
         } else {
             r.store.push(t.uid, "like", J.obj("uid", r.user.uid));
         }
-        return Reply.ok(J.obj("is_mutual", mutual, "like_count", r.store.likes.get(t.uid).size()));
+        return Reply.ok(J.obj("like_status", mutual ? "multiLike" : "liked", "is_mutual", mutual,
+                "like_count", r.store.likes.get(t.uid).size()));
     }
 
     /** Users who liked me, newest first (RecentRecommendListResponse). */

@@ -58,6 +58,12 @@ final class Store {
         long vcpUntil;
         long svipUntil;
         long unlimitedUntil;
+        long vipUntil;
+        long hiPlusUntil;
+        String lastVipGemsDay = "";
+        String settingLanguage = "";
+        List<String> tags = new ArrayList<>();
+        List<String> topics = new ArrayList<>();
         String lastDailyCoinsDay = "";
         boolean hasPaid;
         boolean autoAccept;
@@ -87,6 +93,10 @@ final class Store {
 
         boolean isVcp() {
             return vcpUntil > System.currentTimeMillis();
+        }
+
+        boolean isVip() {
+            return vipUntil > System.currentTimeMillis();
         }
 
         boolean isSvip() {
@@ -144,6 +154,20 @@ final class Store {
         String matchToken;
         String gender;
         long since;
+        boolean canGoVideo;
+        List<String> languages = new ArrayList<>();
+        JsonObject options;
+    }
+
+    /** A QR code shown by a device that wants to sign in as the user who scans it. */
+    static final class QrLogin {
+        String token;
+        String state = "waiting";
+        String ip;
+        String agent;
+        long uid;
+        long createdAt;
+        String sessionToken;
     }
 
     static final class Room {
@@ -172,6 +196,47 @@ final class Store {
         int target;
         int progress;
         int status;
+    }
+
+    /** A Duo team: its members talk in one media channel and match together. */
+    static final class Team {
+        String id;
+        String channelName;
+        String channelKey;
+        String roomId = "";
+        long createdAt;
+        long updatedAt;
+        long version;
+        int status;
+        List<Long> members = new ArrayList<>();
+        Map<String, Map<Long, Boolean>> votes = new HashMap<>();
+    }
+
+    /** A user's share code for the Duo team; whoever opens it may ask to join. */
+    static final class SquadCode {
+        String code;
+        long uid;
+        long createdAt;
+        long expireAt;
+    }
+
+    /** A Duo message-box item: an invite (type 1) or an application to join (type 2). */
+    static final class DuoMessage {
+        long id;
+        String code;
+        int type;
+        long from;
+        long to;
+        long createdAt;
+        long expiredAt;
+        String state = "pending";
+    }
+
+    /** One entry of the old (V1) daily task list, by task name. */
+    static final class DailyTask {
+        String name;
+        String status = "new";
+        int progress;
     }
 
     static final AtomicLong IDS = new AtomicLong(1000);
@@ -203,6 +268,18 @@ final class Store {
     final Map<Long, Set<Integer>> redeemedLevels = new HashMap<>();
     final Map<Long, Set<String>> claimedEventRewards = new HashMap<>();
     final Map<Long, Map<Long, Integer>> reportRewards = new HashMap<>();
+    final Map<String, Team> teams = new LinkedHashMap<>();
+    final Map<Long, String> teamOf = new HashMap<>();
+    final Map<String, SquadCode> squadCodes = new HashMap<>();
+    final Map<Long, DuoMessage> duoMessages = new LinkedHashMap<>();
+    final Map<Long, Waiter> voiceQueue = new LinkedHashMap<>();
+    final Map<Long, Waiter> textQueue = new LinkedHashMap<>();
+    final Map<Long, JsonObject> realNames = new HashMap<>();
+    final Map<String, QrLogin> qrLogins = new HashMap<>();
+    final Map<Long, Map<String, DailyTask>> dailyTasks = new HashMap<>();
+    final Map<Long, String> dailyTaskDay = new HashMap<>();
+    final Map<Long, Integer> signInStreak = new HashMap<>();
+    final Map<Long, String> lastSignInDay = new HashMap<>();
     final Catalog catalog = new Catalog();
 
     static long newId() {
