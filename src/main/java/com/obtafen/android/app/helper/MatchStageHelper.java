@@ -148,10 +148,6 @@ public class MatchStageHelper {
         }
     }
 
-    public int getStage() {
-        return stage;
-    }
-
     /** Matching, a match found or in the match room (stages 2 to 6). */
     public boolean isStageRunning() {
         return stage > 1;

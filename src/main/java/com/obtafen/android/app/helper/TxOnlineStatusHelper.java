@@ -89,11 +89,6 @@ public class TxOnlineStatusHelper {
         void onNotifyOnlineChange(@NonNull HashMap<String, Boolean> statusMap);
     }
 
-    /** Last known status of a subscribed user; false until a status has arrived. */
-    public boolean isOnline(String userId) {
-        return onlineUsers.contains(userId);
-    }
-
     private void fetchUserStatus(List<String> userIds) {
         V2TIMManager.getInstance().getUserStatus(userIds, new V2TIMValueCallback<List<V2TIMUserStatus>>() {
             @Override

@@ -20,9 +20,6 @@ public class EventTemplateParameter extends MessageJumpParameter {
     @SerializedName("event_jump_type")
     private String eventJumpType;
 
-    @SerializedName("source")
-    private String source;
-
     @SerializedName("event_claim_type")
     private String eventClaimType;
 
@@ -69,10 +66,6 @@ public class EventTemplateParameter extends MessageJumpParameter {
 
     public String getEventJumpType() {
         return eventJumpType;
-    }
-
-    public String getSource() {
-        return source;
     }
 
     public String getEventClaimType() {

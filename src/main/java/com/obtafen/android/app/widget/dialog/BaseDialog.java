@@ -170,12 +170,6 @@ public abstract class BaseDialog extends DialogFragment {
         return WindowManager.LayoutParams.MATCH_PARENT;
     }
 
-    /** The window fills the screen both ways. */
-    protected boolean isFullScreen() {
-        return getWindowWidth() == ViewGroup.LayoutParams.MATCH_PARENT
-                && getWindowHeight() == ViewGroup.LayoutParams.MATCH_PARENT;
-    }
-
     public void setBackBlocked(boolean backBlocked) {
         this.backBlocked = backBlocked;
     }
