@@ -47,11 +47,6 @@ public final class FragMeWalletEntryBinding implements ViewBinding {
 
   @NonNull
   public static FragMeWalletEntryBinding bind(@NonNull View rootView) {
-    int id;
-    missingId: {
-      return new FragMeWalletEntryBinding((LinearLayout) rootView);
-    }
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    return new FragMeWalletEntryBinding((LinearLayout) rootView);
   }
 }

@@ -47,11 +47,6 @@ public final class LayoutFindPlacehoderBinding implements ViewBinding {
 
   @NonNull
   public static LayoutFindPlacehoderBinding bind(@NonNull View rootView) {
-    int id;
-    missingId: {
-      return new LayoutFindPlacehoderBinding((LinearLayout) rootView);
-    }
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    return new LayoutFindPlacehoderBinding((LinearLayout) rootView);
   }
 }
