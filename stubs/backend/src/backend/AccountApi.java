@@ -60,7 +60,8 @@ final class AccountApi {
             q.user.deleteAt = 0;
             return Reply.ok(null);
         });
-        r.open("Account/deviceAgeBlock", q -> Reply.ok(J.obj("block_days", 0)));
+        // the app shows block days for any answer that succeeds; this stand-in blocks no device
+        r.open("Account/deviceAgeBlock", q -> Reply.fail(20, "device not blocked"));
         r.open("Account/banAppeal/device", AccountApi::appeal);
         r.user("Account/banAppeal/match", AccountApi::appeal);
         r.user("Account/banAppealV2/age", q -> {
