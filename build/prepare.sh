@@ -68,10 +68,12 @@ if [ -d src/main/res ]; then
     aapt2 compile --dir src/main/res -o "$t/res/app.zip"
     app_res=(-R "$t/res/app.zip")
 fi
+assets=()
+[ -d src/main/assets ] && assets=(-A src/main/assets)
 gen=$t/generated-sources/r
 rm -rf "$gen" && mkdir -p "$gen"
 aapt2 link -I "$framework" --manifest src/main/AndroidManifest.xml --auto-add-overlay \
-    "${lib_res[@]}" "${app_res[@]}" -o "$t/resources.ap_" --java "$gen" \
+    "${lib_res[@]}" "${app_res[@]}" "${assets[@]}" -o "$t/resources.ap_" --java "$gen" \
     --extra-packages "com.obtafen.android.app:com.ironsource.sdk.mediation:com.telriren.liveness.cw$packages"
 
 # 4. BuildConfig: a build for the Play store, logs on

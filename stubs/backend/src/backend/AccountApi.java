@@ -139,7 +139,7 @@ final class AccountApi {
             return "";
         }
         Store.SmsCode c = new Store.SmsCode();
-        c.code = Store.randomDigits(6);
+        c.code = Store.randomDigits(4);
         c.sentAt = now;
         store.smsCodes.put(key, c);
         System.out.println("[backend] SMS code for +" + key.replace('-', ' ') + ": " + c.code);
