@@ -2,8 +2,12 @@ package com.obtafen.android.app.listener;
 
 import android.text.TextUtils;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.obtafen.android.app.data.OldMatchMessage;
 import com.obtafen.android.app.util.GsonConverter;
+import com.obtafen.android.app.util.MainHandlerUtil;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -13,8 +17,9 @@ import org.slf4j.LoggerFactory;
 
 /**
  * Receives the command messages of the IM channel (match, call and room events) and hands each one
- * to the conversation callback and to every match listener that a screen has added: the raw JSON
- * through onMatchDataReceived, and the parsed OldMatchMessage through onMatchMessageReceived.
+ * to the conversation callback and to every match listener that a screen has added: the match JSON
+ * through onMatchDataReceived, and a room message to the callback of its type and to
+ * onMatchMessageReceived.
  */
 public class IMCommandMessageReceiveListener {
     private static final Logger logger = LoggerFactory.getLogger(IMCommandMessageReceiveListener.class);
@@ -370,7 +375,12 @@ public class IMCommandMessageReceiveListener {
     }
 
     /**
-     * A command arrived from the IM channel named by source. Empty data is dropped.
+     * A command arrived from the IM channel named by source. Empty data is dropped. The IM channel
+     * carries the server's events as {type, at, payload}: a "match" or "voice_match" reaches the
+     * listeners through onMatchDataReceived as {"data": the match JSON}; a "command" holds in
+     * payload.content.data the OldMatchMessage that the other side's MatchMessageWrapperHelper
+     * sent, which goes to the callback of its type (see route). Any other data goes on as it
+     * came. The listeners run on the main thread, in the order the commands arrived.
      */
     public void onCommandMessageReceived(String data, String source) {
         if (TextUtils.isEmpty(data)) {
@@ -380,17 +390,82 @@ public class IMCommandMessageReceiveListener {
         if (callback != null) {
             callback.onCommandReceived(data, source);
         }
+        String matchData = data;
         OldMatchMessage message = null;
         try {
-            message = GsonConverter.fromJson(data, OldMatchMessage.class);
+            JsonElement root = JsonParser.parseString(data);
+            JsonObject event = root.isJsonObject() ? root.getAsJsonObject() : null;
+            JsonElement payload = event == null ? null : event.get("payload");
+            String type = event != null && event.has("type") && event.get("type").isJsonPrimitive()
+                    ? event.get("type").getAsString() : null;
+            if (type != null && payload != null && payload.isJsonObject()) {
+                if ("match".equals(type) || "voice_match".equals(type)) {
+                    JsonObject wrapped = new JsonObject();
+                    wrapped.addProperty("data", payload.toString());
+                    matchData = wrapped.toString();
+                } else if ("command".equals(type)) {
+                    JsonElement content = payload.getAsJsonObject().get("content");
+                    JsonElement inner = content != null && content.isJsonObject()
+                            ? content.getAsJsonObject().get("data") : null;
+                    if (inner != null && inner.isJsonObject()) {
+                        message = GsonConverter.fromJson(inner.toString(), OldMatchMessage.class);
+                    }
+                }
+            } else {
+                message = GsonConverter.fromJson(data, OldMatchMessage.class);
+            }
         } catch (Exception e) {
             logger.warn("command is not a match message: {}", e.toString());
         }
-        for (IMMatchMessageReceiveCallback listener : listeners) {
-            listener.onMatchDataReceived(data);
-            if (message != null) {
-                listener.onMatchMessageReceived(message, true);
+        final String dataForListeners = matchData;
+        final OldMatchMessage parsed = message;
+        MainHandlerUtil.post(() -> {
+            for (IMMatchMessageReceiveCallback listener : listeners) {
+                listener.onMatchDataReceived(dataForListeners);
+                if (parsed != null) {
+                    route(listener, parsed);
+                    listener.onMatchMessageReceived(parsed, true);
+                }
             }
+        });
+    }
+
+    /**
+     * The room message types of MatchMessageWrapperHelper's senders: 1001 text or sticker, 1009
+     * accept, 1010 leave or skip, 1011 gems spent (the gem type as body), 1013 pause, 1014 user
+     * update, 1022 report.
+     */
+    static void route(IMMatchMessageReceiveCallback listener, OldMatchMessage message) {
+        switch (message.getType()) {
+            case 1001:
+                OldMatchMessage.Parameter parameter =
+                        GsonConverter.fromJson(message.getParameter(), OldMatchMessage.Parameter.class);
+                if (parameter != null && parameter.getEmojiId() > 0) {
+                    listener.onEmojiMessage(message);
+                } else {
+                    listener.onTextMessage(message);
+                }
+                break;
+            case 1009:
+                listener.onMatchAccept(message);
+                break;
+            case 1010:
+                listener.onMatchLeave(message);
+                break;
+            case 1011:
+                listener.onMatchGift(message);
+                break;
+            case 1013:
+                listener.onMatchPaused(message);
+                break;
+            case 1014:
+                listener.onMatchUpdated(message);
+                break;
+            case 1022:
+                listener.onMatchReport(message);
+                break;
+            default:
+                break;
         }
     }
 }

@@ -106,6 +106,13 @@ import com.obtafen.android.app.mvp.discover.dispatch.events.EnterToFirstStageEve
 import com.obtafen.android.app.mvp.discover.dispatch.events.MatchEnoughDurationMessageEvent;
 import com.obtafen.android.app.mvp.discover.dispatch.events.MissionCompleteEventHandler;
 import com.obtafen.android.app.mvp.discover.dispatch.events.StageOnePopEvent;
+import com.obtafen.android.app.mvp.discover.dispatch.handlers.ChatEndReportHandler;
+import com.obtafen.android.app.mvp.discover.dispatch.handlers.GenderOptionGuideHandler;
+import com.obtafen.android.app.mvp.discover.dispatch.handlers.GirlsSuperMatchHandler;
+import com.obtafen.android.app.mvp.discover.dispatch.handlers.RecallCoinHandler;
+import com.obtafen.android.app.mvp.discover.dispatch.handlers.TalentExperimentHandler;
+import com.obtafen.android.app.mvp.discover.dispatch.handlers.UnlimitedMatchEndHandler;
+import com.obtafen.android.app.mvp.discover.dispatch.handlers.UserEducationHandler;
 import com.obtafen.android.app.mvp.discover.dispatch.handlers.AgreementEventHandler;
 import com.obtafen.android.app.mvp.discover.dispatch.handlers.BreakLimitTimeProductHandler;
 import com.obtafen.android.app.mvp.discover.dispatch.handlers.EventTemplateHandler;
@@ -1638,7 +1645,14 @@ public class DiscoverOnePInternalPresenter implements DiscoverContract.InternalP
                 new NotificationSettingHandler(view, activity),
                 new RewardAdOtherToStageOneHandler(currentUser),
                 new RewardAdFinishOtherToStageOneHandler(view),
-                new RvcReNewTipToStageOneHandler(view, currentUser));
+                new RvcReNewTipToStageOneHandler(view, currentUser),
+                new RecallCoinHandler(view, appConfig),
+                new UnlimitedMatchEndHandler(view, appConfig, currentUser),
+                new TalentExperimentHandler(view, presenter, currentUser),
+                new UserEducationHandler(view, presenter),
+                new GenderOptionGuideHandler(view, presenter),
+                new ChatEndReportHandler(view, presenter),
+                new GirlsSuperMatchHandler());
         // Stage 1 is the idle discover stage. Entering it dispatches EnterDiscoverFirstStageEvent
         // to the handlers just added.
         updateMatchStage(1);

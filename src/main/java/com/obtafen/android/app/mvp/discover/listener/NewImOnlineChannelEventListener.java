@@ -34,6 +34,30 @@ public class NewImOnlineChannelEventListener implements IMCommandMessageReceiveL
         this.presenter = presenter;
     }
 
+    /** The match user accepted (1009). */
+    @Override
+    public void onMatchAccept(OldMatchMessage message) {
+        presenter.onMessageStatus(message, true);
+    }
+
+    /** The match user left or skipped (1010): marked as skipped by them, then the match ends. */
+    @Override
+    public void onMatchLeave(OldMatchMessage message) {
+        presenter.onMessageRecalled(message);
+        presenter.onMessageDelivered(message);
+    }
+
+    /** Text or a sticker from the match user (1001). */
+    @Override
+    public void onTextMessage(OldMatchMessage message) {
+        presenter.sendMessage(message);
+    }
+
+    @Override
+    public void onEmojiMessage(OldMatchMessage message) {
+        presenter.sendMessage(message);
+    }
+
     @Override
     public void onMessageReceived(OldMatchMessage message) {
         presenter.sendMessage(message);
