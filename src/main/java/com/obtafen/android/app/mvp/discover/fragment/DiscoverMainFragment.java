@@ -354,7 +354,7 @@ public class DiscoverMainFragment extends AbstractDiscoverContentFragment implem
 
     void onMatchExitClick() {
         if (presenter != null) {
-            presenter.leaveMatch();
+            presenter.setEnabled(false);
         }
     }
 
@@ -732,6 +732,7 @@ public class DiscoverMainFragment extends AbstractDiscoverContentFragment implem
                              AppConfigInformation config, OnlineOption onlineOption) {
         enterMatchUi(match);
         setVisible(mLlVcpFreeTrail, flag);
+        viewHelper.getStageThreeView().bind(match, user, onlineOption, false);
     }
 
     @Override
