@@ -277,7 +277,7 @@ final class ShopApi {
     /** The buy-again reward: gems at each step of today's match count, for users who have paid. */
     static Reply rebuy(Req r) {
         if (!r.user.hasPaid) {
-            return Reply.ok(J.obj("rebuy_match_gem", null));
+            return Reply.ok(J.obj("rebuy_match_gem", J.obj("gems_list", new JsonArray())));
         }
         int done = MatchApi.countToday(r.store, r.user.uid);
         JsonArray gems = new JsonArray();

@@ -50,6 +50,7 @@ import com.obtafen.android.app.mvp.limittimestore.LimitTimeProductHelper;
 import com.obtafen.android.app.mvp.limittimestore.OneLifeLimitProductHelper;
 import com.obtafen.android.app.mvp.sendGift.model.table.GiftDataHelper;
 import com.obtafen.android.app.mvp.vcpstore.VCPHelper;
+import com.obtafen.android.app.mvp.vipstore.VIPHelper;
 import com.obtafen.android.app.util.ApiEndpointClient;
 import com.obtafen.android.app.util.HttpRequestUtil;
 import com.obtafen.android.app.util.ResourceUtil;
@@ -388,6 +389,8 @@ public class CurrentUserHelper extends AbstractThreadHelper {
         NewMatchOptionHelper.getInstance().setCurrentUser(oldUser).refresh();
         InviteFriendTestHelper.getInstance().setCurrentUser(oldUser);
         VCPHelper.getInstance().setCurrentUser(oldUser).refresh(false);
+        VIPHelper.getInstance().setCurrentUser(oldUser);
+        DailyTaskHelper.getInstance().setCurrentUser(oldUser);
         DailyCoinsHelper.getInstance().withUser(oldUser).refreshAndFetch();
         AccountInfoHelper.getInstance().switchUser(oldUser);
         VideoRecentUserHelper.getInstance().setCurrentUser(oldUser).refresh();

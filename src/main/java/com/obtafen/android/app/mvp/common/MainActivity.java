@@ -222,7 +222,9 @@ public class MainActivity extends BaseAgoraActivity {
         if (tab == currentTab) {
             return;
         }
-        fragments.get(currentTab).onFragmentHidden();
+        if (fragments.get(currentTab).isAdded()) {
+            fragments.get(currentTab).onFragmentHidden();
+        }
         currentTab = tab;
         if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
             fragments.get(tab).showLoggedOtherDeviceDialogIfNeeded();
