@@ -91,8 +91,9 @@ final class ChatApi {
         c.messages.add(m);
         c.lastActiveAt = m.at;
         c.hidden.clear();
+        // The IM message type the app reads as a number (OldConversationMessage: 1 text, 2 photo).
         store.push(c.peerOf(from), "message", J.obj("conv_id", c.id, "message_id", m.id, "from", from,
-                "type", type, "text", m.text, "at", m.at / 1000));
+                "type", "photo".equals(type) ? 2 : 1, "text", m.text, "at", m.at / 1000));
     }
 
     static Reply create(Req r) {

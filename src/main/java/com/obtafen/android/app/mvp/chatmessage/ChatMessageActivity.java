@@ -1655,15 +1655,15 @@ public class ChatMessageActivity extends BaseStorageAgoraActivity implements Cha
     }
 
     /**
-     * While the page is hidden the wrapper is kept in pendingWrapper. finishPage opens it later
-     * instead of opening a profile over a hidden page.
+     * The call option the presenter chose: the video call screen calls the conversation's user
+     * (free when isFreeCall). While the page is hidden the wrapper is kept in pendingWrapper.
      */
     @Override
-    public void showUserDetails(CombinedConversationWrapper combinedConversationWrapper, boolean clearChat) {
+    public void showUserDetails(CombinedConversationWrapper combinedConversationWrapper, boolean isFreeCall) {
         if (isStateSaved()) {
             this.pendingWrapper = combinedConversationWrapper;
         } else {
-            ActivityUtil.openChatMessageWithFlags(this, combinedConversationWrapper, true, clearChat);
+            ActivityUtil.startFreeVideoCall(this, combinedConversationWrapper, true, isFreeCall);
         }
     }
 
