@@ -200,15 +200,21 @@ final class RewardApi {
         Map<Integer, Store.Mission> mine = r.store.missionsOf(r.user.uid);
         JsonArray tasks = new JsonArray();
         for (Store.Mission m : mine.values()) {
-            tasks.add(J.obj("task_id", m.id, "title", m.title, "score", m.score, "target", m.target,
-                    "progress", m.progress, "status", m.status));
+            // MissionTask: status 1 in progress, 2 ready to claim, 3 claimed; target is the "go" link.
+            tasks.add(J.obj("id", m.id, "key", m.title, "title", m.title, "award", String.valueOf(m.score),
+                    "process", m.progress + "/" + m.target, "target", "", "icon", "",
+                    "complete", m.status != TODO, "status", m.status + 1));
         }
         int score = r.store.activityScore.getOrDefault(r.user.uid, 0);
         Set<Integer> redeemed = r.store.redeemedLevels.getOrDefault(r.user.uid, new HashSet<>());
         JsonArray awards = new JsonArray();
         for (Catalog.LevelAward a : r.store.catalog.levelAwards) {
             int status = redeemed.contains(a.levelScore) ? CLAIMED : score >= a.levelScore ? DONE : TODO;
-            awards.add(J.obj("level_score", a.levelScore, "match_score", a.matchScore, "status", status));
+            // MissionLevelAward: score is the level, award its match score; status as for the tasks.
+            awards.add(J.obj("score", a.levelScore, "award", String.valueOf(a.matchScore), "award_extra", 0,
+                    "claimed", status == CLAIMED,
+                    "last_level", a == r.store.catalog.levelAwards.get(r.store.catalog.levelAwards.size() - 1),
+                    "status", status + 1));
         }
         return Reply.ok(J.obj("is_new_user", System.currentTimeMillis() - r.user.createdAt < 24L * 3600 * 1000,
                 "remind_me", "true".equals(r.user.states.get("mission_remind_me")), "activity_score", score,

@@ -1,0 +1,92 @@
+package com.obtafen.android.app.mvp.store;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.obtafen.android.app.callback.BaseSetObjectCallback;
+import com.obtafen.android.app.data.OldUser;
+import com.obtafen.android.app.data.request.AccountLoginRequest;
+import com.obtafen.android.app.data.request.AccountRegisterRequest;
+import com.obtafen.android.app.data.response.LoginResponse;
+import com.obtafen.android.app.helper.CurrentUserHelper;
+import com.obtafen.android.app.util.ApiEndpointClient;
+
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The host's part for the store tests: one backend stand-in for the test JVM (the app's REST client
+ * is a singleton that outlives a test class, so it is pointed at this server each time), and a new
+ * user signed in as the app's register screen does it (Account/login, Account/register, then
+ * CurrentUserHelper.saveUserWithAppInfo and login2).
+ */
+public final class StoreTestSession {
+
+    private static backend.Server server;
+    private static String url;
+
+    private StoreTestSession() {
+    }
+
+    public static synchronized void startBackend() throws Exception {
+        if (server == null) {
+            server = new backend.Server();
+            url = "http://127.0.0.1:" + server.start(0) + "/";
+        }
+        System.setProperty("backend.url", url);
+        ApiEndpointClient.getInstance().onPingResult(url);
+    }
+
+    public static OldUser signIn(String name) throws Exception {
+        AccountLoginRequest login = new AccountLoginRequest();
+        login.setType(0);
+        login.setLoginToken(name + "-" + System.nanoTime());
+        LoginResponse first = ApiEndpointClient.getApiService().accountLogin(login).execute().body().getData();
+        AccountRegisterRequest register = new AccountRegisterRequest();
+        register.setType(0);
+        register.setRegisterToken(first.getRegisterToken());
+        register.setFirstName(name);
+        register.setGender("M");
+        register.setBirthday("1995-05-05");
+        LoginResponse response = ApiEndpointClient.getApiService().accountRegister(register).execute().body().getData();
+        AtomicReference<OldUser> signedIn = new AtomicReference<>();
+        CurrentUserHelper.getInstance().saveUserWithAppInfo(response.getCurrentUser(), response.getAppInformations(),
+                new BaseSetObjectCallback.SimpleCallback<OldUser>() {
+                    @Override
+                    public void onFinished(OldUser user) {
+                        CurrentUserHelper.getInstance().login2(user, false,
+                                new BaseSetObjectCallback.SimpleCallback<Boolean>() {
+                                    @Override
+                                    public void onFinished(Boolean done) {
+                                        signedIn.set(user);
+                                    }
+                                });
+                    }
+                });
+        waitFor(() -> signedIn.get() != null);
+        return signedIn.get();
+    }
+
+    /** Runs the main looper (and lets the app's threads and the backend work) until the condition holds. */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the app's work settle for a while. */
+    public static void settle(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+}
