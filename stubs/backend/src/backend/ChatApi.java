@@ -254,6 +254,11 @@ final class ChatApi {
 
     static Reply imSend(Req r) {
         Store.User t = r.target();
+        // target_type 9 (first name) and 10 (introduction) check the user's own profile text.
+        int targetType = r.num(0, "target_type");
+        if (t == null && (targetType == 9 || targetType == 10)) {
+            return Reply.ok(J.obj("send", true, "pass", true));
+        }
         if (t == null) {
             return Reply.fail(20, "user not found");
         }

@@ -36,7 +36,7 @@ final class Views {
                 "score", u.matchScore, "match_score", u.matchScore, "operation", "", "suspicious", 0,
                 "picture_list", pictures(u), "is_vcp", u.isVcp(), "is_svip", u.isSvip(),
                 "super_message", u.superMessage, "translator_language", u.translatorLanguage,
-                "ban_status", u.banStatus, "banned", u.banStatus != 0, "questions", J.arr(u.profileAnswers),
+                "ban_status", u.banStatus, "banned", u.banStatus != 0 ? 1 : 0, "questions", J.arr(u.profileAnswers),
                 "emotional", u.emotional, "delete_at", u.deleteAt / 1000, "has_paid", u.hasPaid,
                 "official_id", 0, "kol_tag", "", "received_gifts", new JsonArray(),
                 "gender_verified", "", "age_verified", "", "support_pay_unban", false,
