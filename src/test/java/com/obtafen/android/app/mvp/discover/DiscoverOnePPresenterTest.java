@@ -73,8 +73,8 @@ public class DiscoverOnePPresenterTest {
         server.stop();
     }
 
-    @Ignore("MainActivity does not start for a signed-in user yet: BaseTwoPInviteActivity.onCreate casts "
-            + "pcg_video_call_receive_view_stub to ViewStub, and the layouts hold a plain View there")
+    @Ignore("MainActivity does not start for a signed-in user yet: BaseTwoPInviteActivity.onCreate finds no "
+            + "top_bar_layout in ha_base_activity_layout (the layout's bars are placeholders)")
     @Test
     public void matchAcceptJoinAndLeave() throws Exception {
         JsonObject me = register("me@example.com", "M");
