@@ -91,8 +91,9 @@ final class ChatApi {
         c.messages.add(m);
         c.lastActiveAt = m.at;
         c.hidden.clear();
+        // The IM message type the app reads as a number (OldConversationMessage: 1 text, 2 photo).
         store.push(c.peerOf(from), "message", J.obj("conv_id", c.id, "message_id", m.id, "from", from,
-                "type", type, "text", m.text, "at", m.at / 1000));
+                "type", "photo".equals(type) ? 2 : 1, "text", m.text, "at", m.at / 1000));
     }
 
     static Reply create(Req r) {
@@ -254,6 +255,11 @@ final class ChatApi {
 
     static Reply imSend(Req r) {
         Store.User t = r.target();
+        // target_type 9 (first name) and 10 (introduction) check the user's own profile text.
+        int targetType = r.num(0, "target_type");
+        if (t == null && (targetType == 9 || targetType == 10)) {
+            return Reply.ok(J.obj("send", true, "pass", true));
+        }
         if (t == null) {
             return Reply.fail(20, "user not found");
         }

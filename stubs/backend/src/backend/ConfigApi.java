@@ -120,7 +120,7 @@ final class ConfigApi {
                 "filter_fee", c.filterFee, "vip_filter_fee", 0, "filter_fee_original", c.filterFee,
                 "filter_fee_discount_ratio", 1.0, "vip_filter_fee_discount_ratio", 0.0,
                 "readable_message_types", J.arr(java.util.Arrays.asList(1, 2, 3)),
-                "way_method", "", "way_link", "", "profile_tips_rate", 0, "show_rear_camera", true,
+                "way_method", "", "way_link", "", "update_url", J.obj("first", "", "spare", ""), "profile_tips_rate", 0, "show_rear_camera", true,
                 "support_translator", false, "auto_accept", u.autoAccept, "show_auto_accept", true,
                 "faq_url", r.baseUrl + "/stub/files/faq", "enable_gift_package", false,
                 "unlock_user_conv_price", c.unlockConversationPrice, "test_user", false,
@@ -134,8 +134,7 @@ final class ConfigApi {
                 "invisible_match_history_show", true, "match_plus_enable", true,
                 "support_screen_recording_switch", false, "rvc_mute_with_report_show", false,
                 "rvc_clear_screen_duration", 5, "rvc_state5_stay_duration", 5.0, "user_mode", 0,
-                "match_voice_threshold", 0, "is_membership_disabled", 0,
-                "update_url", J.obj("first", "", "spare", ""));
+                "match_voice_threshold", 0, "is_membership_disabled", 0, "update_url", J.obj("first", "", "spare", ""));
         JsonObject version = J.obj("current_version", APP_VERSION, "min_version", APP_VERSION,
                 "versions", J.arr(java.util.Collections.singletonList(APP_VERSION)), "description", "",
                 "forced_update", null, "recommend_update", null);
