@@ -320,7 +320,7 @@ public class MissionDetailsHelper extends AbstractThreadHelper {
         });
         waitIfSuspended();
 
-        executeTask(new Runnable() {
+        runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 if (results.isEmpty()) {

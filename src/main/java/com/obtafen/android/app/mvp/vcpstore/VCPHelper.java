@@ -369,6 +369,12 @@ public class VCPHelper extends AbstractThreadHelper {
         logger.debug("exit() > end");
     }
 
+    /** Results reach their callers on the main thread, where the store screens draw them. */
+    @Override
+    protected void executeTask(Runnable r) {
+        runOnMainThread(r);
+    }
+
     public VCPHelper setCurrentUser(OldUser currentUser) {
         this.repository.setCurrentUser(currentUser);
         return this;

@@ -630,6 +630,25 @@ public class StoreActivity extends BasePaymentActivity implements StoreContract.
             .getAppConfig(new BaseGetObjectCallback<AppConfigInformation>() {
                 @Override
                 public void onFetched(final AppConfigInformation information) {
+                    // The config helper answers on a worker thread; the list is the main thread's.
+                    runOnUiThread(() -> showGemProducts(information, products));
+                }
+
+                @Override
+                public void onError(String errCode) {
+                    runOnUiThread(() -> showGemProducts(null, products));
+                }
+            });
+    }
+
+    private void showGemProducts(@Nullable AppConfigInformation information, List<StoreGemProduct> products) {
+                    if (information == null) {
+                        if (ActivityUtil.isActivityInvalid(StoreActivity.this)) {
+                            return;
+                        }
+                        showProducts(products);
+                        return;
+                    }
                     float multi = information.getChargeCoinsMulti();
                     // The config may arrive after the activity is gone, and onDestroy has nulled
                     // coinsAdapter by then. Touching it would crash.
@@ -648,16 +667,6 @@ public class StoreActivity extends BasePaymentActivity implements StoreContract.
                         binding.extraGemsText.setVisibility(View.GONE);
                     }
                     showProducts(products);
-                }
-
-                @Override
-                public void onError(String errCode) {
-                    if (ActivityUtil.isActivityInvalid(StoreActivity.this)) {
-                        return;
-                    }
-                    showProducts(products);
-                }
-            });
     }
 
     public void closeStore() {

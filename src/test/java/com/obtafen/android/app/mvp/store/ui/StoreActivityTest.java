@@ -45,7 +45,7 @@ public class StoreActivityTest {
         ActivityUtil.openStoreWithChannel(host, "me", null, false);
         Intent intent = shadowOf(host).getNextStartedActivity();
         StoreActivity store = Robolectric.buildActivity(StoreActivity.class, intent).setup().get();
-        RecyclerView list = store.findViewById(R.id.product_recycler);
+        RecyclerView list = store.findViewById(R.id.productRecycler);
         waitFor(() -> list.getAdapter().getItemCount() == 4 && list.findViewById(R.id.money_text) != null);
         TextView money = list.findViewById(R.id.money_text);
         assertEquals("0", money.getText().toString());
