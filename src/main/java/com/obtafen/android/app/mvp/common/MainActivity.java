@@ -83,6 +83,9 @@ public class MainActivity extends BaseAgoraActivity {
         fragments.add(textMatchFragment);
         fragments.add(new ChatFragment());
         fragments.add(new MeFragment());
+        for (AbstractMainFragment fragment : fragments) {
+            fragment.setMainActivity(this);
+        }
         final int[] titles = {R.string.main_tab_video, R.string.main_tab_voice, R.string.main_tab_text,
                 R.string.main_tab_chat, R.string.main_tab_me};
 

@@ -190,6 +190,7 @@ public class DiscoverOnePFragment extends MainActivity.AbstractMainFragment impl
         mainFragment.setOnePFragment(this);
         mainFragment.bindActivity(getMainActivity());
         presenter.attachView(mainFragment, getMainActivity());
+        presenter.onCreate();
         handler = new Handler();
     }
 
