@@ -1,6 +1,6 @@
 package com.obtafen.android.app.mvp.store.ui;
 
-import static com.obtafen.android.app.mvp.store.StoreTestSession.waitFor;
+import static com.obtafen.android.app.TestSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +14,7 @@ import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
 import com.obtafen.android.R;
-import com.obtafen.android.app.mvp.store.StoreTestSession;
+import com.obtafen.android.app.TestSession;
 import com.obtafen.android.app.util.ActivityUtil;
 
 import org.junit.Before;
@@ -30,13 +30,13 @@ public class StoreActivityTest {
 
     @Before
     public void signIn() throws Exception {
-        StoreTestSession.startBackend();
+        TestSession.startBackend();
         BillingClient.testReset();
         for (String id : new String[] {"gems_60", "gems_300", "gems_1200"}) {
             BillingClient.testAddProduct(new ProductDetails(id, BillingClient.ProductType.INAPP,
                     new ProductDetails.OneTimePurchaseOfferDetails("$1", 1_000_000, "USD"), null));
         }
-        StoreTestSession.signIn("buyer");
+        TestSession.signIn("buyer");
     }
 
     @Test

@@ -1,4 +1,4 @@
-package com.obtafen.android.app.mvp.store;
+package com.obtafen.android.app;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,26 +16,28 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 /**
- * The host's part for the store tests: one backend stand-in for the test JVM (the app's REST client
+ * The host's part for the tests: one backend stand-in for the test JVM (the app's REST client
  * is a singleton that outlives a test class, so it is pointed at this server each time), and a new
  * user signed in as the app's register screen does it (Account/login, Account/register, then
  * CurrentUserHelper.saveUserWithAppInfo and login2).
  */
-public final class StoreTestSession {
+public final class TestSession {
 
     private static backend.Server server;
     private static String url;
 
-    private StoreTestSession() {
+    private TestSession() {
     }
 
-    public static synchronized void startBackend() throws Exception {
+    /** Starts the backend once and points the app at it; answers its base URL. */
+    public static synchronized String startBackend() throws Exception {
         if (server == null) {
             server = new backend.Server();
             url = "http://127.0.0.1:" + server.start(0) + "/";
         }
         System.setProperty("backend.url", url);
         ApiEndpointClient.getInstance().onPingResult(url);
+        return url;
     }
 
     public static OldUser signIn(String name) throws Exception {
