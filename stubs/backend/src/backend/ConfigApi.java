@@ -134,7 +134,7 @@ final class ConfigApi {
                 "invisible_match_history_show", true, "match_plus_enable", true,
                 "support_screen_recording_switch", false, "rvc_mute_with_report_show", false,
                 "rvc_clear_screen_duration", 5, "rvc_state5_stay_duration", 5.0, "user_mode", 0,
-                "match_voice_threshold", 0, "is_membership_disabled", 0, "update_url", J.obj("first", "", "spare", ""));
+                "match_voice_threshold", 0, "is_membership_disabled", 0);
         JsonObject version = J.obj("current_version", APP_VERSION, "min_version", APP_VERSION,
                 "versions", J.arr(java.util.Collections.singletonList(APP_VERSION)), "description", "",
                 "forced_update", null, "recommend_update", null);

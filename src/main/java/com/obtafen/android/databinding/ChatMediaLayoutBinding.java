@@ -4,10 +4,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -20,7 +18,7 @@ import com.obtafen.android.app.modules.carddiscover.view.video.player.CustomPlay
  */
 public final class ChatMediaLayoutBinding implements ViewBinding {
   @NonNull
-  private final LinearLayout rootView;
+  private final View rootView;
 
   @NonNull
   public final View loadingView;
@@ -31,7 +29,7 @@ public final class ChatMediaLayoutBinding implements ViewBinding {
   @NonNull
   public final ImageView photoView;
 
-  private ChatMediaLayoutBinding(@NonNull LinearLayout rootView, @NonNull View loadingView, @NonNull CustomPlayerView videoView, @NonNull ImageView photoView) {
+  private ChatMediaLayoutBinding(@NonNull View rootView, @NonNull View loadingView, @NonNull CustomPlayerView videoView, @NonNull ImageView photoView) {
     this.rootView = rootView;
     this.loadingView = loadingView;
     this.videoView = videoView;
@@ -40,23 +38,15 @@ public final class ChatMediaLayoutBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public LinearLayout getRoot() {
+  public View getRoot() {
     return rootView;
   }
 
   @NonNull
-  public static ChatMediaLayoutBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static ChatMediaLayoutBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.chat_media_layout, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
-    }
-    return bind(root);
+      @NonNull ViewGroup parent) {
+    inflater.inflate(R.layout.chat_media_layout, parent);
+    return bind(parent);
   }
 
   @NonNull
@@ -81,7 +71,7 @@ public final class ChatMediaLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ChatMediaLayoutBinding((LinearLayout) rootView, loadingView, videoView, photoView);
+      return new ChatMediaLayoutBinding(rootView, loadingView, videoView, photoView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
