@@ -428,8 +428,11 @@ final class MatchApi {
         room.createdAt = System.currentTimeMillis();
         room.kind = kind;
         r.store.rooms.put(room.id, room);
+        // The keys of the app's GetVideoCallResponse (notification_id ... accept_path) beside the room's own.
+        Store.Conversation c = r.store.openConversation(r.user.uid, t.uid, "video_call");
         r.store.push(t.uid, "call_incoming", J.obj("room_id", room.id, "media_key", room.mediaKey, "kind", kind,
-                "caller", Views.other(r.user)));
+                "caller", Views.other(r.user), "notification_id", room.id, "uid", r.user.uid, "channel_name", room.id,
+                "channel_key", room.mediaKey, "conv_id", c.id, "accept_path", kind + "/accept"));
         return Reply.ok(J.obj("media_key", room.mediaKey, "room_id", room.id, "accept_path", kind + "/accept"));
     }
 

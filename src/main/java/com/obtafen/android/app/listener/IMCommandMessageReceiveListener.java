@@ -6,6 +6,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.obtafen.android.app.data.OldMatchMessage;
+import com.obtafen.android.app.data.response.GetVideoCallResponse;
+import com.obtafen.android.app.helper.VideoAnswerHelper;
 import com.obtafen.android.app.util.GsonConverter;
 import com.obtafen.android.app.util.MainHandlerUtil;
 
@@ -403,6 +405,10 @@ public class IMCommandMessageReceiveListener {
                     JsonObject wrapped = new JsonObject();
                     wrapped.addProperty("data", payload.toString());
                     matchData = wrapped.toString();
+                } else if ("call_incoming".equals(type)) {
+                    // a call from another user, as the push of type 10 hands it on
+                    VideoAnswerHelper.getInstance().dispatchVideoCall(
+                            GsonConverter.fromJson(payload.toString(), GetVideoCallResponse.class), false);
                 } else if ("command".equals(type)) {
                     JsonElement content = payload.getAsJsonObject().get("content");
                     JsonElement inner = content != null && content.isJsonObject()

@@ -45,9 +45,10 @@ public class ChatPresenter implements ChatContract.Presenter {
     private ChatContract.View view;
     private BaseActivity activity;
     private boolean appeared;
-    private AppConfigInformation appConfig;
+    // volatile: the config and the user arrive on different worker threads (see onAppear)
+    private volatile AppConfigInformation appConfig;
     // from CurrentUserHelper
-    private OldUser currentUser;
+    private volatile OldUser currentUser;
 
     public ChatPresenter(BaseActivity activity, ChatContract.View view) {
         this.activity = activity;
@@ -232,12 +233,15 @@ public class ChatPresenter implements ChatContract.Presenter {
             }
         });
 
-        // The user arrives independently of the config. If it comes later, the refresh triggered
-        // by the config skips the reload.
+        // The user arrives independently of the config: whichever of the two comes second loads
+        // the list.
         CurrentUserHelper.getInstance().fetchCurrentUser(new GetCurrentUser.SimpleCallback() {
             @Override
             public void onFetched(OldUser user) {
                 currentUser = user;
+                if (appConfig != null) {
+                    refresh();
+                }
             }
         });
     }
