@@ -65,6 +65,18 @@ final class TextMatchApi {
         return countries.isEmpty() || countries.contains(other.nation);
     }
 
+    /**
+     * The "text_match" event as the receiving user reads it: OldMatch JSON in text match mode
+     * (`text_match_mode`, `is_active`, `convo_id`, `users`, `money`), with the conversation beside it.
+     */
+    static JsonObject textMatch(Store store, Store.Conversation c, String matchToken, Store.User to, Store.User other) {
+        JsonArray users = new JsonArray();
+        users.add(Views.matched(other));
+        return J.obj("match_token", matchToken, "text_match_mode", true, "is_active", true, "convo_id", c.id,
+                "money", to.money, "users", users, "conv_id", c.id,
+                "conversation", Views.conversation(store, c, to.uid), "user", Views.other(other));
+    }
+
     static Reply send(Req r) {
         Store store = r.store;
         Store.User me = r.user;
@@ -102,10 +114,8 @@ final class TextMatchApi {
         } else {
             Store.User other = store.users.get(partner.uid);
             Store.Conversation c = store.openConversation(other.uid, me.uid, "text_match");
-            store.push(me.uid, "text_match", J.obj("match_token", mine.matchToken, "conv_id", c.id,
-                    "conversation", Views.conversation(store, c, me.uid), "user", Views.other(other)));
-            store.push(other.uid, "text_match", J.obj("match_token", partner.matchToken, "conv_id", c.id,
-                    "conversation", Views.conversation(store, c, other.uid), "user", Views.other(me)));
+            store.push(me.uid, "text_match", textMatch(store, c, mine.matchToken, me, other));
+            store.push(other.uid, "text_match", textMatch(store, c, partner.matchToken, other, me));
             logger.info("text-matched users {} and {} in {}", other.uid, me.uid, c.id);
         }
         return Reply.ok(J.obj("match_token", mine.matchToken, "gender", me.gender, "gem_type", "gem",

@@ -10,6 +10,7 @@ import com.obtafen.android.app.data.request.SendConversationMessageRequest;
 import com.obtafen.android.app.listener.HollaCommandConversationMessageCallback;
 import com.obtafen.android.app.listener.IMCommandMessageReceiveListener;
 import com.obtafen.android.app.listener.IMPrivateMessageReceiveListener;
+import com.obtafen.android.app.mvp.textmatch.listener.TextMatchCommandHelper;
 import com.obtafen.android.app.util.ApiEndpointClient;
 import com.obtafen.android.app.util.GsonConverter;
 import com.tencent.imsdk.v2.V2TIMMessage;
@@ -29,13 +30,15 @@ public class IMManageHelper {
     private final IMPrivateMessageReceiveListener privateMessageListener;
 
     /**
-     * Building the single instance registers the command listener with TxImHelper exactly once.
+     * Building the single instance registers the command listener with TxImHelper exactly once,
+     * with the text-match command helper on it.
      * The private-message listener is only created here.
      */
     private IMManageHelper() {
         commandListener = new IMCommandMessageReceiveListener();
         commandListener.setCallback(new HollaCommandConversationMessageCallback());
         TxImHelper.getInstance().addCommandListener(commandListener);
+        commandListener.addListener(TextMatchCommandHelper.getInstance());
         privateMessageListener = new IMPrivateMessageReceiveListener();
     }
 

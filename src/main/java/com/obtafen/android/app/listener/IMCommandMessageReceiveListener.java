@@ -376,7 +376,7 @@ public class IMCommandMessageReceiveListener {
 
     /**
      * A command arrived from the IM channel named by source. Empty data is dropped. The IM channel
-     * carries the server's events as {type, at, payload}: a "match" or "voice_match" reaches the
+     * carries the server's events as {type, at, payload}: a "match", "voice_match" or "text_match" reaches the
      * listeners through onMatchDataReceived as {"data": the match JSON}; a "command" holds in
      * payload.content.data the OldMatchMessage that the other side's MatchMessageWrapperHelper
      * sent, which goes to the callback of its type (see route). Any other data goes on as it
@@ -399,7 +399,7 @@ public class IMCommandMessageReceiveListener {
             String type = event != null && event.has("type") && event.get("type").isJsonPrimitive()
                     ? event.get("type").getAsString() : null;
             if (type != null && payload != null && payload.isJsonObject()) {
-                if ("match".equals(type) || "voice_match".equals(type)) {
+                if ("match".equals(type) || "voice_match".equals(type) || "text_match".equals(type)) {
                     JsonObject wrapped = new JsonObject();
                     wrapped.addProperty("data", payload.toString());
                     matchData = wrapped.toString();

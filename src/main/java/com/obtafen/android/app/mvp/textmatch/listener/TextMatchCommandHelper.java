@@ -94,7 +94,7 @@ public class TextMatchCommandHelper implements IMCommandMessageReceiveListener.I
   }
 
   @Override
-  public void onMatchMessage(String message) {
+  public void onMatchDataReceived(String message) {
     // Device-banned or age-banned users get no offers. Both flags are read again for every
     // message.
     if (SharedPrefUtils.getInstance().getBoolean("DEVICE_BAN", false)) {

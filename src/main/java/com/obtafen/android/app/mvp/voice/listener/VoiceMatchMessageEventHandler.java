@@ -35,6 +35,6 @@ public class VoiceMatchMessageEventHandler {
     }
 
     public void dispatchUserJoined(int uid) {
-        presenter.onUserJoined(uid);
+        presenter.requestQuit(uid);
     }
 }
