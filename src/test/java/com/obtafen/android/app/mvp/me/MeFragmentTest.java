@@ -1,0 +1,84 @@
+package com.obtafen.android.app.mvp.me;
+
+import static com.obtafen.android.app.TestSession.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.tabs.TabLayout;
+import com.obtafen.android.R;
+import com.obtafen.android.app.TestSession;
+import com.obtafen.android.app.data.OldUser;
+import com.obtafen.android.app.data.request.GetMyInformationRequest;
+import com.obtafen.android.app.mvp.common.MainActivity;
+import com.obtafen.android.app.mvp.profilename.ProfileNameActivity;
+import com.obtafen.android.app.util.ApiEndpointClient;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** The Me tab of the main screen: the signed-in user, and a first name edited from it. */
+@RunWith(RobolectricTestRunner.class)
+public class MeFragmentTest {
+
+    private OldUser me;
+
+    @Before
+    public void signIn() throws Exception {
+        TestSession.startBackend();
+        me = TestSession.signIn("Mira");
+    }
+
+    @Test
+    public void showsTheUserAndANameSavedFromTheNameEditor() throws Exception {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        TabLayout tabs = main.get().findViewById(R.id.main_tabs_indicator);
+        tabs.getTabAt(tabs.getTabCount() - 1).select();
+        View tab = meTab(main.get()).requireView();
+        TextView name = tab.findViewById(R.id.nameText);
+        waitFor(() -> "Mira".contentEquals(name.getText()));
+        assertEquals("ID:" + me.getUid(), ((TextView) tab.findViewById(R.id.uidText)).getText().toString());
+
+        tab.findViewById(R.id.nameEntryLayout).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ProfileNameActivity.class.getName(), next.getComponent().getClassName());
+        ProfileNameActivity edit = Robolectric.buildActivity(ProfileNameActivity.class, next).setup().get();
+        EditText input = edit.findViewById(R.id.name_input);
+        waitFor(() -> "Mira".contentEquals(input.getText()));
+        View save = edit.findViewById(R.id.title_right_id);
+        // The unchanged name can't be saved.
+        assertFalse(save.isClickable());
+        input.setText("Nora");
+        save.performClick();
+        waitFor(edit::isFinishing);
+
+        GetMyInformationRequest request = new GetMyInformationRequest();
+        request.setToken(me.getToken());
+        assertEquals("Nora", ApiEndpointClient.getApiService().getMyInformation(request).execute().body()
+                .getData().getGetCurrentUserResponse().getFirstName());
+        main.pause().resume();
+        waitFor(() -> "Nora".contentEquals(name.getText()));
+        main.pause().stop().destroy();
+    }
+
+    private static MeFragment meTab(MainActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MeFragment) {
+                return (MeFragment) f;
+            }
+        }
+        throw new AssertionError("no Me tab");
+    }
+}
