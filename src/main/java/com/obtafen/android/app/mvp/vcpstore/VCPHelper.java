@@ -217,11 +217,11 @@ public class VCPHelper extends AbstractThreadHelper {
 
         // suspend is matched by resume on both repository outcomes; removing either resume would
         // leave it unbalanced before waitIfSuspended.
-        suspend();
+        suspendWork();
         repository.getVCPConfigs(new BaseDataSource.GetDataSourceCallback<VCPConfigs>() {
             @Override
             public void onLoaded(final @NonNull VCPConfigs vcpConfigs) {
-                resume();
+                resumeWork();
                 // A null callback still loads the data; refresh relies on this.
                 if (callback == null) {
                     return;
@@ -238,7 +238,7 @@ public class VCPHelper extends AbstractThreadHelper {
 
             @Override
             public void onDataNotAvailable() {
-                resume();
+                resumeWork();
                 if (callback == null) {
                     return;
                 }
@@ -263,11 +263,11 @@ public class VCPHelper extends AbstractThreadHelper {
             return;
         }
 
-        suspend();
+        suspendWork();
         repository.getVCPStatus(new BaseDataSource.GetDataSourceCallback<VCPStatusInfo>() {
             @Override
             public void onLoaded(final @NonNull VCPStatusInfo vcpStatusInfo) {
-                resume();
+                resumeWork();
                 // With a null callback, scheduleRefreshFor is skipped as well, so refresh alone
                 // never reschedules the expiry refresh.
                 if (callback == null) {
@@ -286,7 +286,7 @@ public class VCPHelper extends AbstractThreadHelper {
 
             @Override
             public void onDataNotAvailable() {
-                resume();
+                resumeWork();
                 if (callback == null) {
                     return;
                 }
@@ -311,11 +311,11 @@ public class VCPHelper extends AbstractThreadHelper {
             return;
         }
 
-        suspend();
+        suspendWork();
         repository.getVCPSubsInfo(new BaseDataSource.GetDataSourceCallback<VCPSubsInfo>() {
             @Override
             public void onLoaded(final @NonNull VCPSubsInfo vcpSubsInfo) {
-                resume();
+                resumeWork();
                 if (callback == null) {
                     return;
                 }
@@ -332,7 +332,7 @@ public class VCPHelper extends AbstractThreadHelper {
 
             @Override
             public void onDataNotAvailable() {
-                resume();
+                resumeWork();
                 if (callback == null) {
                     return;
                 }
@@ -409,11 +409,11 @@ public class VCPHelper extends AbstractThreadHelper {
             return;
         }
 
-        suspend();
+        suspendWork();
         repository.setVCPConfigs(configs, new BaseDataSource.GetDataSourceCallback<VCPConfigs>() {
             @Override
             public void onLoaded(final @NonNull VCPConfigs vcpConfigs) {
-                resume();
+                resumeWork();
                 if (callback == null) {
                     return;
                 }
@@ -429,7 +429,7 @@ public class VCPHelper extends AbstractThreadHelper {
 
             @Override
             public void onDataNotAvailable() {
-                resume();
+                resumeWork();
                 if (callback == null) {
                     return;
                 }

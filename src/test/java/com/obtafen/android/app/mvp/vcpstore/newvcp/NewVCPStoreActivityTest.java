@@ -1,0 +1,78 @@
+package com.obtafen.android.app.mvp.vcpstore.newvcp;
+
+import static com.obtafen.android.app.TestSession.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.Purchase;
+import com.obtafen.android.R;
+import com.obtafen.android.app.TestSession;
+import com.obtafen.android.app.util.ActivityUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+
+/** The VCP store as "me" opens it: the subscriptions from the backend; a subscription holds only when paid. */
+@RunWith(RobolectricTestRunner.class)
+public class NewVCPStoreActivityTest {
+
+    @Before
+    public void signIn() throws Exception {
+        TestSession.startBackend();
+        BillingClient.testReset();
+        for (String id : new String[] {"vcp_week", "vcp_month"}) {
+            BillingClient.testAddProduct(new ProductDetails(id, BillingClient.ProductType.SUBS, null,
+                    Collections.singletonList(new ProductDetails.SubscriptionOfferDetails("offer-" + id,
+                            new ProductDetails.PricingPhases(Collections.singletonList(
+                                    new ProductDetails.PricingPhase("$4.99", 4_990_000, "USD")))))));
+        }
+        TestSession.signIn("subscriber");
+    }
+
+    @Test
+    public void listsTheSubscriptionsAndSubscribesOnlyWhenPaid() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityUtil.openVcpStoreSimple(host, "me_banner", false, 0);
+        NewVCPStoreActivity store = Robolectric.buildActivity(NewVCPStoreActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        RecyclerView products = store.findViewById(R.id.subs_recyclerView);
+        waitFor(() -> products.getAdapter() != null && products.getAdapter().getItemCount() == 2);
+        View status = store.findViewById(R.id.status_container);
+        assertNotEquals(View.VISIBLE, status.getVisibility());
+
+        // The store answers unpaid: no subscription, and the app says so.
+        products.findViewHolderForAdapterPosition(0).itemView.performClick();
+        waitFor(() -> true);
+        store.findViewById(R.id.subs_container).performClick();
+        waitFor(() -> store.getString(R.string.subscription_msg10).equals(toast()));
+        assertNotEquals(View.VISIBLE, status.getVisibility());
+
+        // Paid in the store and seen paid by the backend: the user is subscribed.
+        BillingClient.testSetFlowPurchase(new Purchase("order-v", "vcp_week", BillingClient.ProductType.SUBS,
+                "paid-vcp", "{\"purchaseToken\":\"paid-vcp\",\"productId\":\"vcp_week\"}", "sig"));
+        backend.Server.markPurchasePaid("paid-vcp");
+        store.findViewById(R.id.subs_container).performClick();
+        waitFor(() -> store.getString(R.string.subscription_msg13).equals(toast()));
+        waitFor(() -> status.getVisibility() == View.VISIBLE);
+    }
+
+    private static String toast() {
+        return ShadowToast.getLatestToast() == null ? null
+                : ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
+    }
+}
