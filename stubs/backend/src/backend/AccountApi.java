@@ -23,6 +23,13 @@ final class AccountApi {
     static final long RESEND_MS = 60 * 1000L;
     static final int MAX_FAILURES = 5;
 
+    /** Blocked sign-in identities (see {@link Server#blockPhone}) and the days of their block. */
+    private static final java.util.Map<String, Integer> BLOCKED = new java.util.concurrent.ConcurrentHashMap<>();
+
+    static void block(String identity, int days) {
+        BLOCKED.put(identity, days);
+    }
+
     void register(Routes r) {
         r.open("Account/smsSendCode", AccountApi::smsSendCode);
         r.open("Account/login", AccountApi::login);
@@ -31,7 +38,7 @@ final class AccountApi {
         r.user("Account/getMyInformation", q -> Reply.ok(J.obj("user", Views.me(q.user))));
         r.user("Profile/update", AccountApi::updateProfile);
         r.user("Profile/Pictures/update", AccountApi::updatePictures);
-        r.user("Profile/FirstName/check", AccountApi::checkFirstName);
+        r.open("Profile/FirstName/check", AccountApi::checkFirstName);
         r.user("Account/getEditFormInfo", q -> Reply.ok(J.obj("username_next_edit_time", "0", "age_can_edit", 1)));
         r.user("Account/getOtherInformation", AccountApi::otherUsers);
         r.user("Account/getOtherInformationV2", AccountApi::otherUsersV2);
@@ -249,6 +256,10 @@ final class AccountApi {
             p.prefix = prefix;
         } else {
             p.identity = thirdPartyIdentity(type, loginToken);
+        }
+        Integer blockDays = BLOCKED.get(p.identity);
+        if (blockDays != null) {
+            return Reply.fail(22, "account blocked", J.obj("block_days", blockDays));
         }
         Long uid = r.store.byIdentity.get(p.identity);
         if (uid == null) {

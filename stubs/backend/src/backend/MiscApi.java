@@ -25,7 +25,7 @@ final class MiscApi {
         r.user("Upload/getUploadCheckRemotePornRequest", q -> uploadTarget(q, "check"));
         r.user("Upload/getPreMatchShootRequest", q -> uploadTarget(q, "prematch"));
         r.user("Upload/getReportRequest", q -> uploadTarget(q, "report"));
-        r.user("Upload/getProfilePicturesRequest", q -> multiUpload(q, "profile", "list"));
+        r.open("Upload/getProfilePicturesRequest", q -> multiUpload(q, "profile", "list"));
         r.user("Upload/getFemaleCertifyAppealRequest", q -> multiUpload(q, "certify", "list"));
         r.user("Upload/getAgeAppealRequestV2", q -> multiUpload(q, "ageappeal", "images_upload_request"));
         r.user("Upload/getIdentifyRequest", q -> multiUpload(q, "identify", "images_upload_request"));

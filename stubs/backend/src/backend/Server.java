@@ -72,6 +72,11 @@ public final class Server {
         Billing.markPaid(purchaseToken);
     }
 
+    /** Lets a test in the same JVM block the account of a phone number: its sign-in is refused with the block days. */
+    public static void blockPhone(String prefix, String phone, int days) {
+        AccountApi.block("phone:" + AccountApi.phoneKey(prefix, phone), days);
+    }
+
     private void serve(HttpExchange ex) throws IOException {
         Reply reply;
         String path = ex.getRequestURI().getPath();
