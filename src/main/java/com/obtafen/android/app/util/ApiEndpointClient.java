@@ -147,6 +147,7 @@ public class ApiEndpointClient {
                 .baseUrl(baseUrl)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client)
+                .callbackExecutor(command -> MainHandlerUtil.getHandler().post(command))
                 .build()
                 .create(ApiEndpointServiceV2.class);
     }

@@ -1,0 +1,115 @@
+package com.obtafen.android.app.mvp.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.obtafen.android.R;
+import com.obtafen.android.app.TestSession;
+import com.obtafen.android.app.helper.CurrentUserHelper;
+import com.obtafen.android.app.util.DoubleClickUtil;
+import com.obtafen.android.app.mvp.register.InvalidDeviceAgeActivity;
+import com.obtafen.android.databinding.ActLoginPlanDBinding;
+import com.obtafen.android.databinding.ActivityInvalidDeviceAgeBinding;
+import com.obtafen.android.databinding.ActivitySmsVerificationPageGroupABinding;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** The sign-in's error answers: a wrong SMS code, and an account the backend has blocked. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginPresenterTest {
+
+    private final SignInSteps steps = new SignInSteps();
+
+    @Before
+    public void setUp() throws Exception {
+        steps.start(); // captures the printed SMS codes
+        TestSession.startBackend();
+        forgetLastTap();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        steps.stop();
+        forgetLastTap();
+    }
+
+    /** The app's time of the last tap outlives a test, while the test clock starts again: a later tap would count as a double tap. */
+    private static void forgetLastTap() throws Exception {
+        java.lang.reflect.Field last = DoubleClickUtil.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0);
+    }
+
+    @Test
+    public void aWrongSmsCodeIsRefusedAndTheAppSaysSo() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+
+        ActivitySmsVerificationPageGroupABinding page = enterWrongCode(login, "2025550177");
+
+        TestSession.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("wrong or expired verification code", ShadowToast.getTextOfLatestToast());
+        Intent opened = shadowOf(login).getNextStartedActivity();
+        assertNull(String.valueOf(opened), opened);
+        assertFalse(login.isFinishing());
+        assertTrue(page.verifyButton.isShown());
+        assertTrue(CurrentUserHelper.getInstance().getToken().isEmpty());
+    }
+
+    @Test
+    public void aBlockedUserIsShownTheBlockAndDoesNotEnter() throws Exception {
+        backend.Server.blockPhone("1", "2025550178", 30);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+
+        steps.signInByPhone(login, "2025550178");
+
+        TestSession.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        InvalidDeviceAgeActivity block = SignInSteps.next(login, InvalidDeviceAgeActivity.class);
+        ActivityInvalidDeviceAgeBinding shown = SignInSteps.binding(block);
+        assertEquals(2, shown.contentLayout.getChildCount());
+        assertEquals("3", ((TextView) shown.contentLayout.getChildAt(0).findViewById(R.id.digitText)).getText().toString());
+        assertEquals("0", ((TextView) shown.contentLayout.getChildAt(1).findViewById(R.id.digitText)).getText().toString());
+        assertTrue(login.isFinishing());
+        assertTrue(CurrentUserHelper.getInstance().getToken().isEmpty());
+    }
+
+    /** The login screen's phone way up to the SMS page, then another code than the one sent, and "verify". */
+    private ActivitySmsVerificationPageGroupABinding enterWrongCode(LoginActivity login, String phone)
+            throws Exception {
+        ActLoginPlanDBinding screen = SignInSteps.binding(login);
+        SignInSteps.idleUntil("the phone button", () -> screen.loginButtonWrapperBinding.firstButton.getVisibility() == View.VISIBLE);
+        SignInSteps.pause();
+        screen.loginButtonWrapperBinding.firstButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View policy = login.getFirstPolicyDialog().getView();
+        policy.findViewById(R.id.layout_checkbox).performClick();
+        SignInSteps.pause();
+        policy.findViewById(R.id.txt_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ActivitySmsVerificationPageGroupABinding page =
+                SignInSteps.binding(login.getSupportFragmentManager().findFragmentById(R.id.container));
+        page.phoneEdit.setText(phone);
+        SignInSteps.pause();
+        page.getCodeButton.performClick();
+        String code = steps.smsCode(page.countryCodeText.getText().toString().replace("+", ""), phone);
+        page.codeEdit.setText(String.format("%04d", (Integer.parseInt(code) + 1) % 10000));
+        SignInSteps.pause();
+        ShadowToast.reset();
+        page.verifyButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return page;
+    }
+}
