@@ -1189,4 +1189,7 @@ public interface ApiEndpointServiceV2 {
 
     @POST("TextMatch/banAppeal")
     Call<HttpResponse<BaseResponse>> textMatchBanAppeal(@Body BaseRequest request);
+
+    @POST("discover/cardList")
+    Call<HttpResponse<com.obtafen.android.app.modules.carddiscover.data.CardListResponse>> getDiscoverCardList(@Body com.obtafen.android.app.data.request.FiltersRequest request);
 }

@@ -60,6 +60,7 @@ public class FirebaseRemoteConfigHelper {
         values.put("agora_max_connect_time", "15000");
         values.put("ad_match_bar_duration", "5000");
         values.put("accept_waiting_time", "10000");
+        values.put("card_like_recommend_limit", "2");
     }
 
     public static FirebaseRemoteConfigHelper getInstance() {
@@ -149,4 +150,5 @@ public class FirebaseRemoteConfigHelper {
     public long getAgoraMaxConnectTime() { return getLong("agora_max_connect_time"); }
     public long getAdMatchBarDuration() { return getLong("ad_match_bar_duration"); }
     public long getAcceptWaitingTime() { return getLong("accept_waiting_time"); }
+    public long getCardLikeRecommendLimit() { return getLong("card_like_recommend_limit"); }
 }

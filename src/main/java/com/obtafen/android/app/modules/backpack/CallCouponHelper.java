@@ -55,6 +55,10 @@ public class CallCouponHelper {
         return couponLiveData.getValue() != null;
     }
 
+    public LiveData<CallCouponTicket> getTicketData() {
+        return couponLiveData;
+    }
+
 
     /**
      * Holder idiom: the instance is created on the first getInstance call, and JVM class

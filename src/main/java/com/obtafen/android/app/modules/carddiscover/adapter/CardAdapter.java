@@ -345,7 +345,7 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.MyViewHolder> 
                             holder.mLikeContentView.setAlpha(1f);
                             holder.mLikeDefaultAnim.setVisibility(View.VISIBLE);
                             holder.mLikeDefaultAnim.setAlpha(1f);
-                            DiscoverAnimationHelper.getInstance().startAnimation(holder.mLikeDefaultAnim);
+                            DiscoverAnimationHelper.getInstance().spin(holder.mLikeDefaultAnim);
                         }
                     }
                 });

@@ -1338,16 +1338,14 @@ public class DiscoverSwipFragment extends MainActivity.AbstractMainFragment impl
         }
 
         CommonReportDialog dialog = new CommonReportDialog();
-        dialog.setReportType(Type.talent_swipe);
-        Item[] firstLineItems = {Item.report_fake_btn, Item.report_negative_btn};
-        dialog.setPrimaryItems(firstLineItems);
-        Item[] secondLineItems = {Item.unmatched_profile_btn};
-        dialog.setSecondaryItems(secondLineItems);
+        dialog.setType(Type.talent_swipe);
+        dialog.setItems(Item.getProfileItems());
         // The report targets the card at adapter position 0.
-        dialog.setReportUserId(cardAdapter.getCard(0).getId());
-        dialog.setReportListener(new BaseReportDialog.SimpleListener() {
+        dialog.setTargetUid(cardAdapter.getCard(0).getId());
+        dialog.setUser(cardAdapter.getCard(0).convertMatchUser().getNearbyUser());
+        dialog.setListener(new BaseReportDialog.SimpleListener() {
             @Override
-            public void onItemReported(Item item, boolean selected) {
+            public void onReportResult(Item item, boolean selected) {
                 if (selected) {
                     removeTopCardSafely();
                 }

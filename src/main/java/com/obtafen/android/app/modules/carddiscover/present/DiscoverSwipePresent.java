@@ -66,7 +66,7 @@ public class DiscoverSwipePresent implements DiscoverSwipeConstract.Present {
 
     final void applyLikeFlags(List<CardListResponse.CardData> incomingList) {
         //推荐人的上限值
-        long recommendedLimit = FirebaseRemoteConfigHelper.v().H();
+        long recommendedLimit = FirebaseRemoteConfigHelper.getInstance().getCardLikeRecommendLimit();
         // Never flags more than recommendedLimit cards; a limit of 0 flags none.
         int count = 0;
         int totalCount = incomingList.size();

@@ -202,7 +202,7 @@ public class DiscoverTabView extends LinearLayout {
         // it is applied.
         int widthInDp = enabled ? 122 : 64;
         int paddingEnds = DensityUtil.dp2px(widthInDp);
-        MarginUtil.setMargin(mRootView, paddingEnds);
+        MarginUtil.setHorizontalMargins(mRootView, paddingEnds, paddingEnds);
 
         mVoiceBtn.setVisibility(enabled ? VISIBLE : GONE);
     }
@@ -227,7 +227,7 @@ public class DiscoverTabView extends LinearLayout {
             return;
         }
         // 如果选择过具体地区，则显示地区的Option
-        if (TextUtils.isEmpty(textMatchOption.getRegion())) {
+        if (TextUtils.isEmpty(textMatchOption.getKey())) {
             // No region chosen: the free count shows only while open with matches left. The price
             // row shows only while open, with none left and a price present; otherwise the tag is
             // reset to "NEW" and the row hidden.
@@ -270,12 +270,12 @@ public class DiscoverTabView extends LinearLayout {
             // A region is chosen: the region price replaces the free count. If that price is null,
             // the price row and tag keep whatever they last showed.
             mTextCount.setVisibility(GONE);
-            if (textMatchOption.getOtherRegionPrice() == null) {
+            if (textMatchOption.getPrice() == null) {
                 return;
             }
-            int discount = textMatchOption.getOtherRegionPrice().getDiscount();
-            int original = textMatchOption.getOtherRegionPrice().getOriginal();
-            int price = textMatchOption.getOtherRegionPrice().getFee();
+            int discount = textMatchOption.getPrice().getDiscount();
+            int original = textMatchOption.getPrice().getOriginal();
+            int price = textMatchOption.getPrice().getFee();
             mTvDiscount.setText(String.valueOf(price));
             if (discount < 100) {
                 mTvOriginal.setText(String.valueOf(original));
