@@ -97,9 +97,8 @@ public class DiscoverSwipePresent implements DiscoverSwipeConstract.Present {
     }
 
     public static boolean isToday(String dateStr) {
-        // A missing or empty stored date counts as today, so the counter keeps growing and no date
-        // is written.
-        if (TextUtils.isEmpty(dateStr)) return true;
+        // A missing or empty stored date is not today, so the first load writes the date.
+        if (TextUtils.isEmpty(dateStr)) return false;
 
         Calendar pre = Calendar.getInstance();
         Calendar now = Calendar.getInstance();
