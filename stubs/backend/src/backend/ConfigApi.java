@@ -177,7 +177,7 @@ final class ConfigApi {
                 "common_config", J.obj("gift_groups", new JsonArray(), "team_message_jump_info", new JsonArray(),
                         "zendesk_jwt", ""),
                 "ab_info_versions", "",
-                "gender_match_times", J.obj("total_times", 0, "used_times", 0, "show_remain_times", false),
+                "gender_match_times", J.obj("total_times", 0, "used_times", 0, "show_remain_times", 0),
                 "profile_tags", profileTags(r),
                 // UnlimitedMatchResp: the end in seconds; the subscription flag is 1 or 0.
                 "unlimited_match", J.obj("unlimited_match_end_at", u.unlimitedUntil / 1000,

@@ -1,6 +1,7 @@
 package com.obtafen.android.app.helper;
 
 import android.os.Handler;
+import android.os.Looper;
 
 import com.obtafen.android.app.callback.BaseGetObjectCallback;
 import com.obtafen.android.app.data.request.GetFemaleCertifyAppealRequest;
@@ -51,9 +52,8 @@ public class InformationIdentifyHelper {
                 }, "identify_status");
             }
         };
-        // A Handler built without a looper binds to the thread that first calls getInstance, so
-        // that thread must have a Looper.
-        handler = new Handler();
+        // The first getInstance may come from a network thread, which has no Looper.
+        handler = new Handler(Looper.getMainLooper());
 
     }
 

@@ -227,11 +227,19 @@ public class DiscoverMainFragment extends AbstractDiscoverContentFragment implem
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        if (presenter != null) {
+            presenter.onStart();
+        }
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         paused = false;
         if (presenter != null) {
-            presenter.onResume();
+            presenter.resume();
         }
     }
 
@@ -242,6 +250,14 @@ public class DiscoverMainFragment extends AbstractDiscoverContentFragment implem
         if (presenter != null) {
             presenter.onPause();
         }
+    }
+
+    @Override
+    public void onStop() {
+        if (presenter != null) {
+            presenter.onStop();
+        }
+        super.onStop();
     }
 
     @Override
@@ -411,6 +427,7 @@ public class DiscoverMainFragment extends AbstractDiscoverContentFragment implem
             return;
         }
         presenter.startMatch();
+        presenter.onResume();
     }
 
     void onFilterLockClick() {
@@ -558,7 +575,7 @@ public class DiscoverMainFragment extends AbstractDiscoverContentFragment implem
 
     @Override
     public boolean isActive() {
-        return isResumed() && !paused;
+        return !isAdded() || isStateSaved() || ActivityUtil.isActivityInvalid(getActivity());
     }
 
     @Override
@@ -680,9 +697,7 @@ public class DiscoverMainFragment extends AbstractDiscoverContentFragment implem
 
     @Override
     public void showUserProfile(OldUser user) {
-        if (user != null) {
-            ActivityUtil.openEditProfile(getContext(), "discover");
-        }
+        // The page draws nothing of the user's own profile; the presenter hands it each fetched user.
     }
 
     @Override
@@ -1354,7 +1369,9 @@ public class DiscoverMainFragment extends AbstractDiscoverContentFragment implem
 
     @Override
     public void showProfileEducation() {
-        showUserProfile(presenter == null ? null : presenter.getCurrentUser());
+        if (presenter != null && presenter.getCurrentUser() != null) {
+            ActivityUtil.openEditProfile(getContext(), "discover");
+        }
     }
 
     @Override
