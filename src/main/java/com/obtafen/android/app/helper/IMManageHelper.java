@@ -30,13 +30,14 @@ public class IMManageHelper {
 
     /**
      * Building the single instance registers the command listener with TxImHelper exactly once.
-     * The private-message listener is only created here.
+     * The private-message listener is registered with it too.
      */
     private IMManageHelper() {
         commandListener = new IMCommandMessageReceiveListener();
         commandListener.setCallback(new HollaCommandConversationMessageCallback());
         TxImHelper.getInstance().addCommandListener(commandListener);
         privateMessageListener = new IMPrivateMessageReceiveListener();
+        TxImHelper.getInstance().addPrivateListener(privateMessageListener);
     }
 
     public static IMManageHelper getInstance() {

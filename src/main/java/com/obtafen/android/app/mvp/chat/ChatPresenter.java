@@ -23,6 +23,7 @@ import com.obtafen.android.app.helper.FriendUserHelper;
 import com.obtafen.android.app.mvp.common.BaseActivity;
 import com.obtafen.android.app.util.ActivityUtil;
 import com.obtafen.android.app.util.ListUtil;
+import com.obtafen.android.app.util.ThreadExecutor;
 import com.obtafen.android.app.util.TimeUtil;
 
 import java.util.ArrayList;
@@ -45,10 +46,9 @@ public class ChatPresenter implements ChatContract.Presenter {
     private ChatContract.View view;
     private BaseActivity activity;
     private boolean appeared;
-    // volatile: the config and the user arrive on different worker threads (see onAppear)
-    private volatile AppConfigInformation appConfig;
+    private AppConfigInformation appConfig;
     // from CurrentUserHelper
-    private volatile OldUser currentUser;
+    private OldUser currentUser;
 
     public ChatPresenter(BaseActivity activity, ChatContract.View view) {
         this.activity = activity;
@@ -128,10 +128,13 @@ public class ChatPresenter implements ChatContract.Presenter {
                 // A null result leaves the previous list as it was and shows nothing.
                 if (data != null) {
                     logger.debug("normal size:{}", data.size());
-                    // The cached list is replaced by each result rather than appended to.
-                    conversations.clear();
-                    conversations.addAll(data);
-                    buildConversationList(conversations);
+                    // The cached list is replaced by each result rather than appended to; the
+                    // helper answers on a worker, the list is built and shown on the main thread.
+                    ThreadExecutor.runOnMainThread(() -> {
+                        conversations.clear();
+                        conversations.addAll(data);
+                        buildConversationList(conversations);
+                    });
                 }
             }
 
@@ -151,18 +154,22 @@ public class ChatPresenter implements ChatContract.Presenter {
 
             @Override
             public void onFetched(Integer data) {
-                if (isDetached()){
-                    return;
-                }
-                view.showFriendCount(data);
+                ThreadExecutor.runOnMainThread(() -> {
+                    if (isDetached()){
+                        return;
+                    }
+                    view.showFriendCount(data);
+                });
             }
 
             @Override
             public void onError(String message) {
-                if (isDetached()){
-                    return;
-                }
-                view.showFriendCount(0);
+                ThreadExecutor.runOnMainThread(() -> {
+                    if (isDetached()){
+                        return;
+                    }
+                    view.showFriendCount(0);
+                });
             }
         });
 
@@ -172,10 +179,12 @@ public class ChatPresenter implements ChatContract.Presenter {
         FriendUserHelper.getInstance().fetchCurrentTotalUserList(new BaseGetObjectCallback<List<OldMatchUser>>() {
             @Override
             public void onFetched(List<OldMatchUser> data) {
-                if (isDetached()){
-                    return;
-                }
-                view.showNewMatches(data);
+                ThreadExecutor.runOnMainThread(() -> {
+                    if (isDetached()){
+                        return;
+                    }
+                    view.showNewMatches(data);
+                });
             }
 
             @Override
@@ -216,32 +225,38 @@ public class ChatPresenter implements ChatContract.Presenter {
         AppInformationHelper.getInstance().getAppConfigInformation(new BaseGetObjectCallback<AppConfigInformation>() {
             @Override
             public void onFetched(AppConfigInformation data) {
-                appConfig = data;
-                refresh();
-                fetchFriendCount();
-                fetchMatchUsers();
+                ThreadExecutor.runOnMainThread(() -> {
+                    appConfig = data;
+                    refresh();
+                    fetchFriendCount();
+                    fetchMatchUsers();
+                });
             }
 
             @Override
             public void onError(String message) {
-                if (isDetached()){
-                    return;
-                }
-                refresh();
-                fetchFriendCount();
-                fetchMatchUsers();
+                ThreadExecutor.runOnMainThread(() -> {
+                    if (isDetached()){
+                        return;
+                    }
+                    refresh();
+                    fetchFriendCount();
+                    fetchMatchUsers();
+                });
             }
         });
 
         // The user arrives independently of the config: whichever of the two comes second loads
-        // the list.
+        // the list (both handled on the main thread).
         CurrentUserHelper.getInstance().fetchCurrentUser(new GetCurrentUser.SimpleCallback() {
             @Override
             public void onFetched(OldUser user) {
-                currentUser = user;
-                if (appConfig != null) {
-                    refresh();
-                }
+                ThreadExecutor.runOnMainThread(() -> {
+                    currentUser = user;
+                    if (appConfig != null) {
+                        refresh();
+                    }
+                });
             }
         });
     }
