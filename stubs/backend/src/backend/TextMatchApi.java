@@ -46,12 +46,17 @@ final class TextMatchApi {
         });
     }
 
+    /** No gender filter: none, "all", or "B" (both, the app's default TextMatchOption gender). */
+    static boolean anyGender(String gender) {
+        return gender == null || gender.isEmpty() || "all".equalsIgnoreCase(gender) || "B".equals(gender);
+    }
+
     static boolean fits(JsonObject options, Store.User other) {
         if (options == null) {
             return true;
         }
         String gender = J.str(options, "gender");
-        if (gender != null && !gender.isEmpty() && !"all".equalsIgnoreCase(gender) && !gender.equals(other.gender)) {
+        if (!anyGender(gender) && !gender.equals(other.gender)) {
             return false;
         }
         JsonObject age = J.child(options, "age_range");
@@ -83,7 +88,7 @@ final class TextMatchApi {
         long now = System.currentTimeMillis();
         JsonObject options = J.child(r.body, "match_options");
         String gender = options == null ? null : J.str(options, "gender");
-        if (gender != null && !gender.isEmpty() && !"all".equalsIgnoreCase(gender) && !me.isVcp() && !me.isSvip()
+        if (!anyGender(gender) && !me.isVcp() && !me.isSvip()
                 && me.unlimitedUntil <= now) {
             return Reply.fail(21, "gender option needs a membership");
         }

@@ -50,6 +50,7 @@ import com.obtafen.android.app.mvp.limittimestore.LimitTimeProductHelper;
 import com.obtafen.android.app.mvp.limittimestore.OneLifeLimitProductHelper;
 import com.obtafen.android.app.mvp.sendGift.model.table.GiftDataHelper;
 import com.obtafen.android.app.mvp.vcpstore.VCPHelper;
+import com.obtafen.android.app.mvp.hiplus.HiPlusHelper;
 import com.obtafen.android.app.mvp.vipstore.VIPHelper;
 import com.obtafen.android.app.util.ApiEndpointClient;
 import com.obtafen.android.app.util.HttpRequestUtil;
@@ -390,6 +391,7 @@ public class CurrentUserHelper extends AbstractThreadHelper {
         InviteFriendTestHelper.getInstance().setCurrentUser(oldUser);
         VCPHelper.getInstance().setCurrentUser(oldUser).refresh(false);
         VIPHelper.getInstance().setCurrentUser(oldUser);
+        HiPlusHelper.getInstance().setCurrentUser(oldUser);
         DailyTaskHelper.getInstance().setCurrentUser(oldUser);
         DailyCoinsHelper.getInstance().withUser(oldUser).refreshAndFetch();
         AccountInfoHelper.getInstance().switchUser(oldUser);

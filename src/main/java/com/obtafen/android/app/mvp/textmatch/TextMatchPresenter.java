@@ -208,12 +208,13 @@ public class TextMatchPresenter implements TextMatchContract.Presenter {
     public void checkFee() {
         if (isFinished() || internalPresenter == null) return;
         TextMatchOption option = internalPresenter.getTextMatchOption();
-        if (option == null || option.getPrice() == null) return;
+        boolean free = TextMatchLimitHelper.getInstance().canMatch();
+        if (option == null || (!free && option.getPrice() == null)) return;
 
-        // Fee is 0 while the limit helper allows a match. Otherwise the option's fee applies; with
-        // money 5 and fee 10 the view gets openFreeEndPage(5, 10). Money equal to the fee
-        // counts as enough.
-        int feeSum = TextMatchLimitHelper.getInstance().canMatch() ? 0 : option.getPrice().getFee();
+        // Fee is 0 while the limit helper allows a match (no price needed then). Otherwise the
+        // option's fee applies; with money 5 and fee 10 the view gets openFreeEndPage(5, 10).
+        // Money equal to the fee counts as enough.
+        int feeSum = free ? 0 : option.getPrice().getFee();
         if (getCurrentUser() != null) {
             if (getCurrentUser().getMoney() >= feeSum) {
                 view.setFeeEnough(true);

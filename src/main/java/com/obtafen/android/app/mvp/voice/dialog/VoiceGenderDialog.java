@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.obtafen.android.app.CCApplication;
@@ -375,6 +376,7 @@ public class VoiceGenderDialog extends BaseDialog {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        ButterKnife.bind(this, view);
         logger.debug("onViewCreated :{}", draftOption);
         setCancelableOnTouchOutside(true);
         refreshFees(true);

@@ -385,6 +385,7 @@ public class VoiceLanguageDialog extends BaseDialog {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        ButterKnife.bind(this, view);
         // Never added to allLanguages, so it shows only as the header row.
         defaultLanguage = new VoiceLanguageItemData();
         defaultLanguage.setLanguageCode("default");

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.obtafen.android.app.R;
@@ -75,6 +76,7 @@ public class VoiceUnlockPreferenceDialog extends BaseDialog {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        ButterKnife.bind(this, view);
 
         mTitleTextView.setText(R.string.block_avatars_title);
         // The duration follows unlock_voice_desc with no space, so that string needs its own

@@ -256,12 +256,13 @@ public class VoiceDialogHelper {
     }
 
     /**
-     * Shows every tracked dialog in creation order through the main view's child fragment manager.
-     * Dialogs that were never requested are not tracked, so with no getter used nothing is shown.
+     * Re-applies each tracked dialog's last requested state (shown or dismissed) in creation order
+     * through the main view's child fragment manager. Dialogs that were never requested are not
+     * tracked.
      */
     public void showDialogs() {
         for (BaseDialog dialog : dialogs) {
-            dialog.showDialog(mainView.getChildFragmentManager());
+            dialog.showOrDismiss(mainView.getChildFragmentManager());
         }
     }
 
