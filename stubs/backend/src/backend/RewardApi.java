@@ -135,8 +135,9 @@ final class RewardApi {
             rewards.add(signInReward(store, day, streak));
         }
         int next = done ? streak : Math.min(streak + 1, max);
-        JsonObject rowdays = J.obj("day_streak", streak, "desc", "", "reward", signInReward(store, next, streak),
-                "max_day", max, "rewards", rewards, "status", done ? "reclaimed" : "completed",
+        // RowdaysTask: "new" while today's sign-in can be claimed, its day_streak then counting today.
+        JsonObject rowdays = J.obj("day_streak", next, "desc", "", "reward", signInReward(store, next, streak),
+                "max_day", max, "rewards", rewards, "status", done ? "reclaimed" : "new",
                 "title", "sign_in");
         return Reply.ok(J.obj("extra_reward", null, "tasks", J.obj("groups", groups, "rowdays", rowdays),
                 "remind_me", "true".equals(r.user.states.get("mission_remind_me"))));

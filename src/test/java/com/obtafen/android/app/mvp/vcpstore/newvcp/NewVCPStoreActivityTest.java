@@ -1,11 +1,11 @@
 package com.obtafen.android.app.mvp.vcpstore.newvcp;
 
 import static com.obtafen.android.app.TestSession.waitFor;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,6 +17,7 @@ import com.android.billingclient.api.Purchase;
 import com.obtafen.android.R;
 import com.obtafen.android.app.TestSession;
 import com.obtafen.android.app.util.ActivityUtil;
+import com.obtafen.android.app.util.DoubleClickUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,6 +26,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.Supplier;
 import java.util.Collections;
 
 /** The VCP store as "me" opens it: the subscriptions from the backend; a subscription holds only when paid. */
@@ -34,6 +38,10 @@ public class NewVCPStoreActivityTest {
     @Before
     public void signIn() throws Exception {
         TestSession.startBackend();
+        // The device clock starts again at each test, so a tap remembered from an earlier test would read as a double tap.
+        Field lastTap = DoubleClickUtil.class.getDeclaredField("lastClickTime");
+        lastTap.setAccessible(true);
+        lastTap.setLong(null, 0);
         BillingClient.testReset();
         for (String id : new String[] {"vcp_week", "vcp_month"}) {
             BillingClient.testAddProduct(new ProductDetails(id, BillingClient.ProductType.SUBS, null,
@@ -56,8 +64,8 @@ public class NewVCPStoreActivityTest {
         assertNotEquals(View.VISIBLE, status.getVisibility());
 
         // The store answers unpaid: no subscription, and the app says so.
-        products.findViewHolderForAdapterPosition(0).itemView.performClick();
-        waitFor(() -> true);
+        tapAfterAPause(() -> products.findViewHolderForAdapterPosition(0).itemView);
+        waitFor(() -> store.findViewById(R.id.subs_container).hasOnClickListeners());
         store.findViewById(R.id.subs_container).performClick();
         waitFor(() -> store.getString(R.string.subscription_msg10).equals(toast()));
         assertNotEquals(View.VISIBLE, status.getVisibility());
@@ -66,9 +74,16 @@ public class NewVCPStoreActivityTest {
         BillingClient.testSetFlowPurchase(new Purchase("order-v", "vcp_week", BillingClient.ProductType.SUBS,
                 "paid-vcp", "{\"purchaseToken\":\"paid-vcp\",\"productId\":\"vcp_week\"}", "sig"));
         backend.Server.markPurchasePaid("paid-vcp");
+        ShadowToast.reset();
         store.findViewById(R.id.subs_container).performClick();
         waitFor(() -> store.getString(R.string.subscription_msg13).equals(toast()));
         waitFor(() -> status.getVisibility() == View.VISIBLE);
+    }
+
+    /** The screens ignore a tap that follows the last one within half a second (on the device clock). */
+    private static void tapAfterAPause(Supplier<View> view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        view.get().performClick();
     }
 
     private static String toast() {

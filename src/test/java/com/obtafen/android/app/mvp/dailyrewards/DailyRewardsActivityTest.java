@@ -1,0 +1,90 @@
+package com.obtafen.android.app.mvp.dailyrewards;
+
+import static com.obtafen.android.app.TestSession.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obtafen.android.R;
+import com.obtafen.android.app.AppConstant;
+import com.obtafen.android.app.TestSession;
+import com.obtafen.android.app.helper.CurrentUserHelper;
+import com.obtafen.android.app.mvp.discover.dialog.ClaimSignInTaskSuccessDialog;
+import com.obtafen.android.app.mvp.mission.MissionRewardActivity;
+import com.obtafen.android.app.util.ActivityUtil;
+import com.obtafen.android.app.util.DoubleClickUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.Supplier;
+
+/** The daily sign-in as the missions screen opens it: today's claim pays the streak day's coins once. */
+@RunWith(RobolectricTestRunner.class)
+public class DailyRewardsActivityTest {
+
+    @Before
+    public void signIn() throws Exception {
+        TestSession.startBackend();
+        // The device clock starts again at each test, so a tap remembered from an earlier test would read as a double tap.
+        Field lastTap = DoubleClickUtil.class.getDeclaredField("lastClickTime");
+        lastTap.setAccessible(true);
+        lastTap.setLong(null, 0);
+        TestSession.signIn("regular");
+    }
+
+    @Test
+    public void claimingTodaysSignInAddsItsCoins() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityUtil.openMissionReward(host, AppConstant.MissionRewardEnterSource.me);
+        MissionRewardActivity missions = Robolectric.buildActivity(MissionRewardActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        tapAfterAPause(() -> missions.findViewById(R.id.dailyTaskButton));
+        DailyRewardsActivity screen = Robolectric.buildActivity(DailyRewardsActivity.class,
+                shadowOf(missions).getNextStartedActivity()).setup().get();
+        RecyclerView list = screen.findViewById(R.id.daily_task_recycle);
+        // Row 0 is the reminder header, row 1 the sign-in board.
+        waitFor(() -> list.findViewHolderForAdapterPosition(1) != null);
+
+        tapAfterAPause(() -> list.findViewHolderForAdapterPosition(1).itemView);
+        waitFor(() -> shownClaim(screen) != null);
+        assertEquals("+5", shownClaim(screen));
+        waitFor(() -> money() == 5);
+
+        // Claimed today: another tap pays nothing.
+        tapAfterAPause(() -> list.findViewHolderForAdapterPosition(1).itemView);
+        TestSession.settle(500);
+        assertEquals(5, money());
+    }
+
+    /** The screens ignore a tap that follows the last one within half a second (on the device clock). */
+    private static void tapAfterAPause(Supplier<View> view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        view.get().performClick();
+    }
+
+    private static String shownClaim(DailyRewardsActivity screen) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ClaimSignInTaskSuccessDialog && f.getView() != null) {
+                return ((TextView) f.getView().findViewById(R.id.tv_description)).getText().toString();
+            }
+        }
+        return null;
+    }
+
+    private static int money() {
+        return CurrentUserHelper.getInstance().getCurrentUser().getMoney();
+    }
+}

@@ -1,0 +1,96 @@
+package com.obtafen.android.app.mvp.mission;
+
+import static com.obtafen.android.app.TestSession.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obtafen.android.R;
+import com.obtafen.android.app.AppConstant;
+import com.obtafen.android.app.TestSession;
+import com.obtafen.android.app.callback.BaseGetObjectCallback;
+import com.obtafen.android.app.callback.BaseSetObjectCallback;
+import com.obtafen.android.app.data.OldUser;
+import com.obtafen.android.app.data.request.SetMyInformationRequest;
+import com.obtafen.android.app.helper.CurrentUserHelper;
+import com.obtafen.android.app.util.ActivityUtil;
+import com.obtafen.android.app.util.DoubleClickUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.Supplier;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/** The daily missions as "me" opens them: a mission the user finished is claimed for its score. */
+@RunWith(RobolectricTestRunner.class)
+public class MissionRewardActivityTest {
+
+    @Before
+    public void startBackend() throws Exception {
+        TestSession.startBackend();
+        // The device clock starts again at each test, so a tap remembered from an earlier test would read as a double tap.
+        Field lastTap = DoubleClickUtil.class.getDeclaredField("lastClickTime");
+        lastTap.setAccessible(true);
+        lastTap.setLong(null, 0);
+    }
+
+    @Test
+    public void claimingAFinishedMissionAddsItsScore() throws Exception {
+        OldUser user = TestSession.signIn("achiever");
+        // The user updates the profile: that finishes the "update_profile" mission (30 points).
+        SetMyInformationRequest update = new SetMyInformationRequest();
+        update.setIntroduction("hello");
+        AtomicBoolean done = new AtomicBoolean();
+        CurrentUserHelper.getInstance().updateProfile(update, new BaseGetObjectCallback.SimpleCallback<OldUser>() {
+            @Override
+            public void onFetched(OldUser updated) {
+                done.set(true);
+            }
+        });
+        waitFor(done::get);
+        // The next start of the app hands the stored user to the helpers again, as the welcome screen does.
+        done.set(false);
+        CurrentUserHelper.getInstance().saveCurrentUser(user, true, new BaseSetObjectCallback.SimpleCallback<Boolean>() {
+            @Override
+            public void onFinished(Boolean ok) {
+                done.set(true);
+            }
+        });
+        waitFor(done::get);
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityUtil.openMissionReward(host, AppConstant.MissionRewardEnterSource.me);
+        MissionRewardActivity screen = Robolectric.buildActivity(MissionRewardActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        TextView score = screen.findViewById(R.id.activityScoreText);
+        RecyclerView tasks = screen.findViewById(R.id.taskList);
+        waitFor(() -> "0".equals(score.getText().toString()) && tasks.findViewHolderForAdapterPosition(3) != null);
+        View claim = tasks.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.tv_claim);
+        assertEquals(View.VISIBLE, claim.getVisibility());
+        // A mission not finished yet offers no claim.
+        assertNotEquals(View.VISIBLE,
+                tasks.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_claim).getVisibility());
+
+        tapAfterAPause(() -> tasks.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.tv_claim));
+        waitFor(() -> "30".equals(score.getText().toString()));
+    }
+
+    /** The screens ignore a tap that follows the last one within half a second (on the device clock). */
+    private static void tapAfterAPause(Supplier<View> view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        view.get().performClick();
+    }
+}
