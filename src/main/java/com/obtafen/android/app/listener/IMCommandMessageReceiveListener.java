@@ -6,6 +6,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.obtafen.android.app.data.OldMatchMessage;
+import com.obtafen.android.app.data.response.GetVideoCallResponse;
+import com.obtafen.android.app.helper.VideoAnswerHelper;
 import com.obtafen.android.app.util.GsonConverter;
 import com.obtafen.android.app.util.MainHandlerUtil;
 
@@ -376,7 +378,7 @@ public class IMCommandMessageReceiveListener {
 
     /**
      * A command arrived from the IM channel named by source. Empty data is dropped. The IM channel
-     * carries the server's events as {type, at, payload}: a "match" or "voice_match" reaches the
+     * carries the server's events as {type, at, payload}: a "match", "voice_match" or "text_match" reaches the
      * listeners through onMatchDataReceived as {"data": the match JSON}; a "command" holds in
      * payload.content.data the OldMatchMessage that the other side's MatchMessageWrapperHelper
      * sent, which goes to the callback of its type (see route). Any other data goes on as it
@@ -399,10 +401,14 @@ public class IMCommandMessageReceiveListener {
             String type = event != null && event.has("type") && event.get("type").isJsonPrimitive()
                     ? event.get("type").getAsString() : null;
             if (type != null && payload != null && payload.isJsonObject()) {
-                if ("match".equals(type) || "voice_match".equals(type)) {
+                if ("match".equals(type) || "voice_match".equals(type) || "text_match".equals(type)) {
                     JsonObject wrapped = new JsonObject();
                     wrapped.addProperty("data", payload.toString());
                     matchData = wrapped.toString();
+                } else if ("call_incoming".equals(type)) {
+                    // a call from another user, as the push of type 10 hands it on
+                    VideoAnswerHelper.getInstance().dispatchVideoCall(
+                            GsonConverter.fromJson(payload.toString(), GetVideoCallResponse.class), false);
                 } else if ("command".equals(type)) {
                     JsonElement content = payload.getAsJsonObject().get("content");
                     JsonElement inner = content != null && content.isJsonObject()
