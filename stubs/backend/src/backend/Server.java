@@ -72,6 +72,11 @@ public final class Server {
         Billing.markPaid(purchaseToken);
     }
 
+    /** Lets a test in the same JVM put a valid ticket of a TicketType wire value (1 call coupon, ...) in a user's backpack. */
+    public static void grantTicket(long uid, int type, long expireAtSeconds) {
+        ShopApi.grantTicket(uid, type, expireAtSeconds);
+    }
+
     /** Lets a test in the same JVM block the account of a phone number: its sign-in is refused with the block days. */
     public static void blockPhone(String prefix, String phone, int days) {
         AccountApi.block("phone:" + AccountApi.phoneKey(prefix, phone), days);

@@ -1,12 +1,15 @@
 package backend;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 import java.time.LocalDate;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Products, purchases, balances and subscriptions. Gems and memberships are granted only for a
@@ -57,7 +60,7 @@ final class ShopApi {
         r.user("Subscription/VCP/reclaimRebateFee", q -> Reply.ok(J.obj("money", q.user.money, "reclaimed", false,
                 "vip_saved_for_match", 0)));
         r.user("GiftPackage/buy", q -> Reply.fail(20, "no gift packages on sale"));
-        r.user("Backpack/listAll", q -> Reply.ok(J.obj("list", new JsonArray(), "title", "", "content", "")));
+        r.user("Backpack/listAll", ShopApi::backpack);
         r.user("Subscription/VIP/getAllDetails", ShopApi::vipDetails);
         r.user("Subscription/VIP/getDetails", ShopApi::vipDetails);
         r.user("Subscription/VIP/getGems", q -> {
@@ -82,7 +85,7 @@ final class ShopApi {
                 "products", products(q.store, "hiplus"),
                 "configs", J.obj("hi_plus_used", q.user.hiPlusUntil > 0, "guided_popup", null))));
         r.user("Store/getRebuy", ShopApi::rebuy);
-        // Backpack tickets: the backpack holds none (Backpack/listAll), so no ticket id is known.
+        // Backpack tickets: only a test puts one in (Server.grantTicket); none is a privilege here.
         r.user("Backpack/privilege/enable", q -> Reply.fail(20, "ticket not found: " + q.lng(0, "ticket_id")));
         r.user("Backpack/privilege/disable", q -> Reply.fail(20, "ticket not found: " + q.lng(0, "ticket_id")));
         r.user("MatchScore/getRedeemProducts", ShopApi::redeemProducts);
@@ -240,6 +243,29 @@ final class ShopApi {
         r.user.hasPaid = true;
         return Reply.ok(J.obj("unlock_like_profile", 0, "reconnect", 0, "super_message", r.user.superMessage,
                 "money", r.user.money, "first_buy", firstBuy));
+    }
+
+    /** Tickets a test gave a user (Server.grantTicket); nothing else puts a ticket in a backpack. */
+    static final Map<Long, JsonArray> TICKETS = new ConcurrentHashMap<>();
+
+    /** TicketResponse: valid from now until expireAt (seconds); type as TicketType's wire values ("1" call coupon). */
+    static void grantTicket(long uid, int type, long expireAt) {
+        long now = System.currentTimeMillis() / 1000;
+        TICKETS.computeIfAbsent(uid, k -> new JsonArray()).add(J.obj("id", Store.IDS.incrementAndGet(),
+                "type", String.valueOf(type), "created_at", now, "updated_at", now, "start_at", now,
+                "expire_at", expireAt, "status", "1", "send_task_id", 0, "extras", J.obj("desc", "", "title", "")));
+    }
+
+    /** BackpackListResponse: the user's tickets, of the asked ticket_type only when one is asked. */
+    static Reply backpack(Req r) {
+        String type = r.str("ticket_type");
+        JsonArray list = new JsonArray();
+        for (JsonElement t : TICKETS.getOrDefault(r.user.uid, new JsonArray())) {
+            if (type == null || type.isEmpty() || type.equals(t.getAsJsonObject().get("type").getAsString())) {
+                list.add(t);
+            }
+        }
+        return Reply.ok(J.obj("list", list, "title", "", "content", ""));
     }
 
     static Reply activeSubs(Req r) {

@@ -1419,7 +1419,7 @@ public class PurchaseHelper implements IPurchaseHelper {
     createOrder(false, payInfo, null, new BaseGetObjectCallback<String>() {
       @Override
       public void onFetched(String transactionToken) {
-        ThreadExecutor.runOnUiThread(() -> launchPurchaseFlow(activity, payInfo, transactionToken, callback));
+        launchPurchaseFlow(activity, payInfo, transactionToken, callback);
       }
 
       @Override
@@ -1438,7 +1438,7 @@ public class PurchaseHelper implements IPurchaseHelper {
       @Override
       public void onFetched(Boolean aBoolean) {
         // Subscription orders return no token, so the flow is launched with an empty one.
-        ThreadExecutor.runOnUiThread(() -> launchPurchaseFlow(activity, payInfo, "", callback));
+        launchPurchaseFlow(activity, payInfo, "", callback);
       }
 
       @Override
@@ -1493,7 +1493,7 @@ public class PurchaseHelper implements IPurchaseHelper {
     createSubsOrder(activity, false, payInfo, new BaseGetObjectCallback<Boolean>() {
       @Override
       public void onFetched(Boolean aBoolean) {
-        ThreadExecutor.runOnUiThread(() -> launchSubsPurchaseFlow(activity,payInfo,ticketId,scene,callback));
+        launchSubsPurchaseFlow(activity,payInfo,ticketId,scene,callback);
       }
       @Override
       public void onError(String reason) {

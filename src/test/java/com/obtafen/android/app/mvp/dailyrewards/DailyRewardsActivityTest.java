@@ -21,6 +21,7 @@ import com.obtafen.android.app.mvp.mission.MissionRewardActivity;
 import com.obtafen.android.app.util.ActivityUtil;
 import com.obtafen.android.app.util.DoubleClickUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,10 +39,7 @@ public class DailyRewardsActivityTest {
     @Before
     public void signIn() throws Exception {
         TestSession.startBackend();
-        // The device clock starts again at each test, so a tap remembered from an earlier test would read as a double tap.
-        Field lastTap = DoubleClickUtil.class.getDeclaredField("lastClickTime");
-        lastTap.setAccessible(true);
-        lastTap.setLong(null, 0);
+        forgetTheLastTap();
         TestSession.signIn("regular");
     }
 
@@ -67,6 +65,17 @@ public class DailyRewardsActivityTest {
         tapAfterAPause(() -> list.findViewHolderForAdapterPosition(1).itemView);
         TestSession.settle(500);
         assertEquals(5, money());
+    }
+
+    /**
+     * The device clock starts again at each test while the app's statics stay, so a tap remembered
+     * from another test would read as a double tap: forgotten before and after this one.
+     */
+    @After
+    public void forgetTheLastTap() throws Exception {
+        Field lastTap = DoubleClickUtil.class.getDeclaredField("lastClickTime");
+        lastTap.setAccessible(true);
+        lastTap.setLong(null, 0);
     }
 
     /** The screens ignore a tap that follows the last one within half a second (on the device clock). */

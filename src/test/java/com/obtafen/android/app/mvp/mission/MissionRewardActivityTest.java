@@ -23,6 +23,7 @@ import com.obtafen.android.app.helper.CurrentUserHelper;
 import com.obtafen.android.app.util.ActivityUtil;
 import com.obtafen.android.app.util.DoubleClickUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,10 +42,7 @@ public class MissionRewardActivityTest {
     @Before
     public void startBackend() throws Exception {
         TestSession.startBackend();
-        // The device clock starts again at each test, so a tap remembered from an earlier test would read as a double tap.
-        Field lastTap = DoubleClickUtil.class.getDeclaredField("lastClickTime");
-        lastTap.setAccessible(true);
-        lastTap.setLong(null, 0);
+        forgetTheLastTap();
     }
 
     @Test
@@ -86,6 +84,17 @@ public class MissionRewardActivityTest {
 
         tapAfterAPause(() -> tasks.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.tv_claim));
         waitFor(() -> "30".equals(score.getText().toString()));
+    }
+
+    /**
+     * The device clock starts again at each test while the app's statics stay, so a tap remembered
+     * from another test would read as a double tap: forgotten before and after this one.
+     */
+    @After
+    public void forgetTheLastTap() throws Exception {
+        Field lastTap = DoubleClickUtil.class.getDeclaredField("lastClickTime");
+        lastTap.setAccessible(true);
+        lastTap.setLong(null, 0);
     }
 
     /** The screens ignore a tap that follows the last one within half a second (on the device clock). */

@@ -19,6 +19,7 @@ import com.obtafen.android.app.TestSession;
 import com.obtafen.android.app.util.ActivityUtil;
 import com.obtafen.android.app.util.DoubleClickUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,10 +39,7 @@ public class NewVCPStoreActivityTest {
     @Before
     public void signIn() throws Exception {
         TestSession.startBackend();
-        // The device clock starts again at each test, so a tap remembered from an earlier test would read as a double tap.
-        Field lastTap = DoubleClickUtil.class.getDeclaredField("lastClickTime");
-        lastTap.setAccessible(true);
-        lastTap.setLong(null, 0);
+        forgetTheLastTap();
         BillingClient.testReset();
         for (String id : new String[] {"vcp_week", "vcp_month"}) {
             BillingClient.testAddProduct(new ProductDetails(id, BillingClient.ProductType.SUBS, null,
@@ -78,6 +76,37 @@ public class NewVCPStoreActivityTest {
         store.findViewById(R.id.subs_container).performClick();
         waitFor(() -> store.getString(R.string.subscription_msg13).equals(toast()));
         waitFor(() -> status.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void aPurchaseTheBackendDoesNotSeePaidMakesNoSubscription() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityUtil.openVcpStoreSimple(host, "me_banner", false, 0);
+        NewVCPStoreActivity store = Robolectric.buildActivity(NewVCPStoreActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        RecyclerView products = store.findViewById(R.id.subs_recyclerView);
+        waitFor(() -> products.getAdapter() != null && products.getAdapter().getItemCount() == 2);
+        tapAfterAPause(() -> products.findViewHolderForAdapterPosition(0).itemView);
+        waitFor(() -> store.findViewById(R.id.subs_container).hasOnClickListeners());
+
+        // The store's flow completes, but the backend has no payment for it.
+        BillingClient.testSetFlowPurchase(new Purchase("order-u", "vcp_week", BillingClient.ProductType.SUBS,
+                "unpaid-vcp", "{\"purchaseToken\":\"unpaid-vcp\",\"productId\":\"vcp_week\"}", "sig"));
+        store.findViewById(R.id.subs_container).performClick();
+        waitFor(() -> store.getString(R.string.subscription_msg10).equals(toast()));
+        TestSession.settle(300);
+        assertNotEquals(View.VISIBLE, store.findViewById(R.id.status_container).getVisibility());
+    }
+
+    /**
+     * The device clock starts again at each test while the app's statics stay, so a tap remembered
+     * from another test would read as a double tap: forgotten before and after this one.
+     */
+    @After
+    public void forgetTheLastTap() throws Exception {
+        Field lastTap = DoubleClickUtil.class.getDeclaredField("lastClickTime");
+        lastTap.setAccessible(true);
+        lastTap.setLong(null, 0);
     }
 
     /** The screens ignore a tap that follows the last one within half a second (on the device clock). */
