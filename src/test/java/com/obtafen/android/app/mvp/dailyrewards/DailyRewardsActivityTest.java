@@ -15,6 +15,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.obtafen.android.R;
 import com.obtafen.android.app.AppConstant;
 import com.obtafen.android.app.TestSession;
+import com.obtafen.android.app.callback.BaseGetObjectCallback;
+import com.obtafen.android.app.callback.BaseSetObjectCallback;
+import com.obtafen.android.app.data.OldUser;
+import com.obtafen.android.app.data.request.SetMyInformationRequest;
 import com.obtafen.android.app.helper.CurrentUserHelper;
 import com.obtafen.android.app.mvp.discover.dialog.ClaimSignInTaskSuccessDialog;
 import com.obtafen.android.app.mvp.mission.MissionRewardActivity;
@@ -30,28 +34,25 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.Supplier;
 
 /** The daily sign-in as the missions screen opens it: today's claim pays the streak day's coins once. */
 @RunWith(RobolectricTestRunner.class)
 public class DailyRewardsActivityTest {
 
+    private OldUser user;
+
     @Before
     public void signIn() throws Exception {
         TestSession.startBackend();
         forgetTheLastTap();
-        TestSession.signIn("regular");
+        user = TestSession.signIn("regular");
     }
 
     @Test
     public void claimingTodaysSignInAddsItsCoins() throws Exception {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        ActivityUtil.openMissionReward(host, AppConstant.MissionRewardEnterSource.me);
-        MissionRewardActivity missions = Robolectric.buildActivity(MissionRewardActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
-        tapAfterAPause(() -> missions.findViewById(R.id.dailyTaskButton));
-        DailyRewardsActivity screen = Robolectric.buildActivity(DailyRewardsActivity.class,
-                shadowOf(missions).getNextStartedActivity()).setup().get();
+        DailyRewardsActivity screen = openFromTheMissions();
         RecyclerView list = screen.findViewById(R.id.daily_task_recycle);
         // Row 0 is the reminder header, row 1 the sign-in board.
         waitFor(() -> list.findViewHolderForAdapterPosition(1) != null);
@@ -65,6 +66,50 @@ public class DailyRewardsActivityTest {
         tapAfterAPause(() -> list.findViewHolderForAdapterPosition(1).itemView);
         TestSession.settle(500);
         assertEquals(5, money());
+    }
+
+    @Test
+    public void claimingAFinishedTaskAddsItsPoints() throws Exception {
+        // The user updates the profile: that finishes the "update_profile" task (30 points).
+        SetMyInformationRequest update = new SetMyInformationRequest();
+        update.setIntroduction("hello");
+        AtomicBoolean done = new AtomicBoolean();
+        CurrentUserHelper.getInstance().updateProfile(update, new BaseGetObjectCallback.SimpleCallback<OldUser>() {
+            @Override
+            public void onFetched(OldUser updated) {
+                done.set(true);
+            }
+        });
+        waitFor(done::get);
+        // The next start of the app hands the stored user to the helpers again, as the welcome screen does.
+        done.set(false);
+        CurrentUserHelper.getInstance().saveCurrentUser(user, true, new BaseSetObjectCallback.SimpleCallback<Boolean>() {
+            @Override
+            public void onFinished(Boolean ok) {
+                done.set(true);
+            }
+        });
+        waitFor(done::get);
+        DailyRewardsActivity screen = openFromTheMissions();
+        RecyclerView list = screen.findViewById(R.id.daily_task_recycle);
+        // Rows: the header, the sign-in board, then the tasks; "update_profile" is the last.
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 6);
+        list.scrollToPosition(5);
+        waitFor(() -> list.findViewHolderForAdapterPosition(5) != null);
+        assertEquals(0, user.getMatchScore());
+
+        tapAfterAPause(() -> list.findViewHolderForAdapterPosition(5).itemView.findViewById(R.id.task_claim));
+        waitFor(() -> CurrentUserHelper.getInstance().getCurrentUser().getMatchScore() == 30);
+    }
+
+    private DailyRewardsActivity openFromTheMissions() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityUtil.openMissionReward(host, AppConstant.MissionRewardEnterSource.me);
+        MissionRewardActivity missions = Robolectric.buildActivity(MissionRewardActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        tapAfterAPause(() -> missions.findViewById(R.id.dailyTaskButton));
+        return Robolectric.buildActivity(DailyRewardsActivity.class,
+                shadowOf(missions).getNextStartedActivity()).setup().get();
     }
 
     /**
