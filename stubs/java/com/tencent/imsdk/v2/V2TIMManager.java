@@ -79,11 +79,17 @@ public class V2TIMManager {
         messageManager.clear();
         loginUser = userID;
         token = userSig;
-        Thread t = new Thread(this::pollLoop, "im-poll");
-        t.setDaemon(true);
-        poller = t;
-        t.start();
-        post(callback::onSuccess);
+        // As the SDK does, the login is answered before messages come in: polling starts once the
+        // app has had onSuccess (where it adds its message listener).
+        post(() -> {
+            callback.onSuccess();
+            if (userSig.equals(token) && poller == null) {
+                Thread t = new Thread(this::pollLoop, "im-poll");
+                t.setDaemon(true);
+                poller = t;
+                t.start();
+            }
+        });
         for (V2TIMSDKListener l : sdkListeners) {
             post(l::onConnectSuccess);
         }

@@ -151,19 +151,19 @@ public class FriendUserHelper extends AbstractThreadHelper {
         final List<Integer> results = new ArrayList<>();
         // suspend() is issued before the repository call, so the resume() from either callback
         // always comes after it, even if the callback fires during the call.
-        suspend();
+        suspendWork();
         repository.getFriendCount(currentUser, new BaseDataSource.GetDataSourceCallback<Integer>() {
             @Override
             public void onLoaded(@NonNull Integer integer) {
                 results.add(integer);
-                resume();
+                resumeWork();
             }
 
             // Both callback paths call resume(). A path that skipped it would leave
             // waitIfSuspended() without a matching resume.
             @Override
             public void onDataNotAvailable() {
-                resume();
+                resumeWork();
             }
         });
         waitIfSuspended();
@@ -193,18 +193,18 @@ public class FriendUserHelper extends AbstractThreadHelper {
         }
 
         final List<OldMatchUser> results = new ArrayList<>();
-        suspend();
+        suspendWork();
         // The total list is the all-friends list fetched with forFullScreen fixed to false.
         repository.getAllFriendList(currentUser, false, new BaseDataSource.GetDataSourceCallback<List<OldMatchUser>>() {
             @Override
             public void onLoaded(@NonNull List<OldMatchUser> data) {
                 results.addAll(data);
-                resume();
+                resumeWork();
             }
 
             @Override
             public void onDataNotAvailable() {
-                resume();
+                resumeWork();
             }
         });
         waitIfSuspended();
@@ -234,17 +234,17 @@ public class FriendUserHelper extends AbstractThreadHelper {
         }
 
         final List<OldMatchUser> results = new ArrayList<>();
-        suspend();
+        suspendWork();
         repository.getNewFriendList(currentUser, forFullScreen, new BaseDataSource.GetDataSourceCallback<List<OldMatchUser>>() {
             @Override
             public void onLoaded(@NonNull List<OldMatchUser> data) {
                 results.addAll(data);
-                resume();
+                resumeWork();
             }
 
             @Override
             public void onDataNotAvailable() {
-                resume();
+                resumeWork();
             }
         });
         waitIfSuspended();
@@ -272,17 +272,17 @@ public class FriendUserHelper extends AbstractThreadHelper {
         }
 
         final List<OldMatchUser> results = new ArrayList<>();
-        suspend();
+        suspendWork();
         repository.getAllFriendList(currentUser, forFullScreen, new BaseDataSource.GetDataSourceCallback<List<OldMatchUser>>() {
             @Override
             public void onLoaded(@NonNull List<OldMatchUser> data) {
                 results.addAll(data);
-                resume();
+                resumeWork();
             }
 
             @Override
             public void onDataNotAvailable() {
-                resume();
+                resumeWork();
             }
         });
         waitIfSuspended();
@@ -393,17 +393,17 @@ public class FriendUserHelper extends AbstractThreadHelper {
         }
 
         final List<OldMatchUser> results = new ArrayList<>();
-        suspend();
+        suspendWork();
         repository.setFriendUser(currentUser, matchUser, new BaseDataSource.SetDataSourceCallback<OldMatchUser>() {
             @Override
             public void onUpdated(@NonNull OldMatchUser resultData) {
                 results.add(resultData);
-                resume();
+                resumeWork();
             }
 
             @Override
             public void onError() {
-                resume();
+                resumeWork();
             }
         });
         waitIfSuspended();
@@ -433,17 +433,17 @@ public class FriendUserHelper extends AbstractThreadHelper {
         }
 
         final List<Boolean> results = new ArrayList<>();
-        suspend();
+        suspendWork();
         repository.deleteFriendUser(currentUser, friendUserId, new BaseDataSource.SetDataSourceCallback<Boolean>() {
             @Override
             public void onUpdated(@NonNull Boolean resultData) {
                 results.add(resultData);
-                resume();
+                resumeWork();
             }
 
             @Override
             public void onError() {
-                resume();
+                resumeWork();
             }
         });
         waitIfSuspended();
@@ -475,17 +475,17 @@ public class FriendUserHelper extends AbstractThreadHelper {
         }
 
         final List<Boolean> results = new ArrayList<>();
-        suspend();
+        suspendWork();
         repository.deleteContainFriendUser(currentUser, friendUserId, new BaseDataSource.SetDataSourceCallback<Boolean>() {
             @Override
             public void onUpdated(@NonNull Boolean resultData) {
                 results.add(resultData);
-                resume();
+                resumeWork();
             }
 
             @Override
             public void onError() {
-                resume();
+                resumeWork();
             }
         });
         waitIfSuspended();

@@ -1946,51 +1946,54 @@ public class VideoCallPresenter implements VideoCallContract.Presenter {
 
             @Override
             public void onFetched(OldUser user) {
-                if (isDestroyed()) {
-                    return;
-                }
-                userFetched = true;
-                currentUser = user;
-                if (connected) {
-                    MatchMessageWrapperHelper.sendConversationMessage1014(conversation, roomId);
-                } else {
-                    RelationUser relationUser = matchUser != null ? matchUser.getRelationUser() : conversation.getRelationUser().getRelationUser();
-                    view.showCallInfo(currentUser, relationUser, autoStart, matchUser != null, conversation);
-                    // The match tip appears 5000 ms after the call info, unless a remote connect
-                    // or a call end removes it first. Behalf-anchor calls skip it.
-                    if (handler != null && !isBehalfAnchorCall()) {
-                        handler.removeCallbacks(showMatchTipRunnable);
-                        handler.postDelayed(showMatchTipRunnable, 5000);
+                // the helper answers on a worker; the screen is set up on the main thread
+                ThreadExecutor.runOnMainThread(() -> {
+                    if (isDestroyed()) {
+                        return;
                     }
-                    // With coupons enabled, the default coupon is preselected and sent with the
-                    // call request and the heartbeats.
-                    if (CallCouponHelper.getInstance().hasTicket()) { //如果允许使用折扣 则默认选择第一个
-                        selectedCouponId = CallCouponHelper.getInstance().getTicketId();
-                    }
-                    // Behalf-anchor calls wait for setMuted instead of sending a request
-                    // automatically.
-                    if (!isBehalfAnchorCall()) {
-                        sendCallRequest(autoStart);
-                    }
-                }
-                AppInformationHelper.getInstance().getAppConfig(new BaseGetObjectCallback<AppConfigInformation>() {
-                    @Override
-                    public void onFetched(AppConfigInformation appConfigInformation) {
-                        // Stored before the destroyed check. joinAgoraChannel, continueCall and
-                        // refreshUserInfo all do nothing while appConfig is null.
-                        appConfig = appConfigInformation;
-                        if (isDestroyed()) {
-                            return;
+                    userFetched = true;
+                    currentUser = user;
+                    if (connected) {
+                        MatchMessageWrapperHelper.sendConversationMessage1014(conversation, roomId);
+                    } else {
+                        RelationUser relationUser = matchUser != null ? matchUser.getRelationUser() : conversation.getRelationUser().getRelationUser();
+                        view.showCallInfo(currentUser, relationUser, autoStart, matchUser != null, conversation);
+                        // The match tip appears 5000 ms after the call info, unless a remote connect
+                        // or a call end removes it first. Behalf-anchor calls skip it.
+                        if (handler != null && !isBehalfAnchorCall()) {
+                            handler.removeCallbacks(showMatchTipRunnable);
+                            handler.postDelayed(showMatchTipRunnable, 5000);
                         }
-                        view.updateSecureFlag(appConfig, currentUser);
+                        // With coupons enabled, the default coupon is preselected and sent with the
+                        // call request and the heartbeats.
+                        if (CallCouponHelper.getInstance().hasTicket()) { //如果允许使用折扣 则默认选择第一个
+                            selectedCouponId = CallCouponHelper.getInstance().getTicketId();
+                        }
+                        // Behalf-anchor calls wait for setMuted instead of sending a request
+                        // automatically.
+                        if (!isBehalfAnchorCall()) {
+                            sendCallRequest(autoStart);
+                        }
                     }
+                    AppInformationHelper.getInstance().getAppConfig(new BaseGetObjectCallback<AppConfigInformation>() {
+                        @Override
+                        public void onFetched(AppConfigInformation appConfigInformation) {
+                            // Stored before the destroyed check. joinAgoraChannel, continueCall and
+                            // refreshUserInfo all do nothing while appConfig is null.
+                            appConfig = appConfigInformation;
+                            if (isDestroyed()) {
+                                return;
+                            }
+                            view.updateSecureFlag(appConfig, currentUser);
+                        }
 
-                    @Override
-                    public void onError(String errorMsg) {
+                        @Override
+                        public void onError(String errorMsg) {
 
-                    }
+                        }
+                    });
+
                 });
-
             }
         });
 
