@@ -127,7 +127,7 @@ final class ConfigApi {
                 "support_unlimited_match", true, "enable_match_lottery", false,
                 "match_lottery_match_tips", new JsonArray(), "support_local_video_record", false,
                 "enable_agora_bitrate_config", false, "update_timestamp_of_privacy_agreement", 0,
-                "conv_fold_countdown", 0, "new_user_source_collection_url", "",
+                "conv_fold_countdown", 10080, "new_user_source_collection_url", "",
                 "disable_friend_request_show", false, "im_picture_switch", true, "charge_coins_multi", 1.0,
                 "non_member_match_limit_popup_style", 0, "conv_send_msg_limit_normal", 100,
                 "conv_send_msg_limit_pcgirl", 100, "beauty_effect_enable", false,
