@@ -175,6 +175,17 @@ final class MatchApi {
         if (gender != null && !gender.isEmpty() && !me.isVcp() && !me.isSvip() && me.unlimitedUntil <= now) {
             return Reply.fail(21, "gender option needs a membership");
         }
+        // A user paired a moment ago whose match has not reached it yet asks again: the request
+        // stays the one that was paired (its token), so the match on its way still counts.
+        String[] paired = me.states.getOrDefault("voice_paired", "").split("\\|");
+        Store.Room pairedRoom = paired.length == 3 ? store.rooms.get(paired[1]) : null;
+        if (pairedRoom != null && pairedRoom.endedAt == 0 && pairedRoom.startedAt == 0
+                && now - Long.parseLong(paired[2]) < 10_000) {
+            return Reply.ok(J.obj("match_token", paired[0], "gender", me.gender, "gem_type", "gem",
+                    "gender_limit", false, "spare_times", 0, "total_times", 0, "used_times", 0, "request_limit", false,
+                    "key_max_number", 0, "ban_status", me.banStatus, "is_first", false, "add_times", 0,
+                    "match_times", countToday(store, me.uid)));
+        }
         Store.Waiter mine = new Store.Waiter();
         mine.uid = me.uid;
         mine.matchToken = "v" + Store.randomToken(10);
@@ -224,6 +235,8 @@ final class MatchApi {
             toOther.addProperty("can_go_video", mine.canGoVideo && partner.canGoVideo);
             store.push(me.uid, "voice_match", toMe);
             store.push(other.uid, "voice_match", toOther);
+            me.states.put("voice_paired", mine.matchToken + "|" + room.id + "|" + now);
+            other.states.put("voice_paired", partner.matchToken + "|" + room.id + "|" + now);
             logger.info("voice-matched users {} and {} in {}", other.uid, me.uid, room.id);
         }
         int today = countToday(store, me.uid);
