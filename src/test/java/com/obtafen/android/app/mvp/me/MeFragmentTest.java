@@ -20,6 +20,7 @@ import com.obtafen.android.app.data.request.GetMyInformationRequest;
 import com.obtafen.android.app.mvp.common.MainActivity;
 import com.obtafen.android.app.mvp.profilename.ProfileNameActivity;
 import com.obtafen.android.app.util.ApiEndpointClient;
+import com.obtafen.android.app.util.DoubleClickUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,6 +29,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
 
 /** The Me tab of the main screen: the signed-in user, and a first name edited from it. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +55,11 @@ public class MeFragmentTest {
         waitFor(() -> "Mira".contentEquals(name.getText()));
         assertEquals("ID:" + me.getUid(), ((TextView) tab.findViewById(R.id.uidText)).getText().toString());
 
+        // The app drops a tap within 0.5 s of the last one (which may be an earlier test's).
+        while (DoubleClickUtil.isDoubleClick()) {
+            ShadowSystemClock.advanceBy(Duration.ofMinutes(1));
+        }
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         tab.findViewById(R.id.nameEntryLayout).performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ProfileNameActivity.class.getName(), next.getComponent().getClassName());
