@@ -51,6 +51,7 @@ final class SocialApi {
                     "is_unlock", q.user.isVcp() || q.user.isSvip(), "unlock_gems", q.store.catalog.likeUnlockGems));
         });
         r.user("LikeWall/recommendList", SocialApi::likeWall);
+        r.user("LikeWall/getLikesList", SocialApi::likesList);
         r.user("LikeWall/getLikesCount", q -> {
             // A like's id is its time in ms; "id" is the newest one the app has shown.
             long seen = q.lng(0, "id");
@@ -182,6 +183,23 @@ final class SocialApi {
             }
         }
         return Reply.ok(J.obj("list", list));
+    }
+
+    /** LikeListResp: ids of the users who liked me, newest first, in one page; new_start_id is the newest like's id. */
+    static Reply likesList(Req r) {
+        JsonArray ids = new JsonArray();
+        long newest = 0;
+        for (Map.Entry<Long, Long> e : r.store.likes.getOrDefault(r.user.uid, new LinkedHashMap<>()).entrySet()) {
+            if (r.store.users.containsKey(e.getKey()) && !r.store.isBlocked(r.user.uid, e.getKey())) {
+                ids.add(e.getKey());
+                newest = Math.max(newest, e.getValue());
+            }
+        }
+        JsonArray newestFirst = new JsonArray();
+        for (int i = ids.size() - 1; i >= 0; i--) {
+            newestFirst.add(ids.get(i));
+        }
+        return Reply.ok(J.obj("list", newestFirst, "next_token", 0, "new_start_id", String.valueOf(newest)));
     }
 
     static Reply report(Req r) {

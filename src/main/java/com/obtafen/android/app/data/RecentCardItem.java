@@ -78,7 +78,14 @@ public class RecentCardItem {
         this.user = user;
     }
 
+    /** The card of this item's user, with the item's time and call length, when the list gave no card of its own. */
     public NearbyCardUser getNearbyCardUser() {
+        if (nearbyCardUser == null && user != null) {
+            NearbyCardUser card = user.getNearbyUser();
+            card.setCreateAt(createdAt);
+            card.setDuration(duration);
+            return card;
+        }
         return nearbyCardUser;
     }
 

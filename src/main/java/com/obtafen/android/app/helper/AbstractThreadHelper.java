@@ -53,9 +53,10 @@ public abstract class AbstractThreadHelper extends Thread {
         return looper;
     }
 
-    // run on executor service
+    // Answers reach their callers on the main thread: the screens that ask the helpers update
+    // their views from these callbacks.
     protected void executeTask(Runnable r) {
-        ThreadExecutor.execute(r);
+        runOnMainThread(r);
     }
 
     protected void resumeWork() {

@@ -457,6 +457,7 @@ public class CurrentUserHelper extends AbstractThreadHelper {
         UploadDeviceInfoUtil.upload();
         AdsPlatformManager.getInstance().initialize(CCApplication.getInstance());
         LikeCountHelper.INSTANCE.setCurrentUser(oldUser);
+        com.obtafen.android.app.mvp.likelist.model.LikeCountHelper.INSTANCE.onUserChanged(oldUser);
     }
 
     /**
@@ -536,6 +537,7 @@ public class CurrentUserHelper extends AbstractThreadHelper {
         FirebaseAnalytics.getInstance(CCApplication.getInstance()).setUserId(null);
 
         LikeCountHelper.INSTANCE.clear();
+        com.obtafen.android.app.mvp.likelist.model.LikeCountHelper.INSTANCE.onUserLogout();
         EventBus.getDefault().post(new LogoutEvent());
         AdsPlatformManager.getInstance().reset();
         AgoraVideoEncoderConfigHelper.INSTANCE.reset();

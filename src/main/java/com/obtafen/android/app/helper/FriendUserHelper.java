@@ -28,7 +28,7 @@ import org.slf4j.LoggerFactory;
 /**
  * Singleton worker thread for friend-list operations. A public method called off this thread posts
  * a message, and the handler calls the same method again on the helper thread. Most of them then
- * wait for the repository with suspend()/waitIfSuspended() and hand the outcome to the callback
+ * wait for the repository with suspendWork()/waitIfSuspended() and hand the outcome to the callback
  * through executeTask.
  */
 public class FriendUserHelper extends AbstractThreadHelper {
@@ -149,21 +149,21 @@ public class FriendUserHelper extends AbstractThreadHelper {
         // The list is a holder the anonymous callback can fill, since it may capture only
         // effectively final locals. It is read only after waitIfSuspended().
         final List<Integer> results = new ArrayList<>();
-        // suspend() is issued before the repository call, so the resume() from either callback
+        // suspendWork() is issued before the repository call, so the resumeWork() from either callback
         // always comes after it, even if the callback fires during the call.
-        suspend();
+        suspendWork();
         repository.getFriendCount(currentUser, new BaseDataSource.GetDataSourceCallback<Integer>() {
             @Override
             public void onLoaded(@NonNull Integer integer) {
                 results.add(integer);
-                resume();
+                resumeWork();
             }
 
-            // Both callback paths call resume(). A path that skipped it would leave
+            // Both callback paths call resumeWork(). A path that skipped it would leave
             // waitIfSuspended() without a matching resume.
             @Override
             public void onDataNotAvailable() {
-                resume();
+                resumeWork();
             }
         });
         waitIfSuspended();
@@ -193,18 +193,18 @@ public class FriendUserHelper extends AbstractThreadHelper {
         }
 
         final List<OldMatchUser> results = new ArrayList<>();
-        suspend();
+        suspendWork();
         // The total list is the all-friends list fetched with forFullScreen fixed to false.
         repository.getAllFriendList(currentUser, false, new BaseDataSource.GetDataSourceCallback<List<OldMatchUser>>() {
             @Override
             public void onLoaded(@NonNull List<OldMatchUser> data) {
                 results.addAll(data);
-                resume();
+                resumeWork();
             }
 
             @Override
             public void onDataNotAvailable() {
-                resume();
+                resumeWork();
             }
         });
         waitIfSuspended();
@@ -234,17 +234,17 @@ public class FriendUserHelper extends AbstractThreadHelper {
         }
 
         final List<OldMatchUser> results = new ArrayList<>();
-        suspend();
+        suspendWork();
         repository.getNewFriendList(currentUser, forFullScreen, new BaseDataSource.GetDataSourceCallback<List<OldMatchUser>>() {
             @Override
             public void onLoaded(@NonNull List<OldMatchUser> data) {
                 results.addAll(data);
-                resume();
+                resumeWork();
             }
 
             @Override
             public void onDataNotAvailable() {
-                resume();
+                resumeWork();
             }
         });
         waitIfSuspended();
@@ -272,17 +272,17 @@ public class FriendUserHelper extends AbstractThreadHelper {
         }
 
         final List<OldMatchUser> results = new ArrayList<>();
-        suspend();
+        suspendWork();
         repository.getAllFriendList(currentUser, forFullScreen, new BaseDataSource.GetDataSourceCallback<List<OldMatchUser>>() {
             @Override
             public void onLoaded(@NonNull List<OldMatchUser> data) {
                 results.addAll(data);
-                resume();
+                resumeWork();
             }
 
             @Override
             public void onDataNotAvailable() {
-                resume();
+                resumeWork();
             }
         });
         waitIfSuspended();
@@ -393,17 +393,17 @@ public class FriendUserHelper extends AbstractThreadHelper {
         }
 
         final List<OldMatchUser> results = new ArrayList<>();
-        suspend();
+        suspendWork();
         repository.setFriendUser(currentUser, matchUser, new BaseDataSource.SetDataSourceCallback<OldMatchUser>() {
             @Override
             public void onUpdated(@NonNull OldMatchUser resultData) {
                 results.add(resultData);
-                resume();
+                resumeWork();
             }
 
             @Override
             public void onError() {
-                resume();
+                resumeWork();
             }
         });
         waitIfSuspended();
@@ -433,17 +433,17 @@ public class FriendUserHelper extends AbstractThreadHelper {
         }
 
         final List<Boolean> results = new ArrayList<>();
-        suspend();
+        suspendWork();
         repository.deleteFriendUser(currentUser, friendUserId, new BaseDataSource.SetDataSourceCallback<Boolean>() {
             @Override
             public void onUpdated(@NonNull Boolean resultData) {
                 results.add(resultData);
-                resume();
+                resumeWork();
             }
 
             @Override
             public void onError() {
-                resume();
+                resumeWork();
             }
         });
         waitIfSuspended();
@@ -475,17 +475,17 @@ public class FriendUserHelper extends AbstractThreadHelper {
         }
 
         final List<Boolean> results = new ArrayList<>();
-        suspend();
+        suspendWork();
         repository.deleteContainFriendUser(currentUser, friendUserId, new BaseDataSource.SetDataSourceCallback<Boolean>() {
             @Override
             public void onUpdated(@NonNull Boolean resultData) {
                 results.add(resultData);
-                resume();
+                resumeWork();
             }
 
             @Override
             public void onError() {
-                resume();
+                resumeWork();
             }
         });
         waitIfSuspended();

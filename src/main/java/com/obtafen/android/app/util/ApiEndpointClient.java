@@ -147,6 +147,8 @@ public class ApiEndpointClient {
                 .baseUrl(baseUrl)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client)
+                // answers on the main thread, as Retrofit does on a device, on any host
+                .callbackExecutor(ThreadExecutor.getHandler()::post)
                 .build()
                 .create(ApiEndpointServiceV2.class);
     }

@@ -382,10 +382,10 @@ public class GetOldOtherUserV3Response {
     }
 
     /**
-     * Builds the staggered-card UserInfo. Null lists are replaced by empty lists. Most strings
-     * pass through StringUtil.g, but nationCode and pcGirlTaskLevel are passed unchanged and may
-     * be null. The argument order must match the UserInfo constructor exactly, because most
-     * neighbouring parameters share a type and a swap would still compile.
+     * Builds the staggered-card UserInfo. Null lists are replaced by empty lists and null strings
+     * by empty ones (UserInfo takes no null string). The argument order must match the UserInfo
+     * constructor exactly, because most neighbouring parameters share a type and a swap would
+     * still compile.
      */
     public UserInfo getUserInfo() {
         return new UserInfo(
@@ -411,7 +411,7 @@ public class GetOldOtherUserV3Response {
                 this.isVcp(),
                 this.isSVip,
                 banStatus,
-                nationCode,
+                StringUtil.nullToEmpty(nationCode),
                 officialId,
                 StringUtil.nullToEmpty(mbxUid),
                 this.getReceiveGiftList() != null ? this.getReceiveGiftList() : new ArrayList<>(),
@@ -421,7 +421,7 @@ public class GetOldOtherUserV3Response {
                 enablePcReceive,
                 manageAppId,
                 showGiftEntry,
-                pcGirlTaskLevel,
+                StringUtil.nullToEmpty(pcGirlTaskLevel),
                 pcGirlAgencyType,
                 unionUid
         );

@@ -128,6 +128,13 @@ public class ChatSearchPresenter implements ChatSearchConstruct.Presenter {
                 final int size = conversations.size();
 
                 final HashMap<Long, NearbyCardUser> matchMsgCountUser = new HashMap<>();
+                // With no conversation no message lookup reports back: the name matches show alone.
+                if (size == 0) {
+                    if (!isUnavailable()) {
+                        view.showSearchResults(ListUtil.toList(nearbyUsers), new ArrayList<>());
+                    }
+                    return;
+                }
 
                 for (final CombinedConversationWrapper conversation : conversations) {
                     ConversationMessageHelper.getInstance().getMessages(AsyncTask.SERIAL_EXECUTOR, conversation, null, 30, new BaseGetObjectCallback<List<OldConversationMessage>>() {

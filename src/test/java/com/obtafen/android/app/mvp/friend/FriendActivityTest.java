@@ -1,0 +1,103 @@
+package com.obtafen.android.app.mvp.friend;
+
+import static com.obtafen.android.app.TestSession.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.obtafen.android.R;
+import com.obtafen.android.app.TestSession;
+import com.obtafen.android.app.data.OldUser;
+import com.obtafen.android.app.util.ActivityUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+
+/** The friend list as the chat tab opens it: friends the backend made are listed, with their count. */
+@RunWith(RobolectricTestRunner.class)
+public class FriendActivityTest {
+
+    private String url;
+    private OldUser me;
+
+    @Before
+    public void signIn() throws Exception {
+        url = TestSession.startBackend();
+        me = TestSession.signIn("Finn");
+    }
+
+    @Test
+    public void listsTheFriendsTheBackendMade() throws Exception {
+        JsonObject bella = newUser("Bella");
+        call("MatchRoom/like", bella.get("token").getAsString(), "\"target_uid\":" + me.getUid());
+        call("MatchRoom/like", me.getToken(), "\"target_uid\":" + bella.get("id"));
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityUtil.openActivityIfValid(host, FriendActivity.class);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        FriendActivity friends = Robolectric.buildActivity(FriendActivity.class, intent).setup().get();
+        TextView count = friends.findViewById(R.id.text_friend_count);
+        String oneFriend = friends.getString(R.string.fragment_friend_count, 1);
+        waitFor(() -> oneFriend.equals(count.getText().toString()) && shows(friends.getWindow().getDecorView(), "Bella"));
+        assertEquals(View.GONE, friends.findViewById(R.id.empty_text).getVisibility());
+    }
+
+    @Test
+    public void withoutFriendsShowsTheEmptyText() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityUtil.openActivityIfValid(host, FriendActivity.class);
+        FriendActivity friends = Robolectric.buildActivity(FriendActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        waitFor(() -> friends.findViewById(R.id.recycler_view).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, friends.findViewById(R.id.empty_text).getVisibility());
+    }
+
+    static boolean shows(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** A second user registered through the backend's own sign-in calls (its id and token). */
+    private JsonObject newUser(String name) throws Exception {
+        String registerToken = call("Account/login", null, "\"type\":0,\"login_token\":\"" + name + System.nanoTime() + "\"")
+                .getAsJsonObject("data").get("register_token").getAsString();
+        return call("Account/register", null, "\"type\":0,\"register_token\":\"" + registerToken + "\",\"first_name\":\""
+                + name + "\",\"gender\":\"F\",\"birthday\":\"1996-06-06\"")
+                .getAsJsonObject("data").getAsJsonObject("user");
+    }
+
+    private JsonObject call(String path, String token, String fields) throws Exception {
+        String body = "{" + (token == null ? "" : "\"token\":\"" + token + "\"" + (fields.isEmpty() ? "" : ",")) + fields + "}";
+        HttpRequest request = HttpRequest.newBuilder(URI.create(url + path)).header("Content-Type", "application/json")
+                .POST(HttpRequest.BodyPublishers.ofString(body)).build();
+        return JsonParser.parseString(HttpClient.newHttpClient().send(request, HttpResponse.BodyHandlers.ofString()).body())
+                .getAsJsonObject();
+    }
+}

@@ -1,0 +1,108 @@
+package com.obtafen.android.app.mvp.search;
+
+import static com.obtafen.android.app.TestSession.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.obtafen.android.R;
+import com.obtafen.android.app.TestSession;
+import com.obtafen.android.app.data.OldUser;
+import com.obtafen.android.app.util.ActivityUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+
+/** Search as the chat tab opens it: a friend found by part of her name, and her card opened from the result. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatSearchActivityTest {
+
+    private String url;
+    private OldUser me;
+
+    @Before
+    public void signIn() throws Exception {
+        url = TestSession.startBackend();
+        me = TestSession.signIn("Sam");
+    }
+
+    @Test
+    public void findsAFriendByNameAndOpensHerCard() throws Exception {
+        JsonObject bella = newUser("Bellatrix");
+        call("MatchRoom/like", bella.get("token").getAsString(), "\"target_uid\":" + me.getUid());
+        call("MatchRoom/like", me.getToken(), "\"target_uid\":" + bella.get("id"));
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityUtil.openActivityIfValid(host, ChatSearchActivity.class);
+        ChatSearchActivity search = Robolectric.buildActivity(ChatSearchActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        EditText input = search.findViewById(R.id.search_input);
+
+        input.setText("nobody-here");
+        waitFor(() -> search.findViewById(R.id.search_empty_text).getVisibility() == View.VISIBLE);
+
+        input.setText("TRIX");
+        waitFor(() -> find(search.getWindow().getDecorView(), "Bellatrix") != null);
+        assertEquals(View.GONE, search.findViewById(R.id.search_empty_text).getVisibility());
+        View item = find(search.getWindow().getDecorView(), "Bellatrix");
+        while (!(item.getParent() instanceof RecyclerView)) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+        View card = search.findViewById(R.id.content_layout);
+        waitFor(() -> card.getVisibility() == View.VISIBLE);
+        ViewGroup cardFrame = search.findViewById(R.id.content_frame);
+        waitFor(() -> find(cardFrame, "Bellatrix") != null);
+    }
+
+    private static TextView find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A second user registered through the backend's own sign-in calls (its id and token). */
+    private JsonObject newUser(String name) throws Exception {
+        String registerToken = call("Account/login", null, "\"type\":0,\"login_token\":\"" + name + System.nanoTime() + "\"")
+                .getAsJsonObject("data").get("register_token").getAsString();
+        return call("Account/register", null, "\"type\":0,\"register_token\":\"" + registerToken + "\",\"first_name\":\""
+                + name + "\",\"gender\":\"F\",\"birthday\":\"1996-06-06\"").getAsJsonObject("data").getAsJsonObject("user");
+    }
+
+    private JsonObject call(String path, String token, String fields) throws Exception {
+        String body = "{" + (token == null ? "" : "\"token\":\"" + token + "\"" + (fields.isEmpty() ? "" : ",")) + fields + "}";
+        HttpRequest request = HttpRequest.newBuilder(URI.create(url + path)).header("Content-Type", "application/json")
+                .POST(HttpRequest.BodyPublishers.ofString(body)).build();
+        return JsonParser.parseString(HttpClient.newHttpClient().send(request, HttpResponse.BodyHandlers.ofString()).body())
+                .getAsJsonObject();
+    }
+}
