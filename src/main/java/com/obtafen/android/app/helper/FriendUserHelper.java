@@ -28,7 +28,7 @@ import org.slf4j.LoggerFactory;
 /**
  * Singleton worker thread for friend-list operations. A public method called off this thread posts
  * a message, and the handler calls the same method again on the helper thread. Most of them then
- * wait for the repository with suspend()/waitIfSuspended() and hand the outcome to the callback
+ * wait for the repository with suspendWork()/waitIfSuspended() and hand the outcome to the callback
  * through executeTask.
  */
 public class FriendUserHelper extends AbstractThreadHelper {
@@ -149,7 +149,7 @@ public class FriendUserHelper extends AbstractThreadHelper {
         // The list is a holder the anonymous callback can fill, since it may capture only
         // effectively final locals. It is read only after waitIfSuspended().
         final List<Integer> results = new ArrayList<>();
-        // suspend() is issued before the repository call, so the resume() from either callback
+        // suspendWork() is issued before the repository call, so the resumeWork() from either callback
         // always comes after it, even if the callback fires during the call.
         suspendWork();
         repository.getFriendCount(currentUser, new BaseDataSource.GetDataSourceCallback<Integer>() {
@@ -159,7 +159,7 @@ public class FriendUserHelper extends AbstractThreadHelper {
                 resumeWork();
             }
 
-            // Both callback paths call resume(). A path that skipped it would leave
+            // Both callback paths call resumeWork(). A path that skipped it would leave
             // waitIfSuspended() without a matching resume.
             @Override
             public void onDataNotAvailable() {
