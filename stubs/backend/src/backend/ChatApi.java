@@ -34,7 +34,8 @@ final class ChatApi {
                     : Reply.ok(J.obj("conversation", Views.conversation(q.store, c, q.user.uid), "money", q.user.money,
                     "gem_type", "gem"));
         });
-        r.user("Conversation/Message/send", q -> send(q, "text", q.str("message")));
+        r.user("Conversation/Message/send", q -> send(q, "text", q.str("message") != null ? q.str("message")
+                : J.str(J.child(q.body, "extras"), "content")));
         r.user("Conversation/Emoji/send", q -> send(q, "emoji", String.valueOf(q.num(0, "emoji_id"))));
         r.user("Conversation/Notification/mute", q -> mute(q, true));
         r.user("Conversation/Notification/unmute", q -> mute(q, false));

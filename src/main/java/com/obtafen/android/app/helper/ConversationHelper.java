@@ -609,19 +609,19 @@ public class ConversationHelper extends AbstractThreadHelper {
         // The worker thread is held here until the repository reports back. Every outcome of the
         // write then reaches the callback through executeTask rather than from inside the
         // repository callback.
-        suspend();
+        suspendWork();
 
         repository.setConversation(currentUser, conversation, new BaseDataSource.SetDataSourceCallback<Conversation>() {
             @Override
             public void onUpdated(@NonNull Conversation item) {
                 returnValue.add(item);
-                resume();
+                resumeWork();
             }
 
             @Override
             public void onError() {
                 logger.error("onError");
-                resume();
+                resumeWork();
             }
         });
 

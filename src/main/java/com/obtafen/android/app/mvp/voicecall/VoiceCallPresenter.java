@@ -190,7 +190,7 @@ public class VoiceCallPresenter implements VoiceCallContract.Presenter {
         IMManageHelper.getInstance().getChannelEventManager().addChannelEventListener(imChannelListener);
         ConversationMessageHelper.getInstance().addListener(conversationWrapper, conversationMessageListener);
 
-        AgoraEngineWorkerHelper.getInstance().joinChannel2(channelName, sessionKey, false);
+        AgoraEngineWorkerHelper.getInstance().joinChannel2(sessionKey, channelName, false);
         AgoraEngineWorkerHelper.getInstance().muteLocalVideoStream2(true);
 
         view.showConnecting();
