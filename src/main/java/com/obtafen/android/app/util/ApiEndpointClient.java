@@ -147,8 +147,7 @@ public class ApiEndpointClient {
                 .baseUrl(baseUrl)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client)
-                // answers on the main thread, as Retrofit does on a device, on any host
-                .callbackExecutor(ThreadExecutor.getHandler()::post)
+                .callbackExecutor(command -> MainHandlerUtil.getHandler().post(command))
                 .build()
                 .create(ApiEndpointServiceV2.class);
     }

@@ -69,7 +69,12 @@ public class LikesActivityTest {
 
     @Test
     public void aNonPayingManSeesTheListLockedAndCannotLikeBack() throws Exception {
-        waitFor(() -> Boolean.FALSE.equals(LikeCountHelper.INSTANCE.getIsUnlockData().getValue()));
+        // the count of this user (one like, not unlocked), not one left from an earlier sign-in
+        waitFor(() -> {
+            LikeCountHelper.INSTANCE.refresh();
+            return Boolean.FALSE.equals(LikeCountHelper.INSTANCE.getIsUnlockData().getValue())
+                    && Integer.valueOf(1).equals(LikeCountHelper.INSTANCE.getAllCountData().getValue());
+        });
         LikesActivity likes = open();
         RecyclerView list = likes.getBinding().recyclerView;
         waitFor(() -> list.getAdapter().getItemCount() == 1 && list.findViewById(R.id.name_tv) != null);

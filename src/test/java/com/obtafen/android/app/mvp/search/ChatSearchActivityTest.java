@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -18,14 +19,18 @@ import com.obtafen.android.R;
 import com.obtafen.android.app.TestSession;
 import com.obtafen.android.app.data.OldUser;
 import com.obtafen.android.app.util.ActivityUtil;
+import com.obtafen.android.app.util.DoubleClickUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.net.URI;
+import java.time.Duration;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
@@ -41,6 +46,14 @@ public class ChatSearchActivityTest {
     public void signIn() throws Exception {
         url = TestSession.startBackend();
         me = TestSession.signIn("Sam");
+    }
+
+    /** The screens drop a tap that follows the last one too soon; the time of this test's tap is not left to the next test. */
+    @After
+    public void forgetTheLastTap() throws Exception {
+        Field last = DoubleClickUtil.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
     }
 
     @Test
@@ -65,6 +78,8 @@ public class ChatSearchActivityTest {
         while (!(item.getParent() instanceof RecyclerView)) {
             item = (View) item.getParent();
         }
+        // a moment later, as a user taps
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         item.performClick();
         View card = search.findViewById(R.id.content_layout);
         waitFor(() -> card.getVisibility() == View.VISIBLE);

@@ -66,7 +66,7 @@ public class DiscoverSwipePresent implements DiscoverSwipeConstract.Present {
 
     final void applyLikeFlags(List<CardListResponse.CardData> incomingList) {
         //推荐人的上限值
-        long recommendedLimit = FirebaseRemoteConfigHelper.v().H();
+        long recommendedLimit = FirebaseRemoteConfigHelper.getInstance().getCardLikeRecommendLimit();
         // Never flags more than recommendedLimit cards; a limit of 0 flags none.
         int count = 0;
         int totalCount = incomingList.size();
@@ -97,9 +97,8 @@ public class DiscoverSwipePresent implements DiscoverSwipeConstract.Present {
     }
 
     public static boolean isToday(String dateStr) {
-        // A missing or empty stored date counts as today, so the counter keeps growing and no date
-        // is written.
-        if (TextUtils.isEmpty(dateStr)) return true;
+        // A missing or empty stored date is not today, so the first load writes the date.
+        if (TextUtils.isEmpty(dateStr)) return false;
 
         Calendar pre = Calendar.getInstance();
         Calendar now = Calendar.getInstance();
