@@ -1,0 +1,148 @@
+package com.obtafen.android.app.mvp.recent;
+
+import static com.obtafen.android.app.TestSession.waitFor;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.obtafen.android.R;
+import com.obtafen.android.app.TestSession;
+import com.obtafen.android.app.data.OldUser;
+import com.obtafen.android.app.util.ActivityUtil;
+import com.obtafen.android.app.util.DoubleClickUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.net.URI;
+import java.time.Duration;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+
+/** Recent matches as the chat tab opens them: the match history and the users who liked me, one of them added back. */
+@RunWith(RobolectricTestRunner.class)
+public class RecentActivityTest {
+
+    private String url;
+    private OldUser me;
+
+    @Before
+    public void signIn() throws Exception {
+        url = TestSession.startBackend();
+        me = TestSession.signIn("Rico");
+    }
+
+    /** The screens drop a tap that follows the last one too soon; the time of this test's tap is not left to the next test. */
+    @After
+    public void forgetTheLastTap() throws Exception {
+        Field last = DoubleClickUtil.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
+    }
+
+    @Test
+    public void listsMatchesAndLikesAndAddsALikerAsFriend() throws Exception {
+        JsonObject nora = newUser("Nora");
+        matchAndEnd(nora.get("token").getAsString());
+        JsonObject cara = newUser("Cara");
+        String caraToken = cara.get("token").getAsString();
+        call("LikeWall/like", caraToken, "\"target_uid\":" + me.getUid());
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityUtil.openRecentMatches(host, "message");
+        RecentActivity recent = Robolectric.buildActivity(RecentActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        View root = recent.getWindow().getDecorView();
+        waitFor(() -> find(root, "Cara") != null);
+        View caraCard = find(root, "Cara");
+        while (!(caraCard.getParent() instanceof RecyclerView)) {
+            caraCard = (View) caraCard.getParent();
+        }
+        View add = caraCard.findViewById(R.id.add_friend_button);
+        assertNotNull(add);
+        // a moment later, as a user taps (the screen drops a second tap within a short time)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        add.performClick();
+        waitFor(() -> call("FriendList/getAllFriendList", caraToken, "").getAsJsonObject("data").get("count").getAsInt() == 1);
+
+        // The match history lies below the likes: scrolled to its end as a user would.
+        RecyclerView history = recent.findViewById(R.id.recycler_view_12);
+        waitFor(() -> {
+            history.scrollToPosition(history.getAdapter().getItemCount() - 1);
+            return find(history, "Nora") != null;
+        });
+    }
+
+    /** Both ask the backend for a match until they get each other, then the other one ends it. */
+    private void matchAndEnd(String other) {
+        for (int tries = 0; tries < 5; tries++) {
+            call("MatchRequest/Online/create", other, "");
+            call("MatchRequest/Online/create", me.getToken(), "");
+            for (JsonElement e : call("stub/im/poll", other, "").getAsJsonObject("data").getAsJsonArray("events")) {
+                JsonObject payload = e.getAsJsonObject().getAsJsonObject("payload");
+                if ("match".equals(e.getAsJsonObject().get("type").getAsString())
+                        && payload.getAsJsonArray("users").get(0).getAsJsonObject().get("uid").getAsLong() == me.getUid()) {
+                    call("MatchRoom/v2/endOfMatch", other, "\"room_id\":\"" + payload.get("room_id").getAsString() + "\"");
+                    return;
+                }
+            }
+            call("MatchRequest/cancel", other, "");
+            call("MatchRequest/cancel", me.getToken(), "");
+        }
+        throw new AssertionError("no match");
+    }
+
+    private static TextView find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A second user registered through the backend's own sign-in calls (its id and token). */
+    private JsonObject newUser(String name) {
+        String registerToken = call("Account/login", null, "\"type\":0,\"login_token\":\"" + name + System.nanoTime() + "\"")
+                .getAsJsonObject("data").get("register_token").getAsString();
+        return call("Account/register", null, "\"type\":0,\"register_token\":\"" + registerToken + "\",\"first_name\":\""
+                + name + "\",\"gender\":\"F\",\"birthday\":\"1996-06-06\"").getAsJsonObject("data").getAsJsonObject("user");
+    }
+
+    private JsonObject call(String path, String token, String fields) {
+        String body = "{" + (token == null ? "" : "\"token\":\"" + token + "\"" + (fields.isEmpty() ? "" : ",")) + fields + "}";
+        HttpRequest request = HttpRequest.newBuilder(URI.create(url + path)).header("Content-Type", "application/json")
+                .POST(HttpRequest.BodyPublishers.ofString(body)).build();
+        try {
+            return JsonParser.parseString(HttpClient.newHttpClient().send(request, HttpResponse.BodyHandlers.ofString())
+                    .body()).getAsJsonObject();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+}
