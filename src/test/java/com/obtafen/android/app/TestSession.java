@@ -37,7 +37,18 @@ public final class TestSession {
         }
         System.setProperty("backend.url", url);
         ApiEndpointClient.getInstance().onPingResult(url);
+        forgetLastTap();
         return url;
+    }
+
+    /**
+     * The app drops a tap within 0.5 s of the last one; the clock starts anew with each test while
+     * that last tap's time stays, so a test begins with none.
+     */
+    public static void forgetLastTap() throws Exception {
+        java.lang.reflect.Field last = com.obtafen.android.app.util.DoubleClickUtil.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
     }
 
     public static OldUser signIn(String name) throws Exception {

@@ -209,12 +209,6 @@ public class CurrentUserHelper extends AbstractThreadHelper {
         DwhAnalyticHelp.getInstance().startDwhThread();
     }
 
-    /** Results reach their callers on the main thread, where the screens show them. */
-    @Override
-    protected void executeTask(Runnable r) {
-        runOnMainThread(r);
-    }
-
     // Blocks this worker thread until the repository answers, then reports the result
     private void fetchUser(String token, long uid, final GetCurrentUser callback) {
         final List<OldUser> users = new ArrayList<>();

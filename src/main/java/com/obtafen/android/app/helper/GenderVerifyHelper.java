@@ -144,19 +144,19 @@ public class GenderVerifyHelper extends AbstractThreadHelper {
         }
 
         final List<GenderVerifyItem> results = new ArrayList<>();
-        // suspend() precedes the repository call, and both callbacks call resume(), so
+        // suspendWork() precedes the repository call, and both callbacks call resumeWork(), so
         // waitIfSuspended() always has a matching resume.
-        suspend();
+        suspendWork();
         repository.setGenderVerifyItem(currentUser, type, new BaseDataSource.SetDataSourceCallback<GenderVerifyItem>() {
             @Override
             public void onUpdated(@NonNull GenderVerifyItem resultData) {
                 results.add(resultData);
-                resume();
+                resumeWork();
             }
 
             @Override
             public void onError() {
-                resume();
+                resumeWork();
             }
         });
         waitIfSuspended();

@@ -51,6 +51,7 @@ public final class SignInSteps {
         baseUrl = "http://127.0.0.1:" + server.start(0) + "/";
         System.setProperty("backend.url", baseUrl);
         ApiEndpointClient.getInstance().onPingResult(baseUrl);
+        com.obtafen.android.app.TestSession.forgetLastTap();
     }
 
     public void stop() {
