@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -31,8 +32,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.Supplier;
@@ -40,6 +44,8 @@ import java.util.function.Supplier;
 /** The daily sign-in as the missions screen opens it: today's claim pays the streak day's coins once. */
 @RunWith(RobolectricTestRunner.class)
 public class DailyRewardsActivityTest {
+
+    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     private OldUser user;
 
@@ -103,13 +109,26 @@ public class DailyRewardsActivityTest {
     }
 
     private DailyRewardsActivity openFromTheMissions() throws Exception {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity host = open(Activity.class, null);
         ActivityUtil.openMissionReward(host, AppConstant.MissionRewardEnterSource.me);
-        MissionRewardActivity missions = Robolectric.buildActivity(MissionRewardActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
+        MissionRewardActivity missions = open(MissionRewardActivity.class, shadowOf(host).getNextStartedActivity());
         tapAfterAPause(() -> missions.findViewById(R.id.dailyTaskButton));
-        return Robolectric.buildActivity(DailyRewardsActivity.class,
-                shadowOf(missions).getNextStartedActivity()).setup().get();
+        return open(DailyRewardsActivity.class, shadowOf(missions).getNextStartedActivity());
+    }
+
+    /** Starts a screen as the app's intent asks; it is closed after the test, so no screen stays registered. */
+    private <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    @After
+    public void closeScreens() {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            opened.get(i).pause().stop().destroy();
+        }
+        opened.clear();
     }
 
     /**

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -29,8 +30,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.time.Duration;
 import java.util.function.Supplier;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -38,6 +42,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 /** The daily missions as "me" opens them: a mission the user finished is claimed for its score. */
 @RunWith(RobolectricTestRunner.class)
 public class MissionRewardActivityTest {
+
+    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void startBackend() throws Exception {
@@ -69,10 +75,9 @@ public class MissionRewardActivityTest {
         });
         waitFor(done::get);
 
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity host = open(Activity.class, null);
         ActivityUtil.openMissionReward(host, AppConstant.MissionRewardEnterSource.me);
-        MissionRewardActivity screen = Robolectric.buildActivity(MissionRewardActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
+        MissionRewardActivity screen = open(MissionRewardActivity.class, shadowOf(host).getNextStartedActivity());
         TextView score = screen.findViewById(R.id.activityScoreText);
         RecyclerView tasks = screen.findViewById(R.id.taskList);
         waitFor(() -> "0".equals(score.getText().toString()) && tasks.findViewHolderForAdapterPosition(3) != null);
@@ -84,6 +89,21 @@ public class MissionRewardActivityTest {
 
         tapAfterAPause(() -> tasks.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.tv_claim));
         waitFor(() -> "30".equals(score.getText().toString()));
+    }
+
+    /** Starts a screen as the app's intent asks; it is closed after the test, so no screen stays registered. */
+    private <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    @After
+    public void closeScreens() {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            opened.get(i).pause().stop().destroy();
+        }
+        opened.clear();
     }
 
     /**

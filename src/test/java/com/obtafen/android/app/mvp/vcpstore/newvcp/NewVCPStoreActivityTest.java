@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -25,9 +26,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.time.Duration;
 import java.util.function.Supplier;
 import java.util.Collections;
@@ -35,6 +39,8 @@ import java.util.Collections;
 /** The VCP store as "me" opens it: the subscriptions from the backend; a subscription holds only when paid. */
 @RunWith(RobolectricTestRunner.class)
 public class NewVCPStoreActivityTest {
+
+    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void signIn() throws Exception {
@@ -52,10 +58,9 @@ public class NewVCPStoreActivityTest {
 
     @Test
     public void listsTheSubscriptionsAndSubscribesOnlyWhenPaid() throws Exception {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity host = open(Activity.class, null);
         ActivityUtil.openVcpStoreSimple(host, "me_banner", false, 0);
-        NewVCPStoreActivity store = Robolectric.buildActivity(NewVCPStoreActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
+        NewVCPStoreActivity store = open(NewVCPStoreActivity.class, shadowOf(host).getNextStartedActivity());
         RecyclerView products = store.findViewById(R.id.subs_recyclerView);
         waitFor(() -> products.getAdapter() != null && products.getAdapter().getItemCount() == 2);
         View status = store.findViewById(R.id.status_container);
@@ -80,10 +85,9 @@ public class NewVCPStoreActivityTest {
 
     @Test
     public void aPurchaseTheBackendDoesNotSeePaidMakesNoSubscription() throws Exception {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity host = open(Activity.class, null);
         ActivityUtil.openVcpStoreSimple(host, "me_banner", false, 0);
-        NewVCPStoreActivity store = Robolectric.buildActivity(NewVCPStoreActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
+        NewVCPStoreActivity store = open(NewVCPStoreActivity.class, shadowOf(host).getNextStartedActivity());
         RecyclerView products = store.findViewById(R.id.subs_recyclerView);
         waitFor(() -> products.getAdapter() != null && products.getAdapter().getItemCount() == 2);
         tapAfterAPause(() -> products.findViewHolderForAdapterPosition(0).itemView);
@@ -96,6 +100,23 @@ public class NewVCPStoreActivityTest {
         waitFor(() -> store.getString(R.string.subscription_msg10).equals(toast()));
         TestSession.settle(300);
         assertNotEquals(View.VISIBLE, store.findViewById(R.id.status_container).getVisibility());
+    }
+
+    /** Starts a screen as the app's intent asks; it is closed after the test, so no screen stays registered. */
+    private <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    @After
+    public void closeScreens() {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            opened.get(i).pause().stop().destroy();
+        }
+        opened.clear();
+        // No product or purchase of this test stays in the store for the next test's user.
+        BillingClient.testReset();
     }
 
     /**
