@@ -50,6 +50,7 @@ import com.obtafen.android.app.mvp.limittimestore.LimitTimeProductHelper;
 import com.obtafen.android.app.mvp.limittimestore.OneLifeLimitProductHelper;
 import com.obtafen.android.app.mvp.sendGift.model.table.GiftDataHelper;
 import com.obtafen.android.app.mvp.vcpstore.VCPHelper;
+import com.obtafen.android.app.mvp.hiplus.HiPlusHelper;
 import com.obtafen.android.app.mvp.vipstore.VIPHelper;
 import com.obtafen.android.app.util.ApiEndpointClient;
 import com.obtafen.android.app.util.HttpRequestUtil;
@@ -396,6 +397,7 @@ public class CurrentUserHelper extends AbstractThreadHelper {
         InviteFriendTestHelper.getInstance().setCurrentUser(oldUser);
         VCPHelper.getInstance().setCurrentUser(oldUser).refresh(false);
         VIPHelper.getInstance().setCurrentUser(oldUser);
+        HiPlusHelper.getInstance().setCurrentUser(oldUser);
         DailyTaskHelper.getInstance().setCurrentUser(oldUser);
         DailyCoinsHelper.getInstance().withUser(oldUser).refreshAndFetch();
         AccountInfoHelper.getInstance().switchUser(oldUser);
@@ -463,6 +465,7 @@ public class CurrentUserHelper extends AbstractThreadHelper {
         UploadDeviceInfoUtil.upload();
         AdsPlatformManager.getInstance().initialize(CCApplication.getInstance());
         LikeCountHelper.INSTANCE.setCurrentUser(oldUser);
+        com.obtafen.android.app.mvp.likelist.model.LikeCountHelper.INSTANCE.onUserChanged(oldUser);
     }
 
     /**
@@ -542,6 +545,7 @@ public class CurrentUserHelper extends AbstractThreadHelper {
         FirebaseAnalytics.getInstance(CCApplication.getInstance()).setUserId(null);
 
         LikeCountHelper.INSTANCE.clear();
+        com.obtafen.android.app.mvp.likelist.model.LikeCountHelper.INSTANCE.onUserLogout();
         EventBus.getDefault().post(new LogoutEvent());
         AdsPlatformManager.getInstance().reset();
         AgoraVideoEncoderConfigHelper.INSTANCE.reset();

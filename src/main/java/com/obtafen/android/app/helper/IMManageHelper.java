@@ -31,8 +31,7 @@ public class IMManageHelper {
 
     /**
      * Building the single instance registers the command listener with TxImHelper exactly once,
-     * with the text-match command helper on it.
-     * The private-message listener is only created here.
+     * with the text-match command helper on it, and the private-message listener with it too.
      */
     private IMManageHelper() {
         commandListener = new IMCommandMessageReceiveListener();
@@ -40,6 +39,7 @@ public class IMManageHelper {
         TxImHelper.getInstance().addCommandListener(commandListener);
         commandListener.addListener(TextMatchCommandHelper.getInstance());
         privateMessageListener = new IMPrivateMessageReceiveListener();
+        TxImHelper.getInstance().addPrivateListener(privateMessageListener);
     }
 
     public static IMManageHelper getInstance() {
