@@ -41,6 +41,7 @@ import com.obtafen.android.app.widget.card.CardFactory;
 import com.obtafen.android.databinding.DialogBaseBlockBinding;
 import com.obtafen.android.databinding.DialogImReportUserBinding;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,6 +68,14 @@ public class BlockListActivityTest {
         TestSession.startBackend();
         rex = register("Rex");
         me = TestSession.signIn("Ina");
+    }
+
+    /** The app's double-tap guard keeps its last tap in a static; the next test's clock starts again at 0. */
+    @After
+    public void forgetLastTap() throws Exception {
+        Field last = DoubleClickUtil.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0);
     }
 
     /** A report (with its block switch on) is recorded; the block list shows the user and unblocking removes them. */

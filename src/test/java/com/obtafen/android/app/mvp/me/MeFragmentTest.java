@@ -22,6 +22,7 @@ import com.obtafen.android.app.mvp.profilename.ProfileNameActivity;
 import com.obtafen.android.app.util.ApiEndpointClient;
 import com.obtafen.android.app.util.DoubleClickUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSystemClock;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 /** The Me tab of the main screen: the signed-in user, and a first name edited from it. */
@@ -43,6 +45,14 @@ public class MeFragmentTest {
     public void signIn() throws Exception {
         TestSession.startBackend();
         me = TestSession.signIn("Mira");
+    }
+
+    /** The app's double-tap guard keeps its last tap in a static; the next test's clock starts again at 0. */
+    @After
+    public void forgetLastTap() throws Exception {
+        Field last = DoubleClickUtil.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0);
     }
 
     @Test

@@ -29,6 +29,7 @@ import com.obtafen.android.app.util.ApiEndpointClient;
 import com.obtafen.android.app.util.DoubleClickUtil;
 import com.obtafen.android.app.view.DefaultBtnTextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSystemClock;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
@@ -49,6 +51,14 @@ public class SettingActivityTest {
     public void signIn() throws Exception {
         TestSession.startBackend();
         me = TestSession.signIn("Sami");
+    }
+
+    /** The app's double-tap guard keeps its last tap in a static; the next test's clock starts again at 0. */
+    @After
+    public void forgetLastTap() throws Exception {
+        Field last = DoubleClickUtil.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0);
     }
 
     /** "Stay" keeps the user; "Leave" signs out on the backend, clears the stored user and opens the login screen. */
