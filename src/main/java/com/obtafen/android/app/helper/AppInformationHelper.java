@@ -54,12 +54,6 @@ public class AppInformationHelper extends AbstractThreadHelper {
         repository = new AppInformationRepository(new AppInformationLocalDataSource(), new AppInformationRemoteDataSource());
     }
 
-    /** Results reach their callers on the main thread, where the screens show them. */
-    @Override
-    protected void executeTask(Runnable r) {
-        runOnMainThread(r);
-    }
-
     public static AppInformationHelper getInstance() {
         if (instance == null) {
             synchronized (INSTANCE_LOCK) {
