@@ -110,6 +110,9 @@ final class Views {
                 : extension.replace(".", ""));
         r.store.uploadKeys.put(key, r.user == null ? 0L : r.user.uid);
         return J.obj("url", r.baseUrl + "/stub/upload/" + key, "method", "POST", "enctype", "multipart/form-data",
-                "formData", J.obj("key", key), "file_url", r.fileUrl(key));
+                "formData", J.obj("key", key, "acl", "private", "X-Amz-Credential", "stub", "X-Amz-Algorithm", "none",
+                        "X-Amz-Date", "", "Policy", "", "X-Amz-Signature", "", "Content-Type", "image/jpeg",
+                        "x-amz-meta-type", kind, "x-amz-meta-user-id", String.valueOf(r.user == null ? 0 : r.user.uid)),
+                "file_url", r.fileUrl(key));
     }
 }

@@ -725,9 +725,9 @@ public class PictureHelper {
         FirebasePerfOkHttpClient.enqueue(call, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                // Both outcomes are handed to ThreadExecutor. A null listener also skips the stats
+                // Both outcomes are handed to the main thread. A null listener also skips the stats
                 // event and the crash report.
-                ThreadExecutor.execute(new Runnable() {
+                ThreadExecutor.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if(listener == null) {
@@ -743,7 +743,7 @@ public class PictureHelper {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                ThreadExecutor.execute(new Runnable() {
+                ThreadExecutor.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if(listener == null) {
