@@ -63,7 +63,10 @@ final class ConfigApi {
             return Reply.ok(null);
         });
         r.user("beautyEffect/getUserSettingsV2", q -> Reply.ok(filterItem(q.user)));
-        r.user("beautyEffect/getAll", q -> Reply.ok(J.obj("list", new JsonArray())));
+        // GetAllFuFilterConfigResponse: one beauty group with no effects (the app takes an empty list as no answer).
+        JsonArray filterGroups = new JsonArray();
+        filterGroups.add(J.obj("name", "beauty", "icon", "", "effect_list", new JsonArray()));
+        r.user("beautyEffect/getAll", q -> Reply.ok(J.obj("list", filterGroups.deepCopy())));
         r.user("Questionnaire/questions", q -> Reply.ok(J.obj("datas", new JsonArray())));
         r.user("Questionnaire/userquestion", q -> {
             q.user.profileAnswers.clear();

@@ -1322,8 +1322,8 @@ public class DiscoverOnePPresenter implements DiscoverContract.Presenter,
 
     @Override
     public void trackMatch(OldMatch match, AnalyticsResponse response) {
-        // A new match is taken only when isEmpty() is true and the view is alive.
-        if (internalPresenter == null || !isEmpty()) {
+        // A new match is taken only while a match is looked for (not idle) and the view is alive.
+        if (internalPresenter == null || isEmpty()) {
             return;
         }
 

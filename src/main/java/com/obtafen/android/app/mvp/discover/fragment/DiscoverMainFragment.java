@@ -482,6 +482,10 @@ public class DiscoverMainFragment extends AbstractDiscoverContentFragment implem
         setVisible(mMatchExitView, match != null);
         setVisible(mTestExitBtn, match != null);
         setVisible(mWaveView, false);
+        // The matched card goes with the match; its stub is gone once the card was inflated.
+        if (match == null && viewHelper != null && findViewById(R.id.stageThreeViewStub) == null) {
+            viewHelper.getStageThreeView().hide();
+        }
     }
 
     private boolean canUse() {

@@ -1,0 +1,203 @@
+package com.obtafen.android.app.mvp.discover;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.obtafen.android.R;
+import com.obtafen.android.app.TestSession;
+import com.obtafen.android.app.data.OldUser;
+import com.obtafen.android.app.mvp.common.MainActivity;
+import com.obtafen.android.app.mvp.discover.fragment.DiscoverMainFragment;
+import com.obtafen.android.app.util.ActivityUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** The video match of the discover tab as a signed-in user goes through it, with a second user made through the backend. */
+@RunWith(RobolectricTestRunner.class)
+public class DiscoverOnePPresenterTest {
+
+    private String base;
+    private OldUser me;
+
+    @Before
+    public void signIn() throws Exception {
+        base = TestSession.startBackend();
+        me = TestSession.signIn("me");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO);
+    }
+
+    @Test
+    public void matchAcceptAndLeave() throws Exception {
+        String other = register("other");
+        DiscoverMainFragment discover = openDiscover();
+        View root = discover.getView();
+        // The user taps once the page has loaded what matching needs.
+        Object internal = field(field(discover, "presenter"), "internalPresenter");
+        until(() -> ((DiscoverContract.InternalPresenter) internal).isStarted());
+        root.findViewById(R.id.tap_start_btn).performClick();
+        pass(300);
+
+        // The other user asks for a match too: the backend pairs the two, the app shows the match and joins its channel.
+        post("MatchRequest/Online/create", other, new JsonObject());
+        until(() -> shown(root, R.id.action_button_3));
+        String room = null;
+        for (JsonElement e : poll(other)) {
+            if ("match".equals(type(e))) {
+                room = e.getAsJsonObject().getAsJsonObject("payload").get("room_id").getAsString();
+            }
+        }
+        assertNotNull(room);
+
+        // The user accepts: the other side gets the accept (1009).
+        root.findViewById(R.id.action_button_3).performClick();
+        assertTrue(waitCommand(other, 1009));
+
+        // The user leaves: the other side is told (1010), the backend ends the match and the match card goes.
+        root.findViewById(R.id.ib_match_exit).performClick();
+        JsonArray events = new JsonArray();
+        until(() -> {
+            events.addAll(poll(other));
+            return events.toString().contains("match_ended");
+        });
+        assertTrue(events.toString(), events.toString().contains("\"type\":1010"));
+        until(() -> !shown(root, R.id.action_button_3));
+    }
+
+    private DiscoverMainFragment openDiscover() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityUtil.openMain(host);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        DiscoverMainFragment[] found = new DiscoverMainFragment[1];
+        until(() -> (found[0] = find(main.getSupportFragmentManager())) != null && found[0].getView() != null
+                && found[0].getView().findViewById(R.id.tap_start_btn).isShown());
+        return found[0];
+    }
+
+    private static Object field(Object o, String name) throws Exception {
+        java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
+    }
+
+    private static DiscoverMainFragment find(FragmentManager fm) {
+        for (Fragment f : fm.getFragments()) {
+            if (f instanceof DiscoverMainFragment) {
+                return (DiscoverMainFragment) f;
+            }
+            DiscoverMainFragment inner = f.isAdded() ? find(f.getChildFragmentManager()) : null;
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
+
+    private boolean waitCommand(String token, int type) throws Exception {
+        long end = System.currentTimeMillis() + 5000;
+        while (System.currentTimeMillis() < end) {
+            pass(200);
+            for (JsonElement e : poll(token)) {
+                if ("command".equals(type(e)) && e.toString().contains("\"type\":" + type)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static boolean shown(View root, int id) {
+        View view = root.findViewById(id);
+        return view != null && view.isShown();
+    }
+
+    private static String type(JsonElement e) {
+        return e.getAsJsonObject().get("type").getAsString();
+    }
+
+    /** A second user, registered through the backend's own routes; answers its token. */
+    private String register(String name) throws Exception {
+        JsonObject login = new JsonObject();
+        login.addProperty("type", 2);
+        login.addProperty("login_token", name + System.nanoTime() + "@example.com");
+        JsonObject reg = new JsonObject();
+        reg.addProperty("type", 2);
+        reg.addProperty("register_token", post("Account/login", null, login).get("register_token").getAsString());
+        reg.addProperty("first_name", name);
+        reg.addProperty("gender", "F");
+        reg.addProperty("birthday", "1999-05-05");
+        return post("Account/register", null, reg).getAsJsonObject("user").get("token").getAsString();
+    }
+
+    private JsonArray poll(String token) {
+        try {
+            return post("stub/im/poll", token, new JsonObject()).getAsJsonArray("events");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private JsonObject post(String path, String token, JsonObject body) throws Exception {
+        if (token != null) {
+            body.addProperty("token", token);
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(base + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
+        try (InputStream in = c.getInputStream()) {
+            in.transferTo(buf);
+        }
+        JsonObject answer = JsonParser.parseString(buf.toString("UTF-8")).getAsJsonObject();
+        assertEquals(path + ": " + answer, 0, answer.get("code").getAsInt());
+        return answer.get("data").isJsonObject() ? answer.getAsJsonObject("data") : new JsonObject();
+    }
+
+    /** Runs the app (its main looper, with its clock, and its threads) until the condition holds. */
+    private static void until(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            pass(50);
+        }
+    }
+
+    private static void pass(long millis) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        Thread.sleep(20);
+    }
+}
