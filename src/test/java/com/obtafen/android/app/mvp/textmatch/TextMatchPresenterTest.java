@@ -1,0 +1,135 @@
+package com.obtafen.android.app.mvp.textmatch;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.obtafen.android.R;
+import com.obtafen.android.app.TestSession;
+import com.obtafen.android.app.data.request.AccountLoginRequest;
+import com.obtafen.android.app.data.request.AccountRegisterRequest;
+import com.obtafen.android.app.data.request.SendTextMatchRequest;
+import com.obtafen.android.app.mvp.chatmessage.ChatMessageActivity;
+import com.obtafen.android.app.mvp.common.MainActivity;
+import com.obtafen.android.app.util.ApiEndpointClient;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The text tab as a signed-in user goes through it: showing the tab starts a text match, another
+ * user waiting for one is paired with the user, the conversation opens and a text sent there
+ * reaches the other user.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TextMatchPresenterTest {
+
+    private String base;
+
+    @Before
+    public void signIn() throws Exception {
+        base = TestSession.startBackend();
+        TestSession.signIn("texter");
+    }
+
+    @Test
+    public void textMatchOpensTheConversationAndSends() throws Exception {
+        String other = registerOther("textother");
+        SendTextMatchRequest request = new SendTextMatchRequest();
+        request.setToken(other);
+        assertEquals(0, ApiEndpointClient.getApiService().sendTextMatchRequest(request).execute().body().getCode());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        settle(1000);
+        ((TabLayout) main.findViewById(R.id.main_tabs_indicator)).getTabAt(MainActivity.TAB_TEXT).view.performClick();
+
+        Intent[] opened = new Intent[1];
+        until(() -> (opened[0] = shadowOf(main).getNextStartedActivity()) != null
+                && ChatMessageActivity.class.getName().equals(opened[0].getComponent().getClassName()));
+        ChatMessageActivity chat = Robolectric.buildActivity(ChatMessageActivity.class, opened[0]).setup().get();
+        EditText input = (EditText) chat.findViewById(R.id.input_field);
+        input.setText("hello from text match");
+        chat.findViewById(R.id.send_button).performClick();
+        StringBuilder received = new StringBuilder();
+        until(() -> {
+            for (JsonElement e : poll(other)) {
+                JsonObject event = e.getAsJsonObject();
+                if ("message".equals(event.get("type").getAsString())) {
+                    received.append(event.getAsJsonObject("payload").get("text").getAsString());
+                }
+            }
+            return received.length() > 0;
+        });
+        assertEquals("hello from text match", received.toString());
+    }
+
+    /** Moves the main looper's clock on in small steps (real time passing too) until the condition holds. */
+    private static void until(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+    }
+
+    private static void settle(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        until(() -> System.currentTimeMillis() > end);
+    }
+
+    /** A second user, registered through the backend as the app registers; answers its token. */
+    private static String registerOther(String name) throws Exception {
+        AccountLoginRequest login = new AccountLoginRequest();
+        login.setType(0);
+        login.setLoginToken(name + "-" + System.nanoTime());
+        AccountRegisterRequest register = new AccountRegisterRequest();
+        register.setType(0);
+        register.setRegisterToken(ApiEndpointClient.getApiService().accountLogin(login).execute().body().getData()
+                .getRegisterToken());
+        register.setFirstName(name);
+        register.setGender("F");
+        register.setBirthday("1996-06-06");
+        return ApiEndpointClient.getApiService().accountRegister(register).execute().body().getData()
+                .getCurrentUser().getToken();
+    }
+
+    private Iterable<JsonElement> poll(String token) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(base + "stub/im/poll").openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(("{\"token\":\"" + token + "\"}").getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStream in = c.getInputStream()) {
+                return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject()
+                        .getAsJsonObject("data").getAsJsonArray("events");
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+}
