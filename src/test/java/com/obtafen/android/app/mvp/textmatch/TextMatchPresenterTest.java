@@ -20,6 +20,7 @@ import com.obtafen.android.app.mvp.chatmessage.ChatMessageActivity;
 import com.obtafen.android.app.mvp.common.MainActivity;
 import com.obtafen.android.app.util.ApiEndpointClient;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +50,11 @@ public class TextMatchPresenterTest {
     public void signIn() throws Exception {
         base = TestSession.startBackend();
         TestSession.signIn("texter");
+    }
+
+    @After
+    public void cleanUp() throws Exception {
+        forgetTaps();
     }
 
     @Test
@@ -81,6 +87,16 @@ public class TextMatchPresenterTest {
             return received.length() > 0;
         });
         assertEquals("hello from text match", received.toString());
+    }
+
+    /**
+     * The app's tap guard keeps the time of the last tap; this test moved the clock on, and the next
+     * test's clock starts earlier again, so its first taps would be taken for double taps.
+     */
+    private static void forgetTaps() throws Exception {
+        java.lang.reflect.Field last = com.obtafen.android.app.util.DoubleClickUtil.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
     }
 
     /** Moves the main looper's clock on in small steps (real time passing too) until the condition holds. */

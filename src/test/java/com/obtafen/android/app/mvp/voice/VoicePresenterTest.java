@@ -69,8 +69,9 @@ public class VoicePresenterTest {
     }
 
     @After
-    public void resumeFrames() {
+    public void resumeFrames() throws Exception {
         ShadowChoreographer.setPaused(false);
+        forgetTaps();
     }
 
     @Test
@@ -128,6 +129,16 @@ public class VoicePresenterTest {
         until(() -> heard[1]);
         eventPayload(other, "match_ended");
         peer.leaveChannel();
+    }
+
+    /**
+     * The app's tap guard keeps the time of the last tap; this test moved the clock on, and the next
+     * test's clock starts earlier again, so its first taps would be taken for double taps.
+     */
+    private static void forgetTaps() throws Exception {
+        java.lang.reflect.Field last = com.obtafen.android.app.util.DoubleClickUtil.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
     }
 
     /** Moves the main looper's clock on in small steps (real time passing too) until the condition holds. */
