@@ -831,11 +831,11 @@ public class VoiceAnswerPresenter implements VoiceAnswerContract.Presenter {
         endTime = TimeUtil.getCurrentTimeMillis();
 
         // In milliseconds. For example, answered at 1 000 000 and ended at 1 065 000 gives 65 000,
-        // which is formatted for the toast and message.
+        // shown as 65 seconds in the toast and message.
         long duration = endTime - answerTime;
 
         if (byMe) {
-            text = TimeUtil.formatDuration(duration);
+            text = TimeUtil.formatDuration(duration / 1000);
             String finishMessage = ResourceUtil.getString(2131952878) + " " + text;
 
             ConversationMessageHelper.sendVoiceCallFinishMessage(this.conversationWrapper, finishMessage, duration, new BaseSetObjectCallback.SimpleCallback<>());

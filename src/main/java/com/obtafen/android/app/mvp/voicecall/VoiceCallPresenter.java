@@ -346,7 +346,7 @@ public class VoiceCallPresenter implements VoiceCallContract.Presenter {
         }
         if (connected) {
             long duration = TimeUtil.getCurrentTimeMillis() - answerTime;
-            String text = ResourceUtil.getString(2131952878) + " " + TimeUtil.formatDuration(duration);
+            String text = ResourceUtil.getString(2131952878) + " " + TimeUtil.formatDuration(duration / 1000);
             ConversationMessageHelper.sendVoiceCallFinishMessage(conversationWrapper, text, duration, new BaseSetObjectCallback.SimpleCallback<OldConversationMessage>());
         } else {
             ConversationMessageHelper.sendCallResultMessage(conversationWrapper,
