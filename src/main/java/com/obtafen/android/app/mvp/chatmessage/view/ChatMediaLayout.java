@@ -2,7 +2,6 @@ package com.obtafen.android.app.mvp.chatmessage.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -33,8 +32,10 @@ public class ChatMediaLayout extends FrameLayout {
     }
 
     private void initViews() {
-        // The layout (its LinearLayout root) is inflated into this FrameLayout.
-        binding = ChatMediaLayoutBinding.inflate(LayoutInflater.from(getContext()), this, true);
+        // Inflated with this as root, so the layout's children attach directly to this
+        // FrameLayout.
+        View view = View.inflate(getContext(), R.layout.chat_media_layout, this);
+        binding = ChatMediaLayoutBinding.bind(view);
         requestOptions = new RequestOptions()
                 .fitCenter()
                 .dontAnimate()
