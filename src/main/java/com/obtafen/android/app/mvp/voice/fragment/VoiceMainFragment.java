@@ -1488,6 +1488,8 @@ public class VoiceMainFragment extends AbstractVoiceContentFragment implements V
                     public void onAnimationEnd(Animator animation) {
                         // Views may be unbound by the time the animation ends.
                         if (mDailyTaskAnim == null) return;
+                        // Lottie ends a cancelled animation again: this handler runs once.
+                        mDailyTaskAnim.removeAnimatorListener(this);
                         updateDailyTaskEntrance(true);
                         mDailyTaskAnim.cancelAnimation();
                         mDailyTaskAnim.setProgress(0);
