@@ -18,11 +18,13 @@ import com.obtafen.android.app.TestSession;
 import com.obtafen.android.app.data.OldUser;
 import com.obtafen.android.app.helper.CurrentUserHelper;
 import com.obtafen.android.app.util.DoubleClickUtil;
+import com.obtafen.android.app.mvp.common.MainActivity;
 import com.obtafen.android.app.mvp.login.LoginActivity;
 import com.obtafen.android.app.mvp.login.SignInSteps;
 import com.obtafen.android.app.widget.dialog.PictureSelectDialog;
 import com.obtafen.android.databinding.ActRegisterAvatarGroupaBinding;
 import com.obtafen.android.databinding.ActRegisterGroupaBinding;
+import com.obtafen.android.databinding.ActivityMatchPornNoticeLayoutBinding;
 import com.obtafen.android.databinding.DialogPictureSelectBinding;
 import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
@@ -35,8 +37,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.time.Duration;
 
 /** A phone number the backend hasn't seen: the profile screens after the first SMS sign-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,7 +72,7 @@ public class RegisterGroupAActivityTest {
     }
 
     @Test
-    public void aNewUserGivesNameGenderBirthdayAndAvatarAndIsRegistered() throws Exception {
+    public void aNewUserGivesNameGenderBirthdayAndAvatarAndIsRegisteredAndReachesTheMainScreen() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         steps.signInByPhone(login, "2025550166");
 
@@ -109,15 +113,33 @@ public class RegisterGroupAActivityTest {
         SignInSteps.pause();
         a.confirmButton.performClick();
 
-        // registered: the community notice opens (it leads to the main screen when its animation ends)
+        // registered: the community notice opens
         TestSession.waitFor(() -> shadowOf(avatar).peekNextStartedActivity() != null);
-        SignInSteps.next(avatar, MatchPornNoticeActivity.class);
+        MatchPornNoticeActivity notice = SignInSteps.next(avatar, MatchPornNoticeActivity.class);
         OldUser user = CurrentUserHelper.getInstance().getCurrentUser();
         assertEquals("Lena", user.getFirstName());
         assertEquals("F", user.getGender());
         assertFalse(user.getAvatar().isEmpty());
         TestSession.waitFor(() -> CurrentUserHelper.getInstance().getStoredUid() == user.getUid());
         assertTrue(!CurrentUserHelper.getInstance().getToken().isEmpty());
+
+        // the notice's submit plays its animations; the main screen opens when they end
+        showWindow(notice);
+        SignInSteps.pause();
+        ((ActivityMatchPornNoticeLayoutBinding) SignInSteps.binding(notice)).submitButton.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Intent main = shadowOf(notice).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main == null ? null : main.getComponent().getClassName());
+    }
+
+    /**
+     * What the window manager does when the screen comes up: it tells the window that it is shown.
+     * Robolectric leaves the window hidden, and a hidden window's Lottie animations wait instead of playing.
+     */
+    private static void showWindow(Activity activity) {
+        ReflectionHelpers.callInstanceMethod(activity.getWindow().getDecorView().getViewRootImpl(), "dispatchAppVisibility",
+                ReflectionHelpers.ClassParameter.from(boolean.class, true));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The backend refuses the name (over 30 letters): the form says so and stays. */

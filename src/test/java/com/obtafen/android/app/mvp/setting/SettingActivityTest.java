@@ -22,10 +22,12 @@ import com.obtafen.android.app.data.OldUser;
 import com.obtafen.android.app.data.request.BaseRequest;
 import com.obtafen.android.app.data.request.GetMyInformationRequest;
 import com.obtafen.android.app.helper.CurrentUserHelper;
+import com.obtafen.android.app.mvp.about.AboutInfoActivity;
 import com.obtafen.android.app.mvp.login.LoginActivity;
 import com.obtafen.android.app.mvp.settingnotifications.SettingNotificationsActivity;
 import com.obtafen.android.app.util.ActivityUtil;
 import com.obtafen.android.app.util.ApiEndpointClient;
+import com.obtafen.android.app.util.DeviceUtil;
 import com.obtafen.android.app.util.DoubleClickUtil;
 import com.obtafen.android.app.view.DefaultBtnTextView;
 
@@ -41,7 +43,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
-/** Settings as "me" opens them: sign out, notification switches, spoken languages. */
+/** Settings as "me" opens them: sign out, notification switches, spoken languages, about. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 
@@ -122,6 +124,18 @@ public class SettingActivityTest {
         List<String> spoken = ApiEndpointClient.getApiService().getMyInformation(request).execute().body().getData()
                 .getGetCurrentUserResponse().toOldUser().getSpokenLanguages();
         assertEquals(1, spoken.size());
+    }
+
+    /** Settings show the app's version; "about" opens the about screen with the user's id. */
+    @Test
+    public void aboutShowsTheUserId() throws Exception {
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        assertEquals("v8.46.0", ((TextView) settings.findViewById(R.id.versionText)).getText().toString());
+        click(settings.findViewById(R.id.aboutItem));
+        AboutInfoActivity about = Robolectric.buildActivity(AboutInfoActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        TextView id = about.findViewById(R.id.secondText);
+        waitFor(() -> DeviceUtil.formatUid(me.getUid()).contentEquals(id.getText()));
     }
 
     /** Clicks as a user does, after the app's double-tap guard interval. */
