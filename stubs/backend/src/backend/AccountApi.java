@@ -30,6 +30,30 @@ final class AccountApi {
         BLOCKED.put(identity, days);
     }
 
+    /** A ban of the device a sign-in identity uses: the banned account and the appeal sent. */
+    static final class DeviceBan {
+        String extra;
+        long unionUid;
+        int appealStatus;
+    }
+
+    /** Device bans by sign-in identity (this stand-in sees no device id), and the same by their appeal token. */
+    private static final java.util.Map<String, DeviceBan> DEVICE_BANS = new java.util.concurrent.ConcurrentHashMap<>();
+    private static final java.util.Map<String, DeviceBan> BANS_BY_EXTRA = new java.util.concurrent.ConcurrentHashMap<>();
+
+    static void banDevice(String identity, long unionUid) {
+        DeviceBan ban = new DeviceBan();
+        ban.extra = "ban" + Store.randomToken(12);
+        ban.unionUid = unionUid;
+        DEVICE_BANS.put(identity, ban);
+        BANS_BY_EXTRA.put(ban.extra, ban);
+    }
+
+    static int deviceBanAppealStatus(String identity) {
+        DeviceBan ban = DEVICE_BANS.get(identity);
+        return ban == null ? -1 : ban.appealStatus;
+    }
+
     void register(Routes r) {
         r.open("Account/smsSendCode", AccountApi::smsSendCode);
         r.open("Account/login", AccountApi::login);
@@ -256,6 +280,12 @@ final class AccountApi {
             p.prefix = prefix;
         } else {
             p.identity = thirdPartyIdentity(type, loginToken);
+        }
+        DeviceBan ban = DEVICE_BANS.get(p.identity);
+        if (ban != null) {
+            // the app appeals with "extra" while signed out; union_uid is the account banned on the device
+            return Reply.fail(76, "device banned", J.obj("extra", ban.extra, "union_uid", ban.unionUid,
+                    "appeal_status", ban.appealStatus));
         }
         Integer blockDays = BLOCKED.get(p.identity);
         if (blockDays != null) {
@@ -598,6 +628,13 @@ final class AccountApi {
     }
 
     static Reply appeal(Req r) {
+        String extra = r.str("extra");
+        if (r.user == null && (extra == null || !BANS_BY_EXTRA.containsKey(extra))) {
+            return Reply.fail(20, "no such ban");
+        }
+        if (extra != null && BANS_BY_EXTRA.containsKey(extra)) {
+            BANS_BY_EXTRA.get(extra).appealStatus = 1;
+        }
         JsonObject report = r.body.deepCopy();
         report.remove("token");
         report.addProperty("kind", "appeal");

@@ -82,6 +82,19 @@ public final class Server {
         AccountApi.block("phone:" + AccountApi.phoneKey(prefix, phone), days);
     }
 
+    /**
+     * Lets a test in the same JVM ban the device that signs in with a phone number, for the
+     * account (union uid) banned on it: its sign-in answers 76 until the ban ends.
+     */
+    public static void banDevice(String prefix, String phone, long bannedUnionUid) {
+        AccountApi.banDevice("phone:" + AccountApi.phoneKey(prefix, phone), bannedUnionUid);
+    }
+
+    /** The appeal status of that phone's device ban: 0 none sent, 1 sent (-1 when not banned). */
+    public static int deviceBanAppealStatus(String prefix, String phone) {
+        return AccountApi.deviceBanAppealStatus("phone:" + AccountApi.phoneKey(prefix, phone));
+    }
+
     private void serve(HttpExchange ex) throws IOException {
         Reply reply;
         String path = ex.getRequestURI().getPath();

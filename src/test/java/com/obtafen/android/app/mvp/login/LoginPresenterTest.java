@@ -14,8 +14,10 @@ import android.widget.TextView;
 import com.obtafen.android.R;
 import com.obtafen.android.app.TestSession;
 import com.obtafen.android.app.helper.CurrentUserHelper;
+import com.obtafen.android.app.mvp.banappeal.DeviceBanNoticeDialog;
 import com.obtafen.android.app.util.DoubleClickUtil;
 import com.obtafen.android.app.mvp.register.InvalidDeviceAgeActivity;
+import com.obtafen.android.databinding.ActDeviceBanNoticeLayoutBinding;
 import com.obtafen.android.databinding.ActLoginPlanDBinding;
 import com.obtafen.android.databinding.ActivityInvalidDeviceAgeBinding;
 import com.obtafen.android.databinding.ActivitySmsVerificationPageGroupABinding;
@@ -28,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** The sign-in's error answers: a wrong SMS code, and an account the backend has blocked. */
+/** The sign-in's error answers: a wrong SMS code, an account the backend has blocked, a banned device. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginPresenterTest {
 
@@ -84,6 +86,26 @@ public class LoginPresenterTest {
         assertEquals("0", ((TextView) shown.contentLayout.getChildAt(1).findViewById(R.id.digitText)).getText().toString());
         assertTrue(login.isFinishing());
         assertTrue(CurrentUserHelper.getInstance().getToken().isEmpty());
+    }
+
+    /** A sign-in from a banned device: the ban notice names the banned account, and its appeal reaches the backend. */
+    @Test
+    public void aBannedDeviceIsShownTheBanNoticeAndAppeals() throws Exception {
+        backend.Server.banDevice("1", "2025550179", 4242);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+
+        steps.signInByPhone(login, "2025550179");
+
+        TestSession.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        DeviceBanNoticeDialog notice = SignInSteps.next(login, DeviceBanNoticeDialog.class);
+        ActDeviceBanNoticeLayoutBinding shown = SignInSteps.binding(notice);
+        assertEquals(notice.getString(R.string.another_account_was_blocked, 4242L), shown.messageText.getText().toString());
+        assertTrue(CurrentUserHelper.getInstance().getToken().isEmpty());
+        SignInSteps.pause();
+        shown.buttonText.performClick();
+        TestSession.waitFor(notice::isFinishing);
+        assertEquals(notice.getString(R.string.successfully_submitted), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, backend.Server.deviceBanAppealStatus("1", "2025550179"));
     }
 
     /** The login screen's phone way up to the SMS page, then another code than the one sent, and "verify". */
