@@ -159,6 +159,16 @@ final class Catalog {
         topics.put("5", "Sports");
     }
 
+    /** The profile questionnaire: question id, question. */
+    final Map<Long, String> profileQuestions = new java.util.LinkedHashMap<>();
+
+    {
+        profileQuestions.put(1L, "What always makes you laugh?");
+        profileQuestions.put(2L, "Your perfect weekend?");
+        profileQuestions.put(3L, "A place you want to see?");
+        profileQuestions.put(4L, "The last song you played?");
+    }
+
     final List<String> iceBreakers = Arrays.asList("Hi!", "Where are you from?", "What do you like to do?");
     /** Match-count steps of the buy-again reward and their gems. */
     final int[][] rebuySteps = {{10, 5}, {30, 15}, {60, 40}};

@@ -67,19 +67,47 @@ final class ConfigApi {
         JsonArray filterGroups = new JsonArray();
         filterGroups.add(J.obj("name", "beauty", "icon", "", "effect_list", new JsonArray()));
         r.user("beautyEffect/getAll", q -> Reply.ok(J.obj("list", filterGroups.deepCopy())));
-        r.user("Questionnaire/questions", q -> Reply.ok(J.obj("datas", new JsonArray())));
-        r.user("Questionnaire/userquestion", q -> {
-            q.user.profileAnswers.clear();
-            for (com.google.gson.JsonElement e : q.body.getAsJsonArray("new_qas") == null ? new JsonArray()
-                    : q.body.getAsJsonArray("new_qas")) {
-                if (e.isJsonObject()) {
-                    q.user.profileAnswers.add(e.getAsJsonObject());
-                }
-            }
-            return Reply.ok(null);
-        });
+        r.user("Questionnaire/questions", ConfigApi::questionnaire);
+        r.user("Questionnaire/userquestion", ConfigApi::saveAnswers);
         r.user("AdMax/getConfig", q -> Reply.ok(J.obj("ad_open", false, "show_ad_settings", false,
                 "show_ad_scenes", new JsonArray())));
+    }
+
+    /** ProfileQuestionsResponse: every question of the questionnaire, with the user's answer where given. */
+    static Reply questionnaire(Req r) {
+        JsonArray list = new JsonArray();
+        for (java.util.Map.Entry<Long, String> e : r.store.catalog.profileQuestions.entrySet()) {
+            JsonObject answered = null;
+            for (JsonObject a : r.user.profileAnswers) {
+                if (a.get("id").getAsLong() == e.getKey()) {
+                    answered = a;
+                }
+            }
+            list.add(answered != null ? answered.deepCopy()
+                    : J.obj("id", e.getKey(), "question", e.getValue(), "answer", null, "answered", 0));
+        }
+        return Reply.ok(J.obj("datas", list));
+    }
+
+    /**
+     * The user's whole answer list (new_qas [{question_id, answer}]) replaces the old one; the
+     * profile then carries them as ProfileQuestion {id, question, answer, answered}.
+     */
+    static Reply saveAnswers(Req r) {
+        JsonArray given = r.body.getAsJsonArray("new_qas") == null ? new JsonArray() : r.body.getAsJsonArray("new_qas");
+        java.util.List<JsonObject> answers = new java.util.ArrayList<>();
+        for (com.google.gson.JsonElement e : given) {
+            long id = e.isJsonObject() ? J.lng(e.getAsJsonObject(), 0, "question_id") : 0;
+            String answer = e.isJsonObject() ? J.str(e.getAsJsonObject(), "answer") : null;
+            String question = r.store.catalog.profileQuestions.get(id);
+            if (question == null || answer == null || answer.trim().isEmpty()) {
+                return Reply.fail(10014, "unknown question or empty answer");
+            }
+            answers.add(J.obj("id", id, "question", question, "answer", answer, "answered", 1));
+        }
+        r.user.profileAnswers.clear();
+        r.user.profileAnswers.addAll(answers);
+        return Reply.ok(null);
     }
 
     static JsonObject filterItem(Store.User u) {

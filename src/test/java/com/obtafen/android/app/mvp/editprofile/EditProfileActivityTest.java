@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -14,15 +15,18 @@ import com.google.android.material.tabs.TabLayout;
 import com.obtafen.android.R;
 import com.obtafen.android.app.TestSession;
 import com.obtafen.android.app.data.OldUser;
+import com.obtafen.android.app.data.ProfileQuestion;
 import com.obtafen.android.app.data.request.GetMyInformationRequest;
 import com.obtafen.android.app.mvp.common.MainActivity;
 import com.obtafen.android.app.mvp.login.SignInSteps;
 import com.obtafen.android.app.mvp.me.MeFragment;
 import com.obtafen.android.app.mvp.profileintroduce.ProfileIntroductionActivity;
+import com.obtafen.android.app.mvp.profilequestion.ProfileQuestionActivity;
 import com.obtafen.android.app.util.ApiEndpointClient;
 import com.obtafen.android.app.util.DoubleClickUtil;
 import com.obtafen.android.databinding.ActEditProfileBinding;
 import com.obtafen.android.databinding.ActivityProfileIntroduceBinding;
+import com.obtafen.android.databinding.ActivityProfileQuestionBinding;
 
 import org.junit.After;
 import org.junit.Before;
@@ -68,6 +72,42 @@ public class EditProfileActivityTest {
         edit.pause().stop().restart().resume();
         waitFor(() -> "Hiking and jazz".contentEquals(screen.tvIntroduction.getText()));
         assertEquals("Hiking and jazz", myInformation().getIntroduction());
+    }
+
+    @Test
+    public void aQuestionAnswerIsSavedAndShownBack() throws Exception {
+        ActivityController<EditProfileActivity> edit = openFromTheMeTab();
+        ActEditProfileBinding screen = SignInSteps.binding(edit.get());
+
+        click(screen.llAddQuestion);
+        Intent next = shadowOf(edit.get()).getNextStartedActivity();
+        ProfileQuestionActivity question = Robolectric.buildActivity(ProfileQuestionActivity.class, next).setup().get();
+        ActivityProfileQuestionBinding page = SignInSteps.binding(question);
+        waitFor(() -> page.recyclerView.getChildCount() > 1);
+        click(page.recyclerView.getChildAt(1)); // the second unanswered question
+        page.questionInput.setText("Rome at night");
+        click(question.findViewById(R.id.title_right_id));
+        waitFor(question::isFinishing);
+
+        edit.pause().stop().restart().resume();
+        waitFor(() -> shows(screen.rvQuestions, "Rome at night"));
+        ProfileQuestion saved = myInformation().getProfileQuestions().get(0);
+        assertEquals("Your perfect weekend?", saved.getUserQuestion());
+        assertEquals("Rome at night", saved.getUserAnswer());
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view.isShown();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** The Me tab's profile row opens the editor, as a user taps it. */
