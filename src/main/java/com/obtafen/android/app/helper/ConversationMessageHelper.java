@@ -21,6 +21,7 @@ import com.obtafen.android.app.data.request.SendEmojiTickerRequest;
 import com.obtafen.android.app.data.response.BaseResponse;
 import com.obtafen.android.app.data.response.HttpResponse;
 import com.obtafen.android.app.data.source.BaseDataSource;
+import com.obtafen.android.app.event.ConversationMessageEvent;
 import com.obtafen.android.app.listener.ConversationMessageEventListener;
 import com.obtafen.android.app.data.MessagePhoto;
 import com.obtafen.android.app.util.ApiEndpointClient;
@@ -78,6 +79,11 @@ public class ConversationMessageHelper {
     final IncomingMessageHandler incomingHandler;
 
     private final ExecutorService dbExecutor = Executors.newSingleThreadExecutor();
+    /**
+     * Tells the conversation lists (chat tab, greetings) that a stored message changed them; one
+     * instance, sent at most once a second with the newest message.
+     */
+    private final ConversationMessageEvent messageEvent = new ConversationMessageEvent();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     private ConversationMessageHelper() {
@@ -185,7 +191,7 @@ public class ConversationMessageHelper {
 
     /**
      * Stores the message for the current user (a message with the same key replaces the stored
-     * one) and answers with the stored message on the main thread.
+     * one) and answers with the stored message on the main thread; then the lists hear of it.
      */
     void saveMessage(OldConversationMessage message, BaseSetObjectCallback<OldConversationMessage> callback) {
         OldUser user = currentUser;
@@ -207,7 +213,11 @@ public class ConversationMessageHelper {
                     message.setId(stored.getId());
                 }
                 dao().insertOrReplace(message);
-                runOnMain(() -> callback.onFinished(message));
+                runOnMain(() -> {
+                    callback.onFinished(message);
+                    messageEvent.setMessage(message);
+                    messageEvent.postThrottled();
+                });
             } catch (Exception e) {
                 logger.error("saveMessage failed", e);
                 runOnMain(() -> callback.onError(String.valueOf(e.getMessage())));

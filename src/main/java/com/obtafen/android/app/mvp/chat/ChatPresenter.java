@@ -23,7 +23,6 @@ import com.obtafen.android.app.helper.FriendUserHelper;
 import com.obtafen.android.app.mvp.common.BaseActivity;
 import com.obtafen.android.app.util.ActivityUtil;
 import com.obtafen.android.app.util.ListUtil;
-import com.obtafen.android.app.util.ThreadExecutor;
 import com.obtafen.android.app.util.TimeUtil;
 
 import java.util.ArrayList;
@@ -128,13 +127,10 @@ public class ChatPresenter implements ChatContract.Presenter {
                 // A null result leaves the previous list as it was and shows nothing.
                 if (data != null) {
                     logger.debug("normal size:{}", data.size());
-                    // The cached list is replaced by each result rather than appended to; the
-                    // helper answers on a worker, the list is built and shown on the main thread.
-                    ThreadExecutor.runOnMainThread(() -> {
-                        conversations.clear();
-                        conversations.addAll(data);
-                        buildConversationList(conversations);
-                    });
+                    // The cached list is replaced by each result rather than appended to.
+                    conversations.clear();
+                    conversations.addAll(data);
+                    buildConversationList(conversations);
                 }
             }
 
@@ -154,22 +150,18 @@ public class ChatPresenter implements ChatContract.Presenter {
 
             @Override
             public void onFetched(Integer data) {
-                ThreadExecutor.runOnMainThread(() -> {
-                    if (isDetached()){
-                        return;
-                    }
-                    view.showFriendCount(data);
-                });
+                if (isDetached()){
+                    return;
+                }
+                view.showFriendCount(data);
             }
 
             @Override
             public void onError(String message) {
-                ThreadExecutor.runOnMainThread(() -> {
-                    if (isDetached()){
-                        return;
-                    }
-                    view.showFriendCount(0);
-                });
+                if (isDetached()){
+                    return;
+                }
+                view.showFriendCount(0);
             }
         });
 
@@ -179,12 +171,10 @@ public class ChatPresenter implements ChatContract.Presenter {
         FriendUserHelper.getInstance().fetchCurrentTotalUserList(new BaseGetObjectCallback<List<OldMatchUser>>() {
             @Override
             public void onFetched(List<OldMatchUser> data) {
-                ThreadExecutor.runOnMainThread(() -> {
-                    if (isDetached()){
-                        return;
-                    }
-                    view.showNewMatches(data);
-                });
+                if (isDetached()){
+                    return;
+                }
+                view.showNewMatches(data);
             }
 
             @Override
@@ -225,38 +215,29 @@ public class ChatPresenter implements ChatContract.Presenter {
         AppInformationHelper.getInstance().getAppConfigInformation(new BaseGetObjectCallback<AppConfigInformation>() {
             @Override
             public void onFetched(AppConfigInformation data) {
-                ThreadExecutor.runOnMainThread(() -> {
-                    appConfig = data;
-                    refresh();
-                    fetchFriendCount();
-                    fetchMatchUsers();
-                });
+                appConfig = data;
+                refresh();
+                fetchFriendCount();
+                fetchMatchUsers();
             }
 
             @Override
             public void onError(String message) {
-                ThreadExecutor.runOnMainThread(() -> {
-                    if (isDetached()){
-                        return;
-                    }
-                    refresh();
-                    fetchFriendCount();
-                    fetchMatchUsers();
-                });
+                if (isDetached()){
+                    return;
+                }
+                refresh();
+                fetchFriendCount();
+                fetchMatchUsers();
             }
         });
 
-        // The user arrives independently of the config: whichever of the two comes second loads
-        // the list (both handled on the main thread).
+        // The user arrives independently of the config. If it comes later, the refresh triggered
+        // by the config skips the reload.
         CurrentUserHelper.getInstance().fetchCurrentUser(new GetCurrentUser.SimpleCallback() {
             @Override
             public void onFetched(OldUser user) {
-                ThreadExecutor.runOnMainThread(() -> {
-                    currentUser = user;
-                    if (appConfig != null) {
-                        refresh();
-                    }
-                });
+                currentUser = user;
             }
         });
     }

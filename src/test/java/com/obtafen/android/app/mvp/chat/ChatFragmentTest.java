@@ -23,7 +23,6 @@ import com.obtafen.android.app.mvp.common.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -60,7 +59,6 @@ public class ChatFragmentTest {
         }
     }
 
-    @Ignore("passes on its branch (chat2); on the merged main the chat tab never lists the conversation: not found yet")
     @Test
     public void anotherUsersMessageIsListedAndOpensItsChat() throws Exception {
         OldUser alice = TestSession.signIn("Alice");
