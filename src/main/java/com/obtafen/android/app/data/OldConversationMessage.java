@@ -384,16 +384,19 @@ public class OldConversationMessage implements Parcelable, Comparable<OldConvers
         return false;
     }
 
-    /** Older first; equal times fall back to the row id. */
+    /**
+     * Newer first; equal times fall back to the row id. The chat list sorts by the reverse of
+     * this, so that its rows run from the oldest down to the newest.
+     */
     @Override
     public int compareTo(OldConversationMessage other) {
-        int byTime = Long.compare(createAt, other.createAt);
+        int byTime = Long.compare(other.createAt, createAt);
         if (byTime != 0) {
             return byTime;
         }
         long a = id == null ? Long.MAX_VALUE : id;
         long b = other.id == null ? Long.MAX_VALUE : other.id;
-        return Long.compare(a, b);
+        return Long.compare(b, a);
     }
 
     protected OldConversationMessage(Parcel in) {

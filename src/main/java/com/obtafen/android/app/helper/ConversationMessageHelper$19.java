@@ -392,6 +392,8 @@ class ConversationMessageHelper$19 implements IMPrivateMessageReceiveListener.IM
         for (ConversationMessageEventListener.ConversationMessageEventCallback callback : callbacks) {
             if (callback != null) {
                 callback.onMessageReceived(message, conversation);
+                // The chat screen and the call screens take a received message under this name.
+                callback.onTextMessageReceived(message, conversation);
             }
         }
     }

@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 
 import com.obtafen.android.app.callback.BaseGetObjectCallback;
 import com.obtafen.android.app.callback.BaseSetObjectCallback;
+import com.obtafen.android.app.data.AppConfigInformation;
 import com.obtafen.android.app.data.CombinedConversationWrapper;
 import com.obtafen.android.app.data.EmojiSticker;
 import com.obtafen.android.app.data.ExtraMessage;
@@ -75,6 +76,9 @@ public class ConversationMessageHelper {
 
     volatile OldUser currentUser;
 
+    /** The message types the app config calls readable (readable_message_types); null until read. */
+    private volatile List<Integer> readableTypes;
+
     /** The handler registered with the private message listener; it is a ConversationMessageHelper$19. */
     final IncomingMessageHandler incomingHandler;
 
@@ -114,6 +118,31 @@ public class ConversationMessageHelper {
 
     public void setCurrentUser(OldUser user) {
         currentUser = user;
+        if (user == null) {
+            return;
+        }
+        AppInformationHelper.getInstance().getAppConfigInformation(new BaseGetObjectCallback<AppConfigInformation>() {
+            @Override
+            public void onFetched(AppConfigInformation config) {
+                readableTypes = config.getReadableMessageTypes();
+            }
+
+            @Override
+            public void onError(String errorMessage) {
+                logger.warn("no app config: {}", errorMessage);
+            }
+        });
+    }
+
+    /**
+     * A received message is readable when the config lists its type (the chat shows any other as
+     * a message of a newer version); without a list, every type is.
+     */
+    private void markReadable(OldConversationMessage message) {
+        List<Integer> types = readableTypes;
+        if (!message.getIsReadableMessage()) {
+            message.setIsReadableMessage(types == null || types.contains(message.getMsgType()));
+        }
     }
 
     // region listeners
@@ -199,6 +228,7 @@ public class ConversationMessageHelper {
             runOnMain(() -> callback.onError("no current user or message"));
             return;
         }
+        markReadable(message);
         dbExecutor.execute(() -> {
             try {
                 message.setCurrentUserId(user.getUid());
@@ -317,6 +347,7 @@ public class ConversationMessageHelper {
                         List<OldConversationMessage> result = new ArrayList<>(messages);
                         for (OldConversationMessage message : result) {
                             message.setSession(wrapper.getNewConversationSession());
+                            markReadable(message);
                         }
                         Collections.sort(result, (a, b) -> Long.compare(a.getCreateAt(), b.getCreateAt()));
                         OldUser user = currentUser;
@@ -513,6 +544,8 @@ public class ConversationMessageHelper {
         message.setBody(body);
         message.setMsgType(msgType);
         message.setReadStatus(1);
+        // The user's own messages are of types this app writes, so it can show them.
+        message.setIsReadableMessage(true);
         message.setSendStatus(SEND_STATUS_SENDING);
         message.setCreateAt(System.currentTimeMillis());
         long uid = CurrentUserHelper.getInstance().getCurrentUid();

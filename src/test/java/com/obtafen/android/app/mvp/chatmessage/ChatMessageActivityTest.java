@@ -1,0 +1,185 @@
+package com.obtafen.android.app.mvp.chatmessage;
+
+import static com.obtafen.android.app.TestSession.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.obtafen.android.R;
+import com.obtafen.android.app.TestSession;
+import com.obtafen.android.app.data.OldUser;
+import com.obtafen.android.app.mvp.common.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+
+/**
+ * A friend's conversation opened from the chat tab: a text typed and sent there reaches the friend
+ * (the IM stand-in's queue of the friend), and the friend's answer shows in the open conversation.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatMessageActivityTest {
+
+    private String url;
+    private ActivityController<MainActivity> main;
+    private ActivityController<ChatMessageActivity> chat;
+
+    @Before
+    public void startBackend() throws Exception {
+        url = TestSession.startBackend();
+    }
+
+    @After
+    public void tearDown() {
+        if (chat != null) {
+            chat.pause().stop().destroy();
+        }
+        if (main != null) {
+            main.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void friendsTextsGoBothWaysInTheOpenConversation() throws Exception {
+        OldUser alice = TestSession.signIn("Alice");
+        JsonObject bob = register("Bob");
+        String bobToken = bob.get("token").getAsString();
+        call("MatchRoom/like", bobToken, "target_uid", alice.getUid());
+        call("MatchRoom/like", alice.getToken(), "target_uid", bob.get("id").getAsLong());
+        String convId = call("Conversation/text", bobToken, "target_uid", alice.getUid(), "text", "Hi Alice")
+                .getAsJsonObject("conversation").get("conv_id").getAsString();
+
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity mainActivity = main.get();
+        ((TabLayout) mainActivity.findViewById(R.id.main_tabs_indicator)).getTabAt(MainActivity.TAB_CHAT).view.performClick();
+        waitFor(() -> findText(mainActivity, "Bob") != null);
+        clickItemOf(findText(mainActivity, "Bob"));
+        Intent opened = shadowOf(mainActivity).getNextStartedActivity();
+        assertEquals(ChatMessageActivity.class.getName(), opened.getComponent().getClassName());
+
+        chat = Robolectric.buildActivity(ChatMessageActivity.class, opened).setup();
+        ChatMessageActivity screen = chat.get();
+        showsSoon(screen, "Hi Alice");
+
+        ((EditText) screen.findViewById(R.id.input_field)).setText("Hi Bob");
+        screen.findViewById(R.id.send_button).performClick();
+        StringBuilder bobGot = new StringBuilder();
+        waitFor(() -> {
+            for (JsonElement event : call("stub/im/poll", bobToken).getAsJsonArray("events")) {
+                bobGot.append(event.getAsJsonObject().get("payload")).append('\n');
+            }
+            return bobGot.indexOf("\"text\":\"Hi Bob\"") >= 0;
+        });
+
+        // Bob answers a second later: IM messages carry their send time in whole seconds.
+        Thread.sleep(1000);
+        call("Conversation/Message/send", bobToken, "conv_id", convId, "message", "How are you?");
+        showsSoon(screen, "How are you?");
+    }
+
+    /** Lets the screen draw its frames (the list lays out its new rows on the next frame) until it shows the text. */
+    private static void showsSoon(Activity screen, String text) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (findText(screen, text) == null) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("not shown: " + text);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+    }
+
+    /** A second user, registered as another phone would do it; answers the user (with its token). */
+    private JsonObject register(String name) {
+        JsonObject login = call("Account/login", null, "type", 0, "login_token", name + "-" + System.nanoTime());
+        return call("Account/register", null, "type", 0, "register_token", login.get("register_token").getAsString(),
+                "first_name", name, "gender", "F", "birthday", "1995-05-05").getAsJsonObject("user");
+    }
+
+    private JsonObject call(String path, String token, Object... keyValues) {
+        JsonObject body = new JsonObject();
+        body.addProperty("token", token);
+        for (int i = 0; i < keyValues.length; i += 2) {
+            Object v = keyValues[i + 1];
+            if (v instanceof Number) {
+                body.addProperty((String) keyValues[i], (Number) v);
+            } else {
+                body.addProperty((String) keyValues[i], String.valueOf(v));
+            }
+        }
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(url + path).openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStream in = c.getInputStream()) {
+                ByteArrayOutputStream buf = new ByteArrayOutputStream();
+                in.transferTo(buf);
+                JsonObject answer = JsonParser.parseString(buf.toString(StandardCharsets.UTF_8)).getAsJsonObject();
+                assertEquals(path + " answered " + answer, 0, answer.get("code").getAsInt());
+                return answer.get("data").isJsonObject() ? answer.getAsJsonObject("data") : new JsonObject();
+            }
+        } catch (java.io.IOException e) {
+            throw new AssertionError(path, e);
+        }
+    }
+
+    private static TextView findText(Activity activity, String text) {
+        return findText(activity.getWindow().getDecorView(), text);
+    }
+
+    private static TextView findText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the nearest clickable view around the given one, as a tap on it would. */
+    private static void clickItemOf(View view) {
+        assertNotNull(view);
+        View v = view;
+        while (v != null && !v.hasOnClickListeners()) {
+            v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        }
+        assertNotNull("nothing clickable", v);
+        v.performClick();
+    }
+}
