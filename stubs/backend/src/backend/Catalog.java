@@ -36,6 +36,19 @@ final class Catalog {
         }
     }
 
+    /** A gift of the gift panel (the app's Gift: id, title, price in gems). */
+    static final class Gift {
+        final int id;
+        final String title;
+        final int price;
+
+        Gift(int id, String title, int price) {
+            this.id = id;
+            this.title = title;
+            this.price = price;
+        }
+    }
+
     static final class Redeem {
         final String name;
         final int scoreCost;
@@ -166,11 +179,27 @@ final class Catalog {
     int likeUnlockGems = 50;
     int unbanFee = 100;
     int dailyCoins = 20;
+    /** The gift panel's gifts; their file (GiftVersionInfo) is served as giftFile(). */
+    final List<Gift> gifts = Arrays.asList(new Gift(1, "Rose", 10), new Gift(2, "Heart", 50), new Gift(3, "Crown", 300));
+    final long giftVersion = 1;
     int matchRoomGiftPrice = 10;
     int unlockConversationPrice = 30;
     int privateCallFee = 60;
     int superMessagePrice = 20;
     int filterFee = 9;
+
+    Gift gift(int id) {
+        for (Gift g : gifts) {
+            if (g.id == id) {
+                return g;
+            }
+        }
+        return null;
+    }
+
+    String giftFile() {
+        return "gifts-" + giftVersion + ".json";
+    }
 
     Product product(String id) {
         for (Product p : products) {

@@ -292,7 +292,12 @@ final class ChatApi {
         if (r.store.isBlocked(r.user.uid, t.uid)) {
             return Reply.fail(22, "blocked");
         }
-        int price = r.store.catalog.matchRoomGiftPrice;
+        // SendMatchRoomGiftRequest: the gift of the panel is charged at its own price.
+        Catalog.Gift gift = r.store.catalog.gift(r.num(0, "gift_id"));
+        if (gift == null) {
+            return Reply.fail(20, "gift not found");
+        }
+        int price = gift.price;
         if (r.user.money < price) {
             return Reply.fail(13, "not enough gems", J.obj("money", r.user.money, "gem_type", "gem"));
         }

@@ -173,8 +173,14 @@ final class ConfigApi {
     /** GetAccountInfoResponse (Account/aggregation): per-account configuration. */
     static Reply accountInfo(Req r) {
         Store.User u = r.user;
+        JsonArray giftIds = new JsonArray();
+        for (Catalog.Gift g : r.store.catalog.gifts) {
+            giftIds.add(g.id);
+        }
         return Reply.ok(J.obj("gift_user_bought", new JsonObject(), "identify_status", 0,
-                "gift_package_config", new JsonArray(), "gift_config", new JsonArray(),
+                "gift_version", J.obj("version", r.store.catalog.giftVersion,
+                        "json_url", r.fileUrl(r.store.catalog.giftFile())),
+                "gift_package_config", new JsonArray(), "gift_config", giftIds,
                 "emoji_config_v2", new JsonArray(), "emoji_room_config", new JsonArray(), "emoji_game", new JsonArray(),
                 "match_optional_regions", new JsonArray(),
                 "common_config", J.obj("gift_groups", new JsonArray(), "team_message_jump_info", new JsonArray(),

@@ -1,5 +1,6 @@
 package backend;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.security.SecureRandom;
@@ -281,6 +282,16 @@ final class Store {
     final Map<Long, Integer> signInStreak = new HashMap<>();
     final Map<Long, String> lastSignInDay = new HashMap<>();
     final Catalog catalog = new Catalog();
+
+    {
+        // The gift panel's file (the app's Gift list), downloaded from the url of gift_version.
+        JsonArray gifts = new JsonArray();
+        for (Catalog.Gift g : catalog.gifts) {
+            gifts.add(J.obj("id", g.id, "title", g.title, "price", g.price, "icon", ""));
+        }
+        files.put(catalog.giftFile(), gifts.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        fileTypes.put(catalog.giftFile(), "application/json");
+    }
 
     static long newId() {
         return IDS.incrementAndGet();

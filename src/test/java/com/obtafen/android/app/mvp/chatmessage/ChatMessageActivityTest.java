@@ -3,6 +3,7 @@ package com.obtafen.android.app.mvp.chatmessage;
 import static com.obtafen.android.app.TestSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,6 +14,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -21,6 +25,9 @@ import com.obtafen.android.R;
 import com.obtafen.android.app.TestSession;
 import com.obtafen.android.app.data.OldUser;
 import com.obtafen.android.app.mvp.common.MainActivity;
+import com.obtafen.android.app.mvp.sendGift.dialog.SendGiftDialog;
+import com.obtafen.android.app.mvp.store.ui.QuickRechargeActivity;
+import com.obtafen.android.app.mvp.webview.WebViewActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -39,13 +47,18 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 /**
- * A friend's conversation opened from the chat tab: a text typed and sent there reaches the friend
- * (the IM stand-in's queue of the friend), and the friend's answer shows in the open conversation.
+ * A conversation opened from the chat tab: with a friend, a text typed and sent there reaches the
+ * friend (the IM stand-in's queue of the friend) and the friend's answer shows in it; a gift that
+ * costs more than the user's gems is not sent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatMessageActivityTest {
 
     private String url;
+    private OldUser alice;
+    private String bobToken;
+    private String convId;
+    private final StringBuilder bobEvents = new StringBuilder();
     private ActivityController<MainActivity> main;
     private ActivityController<ChatMessageActivity> chat;
 
@@ -66,12 +79,49 @@ public class ChatMessageActivityTest {
 
     @Test
     public void friendsTextsGoBothWaysInTheOpenConversation() throws Exception {
-        OldUser alice = TestSession.signIn("Alice");
+        ChatMessageActivity screen = openConversationFromBob(true);
+        showsSoon(screen, "Hi Alice");
+
+        ((EditText) screen.findViewById(R.id.input_field)).setText("Hi Bob");
+        screen.findViewById(R.id.send_button).performClick();
+        waitFor(() -> bobGot().indexOf("\"text\":\"Hi Bob\"") >= 0);
+
+        // Bob answers a second later: IM messages carry their send time in whole seconds.
+        Thread.sleep(1000);
+        call("Conversation/Message/send", bobToken, "conv_id", convId, "message", "How are you?");
+        showsSoon(screen, "How are you?");
+    }
+
+    @Test
+    public void aGiftThatCostsMoreThanTheUsersGemsIsNotSent() throws Exception {
+        ChatMessageActivity screen = openConversationFromBob(false);
+        screen.findViewById(R.id.gift_button).performClick();
+        waitFor(() -> giftPanel(screen) != null && findText(giftPanel(screen), "Crown") != null);
+
+        // The next tap comes later than the app's double-tap guard (0.5 s) allows.
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        clickItemOf(findText(giftPanel(screen), "Crown"));
+        // Not sent: the app turns to a recharge (its own screen or the configured web page).
+        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        String opened = shadowOf(screen).getNextStartedActivity().getComponent().getClassName();
+        assertTrue(opened, opened.equals(QuickRechargeActivity.class.getName()) || opened.equals(WebViewActivity.class.getName()));
+        assertEquals(-1, bobGot().indexOf("\"type\":\"gift\""));
+        assertEquals(0, call("Account/getMyInformation", alice.getToken()).getAsJsonObject("user").get("money").getAsInt());
+    }
+
+    /**
+     * Alice signs in, Bob (a second user; a friend when asked) writes to her, and she opens his
+     * conversation from the chat tab, as a user does.
+     */
+    private ChatMessageActivity openConversationFromBob(boolean friends) throws Exception {
+        alice = TestSession.signIn("Alice");
         JsonObject bob = register("Bob");
-        String bobToken = bob.get("token").getAsString();
-        call("MatchRoom/like", bobToken, "target_uid", alice.getUid());
-        call("MatchRoom/like", alice.getToken(), "target_uid", bob.get("id").getAsLong());
-        String convId = call("Conversation/text", bobToken, "target_uid", alice.getUid(), "text", "Hi Alice")
+        bobToken = bob.get("token").getAsString();
+        if (friends) {
+            call("MatchRoom/like", bobToken, "target_uid", alice.getUid());
+            call("MatchRoom/like", alice.getToken(), "target_uid", bob.get("id").getAsLong());
+        }
+        convId = call("Conversation/text", bobToken, "target_uid", alice.getUid(), "text", "Hi Alice")
                 .getAsJsonObject("conversation").get("conv_id").getAsString();
 
         main = Robolectric.buildActivity(MainActivity.class).setup();
@@ -81,25 +131,25 @@ public class ChatMessageActivityTest {
         clickItemOf(findText(mainActivity, "Bob"));
         Intent opened = shadowOf(mainActivity).getNextStartedActivity();
         assertEquals(ChatMessageActivity.class.getName(), opened.getComponent().getClassName());
-
         chat = Robolectric.buildActivity(ChatMessageActivity.class, opened).setup();
-        ChatMessageActivity screen = chat.get();
-        showsSoon(screen, "Hi Alice");
+        return chat.get();
+    }
 
-        ((EditText) screen.findViewById(R.id.input_field)).setText("Hi Bob");
-        screen.findViewById(R.id.send_button).performClick();
-        StringBuilder bobGot = new StringBuilder();
-        waitFor(() -> {
-            for (JsonElement event : call("stub/im/poll", bobToken).getAsJsonArray("events")) {
-                bobGot.append(event.getAsJsonObject().get("payload")).append('\n');
+    /** What the IM stand-in has delivered to Bob so far. */
+    private StringBuilder bobGot() {
+        for (JsonElement event : call("stub/im/poll", bobToken).getAsJsonArray("events")) {
+            bobEvents.append(event.getAsJsonObject()).append('\n');
+        }
+        return bobEvents;
+    }
+
+    private static View giftPanel(FragmentActivity screen) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SendGiftDialog && f.getView() != null) {
+                return f.getView();
             }
-            return bobGot.indexOf("\"text\":\"Hi Bob\"") >= 0;
-        });
-
-        // Bob answers a second later: IM messages carry their send time in whole seconds.
-        Thread.sleep(1000);
-        call("Conversation/Message/send", bobToken, "conv_id", convId, "message", "How are you?");
-        showsSoon(screen, "How are you?");
+        }
+        return null;
     }
 
     /** Lets the screen draw its frames (the list lays out its new rows on the next frame) until it shows the text. */
