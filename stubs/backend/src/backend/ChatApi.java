@@ -83,6 +83,10 @@ final class ChatApi {
     }
 
     static void addMessage(Store store, Store.Conversation c, long from, String type, String text) {
+        addMessage(store, c, from, type, text, "photo".equals(type) ? 2 : 1);
+    }
+
+    static void addMessage(Store store, Store.Conversation c, long from, String type, String text, int imType) {
         Store.Message m = new Store.Message();
         m.id = Store.newId();
         m.from = from;
@@ -94,7 +98,7 @@ final class ChatApi {
         c.hidden.clear();
         // The IM message type the app reads as a number (OldConversationMessage: 1 text, 2 photo).
         store.push(c.peerOf(from), "message", J.obj("conv_id", c.id, "message_id", m.id, "from", from,
-                "type", "photo".equals(type) ? 2 : 1, "text", m.text, "at", m.at / 1000));
+                "type", imType, "text", m.text, "at", m.at / 1000));
     }
 
     static Reply create(Req r) {
@@ -173,7 +177,9 @@ final class ChatApi {
         if (r.store.isBlocked(c.creator, c.other)) {
             return Reply.fail(22, "blocked");
         }
-        addMessage(r.store, c, r.user.uid, type, text);
+        // The app's own message type (extras.type: 7 a cancelled call, 1026 a declined voice call...) goes on as sent.
+        int imType = J.num(J.child(r.body, "extras"), 0, "type");
+        addMessage(r.store, c, r.user.uid, type, text, imType > 0 ? imType : 1);
         RewardApi.progress(r.store, r.user.uid, 2);
         return Reply.ok(null);
     }

@@ -163,7 +163,6 @@ import com.obtafen.android.app.util.PermissionUtil;
 import com.obtafen.android.app.util.PictureHelper;
 import com.obtafen.android.app.util.RandomUtil;
 import com.obtafen.android.app.util.SharedPrefUtils;
-import com.obtafen.android.app.util.ThreadExecutor;
 import com.obtafen.android.app.util.TimeUtil;
 import com.obtafen.android.app.util.business.MatchSuccessUtil;
 import com.obtafen.android.app.util.heartbeat.HeartBeatManager;
@@ -1202,11 +1201,6 @@ public class DiscoverOnePInternalPresenter implements DiscoverContract.InternalP
      * stored reminder time.
      */
     private void checkAppUpdate() {
-        // The information helpers answer on a worker thread; the view is drawn on the main one.
-        if (!ThreadExecutor.isMainThread()) {
-            ThreadExecutor.getHandler().post(this::checkAppUpdate);
-            return;
-        }
         if (isViewClosed()) {
             return;
         }
@@ -1277,11 +1271,6 @@ public class DiscoverOnePInternalPresenter implements DiscoverContract.InternalP
      * never on the first entry into the main page.
      */
     private void showAppNotice() {
-        // The information helpers answer on a worker thread; the view is drawn on the main one.
-        if (!ThreadExecutor.isMainThread()) {
-            ThreadExecutor.getHandler().post(this::showAppNotice);
-            return;
-        }
         if (isViewClosed() || appNotice == null) {
             return;
         }
@@ -1602,11 +1591,6 @@ public class DiscoverOnePInternalPresenter implements DiscoverContract.InternalP
      * field null, so the gate stays shut until that data is loaded again.
      */
     private void finishedInitialize() {
-        // The information helpers answer on a worker thread; the view is drawn on the main one.
-        if (!ThreadExecutor.isMainThread()) {
-            ThreadExecutor.getHandler().post(this::finishedInitialize);
-            return;
-        }
         if (BuildConfig.DEBUG) {
             logger.warn("finishedInitialize fail: "
                     + (appVersion == null ? "mAppVersionInformation," : "")

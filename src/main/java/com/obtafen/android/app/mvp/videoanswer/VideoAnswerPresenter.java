@@ -771,17 +771,14 @@ public class VideoAnswerPresenter implements VideoAnswerContract.Presenter {
             ConversationHelper.getInstance().getConversation(convId, false, new BaseGetObjectCallback.SimpleCallback<CombinedConversationWrapper>() {
                 @Override
                 public void onFetched(CombinedConversationWrapper conversation) {
-                    // the helper answers on a worker; the prompt is shown on the main thread
-                    ThreadExecutor.runOnMainThread(() -> {
-                        if (isUnavailable() || conversation == null) {
-                            return;
-                        }
-                        // The conversation listener is attached only once the pushed conversation
-                        // has been fetched. onConversationChanged removes it again.
-                        conversationListener.setConversationInfo(conversation, callSdkType, channelName);
-                        ConversationMessageHelper.getInstance().addListener(conversation, conversationListener);
-                        view.showChatInfo(conversation, callSdkType, channelName, nextChain);
-                    });
+                    if (isUnavailable() || conversation == null) {
+                        return;
+                    }
+                    // The conversation listener is attached only once the pushed conversation has
+                    // been fetched. onConversationChanged removes it again.
+                    conversationListener.setConversationInfo(conversation, callSdkType, channelName);
+                    ConversationMessageHelper.getInstance().addListener(conversation, conversationListener);
+                    view.showChatInfo(conversation, callSdkType, channelName, nextChain);
                 }
             });
             return true;
@@ -1443,39 +1440,36 @@ public class VideoAnswerPresenter implements VideoAnswerContract.Presenter {
 
             @Override
             public void onFetched(OldUser user) {
-                // the helper answers on a worker; the screen is set up on the main thread
-                ThreadExecutor.runOnMainThread(() -> {
-                    if (isUnavailable()) {
-                        return;
-                    }
-                    userLoaded = true;
-                    currentUser = user;
+                if (isUnavailable()) {
+                    return;
+                }
+                userLoaded = true;
+                currentUser = user;
 
-                    // If the call connected before the user arrived, only the 1014 message is sent and
-                    // the call is not started again.
-                    if (connected) {
-                        MatchMessageWrapperHelper.sendConversationMessage1014(conversationWrapper, roomId);
-                    } else {
-                        view.showUserProfile(currentUser, conversationWrapper);
-                        tryStartCall();
-                    }
+                // If the call connected before the user arrived, only the 1014 message is sent and
+                // the call is not started again.
+                if (connected) {
+                    MatchMessageWrapperHelper.sendConversationMessage1014(conversationWrapper, roomId);
+                } else {
+                    view.showUserProfile(currentUser, conversationWrapper);
+                    tryStartCall();
+                }
 
-                    AppInformationHelper.getInstance().getAppConfig(new BaseGetObjectCallback<AppConfigInformation>() {
-                        @Override
-                        public void onFetched(AppConfigInformation info) {
-                            // appConfig is stored before the availability check, so later callers such
-                            // as isPlaying and pauseCall have it even if the view is gone.
-                            appConfig = info;
-                            if (isUnavailable()) {
-                                return;
-                            }
-                            view.showConfigInfo(appConfig, currentUser);
+                AppInformationHelper.getInstance().getAppConfig(new BaseGetObjectCallback<AppConfigInformation>() {
+                    @Override
+                    public void onFetched(AppConfigInformation info) {
+                        // appConfig is stored before the availability check, so later callers such
+                        // as isPlaying and pauseCall have it even if the view is gone.
+                        appConfig = info;
+                        if (isUnavailable()) {
+                            return;
                         }
+                        view.showConfigInfo(appConfig, currentUser);
+                    }
 
-                        @Override
-                        public void onError(String err) {
-                        }
-                    });
+                    @Override
+                    public void onError(String err) {
+                    }
                 });
             }
 

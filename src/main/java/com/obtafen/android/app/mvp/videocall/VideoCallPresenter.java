@@ -180,6 +180,17 @@ public class VideoCallPresenter implements VideoCallContract.Presenter {
             }
         }
 
+        // The message helper hands each stored message on here; the call's cancel (7) and end (6)
+        // go on to their own handlers.
+        @Override
+        public void onMessageReceived(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
+            if (message.getMsgType() == 7) {
+                onCallCancelMessageReceived(message, conversationWrapper);
+            } else if (message.getMsgType() == 6) {
+                onCallEndMessageReceived(message, conversationWrapper);
+            }
+        }
+
         @Override
         public void onCallCancelMessageReceived(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
 
@@ -1946,54 +1957,51 @@ public class VideoCallPresenter implements VideoCallContract.Presenter {
 
             @Override
             public void onFetched(OldUser user) {
-                // the helper answers on a worker; the screen is set up on the main thread
-                ThreadExecutor.runOnMainThread(() -> {
-                    if (isDestroyed()) {
-                        return;
+                if (isDestroyed()) {
+                    return;
+                }
+                userFetched = true;
+                currentUser = user;
+                if (connected) {
+                    MatchMessageWrapperHelper.sendConversationMessage1014(conversation, roomId);
+                } else {
+                    RelationUser relationUser = matchUser != null ? matchUser.getRelationUser() : conversation.getRelationUser().getRelationUser();
+                    view.showCallInfo(currentUser, relationUser, autoStart, matchUser != null, conversation);
+                    // The match tip appears 5000 ms after the call info, unless a remote connect
+                    // or a call end removes it first. Behalf-anchor calls skip it.
+                    if (handler != null && !isBehalfAnchorCall()) {
+                        handler.removeCallbacks(showMatchTipRunnable);
+                        handler.postDelayed(showMatchTipRunnable, 5000);
                     }
-                    userFetched = true;
-                    currentUser = user;
-                    if (connected) {
-                        MatchMessageWrapperHelper.sendConversationMessage1014(conversation, roomId);
-                    } else {
-                        RelationUser relationUser = matchUser != null ? matchUser.getRelationUser() : conversation.getRelationUser().getRelationUser();
-                        view.showCallInfo(currentUser, relationUser, autoStart, matchUser != null, conversation);
-                        // The match tip appears 5000 ms after the call info, unless a remote connect
-                        // or a call end removes it first. Behalf-anchor calls skip it.
-                        if (handler != null && !isBehalfAnchorCall()) {
-                            handler.removeCallbacks(showMatchTipRunnable);
-                            handler.postDelayed(showMatchTipRunnable, 5000);
-                        }
-                        // With coupons enabled, the default coupon is preselected and sent with the
-                        // call request and the heartbeats.
-                        if (CallCouponHelper.getInstance().hasTicket()) { //如果允许使用折扣 则默认选择第一个
-                            selectedCouponId = CallCouponHelper.getInstance().getTicketId();
-                        }
-                        // Behalf-anchor calls wait for setMuted instead of sending a request
-                        // automatically.
-                        if (!isBehalfAnchorCall()) {
-                            sendCallRequest(autoStart);
-                        }
+                    // With coupons enabled, the default coupon is preselected and sent with the
+                    // call request and the heartbeats.
+                    if (CallCouponHelper.getInstance().hasTicket()) { //如果允许使用折扣 则默认选择第一个
+                        selectedCouponId = CallCouponHelper.getInstance().getTicketId();
                     }
-                    AppInformationHelper.getInstance().getAppConfig(new BaseGetObjectCallback<AppConfigInformation>() {
-                        @Override
-                        public void onFetched(AppConfigInformation appConfigInformation) {
-                            // Stored before the destroyed check. joinAgoraChannel, continueCall and
-                            // refreshUserInfo all do nothing while appConfig is null.
-                            appConfig = appConfigInformation;
-                            if (isDestroyed()) {
-                                return;
-                            }
-                            view.updateSecureFlag(appConfig, currentUser);
+                    // Behalf-anchor calls wait for setMuted instead of sending a request
+                    // automatically.
+                    if (!isBehalfAnchorCall()) {
+                        sendCallRequest(autoStart);
+                    }
+                }
+                AppInformationHelper.getInstance().getAppConfig(new BaseGetObjectCallback<AppConfigInformation>() {
+                    @Override
+                    public void onFetched(AppConfigInformation appConfigInformation) {
+                        // Stored before the destroyed check. joinAgoraChannel, continueCall and
+                        // refreshUserInfo all do nothing while appConfig is null.
+                        appConfig = appConfigInformation;
+                        if (isDestroyed()) {
+                            return;
                         }
+                        view.updateSecureFlag(appConfig, currentUser);
+                    }
 
-                        @Override
-                        public void onError(String errorMsg) {
+                    @Override
+                    public void onError(String errorMsg) {
 
-                        }
-                    });
-
+                    }
                 });
+
             }
         });
 
