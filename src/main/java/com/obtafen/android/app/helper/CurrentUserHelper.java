@@ -46,6 +46,7 @@ import com.obtafen.android.app.mvp.dailycoins.DailyCoinsHelper;
 import com.obtafen.android.app.mvp.discover.dispatch.handlers.BreakLimitTimeProductHandler;
 import com.obtafen.android.app.mvp.emojisticker.EmojiStickerHelper;
 import com.obtafen.android.app.mvp.emojisticker.RoomEmojiHelper;
+import com.obtafen.android.app.mvp.likelist.model.LikeCountHelper;
 import com.obtafen.android.app.mvp.limittimestore.LimitTimeProductHelper;
 import com.obtafen.android.app.mvp.limittimestore.OneLifeLimitProductHelper;
 import com.obtafen.android.app.mvp.sendGift.model.table.GiftDataHelper;
@@ -458,8 +459,7 @@ public class CurrentUserHelper extends AbstractThreadHelper {
         BuyProductHelper.getInstance().trackFirstPurchaseDay();
         UploadDeviceInfoUtil.upload();
         AdsPlatformManager.getInstance().initialize(CCApplication.getInstance());
-        LikeCountHelper.INSTANCE.setCurrentUser(oldUser);
-        com.obtafen.android.app.mvp.likelist.model.LikeCountHelper.INSTANCE.onUserChanged(oldUser);
+        LikeCountHelper.INSTANCE.onUserChanged(oldUser);
     }
 
     /**
@@ -538,8 +538,7 @@ public class CurrentUserHelper extends AbstractThreadHelper {
         SharedPrefUtils.getInstance().remove("RECOMMAND_GIRL_IDS");
         FirebaseAnalytics.getInstance(CCApplication.getInstance()).setUserId(null);
 
-        LikeCountHelper.INSTANCE.clear();
-        com.obtafen.android.app.mvp.likelist.model.LikeCountHelper.INSTANCE.onUserLogout();
+        LikeCountHelper.INSTANCE.onUserLogout();
         EventBus.getDefault().post(new LogoutEvent());
         AdsPlatformManager.getInstance().reset();
         AgoraVideoEncoderConfigHelper.INSTANCE.reset();

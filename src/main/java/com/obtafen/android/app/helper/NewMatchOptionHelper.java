@@ -14,7 +14,7 @@ import com.obtafen.android.app.data.OnlineOption;
 import com.obtafen.android.app.data.TextMatchOption;
 import com.obtafen.android.app.data.VoiceOption;
 import com.obtafen.android.app.data.source.BaseDataSource;
-import com.obtafen.android.app.data.source.local.NewMatchOptionLocalDataSource;
+import com.obtafen.android.app.data.source.remote.NewMatchOptionLocalDataSource;
 import com.obtafen.android.app.data.source.remote.NewMatchOptionRemoteDataSource;
 import com.obtafen.android.app.data.source.repo.NewMatchOptionRepository;
 

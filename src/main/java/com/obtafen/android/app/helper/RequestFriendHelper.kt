@@ -7,6 +7,7 @@ import com.obtafen.android.app.data.request.BaseRequest
 import com.obtafen.android.app.data.response.HttpResponse
 import com.obtafen.android.app.data.response.Item
 import com.obtafen.android.app.data.response.RequestFriendListResponse
+import com.obtafen.android.app.mvp.likelist.model.LikeCountHelper
 import com.obtafen.android.app.util.ApiEndpointClient
 import com.obtafen.android.app.util.HttpRequestUtil
 import com.obtafen.android.app.util.ResourceUtil

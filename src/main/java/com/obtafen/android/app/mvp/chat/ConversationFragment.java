@@ -26,7 +26,7 @@ import com.obtafen.android.app.data.enums.LikeStatus;
 import com.obtafen.android.app.event.FriendStatusChangeEvent;
 import com.obtafen.android.app.event.NoInternetEvent;
 import com.obtafen.android.app.event.ReConnectSuccessEvent;
-import com.obtafen.android.app.helper.LikeCountHelper;
+import com.obtafen.android.app.mvp.likelist.model.LikeCountHelper;
 import com.obtafen.android.app.helper.SimpleConditionHelper;
 import com.obtafen.android.app.helper.TxImHelper;
 import com.obtafen.android.app.helper.TxOnlineStatusHelper;

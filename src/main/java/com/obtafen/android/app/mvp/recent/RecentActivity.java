@@ -20,7 +20,7 @@ import com.obtafen.android.app.data.enums.LikeStatus;
 import com.obtafen.android.app.event.FriendStatusChangeEvent;
 import com.obtafen.android.app.helper.FriendUserHelper;
 import com.obtafen.android.app.helper.GetOtherInformationHelper;
-import com.obtafen.android.app.helper.LikeCountHelper;
+import com.obtafen.android.app.mvp.likelist.model.LikeCountHelper;
 import com.obtafen.android.app.helper.VideoAnswerHelper;
 import com.obtafen.android.app.modules.block.BaseBlockDialog;
 import com.obtafen.android.app.modules.block.BaseReportAndBlockDialog;

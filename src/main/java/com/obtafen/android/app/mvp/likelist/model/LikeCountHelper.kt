@@ -76,6 +76,19 @@ object LikeCountHelper {
         return unlockGemsLiveData;
     }
 
+    fun getNewCount(): LiveData<Int> {
+        return newCountLiveData
+    }
+
+    fun isShowLikeCount(): Boolean {
+        // Off unless explicitly enabled.
+        return SharedPrefUtils.getInstance().getBoolean("SHOW_LIKE_COUNT", false)
+    }
+
+    fun setShowLikeCount(needShow: Boolean) {
+        SharedPrefUtils.getInstance().putBoolean("SHOW_LIKE_COUNT", needShow)
+    }
+
 
     private var allCount = 0
     private var newCount = 0
