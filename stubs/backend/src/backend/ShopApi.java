@@ -276,6 +276,12 @@ final class ShopApi {
         if (r.user.isSvip()) {
             list.add(J.obj("type", "SVIP", "expire_at", r.user.svipUntil / 1000));
         }
+        if (r.user.isVip()) {
+            list.add(J.obj("type", "VIP", "expire_at", r.user.vipUntil / 1000));
+        }
+        if (r.user.hiPlusUntil > System.currentTimeMillis()) {
+            list.add(J.obj("type", "HiPlus", "expire_at", r.user.hiPlusUntil / 1000));
+        }
         if (r.user.unlimitedUntil > System.currentTimeMillis()) {
             list.add(J.obj("type", "unlimited_match", "expire_at", r.user.unlimitedUntil / 1000));
         }

@@ -53,10 +53,6 @@ public class TimeUtil {
         return System.currentTimeMillis();
     }
 
-    public static long currentTime() {
-        return System.currentTimeMillis();
-    }
-
     public static long currentTimestamp() {
         return System.currentTimeMillis();
     }
@@ -105,6 +101,11 @@ public class TimeUtil {
     }
 
     public static long currentSeconds() {
+        return currentTimeSeconds();
+    }
+
+    /** Seconds, as the daily task's extra reward (start_at, end_at) is compared with it. */
+    public static long currentTime() {
         return currentTimeSeconds();
     }
 
