@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 
 import com.obtafen.android.app.callback.BaseGetObjectCallback;
 import com.obtafen.android.app.callback.BaseSetObjectCallback;
+import com.obtafen.android.app.data.AppConfigInformation;
 import com.obtafen.android.app.data.CombinedConversationWrapper;
 import com.obtafen.android.app.data.EmojiSticker;
 import com.obtafen.android.app.data.ExtraMessage;
@@ -21,6 +22,7 @@ import com.obtafen.android.app.data.request.SendEmojiTickerRequest;
 import com.obtafen.android.app.data.response.BaseResponse;
 import com.obtafen.android.app.data.response.HttpResponse;
 import com.obtafen.android.app.data.source.BaseDataSource;
+import com.obtafen.android.app.event.ConversationMessageEvent;
 import com.obtafen.android.app.listener.ConversationMessageEventListener;
 import com.obtafen.android.app.data.MessagePhoto;
 import com.obtafen.android.app.util.ApiEndpointClient;
@@ -74,10 +76,18 @@ public class ConversationMessageHelper {
 
     volatile OldUser currentUser;
 
+    /** The message types the app config calls readable (readable_message_types); null until read. */
+    private volatile List<Integer> readableTypes;
+
     /** The handler registered with the private message listener; it is a ConversationMessageHelper$19. */
     final IncomingMessageHandler incomingHandler;
 
     private final ExecutorService dbExecutor = Executors.newSingleThreadExecutor();
+    /**
+     * Tells the conversation lists (chat tab, greetings) that a stored message changed them; one
+     * instance, sent at most once a second with the newest message.
+     */
+    private final ConversationMessageEvent messageEvent = new ConversationMessageEvent();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     private ConversationMessageHelper() {
@@ -108,6 +118,31 @@ public class ConversationMessageHelper {
 
     public void setCurrentUser(OldUser user) {
         currentUser = user;
+        if (user == null) {
+            return;
+        }
+        AppInformationHelper.getInstance().getAppConfigInformation(new BaseGetObjectCallback<AppConfigInformation>() {
+            @Override
+            public void onFetched(AppConfigInformation config) {
+                readableTypes = config.getReadableMessageTypes();
+            }
+
+            @Override
+            public void onError(String errorMessage) {
+                logger.warn("no app config: {}", errorMessage);
+            }
+        });
+    }
+
+    /**
+     * A received message is readable when the config lists its type (the chat shows any other as
+     * a message of a newer version); without a list, every type is.
+     */
+    private void markReadable(OldConversationMessage message) {
+        List<Integer> types = readableTypes;
+        if (!message.getIsReadableMessage()) {
+            message.setIsReadableMessage(types == null || types.contains(message.getMsgType()));
+        }
     }
 
     // region listeners
@@ -185,7 +220,7 @@ public class ConversationMessageHelper {
 
     /**
      * Stores the message for the current user (a message with the same key replaces the stored
-     * one) and answers with the stored message on the main thread.
+     * one) and answers with the stored message on the main thread; then the lists hear of it.
      */
     void saveMessage(OldConversationMessage message, BaseSetObjectCallback<OldConversationMessage> callback) {
         OldUser user = currentUser;
@@ -193,6 +228,7 @@ public class ConversationMessageHelper {
             runOnMain(() -> callback.onError("no current user or message"));
             return;
         }
+        markReadable(message);
         dbExecutor.execute(() -> {
             try {
                 message.setCurrentUserId(user.getUid());
@@ -207,7 +243,11 @@ public class ConversationMessageHelper {
                     message.setId(stored.getId());
                 }
                 dao().insertOrReplace(message);
-                runOnMain(() -> callback.onFinished(message));
+                runOnMain(() -> {
+                    callback.onFinished(message);
+                    messageEvent.setMessage(message);
+                    messageEvent.postThrottled();
+                });
             } catch (Exception e) {
                 logger.error("saveMessage failed", e);
                 runOnMain(() -> callback.onError(String.valueOf(e.getMessage())));
@@ -307,6 +347,7 @@ public class ConversationMessageHelper {
                         List<OldConversationMessage> result = new ArrayList<>(messages);
                         for (OldConversationMessage message : result) {
                             message.setSession(wrapper.getNewConversationSession());
+                            markReadable(message);
                         }
                         Collections.sort(result, (a, b) -> Long.compare(a.getCreateAt(), b.getCreateAt()));
                         OldUser user = currentUser;
@@ -503,6 +544,8 @@ public class ConversationMessageHelper {
         message.setBody(body);
         message.setMsgType(msgType);
         message.setReadStatus(1);
+        // The user's own messages are of types this app writes, so it can show them.
+        message.setIsReadableMessage(true);
         message.setSendStatus(SEND_STATUS_SENDING);
         message.setCreateAt(System.currentTimeMillis());
         long uid = CurrentUserHelper.getInstance().getCurrentUid();
