@@ -2,14 +2,20 @@ package com.obtafen.android.app.mvp.editprofile;
 
 import static com.obtafen.android.app.TestSession.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.obtafen.android.R;
@@ -20,11 +26,13 @@ import com.obtafen.android.app.data.request.GetMyInformationRequest;
 import com.obtafen.android.app.mvp.common.MainActivity;
 import com.obtafen.android.app.mvp.login.SignInSteps;
 import com.obtafen.android.app.mvp.me.MeFragment;
+import com.obtafen.android.app.mvp.photoselector.PhotoSelectorActivity;
 import com.obtafen.android.app.mvp.profileintroduce.ProfileIntroductionActivity;
 import com.obtafen.android.app.mvp.profilequestion.ProfileQuestionActivity;
 import com.obtafen.android.app.util.ApiEndpointClient;
 import com.obtafen.android.app.util.DoubleClickUtil;
 import com.obtafen.android.databinding.ActEditProfileBinding;
+import com.obtafen.android.databinding.ActPhotoSelectorLayoutBinding;
 import com.obtafen.android.databinding.ActivityProfileIntroduceBinding;
 import com.obtafen.android.databinding.ActivityProfileQuestionBinding;
 
@@ -37,7 +45,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSystemClock;
+import com.yalantis.ucrop.UCropActivity;
 
+import java.io.OutputStream;
 import java.time.Duration;
 
 /** Editing the profile from the Me tab: the changes are saved on the backend and shown back. */
@@ -94,6 +104,42 @@ public class EditProfileActivityTest {
         ProfileQuestion saved = myInformation().getProfileQuestions().get(0);
         assertEquals("Your perfect weekend?", saved.getUserQuestion());
         assertEquals("Rome at night", saved.getUserAnswer());
+    }
+
+    @Test
+    public void aPhotoFromTheCameraIsUploadedAndShownBack() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_MEDIA_IMAGES);
+        ActivityController<EditProfileActivity> edit = openFromTheMeTab();
+        ActEditProfileBinding screen = SignInSteps.binding(edit.get());
+        RecyclerView grid = (RecyclerView) screen.photoManagerView.getChildAt(0);
+        waitFor(() -> grid.getChildCount() == 1); // the add slot
+        click(grid.getChildAt(0));
+        Intent selecting = shadowOf(edit.get()).getNextStartedActivity();
+        PhotoSelectorActivity selector = Robolectric.buildActivity(PhotoSelectorActivity.class, selecting).setup().get();
+
+        // the selector's camera: the camera app writes its picture where the intent says
+        click(selector.findViewById(R.id.title_right_id));
+        Intent camera = shadowOf(selector).getNextStartedActivity();
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = selector.getContentResolver().openOutputStream(output)) {
+            javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", out);
+        }
+        shadowOf(selector).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        Intent cropping = shadowOf(selector).getNextStartedActivity();
+        UCropActivity crop = Robolectric.buildActivity(UCropActivity.class, cropping).setup().get();
+        ((ViewGroup) ((ViewGroup) crop.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1).performClick();
+        shadowOf(selector).receiveResult(cropping, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        click(((ActPhotoSelectorLayoutBinding) SignInSteps.binding(selector)).doneButton);
+        shadowOf(edit.get()).receiveResult(selecting, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
+
+        click(edit.get().findViewById(R.id.title_right_id)); // save
+        waitFor(edit.get()::isFinishing);
+        OldUser saved = myInformation();
+        assertFalse(saved.getAvatar().isEmpty());
+        ActEditProfileBinding again = SignInSteps.binding(openFromTheMeTab().get());
+        waitFor(() -> again.photoManagerView.getPhotoList().size() == 1);
+        assertEquals(saved.getAvatar(), again.photoManagerView.getPhotoList().get(0).getItemUri().toString());
     }
 
     private static boolean shows(View view, String text) {
