@@ -49,6 +49,13 @@ final class AccountApi {
         BANS_BY_EXTRA.put(ban.extra, ban);
     }
 
+    /** Sign-in identities whose account is under an age ban. */
+    private static final java.util.Set<String> AGE_BANNED = java.util.concurrent.ConcurrentHashMap.newKeySet();
+
+    static void banAge(String identity) {
+        AGE_BANNED.add(identity);
+    }
+
     static int deviceBanAppealStatus(String identity) {
         DeviceBan ban = DEVICE_BANS.get(identity);
         return ban == null ? -1 : ban.appealStatus;
@@ -286,6 +293,13 @@ final class AccountApi {
             // the app appeals with "extra" while signed out; union_uid is the account banned on the device
             return Reply.fail(76, "device banned", J.obj("extra", ban.extra, "union_uid", ban.unionUid,
                     "appeal_status", ban.appealStatus));
+        }
+        Long banned = r.store.byIdentity.get(p.identity);
+        if (banned != null && AGE_BANNED.contains(p.identity)) {
+            Store.User u = r.store.users.get(banned);
+            // no "auth": the app's REST client sends no ban token with the signed-out appeal
+            return Reply.fail(44, "age restricted", J.obj("age_banned", 1, "union_uid", u.unionUid,
+                    "age_appeal_status", "1".equals(u.states.get("age_appeal")) ? 1 : 0));
         }
         Integer blockDays = BLOCKED.get(p.identity);
         if (blockDays != null) {

@@ -95,6 +95,14 @@ public final class Server {
         return AccountApi.deviceBanAppealStatus("phone:" + AccountApi.phoneKey(prefix, phone));
     }
 
+    /**
+     * Lets a test in the same JVM put the account of a phone number under an age ban: its sign-in
+     * answers 44 (age_banned 1, the account's union uid, the appeal status) instead of signing in.
+     */
+    public static void banAge(String prefix, String phone) {
+        AccountApi.banAge("phone:" + AccountApi.phoneKey(prefix, phone));
+    }
+
     private void serve(HttpExchange ex) throws IOException {
         Reply reply;
         String path = ex.getRequestURI().getPath();

@@ -14,6 +14,9 @@ import android.widget.TextView;
 import com.obtafen.android.R;
 import com.obtafen.android.app.TestSession;
 import com.obtafen.android.app.helper.CurrentUserHelper;
+import com.obtafen.android.app.mvp.banappeal.AgeBanNoticeDialog;
+import com.obtafen.android.app.mvp.banappeal.AppealSheetFragment;
+import com.obtafen.android.app.mvp.banappeal.BanAppealActivity;
 import com.obtafen.android.app.mvp.banappeal.DeviceBanNoticeDialog;
 import com.obtafen.android.app.util.DoubleClickUtil;
 import com.obtafen.android.app.mvp.register.InvalidDeviceAgeActivity;
@@ -30,7 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** The sign-in's error answers: a wrong SMS code, an account the backend has blocked, a banned device. */
+/** The sign-in's error answers: a wrong SMS code, an account the backend has blocked, a banned device, an age ban. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginPresenterTest {
 
@@ -106,6 +109,28 @@ public class LoginPresenterTest {
         TestSession.waitFor(notice::isFinishing);
         assertEquals(notice.getString(R.string.successfully_submitted), ShadowToast.getTextOfLatestToast());
         assertEquals(1, backend.Server.deviceBanAppealStatus("1", "2025550179"));
+    }
+
+    /** An age-banned account: the notice names it, and "appeal" opens the appeal screen on its photo sheet. */
+    @Test
+    public void anAgeBannedUserIsShownTheNoticeAndOpensTheAppeal() throws Exception {
+        steps.registerPhoneUser("2025550180", "Tess");
+        backend.Server.banAge("1", "2025550180");
+        steps.forgetCodes();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+
+        steps.signInByPhone(login, "2025550180");
+
+        TestSession.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        AgeBanNoticeDialog notice = SignInSteps.next(login, AgeBanNoticeDialog.class);
+        ActDeviceBanNoticeLayoutBinding shown = SignInSteps.binding(notice);
+        assertTrue(shown.messageText.getText().toString().startsWith(notice.getString(R.string.age_verify, "").trim()));
+        SignInSteps.pause();
+        shown.buttonText.performClick();
+        BanAppealActivity appeal = SignInSteps.next(notice, BanAppealActivity.class);
+        assertTrue(notice.isFinishing());
+        assertTrue(appeal.getSupportFragmentManager().findFragmentById(R.id.container) instanceof AppealSheetFragment);
+        assertTrue(CurrentUserHelper.getInstance().getToken().isEmpty());
     }
 
     /** The login screen's phone way up to the SMS page, then another code than the one sent, and "verify". */

@@ -128,6 +128,11 @@ public final class SignInSteps {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Forgets the SMS codes printed so far: the next code asked for is waited for. */
+    public void forgetCodes() {
+        printed.reset();
+    }
+
     /** A user registered at the backend under that phone (prefix 1), as an earlier install made it. */
     public void registerPhoneUser(String phone, String firstName) throws Exception {
         post("Account/smsSendCode", "{\"phone\":\"" + phone + "\",\"prefix\":\"1\"}");
@@ -140,7 +145,8 @@ public final class SignInSteps {
     }
 
     private JsonObject post(String path, String json) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(baseUrl + path).openConnection();
+        // the backend the app talks to (a test may have pointed it at TestSession's)
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("backend.url", baseUrl) + path).openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", "application/json");
