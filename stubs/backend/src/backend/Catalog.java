@@ -109,7 +109,9 @@ final class Catalog {
             new Product("unlimited_match_day", 0, 0, "1.99", "unlimited", 1),
             new Product("unlimited_match_week", 0, 0, "6.99", "unlimited_sub", 7),
             new Product("vip_month", 0, 0, "9.99", "vip", 30),
-            new Product("hiplus_week", 0, 0, "3.99", "hiplus", 7)));
+            new Product("hiplus_week", 0, 0, "3.99", "hiplus", 7),
+            // The one-life offer: in a user's gem list only while the user has the offer (ShopApi.ONE_LIFE).
+            new Product("gems_300_one_life", 300, 150, "2.99", "one_life", 0)));
 
     final List<Redeem> redeems = new ArrayList<>(Arrays.asList(
             new Redeem("gems_10", 100, 10),

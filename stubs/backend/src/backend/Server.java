@@ -27,6 +27,8 @@ public final class Server {
     private static final Logger logger = LoggerFactory.getLogger(Server.class);
 
     private final Store store = new Store();
+    /** The server started last in this JVM: the one the test hooks below change. */
+    private static volatile Server started;
     private final Routes routes = new Routes();
     private HttpServer http;
     private ExecutorService executor;
@@ -53,6 +55,7 @@ public final class Server {
         http.setExecutor(executor);
         http.createContext("/", this::serve);
         http.start();
+        started = this;
         int actual = http.getAddress().getPort();
         baseUrl = "http://127.0.0.1:" + actual;
         logger.info("backend stand-in listening on {}/", baseUrl);
@@ -75,6 +78,32 @@ public final class Server {
     /** Lets a test in the same JVM put a valid ticket of a TicketType wire value (1 call coupon, ...) in a user's backpack. */
     public static void grantTicket(long uid, int type, long expireAtSeconds) {
         ShopApi.grantTicket(uid, type, expireAtSeconds);
+    }
+
+    /** Lets a test in the same JVM put a user in an SVIP-plus experiment group (`svip_group` of `Subscription/VCP/getConfigs`; 1 is the variant). */
+    public static void setSvipGroup(long uid, int group) {
+        ShopApi.SVIP_GROUPS.put(uid, group);
+    }
+
+    /** Lets a test in the same JVM give a user match score (as claimed tasks and levels do), for the redeem store. */
+    public static void addMatchScore(long uid, int score) {
+        Server server = started;
+        synchronized (server.store) {
+            server.store.user(uid).matchScore += score;
+        }
+    }
+
+    /** Lets a test in the same JVM give a user the one-life gem offer (in its store list until bought). */
+    public static void offerOneLife(long uid) {
+        ShopApi.ONE_LIFE.add(uid);
+    }
+
+    /** Lets a test in the same JVM keep a client value for a user (as `User/setClientValue` does), before the user signs in. */
+    public static void setClientValue(long uid, String key, String value) {
+        Server server = started;
+        synchronized (server.store) {
+            server.store.user(uid).clientValues.put(key, value);
+        }
     }
 
     /** Lets a test in the same JVM block the account of a phone number: its sign-in is refused with the block days. */

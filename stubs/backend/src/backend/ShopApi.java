@@ -40,7 +40,7 @@ final class ShopApi {
         r.user("Subscription/Active/get", ShopApi::activeSubs);
         r.user("Subscription/VCP/getConfigs", q -> Reply.ok(J.obj("vip_saved_for_match", 0, "vcp_rebate_fee", 0,
                 "vcp_experiment_group", 0, "basic_store_show", true, "vcp_renew_status", q.user.isVcp() ? 1 : 0,
-                "basic_renew_status", 0, "svip_group", 0, "svip_renew_status", q.user.isSvip() ? 1 : 0,
+                "basic_renew_status", 0, "svip_group", SVIP_GROUPS.getOrDefault(q.user.uid, 0), "svip_renew_status", q.user.isSvip() ? 1 : 0,
                 "vcp_purchase_source", 0)));
         r.user("Subscription/VCP/getAllDetails", ShopApi::vcpDetails);
         r.user("Subscription/Third/VCP/cancelSubscription", q -> {
@@ -141,10 +141,33 @@ final class ShopApi {
 
     /** AllProductsResponse; "gem" is GetStoreListResponse with its products under "list". */
     static Reply allProducts(Req r) {
-        return Reply.ok(J.obj("gem", J.obj("list", products(r.store, "gem")),
+        return Reply.ok(J.obj("gem", gemList(r),
                 "unlimited_match", J.obj("products", unlimitedProducts(r.store, "unlimited"),
                         "subscription_products", unlimitedProducts(r.store, "unlimited_sub")),
                 "user_type", r.user.hasPaid ? 1 : 0));
+    }
+
+    /**
+     * GetStoreListResponse: the gem products; for a user who has the one-life offer also the offer
+     * (one_life 1, limited) and its config (shown on leaving the store, a window of 24 hours).
+     */
+    static JsonObject gemList(Req r) {
+        JsonArray list = products(r.store, "gem");
+        if (!ONE_LIFE.contains(r.user.uid)) {
+            return J.obj("list", list);
+        }
+        for (Catalog.Product p : r.store.catalog.products) {
+            if ("one_life".equals(p.kind)) {
+                list.add(J.obj("product_id", p.id, "gemcount", p.gems, "original_gemcount", p.gems,
+                        "extra_gemcount", p.extraGems, "dollar_price", p.price, "hot", 0, "best", 0, "one_life", 1,
+                        "icon", "", "icon_small", "", "discount", "", "activity_gemcount", 0, "activity_label", "",
+                        "is_low_price", false, "item_category", "gem"));
+            }
+        }
+        JsonArray events = new JsonArray();
+        events.add("close_store");
+        return J.obj("list", list, "one_life_config",
+                J.obj("limited", J.obj("show_in_store_gap", 24, "show_events", events)));
     }
 
     static Reply localProducts(Req r) {
@@ -213,6 +236,12 @@ final class ShopApi {
             case "gem":
                 u.money += p.gems + p.extraGems;
                 break;
+            case "one_life":
+                if (!ONE_LIFE.remove(u.uid)) {
+                    return Reply.fail(20, "offer not available");
+                }
+                u.money += p.gems + p.extraGems;
+                break;
             case "vcp":
                 u.vcpUntil = Math.max(u.vcpUntil, now) + period;
                 break;
@@ -244,6 +273,12 @@ final class ShopApi {
         return Reply.ok(J.obj("unlock_like_profile", 0, "reconnect", 0, "super_message", r.user.superMessage,
                 "money", r.user.money, "first_buy", firstBuy));
     }
+
+    /** Users who have the one-life gem offer (a test gives it: Server.offerOneLife); it is bought once. */
+    static final java.util.Set<Long> ONE_LIFE = ConcurrentHashMap.newKeySet();
+
+    /** The SVIP-plus experiment group of a user (0 unless a test puts the user in one: Server.setSvipGroup). */
+    static final Map<Long, Integer> SVIP_GROUPS = new ConcurrentHashMap<>();
 
     /** Tickets a test gave a user (Server.grantTicket); nothing else puts a ticket in a backpack. */
     static final Map<Long, JsonArray> TICKETS = new ConcurrentHashMap<>();

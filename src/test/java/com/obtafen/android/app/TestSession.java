@@ -81,6 +81,42 @@ public final class TestSession {
         return signedIn.get();
     }
 
+    /**
+     * Makes a user through the backend's own sign-in calls, lets the test set the backend's state
+     * for that user (given its uid), then signs the user in as the app's sign-in does, so the app
+     * starts from that state.
+     */
+    public static OldUser signIn(String name, java.util.function.LongConsumer backendState) throws Exception {
+        AccountLoginRequest login = new AccountLoginRequest();
+        login.setType(0);
+        login.setLoginToken(name + "-" + System.nanoTime());
+        AccountRegisterRequest register = new AccountRegisterRequest();
+        register.setType(0);
+        register.setRegisterToken(ApiEndpointClient.getApiService().accountLogin(login).execute().body().getData().getRegisterToken());
+        register.setFirstName(name);
+        register.setGender("M");
+        register.setBirthday("1995-05-05");
+        backendState.accept(ApiEndpointClient.getApiService().accountRegister(register).execute().body().getData()
+                .getCurrentUser().getUid());
+        LoginResponse response = ApiEndpointClient.getApiService().accountLogin(login).execute().body().getData();
+        AtomicReference<OldUser> signedIn = new AtomicReference<>();
+        CurrentUserHelper.getInstance().saveUserWithAppInfo(response.getCurrentUser(), response.getAppInformations(),
+                new BaseSetObjectCallback.SimpleCallback<OldUser>() {
+                    @Override
+                    public void onFinished(OldUser user) {
+                        CurrentUserHelper.getInstance().login2(user, false,
+                                new BaseSetObjectCallback.SimpleCallback<Boolean>() {
+                                    @Override
+                                    public void onFinished(Boolean done) {
+                                        signedIn.set(user);
+                                    }
+                                });
+                    }
+                });
+        waitFor(() -> signedIn.get() != null);
+        return signedIn.get();
+    }
+
     /** Runs the main looper (and lets the app's threads and the backend work) until the condition holds. */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10_000;

@@ -32,8 +32,10 @@ public abstract class BasePaymentActivity extends BaseActivity {
         }
         if (canPurchase) {
             onPaymentAvailable();
+            onPayStart();
         } else {
             onPaymentUnavailable();
+            onPayEnd();
         }
     };
 
@@ -74,6 +76,14 @@ public abstract class BasePaymentActivity extends BaseActivity {
 
     /** Billing is not connected: purchases cannot start. */
     protected void onPaymentUnavailable() {
+    }
+
+    /** Billing is connected: the screens that sell show their offer with purchases open. */
+    protected void onPayStart() {
+    }
+
+    /** Billing is not connected: the screens that sell show their offer closed. */
+    protected void onPayEnd() {
     }
 
     /** The page came to the front (each onResume). */

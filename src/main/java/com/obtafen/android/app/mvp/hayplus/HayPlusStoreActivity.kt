@@ -472,12 +472,12 @@ class HayPlusStoreActivity : BasePaymentActivity(), HayPlusStoreContract.View {
         }
     }
 
-    fun onPayStart() {
-        // The presenter flag stays true between payment start and end.
+    override fun onPayStart() {
+        // The presenter flag is true while billing is connected (purchases can start).
         presenter?.setFlag(true)
     }
 
-    fun onPayEnd() {
+    override fun onPayEnd() {
         presenter?.setFlag(false)
     }
 

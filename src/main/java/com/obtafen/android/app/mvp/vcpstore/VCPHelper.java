@@ -20,6 +20,8 @@ import com.obtafen.android.app.event.SubscriptionChangedMessageEvent;
 import com.obtafen.android.app.helper.AbstractThreadHelper;
 import com.obtafen.android.app.helper.AdMaxConfigHelper;
 import com.obtafen.android.app.helper.CurrentUserHelper;
+import com.obtafen.android.app.helper.SVipPlusExperimentHelper;
+import com.obtafen.android.app.helper.VcpExperimentGroupHelper;
 import com.obtafen.android.app.mvp.vcpstore.bean.VCPConfigs;
 import com.obtafen.android.app.util.ApiEndpointClient;
 import com.obtafen.android.app.util.HttpRequestUtil;
@@ -222,6 +224,8 @@ public class VCPHelper extends AbstractThreadHelper {
             @Override
             public void onLoaded(final @NonNull VCPConfigs vcpConfigs) {
                 resumeWork();
+                SVipPlusExperimentHelper.getInstance().setExperimentGroup(vcpConfigs.getSVipGroup());
+                VcpExperimentGroupHelper.getInstance().setGroup(vcpConfigs.getVcpExperimentGroup());
                 // A null callback still loads the data; refresh relies on this.
                 if (callback == null) {
                     return;

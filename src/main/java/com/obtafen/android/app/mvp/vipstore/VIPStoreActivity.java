@@ -522,9 +522,10 @@ public class VIPStoreActivity extends BasePaymentActivity implements VIPStoreCon
     }
 
     /**
-     * The pending-refresh flag is set for the duration of the payment flow and cleared in
-     * onPayEnd.
+     * The pending-refresh flag says whether purchases can start (billing connected); onPayEnd
+     * clears it.
      */
+    @Override
     protected void onPayStart() {
         if (presenter != null) {
             presenter.setPendingRefresh(true);
@@ -672,6 +673,7 @@ public class VIPStoreActivity extends BasePaymentActivity implements VIPStoreCon
         presenter.refresh();
     }
 
+    @Override
     protected void onPayEnd() {
         if (presenter != null) {
             presenter.setPendingRefresh(false);

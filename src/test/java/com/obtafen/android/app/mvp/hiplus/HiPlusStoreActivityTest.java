@@ -1,0 +1,83 @@
+package com.obtafen.android.app.mvp.hiplus;
+
+import static com.obtafen.android.app.TestSession.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.Purchase;
+import com.obtafen.android.R;
+import com.obtafen.android.app.TestSession;
+import com.obtafen.android.app.data.OldUser;
+import com.obtafen.android.app.util.ActivityUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/** The Hi+ store as the likes screen opens it: the offer from the backend; a purchase the store leaves unpaid grants nothing. */
+@RunWith(RobolectricTestRunner.class)
+public class HiPlusStoreActivityTest {
+
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @Before
+    public void signIn() throws Exception {
+        TestSession.startBackend();
+        BillingClient.testReset();
+        BillingClient.testAddProduct(new ProductDetails("hiplus_week", BillingClient.ProductType.SUBS, null,
+                Collections.singletonList(new ProductDetails.SubscriptionOfferDetails("offer-hiplus",
+                        new ProductDetails.PricingPhases(Collections.singletonList(
+                                new ProductDetails.PricingPhase("$3.99", 3_990_000, "USD")))))));
+    }
+
+    @Test
+    public void showsTheOfferAndGrantsNothingUnpaid() throws Exception {
+        OldUser user = TestSession.signIn("hiplus");
+        Activity host = open(Activity.class);
+        ActivityUtil.startHiPlusActivity(host, "hi_likeme", false);
+        ActivityController<HiPlusStoreActivity> controller = Robolectric.buildActivity(HiPlusStoreActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup();
+        opened.add(controller);
+        HiPlusStoreActivity store = controller.get();
+        TextView price = store.findViewById(R.id.price_text);
+        waitFor(() -> store.findViewById(R.id.product_container).getVisibility() == View.VISIBLE
+                && "$3.99".equals(price.getText().toString()));
+
+        // The store's flow ends unpaid (nothing set by this test): no Hi+.
+        store.findViewById(R.id.subscribe_button).performClick();
+        TestSession.settle(500);
+        assertNotEquals(View.VISIBLE, store.findViewById(R.id.status_container).getVisibility());
+        assertEquals(View.VISIBLE, store.findViewById(R.id.product_container).getVisibility());
+    }
+
+    private <T extends Activity> T open(Class<T> screen) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    @After
+    public void closeScreens() throws Exception {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            opened.get(i).pause().stop().destroy();
+        }
+        opened.clear();
+        BillingClient.testReset();
+        TestSession.forgetLastTap();
+    }
+}
