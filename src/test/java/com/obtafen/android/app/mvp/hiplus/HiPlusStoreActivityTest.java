@@ -11,10 +11,8 @@ import android.widget.TextView;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.ProductDetails;
-import com.android.billingclient.api.Purchase;
 import com.obtafen.android.R;
 import com.obtafen.android.app.TestSession;
-import com.obtafen.android.app.data.OldUser;
 import com.obtafen.android.app.util.ActivityUtil;
 
 import org.junit.After;
@@ -47,7 +45,7 @@ public class HiPlusStoreActivityTest {
 
     @Test
     public void showsTheOfferAndGrantsNothingUnpaid() throws Exception {
-        OldUser user = TestSession.signIn("hiplus");
+        TestSession.signIn("hiplus");
         Activity host = open(Activity.class);
         ActivityUtil.startHiPlusActivity(host, "hi_likeme", false);
         ActivityController<HiPlusStoreActivity> controller = Robolectric.buildActivity(HiPlusStoreActivity.class,

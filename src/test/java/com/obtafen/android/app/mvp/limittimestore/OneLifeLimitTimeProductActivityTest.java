@@ -1,0 +1,101 @@
+package com.obtafen.android.app.mvp.limittimestore;
+
+import static com.obtafen.android.app.TestSession.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.ProductDetails;
+import com.obtafen.android.R;
+import com.obtafen.android.app.TestSession;
+import com.obtafen.android.app.data.request.ClientValueReq;
+import com.obtafen.android.app.helper.CurrentUserHelper;
+import com.obtafen.android.app.mvp.store.ui.StoreActivity;
+import com.obtafen.android.app.util.ActivityUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The one-life offer as the coin store opens it: a user whose offer window runs leaves the store a
+ * second time that day and gets the offer; an unpaid purchase of it adds no coins.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OneLifeLimitTimeProductActivityTest {
+
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @Before
+    public void startBackend() throws Exception {
+        TestSession.startBackend();
+        BillingClient.testReset();
+        for (String id : new String[] {"gems_60", "gems_300", "gems_1200", "gems_300_one_life"}) {
+            BillingClient.testAddProduct(new ProductDetails(id, BillingClient.ProductType.INAPP,
+                    new ProductDetails.OneTimePurchaseOfferDetails("$1", 1_000_000, "USD"), null));
+        }
+    }
+
+    @Test
+    public void leavingTheStoreAgainOffersItAndUnpaidGivesNoCoins() throws Exception {
+        // A user with the offer, whose offer window (kept by the backend) runs for another hour, signs in.
+        TestSession.signIn("onelife", uid -> {
+            backend.Server.offerOneLife(uid);
+            backend.Server.setClientValue(uid, ClientValueReq.ValueType.one_life_time.name(),
+                    String.valueOf(System.currentTimeMillis() / 1000 + 3600));
+        });
+        waitFor(() -> OneLifeLimitProductHelper.getInstance().isAvailable());
+
+        // The first close of the day counts only; the second opens the offer.
+        Activity host = open(Activity.class, null);
+        assertNull(leaveStore(host));
+        Intent offer = leaveStore(host);
+        assertEquals(OneLifeLimitTimeProductActivity.class.getName(), offer.getComponent().getClassName());
+
+        OneLifeLimitTimeProductActivity screen = open(OneLifeLimitTimeProductActivity.class, offer);
+        waitFor(() -> screen.findViewById(R.id.item_2).getVisibility() == View.VISIBLE);
+        // The store answers unpaid: no coins.
+        screen.findViewById(R.id.buy_button).performClick();
+        TestSession.settle(500);
+        assertEquals(0, CurrentUserHelper.getInstance().getCurrentUser().getMoney());
+    }
+
+    /** Opens the coin store as "me" does, leaves it by its back button, and answers what that started. */
+    private Intent leaveStore(Activity host) throws Exception {
+        ActivityUtil.openStoreWithChannel(host, "me", null, false);
+        StoreActivity store = open(StoreActivity.class, shadowOf(host).getNextStartedActivity());
+        waitFor(() -> store.findViewById(R.id.money_text) != null);
+        TestSession.forgetLastTap();
+        store.findViewById(R.id.titleView).findViewById(R.id.title_left_id).performClick();
+        TestSession.settle(500);
+        return shadowOf(store).getNextStartedActivity();
+    }
+
+    private <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    @After
+    public void closeScreens() throws Exception {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            opened.get(i).pause().stop().destroy();
+        }
+        opened.clear();
+        BillingClient.testReset();
+        TestSession.forgetLastTap();
+    }
+}
