@@ -10,6 +10,9 @@ final class ConfigApi {
 
     static final String APP_VERSION = "8.46.0";
 
+    /** conv_fold_countdown: minutes a quiet conversation waits before the app folds it into the greetings. */
+    static volatile int convFoldMinutes = 10080;
+
     void register(Routes r) {
         r.user("AppInfo/getAppInfo", q -> Reply.ok(J.obj("app_info", appInfo(q, q.user))));
         r.user("AppInfo/getAppInfo/V2", q -> {
@@ -130,7 +133,7 @@ final class ConfigApi {
                 "support_unlimited_match", true, "enable_match_lottery", false,
                 "match_lottery_match_tips", new JsonArray(), "support_local_video_record", false,
                 "enable_agora_bitrate_config", false, "update_timestamp_of_privacy_agreement", 0,
-                "conv_fold_countdown", 10080, "new_user_source_collection_url", "",
+                "conv_fold_countdown", convFoldMinutes, "new_user_source_collection_url", "",
                 "disable_friend_request_show", false, "im_picture_switch", true, "charge_coins_multi", 1.0,
                 "non_member_match_limit_popup_style", 0, "conv_send_msg_limit_normal", 100,
                 "conv_send_msg_limit_pcgirl", 100, "beauty_effect_enable", false,

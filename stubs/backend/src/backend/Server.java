@@ -77,6 +77,14 @@ public final class Server {
         ShopApi.grantTicket(uid, type, expireAtSeconds);
     }
 
+    /**
+     * Lets a test in the same JVM set how long (minutes) a quiet conversation waits before the app
+     * folds it into the greetings (conv_fold_countdown of the app config).
+     */
+    public static void setConversationFoldMinutes(int minutes) {
+        ConfigApi.convFoldMinutes = minutes;
+    }
+
     /** Lets a test in the same JVM block the account of a phone number: its sign-in is refused with the block days. */
     public static void blockPhone(String prefix, String phone, int days) {
         AccountApi.block("phone:" + AccountApi.phoneKey(prefix, phone), days);

@@ -135,13 +135,15 @@ public class ConversationMessageHelper {
     }
 
     /**
-     * A received message is readable when the config lists its type (the chat shows any other as
-     * a message of a newer version); without a list, every type is.
+     * The user's own messages are readable; a received one when the config lists its type (the
+     * chat shows any other as a message of a newer version); without a list, every type is.
      */
     private void markReadable(OldConversationMessage message) {
         List<Integer> types = readableTypes;
+        OldUser user = currentUser;
         if (!message.getIsReadableMessage()) {
-            message.setIsReadableMessage(types == null || types.contains(message.getMsgType()));
+            message.setIsReadableMessage(types == null || types.contains(message.getMsgType())
+                    || (user != null && message.getSenderUid() == user.getUid()));
         }
     }
 
