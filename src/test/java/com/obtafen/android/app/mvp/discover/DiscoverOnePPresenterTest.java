@@ -1,6 +1,7 @@
 package com.obtafen.android.app.mvp.discover;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,6 +40,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /** The video match of the discover tab as a signed-in user goes through it, with a second user made through the backend. */
@@ -47,6 +50,7 @@ public class DiscoverOnePPresenterTest {
 
     private String base;
     private OldUser me;
+    private final Map<String, Long> uids = new HashMap<>();
 
     @Before
     public void signIn() throws Exception {
@@ -58,7 +62,7 @@ public class DiscoverOnePPresenterTest {
 
     @Test
     public void matchAcceptAndLeave() throws Exception {
-        String other = register("other");
+        String other = register("other", "F");
         DiscoverMainFragment discover = openDiscover();
         View root = discover.getView();
         // The user taps once the page has loaded what matching needs.
@@ -91,6 +95,43 @@ public class DiscoverOnePPresenterTest {
         });
         assertTrue(events.toString(), events.toString().contains("\"type\":1010"));
         until(() -> !shown(root, R.id.action_button_3));
+    }
+
+    /** The other side skips the match before accepting it (1010): the app ends the match. */
+    @Test
+    public void theOtherSideSkipsTheMatch() throws Exception {
+        String other = register("skipper", "F");
+        DiscoverMainFragment discover = openDiscover();
+        View root = discover.getView();
+        Object internal = field(field(discover, "presenter"), "internalPresenter");
+        until(() -> ((DiscoverContract.InternalPresenter) internal).isStarted());
+        root.findViewById(R.id.tap_start_btn).performClick();
+        pass(300);
+        post("MatchRequest/Online/create", other, new JsonObject());
+        until(() -> shown(root, R.id.action_button_3));
+
+        // The other side's app skips as MatchMessageWrapperHelper.sendMatchMessage1010 does.
+        JsonObject skip = new JsonObject();
+        skip.addProperty("uid", uids.get(other));
+        skip.addProperty("type", 1010);
+        skip.addProperty("body", "");
+        JsonObject content = new JsonObject();
+        content.add("data", skip);
+        content.addProperty("type", "VideoRoomMessage");
+        JsonObject command = new JsonObject();
+        command.add("content", content);
+        JsonArray to = new JsonArray();
+        to.add(me.getUid());
+        command.add("target_union_uids", to);
+        post("im/command/agent", other, command);
+
+        // The app ends the match on the backend (the other side hears match_ended) without a leave of its own.
+        JsonArray events = new JsonArray();
+        until(() -> {
+            events.addAll(poll(other));
+            return events.toString().contains("match_ended");
+        });
+        assertFalse(events.toString(), events.toString().contains("\"type\":1010"));
     }
 
     private DiscoverMainFragment openDiscover() throws Exception {
@@ -146,7 +187,7 @@ public class DiscoverOnePPresenterTest {
     }
 
     /** A second user, registered through the backend's own routes; answers its token. */
-    private String register(String name) throws Exception {
+    private String register(String name, String gender) throws Exception {
         JsonObject login = new JsonObject();
         login.addProperty("type", 2);
         login.addProperty("login_token", name + System.nanoTime() + "@example.com");
@@ -154,9 +195,11 @@ public class DiscoverOnePPresenterTest {
         reg.addProperty("type", 2);
         reg.addProperty("register_token", post("Account/login", null, login).get("register_token").getAsString());
         reg.addProperty("first_name", name);
-        reg.addProperty("gender", "F");
+        reg.addProperty("gender", gender);
         reg.addProperty("birthday", "1999-05-05");
-        return post("Account/register", null, reg).getAsJsonObject("user").get("token").getAsString();
+        JsonObject user = post("Account/register", null, reg).getAsJsonObject("user");
+        uids.put(user.get("token").getAsString(), user.get("id").getAsLong());
+        return user.get("token").getAsString();
     }
 
     private JsonArray poll(String token) {
