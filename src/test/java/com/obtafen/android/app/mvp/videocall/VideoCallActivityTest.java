@@ -88,7 +88,7 @@ public class VideoCallActivityTest {
     }
 
     /**
-     * A free call from the conversation (as the chat screen starts it) rings the other user; the other
+     * A call from the conversation (as the chat screen starts it) rings the other user; the other
      * side declines as the answer screen does (a cancelled-call message, then the call's end), and the
      * caller's screen ends.
      */
@@ -116,7 +116,7 @@ public class VideoCallActivityTest {
         waitFor(() -> conversation.get() != null);
 
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        ActivityUtil.startFreeVideoCall(host, conversation.get(), true, true);
+        ActivityUtil.startFreeVideoCall(host, conversation.get(), true, false);
         screen = Robolectric.buildActivity(VideoCallActivity.class, shadowOf(host).getNextStartedActivity()).setup();
         VideoCallActivity call = screen.get();
 
