@@ -122,7 +122,9 @@ final class Catalog {
             new Product("unlimited_match_day", 0, 0, "1.99", "unlimited", 1),
             new Product("unlimited_match_week", 0, 0, "6.99", "unlimited_sub", 7),
             new Product("vip_month", 0, 0, "9.99", "vip", 30),
-            new Product("hiplus_week", 0, 0, "3.99", "hiplus", 7)));
+            new Product("hiplus_week", 0, 0, "3.99", "hiplus", 7),
+            // The one-life offer: in a user's gem list only while the user has the offer (ShopApi.ONE_LIFE).
+            new Product("gems_300_one_life", 300, 150, "2.99", "one_life", 0)));
 
     final List<Redeem> redeems = new ArrayList<>(Arrays.asList(
             new Redeem("gems_10", 100, 10),
@@ -170,6 +172,16 @@ final class Catalog {
         topics.put("3", "Games");
         topics.put("4", "Movies");
         topics.put("5", "Sports");
+    }
+
+    /** The profile questionnaire: question id, question. */
+    final Map<Long, String> profileQuestions = new java.util.LinkedHashMap<>();
+
+    {
+        profileQuestions.put(1L, "What always makes you laugh?");
+        profileQuestions.put(2L, "Your perfect weekend?");
+        profileQuestions.put(3L, "A place you want to see?");
+        profileQuestions.put(4L, "The last song you played?");
     }
 
     final List<String> iceBreakers = Arrays.asList("Hi!", "Where are you from?", "What do you like to do?");
