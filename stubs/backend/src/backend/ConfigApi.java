@@ -154,7 +154,7 @@ final class ConfigApi {
                 "filter_fee", c.filterFee, "vip_filter_fee", 0, "filter_fee_original", c.filterFee,
                 "filter_fee_discount_ratio", 1.0, "vip_filter_fee_discount_ratio", 0.0,
                 "readable_message_types", J.arr(java.util.Arrays.asList(1, 2, 3)),
-                "way_method", "", "way_link", "", "update_url", J.obj("first", "", "spare", ""), "profile_tips_rate", 0, "show_rear_camera", true,
+                "way_method", "native", "way_link", "", "update_url", J.obj("first", "", "spare", ""), "profile_tips_rate", 0, "show_rear_camera", true,
                 "support_translator", false, "auto_accept", u.autoAccept, "show_auto_accept", true,
                 "faq_url", r.baseUrl + "/stub/files/faq", "enable_gift_package", false,
                 "unlock_user_conv_price", c.unlockConversationPrice, "test_user", false,

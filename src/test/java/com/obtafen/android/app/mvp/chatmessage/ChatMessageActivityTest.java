@@ -3,7 +3,6 @@ package com.obtafen.android.app.mvp.chatmessage;
 import static com.obtafen.android.app.TestSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -27,7 +26,6 @@ import com.obtafen.android.app.data.OldUser;
 import com.obtafen.android.app.mvp.common.MainActivity;
 import com.obtafen.android.app.mvp.sendGift.dialog.SendGiftDialog;
 import com.obtafen.android.app.mvp.store.ui.QuickRechargeActivity;
-import com.obtafen.android.app.mvp.webview.WebViewActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -104,7 +102,7 @@ public class ChatMessageActivityTest {
         // Not sent: the app turns to a recharge (its own screen or the configured web page).
         waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
         String opened = shadowOf(screen).getNextStartedActivity().getComponent().getClassName();
-        assertTrue(opened, opened.equals(QuickRechargeActivity.class.getName()) || opened.equals(WebViewActivity.class.getName()));
+        assertEquals(QuickRechargeActivity.class.getName(), opened);
         assertEquals(-1, bobGot().indexOf("\"type\":\"gift\""));
         assertEquals(0, call("Account/getMyInformation", alice.getToken()).getAsJsonObject("user").get("money").getAsInt());
     }

@@ -21,7 +21,6 @@ import com.obtafen.android.app.data.OldMatchUser;
 import com.obtafen.android.app.data.OldUser;
 import com.obtafen.android.app.mvp.store.ui.QuickRechargeActivity;
 import com.obtafen.android.app.helper.ConversationHelper;
-import com.obtafen.android.app.mvp.webview.WebViewActivity;
 import com.obtafen.android.app.util.ActivityUtil;
 
 import org.junit.After;
@@ -84,7 +83,7 @@ public class VideoCallActivityTest {
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(call).getNextStartedActivity()) != null);
         String opened = next[0].getComponent().getClassName();
-        assertTrue(opened, opened.equals(QuickRechargeActivity.class.getName()) || opened.equals(WebViewActivity.class.getName()));
+        assertEquals(QuickRechargeActivity.class.getName(), opened);
     }
 
     /**
