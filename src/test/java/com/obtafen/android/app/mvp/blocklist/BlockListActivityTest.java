@@ -73,9 +73,7 @@ public class BlockListActivityTest {
     /** The app's double-tap guard keeps its last tap in a static; the next test's clock starts again at 0. */
     @After
     public void forgetLastTap() throws Exception {
-        Field last = DoubleClickUtil.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
+        TestSession.forgetLastTap();
     }
 
     /** A report (with its block switch on) is recorded; the block list shows the user and unblocking removes them. */

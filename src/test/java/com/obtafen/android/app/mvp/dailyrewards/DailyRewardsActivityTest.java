@@ -24,7 +24,6 @@ import com.obtafen.android.app.helper.CurrentUserHelper;
 import com.obtafen.android.app.mvp.discover.dialog.ClaimSignInTaskSuccessDialog;
 import com.obtafen.android.app.mvp.mission.MissionRewardActivity;
 import com.obtafen.android.app.util.ActivityUtil;
-import com.obtafen.android.app.util.DoubleClickUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,7 +33,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.time.Duration;
@@ -52,7 +50,6 @@ public class DailyRewardsActivityTest {
     @Before
     public void signIn() throws Exception {
         TestSession.startBackend();
-        forgetTheLastTap();
         user = TestSession.signIn("regular");
     }
 
@@ -137,9 +134,7 @@ public class DailyRewardsActivityTest {
      */
     @After
     public void forgetTheLastTap() throws Exception {
-        Field lastTap = DoubleClickUtil.class.getDeclaredField("lastClickTime");
-        lastTap.setAccessible(true);
-        lastTap.setLong(null, 0);
+        TestSession.forgetLastTap();
     }
 
     /** The screens ignore a tap that follows the last one within half a second (on the device clock). */

@@ -18,7 +18,6 @@ import com.obtafen.android.app.mvp.banappeal.AgeBanNoticeDialog;
 import com.obtafen.android.app.mvp.banappeal.AppealSheetFragment;
 import com.obtafen.android.app.mvp.banappeal.BanAppealActivity;
 import com.obtafen.android.app.mvp.banappeal.DeviceBanNoticeDialog;
-import com.obtafen.android.app.util.DoubleClickUtil;
 import com.obtafen.android.app.mvp.register.InvalidDeviceAgeActivity;
 import com.obtafen.android.databinding.ActDeviceBanNoticeLayoutBinding;
 import com.obtafen.android.databinding.ActLoginPlanDBinding;
@@ -43,20 +42,12 @@ public class LoginPresenterTest {
     public void setUp() throws Exception {
         steps.start(); // captures the printed SMS codes
         TestSession.startBackend();
-        forgetLastTap();
     }
 
     @After
     public void tearDown() throws Exception {
         steps.stop();
-        forgetLastTap();
-    }
-
-    /** The app's time of the last tap outlives a test, while the test clock starts again: a later tap would count as a double tap. */
-    private static void forgetLastTap() throws Exception {
-        java.lang.reflect.Field last = DoubleClickUtil.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
+        TestSession.forgetLastTap();
     }
 
     @Test

@@ -32,7 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSystemClock;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 /** The Me tab of the main screen: the signed-in user, and a first name edited from it. */
@@ -50,9 +49,7 @@ public class MeFragmentTest {
     /** The app's double-tap guard keeps its last tap in a static; the next test's clock starts again at 0. */
     @After
     public void forgetLastTap() throws Exception {
-        Field last = DoubleClickUtil.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
+        TestSession.forgetLastTap();
     }
 
     @Test

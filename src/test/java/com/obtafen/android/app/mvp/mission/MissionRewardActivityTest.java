@@ -22,7 +22,6 @@ import com.obtafen.android.app.data.OldUser;
 import com.obtafen.android.app.data.request.SetMyInformationRequest;
 import com.obtafen.android.app.helper.CurrentUserHelper;
 import com.obtafen.android.app.util.ActivityUtil;
-import com.obtafen.android.app.util.DoubleClickUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,7 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.time.Duration;
@@ -48,7 +46,6 @@ public class MissionRewardActivityTest {
     @Before
     public void startBackend() throws Exception {
         TestSession.startBackend();
-        forgetTheLastTap();
     }
 
     @Test
@@ -112,9 +109,7 @@ public class MissionRewardActivityTest {
      */
     @After
     public void forgetTheLastTap() throws Exception {
-        Field lastTap = DoubleClickUtil.class.getDeclaredField("lastClickTime");
-        lastTap.setAccessible(true);
-        lastTap.setLong(null, 0);
+        TestSession.forgetLastTap();
     }
 
     /** The screens ignore a tap that follows the last one within half a second (on the device clock). */

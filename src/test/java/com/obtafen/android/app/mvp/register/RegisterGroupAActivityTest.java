@@ -17,7 +17,6 @@ import android.view.ViewGroup;
 import com.obtafen.android.app.TestSession;
 import com.obtafen.android.app.data.OldUser;
 import com.obtafen.android.app.helper.CurrentUserHelper;
-import com.obtafen.android.app.util.DoubleClickUtil;
 import com.obtafen.android.app.mvp.common.MainActivity;
 import com.obtafen.android.app.mvp.login.LoginActivity;
 import com.obtafen.android.app.mvp.login.SignInSteps;
@@ -52,7 +51,6 @@ public class RegisterGroupAActivityTest {
     public void setUp() throws Exception {
         steps.start(); // captures the printed SMS codes
         TestSession.startBackend();
-        forgetLastTap();
     }
 
     @After
@@ -61,14 +59,7 @@ public class RegisterGroupAActivityTest {
         CurrentUserHelper.getInstance().logout2();
         TestSession.waitFor(() -> CurrentUserHelper.getInstance().getStoredUid() == 0);
         steps.stop();
-        forgetLastTap();
-    }
-
-    /** The app's time of the last tap outlives a test, while the test clock starts again: a later tap would count as a double tap. */
-    private static void forgetLastTap() throws Exception {
-        java.lang.reflect.Field last = DoubleClickUtil.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
+        TestSession.forgetLastTap();
     }
 
     @Test

@@ -19,7 +19,6 @@ import com.obtafen.android.R;
 import com.obtafen.android.app.TestSession;
 import com.obtafen.android.app.data.OldUser;
 import com.obtafen.android.app.util.ActivityUtil;
-import com.obtafen.android.app.util.DoubleClickUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.net.URI;
 import java.time.Duration;
 import java.net.http.HttpClient;
@@ -51,9 +49,7 @@ public class ChatSearchActivityTest {
     /** The screens drop a tap that follows the last one too soon; the time of this test's tap is not left to the next test. */
     @After
     public void forgetTheLastTap() throws Exception {
-        Field last = DoubleClickUtil.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0L);
+        TestSession.forgetLastTap();
     }
 
     @Test

@@ -39,7 +39,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSystemClock;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
@@ -58,9 +57,7 @@ public class SettingActivityTest {
     /** The app's double-tap guard keeps its last tap in a static; the next test's clock starts again at 0. */
     @After
     public void forgetLastTap() throws Exception {
-        Field last = DoubleClickUtil.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
+        TestSession.forgetLastTap();
     }
 
     /** "Stay" keeps the user; "Leave" signs out on the backend, clears the stored user and opens the login screen. */

@@ -54,7 +54,7 @@ public class TextMatchPresenterTest {
 
     @After
     public void cleanUp() throws Exception {
-        forgetTaps();
+        TestSession.forgetLastTap();
     }
 
     @Test
@@ -87,16 +87,6 @@ public class TextMatchPresenterTest {
             return received.length() > 0;
         });
         assertEquals("hello from text match", received.toString());
-    }
-
-    /**
-     * The app's tap guard keeps the time of the last tap; this test moved the clock on, and the next
-     * test's clock starts earlier again, so its first taps would be taken for double taps.
-     */
-    private static void forgetTaps() throws Exception {
-        java.lang.reflect.Field last = com.obtafen.android.app.util.DoubleClickUtil.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0L);
     }
 
     /** Moves the main looper's clock on in small steps (real time passing too) until the condition holds. */

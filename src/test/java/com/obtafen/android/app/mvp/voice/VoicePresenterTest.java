@@ -71,7 +71,7 @@ public class VoicePresenterTest {
     @After
     public void resumeFrames() throws Exception {
         ShadowChoreographer.setPaused(false);
-        forgetTaps();
+        TestSession.forgetLastTap();
     }
 
     @Test
@@ -129,16 +129,6 @@ public class VoicePresenterTest {
         until(() -> heard[1]);
         eventPayload(other, "match_ended");
         peer.leaveChannel();
-    }
-
-    /**
-     * The app's tap guard keeps the time of the last tap; this test moved the clock on, and the next
-     * test's clock starts earlier again, so its first taps would be taken for double taps.
-     */
-    private static void forgetTaps() throws Exception {
-        java.lang.reflect.Field last = com.obtafen.android.app.util.DoubleClickUtil.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0L);
     }
 
     /** Moves the main looper's clock on in small steps (real time passing too) until the condition holds. */

@@ -18,7 +18,6 @@ import com.android.billingclient.api.Purchase;
 import com.obtafen.android.R;
 import com.obtafen.android.app.TestSession;
 import com.obtafen.android.app.util.ActivityUtil;
-import com.obtafen.android.app.util.DoubleClickUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.time.Duration;
@@ -45,7 +43,6 @@ public class NewVCPStoreActivityTest {
     @Before
     public void signIn() throws Exception {
         TestSession.startBackend();
-        forgetTheLastTap();
         BillingClient.testReset();
         for (String id : new String[] {"vcp_week", "vcp_month"}) {
             BillingClient.testAddProduct(new ProductDetails(id, BillingClient.ProductType.SUBS, null,
@@ -125,9 +122,7 @@ public class NewVCPStoreActivityTest {
      */
     @After
     public void forgetTheLastTap() throws Exception {
-        Field lastTap = DoubleClickUtil.class.getDeclaredField("lastClickTime");
-        lastTap.setAccessible(true);
-        lastTap.setLong(null, 0);
+        TestSession.forgetLastTap();
     }
 
     /** The screens ignore a tap that follows the last one within half a second (on the device clock). */
