@@ -1761,7 +1761,7 @@ public class DiscoverOnePPresenter implements DiscoverContract.Presenter,
                             matchSession, new BaseSetObjectCallback.SimpleCallback<>());
 
                     if (internalPresenter != null) {
-                        internalPresenter.applyPixelationFilter(isLoading);
+                        internalPresenter.requestMatch(isLoading);
                     }
                 }
 
@@ -1774,12 +1774,12 @@ public class DiscoverOnePPresenter implements DiscoverContract.Presenter,
                             matchSession, new BaseSetObjectCallback.SimpleCallback<>());
 
                     if (internalPresenter != null) {
-                        internalPresenter.applyPixelationFilter(isLoading);
+                        internalPresenter.requestMatch(isLoading);
                     }
                 }
             });
         } else if (internalPresenter != null) {
-            internalPresenter.applyPixelationFilter(isLoading);
+            internalPresenter.requestMatch(isLoading);
         }
     }
 

@@ -97,7 +97,7 @@ public class DiscoverOnePPresenterTest {
         until(() -> !shown(root, R.id.action_button_3));
     }
 
-    /** The other side skips the match before accepting it (1010): the app ends the match. */
+    /** The other side skips the match before accepting it (1010): the app ends the match, searches again and gets the next match. */
     @Test
     public void theOtherSideSkipsTheMatch() throws Exception {
         String other = register("skipper", "F");
@@ -132,6 +132,16 @@ public class DiscoverOnePPresenterTest {
             return events.toString().contains("match_ended");
         });
         assertFalse(events.toString(), events.toString().contains("\"type\":1010"));
+
+        // The app asks for a match again: a user who asks now is paired with it, and the app shows that match.
+        String next = register("next", "F");
+        post("MatchRequest/Online/create", next, new JsonObject());
+        JsonArray nextEvents = new JsonArray();
+        until(() -> {
+            nextEvents.addAll(poll(next));
+            return nextEvents.toString().contains("\"type\":\"match\"");
+        });
+        until(() -> shown(root, R.id.action_button_3));
     }
 
     private DiscoverMainFragment openDiscover() throws Exception {

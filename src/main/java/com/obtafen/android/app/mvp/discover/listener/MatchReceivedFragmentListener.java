@@ -31,6 +31,6 @@ public class MatchReceivedFragmentListener implements AbsMatchReceivedFragment.L
     @Override
     public void onLoadingChanged(boolean show) {
         // The show flag is handed to the presenter as the dismissal state.
-        presenter.setLoadingState2(show);
+        presenter.setPaused(show);
     }
 }
