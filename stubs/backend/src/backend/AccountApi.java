@@ -56,6 +56,37 @@ final class AccountApi {
         AGE_BANNED.add(identity);
     }
 
+    /** The ban tokens handed out with 44 answers ("auth"), and the age-banned account each names. */
+    private static final java.util.Map<String, Long> AGE_BAN_AUTH = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** The age-banned account whose ban token the request carries (the app sends it as Authorization), or null. */
+    static Store.User ageBannedUser(Req r) {
+        Long uid = r.token == null ? null : AGE_BAN_AUTH.get(r.token);
+        return uid == null ? null : r.store.users.get(uid);
+    }
+
+    /** The images of that phone's age-ban appeal, as sent (empty when none was sent). */
+    static List<String> ageAppealImages(Store store, String identity) {
+        Long uid = store.byIdentity.get(identity);
+        String images = uid == null ? null : store.users.get(uid).states.get("age_appeal_images");
+        return images == null ? java.util.Collections.emptyList() : java.util.Arrays.asList(images.split(" "));
+    }
+
+    /** AgeBanAppealRequest {images}, signed out: the ban token names the account, and the appeal is recorded. */
+    static Reply ageAppeal(Req r) {
+        Store.User u = ageBannedUser(r);
+        if (u == null) {
+            return Reply.fail(3, "not signed in or signed in on another device");
+        }
+        List<String> images = J.strings(r.body, "images");
+        if (images.isEmpty()) {
+            return Reply.fail(10014, "no images");
+        }
+        u.states.put("age_appeal", "1");
+        u.states.put("age_appeal_images", String.join(" ", images));
+        return Reply.ok(J.obj("age_appeal_status", 1));
+    }
+
     static int deviceBanAppealStatus(String identity) {
         DeviceBan ban = DEVICE_BANS.get(identity);
         return ban == null ? -1 : ban.appealStatus;
@@ -102,10 +133,7 @@ final class AccountApi {
         r.open("Account/deviceAgeBlock", q -> Reply.fail(20, "device not blocked"));
         r.open("Account/banAppeal/device", AccountApi::appeal);
         r.user("Account/banAppeal/match", AccountApi::appeal);
-        r.user("Account/banAppealV2/age", q -> {
-            q.user.states.put("age_appeal", "1");
-            return Reply.ok(J.obj("age_appeal_status", 1));
-        });
+        r.open("Account/banAppealV2/age", AccountApi::ageAppeal);
         r.user("Account/payToUnbanV2", AccountApi::payToUnban);
         r.user("Account/payToUnban", q -> {
             Reply fail = payToUnban(q);
@@ -297,9 +325,11 @@ final class AccountApi {
         Long banned = r.store.byIdentity.get(p.identity);
         if (banned != null && AGE_BANNED.contains(p.identity)) {
             Store.User u = r.store.users.get(banned);
-            // no "auth": the app's REST client sends no ban token with the signed-out appeal
+            // "auth": the ban token the signed-out appeal carries (as its Authorization header)
+            String auth = "age" + Store.randomToken(16);
+            AGE_BAN_AUTH.put(auth, u.uid);
             return Reply.fail(44, "age restricted", J.obj("age_banned", 1, "union_uid", u.unionUid,
-                    "age_appeal_status", "1".equals(u.states.get("age_appeal")) ? 1 : 0));
+                    "age_appeal_status", "1".equals(u.states.get("age_appeal")) ? 1 : 0, "auth", auth));
         }
         Integer blockDays = BLOCKED.get(p.identity);
         if (blockDays != null) {

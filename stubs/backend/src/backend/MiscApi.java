@@ -27,7 +27,11 @@ final class MiscApi {
         r.user("Upload/getReportRequest", q -> uploadTarget(q, "report"));
         r.open("Upload/getProfilePicturesRequest", q -> multiUpload(q, "profile", "list"));
         r.user("Upload/getFemaleCertifyAppealRequest", q -> multiUpload(q, "certify", "list"));
-        r.user("Upload/getAgeAppealRequestV2", q -> multiUpload(q, "ageappeal", "images_upload_request"));
+        r.open("Upload/getAgeAppealRequestV2", q -> {
+            q.user = AccountApi.ageBannedUser(q); // signed out: the age ban's token names the account
+            return q.user == null ? Reply.fail(3, "not signed in or signed in on another device")
+                    : multiUpload(q, "ageappeal", "images_upload_request");
+        });
         r.user("Upload/getIdentifyRequest", q -> multiUpload(q, "identify", "images_upload_request"));
         r.user("Device/report", q -> {
             JsonObject info = q.body.deepCopy();

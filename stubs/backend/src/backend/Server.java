@@ -140,6 +140,14 @@ public final class Server {
         AccountApi.banAge("phone:" + AccountApi.phoneKey(prefix, phone));
     }
 
+    /** The images of the age-ban appeal of that phone's account, as sent (empty when none was sent). */
+    public static java.util.List<String> ageAppealImages(String prefix, String phone) {
+        Server server = started;
+        synchronized (server.store) {
+            return AccountApi.ageAppealImages(server.store, "phone:" + AccountApi.phoneKey(prefix, phone));
+        }
+    }
+
     private void serve(HttpExchange ex) throws IOException {
         Reply reply;
         String path = ex.getRequestURI().getPath();

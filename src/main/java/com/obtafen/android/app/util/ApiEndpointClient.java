@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 
 import com.obtafen.android.BuildConfig;
 import com.obtafen.android.app.ApiEndpointServiceV2;
+import com.obtafen.android.app.helper.BanAuthHelper;
 import com.obtafen.android.app.data.request.CancelVcpSubRequest;
 import com.obtafen.android.app.data.request.ContinuePrivateCallRequest;
 import com.obtafen.android.app.data.request.EndOfMatchRequest;
@@ -41,7 +42,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
 /**
  * The REST client of the app's backend: one Retrofit service over ApiEndpointServiceV2. The base
  * URL comes from the system property "backend.url" (default http://127.0.0.1:18080/). While a user
- * is signed in, each request carries the stored sign-in token in a "token" header.
+ * is signed in, each request carries the stored sign-in token in a "token" header; a request whose
+ * Authorization header is the literal placeholder "Authorization" carries the ban's token there instead.
  */
 public class ApiEndpointClient {
 
@@ -133,6 +135,10 @@ public class ApiEndpointClient {
                 .writeTimeout(30, TimeUnit.SECONDS)
                 .addInterceptor(chain -> {
                     Request request = chain.request();
+                    String banToken = BanAuthHelper.getInstance().getToken();
+                    if ("Authorization".equals(request.header("Authorization")) && banToken != null) {
+                        request = request.newBuilder().header("Authorization", banToken).build();
+                    }
                     if (loggedIn) {
                         String token = SharedPrefUtils.getInstance().getString(TOKEN_KEY, "");
                         if (!token.isEmpty()) {

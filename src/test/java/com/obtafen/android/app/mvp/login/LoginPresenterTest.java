@@ -6,15 +6,23 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.obtafen.android.R;
 import com.obtafen.android.app.TestSession;
 import com.obtafen.android.app.helper.CurrentUserHelper;
 import com.obtafen.android.app.mvp.banappeal.AgeBanNoticeDialog;
+import com.obtafen.android.app.mvp.banappeal.AppealResultFragment;
 import com.obtafen.android.app.mvp.banappeal.AppealSheetFragment;
 import com.obtafen.android.app.mvp.banappeal.BanAppealActivity;
 import com.obtafen.android.app.mvp.banappeal.DeviceBanNoticeDialog;
@@ -24,6 +32,14 @@ import com.obtafen.android.databinding.ActDeviceBanNoticeLayoutBinding;
 import com.obtafen.android.databinding.ActLoginPlanDBinding;
 import com.obtafen.android.databinding.ActivityInvalidDeviceAgeBinding;
 import com.obtafen.android.databinding.ActivitySmsVerificationPageGroupABinding;
+import com.obtafen.android.databinding.AppealSheetFragmentBinding;
+import com.yalantis.ucrop.UCropActivity;
+
+import java.awt.image.BufferedImage;
+import java.io.OutputStream;
+import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,9 +47,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The sign-in's error answers: a wrong SMS code, an account the backend has blocked, a banned device, an age ban. */
+/** The sign-in's error answers: a wrong SMS code, an account the backend has blocked, a banned device, an age ban and its appeal. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginPresenterTest {
 
@@ -111,9 +128,12 @@ public class LoginPresenterTest {
         assertEquals(1, backend.Server.deviceBanAppealStatus("1", "2025550179"));
     }
 
-    /** An age-banned account: the notice names it, and "appeal" opens the appeal screen on its photo sheet. */
+    /**
+     * An age-banned account: the notice names it, "appeal" opens the appeal screen on its photo sheet, and a
+     * camera photo sent from there is the account's appeal at the backend (the ban's token names it).
+     */
     @Test
-    public void anAgeBannedUserIsShownTheNoticeAndOpensTheAppeal() throws Exception {
+    public void anAgeBannedUserAppealsWithACameraPhoto() throws Exception {
         steps.registerPhoneUser("2025550180", "Tess");
         backend.Server.banAge("1", "2025550180");
         steps.forgetCodes();
@@ -129,8 +149,35 @@ public class LoginPresenterTest {
         shown.buttonText.performClick();
         BanAppealActivity appeal = SignInSteps.next(notice, BanAppealActivity.class);
         assertTrue(notice.isFinishing());
-        assertTrue(appeal.getSupportFragmentManager().findFragmentById(R.id.container) instanceof AppealSheetFragment);
+        Fragment sheet = appeal.getSupportFragmentManager().findFragmentById(R.id.container);
+        assertTrue(sheet instanceof AppealSheetFragment);
         assertTrue(CurrentUserHelper.getInstance().getToken().isEmpty());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_MEDIA_IMAGES);
+        AppealSheetFragmentBinding page = SignInSteps.binding(sheet);
+        RecyclerView grid = (RecyclerView) page.photoGrid.getChildAt(0);
+        TestSession.waitFor(() -> grid.getChildCount() == 1); // the add slot
+        SignInSteps.pause();
+        grid.getChildAt(0).performClick();
+        // the camera app writes its picture where the intent says; the sheet then crops it
+        Intent camera = shadowOf(appeal).getNextStartedActivity();
+        try (OutputStream out = appeal.getContentResolver().openOutputStream(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", out);
+        }
+        shadowOf(appeal).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        Intent cropping = shadowOf(appeal).getNextStartedActivity();
+        UCropActivity crop = Robolectric.buildActivity(UCropActivity.class, cropping).setup().get();
+        ((ViewGroup) ((ViewGroup) crop.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1).performClick();
+        shadowOf(appeal).receiveResult(cropping, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        TestSession.waitFor(page.submitButton::isEnabled);
+        SignInSteps.pause();
+        page.submitButton.performClick();
+
+        TestSession.waitFor(() -> appeal.getSupportFragmentManager().findFragmentById(R.id.container) instanceof AppealResultFragment);
+        List<String> images = backend.Server.ageAppealImages("1", "2025550180");
+        assertEquals(1, images.size());
+        assertTrue(images.get(0), images.get(0).contains("/ageappeal-"));
     }
 
     /** The login screen's phone way up to the SMS page, then another code than the one sent, and "verify". */
