@@ -33,6 +33,7 @@ import com.obtafen.android.databinding.ActLoginPlanDBinding;
 import com.obtafen.android.databinding.ActivityInvalidDeviceAgeBinding;
 import com.obtafen.android.databinding.ActivitySmsVerificationPageGroupABinding;
 import com.obtafen.android.databinding.AppealSheetFragmentBinding;
+import com.obtafen.android.databinding.FragmentAppealResultBinding;
 import com.yalantis.ucrop.UCropActivity;
 
 import java.awt.image.BufferedImage;
@@ -175,6 +176,8 @@ public class LoginPresenterTest {
         page.submitButton.performClick();
 
         TestSession.waitFor(() -> appeal.getSupportFragmentManager().findFragmentById(R.id.container) instanceof AppealResultFragment);
+        FragmentAppealResultBinding result = SignInSteps.binding(appeal.getSupportFragmentManager().findFragmentById(R.id.container));
+        assertEquals(appeal.getString(R.string.ban_in_appeal), result.detailText.getText().toString());
         List<String> images = backend.Server.ageAppealImages("1", "2025550180");
         assertEquals(1, images.size());
         assertTrue(images.get(0), images.get(0).contains("/ageappeal-"));
