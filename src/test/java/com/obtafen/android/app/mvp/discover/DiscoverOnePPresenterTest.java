@@ -91,9 +91,9 @@ public class DiscoverOnePPresenterTest {
         JsonArray events = new JsonArray();
         until(() -> {
             events.addAll(poll(other));
-            return events.toString().contains("match_ended");
+            // The 1010 and the match's end reach the other side by separate calls, in either order.
+            return events.toString().contains("match_ended") && events.toString().contains("\"type\":1010");
         });
-        assertTrue(events.toString(), events.toString().contains("\"type\":1010"));
         until(() -> !shown(root, R.id.action_button_3));
     }
 
