@@ -199,6 +199,7 @@ final class Catalog {
     int privateCallFee = 60;
     int superMessagePrice = 20;
     int filterFee = 9;
+    int vipFilterFee = 0;
 
     Gift gift(int id) {
         for (Gift g : gifts) {

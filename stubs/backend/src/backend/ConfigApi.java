@@ -151,7 +151,7 @@ final class ConfigApi {
     static JsonObject appInfo(Req r, Store.User u) {
         Catalog c = r.store.catalog;
         JsonObject config = J.obj(
-                "filter_fee", c.filterFee, "vip_filter_fee", 0, "filter_fee_original", c.filterFee,
+                "filter_fee", c.filterFee, "vip_filter_fee", c.vipFilterFee, "filter_fee_original", c.filterFee,
                 "filter_fee_discount_ratio", 1.0, "vip_filter_fee_discount_ratio", 0.0,
                 "readable_message_types", J.arr(java.util.Arrays.asList(1, 2, 3)),
                 "way_method", "native", "way_link", "", "update_url", J.obj("first", "", "spare", ""), "profile_tips_rate", 0, "show_rear_camera", true,

@@ -172,8 +172,14 @@ final class MatchApi {
         long now = System.currentTimeMillis();
         JsonObject options = J.child(r.body, "match_options");
         String gender = options == null ? null : J.str(options, "gender");
+        // A gender choice is free to members; others pay the filter fee (VIP: the VIP fee) in gems
+        // once the match starts, and are refused when their gems don't cover it.
+        int fee = 0;
         if (gender != null && !gender.isEmpty() && !me.isVcp() && !me.isSvip() && me.unlimitedUntil <= now) {
-            return Reply.fail(21, "gender option needs a membership");
+            fee = me.isVip() ? store.catalog.vipFilterFee : store.catalog.filterFee;
+            if (me.money < fee) {
+                return Reply.fail(21, "gems don't cover the gender option");
+            }
         }
         // A user paired a moment ago whose match has not reached it yet asks again: the request
         // stays the one that was paired (its token), so the match on its way still counts.
@@ -190,6 +196,7 @@ final class MatchApi {
         mine.uid = me.uid;
         mine.matchToken = "v" + Store.randomToken(10);
         mine.gender = gender == null ? "" : gender;
+        mine.fee = fee;
         mine.since = now;
         Boolean video = J.bool(r.body, "can_go_video");
         mine.canGoVideo = video != null && video;
@@ -225,6 +232,8 @@ final class MatchApi {
             room.b = me.uid;
             room.createdAt = now;
             room.kind = "voice";
+            room.fees.put(partner.uid, partner.fee);
+            room.fees.put(me.uid, mine.fee);
             store.rooms.put(room.id, room);
             Store.User other = store.users.get(partner.uid);
             JsonObject toMe = match(room, mine.matchToken, other);
@@ -309,11 +318,18 @@ final class MatchApi {
         if (room == null) {
             return Reply.fail(20, "room not found");
         }
+        // The user's filter fee for this match, charged once: a repeated start charges nothing.
+        int fee = room.fees.getOrDefault(r.user.uid, 0);
+        if (fee > r.user.money) {
+            return Reply.fail(21, "gems don't cover the gender option");
+        }
+        room.fees.remove(r.user.uid);
+        r.user.money -= fee;
         if (room.startedAt == 0) {
             room.startedAt = System.currentTimeMillis();
         }
-        return Reply.ok(J.obj("money", r.user.money, "gem_type", "gem", "vcp_rvc_free_region_times", 0,
-                "vip_saved_for_match", 0, "money_free", 0, "money_monthly", 0));
+        return Reply.ok(J.obj("money", r.user.money, "gem_type", fee > 0 ? "gem" : "", "vcp_rvc_free_region_times", 0,
+                "vip_saved_for_match", 0, "cost", J.obj("money", fee, "money_free", 0, "money_monthly", 0)));
     }
 
     static Reply endOfMatch(Req r) {

@@ -158,6 +158,8 @@ final class Store {
         boolean canGoVideo;
         List<String> languages = new ArrayList<>();
         JsonObject options;
+        /** Gems the waiter's paid gender choice costs once matched (0: free or a member). */
+        int fee;
     }
 
     /** A QR code shown by a device that wants to sign in as the user who scans it. */
@@ -180,6 +182,8 @@ final class Store {
         long startedAt;
         long endedAt;
         String kind;
+        /** Filter fees still to charge at startOfMatch, by user id; each is charged once. */
+        java.util.Map<Long, Integer> fees = new java.util.concurrent.ConcurrentHashMap<>();
     }
 
     static final class Transaction {

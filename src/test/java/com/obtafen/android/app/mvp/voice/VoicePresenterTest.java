@@ -19,13 +19,18 @@ import com.google.gson.JsonParser;
 import com.obtafen.android.R;
 import com.obtafen.android.app.TestSession;
 import com.obtafen.android.app.data.OldUser;
+import com.obtafen.android.app.data.VoiceOption;
 import com.obtafen.android.app.data.request.AccountLoginRequest;
 import com.obtafen.android.app.data.request.AccountRegisterRequest;
 import com.obtafen.android.app.data.request.SendVoiceMatchRequest;
+import com.obtafen.android.app.helper.CurrentUserHelper;
+import com.obtafen.android.app.helper.NewMatchOptionHelper;
 import com.obtafen.android.app.mvp.common.MainActivity;
 import com.obtafen.android.app.mvp.voice.dialog.VoiceExitMatchDialog;
 import com.obtafen.android.app.mvp.voice.fragment.VoiceMainFragment;
 import com.obtafen.android.app.util.ApiEndpointClient;
+import com.obtafen.android.app.callback.BaseGetObjectCallback;
+import com.obtafen.android.app.callback.BaseSetObjectCallback;
 
 import org.junit.After;
 import org.junit.Before;
@@ -77,17 +82,82 @@ public class VoicePresenterTest {
     @Test
     public void voiceMatchConnectsAndLeaves() throws Exception {
         String other = registerOther("voiceother");
+        VoiceMainFragment[] voice = new VoiceMainFragment[1];
+        MainActivity main = openVoiceTab(voice);
+        boolean[] heard = new boolean[2];
+        RtcEngine peer = connect(voice[0], other, heard);
+
+        // The user leaves: the app leaves the channel and the backend tells the other user.
+        leave(main, voice[0]);
+        until(() -> heard[1]);
+        eventPayload(other, "match_ended");
+        peer.leaveChannel();
+    }
+
+    /**
+     * A gender choice that costs gems: the backend charges the filter fee once the match starts,
+     * the app keeps the new balance and tells the other user of the spend (a 1011 room message).
+     */
+    @Test
+    public void paidGenderChoiceIsChargedOncePerMatch() throws Exception {
+        buyGems("gems_60");
+        chooseVoiceGender("F");
+        String other = registerOther("voicepaid");
+        VoiceMainFragment[] voice = new VoiceMainFragment[1];
+        MainActivity main = openVoiceTab(voice);
+        boolean[] heard = new boolean[2];
+        RtcEngine peer = connect(voice[0], other, heard);
+
+        JsonObject spend = command(other, 1011);
+        assertEquals("gem", spend.get("body").getAsString());
+        until(() -> CurrentUserHelper.getInstance().getCurrentUser().getMoney() == 51);
+        leave(main, voice[0]);
+        until(() -> heard[1]);
+        assertEquals(51, post("Account/getMyInformation", "{\"token\":\"" + me.getToken() + "\"}")
+                .getAsJsonObject("user").get("money").getAsInt());
+        assertEquals(51, CurrentUserHelper.getInstance().getCurrentUser().getMoney());
+        peer.leaveChannel();
+    }
+
+    /** Without gems for the fee the backend refuses the gender choice: the app drops it and stays unpaid. */
+    @Test
+    public void genderChoiceWithoutGemsIsRefused() throws Exception {
+        chooseVoiceGender("F");
+        VoiceMainFragment[] voice = new VoiceMainFragment[1];
+        openVoiceTab(voice);
+        ShadowChoreographer.setPaused(true);
+        voice[0].getView().findViewById(R.id.full_layout_hit).performClick();
+        String[] gender = new String[1];
+        until(() -> {
+            NewMatchOptionHelper.getInstance().getVoiceOption(new BaseGetObjectCallback.SimpleCallback<VoiceOption>() {
+                @Override
+                public void onFetched(VoiceOption option) {
+                    gender[0] = option.getGender();
+                }
+            });
+            return "".equals(gender[0]);
+        });
+        assertEquals(0, post("Account/getMyInformation", "{\"token\":\"" + me.getToken() + "\"}")
+                .getAsJsonObject("user").get("money").getAsInt());
+    }
+
+    private static MainActivity openVoiceTab(VoiceMainFragment[] voice) throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
-        VoiceMainFragment[] voice = new VoiceMainFragment[1];
         until(() -> (voice[0] = find(main.getSupportFragmentManager(), VoiceMainFragment.class)) != null
                 && voice[0].getView() != null);
         TabLayout tabs = main.findViewById(R.id.main_tabs_indicator);
         tabs.getTabAt(MainActivity.TAB_VOICE).view.performClick();
+        until(voice[0].getView().findViewById(R.id.full_layout_hit)::isShown);
+        return main;
+    }
 
-        // The user taps start; the other user asks for a voice match too and the backend pairs them.
-        View start = voice[0].getView().findViewById(R.id.full_layout_hit);
-        until(start::isShown);
+    /**
+     * The user taps start; the other user asks for a voice match too and the backend pairs them; the
+     * other one joins the voice channel and hears the app's user there (heard[0]; heard[1] once it leaves).
+     */
+    private RtcEngine connect(VoiceMainFragment voice, String other, boolean[] heard) throws Exception {
+        View start = voice.getView().findViewById(R.id.full_layout_hit);
         // The matching screen animates without end: frames come only as the clock is moved on.
         ShadowChoreographer.setPaused(true);
         start.performClick();
@@ -96,13 +166,11 @@ public class VoicePresenterTest {
         assertEquals(0, ApiEndpointClient.getApiService().sendVoiceMatchRequest(request).execute().body().getCode());
         String room = eventPayload(other, "voice_match").get("room_id").getAsString();
         // The match shows: the other user's age.
-        TextView age = voice[0].getView().findViewById(R.id.text_view_match_user_age);
+        TextView age = voice.getView().findViewById(R.id.text_view_match_user_age);
         until(() -> age.getText().length() > 0);
         // The app accepts the match itself once its accept countdown (10 s) has run.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
 
-        // The other user joins the voice channel and hears the app's user there.
-        boolean[] heard = new boolean[2];
         RtcEngine peer = RtcEngine.create(RuntimeEnvironment.getApplication(), "peer", new IRtcEngineEventHandler() {
             @Override
             public void onUserJoined(int uid, int elapsed) {
@@ -117,18 +185,58 @@ public class VoicePresenterTest {
         peer.joinChannel("", room, 7, null);
         until(() -> heard[0]);
         // Connected: the accept bar gives way to the voice chat.
-        View acceptBar = voice[0].getView().findViewById(R.id.view_accept_progress);
+        View acceptBar = voice.getView().findViewById(R.id.view_accept_progress);
         until(() -> !acceptBar.isShown());
+        return peer;
+    }
 
-        // The user leaves: the app leaves the channel and the backend tells the other user.
-        voice[0].getView().findViewById(R.id.match_exit).performClick();
+    /** The user leaves through the exit dialog. */
+    private static void leave(MainActivity main, VoiceMainFragment voice) throws Exception {
+        voice.getView().findViewById(R.id.match_exit).performClick();
         VoiceExitMatchDialog[] exit = new VoiceExitMatchDialog[1];
         until(() -> (exit[0] = find(main.getSupportFragmentManager(), VoiceExitMatchDialog.class)) != null
                 && exit[0].getView() != null);
         exit[0].getView().findViewById(R.id.action_button_13).performClick();
-        until(() -> heard[1]);
-        eventPayload(other, "match_ended");
-        peer.leaveChannel();
+    }
+
+    /** The voice gender choice as the app stores it when the user picks one. */
+    private static void chooseVoiceGender(String gender) throws Exception {
+        VoiceOption option = new VoiceOption();
+        option.setGender(gender);
+        boolean[] saved = new boolean[1];
+        NewMatchOptionHelper.getInstance().setVoiceOption(option, new BaseSetObjectCallback.SimpleCallback<VoiceOption>() {
+            @Override
+            public void onFinished(VoiceOption o) {
+                saved[0] = true;
+            }
+        });
+        until(() -> saved[0]);
+    }
+
+    /** The signed-in user buys a gem product, paid in the store, through the backend's purchase calls. */
+    private void buyGems(String productId) throws Exception {
+        String purchase = "paid-" + System.nanoTime();
+        backend.Server.markPurchasePaid(purchase);
+        assertEquals(60, post("Charge/androidPay", "{\"token\":\"" + me.getToken() + "\",\"product_id\":\""
+                + productId + "\",\"purchase_data\":\"" + purchase + "\"}").get("money").getAsInt());
+    }
+
+    /** Waits for a room message of that type among the other user's IM commands; answers its data. */
+    private JsonObject command(String token, int type) throws Exception {
+        List<JsonObject> found = new ArrayList<>();
+        until(() -> {
+            for (JsonElement e : poll(token)) {
+                JsonObject event = e.getAsJsonObject();
+                if ("command".equals(event.get("type").getAsString())) {
+                    JsonObject data = event.getAsJsonObject("payload").getAsJsonObject("content").getAsJsonObject("data");
+                    if (data.get("type").getAsInt() == type) {
+                        found.add(data);
+                    }
+                }
+            }
+            return !found.isEmpty();
+        });
+        return found.get(0);
     }
 
     /** Moves the main looper's clock on in small steps (real time passing too) until the condition holds. */
@@ -187,16 +295,22 @@ public class VoicePresenterTest {
     }
 
     private Iterable<JsonElement> poll(String token) {
+        return post("stub/im/poll", "{\"token\":\"" + token + "\"}").getAsJsonArray("events");
+    }
+
+    /** Posts JSON to the backend; answers the reply's data. */
+    private JsonObject post(String route, String json) {
         try {
-            HttpURLConnection c = (HttpURLConnection) new URL(base + "stub/im/poll").openConnection();
+            HttpURLConnection c = (HttpURLConnection) new URL(base + route).openConnection();
             c.setRequestMethod("POST");
+            c.setRequestProperty("Content-Type", "application/json");
             c.setDoOutput(true);
             try (OutputStream out = c.getOutputStream()) {
-                out.write(("{\"token\":\"" + token + "\"}").getBytes(StandardCharsets.UTF_8));
+                out.write(json.getBytes(StandardCharsets.UTF_8));
             }
             try (InputStream in = c.getInputStream()) {
                 return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject()
-                        .getAsJsonObject("data").getAsJsonArray("events");
+                        .getAsJsonObject("data");
             }
         } catch (Exception e) {
             throw new AssertionError(e);
