@@ -75,6 +75,22 @@ public class VoicePresenterTest {
 
     @After
     public void resumeFrames() throws Exception {
+        // The app's match-option worker outlives the test and waits for each server answer on the
+        // main looper, which the next test starts empty: an answer still on its way (a refused gender
+        // choice is dropped on the server too) is let in by a round trip through the worker.
+        boolean[] answered = new boolean[1];
+        NewMatchOptionHelper.getInstance().getVoiceOption(new BaseGetObjectCallback<VoiceOption>() {
+            @Override
+            public void onFetched(VoiceOption option) {
+                answered[0] = true;
+            }
+
+            @Override
+            public void onError(String reason) {
+                answered[0] = true;
+            }
+        });
+        until(() -> answered[0]);
         ShadowChoreographer.setPaused(false);
         TestSession.forgetLastTap();
     }
