@@ -141,7 +141,9 @@ final class ShopApi {
 
     /** AllProductsResponse; "gem" is GetStoreListResponse with its products under "list". */
     static Reply allProducts(Req r) {
-        return Reply.ok(J.obj("gem", gemList(r),
+        JsonObject gem = gemList(r);
+        return Reply.ok(J.obj("gem", gem,
+                "start_pc", J.obj("products", gem.get("list").deepCopy()),
                 "unlimited_match", J.obj("products", unlimitedProducts(r.store, "unlimited"),
                         "subscription_products", unlimitedProducts(r.store, "unlimited_sub")),
                 "user_type", r.user.hasPaid ? 1 : 0));
