@@ -31,7 +31,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The talent-call store as Android starts it with a call fee: it lists the two smallest packs
  * that cover the fee (largest first); a purchase the backend does not see paid adds no gems and
- * keeps the store open, a paid one adds the pack's gems and closes it with RESULT_OK.
+ * keeps the store open, a paid one adds the pack's gems and closes it with RESULT_OK. A one-life
+ * pack is never listed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TalentCallStoreActivityTest {
@@ -46,18 +47,13 @@ public class TalentCallStoreActivityTest {
             BillingClient.testAddProduct(new ProductDetails(id, BillingClient.ProductType.INAPP,
                     new ProductDetails.OneTimePurchaseOfferDetails("$1", 1_000_000, "USD"), null));
         }
-        TestSession.signIn("caller");
     }
 
     @Test
     public void listsThePacksThatCoverTheFeeAndAddsGemsOnlyWhenPaid() throws Exception {
-        Intent intent = new Intent(CCApplication.getInstance(), TalentCallStoreActivity.class);
-        intent.putExtra("FEE", 100);
-        intent.putExtra("STORE_CHANNEL", "pcg_call");
-        controller = Robolectric.buildActivity(TalentCallStoreActivity.class, intent).setup();
-        TalentCallStoreActivity store = controller.get();
+        TestSession.signIn("caller");
+        TalentCallStoreActivity store = open(100);
         RecyclerView list = store.findViewById(R.id.mRecycleView);
-        waitFor(() -> list.getAdapter().getItemCount() == 2 && list.findViewHolderForAdapterPosition(1) != null);
         assertEquals("1200 + 200", gems(list, 0));
         assertEquals("300 + 30", gems(list, 1));
 
@@ -79,6 +75,26 @@ public class TalentCallStoreActivityTest {
         waitFor(store::isFinishing);
         assertEquals(330, CurrentUserHelper.getInstance().getCurrentUser().getMoney());
         assertEquals(Activity.RESULT_OK, shadowOf(store).getResultCode());
+    }
+
+    @Test
+    public void leavesOutTheOneLifePack() throws Exception {
+        // The one-life pack (300 + 150) would be the second smallest that covers the fee.
+        TestSession.signIn("onelife", backend.Server::offerOneLife);
+        RecyclerView list = open(200).findViewById(R.id.mRecycleView);
+        assertEquals("1200 + 200", gems(list, 0));
+        assertEquals("300 + 30", gems(list, 1));
+    }
+
+    /** Starts the store as Android would, with the call fee and a channel, and waits for its two packs. */
+    private TalentCallStoreActivity open(int fee) throws Exception {
+        Intent intent = new Intent(CCApplication.getInstance(), TalentCallStoreActivity.class);
+        intent.putExtra("FEE", fee);
+        intent.putExtra("STORE_CHANNEL", "pcg_call");
+        controller = Robolectric.buildActivity(TalentCallStoreActivity.class, intent).setup();
+        RecyclerView list = controller.get().findViewById(R.id.mRecycleView);
+        waitFor(() -> list.getAdapter().getItemCount() == 2 && list.findViewHolderForAdapterPosition(1) != null);
+        return controller.get();
     }
 
     private static String toast() {
