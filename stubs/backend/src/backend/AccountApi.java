@@ -162,7 +162,14 @@ final class AccountApi {
             return Reply.ok(null);
         });
         r.user("Profile/saveTags", q -> {
-            q.user.tags = J.strings(q.body, "tags");
+            // The tags are the catalogue's topics (Account/aggregation profile_tags), by id.
+            List<String> tags = J.strings(q.body, "tags");
+            for (String id : tags) {
+                if (!q.store.catalog.topics.containsKey(id)) {
+                    return Reply.fail(10014, "unknown tag " + id);
+                }
+            }
+            q.user.tags = tags;
             String key = q.str("activity_key");
             if (key != null && !key.isEmpty()) {
                 q.user.states.put("activity_tags:" + key, String.join(",", J.strings(q.body, "activity_tags")));

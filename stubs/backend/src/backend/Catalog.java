@@ -172,6 +172,7 @@ final class Catalog {
         topics.put("3", "Games");
         topics.put("4", "Movies");
         topics.put("5", "Sports");
+        topics.put("6", "Food");
     }
 
     /** The profile questionnaire: question id, question. */

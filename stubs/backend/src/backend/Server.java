@@ -140,6 +140,14 @@ public final class Server {
         AccountApi.banAge("phone:" + AccountApi.phoneKey(prefix, phone));
     }
 
+    /** The profile tag ids a user has saved (`Profile/saveTags`), as sent. */
+    public static java.util.List<String> profileTags(long uid) {
+        Server server = started;
+        synchronized (server.store) {
+            return new java.util.ArrayList<>(server.store.user(uid).tags);
+        }
+    }
+
     /** The images of the age-ban appeal of that phone's account, as sent (empty when none was sent). */
     public static java.util.List<String> ageAppealImages(String prefix, String phone) {
         Server server = started;

@@ -134,21 +134,26 @@ public class SmartRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == TYPE_HEADER) {
-            return new FixedViewHolder(detach(headerView));
+            return new FixedViewHolder(detach(headerView, parent));
         }
         if (viewType == TYPE_FOOTER) {
-            return new FixedViewHolder(detach(footerView));
+            return new FixedViewHolder(detach(footerView, parent));
         }
         return adapter.onCreateViewHolder(parent, viewType);
     }
 
-    private static View detach(View view) {
+    /** A view inflated without a parent gets a whole-width row of the list's layout manager's own kind. */
+    private static View detach(View view, ViewGroup parent) {
         if (view.getParent() instanceof ViewGroup) {
             ((ViewGroup) view.getParent()).removeView(view);
         }
         if (view.getLayoutParams() == null) {
-            view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    ViewGroup.LayoutParams.WRAP_CONTENT));
+            RecyclerView.LayoutManager manager = ((RecyclerView) parent).getLayoutManager();
+            RecyclerView.LayoutParams params = manager != null ? manager.generateDefaultLayoutParams()
+                    : new RecyclerView.LayoutParams(0, 0);
+            params.width = ViewGroup.LayoutParams.MATCH_PARENT;
+            params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+            view.setLayoutParams(params);
         }
         return view;
     }
