@@ -114,6 +114,14 @@ public final class Server {
         ConfigApi.convFoldMinutes = minutes;
     }
 
+    /** Lets a test in the same JVM ban a user: ban_status 2 (a ban that ends) or 1 (permanent), 0 lifts it. */
+    public static void banUser(long uid, int banStatus) {
+        Server server = started;
+        synchronized (server.store) {
+            server.store.user(uid).banStatus = banStatus;
+        }
+    }
+
     /** Lets a test in the same JVM block the account of a phone number: its sign-in is refused with the block days. */
     public static void blockPhone(String prefix, String phone, int days) {
         AccountApi.block("phone:" + AccountApi.phoneKey(prefix, phone), days);

@@ -330,14 +330,18 @@ final class ShopApi {
                 "svip_description", new JsonArray()));
     }
 
-    /** VIPDetailsResponse: the VIP products; no free trial (a trial would pass the purchase check). */
+    /**
+     * VIPDetailsResponse: the VIP products, the first one's period as `product_des` (the app puts the
+     * store's price for "[price]"); no free trial (a trial would pass the purchase check).
+     */
     static Reply vipDetails(Req r) {
         JsonArray list = products(r.store, "vip");
         String first = list.size() == 0 ? "" : list.get(0).getAsJsonObject().get("product_id").getAsString();
+        String des = list.size() == 0 ? "" : "[price] / " + list.get(0).getAsJsonObject().get("period").getAsInt() + " days";
         return Reply.ok(J.obj("product_id", first, "descriptions", new JsonArray(),
                 "total_gems", r.store.catalog.vipDailyGems * 30, "header_text", "", "country_list", new JsonArray(),
                 "current_region", r.user.region, "has_free_trial", false, "can_free_trial", false,
-                "prime_discount", "", "product_des", "", "button_buy", "", "show_free_pop", false,
+                "prime_discount", "", "product_des", des, "button_buy", "", "show_free_pop", false,
                 "free_pop_product", null, "multi_products", list));
     }
 

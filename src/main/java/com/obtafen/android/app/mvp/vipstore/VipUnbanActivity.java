@@ -23,6 +23,8 @@ import butterknife.OnClick;
 import com.obtafen.android.R;
 import com.obtafen.android.app.CCApplication;
 import com.obtafen.android.app.data.VIPDescription;
+import com.obtafen.android.app.modules.billing.IPurchaseHelper;
+import com.obtafen.android.app.modules.billing.PurchaseHelper;
 import com.obtafen.android.app.mvp.common.BaseTwoPInviteActivity;
 import com.obtafen.android.app.mvp.webview.WebViewActivity;
 import com.obtafen.android.app.util.ResourceUtil;
@@ -50,6 +52,9 @@ public class VipUnbanActivity extends BaseTwoPInviteActivity implements VIPStore
      * tell whether the instance state has already been saved.
      */
     private boolean stateSaved;
+
+    /** Billing's state is the presenter's pending refresh: it loads the offer, open to buy while billing is connected. */
+    private final IPurchaseHelper.StateListener paymentStateListener = canPurchase -> presenter.setPendingRefresh(canPurchase);
 
     /**
      * Open WebPage
@@ -178,9 +183,28 @@ public class VipUnbanActivity extends BaseTwoPInviteActivity implements VIPStore
         // it being non-null.
         setPresenter(new VIPStorePresenter(this));
         presenter.onCreate();
+        PurchaseHelper.getInstance().addStateListener(paymentStateListener);
         AnalyticsUtil.getInstance().logEvent("VIP_STORE_ENTER", "source", "unban");
         DwhAnalyticUtil.getInstance().logEvent("VIP_STORE_ENTER", "source", "unban");
         SharedPrefUtils.getInstance().putLong("LAST_ENTER_VIP_STORE", System.currentTimeMillis());
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        presenter.onStart();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        presenter.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        PurchaseHelper.getInstance().removeStateListener(paymentStateListener);
+        super.onDestroy();
     }
 
     @Override

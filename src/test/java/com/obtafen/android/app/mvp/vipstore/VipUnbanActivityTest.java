@@ -1,0 +1,89 @@
+package com.obtafen.android.app.mvp.vipstore;
+
+import static com.obtafen.android.app.TestSession.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.ProductDetails;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.obtafen.android.R;
+import com.obtafen.android.app.TestSession;
+import com.obtafen.android.app.data.OldUser;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.util.Collections;
+
+/** The VIP offer shown to a banned user: the backend's VIP product at the store's price; an unpaid buy neither makes VIP nor lifts the ban. */
+@RunWith(RobolectricTestRunner.class)
+public class VipUnbanActivityTest {
+
+    private String url;
+    private OldUser me;
+    private ActivityController<VipUnbanActivity> controller;
+
+    @Before
+    public void signIn() throws Exception {
+        url = TestSession.startBackend();
+        BillingClient.testReset();
+        BillingClient.testAddProduct(new ProductDetails("vip_month", BillingClient.ProductType.SUBS, null,
+                Collections.singletonList(new ProductDetails.SubscriptionOfferDetails("offer-vip",
+                        new ProductDetails.PricingPhases(Collections.singletonList(
+                                new ProductDetails.PricingPhase("$9.99", 9_990_000, "USD")))))));
+        me = TestSession.signIn("unbanner", uid -> backend.Server.banUser(uid, 2));
+    }
+
+    @Test
+    public void showsTheOfferAndAnUnpaidBuyLiftsNoBan() throws Exception {
+        controller = Robolectric.buildActivity(VipUnbanActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), VipUnbanActivity.class)).setup();
+        VipUnbanActivity screen = controller.get();
+        TextView price = screen.findViewById(R.id.get_vip_price);
+        TextView buy = screen.findViewById(R.id.buy_now);
+        waitFor(() -> price.getText().toString().contains("$9.99"));
+        assertTrue(buy.isClickable());
+
+        // The store answers unpaid: the app says the purchase failed and stays; no VIP, still banned.
+        buy.performClick();
+        String failed = screen.getString(R.string.Network_is_unavailable);
+        waitFor(() -> screen.findViewById(R.id.top_bar_msg) != null
+                && failed.equals(((TextView) screen.findViewById(R.id.top_bar_msg)).getText().toString()));
+        assertFalse(screen.isFinishing());
+        assertEquals(0, call("Subscription/Active/get").getAsJsonObject("data").getAsJsonArray("list").size());
+        assertEquals(2, call("Account/getMyInformation").getAsJsonObject("data").getAsJsonObject("user")
+                .get("ban_status").getAsInt());
+    }
+
+    private JsonObject call(String path) throws Exception {
+        HttpRequest request = HttpRequest.newBuilder(URI.create(url + path)).header("Content-Type", "application/json")
+                .POST(HttpRequest.BodyPublishers.ofString("{\"token\":\"" + me.getToken() + "\"}")).build();
+        return JsonParser.parseString(HttpClient.newHttpClient().send(request, HttpResponse.BodyHandlers.ofString())
+                .body()).getAsJsonObject();
+    }
+
+    @After
+    public void closeScreen() throws Exception {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        BillingClient.testReset();
+        TestSession.forgetLastTap();
+    }
+}
