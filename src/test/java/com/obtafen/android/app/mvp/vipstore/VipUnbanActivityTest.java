@@ -31,7 +31,7 @@ import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.util.Collections;
 
-/** The VIP offer shown to a banned user: the backend's VIP product at the store's price; an unpaid buy neither makes VIP nor lifts the ban. */
+/** The VIP offer shown to a banned user: the backend's VIP product at the store's price; an unpaid buy neither makes VIP nor lifts the ban; a VIP is not offered it. */
 @RunWith(RobolectricTestRunner.class)
 public class VipUnbanActivityTest {
 
@@ -71,9 +71,29 @@ public class VipUnbanActivityTest {
                 .get("ban_status").getAsInt());
     }
 
+    @Test
+    public void aVipHasNothingToBuyHere() throws Exception {
+        String paid = "paid-vip-" + System.nanoTime();
+        backend.Server.markPurchasePaid(paid);
+        String transaction = call("Subscription/startTransaction", "\"product_id\":\"vip_month\"")
+                .getAsJsonObject("data").get("transaction_token").getAsString();
+        call("Charge/androidPay", "\"transaction_token\":\"" + transaction
+                + "\",\"purchase_data\":\"{\\\"purchaseToken\\\":\\\"" + paid + "\\\"}\"");
+        VIPHelper.getInstance().refreshAll();
+
+        controller = Robolectric.buildActivity(VipUnbanActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), VipUnbanActivity.class)).setup();
+        waitFor(() -> controller.get().isFinishing());
+    }
+
     private JsonObject call(String path) throws Exception {
+        return call(path, null);
+    }
+
+    private JsonObject call(String path, String fields) throws Exception {
         HttpRequest request = HttpRequest.newBuilder(URI.create(url + path)).header("Content-Type", "application/json")
-                .POST(HttpRequest.BodyPublishers.ofString("{\"token\":\"" + me.getToken() + "\"}")).build();
+                .POST(HttpRequest.BodyPublishers.ofString("{\"token\":\"" + me.getToken() + "\""
+                        + (fields == null ? "" : "," + fields) + "}")).build();
         return JsonParser.parseString(HttpClient.newHttpClient().send(request, HttpResponse.BodyHandlers.ofString())
                 .body()).getAsJsonObject();
     }
