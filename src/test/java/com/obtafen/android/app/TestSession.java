@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.obtafen.android.app.callback.BaseSetObjectCallback;
 import com.obtafen.android.app.data.OldUser;
 import com.obtafen.android.app.data.request.AccountLoginRequest;
@@ -12,6 +14,10 @@ import com.obtafen.android.app.data.response.LoginResponse;
 import com.obtafen.android.app.helper.CurrentUserHelper;
 import com.obtafen.android.app.util.ApiEndpointClient;
 
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -137,5 +143,26 @@ public final class TestSession {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
+    }
+
+    /** Posts to a backend route as that user (null: no token) with more JSON fields; answers the whole reply. */
+    public static JsonObject call(String path, String token, String fields) {
+        String body = "{" + (token == null ? "" : "\"token\":\"" + token + "\"" + (fields.isEmpty() ? "" : ",")) + fields + "}";
+        HttpRequest request = HttpRequest.newBuilder(URI.create(url + path)).header("Content-Type", "application/json")
+                .POST(HttpRequest.BodyPublishers.ofString(body)).build();
+        try {
+            return JsonParser.parseString(HttpClient.newHttpClient().send(request, HttpResponse.BodyHandlers.ofString())
+                    .body()).getAsJsonObject();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A second user registered through the backend's own sign-in calls (its id and token). */
+    public static JsonObject newUser(String name) {
+        String registerToken = call("Account/login", null, "\"type\":0,\"login_token\":\"" + name + System.nanoTime() + "\"")
+                .getAsJsonObject("data").get("register_token").getAsString();
+        return call("Account/register", null, "\"type\":0,\"register_token\":\"" + registerToken + "\",\"first_name\":\""
+                + name + "\",\"gender\":\"F\",\"birthday\":\"1996-06-06\"").getAsJsonObject("data").getAsJsonObject("user");
     }
 }

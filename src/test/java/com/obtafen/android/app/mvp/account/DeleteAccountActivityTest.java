@@ -1,5 +1,6 @@
 package com.obtafen.android.app.mvp.account;
 
+import static com.obtafen.android.app.TestSession.call;
 import static com.obtafen.android.app.TestSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -11,8 +12,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.obtafen.android.R;
 import com.obtafen.android.app.TestSession;
 import com.obtafen.android.app.data.OldUser;
@@ -31,22 +30,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSystemClock;
 
-import java.net.URI;
-import java.net.http.HttpClient;
-import java.net.http.HttpRequest;
-import java.net.http.HttpResponse;
 import java.time.Duration;
 
 /** Deleting the account from settings: tips, a reason, the typed word, then back to the sign-in screen. */
 @RunWith(RobolectricTestRunner.class)
 public class DeleteAccountActivityTest {
 
-    private String url;
     private OldUser me;
 
     @Before
     public void signIn() throws Exception {
-        url = TestSession.startBackend();
+        TestSession.startBackend();
         me = TestSession.signIn("Dana");
     }
 
@@ -106,13 +100,5 @@ public class DeleteAccountActivityTest {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         view.performClick();
         TestSession.settle(50);
-    }
-
-    private JsonObject call(String path, String token, String fields) throws Exception {
-        String body = "{\"token\":\"" + token + "\"" + (fields.isEmpty() ? "" : ",") + fields + "}";
-        HttpRequest request = HttpRequest.newBuilder(URI.create(url + path)).header("Content-Type", "application/json")
-                .POST(HttpRequest.BodyPublishers.ofString(body)).build();
-        return JsonParser.parseString(HttpClient.newHttpClient().send(request, HttpResponse.BodyHandlers.ofString()).body())
-                .getAsJsonObject();
     }
 }

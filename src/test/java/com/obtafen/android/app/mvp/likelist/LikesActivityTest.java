@@ -1,5 +1,7 @@
 package com.obtafen.android.app.mvp.likelist;
 
+import static com.obtafen.android.app.TestSession.call;
+import static com.obtafen.android.app.TestSession.newUser;
 import static com.obtafen.android.app.TestSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +13,6 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.obtafen.android.R;
 import com.obtafen.android.app.TestSession;
 import com.obtafen.android.app.data.OldUser;
@@ -23,22 +24,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.net.URI;
-import java.net.http.HttpClient;
-import java.net.http.HttpRequest;
-import java.net.http.HttpResponse;
-
 /** Who liked me: listed from the backend; a member likes back and becomes friends, a non-paying man sees the list locked. */
 @RunWith(RobolectricTestRunner.class)
 public class LikesActivityTest {
 
-    private String url;
     private OldUser me;
     private JsonObject bella;
 
     @Before
     public void signIn() throws Exception {
-        url = TestSession.startBackend();
+        TestSession.startBackend();
         me = TestSession.signIn("Leo");
         bella = newUser("Bella");
         call("LikeWall/like", bella.get("token").getAsString(), "\"target_uid\":" + me.getUid());
@@ -90,25 +85,5 @@ public class LikesActivityTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         LikesActivity.start(host);
         return Robolectric.buildActivity(LikesActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
-    }
-
-    /** A second user registered through the backend's own sign-in calls (its id and token). */
-    private JsonObject newUser(String name) throws Exception {
-        String registerToken = call("Account/login", null, "\"type\":0,\"login_token\":\"" + name + System.nanoTime() + "\"")
-                .getAsJsonObject("data").get("register_token").getAsString();
-        return call("Account/register", null, "\"type\":0,\"register_token\":\"" + registerToken + "\",\"first_name\":\""
-                + name + "\",\"gender\":\"F\",\"birthday\":\"1996-06-06\"").getAsJsonObject("data").getAsJsonObject("user");
-    }
-
-    private JsonObject call(String path, String token, String fields) {
-        String body = "{" + (token == null ? "" : "\"token\":\"" + token + "\"" + (fields.isEmpty() ? "" : ",")) + fields + "}";
-        HttpRequest request = HttpRequest.newBuilder(URI.create(url + path)).header("Content-Type", "application/json")
-                .POST(HttpRequest.BodyPublishers.ofString(body)).build();
-        try {
-            return JsonParser.parseString(HttpClient.newHttpClient().send(request, HttpResponse.BodyHandlers.ofString())
-                    .body()).getAsJsonObject();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 }

@@ -1,5 +1,7 @@
 package com.obtafen.android.app.mvp.recent;
 
+import static com.obtafen.android.app.TestSession.call;
+import static com.obtafen.android.app.TestSession.newUser;
 import static com.obtafen.android.app.TestSession.waitFor;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.obtafen.android.R;
 import com.obtafen.android.app.TestSession;
 import com.obtafen.android.app.data.OldUser;
@@ -27,22 +28,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.net.URI;
 import java.time.Duration;
-import java.net.http.HttpClient;
-import java.net.http.HttpRequest;
-import java.net.http.HttpResponse;
 
 /** Recent matches as the chat tab opens them: the match history and the users who liked me, one of them added back. */
 @RunWith(RobolectricTestRunner.class)
 public class RecentActivityTest {
 
-    private String url;
     private OldUser me;
 
     @Before
     public void signIn() throws Exception {
-        url = TestSession.startBackend();
+        TestSession.startBackend();
         me = TestSession.signIn("Rico");
     }
 
@@ -120,25 +116,5 @@ public class RecentActivityTest {
             }
         }
         return null;
-    }
-
-    /** A second user registered through the backend's own sign-in calls (its id and token). */
-    private JsonObject newUser(String name) {
-        String registerToken = call("Account/login", null, "\"type\":0,\"login_token\":\"" + name + System.nanoTime() + "\"")
-                .getAsJsonObject("data").get("register_token").getAsString();
-        return call("Account/register", null, "\"type\":0,\"register_token\":\"" + registerToken + "\",\"first_name\":\""
-                + name + "\",\"gender\":\"F\",\"birthday\":\"1996-06-06\"").getAsJsonObject("data").getAsJsonObject("user");
-    }
-
-    private JsonObject call(String path, String token, String fields) {
-        String body = "{" + (token == null ? "" : "\"token\":\"" + token + "\"" + (fields.isEmpty() ? "" : ",")) + fields + "}";
-        HttpRequest request = HttpRequest.newBuilder(URI.create(url + path)).header("Content-Type", "application/json")
-                .POST(HttpRequest.BodyPublishers.ofString(body)).build();
-        try {
-            return JsonParser.parseString(HttpClient.newHttpClient().send(request, HttpResponse.BodyHandlers.ofString())
-                    .body()).getAsJsonObject();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 }

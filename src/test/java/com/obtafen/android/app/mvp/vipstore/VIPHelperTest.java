@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.obtafen.android.app.TestSession;
 import com.obtafen.android.app.callback.BaseGetObjectCallback;
 import com.obtafen.android.app.data.OldUser;
@@ -16,22 +15,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.net.URI;
-import java.net.http.HttpClient;
-import java.net.http.HttpRequest;
-import java.net.http.HttpResponse;
 import java.util.concurrent.atomic.AtomicReference;
 
 /** The VIP status the match screens and the VIP store read: VIP once paid, and the day's gems claimed once. */
 @RunWith(RobolectricTestRunner.class)
 public class VIPHelperTest {
 
-    private String url;
     private OldUser me;
 
     @Before
     public void signIn() throws Exception {
-        url = TestSession.startBackend();
+        TestSession.startBackend();
         me = TestSession.signIn("Vito");
     }
 
@@ -100,13 +94,6 @@ public class VIPHelperTest {
     }
 
     private JsonObject call(String path, String fields) {
-        HttpRequest request = HttpRequest.newBuilder(URI.create(url + path)).header("Content-Type", "application/json")
-                .POST(HttpRequest.BodyPublishers.ofString("{\"token\":\"" + me.getToken() + "\"," + fields + "}")).build();
-        try {
-            return JsonParser.parseString(HttpClient.newHttpClient().send(request, HttpResponse.BodyHandlers.ofString())
-                    .body()).getAsJsonObject();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+        return TestSession.call(path, me.getToken(), fields);
     }
 }

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.ProductDetails;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.obtafen.android.R;
 import com.obtafen.android.app.TestSession;
 import com.obtafen.android.app.data.OldUser;
@@ -25,23 +24,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.net.URI;
-import java.net.http.HttpClient;
-import java.net.http.HttpRequest;
-import java.net.http.HttpResponse;
 import java.util.Collections;
 
 /** The VIP offer shown to a banned user: the backend's VIP product at the store's price; an unpaid buy neither makes VIP nor lifts the ban; a VIP is not offered it. */
 @RunWith(RobolectricTestRunner.class)
 public class VipUnbanActivityTest {
 
-    private String url;
     private OldUser me;
     private ActivityController<VipUnbanActivity> controller;
 
     @Before
     public void signIn() throws Exception {
-        url = TestSession.startBackend();
+        TestSession.startBackend();
         BillingClient.testReset();
         BillingClient.testAddProduct(new ProductDetails("vip_month", BillingClient.ProductType.SUBS, null,
                 Collections.singletonList(new ProductDetails.SubscriptionOfferDetails("offer-vip",
@@ -87,15 +81,11 @@ public class VipUnbanActivityTest {
     }
 
     private JsonObject call(String path) throws Exception {
-        return call(path, null);
+        return call(path, "");
     }
 
-    private JsonObject call(String path, String fields) throws Exception {
-        HttpRequest request = HttpRequest.newBuilder(URI.create(url + path)).header("Content-Type", "application/json")
-                .POST(HttpRequest.BodyPublishers.ofString("{\"token\":\"" + me.getToken() + "\""
-                        + (fields == null ? "" : "," + fields) + "}")).build();
-        return JsonParser.parseString(HttpClient.newHttpClient().send(request, HttpResponse.BodyHandlers.ofString())
-                .body()).getAsJsonObject();
+    private JsonObject call(String path, String fields) {
+        return TestSession.call(path, me.getToken(), fields);
     }
 
     @After

@@ -15,13 +15,10 @@ import androidx.fragment.app.FragmentManager;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.obtafen.android.R;
 import com.obtafen.android.app.TestSession;
 import com.obtafen.android.app.data.OldUser;
 import com.obtafen.android.app.data.VoiceOption;
-import com.obtafen.android.app.data.request.AccountLoginRequest;
-import com.obtafen.android.app.data.request.AccountRegisterRequest;
 import com.obtafen.android.app.data.request.SendVoiceMatchRequest;
 import com.obtafen.android.app.helper.CurrentUserHelper;
 import com.obtafen.android.app.helper.NewMatchOptionHelper;
@@ -41,11 +38,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.time.Duration;
 import java.util.List;
@@ -62,12 +54,11 @@ import io.agora.rtc2.RtcEngine;
 @RunWith(RobolectricTestRunner.class)
 public class VoicePresenterTest {
 
-    private String base;
     private OldUser me;
 
     @Before
     public void signIn() throws Exception {
-        base = TestSession.startBackend();
+        TestSession.startBackend();
         me = TestSession.signIn("voiceme");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.CAMERA);
@@ -129,7 +120,7 @@ public class VoicePresenterTest {
         until(() -> CurrentUserHelper.getInstance().getCurrentUser().getMoney() == 51);
         leave(main, voice[0]);
         until(() -> heard[1]);
-        assertEquals(51, post("Account/getMyInformation", "{\"token\":\"" + me.getToken() + "\"}")
+        assertEquals(51, post("Account/getMyInformation", me.getToken(), "")
                 .getAsJsonObject("user").get("money").getAsInt());
         assertEquals(51, CurrentUserHelper.getInstance().getCurrentUser().getMoney());
         peer.leaveChannel();
@@ -153,7 +144,7 @@ public class VoicePresenterTest {
             });
             return "".equals(gender[0]);
         });
-        assertEquals(0, post("Account/getMyInformation", "{\"token\":\"" + me.getToken() + "\"}")
+        assertEquals(0, post("Account/getMyInformation", me.getToken(), "")
                 .getAsJsonObject("user").get("money").getAsInt());
     }
 
@@ -233,8 +224,8 @@ public class VoicePresenterTest {
     private void buyGems(String productId) throws Exception {
         String purchase = "paid-" + System.nanoTime();
         backend.Server.markPurchasePaid(purchase);
-        assertEquals(60, post("Charge/androidPay", "{\"token\":\"" + me.getToken() + "\",\"product_id\":\""
-                + productId + "\",\"purchase_data\":\"" + purchase + "\"}").get("money").getAsInt());
+        assertEquals(60, post("Charge/androidPay", me.getToken(), "\"product_id\":\""
+                + productId + "\",\"purchase_data\":\"" + purchase + "\"").get("money").getAsInt());
     }
 
     /** Waits for a room message of that type among the other user's IM commands; answers its data. */
@@ -281,19 +272,8 @@ public class VoicePresenterTest {
     }
 
     /** A second user, registered through the backend as the app registers; answers its token. */
-    private static String registerOther(String name) throws Exception {
-        AccountLoginRequest login = new AccountLoginRequest();
-        login.setType(0);
-        login.setLoginToken(name + "-" + System.nanoTime());
-        AccountRegisterRequest register = new AccountRegisterRequest();
-        register.setType(0);
-        register.setRegisterToken(ApiEndpointClient.getApiService().accountLogin(login).execute().body().getData()
-                .getRegisterToken());
-        register.setFirstName(name);
-        register.setGender("F");
-        register.setBirthday("1996-06-06");
-        return ApiEndpointClient.getApiService().accountRegister(register).execute().body().getData()
-                .getCurrentUser().getToken();
+    private static String registerOther(String name) {
+        return TestSession.newUser(name).get("token").getAsString();
     }
 
     /** Waits for an event of that type among the other user's IM events (the stand-in's poll). */
@@ -311,25 +291,11 @@ public class VoicePresenterTest {
     }
 
     private Iterable<JsonElement> poll(String token) {
-        return post("stub/im/poll", "{\"token\":\"" + token + "\"}").getAsJsonArray("events");
+        return post("stub/im/poll", token, "").getAsJsonArray("events");
     }
 
-    /** Posts JSON to the backend; answers the reply's data. */
-    private JsonObject post(String route, String json) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(base + route).openConnection();
-            c.setRequestMethod("POST");
-            c.setRequestProperty("Content-Type", "application/json");
-            c.setDoOutput(true);
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(json.getBytes(StandardCharsets.UTF_8));
-            }
-            try (InputStream in = c.getInputStream()) {
-                return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject()
-                        .getAsJsonObject("data");
-            }
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+    /** Posts to the backend as that user; answers the reply's data. */
+    private static JsonObject post(String route, String token, String fields) {
+        return TestSession.call(route, token, fields).getAsJsonObject("data");
     }
 }
