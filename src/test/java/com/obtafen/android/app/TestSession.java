@@ -3,6 +3,8 @@ package com.obtafen.android.app;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -134,6 +136,24 @@ public final class TestSession {
             Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps a view as a finger does: it is shown, with a size, when the tap comes. */
+    public static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) {
+            throw new AssertionError("no finger reaches " + view);
+        }
+        view.performClick();
+    }
+
+    /** Types into a field as a user does: a shown EditText. */
+    public static void type(View field, String text) {
+        shadowOf(Looper.getMainLooper()).idle();
+        if (!(field instanceof EditText) || !field.isShown() || field.getWidth() == 0) {
+            throw new AssertionError("no typing reaches " + field);
+        }
+        ((EditText) field).setText(text);
     }
 
     /** Lets the app's work settle for a while. */
