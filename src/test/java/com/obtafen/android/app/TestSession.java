@@ -141,10 +141,42 @@ public final class TestSession {
     /** Taps a view as a finger does: it is shown, with a size, when the tap comes. */
     public static void tap(View view) {
         shadowOf(Looper.getMainLooper()).idle();
+        picture(view);
         if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) {
             throw new AssertionError("no finger reaches " + view);
         }
         view.performClick();
+    }
+
+    private static int pictures;
+
+    /**
+     * With -Dscreens.dir (and -Drobolectric.graphicsMode=NATIVE), writes the screen that a tap lands
+     * on as a PNG: screens.dir/<test class>-NN.png.
+     */
+    private static void picture(View view) {
+        String dir = System.getProperty("screens.dir");
+        if (dir == null) {
+            return;
+        }
+        View root = view.getRootView();
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(Math.max(root.getWidth(), 1),
+                Math.max(root.getHeight(), 1), android.graphics.Bitmap.Config.ARGB_8888);
+        root.draw(new android.graphics.Canvas(bitmap));
+        String test = "screen";
+        for (StackTraceElement e : Thread.currentThread().getStackTrace()) {
+            if (e.getClassName().endsWith("Test")) {
+                test = e.getClassName().substring(e.getClassName().lastIndexOf('.') + 1);
+                break;
+            }
+        }
+        java.io.File file = new java.io.File(dir, String.format("%s-%02d.png", test, ++pictures));
+        file.getParentFile().mkdirs();
+        try (java.io.OutputStream out = new java.io.FileOutputStream(file)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Types into a field as a user does: a shown EditText. */

@@ -70,11 +70,11 @@ public class DeleteAccountActivityTest {
         assertFalse(next.isEnabled());
         TextView reason = reasons.findViewById(R.id.otherReasonInput);
         reason.requestFocus();
-        reason.setText("moving on");
+        TestSession.type(reason, "moving on");
         assertTrue(next.isEnabled());
         click(next);
         View check = step(delete, DeleteAccountFragment.class);
-        ((TextView) check.findViewById(R.id.inputEdit)).setText("DELETE");
+        TestSession.type(check.findViewById(R.id.inputEdit), "DELETE");
         click(check.findViewById(R.id.deleteButton));
 
         waitFor(delete::isFinishing);
@@ -98,7 +98,7 @@ public class DeleteAccountActivityTest {
             ShadowSystemClock.advanceBy(Duration.ofMinutes(1));
         }
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-        view.performClick();
+        TestSession.tap(view);
         TestSession.settle(50);
     }
 }

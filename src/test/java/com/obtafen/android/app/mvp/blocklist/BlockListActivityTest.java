@@ -86,7 +86,7 @@ public class BlockListActivityTest {
         DialogImReportUserBinding views = DialogImReportUserBinding.bind(report.requireView());
         assertTrue(views.switchButton.isChecked());
         RadioGroup reasons = views.reasonGroup;
-        reasons.getChildAt(0).performClick();
+        TestSession.tap(reasons.getChildAt(0));
         click(views.submitButton);
         waitFor(() -> reports().size() == 1);
         assertEquals(rex, reports().get(0).getAsJsonObject().get("target").getAsLong());
@@ -173,7 +173,7 @@ public class BlockListActivityTest {
             ShadowSystemClock.advanceBy(Duration.ofMinutes(1));
         }
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-        view.performClick();
+        TestSession.tap(view);
         TestSession.settle(50);
     }
 

@@ -69,7 +69,7 @@ public class ChatFragmentTest {
         main = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity mainActivity = main.get();
         TabLayout tabs = (TabLayout) mainActivity.findViewById(R.id.main_tabs_indicator);
-        tabs.getTabAt(MainActivity.TAB_CHAT).view.performClick();
+        TestSession.tap(tabs.getTabAt(MainActivity.TAB_CHAT).view);
         waitFor(() -> findText(mainActivity, "Bob") != null);
 
         clickItemOf(findText(mainActivity, "Bob"));
@@ -149,6 +149,6 @@ public class ChatFragmentTest {
             v = v.getParent() instanceof View ? (View) v.getParent() : null;
         }
         assertNotNull("nothing clickable", v);
-        v.performClick();
+        TestSession.tap(v);
     }
 }

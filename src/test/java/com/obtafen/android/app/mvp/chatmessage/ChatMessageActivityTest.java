@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -80,8 +79,8 @@ public class ChatMessageActivityTest {
         ChatMessageActivity screen = openConversationFromBob(true);
         showsSoon(screen, "Hi Alice");
 
-        ((EditText) screen.findViewById(R.id.input_field)).setText("Hi Bob");
-        screen.findViewById(R.id.send_button).performClick();
+        TestSession.type(screen.findViewById(R.id.input_field), "Hi Bob");
+        TestSession.tap(screen.findViewById(R.id.send_button));
         waitFor(() -> bobGot().indexOf("\"text\":\"Hi Bob\"") >= 0);
 
         // Bob answers a second later: IM messages carry their send time in whole seconds.
@@ -93,7 +92,7 @@ public class ChatMessageActivityTest {
     @Test
     public void aGiftThatCostsMoreThanTheUsersGemsIsNotSent() throws Exception {
         ChatMessageActivity screen = openConversationFromBob(false);
-        screen.findViewById(R.id.gift_button).performClick();
+        TestSession.tap(screen.findViewById(R.id.gift_button));
         waitFor(() -> giftPanel(screen) != null && findText(giftPanel(screen), "Crown") != null);
 
         // The next tap comes later than the app's double-tap guard (0.5 s) allows.
@@ -124,7 +123,7 @@ public class ChatMessageActivityTest {
 
         main = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity mainActivity = main.get();
-        ((TabLayout) mainActivity.findViewById(R.id.main_tabs_indicator)).getTabAt(MainActivity.TAB_CHAT).view.performClick();
+        TestSession.tap(((TabLayout) mainActivity.findViewById(R.id.main_tabs_indicator)).getTabAt(MainActivity.TAB_CHAT).view);
         waitFor(() -> findText(mainActivity, "Bob") != null);
         clickItemOf(findText(mainActivity, "Bob"));
         Intent opened = shadowOf(mainActivity).getNextStartedActivity();
@@ -228,6 +227,6 @@ public class ChatMessageActivityTest {
             v = v.getParent() instanceof View ? (View) v.getParent() : null;
         }
         assertNotNull("nothing clickable", v);
-        v.performClick();
+        TestSession.tap(v);
     }
 }

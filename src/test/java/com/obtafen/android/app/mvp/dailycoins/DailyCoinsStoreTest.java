@@ -63,7 +63,7 @@ public class DailyCoinsStoreTest {
         TextView money = store.findViewById(R.id.money_text);
 
         // The store answers unpaid: the pack is not bought.
-        packs.findViewById(R.id.buy_gem_button).performClick();
+        TestSession.tap(packs.findViewById(R.id.buy_gem_button));
         TestSession.settle(500);
         assertEquals(View.GONE, packs.findViewById(R.id.gem_icon_imageView).getVisibility());
 
@@ -72,10 +72,10 @@ public class DailyCoinsStoreTest {
                 "paid-daily", "{\"purchaseToken\":\"paid-daily\",\"productId\":\"svip_month\"}", "sig"));
         backend.Server.markPurchasePaid("paid-daily");
         TestSession.forgetLastTap();
-        packs.findViewById(R.id.buy_gem_button).performClick();
+        TestSession.tap(packs.findViewById(R.id.buy_gem_button));
         waitFor(() -> packs.findViewById(R.id.gem_icon_imageView).getVisibility() == View.VISIBLE);
         TestSession.forgetLastTap();
-        packs.findViewById(R.id.buy_gem_button).performClick();
+        TestSession.tap(packs.findViewById(R.id.buy_gem_button));
         waitFor(() -> !"0".equals(money.getText().toString()));
     }
 

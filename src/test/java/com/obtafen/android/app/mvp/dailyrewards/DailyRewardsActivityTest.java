@@ -140,7 +140,7 @@ public class DailyRewardsActivityTest {
     /** The screens ignore a tap that follows the last one within half a second (on the device clock). */
     private static void tapAfterAPause(Supplier<View> view) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        view.get().performClick();
+        TestSession.tap(view.get());
     }
 
     private static String shownClaim(DailyRewardsActivity screen) {

@@ -68,7 +68,7 @@ public class DiscoverOnePPresenterTest {
         // The user taps once the page has loaded what matching needs.
         Object internal = field(field(discover, "presenter"), "internalPresenter");
         until(() -> ((DiscoverContract.InternalPresenter) internal).isStarted());
-        root.findViewById(R.id.tap_start_btn).performClick();
+        TestSession.tap(root.findViewById(R.id.tap_start_btn));
         pass(300);
 
         // The other user asks for a match too: the backend pairs the two, the app shows the match and joins its channel.
@@ -83,11 +83,11 @@ public class DiscoverOnePPresenterTest {
         assertNotNull(room);
 
         // The user accepts: the other side gets the accept (1009).
-        root.findViewById(R.id.action_button_3).performClick();
+        TestSession.tap(root.findViewById(R.id.action_button_3));
         assertTrue(waitCommand(other, 1009));
 
         // The user leaves: the other side is told (1010), the backend ends the match and the match card goes.
-        root.findViewById(R.id.ib_match_exit).performClick();
+        TestSession.tap(root.findViewById(R.id.ib_match_exit));
         JsonArray events = new JsonArray();
         until(() -> {
             events.addAll(poll(other));
@@ -105,7 +105,7 @@ public class DiscoverOnePPresenterTest {
         View root = discover.getView();
         Object internal = field(field(discover, "presenter"), "internalPresenter");
         until(() -> ((DiscoverContract.InternalPresenter) internal).isStarted());
-        root.findViewById(R.id.tap_start_btn).performClick();
+        TestSession.tap(root.findViewById(R.id.tap_start_btn));
         pass(300);
         post("MatchRequest/Online/create", other, new JsonObject());
         until(() -> shown(root, R.id.action_button_3));

@@ -75,7 +75,7 @@ public class EditProfileActivityTest {
         click(screen.llIntroduction);
         Intent next = shadowOf(edit.get()).getNextStartedActivity();
         ProfileIntroductionActivity intro = Robolectric.buildActivity(ProfileIntroductionActivity.class, next).setup().get();
-        ((ActivityProfileIntroduceBinding) SignInSteps.binding(intro)).introductionInput.setText("Hiking and jazz");
+        TestSession.type(((ActivityProfileIntroduceBinding) SignInSteps.binding(intro)).introductionInput, "Hiking and jazz");
         click(intro.findViewById(R.id.title_right_id));
         waitFor(intro::isFinishing);
 
@@ -95,7 +95,7 @@ public class EditProfileActivityTest {
         ActivityProfileQuestionBinding page = SignInSteps.binding(question);
         waitFor(() -> page.recyclerView.getChildCount() > 1);
         click(page.recyclerView.getChildAt(1)); // the second unanswered question
-        page.questionInput.setText("Rome at night");
+        TestSession.type(page.questionInput, "Rome at night");
         click(question.findViewById(R.id.title_right_id));
         waitFor(question::isFinishing);
 
@@ -128,7 +128,7 @@ public class EditProfileActivityTest {
         shadowOf(selector).receiveResult(camera, Activity.RESULT_OK, new Intent());
         Intent cropping = shadowOf(selector).getNextStartedActivity();
         UCropActivity crop = Robolectric.buildActivity(UCropActivity.class, cropping).setup().get();
-        ((ViewGroup) ((ViewGroup) crop.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1).performClick();
+        TestSession.tap(((ViewGroup) ((ViewGroup) crop.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1));
         shadowOf(selector).receiveResult(cropping, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
         click(((ActPhotoSelectorLayoutBinding) SignInSteps.binding(selector)).doneButton);
         shadowOf(edit.get()).receiveResult(selecting, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
@@ -182,7 +182,7 @@ public class EditProfileActivityTest {
             ShadowSystemClock.advanceBy(Duration.ofMinutes(1));
         }
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-        view.performClick();
+        TestSession.tap(view);
         TestSession.settle(50);
     }
 

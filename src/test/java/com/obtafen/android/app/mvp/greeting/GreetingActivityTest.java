@@ -78,7 +78,7 @@ public class GreetingActivityTest {
 
         main = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity mainActivity = main.get();
-        ((TabLayout) mainActivity.findViewById(R.id.main_tabs_indicator)).getTabAt(MainActivity.TAB_CHAT).view.performClick();
+        TestSession.tap(((TabLayout) mainActivity.findViewById(R.id.main_tabs_indicator)).getTabAt(MainActivity.TAB_CHAT).view);
         String entry = mainActivity.getString(R.string.vcp_hay_assistant);
         waitFor(() -> findText(mainActivity, entry) != null);
         assertEquals(null, findText(mainActivity, "Bob"));
@@ -156,6 +156,6 @@ public class GreetingActivityTest {
             v = v.getParent() instanceof View ? (View) v.getParent() : null;
         }
         assertNotNull("nothing clickable", v);
-        v.performClick();
+        TestSession.tap(v);
     }
 }

@@ -69,7 +69,7 @@ public class HayPlusStoreActivityTest {
 
         // The store answers unpaid: no membership date, the offer stays.
         TestSession.settle(600);
-        store.findViewById(R.id.btn_pay).performClick();
+        TestSession.tap(store.findViewById(R.id.btn_pay));
         TestSession.settle(500);
         assertNotEquals(View.VISIBLE, store.findViewById(R.id.ll_expiration_data).getVisibility());
         assertEquals(View.VISIBLE, products.getVisibility());

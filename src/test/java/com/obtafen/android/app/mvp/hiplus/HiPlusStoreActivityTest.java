@@ -57,7 +57,7 @@ public class HiPlusStoreActivityTest {
                 && "$3.99".equals(price.getText().toString()));
 
         // The store's flow ends unpaid (nothing set by this test): no Hi+.
-        store.findViewById(R.id.subscribe_button).performClick();
+        TestSession.tap(store.findViewById(R.id.subscribe_button));
         TestSession.settle(500);
         assertNotEquals(View.VISIBLE, store.findViewById(R.id.status_container).getVisibility());
         assertEquals(View.VISIBLE, store.findViewById(R.id.product_container).getVisibility());

@@ -57,7 +57,7 @@ public class LikesActivityTest {
         RecyclerView list = likes.getBinding().recyclerView;
         waitFor(() -> list.findViewById(R.id.name_tv) != null
                 && list.<android.widget.TextView>findViewById(R.id.name_tv).getText().toString().startsWith("Bella"));
-        list.findViewById(R.id.like_animation).performClick();
+        TestSession.tap(list.findViewById(R.id.like_animation));
         waitFor(() -> call("FriendList/getAllFriendList", bella.get("token").getAsString(), "")
                 .getAsJsonObject("data").get("count").getAsInt() == 1);
     }
@@ -75,7 +75,7 @@ public class LikesActivityTest {
         waitFor(() -> list.getAdapter().getItemCount() == 1 && list.findViewById(R.id.name_tv) != null);
         assertEquals(View.GONE, list.findViewById(R.id.name_tv).getVisibility());
         assertEquals(View.VISIBLE, likes.findViewById(R.id.llPopContent).getVisibility());
-        list.findViewById(R.id.like_animation).performClick();
+        TestSession.tap(list.findViewById(R.id.like_animation));
         TestSession.settle(300);
         assertEquals(0, call("FriendList/getAllFriendList", bella.get("token").getAsString(), "")
                 .getAsJsonObject("data").get("count").getAsInt());

@@ -67,7 +67,7 @@ public class OneLifeLimitTimeProductActivityTest {
         OneLifeLimitTimeProductActivity screen = open(OneLifeLimitTimeProductActivity.class, offer);
         waitFor(() -> screen.findViewById(R.id.item_2).getVisibility() == View.VISIBLE);
         // The store answers unpaid: no coins.
-        screen.findViewById(R.id.buy_button).performClick();
+        TestSession.tap(screen.findViewById(R.id.buy_button));
         TestSession.settle(500);
         assertEquals(0, CurrentUserHelper.getInstance().getCurrentUser().getMoney());
     }
@@ -78,7 +78,7 @@ public class OneLifeLimitTimeProductActivityTest {
         StoreActivity store = open(StoreActivity.class, shadowOf(host).getNextStartedActivity());
         waitFor(() -> store.findViewById(R.id.money_text) != null);
         TestSession.forgetLastTap();
-        store.findViewById(R.id.titleView).findViewById(R.id.title_left_id).performClick();
+        TestSession.tap(store.findViewById(R.id.titleView).findViewById(R.id.title_left_id));
         TestSession.settle(500);
         return shadowOf(store).getNextStartedActivity();
     }

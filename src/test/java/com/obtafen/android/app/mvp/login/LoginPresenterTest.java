@@ -114,7 +114,7 @@ public class LoginPresenterTest {
         assertEquals(notice.getString(R.string.another_account_was_blocked, 4242L), shown.messageText.getText().toString());
         assertTrue(CurrentUserHelper.getInstance().getToken().isEmpty());
         SignInSteps.pause();
-        shown.buttonText.performClick();
+        TestSession.tap(shown.buttonText);
         TestSession.waitFor(notice::isFinishing);
         assertEquals(notice.getString(R.string.successfully_submitted), ShadowToast.getTextOfLatestToast());
         assertEquals(1, backend.Server.deviceBanAppealStatus("1", "2025550179"));
@@ -138,7 +138,7 @@ public class LoginPresenterTest {
         ActDeviceBanNoticeLayoutBinding shown = SignInSteps.binding(notice);
         assertTrue(shown.messageText.getText().toString().startsWith(notice.getString(R.string.age_verify, "").trim()));
         SignInSteps.pause();
-        shown.buttonText.performClick();
+        TestSession.tap(shown.buttonText);
         BanAppealActivity appeal = SignInSteps.next(notice, BanAppealActivity.class);
         assertTrue(notice.isFinishing());
         Fragment sheet = appeal.getSupportFragmentManager().findFragmentById(R.id.container);
@@ -151,7 +151,7 @@ public class LoginPresenterTest {
         RecyclerView grid = (RecyclerView) page.photoGrid.getChildAt(0);
         TestSession.waitFor(() -> grid.getChildCount() == 1); // the add slot
         SignInSteps.pause();
-        grid.getChildAt(0).performClick();
+        TestSession.tap(grid.getChildAt(0));
         // the camera app writes its picture where the intent says; the sheet then crops it
         Intent camera = shadowOf(appeal).getNextStartedActivity();
         try (OutputStream out = appeal.getContentResolver().openOutputStream(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
@@ -160,11 +160,11 @@ public class LoginPresenterTest {
         shadowOf(appeal).receiveResult(camera, Activity.RESULT_OK, new Intent());
         Intent cropping = shadowOf(appeal).getNextStartedActivity();
         UCropActivity crop = Robolectric.buildActivity(UCropActivity.class, cropping).setup().get();
-        ((ViewGroup) ((ViewGroup) crop.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1).performClick();
+        TestSession.tap(((ViewGroup) ((ViewGroup) crop.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1));
         shadowOf(appeal).receiveResult(cropping, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
         TestSession.waitFor(page.submitButton::isEnabled);
         SignInSteps.pause();
-        page.submitButton.performClick();
+        TestSession.tap(page.submitButton);
 
         TestSession.waitFor(() -> appeal.getSupportFragmentManager().findFragmentById(R.id.container) instanceof AppealResultFragment);
         FragmentAppealResultBinding result = SignInSteps.binding(appeal.getSupportFragmentManager().findFragmentById(R.id.container));
@@ -180,23 +180,23 @@ public class LoginPresenterTest {
         ActLoginPlanDBinding screen = SignInSteps.binding(login);
         SignInSteps.idleUntil("the phone button", () -> screen.loginButtonWrapperBinding.firstButton.getVisibility() == View.VISIBLE);
         SignInSteps.pause();
-        screen.loginButtonWrapperBinding.firstButton.performClick();
+        TestSession.tap(screen.loginButtonWrapperBinding.firstButton);
         shadowOf(Looper.getMainLooper()).idle();
         View policy = login.getFirstPolicyDialog().getView();
-        policy.findViewById(R.id.layout_checkbox).performClick();
+        TestSession.tap(policy.findViewById(R.id.layout_checkbox));
         SignInSteps.pause();
-        policy.findViewById(R.id.txt_confirm).performClick();
+        TestSession.tap(policy.findViewById(R.id.txt_confirm));
         shadowOf(Looper.getMainLooper()).idle();
         ActivitySmsVerificationPageGroupABinding page =
                 SignInSteps.binding(login.getSupportFragmentManager().findFragmentById(R.id.container));
-        page.phoneEdit.setText(phone);
+        TestSession.type(page.phoneEdit, phone);
         SignInSteps.pause();
-        page.getCodeButton.performClick();
+        TestSession.tap(page.getCodeButton);
         String code = steps.smsCode(page.countryCodeText.getText().toString().replace("+", ""), phone);
-        page.codeEdit.setText(String.format("%04d", (Integer.parseInt(code) + 1) % 10000));
+        TestSession.type(page.codeEdit, String.format("%04d", (Integer.parseInt(code) + 1) % 10000));
         SignInSteps.pause();
         ShadowToast.reset();
-        page.verifyButton.performClick();
+        TestSession.tap(page.verifyButton);
         shadowOf(Looper.getMainLooper()).idle();
         return page;
     }

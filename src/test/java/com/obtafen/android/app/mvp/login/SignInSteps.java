@@ -1,5 +1,6 @@
 package com.obtafen.android.app.mvp.login;
 
+import com.obtafen.android.app.TestSession;
 import com.obtafen.android.app.util.ApiEndpointClient;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -106,25 +107,25 @@ public final class SignInSteps {
         com.obtafen.android.databinding.ActLoginPlanDBinding screen = binding(login);
         idleUntil("the phone button", () -> screen.loginButtonWrapperBinding.firstButton.getVisibility() == View.VISIBLE);
         pause();
-        screen.loginButtonWrapperBinding.firstButton.performClick();
+        TestSession.tap(screen.loginButtonWrapperBinding.firstButton);
         shadowOf(Looper.getMainLooper()).idle();
         View policy = login.getFirstPolicyDialog().getView();
-        policy.findViewById(R.id.layout_checkbox).performClick();
+        TestSession.tap(policy.findViewById(R.id.layout_checkbox));
         pause();
-        policy.findViewById(R.id.txt_confirm).performClick();
+        TestSession.tap(policy.findViewById(R.id.txt_confirm));
         shadowOf(Looper.getMainLooper()).idle();
 
         Fragment sms = login.getSupportFragmentManager().findFragmentById(R.id.container);
         assertTrue("no SMS page: " + sms, sms instanceof com.obtafen.android.app.mvp.smsverify.common.SmsVerificationPageGroupAFragment);
         com.obtafen.android.databinding.ActivitySmsVerificationPageGroupABinding page = binding(sms);
         String prefix = page.countryCodeText.getText().toString().replace("+", "");
-        page.phoneEdit.setText(phone);
+        TestSession.type(page.phoneEdit, phone);
         pause();
-        page.getCodeButton.performClick();
+        TestSession.tap(page.getCodeButton);
         String code = smsCode(prefix, phone);
-        page.codeEdit.setText(code);
+        TestSession.type(page.codeEdit, code);
         pause();
-        page.verifyButton.performClick();
+        TestSession.tap(page.verifyButton);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -48,7 +48,7 @@ public class MatchPreferencesActivityTest {
         assertEquals(View.VISIBLE, first.findViewById(R.id.autoAcceptLayout).getVisibility());
         assertFalse(autoAccept.isChecked());
 
-        autoAccept.performClick();
+        TestSession.tap(autoAccept);
         waitFor(() -> backendAutoAccept());
 
         MatchPreferencesActivity second = open();

@@ -67,7 +67,7 @@ public class MeFragmentTest {
             ShadowSystemClock.advanceBy(Duration.ofMinutes(1));
         }
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-        tab.findViewById(R.id.nameEntryLayout).performClick();
+        TestSession.tap(tab.findViewById(R.id.nameEntryLayout));
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ProfileNameActivity.class.getName(), next.getComponent().getClassName());
         ProfileNameActivity edit = Robolectric.buildActivity(ProfileNameActivity.class, next).setup().get();
@@ -76,8 +76,8 @@ public class MeFragmentTest {
         View save = edit.findViewById(R.id.title_right_id);
         // The unchanged name can't be saved.
         assertFalse(save.isClickable());
-        input.setText("Nora");
-        save.performClick();
+        TestSession.type(input, "Nora");
+        TestSession.tap(save);
         waitFor(edit::isFinishing);
 
         GetMyInformationRequest request = new GetMyInformationRequest();

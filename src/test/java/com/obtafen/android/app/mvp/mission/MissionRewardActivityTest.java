@@ -77,12 +77,16 @@ public class MissionRewardActivityTest {
         MissionRewardActivity screen = open(MissionRewardActivity.class, shadowOf(host).getNextStartedActivity());
         TextView score = screen.findViewById(R.id.activityScoreText);
         RecyclerView tasks = screen.findViewById(R.id.taskList);
-        waitFor(() -> "0".equals(score.getText().toString()) && tasks.findViewHolderForAdapterPosition(3) != null);
-        View claim = tasks.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.tv_claim);
-        assertEquals(View.VISIBLE, claim.getVisibility());
+        waitFor(() -> "0".equals(score.getText().toString()) && tasks.findViewHolderForAdapterPosition(0) != null
+                && tasks.getAdapter().getItemCount() > 3);
         // A mission not finished yet offers no claim.
         assertNotEquals(View.VISIBLE,
                 tasks.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_claim).getVisibility());
+        // The finished one is further down the list: the user scrolls to it.
+        tasks.scrollToPosition(3);
+        waitFor(() -> tasks.findViewHolderForAdapterPosition(3) != null);
+        View claim = tasks.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.tv_claim);
+        assertEquals(View.VISIBLE, claim.getVisibility());
 
         tapAfterAPause(() -> tasks.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.tv_claim));
         waitFor(() -> "30".equals(score.getText().toString()));
@@ -115,6 +119,6 @@ public class MissionRewardActivityTest {
     /** The screens ignore a tap that follows the last one within half a second (on the device clock). */
     private static void tapAfterAPause(Supplier<View> view) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        view.get().performClick();
+        TestSession.tap(view.get());
     }
 }

@@ -47,7 +47,7 @@ public class ProfileTagActivityTest {
         tap(screen, "Music");
         tap(screen, "Games");
         assertTrue(confirm.isClickable());
-        confirm.performClick();
+        TestSession.tap(confirm);
         waitFor(screen::isFinishing);
 
         assertEquals(Arrays.asList("1", "3"), backend.Server.profileTags(me.getUid()));
@@ -70,7 +70,7 @@ public class ProfileTagActivityTest {
         }
         assertEquals(ResourceUtil.getString(R.string.already_selected_best_5), ShadowToast.getTextOfLatestToast());
         assertFalse(row(screen, "Food").isSelected());
-        screen.findViewById(R.id.title_right_id).performClick();
+        TestSession.tap(screen.findViewById(R.id.title_right_id));
         waitFor(screen::isFinishing);
         assertEquals(Arrays.asList("1", "2", "3", "4", "5"), backend.Server.profileTags(me.getUid()));
     }
@@ -83,7 +83,7 @@ public class ProfileTagActivityTest {
     }
 
     private static void tap(ProfileTagActivity screen, String tag) throws InterruptedException {
-        row(screen, tag).performClick();
+        TestSession.tap(row(screen, tag));
         TestSession.settle(50);
     }
 

@@ -70,7 +70,7 @@ public class RecentActivityTest {
         assertNotNull(add);
         // a moment later, as a user taps (the screen drops a second tap within a short time)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        add.performClick();
+        TestSession.tap(add);
         waitFor(() -> call("FriendList/getAllFriendList", caraToken, "").getAsJsonObject("data").get("count").getAsInt() == 1);
 
         // The match history lies below the likes: scrolled to its end as a user would.

@@ -56,9 +56,9 @@ public class RedeemInfoActivityTest {
                 && "120".equals(score.getText().toString()));
         assertFalse(list.findViewHolderForAdapterPosition(2).itemView.isClickable());
 
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        TestSession.tap(list.findViewHolderForAdapterPosition(1).itemView);
         waitFor(() -> confirmButton(screen) != null);
-        confirmButton(screen).performClick();
+        TestSession.tap(confirmButton(screen));
         waitFor(() -> "10".equals(money.getText().toString()) && "20".equals(score.getText().toString()));
     }
 

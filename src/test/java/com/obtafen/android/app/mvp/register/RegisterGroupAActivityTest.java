@@ -71,38 +71,38 @@ public class RegisterGroupAActivityTest {
         TestSession.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         RegisterGroupAActivity form = SignInSteps.next(login, RegisterGroupAActivity.class);
         ActRegisterGroupaBinding f = SignInSteps.binding(form);
-        f.etName.setText("Lena");
-        f.femaleView.performClick();
-        f.llBirthday.performClick();
+        TestSession.type(f.etName, "Lena");
+        TestSession.tap(f.femaleView);
+        TestSession.tap(f.llBirthday);
         ViewGroup content = form.findViewById(android.R.id.content);
-        content.getChildAt(content.getChildCount() - 1).performClick();
+        TestSession.tap(content.getChildAt(content.getChildCount() - 1));
         assertEquals("18", f.tvAge.getText().toString());
         SignInSteps.pause();
-        f.btnConfirm.performClick();
+        TestSession.tap(f.btnConfirm);
 
         // the avatar: from the gallery, cropped, uploaded
         TestSession.waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
         RegisterAvatarGroupAActivity avatar = SignInSteps.next(form, RegisterAvatarGroupAActivity.class);
         ActRegisterAvatarGroupaBinding a = SignInSteps.binding(avatar);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
-        a.avatarImage.performClick();
+        TestSession.tap(a.avatarImage);
         shadowOf(Looper.getMainLooper()).idle();
         PictureSelectDialog choice = (PictureSelectDialog) avatar.getSupportFragmentManager().getFragments().stream()
                 .filter(d -> d instanceof PictureSelectDialog).findFirst().get();
-        ((DialogPictureSelectBinding) SignInSteps.binding(choice)).firstOption.performClick();
+        TestSession.tap(((DialogPictureSelectBinding) SignInSteps.binding(choice)).firstOption);
         shadowOf(Looper.getMainLooper()).idle();
         Intent gallery = shadowOf(avatar).getNextStartedActivity();
         shadowOf(avatar).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo())));
         Intent cropping = shadowOf(avatar).getNextStartedActivity();
         UCropActivity crop = Robolectric.buildActivity(UCropActivity.class, cropping).setup().get();
         ViewGroup cropScreen = (ViewGroup) ((ViewGroup) crop.findViewById(android.R.id.content)).getChildAt(0);
-        cropScreen.getChildAt(1).performClick();
+        TestSession.tap(cropScreen.getChildAt(1));
         assertEquals(String.valueOf(shadowOf(crop).getResultIntent().getSerializableExtra(UCrop.EXTRA_ERROR)),
                 Activity.RESULT_OK, shadowOf(crop).getResultCode());
         shadowOf(avatar).receiveResult(cropping, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
         TestSession.waitFor(() -> a.confirmButton.isClickable());
         SignInSteps.pause();
-        a.confirmButton.performClick();
+        TestSession.tap(a.confirmButton);
 
         // registered: the community notice opens
         TestSession.waitFor(() -> shadowOf(avatar).peekNextStartedActivity() != null);
@@ -117,7 +117,7 @@ public class RegisterGroupAActivityTest {
         // the notice's submit plays its animations; the main screen opens when they end
         showWindow(notice);
         SignInSteps.pause();
-        ((ActivityMatchPornNoticeLayoutBinding) SignInSteps.binding(notice)).submitButton.performClick();
+        TestSession.tap(((ActivityMatchPornNoticeLayoutBinding) SignInSteps.binding(notice)).submitButton);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Intent main = shadowOf(notice).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main == null ? null : main.getComponent().getClassName());
@@ -138,13 +138,13 @@ public class RegisterGroupAActivityTest {
     public void aRefusedNameIsShownAndTheFormStays() throws Exception {
         RegisterGroupAActivity form = Robolectric.buildActivity(RegisterGroupAActivity.class, formIntent()).setup().get();
         ActRegisterGroupaBinding f = SignInSteps.binding(form);
-        f.etName.setText("Maximiliana Konstantinopoulou-Smith");
-        f.maleView.performClick();
-        f.llBirthday.performClick();
+        TestSession.type(f.etName, "Maximiliana Konstantinopoulou-Smith");
+        TestSession.tap(f.maleView);
+        TestSession.tap(f.llBirthday);
         ViewGroup content = form.findViewById(android.R.id.content);
-        content.getChildAt(content.getChildCount() - 1).performClick();
+        TestSession.tap(content.getChildAt(content.getChildCount() - 1));
         SignInSteps.pause();
-        f.btnConfirm.performClick();
+        TestSession.tap(f.btnConfirm);
 
         TestSession.waitFor(() -> f.tvNameError.getVisibility() == View.VISIBLE);
         assertNull(shadowOf(form).getNextStartedActivity());
@@ -160,7 +160,7 @@ public class RegisterGroupAActivityTest {
         RegisterAvatarGroupAActivity avatar = Robolectric.buildActivity(RegisterAvatarGroupAActivity.class, intent).setup().get();
         ActRegisterAvatarGroupaBinding a = SignInSteps.binding(avatar);
         SignInSteps.pause();
-        a.confirmButton.performClick();
+        TestSession.tap(a.confirmButton);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
         TestSession.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());

@@ -60,10 +60,10 @@ public class ChatSearchActivityTest {
                 shadowOf(host).getNextStartedActivity()).setup().get();
         EditText input = search.findViewById(R.id.search_input);
 
-        input.setText("nobody-here");
+        TestSession.type(input, "nobody-here");
         waitFor(() -> search.findViewById(R.id.search_empty_text).getVisibility() == View.VISIBLE);
 
-        input.setText("TRIX");
+        TestSession.type(input, "TRIX");
         waitFor(() -> find(search.getWindow().getDecorView(), "Bellatrix") != null);
         assertEquals(View.GONE, search.findViewById(R.id.search_empty_text).getVisibility());
         View item = find(search.getWindow().getDecorView(), "Bellatrix");
@@ -72,7 +72,7 @@ public class ChatSearchActivityTest {
         }
         // a moment later, as a user taps
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        item.performClick();
+        TestSession.tap(item);
         View card = search.findViewById(R.id.content_layout);
         waitFor(() -> card.getVisibility() == View.VISIBLE);
         ViewGroup cardFrame = search.findViewById(R.id.content_frame);

@@ -69,12 +69,12 @@ public class SettingActivityTest {
                 shadowOf(host).getNextStartedActivity()).setup().get();
 
         View stay = logOutDialogButton(settings, R.string.stay);
-        stay.performClick();
+        TestSession.tap(stay);
         TestSession.settle(200);
         assertNull(shadowOf(settings).getNextStartedActivity());
         assertEquals(me.getUid(), CurrentUserHelper.getInstance().getStoredUid());
 
-        logOutDialogButton(settings, R.string.leave).performClick();
+        TestSession.tap(logOutDialogButton(settings, R.string.leave));
         waitFor(() -> myInformationCode() == 3);
         Intent next = shadowOf(settings).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
@@ -92,7 +92,7 @@ public class SettingActivityTest {
         RecyclerView list = screen.findViewById(R.id.recyclerView);
         waitFor(() -> rowSwitch(list, "new_like") != null && rowSwitch(list, "new_like").isChecked());
 
-        rowSwitch(list, "new_like").performClick();
+        TestSession.tap(rowSwitch(list, "new_like"));
         waitFor(() -> !storedNotification("new_like"));
         assertTrue(storedNotification("new_message"));
     }
@@ -110,7 +110,7 @@ public class SettingActivityTest {
         View save = first(content, DefaultBtnTextView.class);
         assertTrue(!save.isEnabled());
 
-        list.getChildAt(1).performClick();
+        TestSession.tap(list.getChildAt(1));
         TestSession.settle(100);
         assertTrue(save.isEnabled());
         click(save);
@@ -142,7 +142,7 @@ public class SettingActivityTest {
             ShadowSystemClock.advanceBy(Duration.ofMinutes(1));
         }
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-        view.performClick();
+        TestSession.tap(view);
         TestSession.settle(50);
     }
 

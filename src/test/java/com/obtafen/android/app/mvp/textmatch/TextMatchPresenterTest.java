@@ -67,15 +67,15 @@ public class TextMatchPresenterTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
         settle(1000);
-        ((TabLayout) main.findViewById(R.id.main_tabs_indicator)).getTabAt(MainActivity.TAB_TEXT).view.performClick();
+        TestSession.tap(((TabLayout) main.findViewById(R.id.main_tabs_indicator)).getTabAt(MainActivity.TAB_TEXT).view);
 
         Intent[] opened = new Intent[1];
         until(() -> (opened[0] = shadowOf(main).getNextStartedActivity()) != null
                 && ChatMessageActivity.class.getName().equals(opened[0].getComponent().getClassName()));
         ChatMessageActivity chat = Robolectric.buildActivity(ChatMessageActivity.class, opened[0]).setup().get();
         EditText input = (EditText) chat.findViewById(R.id.input_field);
-        input.setText("hello from text match");
-        chat.findViewById(R.id.send_button).performClick();
+        TestSession.type(input, "hello from text match");
+        TestSession.tap(chat.findViewById(R.id.send_button));
         StringBuilder received = new StringBuilder();
         until(() -> {
             for (JsonElement e : poll(other)) {

@@ -81,7 +81,7 @@ public class VideoAnswerActivityTest {
         callerEngine.joinChannel(room.get("media_key").getAsString(), room.get("room_id").getAsString(),
                 (int) callerUid, new ChannelMediaOptions());
 
-        screen.findViewById(R.id.hangup_icon).performClick();
+        TestSession.tap(screen.findViewById(R.id.hangup_icon));
         waitFor(() -> seen.contains((int) me.getUid()));
 
         callerEngine.leaveChannel();
@@ -91,7 +91,7 @@ public class VideoAnswerActivityTest {
     @Test
     public void aDeclinedCallEndsOnTheBackendAndTheCallerIsTold() throws Exception {
         VideoAnswerActivity screen = incomingCall();
-        screen.findViewById(R.id.avatar_icon_2).performClick();
+        TestSession.tap(screen.findViewById(R.id.avatar_icon_2));
         StringBuilder events = new StringBuilder();
         waitFor(() -> {
             for (JsonElement e : post("stub/im/poll", caller).getAsJsonObject("data").getAsJsonArray("events")) {

@@ -58,7 +58,7 @@ public class VIPStoreActivityTest {
                 && products.getAdapter() != null && products.getAdapter().getItemCount() == 1);
 
         // The store answers unpaid: the offer stays, no daily gems of a member.
-        store.findViewById(R.id.getVipConfirm).performClick();
+        TestSession.tap(store.findViewById(R.id.getVipConfirm));
         TestSession.settle(500);
         assertNotEquals(View.VISIBLE, store.findViewById(R.id.claim_gems_wrapper).getVisibility());
         assertEquals(View.VISIBLE, store.findViewById(R.id.get_vip_wrapper).getVisibility());

@@ -55,7 +55,7 @@ public class VipUnbanActivityTest {
         assertTrue(buy.isClickable());
 
         // The store answers unpaid: the app says the purchase failed and stays; no VIP, still banned.
-        buy.performClick();
+        TestSession.tap(buy);
         String failed = screen.getString(R.string.Network_is_unavailable);
         waitFor(() -> screen.findViewById(R.id.top_bar_msg) != null
                 && failed.equals(((TextView) screen.findViewById(R.id.top_bar_msg)).getText().toString()));

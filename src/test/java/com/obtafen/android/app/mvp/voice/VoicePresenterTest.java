@@ -133,7 +133,7 @@ public class VoicePresenterTest {
         VoiceMainFragment[] voice = new VoiceMainFragment[1];
         openVoiceTab(voice);
         ShadowChoreographer.setPaused(true);
-        voice[0].getView().findViewById(R.id.full_layout_hit).performClick();
+        TestSession.tap(voice[0].getView().findViewById(R.id.full_layout_hit));
         String[] gender = new String[1];
         until(() -> {
             NewMatchOptionHelper.getInstance().getVoiceOption(new BaseGetObjectCallback.SimpleCallback<VoiceOption>() {
@@ -154,7 +154,7 @@ public class VoicePresenterTest {
         until(() -> (voice[0] = find(main.getSupportFragmentManager(), VoiceMainFragment.class)) != null
                 && voice[0].getView() != null);
         TabLayout tabs = main.findViewById(R.id.main_tabs_indicator);
-        tabs.getTabAt(MainActivity.TAB_VOICE).view.performClick();
+        TestSession.tap(tabs.getTabAt(MainActivity.TAB_VOICE).view);
         until(voice[0].getView().findViewById(R.id.full_layout_hit)::isShown);
         return main;
     }
@@ -167,7 +167,7 @@ public class VoicePresenterTest {
         View start = voice.getView().findViewById(R.id.full_layout_hit);
         // The matching screen animates without end: frames come only as the clock is moved on.
         ShadowChoreographer.setPaused(true);
-        start.performClick();
+        TestSession.tap(start);
         SendVoiceMatchRequest request = new SendVoiceMatchRequest();
         request.setToken(other);
         assertEquals(0, ApiEndpointClient.getApiService().sendVoiceMatchRequest(request).execute().body().getCode());
@@ -199,11 +199,11 @@ public class VoicePresenterTest {
 
     /** The user leaves through the exit dialog. */
     private static void leave(MainActivity main, VoiceMainFragment voice) throws Exception {
-        voice.getView().findViewById(R.id.match_exit).performClick();
+        TestSession.tap(voice.getView().findViewById(R.id.match_exit));
         VoiceExitMatchDialog[] exit = new VoiceExitMatchDialog[1];
         until(() -> (exit[0] = find(main.getSupportFragmentManager(), VoiceExitMatchDialog.class)) != null
                 && exit[0].getView() != null);
-        exit[0].getView().findViewById(R.id.action_button_13).performClick();
+        TestSession.tap(exit[0].getView().findViewById(R.id.action_button_13));
     }
 
     /** The voice gender choice as the app stores it when the user picks one. */

@@ -89,7 +89,7 @@ public class VoiceCallActivityTest {
         waitFor(() -> heard[0] && tools.getVisibility() == View.VISIBLE);
 
         // Hang-up: the screen closes and the call's end reaches the other side as a message.
-        screen.findViewById(R.id.close_btn).performClick();
+        TestSession.tap(screen.findViewById(R.id.close_btn));
         waitFor(screen::isFinishing);
         String text = event(peer, "message").get("text").getAsString();
         // The call lasted moments, in seconds as the message shows them.

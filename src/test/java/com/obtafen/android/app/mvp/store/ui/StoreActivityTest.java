@@ -51,7 +51,7 @@ public class StoreActivityTest {
         assertEquals("0", money.getText().toString());
 
         // The store answers unpaid: the purchase ends without coins, and the app says so.
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        TestSession.tap(list.findViewHolderForAdapterPosition(1).itemView);
         waitFor(() -> store.getString(R.string.common_error_tip).equals(toast()));
         assertEquals("0", money.getText().toString());
 
@@ -59,7 +59,7 @@ public class StoreActivityTest {
         BillingClient.testSetFlowPurchase(new Purchase("order-1", "gems_60", BillingClient.ProductType.INAPP,
                 "paid-60", "{\"purchaseToken\":\"paid-60\",\"productId\":\"gems_60\"}", "sig"));
         backend.Server.markPurchasePaid("paid-60");
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        TestSession.tap(list.findViewHolderForAdapterPosition(1).itemView);
         waitFor(() -> "60".equals(money.getText().toString()));
     }
 

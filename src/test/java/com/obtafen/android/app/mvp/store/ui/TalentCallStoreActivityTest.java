@@ -61,7 +61,7 @@ public class TalentCallStoreActivityTest {
         // the store stays open.
         BillingClient.testSetFlowPurchase(new Purchase("order-t1", "gems_300", BillingClient.ProductType.INAPP,
                 "unpaid-talent", "{\"purchaseToken\":\"unpaid-talent\",\"productId\":\"gems_300\"}", "sig"));
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        TestSession.tap(list.findViewHolderForAdapterPosition(1).itemView);
         waitFor(() -> store.getString(R.string.common_error_tip).equals(toast()));
         assertEquals(0, CurrentUserHelper.getInstance().getCurrentUser().getMoney());
         assertFalse(store.isFinishing());
@@ -71,7 +71,7 @@ public class TalentCallStoreActivityTest {
                 "paid-talent", "{\"purchaseToken\":\"paid-talent\",\"productId\":\"gems_300\"}", "sig"));
         backend.Server.markPurchasePaid("paid-talent");
         TestSession.forgetLastTap();
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        TestSession.tap(list.findViewHolderForAdapterPosition(1).itemView);
         waitFor(store::isFinishing);
         assertEquals(330, CurrentUserHelper.getInstance().getCurrentUser().getMoney());
         assertEquals(Activity.RESULT_OK, shadowOf(store).getResultCode());

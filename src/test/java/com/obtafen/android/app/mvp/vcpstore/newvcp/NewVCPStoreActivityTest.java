@@ -66,7 +66,7 @@ public class NewVCPStoreActivityTest {
         // The store answers unpaid: no subscription, and the app says so.
         tapAfterAPause(() -> products.findViewHolderForAdapterPosition(0).itemView);
         waitFor(() -> store.findViewById(R.id.subs_container).hasOnClickListeners());
-        store.findViewById(R.id.subs_container).performClick();
+        TestSession.tap(store.findViewById(R.id.subs_container));
         waitFor(() -> store.getString(R.string.subscription_msg10).equals(toast()));
         assertNotEquals(View.VISIBLE, status.getVisibility());
 
@@ -75,7 +75,7 @@ public class NewVCPStoreActivityTest {
                 "paid-vcp", "{\"purchaseToken\":\"paid-vcp\",\"productId\":\"vcp_week\"}", "sig"));
         backend.Server.markPurchasePaid("paid-vcp");
         ShadowToast.reset();
-        store.findViewById(R.id.subs_container).performClick();
+        TestSession.tap(store.findViewById(R.id.subs_container));
         waitFor(() -> store.getString(R.string.subscription_msg13).equals(toast()));
         waitFor(() -> status.getVisibility() == View.VISIBLE);
     }
@@ -93,7 +93,7 @@ public class NewVCPStoreActivityTest {
         // The store's flow completes, but the backend has no payment for it.
         BillingClient.testSetFlowPurchase(new Purchase("order-u", "vcp_week", BillingClient.ProductType.SUBS,
                 "unpaid-vcp", "{\"purchaseToken\":\"unpaid-vcp\",\"productId\":\"vcp_week\"}", "sig"));
-        store.findViewById(R.id.subs_container).performClick();
+        TestSession.tap(store.findViewById(R.id.subs_container));
         waitFor(() -> store.getString(R.string.subscription_msg10).equals(toast()));
         TestSession.settle(300);
         assertNotEquals(View.VISIBLE, store.findViewById(R.id.status_container).getVisibility());
@@ -128,7 +128,7 @@ public class NewVCPStoreActivityTest {
     /** The screens ignore a tap that follows the last one within half a second (on the device clock). */
     private static void tapAfterAPause(Supplier<View> view) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        view.get().performClick();
+        TestSession.tap(view.get());
     }
 
     private static String toast() {
