@@ -7,6 +7,7 @@ import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
+import com.facebook.FacebookSdk;
 import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
 
@@ -88,13 +89,17 @@ public class FacebookLoginHelper extends FacebookLoginImpl {
     @Override
     public void login(Activity activity) {
         try {
+            // The SDK reads its app id and client token from the manifest's meta-data; once started
+            // this does nothing.
+            FacebookSdk.sdkInitialize(activity.getApplicationContext());
             LoginManager loginManager = LoginManager.getInstance();
             // A token of an earlier account would be reused; log out so the user can choose.
             loginManager.logOut();
             loginManager.registerCallback(callbackManager, facebookCallback);
             loginManager.logInWithReadPermissions(activity, Arrays.asList("public_profile"));
         } catch (RuntimeException e) {
-            // The SDK throws when it has not been initialised (no app id configured).
+            // The SDK throws when it can't start (no app id in the manifest) or can't open its login
+            // screen (not in the manifest).
             logger.warn("facebook login unavailable", e);
             facebookCallback.onError(new FacebookException(e));
         }

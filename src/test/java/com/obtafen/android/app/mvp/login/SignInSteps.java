@@ -107,12 +107,7 @@ public final class SignInSteps {
         idleUntil("the phone button", () -> screen.loginButtonWrapperBinding.firstButton.getVisibility() == View.VISIBLE);
         pause();
         screen.loginButtonWrapperBinding.firstButton.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        View policy = login.getFirstPolicyDialog().getView();
-        policy.findViewById(R.id.layout_checkbox).performClick();
-        pause();
-        policy.findViewById(R.id.txt_confirm).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        agreeToPolicy(login);
 
         Fragment sms = login.getSupportFragmentManager().findFragmentById(R.id.container);
         assertTrue("no SMS page: " + sms, sms instanceof com.obtafen.android.app.mvp.smsverify.common.SmsVerificationPageGroupAFragment);
@@ -128,6 +123,16 @@ public final class SignInSteps {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The policy dialog that a sign-in button opens: tick and confirm. */
+    public static void agreeToPolicy(LoginActivity login) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View policy = login.getFirstPolicyDialog().getView();
+        com.obtafen.android.app.TestSession.tap(policy.findViewById(R.id.layout_checkbox));
+        pause();
+        com.obtafen.android.app.TestSession.tap(policy.findViewById(R.id.txt_confirm));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Forgets the SMS codes printed so far: the next code asked for is waited for. */
     public void forgetCodes() {
         printed.reset();
@@ -139,9 +144,18 @@ public final class SignInSteps {
         String code = smsCode("1", phone);
         JsonObject login = post("Account/login", "{\"type\":1,\"login_token\":\"" + code
                 + "\",\"phone\":\"" + phone + "\",\"prefix\":\"1\"}");
+        register(1, login, firstName);
+    }
+
+    /** A user registered at the backend under another service's sign-in (0 Facebook, 2 Google) with that token. */
+    public void registerServiceUser(int type, String token, String firstName) throws Exception {
+        register(type, post("Account/login", "{\"type\":" + type + ",\"login_token\":\"" + token + "\"}"), firstName);
+    }
+
+    private void register(int type, JsonObject login, String firstName) throws Exception {
         String registerToken = login.getAsJsonObject("data").get("register_token").getAsString();
-        post("Account/register", "{\"type\":1,\"register_token\":\"" + registerToken + "\",\"first_name\":\""
-                + firstName + "\",\"gender\":\"F\",\"birthday\":\"1996-05-04\"}");
+        post("Account/register", "{\"type\":" + type + ",\"register_token\":\"" + registerToken
+                + "\",\"first_name\":\"" + firstName + "\",\"gender\":\"F\",\"birthday\":\"1996-05-04\"}");
     }
 
     private JsonObject post(String path, String json) throws Exception {
