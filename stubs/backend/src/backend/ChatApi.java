@@ -308,6 +308,7 @@ final class ChatApi {
             return Reply.fail(13, "not enough gems", J.obj("money", r.user.money, "gem_type", "gem"));
         }
         r.user.money -= price;
+        t.receivedGifts.merge(gift.id, 1, Integer::sum);
         String giftId = "g" + Store.newId();
         r.store.push(t.uid, "gift", J.obj("from", r.user.uid, "gift_id", r.num(0, "gift_id"),
                 "room_id", r.str("room_id"), "send_gift_id", giftId));

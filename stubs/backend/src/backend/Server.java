@@ -214,6 +214,9 @@ public final class Server {
             if (path.equals("/stub/qr/poll")) {
                 return VerifyApi.qrPoll(r);
             }
+            if (path.equals("/stub/play/products")) {
+                return ShopApi.playProducts(r);
+            }
             if (path.equals("/ping")) {
                 return "POST".equals(method) ? MiscApi.ping(r) : Reply.notFound();
             }

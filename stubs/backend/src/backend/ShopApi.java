@@ -186,6 +186,18 @@ final class ShopApi {
         return Reply.ok(J.obj("products", out, "url", ""));
     }
 
+    /**
+     * The Play catalogue (/stub/play/products, for the billing stand-in): each product as the store
+     * sells it, one-time (inapp) or subscription (subs), at its USD price.
+     */
+    static Reply playProducts(Req r) {
+        JsonArray out = new JsonArray();
+        for (Catalog.Product p : r.store.catalog.products) {
+            out.add(J.obj("product_id", p.id, "price", p.price, "type", p.isSubscription() ? "subs" : "inapp"));
+        }
+        return Reply.ok(J.obj("products", out));
+    }
+
     static Reply startTransaction(Req r, boolean subscription) {
         String productId = r.str("product_id");
         Catalog.Product p = productId == null ? null : r.store.catalog.product(productId);

@@ -82,6 +82,8 @@ final class Store {
         JsonObject deviceInfo = new JsonObject();
         List<JsonObject> profileAnswers = new ArrayList<>();
         List<JsonObject> feedback = new ArrayList<>();
+        /** The gifts this user received: gift id -> how many. */
+        Map<Integer, Integer> receivedGifts = new LinkedHashMap<>();
 
         int age() {
             try {

@@ -24,6 +24,15 @@ final class Views {
         return a;
     }
 
+    /** ReceiveGift list: each gift the user received (gift_id) and how many of it (number). */
+    static JsonArray receivedGifts(Store.User u) {
+        JsonArray a = new JsonArray();
+        for (java.util.Map.Entry<Integer, Integer> e : u.receivedGifts.entrySet()) {
+            a.add(J.obj("gift_id", e.getKey(), "number", e.getValue()));
+        }
+        return a;
+    }
+
     /** GetCurrentUserV4Response: the signed-in user's own account. */
     static JsonObject me(Store.User u) {
         return J.obj(
@@ -38,7 +47,7 @@ final class Views {
                 "super_message", u.superMessage, "translator_language", u.translatorLanguage,
                 "ban_status", u.banStatus, "banned", u.banStatus != 0 ? 1 : 0, "questions", J.arr(u.profileAnswers),
                 "emotional", u.emotional, "delete_at", u.deleteAt / 1000, "has_paid", u.hasPaid,
-                "official_id", 0, "kol_tag", "", "received_gifts", new JsonArray(),
+                "official_id", 0, "kol_tag", "", "received_gifts", receivedGifts(u),
                 "gender_verified", "", "age_verified", "", "support_pay_unban", false,
                 "zodiac_code", u.zodiac, "spoken_languages", J.arr(u.spokenLanguages),
                 "allow_screen_recording", true,
@@ -56,7 +65,7 @@ final class Views {
                 "questions", J.arr(u.profileAnswers), "is_talent", false, "private_call_fee", 0,
                 "app_id", 0, "app_name", "", "app_version", "", "device_type", "android",
                 "emotional", u.emotional, "mbx_uid", String.valueOf(u.uid), "ban_status", u.banStatus,
-                "official_id", 0, "received_gifts", new JsonArray(), "spoken_languages", J.arr(u.spokenLanguages),
+                "official_id", 0, "received_gifts", receivedGifts(u), "spoken_languages", J.arr(u.spokenLanguages),
                 "zodiac_code", u.zodiac, "show_gift_entry", true, "disable_friend_request", false,
                 "stranger_pc_receive", false, "money", 0);
     }

@@ -1,6 +1,7 @@
 // Stand-in for Google Play Billing (com.android.billingclient.api), which is not usable here (no Play Store):
-// the members the app calls, under Play Billing's own names. It answers unpaid: no product and no purchase
-// exists unless a test's own call adds one (BillingClient.testAddProduct, testAddPurchase, testSetFlowPurchase).
+// the members the app calls, under Play Billing's own names. Its catalogue is the backend's products at the
+// backend's USD prices (POST /stub/play/products); it answers unpaid: no purchase exists unless a test's own
+// call adds one (BillingClient.testAddPurchase, testSetFlowPurchase; testAddProduct adds a product of its own).
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -12,8 +13,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Connects at once; knows only the products and purchases a test registers through the static
- * test hooks; a purchase flow answers USER_CANCELED unless a test set the purchase it completes with.
+ * Connects at once; answers product details from the Play catalogue (the backend's products, see
+ * {@link PlayCatalog}) or a product a test registered; knows only the purchases a test registers
+ * through the static test hooks; a purchase flow answers USER_CANCELED unless a test set the
+ * purchase it completes with.
  */
 public class BillingClient {
 
@@ -53,7 +56,7 @@ public class BillingClient {
         return new Builder();
     }
 
-    // ---- test hooks: only a test's own call makes a product or purchase exist ----
+    // ---- test hooks: only a test's own call makes a purchase exist (or adds a product of its own) ----
 
     public static synchronized void testAddProduct(ProductDetails details) {
         testProducts.add(details);
@@ -126,19 +129,33 @@ public class BillingClient {
         return result(BillingResponseCode.OK, "");
     }
 
-    /** The products a test registered, of those asked for. */
+    /**
+     * Of those asked for, the products a test registered, and the others as the catalogue holds them
+     * (asked for under their own type); ids it doesn't know are left out.
+     */
     public void queryProductDetailsAsync(QueryProductDetailsParams params, ProductDetailsResponseListener l) {
-        List<ProductDetails> found = new ArrayList<>();
-        synchronized (BillingClient.class) {
+        new Thread(() -> {
+            List<ProductDetails> found = new ArrayList<>();
+            PlayCatalog catalog = null;
             for (QueryProductDetailsParams.Product want : params.products) {
-                for (ProductDetails d : testProducts) {
-                    if (d.getProductId().equals(want.productId)) {
-                        found.add(d);
+                ProductDetails added = null;
+                synchronized (BillingClient.class) {
+                    for (ProductDetails d : testProducts) {
+                        if (d.getProductId().equals(want.productId)) {
+                            added = d;
+                        }
                     }
                 }
+                if (added == null) {
+                    catalog = catalog == null ? PlayCatalog.fetch() : catalog;
+                    added = catalog.details(want.productId, want.productType);
+                }
+                if (added != null) {
+                    found.add(added);
+                }
             }
-        }
-        main.post(() -> l.onProductDetailsResponse(result(BillingResponseCode.OK, ""), found));
+            main.post(() -> l.onProductDetailsResponse(result(BillingResponseCode.OK, ""), found));
+        }, "billing-query").start();
     }
 
     /** The purchases of that type a test added; none otherwise. */

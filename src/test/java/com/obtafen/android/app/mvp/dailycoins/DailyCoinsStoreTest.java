@@ -11,7 +11,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.billingclient.api.BillingClient;
-import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
 import com.obtafen.android.R;
 import com.obtafen.android.app.TestSession;
@@ -27,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /** The daily coins pack in the coin store: bought only when paid, then its coins are collected once a day. */
@@ -40,10 +38,6 @@ public class DailyCoinsStoreTest {
     public void signIn() throws Exception {
         TestSession.startBackend();
         BillingClient.testReset();
-        BillingClient.testAddProduct(new ProductDetails("svip_month", BillingClient.ProductType.SUBS, null,
-                Collections.singletonList(new ProductDetails.SubscriptionOfferDetails("offer-svip",
-                        new ProductDetails.PricingPhases(Collections.singletonList(
-                                new ProductDetails.PricingPhase("$29.99", 29_990_000, "USD")))))));
         TestSession.signIn("collector");
     }
 

@@ -12,7 +12,6 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.billingclient.api.BillingClient;
-import com.android.billingclient.api.ProductDetails;
 import com.obtafen.android.R;
 import com.obtafen.android.app.TestSession;
 import com.obtafen.android.app.helper.SVipPlusExperimentHelper;
@@ -27,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -43,12 +41,6 @@ public class HayPlusStoreActivityTest {
     public void signIn() throws Exception {
         TestSession.startBackend();
         BillingClient.testReset();
-        for (String id : new String[] {"vcp_week", "vcp_month"}) {
-            BillingClient.testAddProduct(new ProductDetails(id, BillingClient.ProductType.SUBS, null,
-                    Collections.singletonList(new ProductDetails.SubscriptionOfferDetails("offer-" + id,
-                            new ProductDetails.PricingPhases(Collections.singletonList(
-                                    new ProductDetails.PricingPhase("$4.99", 4_990_000, "USD")))))));
-        }
     }
 
     @Test

@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.android.billingclient.api.BillingClient;
-import com.android.billingclient.api.ProductDetails;
 import com.obtafen.android.R;
 import com.obtafen.android.app.TestSession;
 import com.obtafen.android.app.util.ActivityUtil;
@@ -24,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /** The Hi+ store as the likes screen opens it: the offer from the backend; a purchase the store leaves unpaid grants nothing. */
@@ -37,10 +35,6 @@ public class HiPlusStoreActivityTest {
     public void signIn() throws Exception {
         TestSession.startBackend();
         BillingClient.testReset();
-        BillingClient.testAddProduct(new ProductDetails("hiplus_week", BillingClient.ProductType.SUBS, null,
-                Collections.singletonList(new ProductDetails.SubscriptionOfferDetails("offer-hiplus",
-                        new ProductDetails.PricingPhases(Collections.singletonList(
-                                new ProductDetails.PricingPhase("$3.99", 3_990_000, "USD")))))));
     }
 
     @Test

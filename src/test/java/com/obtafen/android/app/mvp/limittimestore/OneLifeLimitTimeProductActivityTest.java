@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.view.View;
 
 import com.android.billingclient.api.BillingClient;
-import com.android.billingclient.api.ProductDetails;
 import com.obtafen.android.R;
 import com.obtafen.android.app.TestSession;
 import com.obtafen.android.app.data.request.ClientValueReq;
@@ -42,10 +41,6 @@ public class OneLifeLimitTimeProductActivityTest {
     public void startBackend() throws Exception {
         TestSession.startBackend();
         BillingClient.testReset();
-        for (String id : new String[] {"gems_60", "gems_300", "gems_1200", "gems_300_one_life"}) {
-            BillingClient.testAddProduct(new ProductDetails(id, BillingClient.ProductType.INAPP,
-                    new ProductDetails.OneTimePurchaseOfferDetails("$1", 1_000_000, "USD"), null));
-        }
     }
 
     @Test

@@ -11,7 +11,6 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.billingclient.api.BillingClient;
-import com.android.billingclient.api.ProductDetails;
 import com.obtafen.android.R;
 import com.obtafen.android.app.TestSession;
 import com.obtafen.android.app.util.ActivityUtil;
@@ -25,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /** The VIP store as the voice tab's VIP button opens it: the VIP offer from the backend; an unpaid purchase gives no VIP. */
@@ -38,10 +36,6 @@ public class VIPStoreActivityTest {
     public void signIn() throws Exception {
         TestSession.startBackend();
         BillingClient.testReset();
-        BillingClient.testAddProduct(new ProductDetails("vip_month", BillingClient.ProductType.SUBS, null,
-                Collections.singletonList(new ProductDetails.SubscriptionOfferDetails("offer-vip",
-                        new ProductDetails.PricingPhases(Collections.singletonList(
-                                new ProductDetails.PricingPhase("$9.99", 9_990_000, "USD")))))));
         TestSession.signIn("viper");
     }
 

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.android.billingclient.api.BillingClient;
-import com.android.billingclient.api.ProductDetails;
 import com.google.gson.JsonObject;
 import com.obtafen.android.R;
 import com.obtafen.android.app.TestSession;
@@ -24,8 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.Collections;
-
 /** The VIP offer shown to a banned user: the backend's VIP product at the store's price; an unpaid buy neither makes VIP nor lifts the ban; a VIP is not offered it. */
 @RunWith(RobolectricTestRunner.class)
 public class VipUnbanActivityTest {
@@ -37,10 +34,6 @@ public class VipUnbanActivityTest {
     public void signIn() throws Exception {
         TestSession.startBackend();
         BillingClient.testReset();
-        BillingClient.testAddProduct(new ProductDetails("vip_month", BillingClient.ProductType.SUBS, null,
-                Collections.singletonList(new ProductDetails.SubscriptionOfferDetails("offer-vip",
-                        new ProductDetails.PricingPhases(Collections.singletonList(
-                                new ProductDetails.PricingPhase("$9.99", 9_990_000, "USD")))))));
         me = TestSession.signIn("unbanner", uid -> backend.Server.banUser(uid, 2));
     }
 

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.billingclient.api.BillingClient;
-import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
 import com.obtafen.android.R;
 import com.obtafen.android.app.TestSession;
@@ -24,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** The coin store as "me" opens it: products from the backend, a purchase that the store and the backend must both pass. */
+/** The coin store as "me" opens it: the backend's packs (the Play catalogue's), a purchase that the store and the backend must both pass. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreActivityTest {
 
@@ -32,10 +31,6 @@ public class StoreActivityTest {
     public void signIn() throws Exception {
         TestSession.startBackend();
         BillingClient.testReset();
-        for (String id : new String[] {"gems_60", "gems_300", "gems_1200"}) {
-            BillingClient.testAddProduct(new ProductDetails(id, BillingClient.ProductType.INAPP,
-                    new ProductDetails.OneTimePurchaseOfferDetails("$1", 1_000_000, "USD"), null));
-        }
         TestSession.signIn("buyer");
     }
 
@@ -49,9 +44,12 @@ public class StoreActivityTest {
         waitFor(() -> list.getAdapter().getItemCount() == 4 && list.findViewById(R.id.money_text) != null);
         TextView money = list.findViewById(R.id.money_text);
         assertEquals("0", money.getText().toString());
+        // the backend's packs, at the prices the Play catalogue holds for them (no test added them)
+        TextView price = list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.current_price_count);
+        assertEquals("$19.99", price.getText().toString());
 
         // The store answers unpaid: the purchase ends without coins, and the app says so.
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        TestSession.tap(list.findViewHolderForAdapterPosition(1).itemView);
         waitFor(() -> store.getString(R.string.common_error_tip).equals(toast()));
         assertEquals("0", money.getText().toString());
 
@@ -59,7 +57,7 @@ public class StoreActivityTest {
         BillingClient.testSetFlowPurchase(new Purchase("order-1", "gems_60", BillingClient.ProductType.INAPP,
                 "paid-60", "{\"purchaseToken\":\"paid-60\",\"productId\":\"gems_60\"}", "sig"));
         backend.Server.markPurchasePaid("paid-60");
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        TestSession.tap(list.findViewHolderForAdapterPosition(1).itemView);
         waitFor(() -> "60".equals(money.getText().toString()));
     }
 

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.billingclient.api.BillingClient;
-import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
 import com.obtafen.android.R;
 import com.obtafen.android.app.CCApplication;
@@ -43,10 +42,6 @@ public class TalentCallStoreActivityTest {
     public void signIn() throws Exception {
         TestSession.startBackend();
         BillingClient.testReset();
-        for (String id : new String[] {"gems_60", "gems_300", "gems_1200"}) {
-            BillingClient.testAddProduct(new ProductDetails(id, BillingClient.ProductType.INAPP,
-                    new ProductDetails.OneTimePurchaseOfferDetails("$1", 1_000_000, "USD"), null));
-        }
     }
 
     @Test

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.billingclient.api.BillingClient;
-import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
 import com.obtafen.android.R;
 import com.obtafen.android.app.TestSession;
@@ -32,7 +31,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.time.Duration;
 import java.util.function.Supplier;
-import java.util.Collections;
 
 /** The VCP store as "me" opens it: the subscriptions from the backend; a subscription holds only when paid. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,12 +42,6 @@ public class NewVCPStoreActivityTest {
     public void signIn() throws Exception {
         TestSession.startBackend();
         BillingClient.testReset();
-        for (String id : new String[] {"vcp_week", "vcp_month"}) {
-            BillingClient.testAddProduct(new ProductDetails(id, BillingClient.ProductType.SUBS, null,
-                    Collections.singletonList(new ProductDetails.SubscriptionOfferDetails("offer-" + id,
-                            new ProductDetails.PricingPhases(Collections.singletonList(
-                                    new ProductDetails.PricingPhase("$4.99", 4_990_000, "USD")))))));
-        }
         TestSession.signIn("subscriber");
     }
 
