@@ -86,6 +86,9 @@ final class TextMatchApi {
         Store store = r.store;
         Store.User me = r.user;
         long now = System.currentTimeMillis();
+        if (me.banStatus != 0) {
+            return Reply.fail(22, "text match banned", J.obj("ban_status", me.banStatus));
+        }
         JsonObject options = J.child(r.body, "match_options");
         String gender = options == null ? null : J.str(options, "gender");
         if (!anyGender(gender) && !me.isVcp() && !me.isSvip()

@@ -60,6 +60,7 @@ object MatchBanHelper {
         }
         // A null response, as after a failed fetch, clears the ban info. postValue applies later
         // on the main thread, so banInfo() may still return the old value right after this call.
+        logBanInfo(banInfoBean)
         mutableBanInfo.postValue(banInfoBean)
     }
 

@@ -477,6 +477,11 @@ public class TextMatchInternalPresenter
                 } else if (HttpRequestUtil.isRequestRejected(response)) {
                     view.onMatchRequestRejected();
                 } else if (HttpRequestUtil.isTextMatchBanned(response)) {
+                    // The refusal carries the user's ban status, which the screen tells of.
+                    StartMatchResponse refused = response.body().getData();
+                    if (refused != null && currentUser != null) {
+                        currentUser.setTextMatchBanStatus(refused.getBanStatus());
+                    }
                     view.onTextMatchBanStatusChanged();
                 }
 

@@ -34,6 +34,7 @@ import com.obtafen.android.app.util.DoubleClickUtil;
 import com.obtafen.android.app.util.GsonConverter;
 import com.obtafen.android.app.util.NotificationUtil;
 import com.obtafen.android.app.util.SharedPrefUtils;
+import com.obtafen.android.app.util.StartTime;
 import com.obtafen.android.app.util.statistics.DwhAnalyticUtil;
 import com.obtafen.android.app.util.statistics.StatisticUtils;
 import com.obtafen.android.databinding.ActWelcomeBinding;
@@ -620,6 +621,7 @@ public class WelcomeActivity extends BaseActivity implements WelcomeContract.Vie
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
+        StartTime.INSTANCE.recordWelcomeCreateTime(System.currentTimeMillis());
         super.onCreate(savedInstanceState);
         logger.debug("onCreate()");
         try {
@@ -702,6 +704,7 @@ public class WelcomeActivity extends BaseActivity implements WelcomeContract.Vie
         } catch (Exception e) {
             e.printStackTrace();
         }
+        StartTime.INSTANCE.recordWelcomeResumeTime(System.currentTimeMillis());
     }
 
     @Override

@@ -7,17 +7,22 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.obtafen.android.R;
 import com.obtafen.android.app.TestSession;
+import com.obtafen.android.app.data.OldUser;
 import com.obtafen.android.app.data.request.AccountLoginRequest;
 import com.obtafen.android.app.data.request.AccountRegisterRequest;
 import com.obtafen.android.app.data.request.SendTextMatchRequest;
 import com.obtafen.android.app.mvp.chatmessage.ChatMessageActivity;
 import com.obtafen.android.app.mvp.common.MainActivity;
+import com.obtafen.android.app.mvp.textmatch.dialog.TextMatchBanDialog;
 import com.obtafen.android.app.util.ApiEndpointClient;
 
 import org.junit.After;
@@ -27,6 +32,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -39,21 +47,26 @@ import java.util.function.BooleanSupplier;
 /**
  * The text tab as a signed-in user goes through it: showing the tab starts a text match, another
  * user waiting for one is paired with the user, the conversation opens and a text sent there
- * reaches the other user.
+ * reaches the other user. A banned user's match is refused and the tab tells of the ban, whose appeal is sent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TextMatchPresenterTest {
 
     private String base;
+    private OldUser me;
+    private ActivityController<MainActivity> screen;
 
     @Before
     public void signIn() throws Exception {
         base = TestSession.startBackend();
-        TestSession.signIn("texter");
+        me = TestSession.signIn("texter");
     }
 
     @After
     public void cleanUp() throws Exception {
+        if (screen != null) {
+            screen.pause().stop().destroy();
+        }
         TestSession.forgetLastTap();
     }
 
@@ -87,6 +100,34 @@ public class TextMatchPresenterTest {
             return received.length() > 0;
         });
         assertEquals("hello from text match", received.toString());
+    }
+
+    @Test
+    public void aBannedUserIsToldOfTheBanAndAppeals() throws Exception {
+        backend.Server.banUser(me.getUid(), 2);
+        screen = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+        MainActivity main = screen.get();
+        settle(1000);
+        ((TabLayout) main.findViewById(R.id.main_tabs_indicator)).getTabAt(MainActivity.TAB_TEXT).view.performClick();
+
+        TextMatchBanDialog[] notice = new TextMatchBanDialog[1];
+        until(() -> (notice[0] = banNotice(main.getSupportFragmentManager())) != null && notice[0].getView() != null);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        TestSession.tap(notice[0].requireView().findViewById(R.id.buttonText));
+        until(() -> main.getString(R.string.request_success).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        until(() -> banNotice(main.getSupportFragmentManager()) == null);
+    }
+
+    private static TextMatchBanDialog banNotice(FragmentManager manager) {
+        for (Fragment f : manager.getFragments()) {
+            TextMatchBanDialog found = f instanceof TextMatchBanDialog && f.isAdded() ? (TextMatchBanDialog) f
+                    : banNotice(f.getChildFragmentManager());
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Moves the main looper's clock on in small steps (real time passing too) until the condition holds. */

@@ -2,6 +2,7 @@ package com.obtafen.android.app.data.source.local;
 
 import androidx.annotation.NonNull;
 
+import com.obtafen.android.app.AppConstantExtKtKt;
 import com.obtafen.android.app.data.AppConfigInformation;
 import com.obtafen.android.app.data.AppInformation;
 import com.obtafen.android.app.data.AppInformationDao;
@@ -42,9 +43,11 @@ public class AppInformationLocalDataSource implements AppInformationDataSource {
                 .build().forCurrentThread().unique();
     }
 
-    private <T> void load(OldUser currentUser, String key, Class<T> clazz, BaseDataSource.GetDataSourceCallback<T> callback) {
+    /** The section's class is the one AppConstantExtKt's map names for its key. */
+    @SuppressWarnings("unchecked")
+    private <T> void load(OldUser currentUser, String key, BaseDataSource.GetDataSourceCallback<T> callback) {
         AppInformation information = find(currentUser, key);
-        T value = information == null ? null : GsonConverter.fromJson(information.getValue(), clazz);
+        T value = information == null ? null : (T) GsonConverter.fromJson(information.getValue(), AppConstantExtKtKt.findClassByKey(key));
         if (value == null) {
             callback.onDataNotAvailable();
         } else {
@@ -54,27 +57,27 @@ public class AppInformationLocalDataSource implements AppInformationDataSource {
 
     @Override
     public void getAppVersionInformation(@NonNull OldUser currentUser, BaseDataSource.GetDataSourceCallback<AppVersionInformation> callback) {
-        load(currentUser, "APP_VERSION", AppVersionInformation.class, callback);
+        load(currentUser, "APP_VERSION", callback);
     }
 
     @Override
     public void getAppConfigInformation(@NonNull OldUser currentUser, BaseDataSource.GetDataSourceCallback<AppConfigInformation> callback) {
-        load(currentUser, "APP_CONFIG", AppConfigInformation.class, callback);
+        load(currentUser, "APP_CONFIG", callback);
     }
 
     @Override
     public void getAppNoticeInformation(@NonNull OldUser currentUser, BaseDataSource.GetDataSourceCallback<AppNoticeInformation> callback) {
-        load(currentUser, "APP_NOTICE", AppNoticeInformation.class, callback);
+        load(currentUser, "APP_NOTICE", callback);
     }
 
     @Override
     public void getAppUserStatesInformation(@NonNull OldUser currentUser, BaseDataSource.GetDataSourceCallback<AppUserStateInformation> callback) {
-        load(currentUser, "APP_USER_STATES", AppUserStateInformation.class, callback);
+        load(currentUser, "APP_USER_STATES", callback);
     }
 
     @Override
     public void getAppUserFeatureInformation(@NonNull OldUser currentUser, BaseDataSource.GetDataSourceCallback<GetUserFeatureResponse> callback) {
-        load(currentUser, "APP_USER_FEATURE", GetUserFeatureResponse.class, callback);
+        load(currentUser, "APP_USER_FEATURE", callback);
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.obtafen.android.app.data.source.repo;
 
 import androidx.annotation.NonNull;
 
+import com.obtafen.android.app.AppConstantExtKtKt;
 import com.obtafen.android.app.data.AppConfigInformation;
 import com.obtafen.android.app.data.AppInformation;
 import com.obtafen.android.app.data.AppNoticeInformation;
@@ -44,12 +45,14 @@ public class AppInformationRepository implements AppInformationDataSource {
         mRemoteDataSource = remoteDataSource;
     }
 
-    private <T> void getSection(OldUser currentUser, String key, Class<T> clazz, BaseDataSource.GetDataSourceCallback<T> callback) {
+    /** The section's class is the one AppConstantExtKt's map names for its key. */
+    @SuppressWarnings("unchecked")
+    private <T> void getSection(OldUser currentUser, String key, BaseDataSource.GetDataSourceCallback<T> callback) {
         getAppInformations(currentUser, new BaseDataSource.GetDataSourceCallback<Map<String, AppInformation>>() {
             @Override
             public void onLoaded(@NonNull Map<String, AppInformation> value) {
                 AppInformation information = value.get(key);
-                T section = information == null ? null : GsonConverter.fromJson(information.getValue(), clazz);
+                T section = information == null ? null : (T) GsonConverter.fromJson(information.getValue(), AppConstantExtKtKt.findClassByKey(key));
                 if (section == null) {
                     callback.onDataNotAvailable();
                 } else {
@@ -66,27 +69,27 @@ public class AppInformationRepository implements AppInformationDataSource {
 
     @Override
     public void getAppVersionInformation(@NonNull OldUser currentUser, BaseDataSource.GetDataSourceCallback<AppVersionInformation> callback) {
-        getSection(currentUser, "APP_VERSION", AppVersionInformation.class, callback);
+        getSection(currentUser, "APP_VERSION", callback);
     }
 
     @Override
     public void getAppConfigInformation(@NonNull OldUser currentUser, BaseDataSource.GetDataSourceCallback<AppConfigInformation> callback) {
-        getSection(currentUser, "APP_CONFIG", AppConfigInformation.class, callback);
+        getSection(currentUser, "APP_CONFIG", callback);
     }
 
     @Override
     public void getAppNoticeInformation(@NonNull OldUser currentUser, BaseDataSource.GetDataSourceCallback<AppNoticeInformation> callback) {
-        getSection(currentUser, "APP_NOTICE", AppNoticeInformation.class, callback);
+        getSection(currentUser, "APP_NOTICE", callback);
     }
 
     @Override
     public void getAppUserStatesInformation(@NonNull OldUser currentUser, BaseDataSource.GetDataSourceCallback<AppUserStateInformation> callback) {
-        getSection(currentUser, "APP_USER_STATES", AppUserStateInformation.class, callback);
+        getSection(currentUser, "APP_USER_STATES", callback);
     }
 
     @Override
     public void getAppUserFeatureInformation(@NonNull OldUser currentUser, BaseDataSource.GetDataSourceCallback<GetUserFeatureResponse> callback) {
-        getSection(currentUser, "APP_USER_FEATURE", GetUserFeatureResponse.class, callback);
+        getSection(currentUser, "APP_USER_FEATURE", callback);
     }
 
     @Override

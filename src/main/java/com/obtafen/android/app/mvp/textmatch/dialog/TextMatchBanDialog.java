@@ -24,6 +24,10 @@ public class TextMatchBanDialog extends BaseDialog {
         void close();
     }
 
+    public void setListener(Listener listener) {
+        this.listener = listener;
+    }
+
     @Override
     protected int getLayoutResId() {
         return 2131558432;

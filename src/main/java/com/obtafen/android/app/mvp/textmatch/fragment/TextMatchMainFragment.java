@@ -32,6 +32,7 @@ import com.obtafen.android.app.mvp.textmatch.helper.TextMatchViewHelper;
 import com.obtafen.android.app.mvp.textmatch.view.TextOptionView;
 import com.obtafen.android.app.util.ActivityUtil;
 import com.obtafen.android.app.util.DoubleClickUtil;
+import com.obtafen.android.app.util.SharedPrefUtils;
 import com.obtafen.android.app.util.statistics.EventParamUtil;
 import com.obtafen.android.app.util.statistics.StatisticUtils;
 import com.obtafen.android.databinding.FragTextmatchMainBinding;
@@ -218,6 +219,12 @@ public class TextMatchMainFragment
     @Override
     public void onTextMatchBanStatusChanged() {
         resetContent();
+        // A ban is told once per user: the notice's appeal and cancel mark it told.
+        OldUser user = presenter == null ? null : presenter.getCurrentUser();
+        if (user != null && user.getTextMatchBanStatus() != 0 && dialogHelper != null && !isStateSaved()
+                && !SharedPrefUtils.getInstance().getBoolean("HAS_SHOW_TEXT_BAN" + user.getUid())) {
+            dialogHelper.getBanDialog().showDialog(getChildFragmentManager());
+        }
     }
 
     @Override

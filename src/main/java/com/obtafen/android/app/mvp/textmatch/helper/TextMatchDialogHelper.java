@@ -4,12 +4,14 @@ import com.obtafen.android.R;
 import com.obtafen.android.app.mvp.textmatch.TextMatchContract;
 import com.obtafen.android.app.mvp.textmatch.dialog.TextFilterDialog;
 import com.obtafen.android.app.mvp.textmatch.dialog.TextGenderDialog;
+import com.obtafen.android.app.mvp.textmatch.dialog.TextMatchBanDialog;
 import com.obtafen.android.app.mvp.textmatch.dialog.TextMatchExitMatchDialog;
 import com.obtafen.android.app.mvp.textmatch.dialog.TextMatchFilterStatementDialog;
 import com.obtafen.android.app.mvp.textmatch.dialog.TextMatchServerBusyDialog;
 import com.obtafen.android.app.mvp.textmatch.dialog.TextMatchServerBusyNewDialog;
 import com.obtafen.android.app.mvp.textmatch.dialog.TextRegionDialog;
 import com.obtafen.android.app.mvp.textmatch.listener.TextGenderDialogListener;
+import com.obtafen.android.app.mvp.textmatch.listener.TextMatchBanListener;
 import com.obtafen.android.app.mvp.textmatch.listener.TextMatchExitMatchDialogListener;
 import com.obtafen.android.app.mvp.textmatch.listener.TextMatchServerBusyDialogListener;
 import com.obtafen.android.app.mvp.textmatch.listener.TextRegionDialogListener;
@@ -42,6 +44,7 @@ public class TextMatchDialogHelper {
   private TextFilterDialog filterDialog;
   private TextRegionDialog regionDialog;
   private NewStyleSingleConfirmDialog matchErrorDialog;
+  private TextMatchBanDialog banDialog;
 
   /**
    * Holds only the exit-match and filter dialogs. The other dialogs built here are not touched by
@@ -73,6 +76,14 @@ public class TextMatchDialogHelper {
       matchErrorDialog.setTexts("", ResourceUtil.getString(R.string.error_try_again), ResourceUtil.getString(2131953386));
     }
     return matchErrorDialog;
+  }
+
+  public TextMatchBanDialog getBanDialog() {
+    if (banDialog == null) {
+      banDialog = new TextMatchBanDialog();
+      banDialog.setListener(new TextMatchBanListener(presenter));
+    }
+    return banDialog;
   }
 
   public ProgressIosLikeDialog getProgressDialog() {

@@ -8,6 +8,11 @@ import com.obtafen.android.app.mvp.textmatch.dialog.TextMatchBanDialog;
  */
 public class TextMatchBanListener implements TextMatchBanDialog.Listener {
   private TextMatchContract.Presenter presenter;
+
+  public TextMatchBanListener(TextMatchContract.Presenter presenter) {
+    this.presenter = presenter;
+  }
+
   @Override
   public void onAppeal() {
     if (presenter != null) {
