@@ -87,6 +87,12 @@ final class ChatApi {
     }
 
     static void addMessage(Store store, Store.Conversation c, long from, String type, String text, int imType) {
+        addMessage(store, c, from, type, text, imType, null);
+    }
+
+    /** A message whose parameter (JSON text, as the app reads it for its type) goes along with it. */
+    static void addMessage(Store store, Store.Conversation c, long from, String type, String text, int imType,
+            String parameter) {
         Store.Message m = new Store.Message();
         m.id = Store.newId();
         m.from = from;
@@ -97,8 +103,12 @@ final class ChatApi {
         c.lastActiveAt = m.at;
         c.hidden.clear();
         // The IM message type the app reads as a number (OldConversationMessage: 1 text, 2 photo).
-        store.push(c.peerOf(from), "message", J.obj("conv_id", c.id, "message_id", m.id, "from", from,
-                "type", imType, "text", m.text, "at", m.at / 1000));
+        JsonObject payload = J.obj("conv_id", c.id, "message_id", m.id, "from", from,
+                "type", imType, "text", m.text, "at", m.at / 1000);
+        if (parameter != null) {
+            payload.addProperty("parameter", parameter);
+        }
+        store.push(c.peerOf(from), "message", payload);
     }
 
     static Reply create(Req r) {

@@ -153,7 +153,7 @@ final class ConfigApi {
         JsonObject config = J.obj(
                 "filter_fee", c.filterFee, "vip_filter_fee", c.vipFilterFee, "filter_fee_original", c.filterFee,
                 "filter_fee_discount_ratio", 1.0, "vip_filter_fee_discount_ratio", 0.0,
-                "readable_message_types", J.arr(java.util.Arrays.asList(1, 2, 3)),
+                "readable_message_types", J.arr(java.util.Arrays.asList(1, 2, 3, 58)),
                 "way_method", "native", "way_link", "", "update_url", J.obj("first", "", "spare", ""), "profile_tips_rate", 0, "show_rear_camera", true,
                 "support_translator", false, "auto_accept", u.autoAccept, "show_auto_accept", true,
                 "faq_url", r.baseUrl + "/stub/files/faq", "enable_gift_package", false,

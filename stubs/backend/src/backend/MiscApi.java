@@ -3,7 +3,11 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Deque;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -48,15 +52,9 @@ final class MiscApi {
                 q.baseUrl + "/stub/files/share-" + q.user.unionUid))));
         r.user("Share/getAddFriendsLinks", MiscApi::addFriendsLinks);
         r.user("Invite/SuccessInvite/getAll", q -> Reply.ok(J.obj("list", new JsonArray())));
-        r.user("FemaleCertify/certifyList", q -> Reply.ok(J.obj("list", new JsonArray(), "id", 0,
+        r.user("FemaleCertify/certifyList", q -> Reply.ok(J.obj("list", genderVerifications(q.user), "id", 0,
                 "check_status", Integer.parseInt(q.user.states.getOrDefault("certify_status", "0")))));
-        r.user("FemaleCertify/saveCertifyImages", q -> {
-            if (J.strings(q.body, "image_urls").isEmpty()) {
-                return Reply.fail(10014, "no images");
-            }
-            q.user.states.put("certify_status", "1");
-            return Reply.ok(null);
-        });
+        r.user("FemaleCertify/saveCertifyImages", MiscApi::saveCertifyImages);
         r.user("Account/getLivenessLicense", q -> Reply.fail(30, "liveness check is not available"));
         r.user("Account/setLivenessResult", q -> Reply.fail(30, "liveness check is not available"));
         r.user("sfzf/getWayNotice", q -> Reply.ok(null));
@@ -66,6 +64,56 @@ final class MiscApi {
             return Reply.ok(null);
         });
         r.user("AdMax/risk/report", q -> Reply.ok(null));
+    }
+
+    /**
+     * The team asks a user to verify their gender: a verification waiting for pictures, announced
+     * in the user's team conversation by a team message (58) whose parameter names it {title, id}.
+     */
+    static int askGenderVerify(Store store, Store.User u) {
+        int id = (int) Store.newId();
+        u.genderVerifications.put(id, 0);
+        Store.Conversation c = store.openConversation(store.team().uid, u.uid, "team");
+        ChatApi.addMessage(store, c, Store.TEAM_UID, "gender_verify", "Please verify your gender with a short camera check.",
+                58, J.obj("title", "Gender verification", "id", id).toString());
+        return id;
+    }
+
+    /** GetGenderVerifyListResponse.list: the user's verifications {id, check_status}. */
+    static JsonArray genderVerifications(Store.User u) {
+        JsonArray list = new JsonArray();
+        for (Map.Entry<Integer, Integer> v : u.genderVerifications.entrySet()) {
+            list.add(J.obj("id", v.getKey(), "check_status", v.getValue()));
+        }
+        return list;
+    }
+
+    /**
+     * SaveCertifyImagesRequest {image_urls}: pictures this user uploaded to the targets of
+     * Upload/getFemaleCertifyAppealRequest are kept for the user, and the verifications asked of
+     * the user are sent (check status 1).
+     */
+    static Reply saveCertifyImages(Req r) {
+        List<String> urls = J.strings(r.body, "image_urls");
+        if (urls.isEmpty()) {
+            return Reply.fail(10014, "no images");
+        }
+        List<String> keys = new ArrayList<>();
+        for (String url : urls) {
+            String key = URLDecoder.decode(url.substring(url.lastIndexOf('/') + 1), StandardCharsets.UTF_8);
+            if (!r.store.files.containsKey(key) || !Long.valueOf(r.user.uid).equals(r.store.uploadKeys.get(key))) {
+                return Reply.fail(10014, "image not uploaded");
+            }
+            keys.add(key);
+        }
+        r.user.certifyImages = keys;
+        for (Map.Entry<Integer, Integer> v : r.user.genderVerifications.entrySet()) {
+            if (v.getValue() == 0) {
+                v.setValue(1);
+            }
+        }
+        r.user.states.put("certify_status", "1");
+        return Reply.ok(null);
     }
 
     /** GetAddFriendsLinksResponse: the user's add-friend link, one per share channel. */

@@ -122,6 +122,37 @@ public final class Server {
         }
     }
 
+    /**
+     * Lets a test in the same JVM have the team ask a user to verify their gender: a team message
+     * (58) in the user's team conversation names the verification; answers its id.
+     */
+    public static int askGenderVerify(long uid) {
+        Server server = started;
+        synchronized (server.store) {
+            return MiscApi.askGenderVerify(server.store, server.store.user(uid));
+        }
+    }
+
+    /** The check status of a user's gender verification (0 asked, 1 pictures sent). */
+    public static int genderVerifyStatus(long uid, int id) {
+        Server server = started;
+        synchronized (server.store) {
+            return server.store.user(uid).genderVerifications.get(id);
+        }
+    }
+
+    /** The pictures a user sent for gender verification, as uploaded. */
+    public static java.util.List<byte[]> genderVerifyImages(long uid) {
+        Server server = started;
+        synchronized (server.store) {
+            java.util.List<byte[]> images = new java.util.ArrayList<>();
+            for (String key : server.store.user(uid).certifyImages) {
+                images.add(server.store.files.get(key));
+            }
+            return images;
+        }
+    }
+
     /** Lets a test in the same JVM block the account of a phone number: its sign-in is refused with the block days. */
     public static void blockPhone(String prefix, String phone, int days) {
         AccountApi.block("phone:" + AccountApi.phoneKey(prefix, phone), days);

@@ -84,6 +84,10 @@ final class Store {
         List<JsonObject> feedback = new ArrayList<>();
         /** The gifts this user received: gift id -> how many. */
         Map<Integer, Integer> receivedGifts = new LinkedHashMap<>();
+        /** The gender verifications the team asked of this user: id -> check status (0 asked, 1 pictures sent). */
+        Map<Integer, Integer> genderVerifications = new LinkedHashMap<>();
+        /** The upload keys of the pictures this user last sent for gender verification. */
+        List<String> certifyImages = new ArrayList<>();
 
         int age() {
             try {
@@ -247,6 +251,8 @@ final class Store {
     }
 
     static final AtomicLong IDS = new AtomicLong(1000);
+    /** The team's account: the app shows a conversation with uid 1 as the team's. */
+    static final long TEAM_UID = 1;
     private static final SecureRandom RANDOM = new SecureRandom();
 
     final Map<Long, User> users = new LinkedHashMap<>();
@@ -422,6 +428,20 @@ final class Store {
         }
         c.hidden.remove(creator);
         return c;
+    }
+
+    /** The team's account, made when the team first writes to someone. */
+    User team() {
+        User t = users.get(TEAM_UID);
+        if (t == null) {
+            t = new User();
+            t.uid = TEAM_UID;
+            t.unionUid = TEAM_UID + 100000000L;
+            t.firstName = "Team";
+            t.createdAt = System.currentTimeMillis();
+            users.put(t.uid, t);
+        }
+        return t;
     }
 
     /** Queues an event for a user; the IM stand-in takes it from /stub/im/poll. */

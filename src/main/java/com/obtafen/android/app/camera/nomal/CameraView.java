@@ -1,42 +1,41 @@
 package com.obtafen.android.app.camera.nomal;
 
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.graphics.ImageFormat;
-import android.graphics.Rect;
-import android.graphics.YuvImage;
 import android.hardware.Camera;
-import android.media.FaceDetector;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
+import com.obtafen.android.app.callback.BaseGetObjectCallback;
 import com.obtafen.android.app.callback.ICallback;
 import com.obtafen.android.app.data.ScreenShotBean;
 import com.obtafen.android.app.util.MainHandlerUtil;
+import com.obtafen.android.app.util.PictureHelper;
+import com.obtafen.android.app.util.camera.BaseCameraPreviewListener;
+import com.obtafen.android.app.util.camera.CameraImageUtils;
+import com.obtafen.android.app.util.camera.CameraInterface;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 /**
  * A plain preview of the front camera, without beauty filters. onResume opens the camera and
- * onPause releases it; captureScreenshot saves the next preview frame as a JPEG.
+ * onPause releases it. The camera's preview events go to a BaseCameraPreviewListener, which saves
+ * the next preview frame with CameraImageUtils for each screenshot asked for.
  */
-public class CameraView extends SurfaceView implements SurfaceHolder.Callback {
+public class CameraView extends SurfaceView implements SurfaceHolder.Callback, CameraInterface, IVideoCapturer {
 
     private static final Logger logger = LoggerFactory.getLogger(CameraView.class);
-    private static final int MAX_FACES = 5;
 
     private Camera camera;
     private boolean surfaceReady;
     private boolean resumed;
     private String sceneName;
     private String cameraTag;
+    private final ScreenShotPreviewListener previewListener = new ScreenShotPreviewListener();
 
     public CameraView(Context context) {
         super(context);
@@ -87,7 +86,11 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback {
             camera = Camera.open(findFrontCamera());
             camera.setDisplayOrientation(90);
             camera.setPreviewDisplay(getHolder());
+            Camera.Size size = camera.getParameters().getPreviewSize();
+            // The frames are NV21, the camera's default preview format.
+            camera.setPreviewCallback((data, cam) -> previewListener.onPreviewFrame(data, size.width, size.height));
             camera.startPreview();
+            previewListener.onPreviewStart();
             logger.debug("preview started scene:{} tag:{}", sceneName, cameraTag);
         } catch (Exception e) {
             logger.warn("open camera failed scene:{} tag:{}", sceneName, cameraTag, e);
@@ -112,53 +115,80 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback {
         }
         camera.setPreviewCallback(null);
         camera.stopPreview();
+        previewListener.onPreviewStop();
         camera.release();
         camera = null;
+        previewListener.onPreviewRelease();
+    }
+
+    /** The listener hears of the file that the next preview frame is saved to, on the main thread. */
+    @Override
+    public void takeScreenShot(OnScreenShotListener listener) {
+        previewListener.add(listener);
     }
 
     /**
-     * Saves the next preview frame to the cache folder and answers on the main thread. With
-     * detectFaceCount the faces seen in the frame are counted too.
+     * Saves the next preview frame and answers on the main thread. With detectFaceCount the faces
+     * seen in the picture are counted too.
      */
     public void captureScreenshot(boolean detectFaceCount, ICallback<ScreenShotBean> callback) {
         if (camera == null) {
             callback.onError(new IllegalStateException("camera not started"));
             return;
         }
-        camera.setOneShotPreviewCallback((data, cam) -> {
-            try {
-                Camera.Size size = cam.getParameters().getPreviewSize();
-                YuvImage image = new YuvImage(data, ImageFormat.NV21, size.width, size.height, null);
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                image.compressToJpeg(new Rect(0, 0, size.width, size.height), 90, out);
-                byte[] jpeg = out.toByteArray();
-                File file = new File(getContext().getCacheDir(), "screenshot_" + System.currentTimeMillis() + ".jpeg");
-                try (FileOutputStream fos = new FileOutputStream(file)) {
-                    fos.write(jpeg);
-                }
+        takeScreenShot(new OnScreenShotListener() {
+            @Override
+            public void onScreenShot(File file) {
                 ScreenShotBean bean = new ScreenShotBean(file);
-                if (detectFaceCount) {
-                    bean.setFaceCount(countFaces(jpeg));
+                if (!detectFaceCount) {
+                    callback.onResult(bean);
+                    return;
                 }
-                MainHandlerUtil.post(() -> callback.onResult(bean));
-            } catch (IOException | RuntimeException e) {
-                MainHandlerUtil.post(() -> callback.onError(e));
+                PictureHelper.detectFaces(file, new BaseGetObjectCallback.SimpleCallback<Integer>() {
+                    @Override
+                    public void onFetched(Integer count) {
+                        if (count != null) {
+                            bean.setFaceCount(count);
+                        }
+                        callback.onResult(bean);
+                    }
+                });
             }
         });
     }
 
-    private static int countFaces(byte[] jpeg) {
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        // FaceDetector reads only RGB_565 bitmaps of even width.
-        options.inPreferredConfig = Bitmap.Config.RGB_565;
-        Bitmap bitmap = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length, options);
-        if (bitmap == null) {
-            return 0;
+    /**
+     * Saves a preview frame for the screenshots waiting for one. Screenshots still waiting when the
+     * camera is released get no frame.
+     */
+    private static final class ScreenShotPreviewListener extends BaseCameraPreviewListener {
+        private final List<OnScreenShotListener> waiting = new ArrayList<>();
+
+        synchronized void add(OnScreenShotListener listener) {
+            waiting.add(listener);
         }
-        if (bitmap.getWidth() % 2 != 0) {
-            bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth() - 1, bitmap.getHeight());
+
+        @Override
+        protected void handlePreviewFrame(byte[] data, int width, int height) {
+            List<OnScreenShotListener> listeners;
+            synchronized (this) {
+                if (waiting.isEmpty()) {
+                    return;
+                }
+                listeners = new ArrayList<>(waiting);
+                waiting.clear();
+            }
+            File file = new File(CameraImageUtils.saveYuvAsJpeg(data, width, height));
+            MainHandlerUtil.post(() -> {
+                for (OnScreenShotListener listener : listeners) {
+                    listener.onScreenShot(file);
+                }
+            });
         }
-        FaceDetector detector = new FaceDetector(bitmap.getWidth(), bitmap.getHeight(), MAX_FACES);
-        return detector.findFaces(bitmap, new FaceDetector.Face[MAX_FACES]);
+
+        @Override
+        protected synchronized void handlePreviewRelease() {
+            waiting.clear();
+        }
     }
 }
