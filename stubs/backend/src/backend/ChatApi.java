@@ -87,6 +87,11 @@ final class ChatApi {
     }
 
     static void addMessage(Store store, Store.Conversation c, long from, String type, String text, int imType) {
+        addMessage(store, c, from, type, text, imType, null);
+    }
+
+    /** parameter: the message's own JSON (the app's extras.extras: a call's duration, a media clip), handed on as sent. */
+    static void addMessage(Store store, Store.Conversation c, long from, String type, String text, int imType, String parameter) {
         Store.Message m = new Store.Message();
         m.id = Store.newId();
         m.from = from;
@@ -98,7 +103,7 @@ final class ChatApi {
         c.hidden.clear();
         // The IM message type the app reads as a number (OldConversationMessage: 1 text, 2 photo).
         store.push(c.peerOf(from), "message", J.obj("conv_id", c.id, "message_id", m.id, "from", from,
-                "type", imType, "text", m.text, "at", m.at / 1000));
+                "type", imType, "text", m.text, "at", m.at / 1000, "parameter", parameter == null ? "" : parameter));
     }
 
     static Reply create(Req r) {
@@ -179,7 +184,7 @@ final class ChatApi {
         }
         // The app's own message type (extras.type: 7 a cancelled call, 1026 a declined voice call...) goes on as sent.
         int imType = J.num(J.child(r.body, "extras"), 0, "type");
-        addMessage(r.store, c, r.user.uid, type, text, imType > 0 ? imType : 1);
+        addMessage(r.store, c, r.user.uid, type, text, imType > 0 ? imType : 1, J.str(J.child(r.body, "extras"), "extras"));
         RewardApi.progress(r.store, r.user.uid, 2);
         return Reply.ok(null);
     }

@@ -153,7 +153,10 @@ final class ConfigApi {
         JsonObject config = J.obj(
                 "filter_fee", c.filterFee, "vip_filter_fee", c.vipFilterFee, "filter_fee_original", c.filterFee,
                 "filter_fee_discount_ratio", 1.0, "vip_filter_fee_discount_ratio", 0.0,
-                "readable_message_types", J.arr(java.util.Arrays.asList(1, 2, 3)),
+                // The message types this app version shows: text, photo and the kinds its IM listener hands on.
+                "readable_message_types", J.arr(java.util.Arrays.asList(1, 2, 3, 6, 7, 8, 9, 37, 41, 52, 53, 54, 55, 57, 58,
+                        65, 66, 67, 70, 71, 76, 94, 131, 140, 143, 152, 153, 162, 163, 190, 211, 1023, 1024, 1025, 1026,
+                        1029, 1030, 1033, 1034, 10002, 10003)),
                 "way_method", "native", "way_link", "", "update_url", J.obj("first", "", "spare", ""), "profile_tips_rate", 0, "show_rear_camera", true,
                 "support_translator", false, "auto_accept", u.autoAccept, "show_auto_accept", true,
                 "faq_url", r.baseUrl + "/stub/files/faq", "enable_gift_package", false,

@@ -175,7 +175,7 @@ public class V2TIMManager {
             extra.addProperty("msg_type", str(payload, "type"));
             extra.add("uid", payload.get("from"));
             extra.addProperty("global", false);
-            extra.addProperty("parameter", "");
+            extra.addProperty("parameter", str(payload, "parameter"));
             V2TIMCustomElem elem = new V2TIMCustomElem(str(payload, "text").getBytes(StandardCharsets.UTF_8),
                     "private", extra.toString().getBytes(StandardCharsets.UTF_8));
             long sent = payload.has("at") ? payload.get("at").getAsLong() : at;

@@ -10,6 +10,8 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.obtafen.android.app.helper.ServerInfoHelper;
+
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -97,6 +99,10 @@ public class CCApplication extends Application {
         @Override
         public void onActivityStarted(@NonNull Activity activity) {
             startedActivities++;
+            // The app comes to the front: it sets its clock by the server's and checks in.
+            if (startedActivities == 1) {
+                ServerInfoHelper.getInstance().checkServerInfo("foreground");
+            }
         }
 
         @Override

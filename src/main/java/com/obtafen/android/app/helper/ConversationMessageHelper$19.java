@@ -15,6 +15,7 @@ import com.obtafen.android.app.data.parameter.AddFriendMessageParameter;
 import com.obtafen.android.app.data.parameter.EventTemplateParameter;
 import com.obtafen.android.app.data.parameter.HollaTeamCheckboxTextMessageParameter;
 import com.obtafen.android.app.data.parameter.HollaTeamRewardMessageParameter;
+import com.obtafen.android.app.data.parameter.MediaChatParameter;
 import com.obtafen.android.app.data.parameter.MatchPlusConversationMessageParameter;
 import com.obtafen.android.app.data.parameter.RichTextMessageParameter;
 import com.obtafen.android.app.data.parameter.TextChatMessageParameter;
@@ -60,26 +61,25 @@ class ConversationMessageHelper$19 implements IMPrivateMessageReceiveListener.IM
      */
     final void sendForNonChinaUser(OldUser user, OldConversationMessage message, CombinedConversationWrapper wrapper) {
         if (user != null && !user.isChina()) {
-            helper.saveMessage(message, new SimpleCallback<OldConversationMessage>() {
-                @Override
-                public void onFinished(OldConversationMessage conversationMessage) {
-                    super.onFinished(conversationMessage);
-                    // Listeners are looked up by the saved message's session. A session with no
-                    // registered list gets no notification.
-                    List<ConversationMessageEventListener.ConversationMessageEventCallback> callbacks = helper.conversationCallbacks.get(conversationMessage.getSession());
-                    if (callbacks == null) {
-                        return;
-                    }
-                    for (ConversationMessageEventListener.ConversationMessageEventCallback callback : callbacks) {
-                        if (callback != null) {
-                            // Goes to onByPassMessage, not onMessageReceived, so listeners can
-                            // tell these messages apart.
-                            callback.onByPassMessage(conversationMessage, wrapper);
-                        }
-                    }
-                }
-            });
+            helper.saveMessage(message, mediaMessageDispatch(message, wrapper));
         }
+    }
+
+    /**
+     * The dispatcher of a media chat message, by its medium (MediaChatParameter.messageType): an
+     * audio clip (5) goes to the voice-message callbacks, a clip with a video to the video-message
+     * ones, anything else (a picture, a question) to the image-message ones.
+     */
+    private SimpleCallback<OldConversationMessage> mediaMessageDispatch(OldConversationMessage message, CombinedConversationWrapper wrapper) {
+        MediaChatParameter media = TextUtils.isEmpty(message.getParameter()) ? null
+                : GsonConverter.fromJson(message.getParameter(), MediaChatParameter.class);
+        if (media != null && media.getMessageType() == 5) {
+            return new MessageDispatchA(helper.incomingHandler, wrapper);
+        }
+        if (media != null && !TextUtils.isEmpty(media.getVideoUrl())) {
+            return new MessageDispatchM(helper.incomingHandler, wrapper);
+        }
+        return new MessageDispatchW(helper.incomingHandler, wrapper);
     }
 
     /**
@@ -89,17 +89,8 @@ class ConversationMessageHelper$19 implements IMPrivateMessageReceiveListener.IM
     final void sendPendingMessage(OldConversationMessage message, Pair<OldConversationMessage, CombinedConversationWrapper> pair) {
         // Marks the message with send status 0 before it is stored.
         message.setSendStatus(0);
-        helper.saveMessage(message, new SimpleCallback<OldConversationMessage>() {
-            @Override
-            public void onFinished(OldConversationMessage message1) {
-                // The saved entry is the head, so poll() removes it now that its save is done. Its
-                // wrapper is then used for the notification.
-                Pair<OldConversationMessage, CombinedConversationWrapper> messageAndConversationPair2 = pendingMessages.poll();
-                // The next entry's save starts before the listeners for this one run.
-                processPendingQueue();
-                notifyListeners(message1, messageAndConversationPair2.second);
-            }
-
+        // The queue's completion piece tells the listeners and moves on to the next entry.
+        helper.saveMessage(message, new PendingMessageCallback(helper.incomingHandler, pair) {
             @Override
             public void onError(String errorMessage) {
                 // A failed save still removes its entry and continues with the next one, so a
@@ -129,13 +120,7 @@ class ConversationMessageHelper$19 implements IMPrivateMessageReceiveListener.IM
             return;
         }
 
-        helper.saveMessage(message, new SimpleCallback<OldConversationMessage>() {
-            @Override
-            public void onFinished(OldConversationMessage message) {
-                super.onFinished(message);
-                notifyListeners(message, conversation);
-            }
-        });
+        helper.saveMessage(message, new MessageDispatchY(helper.incomingHandler, conversation));
     }
 
     @Override
@@ -145,13 +130,7 @@ class ConversationMessageHelper$19 implements IMPrivateMessageReceiveListener.IM
             return;
         }
 
-        helper.saveMessage(message, new SimpleCallback<OldConversationMessage>() {
-            @Override
-            public void onFinished(OldConversationMessage message) {
-                super.onFinished(message);
-                notifyListeners(message, conversation);
-            }
-        });
+        helper.saveMessage(message, new MessageDispatchZ(helper.incomingHandler, conversation));
     }
 
     @Override
@@ -171,13 +150,7 @@ class ConversationMessageHelper$19 implements IMPrivateMessageReceiveListener.IM
                 return;
             }
 
-            helper.saveMessage(message, new SimpleCallback<OldConversationMessage>() {
-                @Override
-                public void onFinished(OldConversationMessage message1) {
-                    super.onFinished(message1);
-                    notifyListeners(message1, conversation);
-                }
-            });
+            helper.saveMessage(message, new MessageDispatchE(helper.incomingHandler, conversation));
         } catch (Exception e) {
             // The failure is recorded only when the conversation and its user are available.
             // Otherwise it is swallowed silently.
@@ -205,13 +178,7 @@ class ConversationMessageHelper$19 implements IMPrivateMessageReceiveListener.IM
         if (!isNeedSave) {
             return;
         }
-        helper.saveMessage(message, new SimpleCallback<OldConversationMessage>() {
-            @Override
-            public void onFinished(OldConversationMessage message1) {
-                super.onFinished(message1);
-                notifyListeners(message1, conversation);
-            }
-        });
+        helper.saveMessage(message, new MessageDispatchLowerF(helper.incomingHandler, conversation));
     }
 
     @Override
@@ -242,13 +209,7 @@ class ConversationMessageHelper$19 implements IMPrivateMessageReceiveListener.IM
             return;
         }
 
-        helper.saveMessage(message, new SimpleCallback<OldConversationMessage>() {
-            @Override
-            public void onFinished(OldConversationMessage message) {
-                super.onFinished(message);
-                notifyListeners(message, conversation);
-            }
-        });
+        helper.saveMessage(message, new MessageDispatchZ(helper.incomingHandler, conversation));
     }
 
     @Override
@@ -259,13 +220,7 @@ class ConversationMessageHelper$19 implements IMPrivateMessageReceiveListener.IM
             return;
         }
 
-        helper.saveMessage(message, new SimpleCallback<OldConversationMessage>() {
-            @Override
-            public void onFinished(OldConversationMessage message) {
-                super.onFinished(message);
-                notifyListeners(message, conversation);
-            }
-        });
+        helper.saveMessage(message, new MessageDispatchS(helper.incomingHandler, conversation));
     }
 
     @Override
@@ -310,13 +265,7 @@ class ConversationMessageHelper$19 implements IMPrivateMessageReceiveListener.IM
             return;
         }
 
-        helper.saveMessage(message, new SimpleCallback<OldConversationMessage>() {
-            @Override
-            public void onFinished(OldConversationMessage message) {
-                super.onFinished(message);
-                notifyListeners(message, conversation);
-            }
-        });
+        helper.saveMessage(message, new MessageDispatchJ(helper.incomingHandler, conversation));
     }
 
     @Override
@@ -326,13 +275,7 @@ class ConversationMessageHelper$19 implements IMPrivateMessageReceiveListener.IM
         if (!isNeedSave) {
             return;
         }
-        helper.saveMessage(message, new SimpleCallback<OldConversationMessage>() {
-            @Override
-            public void onFinished(OldConversationMessage message) {
-                super.onFinished(message);
-                notifyListeners(message, conversation);
-            }
-        });
+        helper.saveMessage(message, new MessageDispatchV(helper.incomingHandler, conversation));
     }
 
     /**
@@ -392,10 +335,11 @@ class ConversationMessageHelper$19 implements IMPrivateMessageReceiveListener.IM
         for (ConversationMessageEventListener.ConversationMessageEventCallback callback : callbacks) {
             if (callback != null) {
                 callback.onMessageReceived(message, conversation);
-                // The chat screen and the call screens take a received message under this name.
-                callback.onTextMessageReceived(message, conversation);
             }
         }
+        // The text itself goes on through its dispatcher (onTextMessageReceived), which the chat
+        // screen and the call screens take.
+        new MessageDispatchC(helper.incomingHandler, conversation).onFinished(message);
     }
 
     @Override
@@ -404,13 +348,7 @@ class ConversationMessageHelper$19 implements IMPrivateMessageReceiveListener.IM
             return;
         }
 
-        helper.saveMessage(message, new SimpleCallback<OldConversationMessage>() {
-            @Override
-            public void onFinished(OldConversationMessage message) {
-                super.onFinished(message);
-                notifyListeners(message, conversation);
-            }
-        });
+        helper.saveMessage(message, new MessageDispatchY(helper.incomingHandler, conversation));
     }
 
     @Override
@@ -426,13 +364,7 @@ class ConversationMessageHelper$19 implements IMPrivateMessageReceiveListener.IM
             return;
         }
 
-        helper.saveMessage(message, new SimpleCallback<OldConversationMessage>() {
-            @Override
-            public void onFinished(OldConversationMessage message) {
-                super.onFinished(message);
-                notifyListeners(message, conversation);
-            }
-        });
+        helper.saveMessage(message, new MessageDispatchY(helper.incomingHandler, conversation));
     }
 
     @Override
@@ -486,13 +418,7 @@ class ConversationMessageHelper$19 implements IMPrivateMessageReceiveListener.IM
             return;
         }
 
-        helper.saveMessage(message, new SimpleCallback<OldConversationMessage>() {
-            @Override
-            public void onFinished(OldConversationMessage message) {
-                super.onFinished(message);
-                notifyListeners(message, conversation);
-            }
-        });
+        helper.saveMessage(message, new MessageDispatchY(helper.incomingHandler, conversation));
     }
 
     @Override
@@ -516,13 +442,7 @@ class ConversationMessageHelper$19 implements IMPrivateMessageReceiveListener.IM
             return;
         }
 
-        helper.saveMessage(message, new SimpleCallback<OldConversationMessage>() {
-            @Override
-            public void onFinished(OldConversationMessage message) {
-                super.onFinished(message);
-                notifyListeners(message, conversation);
-            }
-        });
+        helper.saveMessage(message, new MessageDispatchL(helper.incomingHandler, conversation));
     }
 
     @Override
@@ -571,13 +491,7 @@ class ConversationMessageHelper$19 implements IMPrivateMessageReceiveListener.IM
         if (!isNeedSave) {
             return;
         }
-        helper.saveMessage(message, new SimpleCallback<OldConversationMessage>() {
-            @Override
-            public void onFinished(OldConversationMessage message) {
-                super.onFinished(message);
-                notifyListeners(message, conversation);
-            }
-        });
+        helper.saveMessage(message, new MessageDispatchLowerF(helper.incomingHandler, conversation));
     }
 
     @Override
@@ -596,13 +510,7 @@ class ConversationMessageHelper$19 implements IMPrivateMessageReceiveListener.IM
         if (!isNeedSave) {
             return;
         }
-        helper.saveMessage(message, new SimpleCallback<OldConversationMessage>() {
-            @Override
-            public void onFinished(OldConversationMessage message) {
-                super.onFinished(message);
-                notifyListeners(message, conversation);
-            }
-        });
+        helper.saveMessage(message, new MessageDispatchLowerF(helper.incomingHandler, conversation));
     }
 
     @Override
@@ -620,13 +528,7 @@ class ConversationMessageHelper$19 implements IMPrivateMessageReceiveListener.IM
         if (!isNeedSave) {
             return;
         }
-        helper.saveMessage(message, new SimpleCallback<OldConversationMessage>() {
-            @Override
-            public void onFinished(OldConversationMessage message) {
-                super.onFinished(message);
-                notifyListeners(message, conversation);
-            }
-        });
+        helper.saveMessage(message, new MessageDispatchLowerF(helper.incomingHandler, conversation));
     }
 
     @Override
@@ -635,13 +537,7 @@ class ConversationMessageHelper$19 implements IMPrivateMessageReceiveListener.IM
             return;
         }
 
-        helper.saveMessage(message, new SimpleCallback<OldConversationMessage>() {
-            @Override
-            public void onFinished(OldConversationMessage message) {
-                super.onFinished(message);
-                notifyListeners(message, conversation);
-            }
-        });
+        helper.saveMessage(message, new MessageDispatchL(helper.incomingHandler, conversation));
     }
 
     @Override
@@ -689,13 +585,7 @@ class ConversationMessageHelper$19 implements IMPrivateMessageReceiveListener.IM
             if (!isNeedSave) {
                 return;
             }
-            helper.saveMessage(message, new SimpleCallback<OldConversationMessage>() {
-                @Override
-                public void onFinished(OldConversationMessage message) {
-                    super.onFinished(message);
-                    notifyListeners(message, conversation);
-                }
-            });
+            helper.saveMessage(message, new MessageDispatchQ(helper.incomingHandler, conversation));
         }
     }
 
@@ -711,13 +601,7 @@ class ConversationMessageHelper$19 implements IMPrivateMessageReceiveListener.IM
         if (!isNeedSave) {
             return;
         }
-        helper.saveMessage(message, new SimpleCallback<OldConversationMessage>() {
-            @Override
-            public void onFinished(OldConversationMessage message) {
-                super.onFinished(message);
-                notifyListeners(message, conversation);
-            }
-        });
+        helper.saveMessage(message, new MessageDispatchZ(helper.incomingHandler, conversation));
     }
 
     @Override
@@ -760,13 +644,7 @@ class ConversationMessageHelper$19 implements IMPrivateMessageReceiveListener.IM
             if (!isNeedSave) {
                 return;
             }
-            helper.saveMessage(message, new SimpleCallback<OldConversationMessage>() {
-                @Override
-                public void onFinished(OldConversationMessage message) {
-                    super.onFinished(message);
-                    notifyListeners(message, conversation);
-                }
-            });
+            helper.saveMessage(message, new MessageDispatchQ(helper.incomingHandler, conversation));
         }
     }
 
@@ -820,13 +698,7 @@ class ConversationMessageHelper$19 implements IMPrivateMessageReceiveListener.IM
         if (!isNeedSave) {
             return;
         }
-        helper.saveMessage(message, new SimpleCallback<OldConversationMessage>() {
-            @Override
-            public void onFinished(OldConversationMessage message) {
-                super.onFinished(message);
-                notifyListeners(message, conversation);
-            }
-        });
+        helper.saveMessage(message, new MessageDispatchY(helper.incomingHandler, conversation));
     }
 
     @Override
@@ -836,13 +708,7 @@ class ConversationMessageHelper$19 implements IMPrivateMessageReceiveListener.IM
         if (!isNeedSave) {
             return;
         }
-        helper.saveMessage(message, new SimpleCallback<OldConversationMessage>() {
-            @Override
-            public void onFinished(OldConversationMessage message) {
-                super.onFinished(message);
-                notifyListeners(message, conversation);
-            }
-        });
+        helper.saveMessage(message, new MessageDispatchE(helper.incomingHandler, conversation));
     }
 
     @Override
@@ -953,12 +819,6 @@ class ConversationMessageHelper$19 implements IMPrivateMessageReceiveListener.IM
         if (!isNeedSave) {
             return;
         }
-        helper.saveMessage(message, new SimpleCallback<OldConversationMessage>() {
-            @Override
-            public void onFinished(OldConversationMessage message) {
-                super.onFinished(message);
-                notifyListeners(message, conversation);
-            }
-        });
+        helper.saveMessage(message, new MessageDispatchS(helper.incomingHandler, conversation));
     }
 }

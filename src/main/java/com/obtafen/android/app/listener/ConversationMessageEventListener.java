@@ -104,9 +104,6 @@ public class ConversationMessageEventListener {
         default void onMessageSent(OldConversationMessage oldConversationMessage,
                 CombinedConversationWrapper combinedConversationWrapper) {
         }
-        default void onByPassMessage(OldConversationMessage oldConversationMessage,
-                CombinedConversationWrapper combinedConversationWrapper) {
-        }
         default void onMatchPlusMessage(OldConversationMessage oldConversationMessage,
                 CombinedConversationWrapper combinedConversationWrapper) {
         }
@@ -119,22 +116,13 @@ public class ConversationMessageEventListener {
         default void onVoiceCallMessage(OldConversationMessage oldConversationMessage,
                 CombinedConversationWrapper combinedConversationWrapper) {
         }
-        default void onMessageEventA(OldConversationMessage oldConversationMessage,
-                CombinedConversationWrapper combinedConversationWrapper) {
-        }
         default void onMessageEventB(OldConversationMessage oldConversationMessage,
                 CombinedConversationWrapper combinedConversationWrapper) {
         }
         default void onMessageEventC(OldConversationMessage oldConversationMessage,
                 CombinedConversationWrapper combinedConversationWrapper) {
         }
-        default void onMessageEventD(OldConversationMessage oldConversationMessage,
-                CombinedConversationWrapper combinedConversationWrapper) {
-        }
         default void onMessageEventE(OldConversationMessage oldConversationMessage,
-                CombinedConversationWrapper combinedConversationWrapper) {
-        }
-        default void onMessageEventF(OldConversationMessage oldConversationMessage,
                 CombinedConversationWrapper combinedConversationWrapper) {
         }
         default void onMessageEventG(OldConversationMessage oldConversationMessage,
@@ -152,9 +140,6 @@ public class ConversationMessageEventListener {
         default void onMessageEventLowerD(OldConversationMessage oldConversationMessage,
                 CombinedConversationWrapper combinedConversationWrapper) {
         }
-        default void onMessageEventLowerE(OldConversationMessage oldConversationMessage,
-                CombinedConversationWrapper combinedConversationWrapper) {
-        }
         default void onMessageEventLowerF(OldConversationMessage oldConversationMessage,
                 CombinedConversationWrapper combinedConversationWrapper) {
         }
@@ -164,19 +149,7 @@ public class ConversationMessageEventListener {
         default void onMessageEventLowerI(OldConversationMessage oldConversationMessage,
                 CombinedConversationWrapper combinedConversationWrapper) {
         }
-        default void onMessageEventLowerJ(OldConversationMessage oldConversationMessage,
-                CombinedConversationWrapper combinedConversationWrapper) {
-        }
         default void onMessageEventLowerK(OldConversationMessage oldConversationMessage,
-                CombinedConversationWrapper combinedConversationWrapper) {
-        }
-        default void onMessageEventLowerL(OldConversationMessage oldConversationMessage,
-                CombinedConversationWrapper combinedConversationWrapper) {
-        }
-        default void onMessageEventLowerM(OldConversationMessage oldConversationMessage,
-                CombinedConversationWrapper combinedConversationWrapper) {
-        }
-        default void onMessageEventLowerN(OldConversationMessage oldConversationMessage,
                 CombinedConversationWrapper combinedConversationWrapper) {
         }
         default void onMessageEventLowerO(OldConversationMessage oldConversationMessage,
@@ -185,31 +158,16 @@ public class ConversationMessageEventListener {
         default void onMessageEventLowerP(OldConversationMessage oldConversationMessage,
                 CombinedConversationWrapper combinedConversationWrapper) {
         }
-        default void onMessageEventLowerQ(OldConversationMessage oldConversationMessage,
-                CombinedConversationWrapper combinedConversationWrapper) {
-        }
-        default void onMessageEventLowerR(OldConversationMessage oldConversationMessage,
-                CombinedConversationWrapper combinedConversationWrapper) {
-        }
-        default void onMessageEventLowerS(OldConversationMessage oldConversationMessage,
-                CombinedConversationWrapper combinedConversationWrapper) {
-        }
         default void onMessageEventLowerT(OldConversationMessage oldConversationMessage,
                 CombinedConversationWrapper combinedConversationWrapper) {
         }
         default void onMessageEventLowerU(OldConversationMessage oldConversationMessage,
                 CombinedConversationWrapper combinedConversationWrapper) {
         }
-        default void onMessageEventLowerV(OldConversationMessage oldConversationMessage,
-                CombinedConversationWrapper combinedConversationWrapper) {
-        }
         default void onMessageEventLowerX(OldConversationMessage oldConversationMessage,
                 CombinedConversationWrapper combinedConversationWrapper) {
         }
         default void onMessageEventLowerY(OldConversationMessage oldConversationMessage,
-                CombinedConversationWrapper combinedConversationWrapper) {
-        }
-        default void onMessageEventLowerZ(OldConversationMessage oldConversationMessage,
                 CombinedConversationWrapper combinedConversationWrapper) {
         }
     }

@@ -20,6 +20,7 @@ import com.obtafen.android.app.data.product.StoreGemProduct;
 import com.obtafen.android.app.data.product.VoucherProduct;
 import com.obtafen.android.app.data.response.GetStoreListResponse;
 import com.obtafen.android.app.event.BuyUnlimitedMatchProductSuccessEvent;
+import com.obtafen.android.app.event.CoinCountUpdateEvent;
 import com.obtafen.android.app.event.StorePurchaseSuccessMessageEvent;
 import com.obtafen.android.app.helper.CurrentUserHelper;
 import com.obtafen.android.app.helper.UnlimitedMatchHelper;
@@ -112,6 +113,7 @@ public class BuyProductHelper {
                                 @Override
                                 public void onFinished(OldUser currentUser) {
                                     EventBus.getDefault().post(new StorePurchaseSuccessMessageEvent(currentUser.getMoney(), diff));
+                                    EventBus.getDefault().post(new CoinCountUpdateEvent());
                                     // Cleared before onSuccess, so the voucher is already removed
                                     // when the caller reacts.
                                     clearPendingTicket();
@@ -325,6 +327,7 @@ public class BuyProductHelper {
                                 gemNumber = Integer.parseInt(configData);
                             }
                             EventBus.getDefault().post(new StorePurchaseSuccessMessageEvent(oldUser.getMoney(), gemNumber));
+                            EventBus.getDefault().post(new CoinCountUpdateEvent());
                             clearPendingTicket();
                             // The web flow yields no PurchaseResult, so one is built from the
                             // fetched user's money.

@@ -210,7 +210,7 @@ public class ChatMessagePresenter implements ChatMessageContract.Presenter {
                 }
 
                 @Override
-                public void onMessageEventA(OldConversationMessage message, CombinedConversationWrapper convWrapper) {
+                public void onVoiceMessageReceived(OldConversationMessage message, CombinedConversationWrapper convWrapper) {
                     addMessage(message, true);
                 }
 
@@ -252,7 +252,7 @@ public class ChatMessagePresenter implements ChatMessageContract.Presenter {
                 }
 
                 @Override
-                public void onMessageEventF(OldConversationMessage message, CombinedConversationWrapper convWrapper) {
+                public void onTypingMessageReceived(OldConversationMessage message, CombinedConversationWrapper convWrapper) {
                     // The Holla team conversation ignores this event type.
                     if (isConversationMissing() || conversationWrapper.isHollaTeam()) {
                         return;
@@ -266,7 +266,7 @@ public class ChatMessagePresenter implements ChatMessageContract.Presenter {
                 }
 
                 @Override
-                public void onMessageEventG(OldConversationMessage message, CombinedConversationWrapper convWrapper) {
+                public void onMessageRead(OldConversationMessage message, CombinedConversationWrapper convWrapper) {
                     addMessage(message, true);
                 }
 
@@ -281,18 +281,18 @@ public class ChatMessagePresenter implements ChatMessageContract.Presenter {
                 }
 
                 @Override
-                public void onMessageEventLowerE(OldConversationMessage message, CombinedConversationWrapper convWrapper) {
+                public void onVideoCallMessage(OldConversationMessage message, CombinedConversationWrapper convWrapper) {
                     boolean showRedDot = isIncomingMessage(message);
                     addMessage(message, showRedDot);
                 }
 
                 @Override
-                public void onMessageEventLowerF(OldConversationMessage message, CombinedConversationWrapper convWrapper) {
+                public void onNoticeMessageReceived(OldConversationMessage message, CombinedConversationWrapper convWrapper) {
                     addMessage(message, true);
                 }
 
                 @Override
-                public void onNoticeMessageReceived(OldConversationMessage message, CombinedConversationWrapper convWrapper) {
+                public void onUnmatchMessageReceived(OldConversationMessage message, CombinedConversationWrapper convWrapper) {
                     addMessage(message, true);
 
                     if (isDetached()) {
@@ -308,7 +308,7 @@ public class ChatMessagePresenter implements ChatMessageContract.Presenter {
                 }
 
                 @Override
-                public void onMessageEventLowerJ(OldConversationMessage message, CombinedConversationWrapper convWrapper) {
+                public void onMatchMessageReceived(OldConversationMessage message, CombinedConversationWrapper convWrapper) {
                     addMessage(message, true);
 
                     // The stored wrapper is replaced only when the event's conversation id matches
@@ -350,22 +350,22 @@ public class ChatMessagePresenter implements ChatMessageContract.Presenter {
                 }
 
                 @Override
-                public void onMessageEventLowerL(OldConversationMessage message, CombinedConversationWrapper convWrapper) {
+                public void onImageMessageReceived(OldConversationMessage message, CombinedConversationWrapper convWrapper) {
                     addMessage(message, true);
                 }
 
                 @Override
-                public void onMessageEventLowerM(OldConversationMessage message, CombinedConversationWrapper convWrapper) {
+                public void onVideoMessageReceived(OldConversationMessage message, CombinedConversationWrapper convWrapper) {
                     addMessage(message, true);
                 }
 
                 @Override
-                public void onMessageEventLowerN(OldConversationMessage message, CombinedConversationWrapper convWrapper) {
+                public void onMessageRecalled(OldConversationMessage message, CombinedConversationWrapper convWrapper) {
                     addMessage(message, true);
                 }
 
                 @Override
-                public void onMessageEventLowerQ(OldConversationMessage message, CombinedConversationWrapper convWrapper) {
+                public void onFriendRequestMessageReceived(OldConversationMessage message, CombinedConversationWrapper convWrapper) {
                     if (isDetached()) {
                         return;
                     }
@@ -376,17 +376,17 @@ public class ChatMessagePresenter implements ChatMessageContract.Presenter {
                 }
 
                 @Override
-                public void onMessageEventLowerR(OldConversationMessage message, CombinedConversationWrapper convWrapper) {
+                public void onStickerMessageReceived(OldConversationMessage message, CombinedConversationWrapper convWrapper) {
                     addMessage(message, true);
                 }
 
                 @Override
-                public void onMessageEventLowerS(OldConversationMessage message, CombinedConversationWrapper convWrapper) {
+                public void onMissedCallMessageReceived(OldConversationMessage message, CombinedConversationWrapper convWrapper) {
                     addMessage(message, true);
                 }
 
                 @Override
-                public void onMessageEventLowerV(OldConversationMessage message, CombinedConversationWrapper convWrapper) {
+                public void onFriendAcceptMessageReceived(OldConversationMessage message, CombinedConversationWrapper convWrapper) {
                     if (isDetached()) {
                         return;
                     }
@@ -437,12 +437,12 @@ public class ChatMessagePresenter implements ChatMessageContract.Presenter {
                 }
 
                 @Override
-                public void onMessageEventLowerY(OldConversationMessage message, CombinedConversationWrapper convWrapper) {
+                public void onSystemMessageReceived(OldConversationMessage message, CombinedConversationWrapper convWrapper) {
                     addMessage(message, true);
                 }
 
                 @Override
-                public void onMessageEventLowerZ(OldConversationMessage message, CombinedConversationWrapper convWrapper) {
+                public void onVoiceCallMessage(OldConversationMessage message, CombinedConversationWrapper convWrapper) {
                     addMessage(message, true);
                 }
             };

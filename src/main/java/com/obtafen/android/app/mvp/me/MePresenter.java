@@ -4,6 +4,7 @@ import com.obtafen.android.app.callback.BaseGetObjectCallback;
 import com.obtafen.android.app.callback.GetCurrentUser;
 import com.obtafen.android.app.data.OldUser;
 import com.obtafen.android.app.event.AdRewardUpdateMessageEvent;
+import com.obtafen.android.app.event.CoinCountUpdateEvent;
 import com.obtafen.android.app.event.MissionCompleteEvent;
 import com.obtafen.android.app.event.MissionDailyFinishEvent;
 import com.obtafen.android.app.event.MissionMutualClaimEvent;
@@ -244,6 +245,14 @@ public class MePresenter implements MeContract.Presenter {
     /**
      * 广告观看结果
      */
+    /**
+     * Coins bought: the gem count shown is read again.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onCoinCountUpdate(CoinCountUpdateEvent event) {
+        fetchCurrentUser();
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAdRewardUpdateResult(AdRewardUpdateMessageEvent event) {
 

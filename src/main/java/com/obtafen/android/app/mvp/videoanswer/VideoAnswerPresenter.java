@@ -809,7 +809,7 @@ public class VideoAnswerPresenter implements VideoAnswerContract.Presenter {
         }
 
         @Override
-        public void onMessageEventD(OldConversationMessage message, CombinedConversationWrapper conversation) {
+        public void onTextMessageReceived(OldConversationMessage message, CombinedConversationWrapper conversation) {
             if (currentUser == null) {
                 return;
             }
@@ -919,7 +919,7 @@ public class VideoAnswerPresenter implements VideoAnswerContract.Presenter {
         }
 
         @Override
-        public void onMessageEventLowerN(OldConversationMessage message, CombinedConversationWrapper conversation) {
+        public void onMissedCallMessageReceived(OldConversationMessage message, CombinedConversationWrapper conversation) {
             if (!isMessageValid(message)) {
                 return;
             }
@@ -930,7 +930,7 @@ public class VideoAnswerPresenter implements VideoAnswerContract.Presenter {
         }
 
         @Override
-        public void onMessageEventLowerV(OldConversationMessage message, CombinedConversationWrapper conversation) {
+        public void onNoticeMessageReceived(OldConversationMessage message, CombinedConversationWrapper conversation) {
             if (currentUser == null) {
                 return;
             }

@@ -27,19 +27,19 @@ public class VideoCallConversationMessageEventListener extends ConversationMessa
     }
 
     @Override
-    public void onMessageEventLowerF(OldConversationMessage message, CombinedConversationWrapper conversation) {
+    public void onNoticeMessageReceived(OldConversationMessage message, CombinedConversationWrapper conversation) {
         // Uses the stored conversation and ignores the one passed in. Until setConversation runs,
         // all three values are null.
         presenter.refreshConversation(this.conversation, conversationId, matchId);
     }
 
     @Override
-    public void onMessageEventG(OldConversationMessage message, CombinedConversationWrapper conversation) {
+    public void onMessageRead(OldConversationMessage message, CombinedConversationWrapper conversation) {
         presenter.refreshConversation(this.conversation, conversationId, matchId);
     }
 
     @Override
-    public void onMessageEventLowerN(OldConversationMessage message, CombinedConversationWrapper conversation) {
+    public void onMessageRecalled(OldConversationMessage message, CombinedConversationWrapper conversation) {
         presenter.refreshConversation(this.conversation, conversationId, matchId);
     }
 }

@@ -180,10 +180,10 @@ public class VideoCallPresenter implements VideoCallContract.Presenter {
             }
         }
 
-        // The message helper hands each stored message on here; the call's cancel (7) and end (6)
-        // go on to their own handlers.
+        // The video-call messages' dispatcher hands them on here; the call's cancel (7) and end
+        // (6) go on to their own handlers.
         @Override
-        public void onMessageReceived(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
+        public void onVideoCallMessage(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
             if (message.getMsgType() == 7) {
                 onCallCancelMessageReceived(message, conversationWrapper);
             } else if (message.getMsgType() == 6) {
@@ -209,7 +209,7 @@ public class VideoCallPresenter implements VideoCallContract.Presenter {
         }
 
         @Override
-        public void onTipMessageReceived(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
+        public void onNoticeMessageReceived(OldConversationMessage message, CombinedConversationWrapper conversationWrapper) {
             if (currentUser == null) {
                 return;
             }

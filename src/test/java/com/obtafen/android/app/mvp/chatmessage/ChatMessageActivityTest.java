@@ -3,6 +3,7 @@ package com.obtafen.android.app.mvp.chatmessage;
 import static com.obtafen.android.app.TestSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -26,6 +27,7 @@ import com.obtafen.android.app.data.OldUser;
 import com.obtafen.android.app.mvp.common.MainActivity;
 import com.obtafen.android.app.mvp.sendGift.dialog.SendGiftDialog;
 import com.obtafen.android.app.mvp.store.ui.QuickRechargeActivity;
+import com.obtafen.android.app.widget.MessageAudioPlayerLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,8 +48,8 @@ import java.time.Duration;
 
 /**
  * A conversation opened from the chat tab: with a friend, a text typed and sent there reaches the
- * friend (the IM stand-in's queue of the friend) and the friend's answer shows in it; a gift that
- * costs more than the user's gems is not sent.
+ * friend (the IM stand-in's queue of the friend) and the friend's answer shows in it, as does the
+ * player of the friend's voice message; a gift that costs more than the user's gems is not sent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatMessageActivityTest {
@@ -76,7 +78,7 @@ public class ChatMessageActivityTest {
     }
 
     @Test
-    public void friendsTextsGoBothWaysInTheOpenConversation() throws Exception {
+    public void friendsTextsGoBothWaysAndTheirVoiceMessageShowsItsPlayer() throws Exception {
         ChatMessageActivity screen = openConversationFromBob(true);
         showsSoon(screen, "Hi Alice");
 
@@ -88,6 +90,13 @@ public class ChatMessageActivityTest {
         Thread.sleep(1000);
         call("Conversation/Message/send", bobToken, "conv_id", convId, "message", "How are you?");
         showsSoon(screen, "How are you?");
+
+        // A media chat message (76) holding an audio clip reaches the screen as a voice message.
+        assertNull(shownAudioPlayer(screen.getWindow().getDecorView()));
+        Thread.sleep(1000);
+        TestSession.call("Conversation/Message/send", bobToken, "\"conv_id\":\"" + convId + "\",\"message\":\"\","
+                + "\"extras\":{\"type\":76,\"extras\":\"{\\\"message_type\\\":5,\\\"audio_url\\\":\\\"a.m4a\\\",\\\"duration\\\":3}\"}");
+        showsSoon(screen, () -> shownAudioPlayer(screen.getWindow().getDecorView()) != null);
     }
 
     @Test
@@ -152,10 +161,14 @@ public class ChatMessageActivityTest {
 
     /** Lets the screen draw its frames (the list lays out its new rows on the next frame) until it shows the text. */
     private static void showsSoon(Activity screen, String text) throws InterruptedException {
+        showsSoon(screen, () -> findText(screen, text) != null);
+    }
+
+    private static void showsSoon(Activity screen, java.util.function.BooleanSupplier shown) throws InterruptedException {
         long end = System.currentTimeMillis() + 10_000;
-        while (findText(screen, text) == null) {
+        while (!shown.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("not shown: " + text);
+                throw new AssertionError("not shown");
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
@@ -198,6 +211,21 @@ public class ChatMessageActivityTest {
         } catch (java.io.IOException e) {
             throw new AssertionError(path, e);
         }
+    }
+
+    private static View shownAudioPlayer(View view) {
+        if (view instanceof MessageAudioPlayerLayout && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = shownAudioPlayer(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static TextView findText(Activity activity, String text) {

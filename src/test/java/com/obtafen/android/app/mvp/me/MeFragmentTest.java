@@ -11,6 +11,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.Purchase;
 
 import com.google.android.material.tabs.TabLayout;
 import com.obtafen.android.R;
@@ -19,6 +24,7 @@ import com.obtafen.android.app.data.OldUser;
 import com.obtafen.android.app.data.request.GetMyInformationRequest;
 import com.obtafen.android.app.mvp.common.MainActivity;
 import com.obtafen.android.app.mvp.profilename.ProfileNameActivity;
+import com.obtafen.android.app.mvp.store.ui.StoreActivity;
 import com.obtafen.android.app.util.ApiEndpointClient;
 import com.obtafen.android.app.util.DoubleClickUtil;
 
@@ -34,7 +40,10 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 
-/** The Me tab of the main screen: the signed-in user, and a first name edited from it. */
+/**
+ * The Me tab of the main screen: the signed-in user, a first name edited from it, and coins
+ * bought in the store it opens.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MeFragmentTest {
 
@@ -50,6 +59,7 @@ public class MeFragmentTest {
     @After
     public void forgetLastTap() throws Exception {
         TestSession.forgetLastTap();
+        BillingClient.testReset();
     }
 
     @Test
@@ -86,6 +96,37 @@ public class MeFragmentTest {
                 .getData().getGetCurrentUserResponse().getFirstName());
         main.pause().resume();
         waitFor(() -> "Nora".contentEquals(name.getText()));
+        main.pause().stop().destroy();
+    }
+
+    @Test
+    public void coinsBoughtInTheStoreShowInTheTabsBalance() throws Exception {
+        BillingClient.testReset();
+        for (String id : new String[] {"gems_60", "gems_300", "gems_1200"}) {
+            BillingClient.testAddProduct(new ProductDetails(id, BillingClient.ProductType.INAPP,
+                    new ProductDetails.OneTimePurchaseOfferDetails("$1", 1_000_000, "USD"), null));
+        }
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        TabLayout tabs = main.get().findViewById(R.id.main_tabs_indicator);
+        tabs.getTabAt(tabs.getTabCount() - 1).select();
+        MeFragment me = meTab(main.get());
+        TextView balance = me.requireView().findViewById(R.id.moneyText);
+        waitFor(() -> "0".contentEquals(balance.getText()));
+
+        // The coin store as the tab opens it, and a purchase that the backend sees paid.
+        me.openStorePage();
+        waitFor(() -> shadowOf(main.get()).peekNextStartedActivity() != null);
+        Intent next = shadowOf(main.get()).getNextStartedActivity();
+        StoreActivity store = Robolectric.buildActivity(StoreActivity.class, next).setup().get();
+        RecyclerView list = store.findViewById(R.id.productRecycler);
+        waitFor(() -> list.getAdapter().getItemCount() == 4 && list.findViewHolderForAdapterPosition(1) != null);
+        BillingClient.testSetFlowPurchase(new Purchase("order-me", "gems_60", BillingClient.ProductType.INAPP,
+                "paid-me", "{\"purchaseToken\":\"paid-me\",\"productId\":\"gems_60\"}", "sig"));
+        backend.Server.markPurchasePaid("paid-me");
+        TestSession.tap(list.findViewHolderForAdapterPosition(1).itemView);
+
+        // The tab's balance follows without the tab being shown again.
+        waitFor(() -> "60".contentEquals(balance.getText()));
         main.pause().stop().destroy();
     }
 
