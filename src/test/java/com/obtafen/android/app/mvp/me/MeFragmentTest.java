@@ -14,7 +14,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.billingclient.api.BillingClient;
-import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
 
 import com.google.android.material.tabs.TabLayout;
@@ -102,10 +101,6 @@ public class MeFragmentTest {
     @Test
     public void coinsBoughtInTheStoreShowInTheTabsBalance() throws Exception {
         BillingClient.testReset();
-        for (String id : new String[] {"gems_60", "gems_300", "gems_1200"}) {
-            BillingClient.testAddProduct(new ProductDetails(id, BillingClient.ProductType.INAPP,
-                    new ProductDetails.OneTimePurchaseOfferDetails("$1", 1_000_000, "USD"), null));
-        }
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         TabLayout tabs = main.get().findViewById(R.id.main_tabs_indicator);
         tabs.getTabAt(tabs.getTabCount() - 1).select();
