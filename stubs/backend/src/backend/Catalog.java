@@ -186,6 +186,14 @@ final class Catalog {
     }
 
     final List<String> iceBreakers = Arrays.asList("Hi!", "Where are you from?", "What do you like to do?");
+    /** The tips the video match shows while it searches (MatchTipData, type tip): key, text. */
+    final Map<String, String> matchTips = new java.util.LinkedHashMap<>();
+
+    {
+        matchTips.put("SMILE", "Smile: a friendly face gets more matches");
+        matchTips.put("LIGHT", "Sit in good light so your match can see you");
+    }
+
     /** Match-count steps of the buy-again reward and their gems. */
     final int[][] rebuySteps = {{10, 5}, {30, 15}, {60, 40}};
     int vipDailyGems = 10;

@@ -37,7 +37,14 @@ final class ConfigApi {
         });
         // FestivalConfigResponse: no festival page is configured.
         r.user("AppInfo/getWayConfig", q -> Reply.ok(J.obj("method", "", "url", "", "sub_method", "", "sub_url", "")));
-        r.user("MatchTips/getList", q -> Reply.ok(J.obj("list", new JsonArray())));
+        r.user("MatchTips/getList", q -> {
+            JsonArray tips = new JsonArray();
+            for (Map.Entry<String, String> tip : q.store.catalog.matchTips.entrySet()) {
+                tips.add(J.obj("type", "tip", "key", tip.getKey(), "text", tip.getValue(), "show_odds", 1,
+                        "show_duration", 3, "options", new JsonArray()));
+            }
+            return Reply.ok(J.obj("list", tips));
+        });
         r.user("Notifications/Settings/get", ConfigApi::notifications);
         r.user("Notifications/Settings/set", q -> {
             String index = q.str("index");

@@ -10,6 +10,7 @@ import com.obtafen.android.app.callback.BaseGetObjectCallback;
 import com.obtafen.android.app.callback.BaseSetObjectCallback;
 import com.obtafen.android.app.callback.GetCurrentUser;
 import com.obtafen.android.app.data.AppConfigInformation;
+import com.obtafen.android.app.data.AppInfoEventResponse;
 import com.obtafen.android.app.data.AppLaunchNoticeInformation;
 import com.obtafen.android.app.data.AppNoticeInformation;
 import com.obtafen.android.app.data.AppPornConfig;
@@ -107,6 +108,12 @@ import com.obtafen.android.app.mvp.discover.dispatch.events.MatchEnoughDurationM
 import com.obtafen.android.app.mvp.discover.dispatch.events.MissionCompleteEventHandler;
 import com.obtafen.android.app.mvp.discover.dispatch.events.StageOnePopEvent;
 import com.obtafen.android.app.mvp.discover.dispatch.handlers.ChatEndReportHandler;
+import com.obtafen.android.app.mvp.discover.dispatch.handlers.AppInfoEventHandler;
+import com.obtafen.android.app.mvp.discover.dispatch.handlers.EasterDailyHandler;
+import com.obtafen.android.app.mvp.discover.dispatch.handlers.LuckyWheelHandler;
+import com.obtafen.android.app.mvp.discover.dispatch.handlers.TextMoveGuideHandler;
+import com.obtafen.android.app.mvp.discover.dispatch.handlers.UserBanHandler;
+import com.obtafen.android.app.mvp.discover.dispatch.handlers.VCPFreeTrailEventHandler;
 import com.obtafen.android.app.mvp.discover.dispatch.handlers.GenderOptionGuideHandler;
 import com.obtafen.android.app.mvp.discover.dispatch.handlers.GirlsSuperMatchHandler;
 import com.obtafen.android.app.mvp.discover.dispatch.handlers.RecallCoinHandler;
@@ -1630,7 +1637,8 @@ public class DiscoverOnePInternalPresenter implements DiscoverContract.InternalP
             resetSpendOptionsIfLocked();
         }
         loadCurrentFilters();
-        eventDispatcher.addHandlers(new AgreementEventHandler(view, appConfig, currentUser),
+        eventDispatcher.addHandlers(new UserBanHandler(appConfig, currentUser, view, presenter),
+                new AgreementEventHandler(view, appConfig, currentUser),
                 new MissionCompleteEventHandler(view, currentUser),
                 new NewUserSourceCollectionHandler(presenter, appConfig, currentUser),
                 new EventTemplateHandler(view, accountInfo),
@@ -1652,7 +1660,26 @@ public class DiscoverOnePInternalPresenter implements DiscoverContract.InternalP
                 new UserEducationHandler(view, presenter),
                 new GenderOptionGuideHandler(view, presenter),
                 new ChatEndReportHandler(view, presenter),
-                new GirlsSuperMatchHandler());
+                new GirlsSuperMatchHandler(),
+                new VCPFreeTrailEventHandler(view, appConfig, currentUser, vcpConfigs),
+                new EasterDailyHandler(view, appConfig),
+                new LuckyWheelHandler(view),
+                new TextMoveGuideHandler(currentUser, view));
+        // The event guide needs the app's info events: its handler joins the others once they are
+        // fetched, for the stage-one entries that follow.
+        AppInformationHelper.getInstance().getAppInfoEvents(new BaseGetObjectCallback<AppInfoEventResponse>() {
+            @Override
+            public void onFetched(AppInfoEventResponse response) {
+                if (!isViewClosed() && eventDispatcher != null && response != null) {
+                    eventDispatcher.addHandlers(new AppInfoEventHandler(view, currentUser, accountInfo, response));
+                }
+            }
+
+            @Override
+            public void onError(String message) {
+                logger.error("failed to get app info events {}", message);
+            }
+        });
         // Stage 1 is the idle discover stage. Entering it dispatches EnterDiscoverFirstStageEvent
         // to the handlers just added.
         updateMatchStage(1);

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -71,9 +72,11 @@ public class DiscoverOnePPresenterTest {
         root.findViewById(R.id.tap_start_btn).performClick();
         pass(300);
 
-        // The other user asks for a match too: the backend pairs the two, the app shows the match and joins its channel.
+        // The other user asks for a match too: the backend pairs the two, the app shows the match card
+        // (MatchReceivedFragment) with the other user's name and joins the match's channel.
         post("MatchRequest/Online/create", other, new JsonObject());
-        until(() -> shown(root, R.id.action_button_3));
+        until(() -> shown(root, R.id.action_button_12));
+        assertEquals("other,", ((TextView) root.findViewById(R.id.name_text)).getText().toString());
         String room = null;
         for (JsonElement e : poll(other)) {
             if ("match".equals(type(e))) {
@@ -83,7 +86,7 @@ public class DiscoverOnePPresenterTest {
         assertNotNull(room);
 
         // The user accepts: the other side gets the accept (1009).
-        root.findViewById(R.id.action_button_3).performClick();
+        TestSession.tap(root.findViewById(R.id.action_button_12));
         assertTrue(waitCommand(other, 1009));
 
         // The user leaves: the other side is told (1010), the backend ends the match and the match card goes.
@@ -94,7 +97,7 @@ public class DiscoverOnePPresenterTest {
             // The 1010 and the match's end reach the other side by separate calls, in either order.
             return events.toString().contains("match_ended") && events.toString().contains("\"type\":1010");
         });
-        until(() -> !shown(root, R.id.action_button_3));
+        until(() -> !shown(root, R.id.action_button_12));
     }
 
     /** The other side skips the match before accepting it (1010): the app ends the match, searches again and gets the next match. */
@@ -108,7 +111,7 @@ public class DiscoverOnePPresenterTest {
         root.findViewById(R.id.tap_start_btn).performClick();
         pass(300);
         post("MatchRequest/Online/create", other, new JsonObject());
-        until(() -> shown(root, R.id.action_button_3));
+        until(() -> shown(root, R.id.action_button_12));
 
         // The other side's app skips as MatchMessageWrapperHelper.sendMatchMessage1010 does.
         JsonObject skip = new JsonObject();
@@ -141,7 +144,38 @@ public class DiscoverOnePPresenterTest {
             nextEvents.addAll(poll(next));
             return nextEvents.toString().contains("\"type\":\"match\"");
         });
-        until(() -> shown(root, R.id.action_button_3));
+        until(() -> shown(root, R.id.action_button_12)
+                && "next,".equals(((TextView) root.findViewById(R.id.name_text)).getText().toString()));
+    }
+
+    /** While the app searches, its search page (MatchLoadingFragment) shows one of the backend's match tips as text. */
+    @Test
+    public void theSearchShowsAMatchTip() throws Exception {
+        JsonArray tips = post("MatchTips/getList", me.getToken(), new JsonObject()).getAsJsonArray("list");
+        DiscoverMainFragment discover = openDiscover();
+        View root = discover.getView();
+        Object internal = field(field(discover, "presenter"), "internalPresenter");
+        until(() -> ((DiscoverContract.InternalPresenter) internal).isStarted());
+        root.findViewById(R.id.tap_start_btn).performClick();
+        assertTrue(tips.size() > 0);
+        until(() -> {
+            String text = shown(root, R.id.message_text)
+                    ? ((TextView) root.findViewById(R.id.message_text)).getText().toString().trim() : "";
+            return !text.isEmpty() && tips.toString().contains("\"" + text + "\"");
+        });
+        // The backend's queue outlives the test: the user leaves it, so the next test's users pair with each other.
+        post("MatchRequest/cancel", me.getToken(), new JsonObject());
+    }
+
+    /** A banned user entering the page is shown the ban banner (BanStatusView, through UserBanHandler). */
+    @Test
+    public void aBannedUserSeesTheBanBanner() throws Exception {
+        me = TestSession.signIn("banned", uid -> backend.Server.banUser(uid, 2));
+        View root = openDiscover().getView();
+        until(() -> shown(root, R.id.fl_ban_close));
+        TestSession.tap(root.findViewById(R.id.fl_ban_close));
+        pass(100);
+        assertFalse(shown(root, R.id.fl_ban_close));
     }
 
     private DiscoverMainFragment openDiscover() throws Exception {

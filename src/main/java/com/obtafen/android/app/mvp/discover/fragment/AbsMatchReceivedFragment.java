@@ -32,9 +32,10 @@ public abstract class AbsMatchReceivedFragment extends AbstractDiscoverSubFragme
 
     public interface Listener {
         /**
-         * accept is true to accept the match and false to reject it.
+         * The match is accepted; autoAccept is true when the card accepted it on its own (its
+         * actions hidden).
          */
-        void onMatchAction(OldMatch match, boolean accept);
+        void onMatchAction(OldMatch match, boolean autoAccept);
 
         void onMatchDismissed(OldMatch match);
 

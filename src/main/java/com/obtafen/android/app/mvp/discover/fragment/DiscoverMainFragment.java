@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
+import android.view.ViewStub;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -55,7 +56,14 @@ import com.obtafen.android.app.helper.MatchBanBean;
 import com.obtafen.android.app.modules.report.VideoMatchReportDialog;
 import com.obtafen.android.app.mvp.common.BaseAgoraActivity;
 import com.obtafen.android.app.mvp.discover.DiscoverContract;
+import com.obtafen.android.app.mvp.discover.dialog.AppNotificationDialog;
+import com.obtafen.android.app.mvp.discover.helper.DialogHelper;
+import com.obtafen.android.app.mvp.discover.helper.FragmentHelper;
 import com.obtafen.android.app.mvp.discover.helper.ViewHelper;
+import com.obtafen.android.app.mvp.discover.listener.MatchReceivedFragmentListener;
+import com.obtafen.android.app.mvp.discover.listener.MathLoadingFragmentListener;
+import com.obtafen.android.app.mvp.discover.view.BanStatusView;
+import com.obtafen.android.app.mvp.discover.view.TextMatchMoveGuideView;
 import com.obtafen.android.app.mvp.discover.view.MatchRiskInfoView;
 import com.obtafen.android.app.mvp.sendGift.data.Gift;
 import com.obtafen.android.app.mvp.store.StoreTip;
@@ -147,6 +155,12 @@ public class DiscoverMainFragment extends AbstractDiscoverContentFragment implem
     private BaseAgoraActivity agoraActivity;
     private DiscoverOnePFragment onePFragment;
     private ViewHelper viewHelper;
+    private DialogHelper dialogHelper;
+    private FragmentHelper fragmentHelper;
+    private MatchLoadingFragment loadingFragment;
+    private MatchReceivedFragment receivedFragment;
+    private BanStatusView banStatusView;
+    private TextMatchMoveGuideView textMoveGuideView;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private DialogFragment currentDialog;
     private OldMatch currentMatch;
@@ -205,6 +219,8 @@ public class DiscoverMainFragment extends AbstractDiscoverContentFragment implem
         bars.topBar = new Bar(mTopIconsTable);
         bars.bottomBar = new Bar(mInputLayout);
         viewHelper = new ViewHelper(presenter, this, onePFragment);
+        dialogHelper = new DialogHelper(presenter, this, onePFragment);
+        fragmentHelper = new FragmentHelper(presenter, this, onePFragment);
         viewCreated = true;
         mBtnChatMessage.setEnabled(false);
         mInputLayout.setVisibility(android.view.View.GONE);
@@ -268,6 +284,21 @@ public class DiscoverMainFragment extends AbstractDiscoverContentFragment implem
             viewHelper.destroy();
             viewHelper = null;
         }
+        if (fragmentHelper != null) {
+            fragmentHelper.releaseFragments();
+            fragmentHelper = null;
+        }
+        if (banStatusView != null) {
+            banStatusView.destroy();
+            banStatusView = null;
+        }
+        if (textMoveGuideView != null) {
+            textMoveGuideView.destroy();
+            textMoveGuideView = null;
+        }
+        dialogHelper = null;
+        loadingFragment = null;
+        receivedFragment = null;
         if (unbinder != null) {
             unbinder.unbind();
             unbinder = null;
@@ -482,10 +513,64 @@ public class DiscoverMainFragment extends AbstractDiscoverContentFragment implem
         setVisible(mMatchExitView, match != null);
         setVisible(mTestExitBtn, match != null);
         setVisible(mWaveView, false);
-        // The matched card goes with the match; its stub is gone once the card was inflated.
-        if (match == null && viewHelper != null && findViewById(R.id.stageThreeViewStub) == null) {
-            viewHelper.getStageThreeView().hide();
+        // The received match card goes with the match.
+        if (match == null) {
+            removeReceivedCard();
         }
+    }
+
+    /**
+     * The sub-pages are added through this page's child fragment manager; the transaction runs at
+     * once, so a page hidden right after it was shown is really removed.
+     */
+    private void runSubPageTransactions() {
+        if (!isActive()) {
+            getChildFragmentManager().executePendingTransactions();
+        }
+    }
+
+    private MatchLoadingFragment getLoadingFragment() {
+        if (loadingFragment == null) {
+            loadingFragment = new MatchLoadingFragment();
+            loadingFragment.setMainView(this);
+            loadingFragment.setListener(new MathLoadingFragmentListener(presenter, this));
+        }
+        return loadingFragment;
+    }
+
+    private MatchReceivedFragment getReceivedFragment() {
+        if (receivedFragment == null) {
+            receivedFragment = new MatchReceivedFragment();
+            receivedFragment.setMainView(this);
+            receivedFragment.setListener(new MatchReceivedFragmentListener(presenter, this));
+        }
+        return receivedFragment;
+    }
+
+    private void hideLoadingPage() {
+        if (loadingFragment != null) {
+            loadingFragment.hide();
+            runSubPageTransactions();
+        }
+    }
+
+    private void removeReceivedCard() {
+        if (receivedFragment != null && receivedFragment.isAdded()) {
+            receivedFragment.setLoading(false);
+            runSubPageTransactions();
+        }
+    }
+
+    /** The search page with its tips, the first of which the presenter hands over. */
+    private void showLoadingPage(OldUser user, AppConfigInformation config, OnlineOption onlineOption,
+                                 MatchTipResponse matchTip) {
+        if (!canUse() || config == null) {
+            return;
+        }
+        MatchLoadingFragment fragment = getLoadingFragment();
+        fragment.initialize(config, user, onlineOption != null && onlineOption.isSpendGemsGender(), matchTip);
+        fragment.show();
+        runSubPageTransactions();
     }
 
     private boolean canUse() {
@@ -688,9 +773,14 @@ public class DiscoverMainFragment extends AbstractDiscoverContentFragment implem
 
     @Override
     public void showAppNotice(AppNoticeInformation notice) {
-        if (notice != null) {
-            showMiddleToast(notice.toString());
+        // The dialog's pages are the notice's launch notices: with none there is nothing to show.
+        if (notice == null || notice.getLaunchNoticeList() == null || notice.getLaunchNoticeList().isEmpty()
+                || !canUse() || dialogHelper == null) {
+            return;
         }
+        AppNotificationDialog dialog = dialogHelper.getAppNotificationDialog();
+        dialog.setNoticeInformation(notice);
+        dialog.showDialog(getChildFragmentManager());
     }
 
     @Override
@@ -750,8 +840,15 @@ public class DiscoverMainFragment extends AbstractDiscoverContentFragment implem
     public void showVcpMatch(OldMatch match, OldUser user, boolean flag, VCPStatusInfo vcpStatusInfo,
                              AppConfigInformation config, OnlineOption onlineOption) {
         enterMatchUi(match);
-        setVisible(mLlVcpFreeTrail, flag);
-        viewHelper.getStageThreeView().bind(match, user, onlineOption, false);
+        hideLoadingPage();
+        if (!canUse()) {
+            return;
+        }
+        removeReceivedCard();
+        MatchReceivedFragment fragment = getReceivedFragment();
+        fragment.showMatchReceived(match, user, flag, vcpStatusInfo, config);
+        fragment.show(false);
+        runSubPageTransactions();
     }
 
     @Override
@@ -762,9 +859,7 @@ public class DiscoverMainFragment extends AbstractDiscoverContentFragment implem
     @Override
     public void showMatchTip(OldUser user, AppConfigInformation config, OnlineOption onlineOption,
                              MatchTipResponse matchTip, boolean flag) {
-        if (matchTip != null) {
-            showMiddleToast(matchTip.toString());
-        }
+        showLoadingPage(user, config, onlineOption, matchTip);
     }
 
     @Override
@@ -848,6 +943,9 @@ public class DiscoverMainFragment extends AbstractDiscoverContentFragment implem
                                 AppConfigInformation config) {
         enterMatchUi(null);
         setLoadingVisible(first);
+        if (second) {
+            hideLoadingPage();
+        }
     }
 
     @Override
@@ -918,6 +1016,10 @@ public class DiscoverMainFragment extends AbstractDiscoverContentFragment implem
     @Override
     public void showMatchAlert(OldMatch match, @Nullable OldUser user, boolean flag) {
         enterMatchUi(match);
+        // Both sides accepted: the received card turns to connecting.
+        if (receivedFragment != null && receivedFragment.isAdded()) {
+            receivedFragment.onMatchAccepted(match);
+        }
     }
 
     @Override
@@ -1092,7 +1194,12 @@ public class DiscoverMainFragment extends AbstractDiscoverContentFragment implem
 
     @Override
     public void showMatchOnline(OldMatch match, OldUser user, OnlineOption onlineOption) {
-        enterMatchUi(match);
+        // The match's channel could not be joined: the failed page tells so and goes by itself.
+        enterMatchUi(null);
+        if (canUse() && fragmentHelper != null) {
+            fragmentHelper.getFailedFragment().show();
+            runSubPageTransactions();
+        }
     }
 
     @Override
@@ -1269,6 +1376,10 @@ public class DiscoverMainFragment extends AbstractDiscoverContentFragment implem
     public void showMatchView(OldMatch match, android.view.View view, OldUser user, boolean first,
                               AppConfigInformation config, GetAccountInfoResponse accountInfo, boolean second) {
         enterMatchUi(match);
+        // The video is up: the received card scales out.
+        if (first && receivedFragment != null && receivedFragment.isAdded()) {
+            receivedFragment.hideContent();
+        }
         if (view != null && mRemoteView != null) {
             if (view.getParent() instanceof ViewGroup) {
                 ((ViewGroup) view.getParent()).removeView(view);
@@ -1342,9 +1453,13 @@ public class DiscoverMainFragment extends AbstractDiscoverContentFragment implem
 
     @Override
     public void showTextMoveGuide() {
-        if (canShowTextMoveGuide()) {
-            setVisible(mInputTempView, true);
+        if (!canShowTextMoveGuide()) {
+            return;
         }
+        if (textMoveGuideView == null) {
+            textMoveGuideView = new TextMatchMoveGuideView(((ViewStub) findViewById(R.id.textMatchMoveGuideStub)).inflate());
+        }
+        textMoveGuideView.show();
     }
 
     @Override
@@ -1403,7 +1518,7 @@ public class DiscoverMainFragment extends AbstractDiscoverContentFragment implem
 
     @Override
     public void showLuckyWheel(AppConstant.LotterySource source) {
-        ActivityUtil.openMissionReward(getAgoraActivity(), AppConstant.MissionRewardEnterSource.me);
+        ActivityUtil.startLotteryActivity(this, source);
     }
 
     @Override
@@ -1461,18 +1576,28 @@ public class DiscoverMainFragment extends AbstractDiscoverContentFragment implem
     }
 
     /**
-     * A banned user sees the warning: a permanent ban (1) when no temporary ban time is set,
-     * otherwise a temporary one (2).
+     * A banned user sees the ban banner and the warning of the user's ban type (1 permanent, 2
+     * temporary); the banner goes once the user is no longer banned.
      */
     @Override
     public void showUserBanDialog(AppConfigInformation config, OldUser user) {
-        if (!canUse() || config == null) {
+        if (!canUse() || config == null || user == null) {
             return;
         }
+        if (!user.isBanned()) {
+            if (banStatusView != null) {
+                banStatusView.hide();
+            }
+            return;
+        }
+        if (banStatusView == null) {
+            banStatusView = new BanStatusView(((ViewStub) findViewById(R.id.banStatusViewStub)).inflate());
+        }
+        banStatusView.show();
         BannedWarningDialog dialog = new BannedWarningDialog();
         dialog.setMainView(this);
         dialog.setPresenter(presenter);
-        dialog.setBanInformation(config, TextUtils.isEmpty(config.getTempBanDuration()) ? 1 : 2);
+        dialog.setBanInformation(config, user.getBannedType());
         showOwnDialog(dialog);
     }
 

@@ -24,6 +24,10 @@ public class LuckyWheelHandler implements BaseEventHandler {
 
     DiscoverContract.View view;
 
+    public LuckyWheelHandler(DiscoverContract.View view) {
+        this.view = view;
+    }
+
     @Override
     public void onFollowUp() {
 
