@@ -73,6 +73,8 @@ import com.obtafen.android.app.mvp.common.BaseTwoPInviteActivity;
 import com.obtafen.android.app.mvp.discover.listener.DiscoverCommonChannelEventListener;
 import com.obtafen.android.app.mvp.discover.listener.DiscoverCommonMatchMessageEventHandler;
 import com.obtafen.android.app.mvp.discover.listener.MatchConversationMessageEventListener;
+import com.obtafen.android.app.mvp.discover.listener.TextMatchChannelListener;
+import com.obtafen.android.app.mvp.textmatch.listener.TextMatchCommandHelper;
 import com.obtafen.android.app.mvp.discover.listener.MatchVideoCallEventListener;
 import com.obtafen.android.app.mvp.emojisticker.RoomEmojiHelper;
 import com.obtafen.android.app.mvp.sendGift.data.Gift;
@@ -139,6 +141,8 @@ public class DiscoverOnePPresenter implements DiscoverContract.Presenter,
     private AppFirebaseMessagingService.VideoCallEventListener videoCallListener;
     private CombinedConversationWrapper combinedConversation;
     private MatchConversationMessageEventListener conversationListener;
+    /** Holds back a text match that arrives while a video match is on. */
+    private TextMatchChannelListener textMatchChannelListener;
     /**
      * Set in onRenderViewReady and consumed by the next onVideoMessage from the match user. So
      * internalPresenter.onVideoReceived runs at most once per rendered video view.
@@ -239,6 +243,8 @@ public class DiscoverOnePPresenter implements DiscoverContract.Presenter,
         videoCallListener = new MatchVideoCallEventListener(this);
         conversationListener = new MatchConversationMessageEventListener(this);
         AppFirebaseMessagingService.addVideoCallListener(videoCallListener);
+        textMatchChannelListener = new TextMatchChannelListener(this);
+        TextMatchCommandHelper.getInstance().addCallback(textMatchChannelListener);
         internalPresenter.onCreate();
         reportMatchSession();
     }
@@ -890,6 +896,8 @@ public class DiscoverOnePPresenter implements DiscoverContract.Presenter,
         // isBlocked() return true for every late callback. This runs once per attachView, since a
         // second call would reach internalPresenter.onDestroy on null.
         AppFirebaseMessagingService.removeVideoCallListener(videoCallListener);
+        TextMatchCommandHelper.getInstance().removeCallback(textMatchChannelListener);
+        textMatchChannelListener = null;
 
         if (combinedConversation != null) {
             ConversationMessageHelper.getInstance()

@@ -60,10 +60,21 @@ import com.obtafen.android.app.mvp.discover.dialog.AppNotificationDialog;
 import com.obtafen.android.app.mvp.discover.helper.DialogHelper;
 import com.obtafen.android.app.mvp.discover.helper.FragmentHelper;
 import com.obtafen.android.app.mvp.discover.helper.ViewHelper;
+import com.obtafen.android.app.mvp.discover.dialog.DiscoverProfileGuideDialog;
+import com.obtafen.android.app.mvp.discover.dialog.EasterDailyDialog;
+import com.obtafen.android.app.mvp.discover.dialog.UnlimitedEndGuideDialog;
+import com.obtafen.android.app.mvp.discover.dialog.UnlockPreferenceDialog;
+import com.obtafen.android.app.mvp.discover.listener.AgoraPermissionListener;
+import com.obtafen.android.app.mvp.discover.listener.AppInfoEventGuideDialogListener;
+import com.obtafen.android.app.mvp.discover.listener.EasterDailyDialogListener;
 import com.obtafen.android.app.mvp.discover.listener.MatchReceivedFragmentListener;
+import com.obtafen.android.app.mvp.discover.listener.UnlimitedEndGuideDialogListener;
+import com.obtafen.android.app.mvp.discover.listener.UnlockPreferenceListener;
 import com.obtafen.android.app.mvp.discover.listener.MathLoadingFragmentListener;
 import com.obtafen.android.app.mvp.discover.view.BanStatusView;
 import com.obtafen.android.app.mvp.discover.view.TextMatchMoveGuideView;
+import com.obtafen.android.app.mvp.discover.view.MatchBanView;
+import com.obtafen.android.app.mvp.discover.view.MatchCreditsChangeView;
 import com.obtafen.android.app.mvp.discover.view.MatchRiskInfoView;
 import com.obtafen.android.app.mvp.sendGift.data.Gift;
 import com.obtafen.android.app.mvp.store.StoreTip;
@@ -161,6 +172,8 @@ public class DiscoverMainFragment extends AbstractDiscoverContentFragment implem
     private MatchReceivedFragment receivedFragment;
     private BanStatusView banStatusView;
     private TextMatchMoveGuideView textMoveGuideView;
+    private List<AllFilterConfig> filterConfigs;
+    private MatchCreditsChangeView creditsChangeView;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private DialogFragment currentDialog;
     private OldMatch currentMatch;
@@ -296,9 +309,16 @@ public class DiscoverMainFragment extends AbstractDiscoverContentFragment implem
             textMoveGuideView.destroy();
             textMoveGuideView = null;
         }
+        if (creditsChangeView != null) {
+            creditsChangeView.destroy();
+            creditsChangeView = null;
+        }
         dialogHelper = null;
         loadingFragment = null;
         receivedFragment = null;
+        if (getAgoraActivity() != null) {
+            getAgoraActivity().setPermissionListener(null);
+        }
         if (unbinder != null) {
             unbinder.unbind();
             unbinder = null;
@@ -318,6 +338,10 @@ public class DiscoverMainFragment extends AbstractDiscoverContentFragment implem
 
     public void onAppear() {
         logger.debug("onAppear");
+        // The activity's camera and microphone answers reach this page while it is shown.
+        if (getAgoraActivity() != null) {
+            getAgoraActivity().setPermissionListener(new AgoraPermissionListener(this));
+        }
         if (presenter != null) {
             presenter.setVisibleToUser(true);
             presenter.onShown();
@@ -594,7 +618,13 @@ public class DiscoverMainFragment extends AbstractDiscoverContentFragment implem
         if (gift == null || !canUse()) {
             return;
         }
-        showMiddleToast(getString(R.string.gift_text_buy_success, 1));
+        // The gift sent in the match shows the credits it brings to the matched user.
+        if (creditsChangeView == null) {
+            creditsChangeView = new MatchCreditsChangeView(((ViewStub) findViewById(R.id.matchCreditsChangeStub)).inflate());
+        }
+        creditsChangeView.showCreditsChange(gift, currentMatch == null || currentMatch.getMatchRoom() == null
+                || currentMatch.getMatchRoom().getFirstMatchUserWrapper() == null ? ""
+                : currentMatch.getMatchRoom().getFirstMatchUserWrapper().getAvailableName());
     }
 
     @Override
@@ -1005,6 +1035,7 @@ public class DiscoverMainFragment extends AbstractDiscoverContentFragment implem
     @Override
     public void showFilterList(android.view.View view, List<AllFilterConfig> configs, AppConfigInformation config,
                                boolean first, boolean second) {
+        filterConfigs = configs;
         showFilterPanel();
     }
 
@@ -1091,7 +1122,12 @@ public class DiscoverMainFragment extends AbstractDiscoverContentFragment implem
 
     @Override
     public void showMatchBan(MatchBanBean matchBan, String message) {
-        showMiddleToast(message);
+        if (!canUse() || viewHelper == null) {
+            return;
+        }
+        MatchBanView banView = viewHelper.getBanView();
+        banView.setListener(new DiscoverMainViewListener(this));
+        banView.syncBanInfo(matchBan);
     }
 
     @Override
@@ -1356,6 +1392,7 @@ public class DiscoverMainFragment extends AbstractDiscoverContentFragment implem
     @Override
     public void showFilterResult(List<AllFilterConfig> configs, OldUser user, List<FilterItemToService> items,
                                  String tab, FilterItem filterItem, boolean flag) {
+        filterConfigs = configs;
         showFilterItem(filterItem);
         if (presenter != null && !TextUtils.isEmpty(tab)) {
             presenter.applyFilter(tab, filterItem);
@@ -1422,7 +1459,18 @@ public class DiscoverMainFragment extends AbstractDiscoverContentFragment implem
 
     @Override
     public void setFaceOffVisible(boolean visible) {
-        setVisible(mNoFaceToast, visible);
+        // The match's video starts blurred: the blur page offers to remove it or to try an effect.
+        if (!canUse() || fragmentHelper == null) {
+            return;
+        }
+        MatchBlurFragment blurFragment = fragmentHelper.getBlurFragment();
+        if (visible) {
+            blurFragment.setConfig(filterConfigs, presenter == null ? null : presenter.getConfig());
+            blurFragment.show();
+        } else {
+            blurFragment.hide();
+        }
+        runSubPageTransactions();
     }
 
     @Override
@@ -1477,7 +1525,7 @@ public class DiscoverMainFragment extends AbstractDiscoverContentFragment implem
         }
         AppInfoEventGuideDialog dialog = new AppInfoEventGuideDialog();
         dialog.setUserAndTags(user, tags);
-        dialog.setListener(this::onAppInfoEventTagSelected);
+        dialog.setListener(new AppInfoEventGuideDialogListener(this));
         showOwnDialog(dialog);
     }
 
@@ -1488,9 +1536,13 @@ public class DiscoverMainFragment extends AbstractDiscoverContentFragment implem
 
     @Override
     public void showProfileEducation() {
-        if (presenter != null && presenter.getCurrentUser() != null) {
-            ActivityUtil.openEditProfile(getContext(), "discover");
+        if (!canUse() || presenter == null || presenter.getCurrentUser() == null) {
+            return;
         }
+        // The guide's confirm opens the profile editor.
+        DiscoverProfileGuideDialog dialog = new DiscoverProfileGuideDialog();
+        dialog.setListener(() -> ActivityUtil.openEditProfile(getContext(), "discover"));
+        showOwnDialog(dialog);
     }
 
     @Override
@@ -1507,7 +1559,13 @@ public class DiscoverMainFragment extends AbstractDiscoverContentFragment implem
 
     @Override
     public void showEasterDailyDialog(AppConfigInformation config) {
-        setVisible(mSpecialEventMsgLottie, config != null);
+        if (!canUse() || config == null) {
+            return;
+        }
+        EasterDailyDialog dialog = new EasterDailyDialog();
+        dialog.setAppConfig(config);
+        dialog.setListener(new EasterDailyDialogListener(this));
+        showOwnDialog(dialog);
     }
 
     @Override
@@ -1572,7 +1630,14 @@ public class DiscoverMainFragment extends AbstractDiscoverContentFragment implem
     @Override
     public void showUnlimitedMatchEndDialog(OldUser user, AppConfigInformation config, String source) {
         setVisible(mUnlimitedTextContent, false);
-        openUnlimitedCardStore();
+        if (!canUse()) {
+            return;
+        }
+        UnlimitedEndGuideDialog dialog = new UnlimitedEndGuideDialog();
+        dialog.setReason(source);
+        dialog.setPresenter(presenter);
+        dialog.setListener(new UnlimitedEndGuideDialogListener(presenter));
+        showOwnDialog(dialog);
     }
 
     /**
@@ -1775,7 +1840,12 @@ public class DiscoverMainFragment extends AbstractDiscoverContentFragment implem
 
     @Override
     public void showBanPreferenceDialog(String first, String second) {
-        showMiddleToast(TextUtils.isEmpty(first) ? second : first);
+        if (!canUse()) {
+            return;
+        }
+        UnlockPreferenceDialog dialog = new UnlockPreferenceDialog();
+        dialog.setListener(new UnlockPreferenceListener(presenter));
+        showOwnDialog(dialog);
     }
 
     /**
