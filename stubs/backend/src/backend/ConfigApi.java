@@ -37,7 +37,14 @@ final class ConfigApi {
         });
         // FestivalConfigResponse: no festival page is configured.
         r.user("AppInfo/getWayConfig", q -> Reply.ok(J.obj("method", "", "url", "", "sub_method", "", "sub_url", "")));
-        r.user("MatchTips/getList", q -> Reply.ok(J.obj("list", new JsonArray())));
+        r.user("MatchTips/getList", q -> {
+            JsonArray tips = new JsonArray();
+            for (Map.Entry<String, String> tip : q.store.catalog.matchTips.entrySet()) {
+                tips.add(J.obj("type", "tip", "key", tip.getKey(), "text", tip.getValue(), "show_odds", 1,
+                        "show_duration", 3, "options", new JsonArray()));
+            }
+            return Reply.ok(J.obj("list", tips));
+        });
         r.user("Notifications/Settings/get", ConfigApi::notifications);
         r.user("Notifications/Settings/set", q -> {
             String index = q.str("index");
@@ -153,7 +160,10 @@ final class ConfigApi {
         JsonObject config = J.obj(
                 "filter_fee", c.filterFee, "vip_filter_fee", c.vipFilterFee, "filter_fee_original", c.filterFee,
                 "filter_fee_discount_ratio", 1.0, "vip_filter_fee_discount_ratio", 0.0,
-                "readable_message_types", J.arr(java.util.Arrays.asList(1, 2, 3, 58)),
+                // The message types this app version shows: text, photo and the kinds its IM listener hands on.
+                "readable_message_types", J.arr(java.util.Arrays.asList(1, 2, 3, 6, 7, 8, 9, 37, 41, 52, 53, 54, 55, 57, 58,
+                        65, 66, 67, 70, 71, 76, 94, 131, 140, 143, 152, 153, 162, 163, 190, 211, 1023, 1024, 1025, 1026,
+                        1029, 1030, 1033, 1034, 10002, 10003)),
                 "way_method", "native", "way_link", "", "update_url", J.obj("first", "", "spare", ""), "profile_tips_rate", 0, "show_rear_camera", true,
                 "support_translator", false, "auto_accept", u.autoAccept, "show_auto_accept", true,
                 "faq_url", r.baseUrl + "/stub/files/faq", "enable_gift_package", false,
