@@ -3,6 +3,7 @@ package backend;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -213,6 +214,20 @@ final class Catalog {
 
     String giftFile() {
         return "gifts-" + giftVersion + ".json";
+    }
+
+    /** The chat sticker panel's one package (gid 1): sticker id to title; its file is stickerFile(). */
+    final Map<Integer, String> stickers = new LinkedHashMap<>();
+    final long stickerVersion = 1;
+
+    {
+        stickers.put(1, "Smile");
+        stickers.put(2, "Wink");
+        stickers.put(3, "Laugh");
+    }
+
+    String stickerFile() {
+        return "stickers-" + stickerVersion + ".json";
     }
 
     Product product(String id) {

@@ -7,7 +7,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Conversations and their messages, gifts in conversations and match rooms, match-plus. */
+/**
+ * Conversations and their messages, stickers, gifts in conversations and match rooms, match-plus.
+ * Translator/translate is a plain stand-in (no translation engine can be had here): it answers the
+ * text it is given, marked with the target language.
+ */
 final class ChatApi {
 
     static final List<String> OPERATIONS = Arrays.asList("text", "emoji", "photo", "add_friend", "send_gift");
@@ -36,7 +40,7 @@ final class ChatApi {
         });
         r.user("Conversation/Message/send", q -> send(q, "text", q.str("message") != null ? q.str("message")
                 : J.str(J.child(q.body, "extras"), "content")));
-        r.user("Conversation/Emoji/send", q -> send(q, "emoji", String.valueOf(q.num(0, "emoji_id"))));
+        r.user("Conversation/Emoji/send", ChatApi::sendEmoji);
         r.user("Conversation/Notification/mute", q -> mute(q, true));
         r.user("Conversation/Notification/unmute", q -> mute(q, false));
         r.user("Conversation/MatchPlus/request", q -> matchPlus(q, "request"));
@@ -47,15 +51,16 @@ final class ChatApi {
         r.user("Conversation/Message/TalentStartV2", ChatApi::ackWithTarget);
         r.user("Conversation/Message/Talent", ChatApi::ackWithTarget);
         r.user("Conversation/submitAnswer", q -> Reply.ok(null));
-        // TranslatorNewRequest (q, target, ...): there is no translation engine behind the stand-in,
-        // and the app shows an untranslated message for an error, so it answers one (33).
+        // TranslatorNewRequest (q, target, ...) answered as TranslatorNewResponse (its fields beside
+        // code and msg): the stand-in's "translation" is the text, marked ("[es] hello").
         r.open("Translator/translate", q -> {
             String text = q.str("q");
             String target = q.str("target");
             if (text == null || text.trim().isEmpty() || target == null || target.trim().isEmpty()) {
                 return Reply.fail(10014, "q and target are needed");
             }
-            return Reply.fail(33, "translation is not available");
+            return Reply.bare(200, J.obj("code", 0, "msg", "", "id", Store.newId(), "sourceText", text,
+                    "targetText", "[" + target.trim() + "] " + text));
         });
         r.user("Text/Sensitive/check", q -> Reply.ok(J.obj("send", true, "pass", true)));
         r.user("im/message/send", ChatApi::imSend);
@@ -87,6 +92,12 @@ final class ChatApi {
     }
 
     static void addMessage(Store store, Store.Conversation c, long from, String type, String text, int imType) {
+        addMessage(store, c, from, type, text, imType, "");
+    }
+
+    /** parameter: the message's own data as the app sent it (extras.extras: a photo's size, a sticker's id). */
+    static void addMessage(Store store, Store.Conversation c, long from, String type, String text, int imType,
+                           String parameter) {
         Store.Message m = new Store.Message();
         m.id = Store.newId();
         m.from = from;
@@ -98,7 +109,7 @@ final class ChatApi {
         c.hidden.clear();
         // The IM message type the app reads as a number (OldConversationMessage: 1 text, 2 photo).
         store.push(c.peerOf(from), "message", J.obj("conv_id", c.id, "message_id", m.id, "from", from,
-                "type", imType, "text", m.text, "at", m.at / 1000));
+                "type", imType, "text", m.text, "at", m.at / 1000, "parameter", parameter == null ? "" : parameter));
     }
 
     static Reply create(Req r) {
@@ -179,9 +190,30 @@ final class ChatApi {
         }
         // The app's own message type (extras.type: 7 a cancelled call, 1026 a declined voice call...) goes on as sent.
         int imType = J.num(J.child(r.body, "extras"), 0, "type");
-        addMessage(r.store, c, r.user.uid, type, text, imType > 0 ? imType : 1);
+        addMessage(r.store, c, r.user.uid, type, text, imType > 0 ? imType : 1, J.str(J.child(r.body, "extras"), "extras"));
         RewardApi.progress(r.store, r.user.uid, 2);
         return Reply.ok(null);
+    }
+
+    /**
+     * A sticker of the catalogue sent in the conversation (SendEmojiTickerRequest). In a call's room
+     * it goes to the other user as a message; in the chat the app sends the sticker's message itself
+     * (Conversation/Message/send, its extras naming the sticker), so nothing more is sent.
+     */
+    static Reply sendEmoji(Req r) {
+        int id = r.num(0, "emoji_id");
+        if (!r.store.catalog.stickers.containsKey(id)) {
+            return Reply.fail(20, "sticker not found");
+        }
+        String room = r.str("room_id");
+        if (room != null && !room.isEmpty()) {
+            return send(r, "emoji", String.valueOf(id));
+        }
+        Store.Conversation c = own(r);
+        if (c == null) {
+            return Reply.fail(20, "conversation not found");
+        }
+        return r.store.isBlocked(c.creator, c.other) ? Reply.fail(22, "blocked") : Reply.ok(null);
     }
 
     static Reply mute(Req r, boolean on) {

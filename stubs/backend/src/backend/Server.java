@@ -180,9 +180,12 @@ public final class Server {
 
     private Reply dispatch(HttpExchange ex, String path, byte[] raw) throws Exception {
         String method = ex.getRequestMethod();
-        if (path.startsWith("/stub/files/") && "GET".equals(method)) {
+        // An upload is also served at its upload url + "/" + key, the address that the S3-style form
+        // upload gives it and that the app builds.
+        boolean uploaded = path.startsWith("/stub/upload/") && path.indexOf('/', "/stub/upload/".length()) > 0;
+        if ((path.startsWith("/stub/files/") || uploaded) && "GET".equals(method)) {
             synchronized (store) {
-                String key = path.substring("/stub/files/".length());
+                String key = uploaded ? path.substring(path.lastIndexOf('/') + 1) : path.substring("/stub/files/".length());
                 byte[] data = store.files.get(key);
                 return data == null ? Reply.notFound() : Reply.bytes(data, store.fileTypes.get(key));
             }

@@ -3,8 +3,17 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.ZoneId;
+import java.util.Collections;
+import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 /** JSON shapes of the app's response classes, filled from the state. */
 final class Views {
@@ -98,6 +107,49 @@ final class Views {
             }
         }
         return n;
+    }
+
+    /**
+     * EmojiStickerVersionInfo (Account/aggregation emoji_version): the sticker panel's file, a list
+     * of EmojiStickerPackage stored on the first ask, as its icons are addresses of this server.
+     * There is no sticker art: each icon is a square of its own plain colour.
+     */
+    static JsonObject stickerVersion(Req r) {
+        Catalog c = r.store.catalog;
+        if (!r.store.files.containsKey(c.stickerFile())) {
+            JsonArray list = new JsonArray();
+            for (Map.Entry<Integer, String> e : c.stickers.entrySet()) {
+                list.add(J.obj("id", e.getKey(), "title", e.getValue(), "icon_url",
+                        r.fileUrl(placeholder(r.store, "sticker-" + e.getKey() + ".png", e.getKey())),
+                        "animation_url", "", "symbol", "", "is_emoji_game", false, "show", true));
+            }
+            JsonObject pack = J.obj("gid", 1, "package_icon", r.fileUrl(placeholder(r.store, "sticker-package-1.png", 0)),
+                    "titles", J.obj("en", "Smileys"), "list", list);
+            r.store.files.put(c.stickerFile(), J.arr(Collections.singletonList(pack)).toString()
+                    .getBytes(StandardCharsets.UTF_8));
+            r.store.fileTypes.put(c.stickerFile(), "application/json");
+        }
+        return J.obj("version", c.stickerVersion, "json_url", r.fileUrl(c.stickerFile()));
+    }
+
+    /** Stores a 48 px PNG square of one colour (picked by hue) under key; answers the key. */
+    private static String placeholder(Store store, String key, int hue) {
+        BufferedImage image = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
+        int rgb = Color.HSBtoRGB(hue / 7f, 0.6f, 0.9f);
+        for (int y = 0; y < 48; y++) {
+            for (int x = 0; x < 48; x++) {
+                image.setRGB(x, y, rgb);
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        store.files.put(key, out.toByteArray());
+        store.fileTypes.put(key, "image/png");
+        return key;
     }
 
     static long nextMidnightSeconds() {

@@ -28,8 +28,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Signs in with the backend stand-in's session token (what Account/MailBoxToken/get hands out as
  * tx_token) and polls {@code POST /stub/im/poll} about once a second while signed in. An event
  * "message" becomes a custom message with description "private", the text as data and an
- * extension {id, conv_id, msg_type, uid, global, parameter}; any other event becomes a custom
- * message whose description is the event type and whose data is the event's JSON.
+ * extension {id, conv_id, msg_type, uid, global, parameter (as the sender's app sent it)}; any
+ * other event becomes a custom message whose description is the event type and whose data is the
+ * event's JSON.
  * The backend's base URL: system property backend.url, else BACKEND_URL, else
  * http://127.0.0.1:PORT/ with PORT from backend.port / BACKEND_PORT / 18080.
  */
@@ -175,7 +176,7 @@ public class V2TIMManager {
             extra.addProperty("msg_type", str(payload, "type"));
             extra.add("uid", payload.get("from"));
             extra.addProperty("global", false);
-            extra.addProperty("parameter", "");
+            extra.addProperty("parameter", str(payload, "parameter"));
             V2TIMCustomElem elem = new V2TIMCustomElem(str(payload, "text").getBytes(StandardCharsets.UTF_8),
                     "private", extra.toString().getBytes(StandardCharsets.UTF_8));
             long sent = payload.has("at") ? payload.get("at").getAsLong() : at;

@@ -746,6 +746,9 @@ public interface ApiEndpointServiceV2 {
     @POST("Text/Sensitive/check")
     Call<HttpResponse<CheckSensitiveTextResponse>> checkSensitiveText(@Body CheckSensitiveTextRequest request);
 
+    @POST("Translator/translate")
+    Call<com.obtafen.android.app.data.response.TranslatorNewResponse> translate(@Body com.obtafen.android.app.data.request.TranslatorNewRequest request);
+
     @POST("Profile/FirstName/check")
     Call<HttpResponse<BaseResponse>> checkFirstName(@Body CheckFirstNameRequest request);
 

@@ -21,11 +21,19 @@ public class TranslationEntity {
         this.rawText = rawText;
     }
 
+    public String getTargetLan() {
+        return targetLan;
+    }
+
     public void setTargetLan(String targetLan) {
         this.targetLan = targetLan;
     }
 
     public String getResultText() {
         return resultText;
+    }
+
+    public void setResultText(String resultText) {
+        this.resultText = resultText;
     }
 }

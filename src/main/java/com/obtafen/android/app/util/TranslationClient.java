@@ -184,6 +184,10 @@ public class TranslationClient {
         initApiService();
     }
 
+    public static ApiEndpointServiceV2 getApiService() {
+        return Instance.apiService;
+    }
+
     private synchronized void initApiService() {
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
             @Override

@@ -1505,7 +1505,7 @@ public class ChatMessageActivity extends BaseStorageAgoraActivity implements Cha
 
     @Override
     public void showLoading() {
-        super.showLoading();
+        ActivityUtil.openPhotoSingleSelector(this);
     }
 
     /**

@@ -1330,16 +1330,17 @@ public class ChatMessagePresenter implements ChatMessageContract.Presenter {
             TranslationHelper.getInstance().translateMessages(messageList, language,
                     new TranslationExtraContent(senderUid, receiverUid, conversationWrapper.getConversation().getConvId()),
                     new BaseGetObjectCallback<List<OldConversationMessage>>() {
+                        // TranslationHelper answers on a worker thread; the list is the view's.
                         @Override
                         public void onFetched(List<OldConversationMessage> translated) {
-                            callback.onFetched(translated);
+                            ThreadExecutor.runOnMainThread(() -> callback.onFetched(translated));
                         }
 
                         @Override
                         public void onError(String errorText) {
                             // A failed translation reports the untranslated input as fetched, so
                             // callers' onError is not reached through this path.
-                            callback.onFetched(messageList);
+                            ThreadExecutor.runOnMainThread(() -> callback.onFetched(messageList));
                         }
                     });
         }
@@ -1464,23 +1465,28 @@ public class ChatMessagePresenter implements ChatMessageContract.Presenter {
         final long receiverUid = isRead ? conversationWrapper.getRelationUser().getUid() : currentUser.getUid();
         TranslationHelper.getInstance().translateText2(language, messageItem.getBody(), new TranslationExtraContent(senderUid, receiverUid,
                 conversationWrapper.getConversation().getConvId()), new BaseSetObjectCallback<String>() {
+            // TranslationHelper answers on a worker thread; the row is the view's.
             @Override
             public void onFinished(String translateText) {
-                if (isDetached()) {
-                    return;
-                }
-                messageItem.setTranslateText(translateText);
-                view.showMessageDetail(messageItem);
+                ThreadExecutor.runOnMainThread(() -> {
+                    if (isDetached()) {
+                        return;
+                    }
+                    messageItem.setTranslateText(translateText);
+                    view.showMessageDetail(messageItem);
+                });
             }
 
             @Override
             public void onError(String errorText) {
-                if (isDetached()) {
-                    return;
-                }
-                // A failure clears any earlier translation so the view stops showing it.
-                messageItem.setTranslateText(null);
-                view.showMessageDetail(messageItem);
+                ThreadExecutor.runOnMainThread(() -> {
+                    if (isDetached()) {
+                        return;
+                    }
+                    // A failure clears any earlier translation so the view stops showing it.
+                    messageItem.setTranslateText(null);
+                    view.showMessageDetail(messageItem);
+                });
             }
         });
 
