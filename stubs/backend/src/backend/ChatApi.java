@@ -92,12 +92,11 @@ final class ChatApi {
     }
 
     static void addMessage(Store store, Store.Conversation c, long from, String type, String text, int imType) {
-        addMessage(store, c, from, type, text, imType, "");
+        addMessage(store, c, from, type, text, imType, null);
     }
 
-    /** parameter: the message's own data as the app sent it (extras.extras: a photo's size, a sticker's id). */
-    static void addMessage(Store store, Store.Conversation c, long from, String type, String text, int imType,
-                           String parameter) {
+    /** parameter: the message's own JSON (the app's extras.extras: a call's duration, a media clip), handed on as sent. */
+    static void addMessage(Store store, Store.Conversation c, long from, String type, String text, int imType, String parameter) {
         Store.Message m = new Store.Message();
         m.id = Store.newId();
         m.from = from;
