@@ -219,6 +219,7 @@ final class ConfigApi {
                 "ab_info_versions", "",
                 "gender_match_times", J.obj("total_times", 0, "used_times", 0, "show_remain_times", 0),
                 "profile_tags", profileTags(r),
+                "lottery_entry", LotteryApi.entry(r),
                 // UnlimitedMatchResp: the end in seconds; the subscription flag is 1 or 0.
                 "unlimited_match", J.obj("unlimited_match_end_at", u.unlimitedUntil / 1000,
                         "unlimited_match_subscription", 0, "unlimited_match_session_times", 0)));

@@ -46,6 +46,7 @@ public final class Server {
         new DuoApi().register(routes);
         new TextMatchApi().register(routes);
         new VerifyApi().register(routes);
+        new LotteryApi().register(routes);
     }
 
     /** Starts listening on 127.0.0.1:port (0 picks a free port) and returns the port. */
@@ -90,6 +91,17 @@ public final class Server {
         Server server = started;
         synchronized (server.store) {
             server.store.user(uid).matchScore += score;
+        }
+    }
+
+    /**
+     * Lets a test in the same JVM set a user's lucky wheel: the free spins left and the prizes on it
+     * (keys of LotteryApi's catalogue, in wheel order; the whole catalogue when none is named).
+     */
+    public static void setLottery(long uid, int freeSpins, String... prizes) {
+        Server server = started;
+        synchronized (server.store) {
+            LotteryApi.set(uid, freeSpins, prizes);
         }
     }
 

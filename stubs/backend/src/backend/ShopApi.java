@@ -287,10 +287,15 @@ final class ShopApi {
 
     /** TicketResponse: valid from now until expireAt (seconds); type as TicketType's wire values ("1" call coupon). */
     static void grantTicket(long uid, int type, long expireAt) {
+        grantTicket(uid, type, expireAt, J.obj("desc", "", "title", ""));
+    }
+
+    /** The same, with the ticket's extras (TicketResponse.Extra keys). */
+    static void grantTicket(long uid, int type, long expireAt, JsonObject extras) {
         long now = System.currentTimeMillis() / 1000;
         TICKETS.computeIfAbsent(uid, k -> new JsonArray()).add(J.obj("id", Store.IDS.incrementAndGet(),
                 "type", String.valueOf(type), "created_at", now, "updated_at", now, "start_at", now,
-                "expire_at", expireAt, "status", "1", "send_task_id", 0, "extras", J.obj("desc", "", "title", "")));
+                "expire_at", expireAt, "status", "1", "send_task_id", 0, "extras", extras));
     }
 
     /** BackpackListResponse: the user's tickets, of the asked ticket_type only when one is asked. */

@@ -1010,6 +1010,14 @@ public interface ApiEndpointServiceV2 {
     @POST("Backpack/privilege/enable")
     Call<HttpResponse<BaseResponse>> enableBackpackPrivilege(@Body BackpackPrivilegeRequest request);
 
+    /** The user's lucky wheel: its prizes, the free spins left and the gems a spin costs. */
+    @POST("Lottery/getInfo")
+    Call<HttpResponse<com.obtafen.android.app.data.LotteryInfo>> getLotteryInfo(@Body BaseRequest request);
+
+    /** Spins the wheel: a free spin, else the spin's gems; answers the prize and the new totals. */
+    @POST("Lottery/start")
+    Call<HttpResponse<com.obtafen.android.app.data.response.StartLotteryResponse>> startLottery(@Body BaseRequest request);
+
     @POST("TextMatch/disableReceived")
     Call<HttpResponse<DisableReceivedTextMatchResponse>> disableReceivedTextMatch(@Body DisableReceivedTextMatchRequest request);
 

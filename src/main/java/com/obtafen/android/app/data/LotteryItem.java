@@ -4,8 +4,9 @@ import com.google.gson.annotations.SerializedName;
 
 public class LotteryItem {
 
+    /** -1: no bundled picture, the icon is loaded from its address (as every served prize is). */
     @SerializedName("large_icon_res_id")
-    private int largeIconResId;
+    private int largeIconResId = -1;
 
     @SerializedName("icon")
     private String icon;
@@ -17,7 +18,7 @@ public class LotteryItem {
     private RelationType relationType;
 
     @SerializedName("icon_res_id")
-    private int iconResId;
+    private int iconResId = -1;
 
     @SerializedName("small_icon")
     private String smallIcon;
@@ -52,6 +53,12 @@ public class LotteryItem {
         @SerializedName("coupon")
         COUPON,
         @SerializedName("gift_discount")
-        GIFT_DISCOUNT
+        GIFT_DISCOUNT,
+        /** Match score, added to the user's score. */
+        @SerializedName("score")
+        SCORE,
+        /** Gems, added to the user's balance. */
+        @SerializedName("coin")
+        COIN
     }
 }

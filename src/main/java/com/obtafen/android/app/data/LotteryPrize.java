@@ -6,7 +6,7 @@ import java.io.Serializable;
 public class LotteryPrize implements Serializable {
 
     @SerializedName("dialog_message")
-    private int dialogMessage;
+    private String dialogMessage;
 
     @SerializedName("dialog_button")
     private String dialogButton;
@@ -17,7 +17,7 @@ public class LotteryPrize implements Serializable {
     @SerializedName("icon")
     private String icon;
 
-    public int getDialogMessage() {
+    public String getDialogMessage() {
         return dialogMessage;
     }
 

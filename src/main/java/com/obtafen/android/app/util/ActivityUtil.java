@@ -621,23 +621,16 @@ public class ActivityUtil {
     }
 
     /**
-     * Opens the lucky wheel (mvp.lucky.LuckyWheelActivity) from a fragment, with the source in
-     * "param_source". The screen is named rather than linked because it is not in the build yet;
-     * while it is missing, nothing opens and the failure is logged.
+     * Opens the lucky wheel from a fragment, with the source in "param_source".
      */
     public static void startLotteryActivity(Fragment fragment, AppConstant.LotterySource source) {
         Activity activity = fragment.getActivity();
         if (isActivityInvalid(activity)) {
             return;
         }
-        Intent intent = new Intent();
-        intent.setClassName(activity, "com.obtafen.android.app.mvp.lucky.LuckyWheelActivity");
+        Intent intent = new Intent(activity, com.obtafen.android.app.mvp.lucky.LuckyWheelActivity.class);
         intent.putExtra("param_source", source.name());
-        try {
-            fragment.startActivity(intent);
-        } catch (ActivityNotFoundException e) {
-            logger.warn("lucky wheel screen not available", e);
-        }
+        fragment.startActivity(intent);
     }
 
     public static void openPreviewCard(Activity activity) {

@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentManager;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.obtafen.android.app.R;
@@ -93,6 +94,7 @@ public class LuckyResultDialog extends BaseDialog {
   @Override
   public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
+    ButterKnife.bind(this, view);
     Bundle bundle = getArguments();
     // With no arguments the texts stay unset and prize stays null, so confirm passes null to the
     // listener.

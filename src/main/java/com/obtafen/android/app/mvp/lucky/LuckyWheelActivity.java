@@ -157,7 +157,7 @@ public class LuckyWheelActivity extends BasePaymentActivity implements LuckyWhee
 
         lotteryView.setOnLotteryViewEvent(new ILotteryView.OnLotteryViewEvent() {
             @Override
-            public boolean onStartClick() {
+            public boolean canStartLottery() {
                 // The return value tells the wheel whether the spin was accepted.
                 return presenter.startLottery(0);
             }
@@ -168,19 +168,19 @@ public class LuckyWheelActivity extends BasePaymentActivity implements LuckyWhee
             }
 
             @Override
-            public void onResultHide(final LotteryItem item) {
+            public void onLotteryWin(final LotteryItem item) {
                 animateResultToCounter(item);
             }
 
             @Override
-            public void onLotteryEnd(final LotteryItem item) {
-                // Fires first and pops the large result. onResultHide then moves the result to its
+            public void onLotteryResult(final LotteryItem item) {
+                // Fires first and pops the large result. onLotteryWin then moves the result to its
                 // counter.
                 showLargeResult(item);
             }
 
             @Override
-            public void onLotteryResult(final int result) {
+            public void onLotterySliceSelected(final int result) {
 
             }
         });
@@ -489,12 +489,10 @@ public class LuckyWheelActivity extends BasePaymentActivity implements LuckyWhee
 
     }
 
-    @Override
     protected void onPaymentSuccess() {
 
     }
 
-    @Override
     protected void onPaymentFailed() {
 
     }
@@ -547,7 +545,7 @@ public class LuckyWheelActivity extends BasePaymentActivity implements LuckyWhee
         LotteryGemInsufficientDialog dialog = new LotteryGemInsufficientDialog();
         dialog.setConfirmListener(new NewStyleBaseConfirmDialog.ListenerAdapter() {
             @Override
-            public boolean onConfirm() {
+            public boolean canDismissOnConfirm() {
                 // Confirm returns true on both paths. After destroy it just skips the recharge
                 // screen.
                 if (ActivityUtil.isActivityInvalid(LuckyWheelActivity.this)) {

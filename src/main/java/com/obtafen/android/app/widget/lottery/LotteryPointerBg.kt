@@ -115,8 +115,6 @@ class LotteryPointerBg @JvmOverloads constructor(
 
         paint.color = Color.WHITE
         canvas.drawCircle(c, c, c, paint)
-
-        startPulseAnimation()
     }
 
 }

@@ -6,7 +6,7 @@ import android.animation.ObjectAnimator
 import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent
-import android.view.View
+import android.view.LayoutInflater
 import android.view.animation.AccelerateDecelerateInterpolator
 import android.widget.FrameLayout
 
@@ -27,7 +27,7 @@ class LotteryPointerCircle @JvmOverloads constructor(
     lateinit var binding: UiLotteryPointerCircleBinding
 
     init {
-        binding = UiLotteryPointerCircleBinding.bind(View.inflate(context, R.layout.ui_lottery_pointer_circle, this))
+        binding = UiLotteryPointerCircleBinding.inflate(LayoutInflater.from(context), this, true)
     }
 
     /**

@@ -6,6 +6,7 @@ import android.animation.ObjectAnimator
 import android.content.Context
 import android.os.Handler
 import android.util.AttributeSet
+import android.view.LayoutInflater
 import android.view.View
 import android.view.animation.OvershootInterpolator
 import android.widget.FrameLayout
@@ -43,11 +44,11 @@ class LotteryView @JvmOverloads constructor(
     }
 
     private fun initView(){
-        binding = UiLotteryViewBinding.bind(View.inflate(context, R.layout.ui_lottery_view, this))
+        binding = UiLotteryViewBinding.inflate(LayoutInflater.from(context), this, true)
 
         binding.lPointerCircle.setClick {
             if (listener?.canStartLottery() == true) {
-                binding.lSpinEffect.startEffect()
+                (binding.lSpinEffect as LotteryPointerBg).startPulseAnimation()
                 // Disabled until the spin's result sequence ends, so a second tap cannot start
                 // another spin.
                 binding.lPointerCircle.isEnabled = false
@@ -112,7 +113,7 @@ class LotteryView @JvmOverloads constructor(
 
     override fun startLotteryWithError() {
         binding.lPan.startSpin(0, 2, 2000L) {
-            binding.lSpinEffect.stopEffect()
+            (binding.lSpinEffect as LotteryPointerBg).fadeOut()
             binding.lPointerCircle.isEnabled = !statusSet
             // Throws if no listener has been set.
             listener!!.onLotteryStart()
@@ -124,7 +125,7 @@ class LotteryView @JvmOverloads constructor(
         selectedItem = bonusList[position]
         binding.lPan.startSpin(position) {
 
-            binding.lSpinEffect.stopEffect()
+            (binding.lSpinEffect as LotteryPointerBg).fadeOut()
             // Throws if no listener has been set.
             listener!!.onLotterySliceSelected(position)
 
@@ -166,20 +167,20 @@ class LotteryView @JvmOverloads constructor(
                 binding.tvStatus.visibility = View.VISIBLE
 
                 // The second argument is whether this view itself is visible.
-                binding.lStatusIndicator.setActive(true, visibility == View.VISIBLE)
+                (binding.lStatusIndicator as LotteryPointer).setHighlighted(true, visibility == View.VISIBLE)
             }
             1 ->{
                 binding.lPointerCircle.isEnabled = false
                 binding.tvStatus.visibility = View.GONE
 
-                binding.lStatusIndicator.setActive(false, visibility == View.VISIBLE)
+                (binding.lStatusIndicator as LotteryPointer).setHighlighted(false, visibility == View.VISIBLE)
             }
             2 ->{
                 binding.lPointerCircle.isEnabled = false
                 binding.tvStatus.text = getResString(R.string.lottery_status_prepare_to_start)
                 binding.tvStatus.visibility = View.VISIBLE
 
-                binding.lStatusIndicator.setActive(false, visibility == View.VISIBLE)
+                (binding.lStatusIndicator as LotteryPointer).setHighlighted(false, visibility == View.VISIBLE)
             }
         }
 
