@@ -191,6 +191,9 @@ final class Catalog {
     int vipDailyGems = 10;
     int likeUnlockGems = 50;
     int unbanFee = 100;
+    /** The region pass of the match filters: its price in gems for a week. */
+    int regionVipGems = 50;
+    int regionVipDays = 7;
     int dailyCoins = 20;
     /** The gift panel's gifts; their file (GiftVersionInfo) is served as giftFile(). */
     final List<Gift> gifts = Arrays.asList(new Gift(1, "Rose", 10), new Gift(2, "Heart", 50), new Gift(3, "Crown", 300));

@@ -18,6 +18,7 @@ import java.util.concurrent.ConcurrentHashMap;
 final class ShopApi {
 
     private static final Logger logger = LoggerFactory.getLogger(ShopApi.class);
+    static final long DAY_MILLIS = 24L * 3600 * 1000;
 
     void register(Routes r) {
         r.user("Store/getAllProducts", ShopApi::allProducts);
@@ -90,8 +91,33 @@ final class ShopApi {
         r.user("Backpack/privilege/disable", q -> Reply.fail(20, "ticket not found: " + q.lng(0, "ticket_id")));
         r.user("MatchScore/getRedeemProducts", ShopApi::redeemProducts);
         r.user("MatchScore/redeemGemsWithMatchScore", ShopApi::redeem);
+        r.user("RegionVip/get", q -> Reply.ok(regionVip(q)));
+        r.user("RegionVip/redeem", ShopApi::redeemRegionVip);
         r.user("SecretMedia/unlock/list", q -> Reply.ok(J.obj("list", new JsonArray())));
         r.user("SecretMedia/unlock", q -> Reply.fail(20, "media not found"));
+    }
+
+    /**
+     * The user's region pass (the app's RegionVip): its price in gems, whether it is active and the
+     * days it has left (a started day counts).
+     */
+    static JsonObject regionVip(Req q) {
+        long left = q.user.regionVipUntil - System.currentTimeMillis();
+        return J.obj("gems", q.store.catalog.regionVipGems, "region_vip", left > 0,
+                "last_days", left > 0 ? (int) ((left + DAY_MILLIS - 1) / DAY_MILLIS) : 0, "money", q.user.money);
+    }
+
+    /** The week pass for gems: 13 when the gems don't cover it, else its days are added to the pass. */
+    static Reply redeemRegionVip(Req q) {
+        Catalog c = q.store.catalog;
+        if (q.user.money < c.regionVipGems) {
+            return Reply.fail(13, "not enough gems", J.obj("money", q.user.money));
+        }
+        q.user.money -= c.regionVipGems;
+        q.user.regionVipUntil = Math.max(System.currentTimeMillis(), q.user.regionVipUntil)
+                + c.regionVipDays * DAY_MILLIS;
+        logger.debug("region pass of {} until {}", q.user.uid, q.user.regionVipUntil);
+        return Reply.ok(regionVip(q));
     }
 
     static JsonArray products(Store store, String kind) {

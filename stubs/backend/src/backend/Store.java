@@ -61,6 +61,8 @@ final class Store {
         long unlimitedUntil;
         long vipUntil;
         long hiPlusUntil;
+        /** The region pass of the match filters (RegionVip/get), until then. */
+        long regionVipUntil;
         String lastVipGemsDay = "";
         String settingLanguage = "";
         List<String> tags = new ArrayList<>();

@@ -758,6 +758,12 @@ public interface ApiEndpointServiceV2 {
     @POST("MatchScore/redeemGemsWithMatchScore")
     Call<HttpResponse<RedeemGemsToScoreResponse>> redeemScoreToGems(@Body RedeemGemsToScoreRequest request);
 
+    @POST("RegionVip/get")
+    Call<HttpResponse<com.obtafen.android.app.data.RegionVip>> getRegionVip(@Body BaseRequest request);
+
+    @POST("RegionVip/redeem")
+    Call<HttpResponse<com.obtafen.android.app.data.RegionVip>> redeemRegionVip(@Body BaseRequest request);
+
     @POST("Subscription/Active/get")
     Call<HttpResponse<ActiveSubsResponse>> getActiveSubscriptions(@Body BaseRequest request);
 

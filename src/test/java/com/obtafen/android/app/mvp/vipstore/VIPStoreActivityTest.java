@@ -2,18 +2,26 @@ package com.obtafen.android.app.mvp.vipstore;
 
 import static com.obtafen.android.app.TestSession.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.ProductDetails;
 import com.obtafen.android.R;
+import com.google.gson.JsonObject;
 import com.obtafen.android.app.TestSession;
+import com.obtafen.android.app.data.OldUser;
+import com.obtafen.android.app.helper.VoiceLanguageVipHelper;
+import com.obtafen.android.app.mvp.store.ui.QuickRechargeActivity;
 import com.obtafen.android.app.util.ActivityUtil;
 
 import org.junit.After;
@@ -33,6 +41,7 @@ import java.util.List;
 public class VIPStoreActivityTest {
 
     private final List<ActivityController<?>> opened = new ArrayList<>();
+    private OldUser me;
 
     @Before
     public void signIn() throws Exception {
@@ -42,7 +51,7 @@ public class VIPStoreActivityTest {
                 Collections.singletonList(new ProductDetails.SubscriptionOfferDetails("offer-vip",
                         new ProductDetails.PricingPhases(Collections.singletonList(
                                 new ProductDetails.PricingPhase("$9.99", 9_990_000, "USD")))))));
-        TestSession.signIn("viper");
+        me = TestSession.signIn("viper");
     }
 
     @Test
@@ -62,6 +71,44 @@ public class VIPStoreActivityTest {
         TestSession.settle(500);
         assertNotEquals(View.VISIBLE, store.findViewById(R.id.claim_gems_wrapper).getVisibility());
         assertEquals(View.VISIBLE, store.findViewById(R.id.get_vip_wrapper).getVisibility());
+    }
+
+    /**
+     * The week pass of the match filters, in the store that the voice languages' offer opens: without
+     * the gems the backend refuses it and the user is sent to recharge; with them it is on for a week.
+     */
+    @Test
+    public void getsTheWeekRegionPassForGems() throws Exception {
+        Activity host = open(Activity.class);
+        VoiceLanguageVipHelper.getInstance().showVipStore(host);
+        ActivityController<VIPStoreActivity> controller = Robolectric.buildActivity(VIPStoreActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup();
+        opened.add(controller);
+        VIPStoreActivity store = controller.get();
+        View pass = store.findViewById(R.id.region_vip_content);
+        TextView price = store.findViewById(R.id.region_vip_count);
+        waitFor(() -> pass.isShown() && price.getText().toString().contains("50"));
+
+        TestSession.tap(pass);
+        Intent[] recharge = new Intent[1];
+        waitFor(() -> (recharge[0] = shadowOf(store).getNextStartedActivity()) != null);
+        assertEquals(QuickRechargeActivity.class.getName(), recharge[0].getComponent().getClassName());
+        assertFalse(regionVip().get("region_vip").getAsBoolean());
+
+        String purchase = "paid-" + System.nanoTime();
+        backend.Server.markPurchasePaid(purchase);
+        TestSession.call("Charge/androidPay", me.getToken(), "\"product_id\":\"gems_60\",\"purchase_data\":\"" + purchase + "\"");
+        TestSession.forgetLastTap();
+        TestSession.tap(pass);
+        waitFor(store::isFinishing);
+        JsonObject got = regionVip();
+        assertTrue(got.get("region_vip").getAsBoolean());
+        assertEquals(7, got.get("last_days").getAsInt());
+        assertEquals(10, got.get("money").getAsInt());
+    }
+
+    private JsonObject regionVip() {
+        return TestSession.call("RegionVip/get", me.getToken(), "").getAsJsonObject("data");
     }
 
     private <T extends Activity> T open(Class<T> screen) {

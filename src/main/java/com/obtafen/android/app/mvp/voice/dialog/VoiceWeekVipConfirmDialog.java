@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.obtafen.android.app.callback.BaseGetObjectCallback;
@@ -41,6 +42,7 @@ public class VoiceWeekVipConfirmDialog extends BaseDialog {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        ButterKnife.bind(this, view);
 
         // The gem count arrives through a callback, so the description below is set at once while
         // the count waits for the fetch.
