@@ -42,7 +42,10 @@ final class ShopApi {
         r.user("Subscription/VCP/getConfigs", q -> Reply.ok(J.obj("vip_saved_for_match", 0, "vcp_rebate_fee", 0,
                 "vcp_experiment_group", 0, "basic_store_show", true, "vcp_renew_status", q.user.isVcp() ? 1 : 0,
                 "basic_renew_status", 0, "svip_group", SVIP_GROUPS.getOrDefault(q.user.uid, 0), "svip_renew_status", q.user.isSvip() ? 1 : 0,
-                "vcp_purchase_source", 0)));
+                "vcp_purchase_source", 0,
+                // VCPRegionOption and VCPTip, which the region filter reads before it shows its state.
+                "rvc_region_option", J.obj("free_times", 0, "banner_keys", new JsonArray()),
+                "text", J.obj("vcp_gender1", "", "vcp_region_discount1", "", "vcp_region_free1", ""))));
         r.user("Subscription/VCP/getAllDetails", ShopApi::vcpDetails);
         r.user("Subscription/Third/VCP/cancelSubscription", q -> {
             if (!q.user.isVcp()) {

@@ -304,8 +304,8 @@ public class NewMatchOptionHelper extends AbstractThreadHelper {
     }
 
     /**
-     * Reads the stored "VOICE_OPTION" match option on the worker; a user with none gets an empty
-     * VoiceOption.
+     * Reads the stored "VOICE_OPTION" match option on the worker; a user with none gets a
+     * VoiceOption for all genders ("", as the voice gender dialog reads it).
      */
     public void getVoiceOption(BaseGetObjectCallback<VoiceOption> callback) {
         if (Thread.currentThread() != this) {
@@ -318,7 +318,11 @@ public class NewMatchOptionHelper extends AbstractThreadHelper {
             @Override
             public void onLoaded(@NonNull Map<String, NewMatchOption> options) {
                 NewMatchOption option = options.get(VoiceOption.VOICE_OPTION_NAME);
-                results.add(option == null ? new VoiceOption() : VoiceOption.convert(option));
+                VoiceOption voiceOption = option == null ? new VoiceOption() : VoiceOption.convert(option);
+                if (voiceOption.getGender() == null) {
+                    voiceOption.setGender("");
+                }
+                results.add(voiceOption);
                 leaveSuspend();
             }
 

@@ -58,6 +58,8 @@ public class NewMatchOptionHelperTest {
 
     @Test
     public void theVoiceOptionIsKeptOnTheDevice() throws Exception {
+        // None stored yet: all genders, which the voice gender dialog needs to open.
+        assertEquals("", fetch(helper::getVoiceOption).getGender());
         VoiceOption option = new VoiceOption();
         option.setGender("F");
         option.setLanguages(Collections.singletonList("es"));
