@@ -18,6 +18,7 @@ import java.util.concurrent.ConcurrentHashMap;
 final class ShopApi {
 
     private static final Logger logger = LoggerFactory.getLogger(ShopApi.class);
+    static final long DAY_MILLIS = 24L * 3600 * 1000;
 
     void register(Routes r) {
         r.user("Store/getAllProducts", ShopApi::allProducts);
@@ -41,7 +42,10 @@ final class ShopApi {
         r.user("Subscription/VCP/getConfigs", q -> Reply.ok(J.obj("vip_saved_for_match", 0, "vcp_rebate_fee", 0,
                 "vcp_experiment_group", 0, "basic_store_show", true, "vcp_renew_status", q.user.isVcp() ? 1 : 0,
                 "basic_renew_status", 0, "svip_group", SVIP_GROUPS.getOrDefault(q.user.uid, 0), "svip_renew_status", q.user.isSvip() ? 1 : 0,
-                "vcp_purchase_source", 0)));
+                "vcp_purchase_source", 0,
+                // VCPRegionOption and VCPTip, which the region filter reads before it shows its state.
+                "rvc_region_option", J.obj("free_times", 0, "banner_keys", new JsonArray()),
+                "text", J.obj("vcp_gender1", "", "vcp_region_discount1", "", "vcp_region_free1", ""))));
         r.user("Subscription/VCP/getAllDetails", ShopApi::vcpDetails);
         r.user("Subscription/Third/VCP/cancelSubscription", q -> {
             if (!q.user.isVcp()) {
@@ -90,8 +94,33 @@ final class ShopApi {
         r.user("Backpack/privilege/disable", q -> Reply.fail(20, "ticket not found: " + q.lng(0, "ticket_id")));
         r.user("MatchScore/getRedeemProducts", ShopApi::redeemProducts);
         r.user("MatchScore/redeemGemsWithMatchScore", ShopApi::redeem);
+        r.user("RegionVip/get", q -> Reply.ok(regionVip(q)));
+        r.user("RegionVip/redeem", ShopApi::redeemRegionVip);
         r.user("SecretMedia/unlock/list", q -> Reply.ok(J.obj("list", new JsonArray())));
         r.user("SecretMedia/unlock", q -> Reply.fail(20, "media not found"));
+    }
+
+    /**
+     * The user's region pass (the app's RegionVip): its price in gems, whether it is active and the
+     * days it has left (a started day counts).
+     */
+    static JsonObject regionVip(Req q) {
+        long left = q.user.regionVipUntil - System.currentTimeMillis();
+        return J.obj("gems", q.store.catalog.regionVipGems, "region_vip", left > 0,
+                "last_days", left > 0 ? (int) ((left + DAY_MILLIS - 1) / DAY_MILLIS) : 0, "money", q.user.money);
+    }
+
+    /** The week pass for gems: 13 when the gems don't cover it, else its days are added to the pass. */
+    static Reply redeemRegionVip(Req q) {
+        Catalog c = q.store.catalog;
+        if (q.user.money < c.regionVipGems) {
+            return Reply.fail(13, "not enough gems", J.obj("money", q.user.money));
+        }
+        q.user.money -= c.regionVipGems;
+        q.user.regionVipUntil = Math.max(System.currentTimeMillis(), q.user.regionVipUntil)
+                + c.regionVipDays * DAY_MILLIS;
+        logger.debug("region pass of {} until {}", q.user.uid, q.user.regionVipUntil);
+        return Reply.ok(regionVip(q));
     }
 
     static JsonArray products(Store store, String kind) {
