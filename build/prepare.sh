@@ -7,6 +7,7 @@
 #  target/generated-sources/r     R for the app's two packages and for each AAR whose code reads its R;
 #                                  BuildConfig
 #  target/test-classes/com/android/tools/test_config.properties   for Robolectric
+#  target/native                  the stand-in native libraries (stubs/native), on java.library.path
 set -euo pipefail
 root=$(cd "$(dirname "$0")/.." && pwd)
 t=$root/target
@@ -102,3 +103,9 @@ android_merged_manifest=$root/src/main/AndroidManifest.xml
 android_resource_apk=$t/resources.ap_
 android_custom_package=com.obtafen.android
 EOF
+
+# 6. the stand-in native libraries that the app loads at start
+mkdir -p "$t/native"
+for lib in agora-rtc-sdk agora-fdkaac agora-ffmpeg agora-soundtouch agora_dav1d; do
+    gcc -shared -fPIC -nostdlib -o "$t/native/lib$lib.so" stubs/native/agora.c
+done

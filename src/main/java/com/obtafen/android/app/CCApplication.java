@@ -10,6 +10,8 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.obtafen.android.app.helper.SdkInitHelper;
+
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -51,6 +53,8 @@ public class CCApplication extends Application {
         appContext = this;
         registerActivityLifecycleCallbacks(new ActivityTracker());
         logger.info("application created: {}", getPackageName());
+        // the SDKs, the database and the caches; once the policy is agreed where a build asks for it
+        SdkInitHelper.INSTANCE.init();
     }
 
     /** The activity last resumed or created and not yet destroyed; null when there is none. */

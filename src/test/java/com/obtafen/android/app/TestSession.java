@@ -138,13 +138,18 @@ public final class TestSession {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Taps a view as a finger does: it is shown, with a size, when the tap comes. */
+    /**
+     * Taps a view as a finger does: it is shown, with a size, when the tap comes; one that takes no
+     * clicks then (not clickable, or disabled) does nothing.
+     */
     public static void tap(View view) {
         shadowOf(Looper.getMainLooper()).idle();
         if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) {
             throw new AssertionError("no finger reaches " + view);
         }
-        view.performClick();
+        if (view.isClickable() && view.isEnabled()) {
+            view.performClick();
+        }
     }
 
     /** Types into a field as a user does: a shown EditText. */

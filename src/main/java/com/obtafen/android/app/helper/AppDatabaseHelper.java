@@ -27,7 +27,7 @@ public class AppDatabaseHelper {
         logger.debug("database {} opened", DATABASE_NAME);
     }
 
-    /** Opens the database; SdkInitHelper calls it at start (it is out of the build, so the first getInstance() opens it). */
+    /** Opens the database; SdkInitHelper calls it at start. */
     public static void init() {
         getInstance();
     }

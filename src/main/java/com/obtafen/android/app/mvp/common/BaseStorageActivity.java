@@ -45,6 +45,17 @@ public abstract class BaseStorageActivity extends BaseActivity {
         request(REQUEST_STORAGE, storagePermission());
     }
 
+    /**
+     * Photo storage as BaseStorageAgoraActivity asks for it: the listener hears at once when it is
+     * granted already (BaseActivity's only asks when it isn't); true when it was granted already.
+     */
+    @Override
+    public boolean checkStoragePermission() {
+        boolean granted = PermissionUtil.hasPermission(storagePermission());
+        requestStoragePermission();
+        return granted;
+    }
+
     public void requestCameraPermission() {
         request(REQUEST_CAMERA, Manifest.permission.CAMERA);
     }
