@@ -3,6 +3,7 @@ package backend;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -186,11 +187,22 @@ final class Catalog {
     }
 
     final List<String> iceBreakers = Arrays.asList("Hi!", "Where are you from?", "What do you like to do?");
+    /** The tips the video match shows while it searches (MatchTipData, type tip): key, text. */
+    final Map<String, String> matchTips = new java.util.LinkedHashMap<>();
+
+    {
+        matchTips.put("SMILE", "Smile: a friendly face gets more matches");
+        matchTips.put("LIGHT", "Sit in good light so your match can see you");
+    }
+
     /** Match-count steps of the buy-again reward and their gems. */
     final int[][] rebuySteps = {{10, 5}, {30, 15}, {60, 40}};
     int vipDailyGems = 10;
     int likeUnlockGems = 50;
     int unbanFee = 100;
+    /** The region pass of the match filters: its price in gems for a week. */
+    int regionVipGems = 50;
+    int regionVipDays = 7;
     int dailyCoins = 20;
     /** The gift panel's gifts; their file (GiftVersionInfo) is served as giftFile(). */
     final List<Gift> gifts = Arrays.asList(new Gift(1, "Rose", 10), new Gift(2, "Heart", 50), new Gift(3, "Crown", 300));
@@ -213,6 +225,20 @@ final class Catalog {
 
     String giftFile() {
         return "gifts-" + giftVersion + ".json";
+    }
+
+    /** The chat sticker panel's one package (gid 1): sticker id to title; its file is stickerFile(). */
+    final Map<Integer, String> stickers = new LinkedHashMap<>();
+    final long stickerVersion = 1;
+
+    {
+        stickers.put(1, "Smile");
+        stickers.put(2, "Wink");
+        stickers.put(3, "Laugh");
+    }
+
+    String stickerFile() {
+        return "stickers-" + stickerVersion + ".json";
     }
 
     Product product(String id) {

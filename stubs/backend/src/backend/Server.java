@@ -46,6 +46,7 @@ public final class Server {
         new DuoApi().register(routes);
         new TextMatchApi().register(routes);
         new VerifyApi().register(routes);
+        new LotteryApi().register(routes);
     }
 
     /** Starts listening on 127.0.0.1:port (0 picks a free port) and returns the port. */
@@ -93,6 +94,17 @@ public final class Server {
         }
     }
 
+    /**
+     * Lets a test in the same JVM set a user's lucky wheel: the free spins left and the prizes on it
+     * (keys of LotteryApi's catalogue, in wheel order; the whole catalogue when none is named).
+     */
+    public static void setLottery(long uid, int freeSpins, String... prizes) {
+        Server server = started;
+        synchronized (server.store) {
+            LotteryApi.set(uid, freeSpins, prizes);
+        }
+    }
+
     /** Lets a test in the same JVM give a user the one-life gem offer (in its store list until bought). */
     public static void offerOneLife(long uid) {
         ShopApi.ONE_LIFE.add(uid);
@@ -119,6 +131,37 @@ public final class Server {
         Server server = started;
         synchronized (server.store) {
             server.store.user(uid).banStatus = banStatus;
+        }
+    }
+
+    /**
+     * Lets a test in the same JVM have the team ask a user to verify their gender: a team message
+     * (58) in the user's team conversation names the verification; answers its id.
+     */
+    public static int askGenderVerify(long uid) {
+        Server server = started;
+        synchronized (server.store) {
+            return MiscApi.askGenderVerify(server.store, server.store.user(uid));
+        }
+    }
+
+    /** The check status of a user's gender verification (0 asked, 1 pictures sent). */
+    public static int genderVerifyStatus(long uid, int id) {
+        Server server = started;
+        synchronized (server.store) {
+            return server.store.user(uid).genderVerifications.get(id);
+        }
+    }
+
+    /** The pictures a user sent for gender verification, as uploaded. */
+    public static java.util.List<byte[]> genderVerifyImages(long uid) {
+        Server server = started;
+        synchronized (server.store) {
+            java.util.List<byte[]> images = new java.util.ArrayList<>();
+            for (String key : server.store.user(uid).certifyImages) {
+                images.add(server.store.files.get(key));
+            }
+            return images;
         }
     }
 
@@ -180,9 +223,12 @@ public final class Server {
 
     private Reply dispatch(HttpExchange ex, String path, byte[] raw) throws Exception {
         String method = ex.getRequestMethod();
-        if (path.startsWith("/stub/files/") && "GET".equals(method)) {
+        // An upload is also served at its upload url + "/" + key, the address that the S3-style form
+        // upload gives it and that the app builds.
+        boolean uploaded = path.startsWith("/stub/upload/") && path.indexOf('/', "/stub/upload/".length()) > 0;
+        if ((path.startsWith("/stub/files/") || uploaded) && "GET".equals(method)) {
             synchronized (store) {
-                String key = path.substring("/stub/files/".length());
+                String key = uploaded ? path.substring(path.lastIndexOf('/') + 1) : path.substring("/stub/files/".length());
                 byte[] data = store.files.get(key);
                 return data == null ? Reply.notFound() : Reply.bytes(data, store.fileTypes.get(key));
             }
@@ -213,6 +259,9 @@ public final class Server {
             }
             if (path.equals("/stub/qr/poll")) {
                 return VerifyApi.qrPoll(r);
+            }
+            if (path.equals("/stub/play/products")) {
+                return ShopApi.playProducts(r);
             }
             if (path.equals("/ping")) {
                 return "POST".equals(method) ? MiscApi.ping(r) : Reply.notFound();

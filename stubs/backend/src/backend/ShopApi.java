@@ -18,6 +18,7 @@ import java.util.concurrent.ConcurrentHashMap;
 final class ShopApi {
 
     private static final Logger logger = LoggerFactory.getLogger(ShopApi.class);
+    static final long DAY_MILLIS = 24L * 3600 * 1000;
 
     void register(Routes r) {
         r.user("Store/getAllProducts", ShopApi::allProducts);
@@ -41,7 +42,10 @@ final class ShopApi {
         r.user("Subscription/VCP/getConfigs", q -> Reply.ok(J.obj("vip_saved_for_match", 0, "vcp_rebate_fee", 0,
                 "vcp_experiment_group", 0, "basic_store_show", true, "vcp_renew_status", q.user.isVcp() ? 1 : 0,
                 "basic_renew_status", 0, "svip_group", SVIP_GROUPS.getOrDefault(q.user.uid, 0), "svip_renew_status", q.user.isSvip() ? 1 : 0,
-                "vcp_purchase_source", 0)));
+                "vcp_purchase_source", 0,
+                // VCPRegionOption and VCPTip, which the region filter reads before it shows its state.
+                "rvc_region_option", J.obj("free_times", 0, "banner_keys", new JsonArray()),
+                "text", J.obj("vcp_gender1", "", "vcp_region_discount1", "", "vcp_region_free1", ""))));
         r.user("Subscription/VCP/getAllDetails", ShopApi::vcpDetails);
         r.user("Subscription/Third/VCP/cancelSubscription", q -> {
             if (!q.user.isVcp()) {
@@ -90,8 +94,33 @@ final class ShopApi {
         r.user("Backpack/privilege/disable", q -> Reply.fail(20, "ticket not found: " + q.lng(0, "ticket_id")));
         r.user("MatchScore/getRedeemProducts", ShopApi::redeemProducts);
         r.user("MatchScore/redeemGemsWithMatchScore", ShopApi::redeem);
+        r.user("RegionVip/get", q -> Reply.ok(regionVip(q)));
+        r.user("RegionVip/redeem", ShopApi::redeemRegionVip);
         r.user("SecretMedia/unlock/list", q -> Reply.ok(J.obj("list", new JsonArray())));
         r.user("SecretMedia/unlock", q -> Reply.fail(20, "media not found"));
+    }
+
+    /**
+     * The user's region pass (the app's RegionVip): its price in gems, whether it is active and the
+     * days it has left (a started day counts).
+     */
+    static JsonObject regionVip(Req q) {
+        long left = q.user.regionVipUntil - System.currentTimeMillis();
+        return J.obj("gems", q.store.catalog.regionVipGems, "region_vip", left > 0,
+                "last_days", left > 0 ? (int) ((left + DAY_MILLIS - 1) / DAY_MILLIS) : 0, "money", q.user.money);
+    }
+
+    /** The week pass for gems: 13 when the gems don't cover it, else its days are added to the pass. */
+    static Reply redeemRegionVip(Req q) {
+        Catalog c = q.store.catalog;
+        if (q.user.money < c.regionVipGems) {
+            return Reply.fail(13, "not enough gems", J.obj("money", q.user.money));
+        }
+        q.user.money -= c.regionVipGems;
+        q.user.regionVipUntil = Math.max(System.currentTimeMillis(), q.user.regionVipUntil)
+                + c.regionVipDays * DAY_MILLIS;
+        logger.debug("region pass of {} until {}", q.user.uid, q.user.regionVipUntil);
+        return Reply.ok(regionVip(q));
     }
 
     static JsonArray products(Store store, String kind) {
@@ -184,6 +213,18 @@ final class ShopApi {
             }
         }
         return Reply.ok(J.obj("products", out, "url", ""));
+    }
+
+    /**
+     * The Play catalogue (/stub/play/products, for the billing stand-in): each product as the store
+     * sells it, one-time (inapp) or subscription (subs), at its USD price.
+     */
+    static Reply playProducts(Req r) {
+        JsonArray out = new JsonArray();
+        for (Catalog.Product p : r.store.catalog.products) {
+            out.add(J.obj("product_id", p.id, "price", p.price, "type", p.isSubscription() ? "subs" : "inapp"));
+        }
+        return Reply.ok(J.obj("products", out));
     }
 
     static Reply startTransaction(Req r, boolean subscription) {
@@ -287,10 +328,15 @@ final class ShopApi {
 
     /** TicketResponse: valid from now until expireAt (seconds); type as TicketType's wire values ("1" call coupon). */
     static void grantTicket(long uid, int type, long expireAt) {
+        grantTicket(uid, type, expireAt, J.obj("desc", "", "title", ""));
+    }
+
+    /** The same, with the ticket's extras (TicketResponse.Extra keys). */
+    static void grantTicket(long uid, int type, long expireAt, JsonObject extras) {
         long now = System.currentTimeMillis() / 1000;
         TICKETS.computeIfAbsent(uid, k -> new JsonArray()).add(J.obj("id", Store.IDS.incrementAndGet(),
                 "type", String.valueOf(type), "created_at", now, "updated_at", now, "start_at", now,
-                "expire_at", expireAt, "status", "1", "send_task_id", 0, "extras", J.obj("desc", "", "title", "")));
+                "expire_at", expireAt, "status", "1", "send_task_id", 0, "extras", extras));
     }
 
     /** BackpackListResponse: the user's tickets, of the asked ticket_type only when one is asked. */

@@ -746,6 +746,9 @@ public interface ApiEndpointServiceV2 {
     @POST("Text/Sensitive/check")
     Call<HttpResponse<CheckSensitiveTextResponse>> checkSensitiveText(@Body CheckSensitiveTextRequest request);
 
+    @POST("Translator/translate")
+    Call<com.obtafen.android.app.data.response.TranslatorNewResponse> translate(@Body com.obtafen.android.app.data.request.TranslatorNewRequest request);
+
     @POST("Profile/FirstName/check")
     Call<HttpResponse<BaseResponse>> checkFirstName(@Body CheckFirstNameRequest request);
 
@@ -757,6 +760,12 @@ public interface ApiEndpointServiceV2 {
 
     @POST("MatchScore/redeemGemsWithMatchScore")
     Call<HttpResponse<RedeemGemsToScoreResponse>> redeemScoreToGems(@Body RedeemGemsToScoreRequest request);
+
+    @POST("RegionVip/get")
+    Call<HttpResponse<com.obtafen.android.app.data.RegionVip>> getRegionVip(@Body BaseRequest request);
+
+    @POST("RegionVip/redeem")
+    Call<HttpResponse<com.obtafen.android.app.data.RegionVip>> redeemRegionVip(@Body BaseRequest request);
 
     @POST("Subscription/Active/get")
     Call<HttpResponse<ActiveSubsResponse>> getActiveSubscriptions(@Body BaseRequest request);
@@ -1009,6 +1018,14 @@ public interface ApiEndpointServiceV2 {
 
     @POST("Backpack/privilege/enable")
     Call<HttpResponse<BaseResponse>> enableBackpackPrivilege(@Body BackpackPrivilegeRequest request);
+
+    /** The user's lucky wheel: its prizes, the free spins left and the gems a spin costs. */
+    @POST("Lottery/getInfo")
+    Call<HttpResponse<com.obtafen.android.app.data.LotteryInfo>> getLotteryInfo(@Body BaseRequest request);
+
+    /** Spins the wheel: a free spin, else the spin's gems; answers the prize and the new totals. */
+    @POST("Lottery/start")
+    Call<HttpResponse<com.obtafen.android.app.data.response.StartLotteryResponse>> startLottery(@Body BaseRequest request);
 
     @POST("TextMatch/disableReceived")
     Call<HttpResponse<DisableReceivedTextMatchResponse>> disableReceivedTextMatch(@Body DisableReceivedTextMatchRequest request);
