@@ -109,6 +109,7 @@ public final class SignInSteps {
         pause();
         TestSession.tap(screen.loginButtonWrapperBinding.firstButton);
         agreeToPolicy(login);
+        pause();
 
         Fragment sms = login.getSupportFragmentManager().findFragmentById(R.id.container);
         assertTrue("no SMS page: " + sms, sms instanceof com.obtafen.android.app.mvp.smsverify.common.SmsVerificationPageGroupAFragment);

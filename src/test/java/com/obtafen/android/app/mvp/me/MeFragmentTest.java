@@ -108,8 +108,8 @@ public class MeFragmentTest {
         TextView balance = me.requireView().findViewById(R.id.moneyText);
         waitFor(() -> "0".contentEquals(balance.getText()));
 
-        // The coin store as the tab opens it, and a purchase that the backend sees paid.
-        me.openStorePage();
+        // The coin store as the tab's store entry opens it, and a purchase that the backend sees paid.
+        TestSession.tap(me.requireView().findViewById(R.id.discoverLayout));
         waitFor(() -> shadowOf(main.get()).peekNextStartedActivity() != null);
         Intent next = shadowOf(main.get()).getNextStartedActivity();
         StoreActivity store = Robolectric.buildActivity(StoreActivity.class, next).setup().get();
