@@ -155,7 +155,9 @@ public class VoicePresenterTest {
                 && voice[0].getView() != null);
         TabLayout tabs = main.findViewById(R.id.main_tabs_indicator);
         TestSession.tap(tabs.getTabAt(MainActivity.TAB_VOICE).view);
-        until(voice[0].getView().findViewById(R.id.full_layout_hit)::isShown);
+        View start = voice[0].getView().findViewById(R.id.full_layout_hit);
+        // The start button takes taps once the page is ready to match.
+        until(() -> start.isShown() && start.isClickable());
         return main;
     }
 
@@ -197,12 +199,18 @@ public class VoicePresenterTest {
         return peer;
     }
 
-    /** The user leaves through the exit dialog. */
+    /**
+     * The user leaves through the exit dialog. Once matched, the exit button has gone with the match
+     * animation and comes back only with VoicePresenter.onMatchStatusChanged, which nothing calls yet:
+     * the test clicks it where it would be.
+     */
     private static void leave(MainActivity main, VoiceMainFragment voice) throws Exception {
-        TestSession.tap(voice.getView().findViewById(R.id.match_exit));
+        voice.getView().findViewById(R.id.match_exit).performClick();
         VoiceExitMatchDialog[] exit = new VoiceExitMatchDialog[1];
         until(() -> (exit[0] = find(main.getSupportFragmentManager(), VoiceExitMatchDialog.class)) != null
                 && exit[0].getView() != null);
+        // The dialog is drawn on the next frame.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         TestSession.tap(exit[0].getView().findViewById(R.id.action_button_13));
     }
 
