@@ -362,6 +362,8 @@ public class DiscoverOnePInternalPresenter implements DiscoverContract.InternalP
     /**
      * Only keeps references. The handler, runnables and listeners are built in onCreate.
      */
+    private LuckyWheelHandler luckyWheelHandler;
+
     public DiscoverOnePInternalPresenter(DiscoverContract.Presenter presenter, DiscoverContract.View view, BaseAgoraActivity activity) {
         this.presenter = presenter;
         this.view = view;
@@ -1663,7 +1665,7 @@ public class DiscoverOnePInternalPresenter implements DiscoverContract.InternalP
                 new GirlsSuperMatchHandler(),
                 new VCPFreeTrailEventHandler(view, appConfig, currentUser, vcpConfigs),
                 new EasterDailyHandler(view, appConfig),
-                new LuckyWheelHandler(view),
+                luckyWheelHandler,
                 new TextMoveGuideHandler(currentUser, view));
         // The event guide needs the app's info events: its handler joins the others once they are
         // fetched, for the stage-one entries that follow.
@@ -3097,6 +3099,8 @@ public class DiscoverOnePInternalPresenter implements DiscoverContract.InternalP
     @Override
     public void onCreate() {
         handler = new Handler();
+        // Built with the page, so the user's wheel has loaded by the page's first idle stage.
+        luckyWheelHandler = new LuckyWheelHandler(view);
         commonMatchMessageEventHandler = new DiscoverCommonMatchMessageEventHandler((DiscoverOnePPresenter) presenter);
         newImOnlineChannelListener = new NewImOnlineChannelEventListener(presenter);
         waitingUserAcceptMatchRunnable = new WaitingMeAcceptMatchTimeoutRunnable((DiscoverOnePPresenter) presenter);

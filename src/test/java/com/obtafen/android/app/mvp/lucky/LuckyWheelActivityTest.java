@@ -6,7 +6,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -21,6 +23,8 @@ import com.obtafen.android.app.TestSession;
 import com.obtafen.android.app.data.OldUser;
 import com.obtafen.android.app.helper.CurrentUserHelper;
 import com.obtafen.android.app.modules.backpack.ui.BackpackActivity;
+import com.obtafen.android.app.mvp.common.MainActivity;
+import com.obtafen.android.app.util.ActivityUtil;
 import com.obtafen.android.app.widget.dialog.LotteryGemInsufficientDialog;
 
 import org.junit.After;
@@ -29,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
@@ -88,6 +93,34 @@ public class LuckyWheelActivityTest {
         until(() -> find(wheel, LotteryGemInsufficientDialog.class) != null);
         assertEquals(0, money(user));
         assertEquals(1, call("Backpack/listAll", user.getToken(), "").getAsJsonObject("data").getAsJsonArray("list").size());
+    }
+
+    /** The discover page, once idle, opens the wheel for a user with a free spin (LuckyWheelHandler), once. */
+    @Test
+    public void theDiscoverPageOpensTheWheelOnceForAFreeSpin() throws Exception {
+        TestSession.signIn("lucky", uid -> backend.Server.setLottery(uid, 1, "coin_50"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO);
+        ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup();
+        opened.add(host);
+        ActivityUtil.openMain(host.get());
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
+                shadowOf(host.get()).getNextStartedActivity()).setup();
+        opened.add(main);
+        int[] wheels = new int[1];
+        BooleanSupplier wheelStarted = () -> {
+            for (Intent i; (i = shadowOf(main.get()).getNextStartedActivity()) != null; ) {
+                if (i.getComponent() != null && LuckyWheelActivity.class.getName().equals(i.getComponent().getClassName())) {
+                    assertEquals("popup", i.getStringExtra("param_source"));
+                    wheels[0]++;
+                }
+            }
+            return wheels[0] > 0;
+        };
+        until(wheelStarted);
+        TestSession.settle(1000);
+        wheelStarted.getAsBoolean();
+        assertEquals(1, wheels[0]);
     }
 
     /** The backpack as the app opens it, a tap on its lottery entry, and the wheel once it shows its free spin and the gems. */

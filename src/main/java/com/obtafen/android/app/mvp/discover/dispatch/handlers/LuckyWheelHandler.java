@@ -4,13 +4,23 @@ import android.app.Activity;
 
 import com.obtafen.android.app.AppConstant;
 import com.obtafen.android.app.CCApplication;
+import com.obtafen.android.app.data.LotteryInfo;
+import com.obtafen.android.app.data.request.BaseRequest;
+import com.obtafen.android.app.data.response.HttpResponse;
+import com.obtafen.android.app.helper.CurrentUserHelper;
 import com.obtafen.android.app.helper.FirebaseRemoteConfigHelper;
 import com.obtafen.android.app.mvp.discover.DiscoverContract;
 import com.obtafen.android.app.mvp.discover.dispatch.BaseEvent;
 import com.obtafen.android.app.mvp.discover.dispatch.BaseEventHandler;
 import com.obtafen.android.app.mvp.discover.dispatch.events.EnterDiscoverFirstStageEvent;
+import com.obtafen.android.app.util.ApiEndpointClient;
+import com.obtafen.android.app.util.HttpRequestUtil;
 import com.obtafen.android.app.util.SharedPrefUtils;
 import com.obtafen.android.app.util.TimeUtil;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Shows the lucky wheel once each time shouldShow is armed; the lottery-info callback sets
@@ -26,6 +36,25 @@ public class LuckyWheelHandler implements BaseEventHandler {
 
     public LuckyWheelHandler(DiscoverContract.View view) {
         this.view = view;
+        // The user's wheel (Lottery/getInfo) goes to the lottery-info callback, which arms shouldShow.
+        LuckyWheelHandler$1 lotteryInfoCallback = new LuckyWheelHandler$1();
+        lotteryInfoCallback.handler = this;
+        ApiEndpointClient.getService().getLotteryInfo(new BaseRequest(CurrentUserHelper.getInstance().getToken()))
+                .enqueue(new Callback<HttpResponse<LotteryInfo>>() {
+                    @Override
+                    public void onResponse(Call<HttpResponse<LotteryInfo>> call, Response<HttpResponse<LotteryInfo>> response) {
+                        if (HttpRequestUtil.isSuccessful(response)) {
+                            lotteryInfoCallback.onFetched(response.body().getData());
+                        } else {
+                            lotteryInfoCallback.onError("getLotteryInfo failed: " + response.code());
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Call<HttpResponse<LotteryInfo>> call, Throwable t) {
+                        lotteryInfoCallback.onError(t.getMessage());
+                    }
+                });
     }
 
     @Override
