@@ -38,9 +38,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 
 /**
- * The real-name check by person, as the teenager page opens it from the settings: the name and ID
- * number go to the backend encrypted (AESUtil) with the two photos, and the backend keeps them,
- * decrypted, for that user.
+ * The real-name check by person (nothing in this build opens the teenager pages that start it, so
+ * the test opens it as TeenagerDescActivity does): the name and ID number go to the backend
+ * encrypted (AESUtil) with the two photos, and the backend keeps them, decrypted, for that user.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the screen shows each cropped photo from its file (ImageDecoder)

@@ -148,7 +148,7 @@ public class VoiceMatchUserView implements BaseVoiceView {
         likeSent = false;
         if (matchUser != null) {
             nameText.setText(matchUser.getAvailableName() + ", " + matchUser.getAge());
-            Glide.with(view.getContext()).load(matchUser.getMiniAvatar()).into(avatarView);
+            Glide.with(view.getContext()).load(matchUser.getMiniAvatar()).placeholder(R.drawable.default_avatar).into(avatarView);
         }
         controls.setVisibility(showControls ? View.VISIBLE : View.GONE);
         view.setVisibility(View.VISIBLE);
