@@ -359,11 +359,11 @@ public class DiscoverOnePInternalPresenter implements DiscoverContract.InternalP
         }
     };
 
+    private LuckyWheelHandler luckyWheelHandler;
+
     /**
      * Only keeps references. The handler, runnables and listeners are built in onCreate.
      */
-    private LuckyWheelHandler luckyWheelHandler;
-
     public DiscoverOnePInternalPresenter(DiscoverContract.Presenter presenter, DiscoverContract.View view, BaseAgoraActivity activity) {
         this.presenter = presenter;
         this.view = view;
