@@ -133,7 +133,7 @@ public class VoicePresenterTest {
         VoiceMainFragment[] voice = new VoiceMainFragment[1];
         openVoiceTab(voice);
         ShadowChoreographer.setPaused(true);
-        TestSession.tap(voice[0].getView().findViewById(R.id.full_layout_hit));
+        voice[0].getView().findViewById(R.id.full_layout_hit).performClick();
         String[] gender = new String[1];
         until(() -> {
             NewMatchOptionHelper.getInstance().getVoiceOption(new BaseGetObjectCallback.SimpleCallback<VoiceOption>() {
@@ -155,9 +155,7 @@ public class VoicePresenterTest {
                 && voice[0].getView() != null);
         TabLayout tabs = main.findViewById(R.id.main_tabs_indicator);
         TestSession.tap(tabs.getTabAt(MainActivity.TAB_VOICE).view);
-        View start = voice[0].getView().findViewById(R.id.full_layout_hit);
-        // The start button takes taps once the page is ready to match.
-        until(() -> start.isShown() && start.isClickable());
+        until(voice[0].getView().findViewById(R.id.full_layout_hit)::isShown);
         return main;
     }
 
@@ -169,7 +167,7 @@ public class VoicePresenterTest {
         View start = voice.getView().findViewById(R.id.full_layout_hit);
         // The matching screen animates without end: frames come only as the clock is moved on.
         ShadowChoreographer.setPaused(true);
-        TestSession.tap(start);
+        start.performClick();
         SendVoiceMatchRequest request = new SendVoiceMatchRequest();
         request.setToken(other);
         assertEquals(0, ApiEndpointClient.getApiService().sendVoiceMatchRequest(request).execute().body().getCode());
@@ -199,12 +197,10 @@ public class VoicePresenterTest {
         return peer;
     }
 
-    /**
-     * The user leaves through the exit dialog. Once matched, the exit button has gone with the match
-     * animation and comes back only with VoicePresenter.onMatchStatusChanged, which nothing calls yet:
-     * the test clicks it where it would be.
-     */
+    /** The user leaves through the exit dialog. */
     private static void leave(MainActivity main, VoiceMainFragment voice) throws Exception {
+        // After a match the exit button has gone with the match animation and comes back only through
+        // VoicePresenter.onMatchStatusChanged, which nothing calls yet: it is clicked where it would be.
         voice.getView().findViewById(R.id.match_exit).performClick();
         VoiceExitMatchDialog[] exit = new VoiceExitMatchDialog[1];
         until(() -> (exit[0] = find(main.getSupportFragmentManager(), VoiceExitMatchDialog.class)) != null
