@@ -41,7 +41,11 @@ final class ShopApi {
         r.user("Subscription/VCP/getConfigs", q -> Reply.ok(J.obj("vip_saved_for_match", 0, "vcp_rebate_fee", 0,
                 "vcp_experiment_group", 0, "basic_store_show", true, "vcp_renew_status", q.user.isVcp() ? 1 : 0,
                 "basic_renew_status", 0, "svip_group", SVIP_GROUPS.getOrDefault(q.user.uid, 0), "svip_renew_status", q.user.isSvip() ? 1 : 0,
-                "vcp_purchase_source", 0)));
+                "vcp_purchase_source", 0, "rvc_region_option", J.obj("free_times", 0, "banner_keys", J.arr(java.util.Arrays.asList("region_free", "region_discount"))),
+                "text", J.obj("vcp_gender1", "VCP members choose who they meet", "vcp_region_discount1",
+                        "VCP members pay less for a region", "vcp_region_free1", "VCP members choose a region for free"),
+                "free_trial_popup", J.obj("times_limit", 1, "user_times", Integer.parseInt(q.user.states.getOrDefault("trial_popup_times", "0")),
+                        "show_interval_days", 1, "region_free_times", 0, "store_duration_minute", 10, "product_id", "vcp_week"))));
         r.user("Subscription/VCP/getAllDetails", ShopApi::vcpDetails);
         r.user("Subscription/Third/VCP/cancelSubscription", q -> {
             if (!q.user.isVcp()) {

@@ -24,7 +24,12 @@ import com.obtafen.android.R;
 import com.obtafen.android.app.TestSession;
 import com.obtafen.android.app.data.OldUser;
 import com.obtafen.android.app.mvp.common.MainActivity;
+import com.obtafen.android.app.mvp.discover.dialog.DiscoverGenderDialog;
+import com.obtafen.android.app.mvp.discover.dialog.VCPFreeTrialDialog;
+import com.obtafen.android.app.mvp.discover.dialog.VcpGenderRegionDialog;
 import com.obtafen.android.app.mvp.discover.fragment.DiscoverMainFragment;
+import com.obtafen.android.app.mvp.hiplus.HiPlusStoreActivity;
+import com.obtafen.android.app.mvp.store.ui.QuickRechargeActivity;
 import com.obtafen.android.app.util.ActivityUtil;
 
 import org.junit.Before;
@@ -176,6 +181,72 @@ public class DiscoverOnePPresenterTest {
         TestSession.tap(root.findViewById(R.id.fl_ban_close));
         pass(100);
         assertFalse(shown(root, R.id.fl_ban_close));
+    }
+
+    /**
+     * Who to meet: the selector opens the gender choice (DiscoverGenderDialog), whose region row opens the
+     * gender and region choice (VcpGenderRegionDialog); in either, girls without the gems for the fee
+     * opens the quick recharge store.
+     */
+    @Test
+    public void aPaidGenderWithoutGemsOpensTheStore() throws Exception {
+        DiscoverMainFragment discover = openDiscover();
+        Object internal = field(field(discover, "presenter"), "internalPresenter");
+        until(() -> ((DiscoverContract.InternalPresenter) internal).isStarted());
+        View selector = discover.getView().findViewById(R.id.selector_btn);
+
+        TestSession.tap(selector);
+        TestSession.tap(dialogView(discover, DiscoverGenderDialog.class, R.id.discover_tab_girl_content));
+        assertEquals(QuickRechargeActivity.class.getName(), nextStarted(discover));
+
+        // A finger's taps are more than the 500 ms apart that the dialogs take for a double tap.
+        TestSession.tap(selector);
+        View region = dialogView(discover, DiscoverGenderDialog.class, R.id.fl_video_region);
+        pass(600);
+        TestSession.tap(region);
+        View girls = dialogView(discover, VcpGenderRegionDialog.class, R.id.female_option);
+        pass(600);
+        TestSession.tap(girls);
+        assertEquals(QuickRechargeActivity.class.getName(), nextStarted(discover));
+    }
+
+    /**
+     * A user just back from a store of the subscriptions is offered the VCP free trial on the page
+     * (VCPFreeTrailEventHandler, VCPFreeTrialDialog) with its price; not now closes it.
+     */
+    @Test
+    public void aStoreVisitBringsTheFreeTrialOffer() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityUtil.startHiPlusActivity(host, "me", false);
+        Robolectric.buildActivity(HiPlusStoreActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+
+        DiscoverMainFragment discover = openDiscover();
+        View notNow = dialogView(discover, VCPFreeTrialDialog.class, R.id.cancelButton);
+        TextView price = (TextView) notNow.getRootView().findViewById(R.id.priceText);
+        until(() -> price.getText().length() > 0);
+        pass(600);
+        TestSession.tap(notNow);
+        until(() -> !notNow.isShown());
+    }
+
+    /** The shown view of the page's dialog of the given class. */
+    private static View dialogView(DiscoverMainFragment discover, Class<?> type, int id) throws Exception {
+        View[] found = new View[1];
+        until(() -> {
+            for (Fragment f : discover.getChildFragmentManager().getFragments()) {
+                if (type.isInstance(f) && f.getView() != null) {
+                    found[0] = f.getView().findViewById(id);
+                }
+            }
+            return found[0] != null && found[0].isShown();
+        });
+        return found[0];
+    }
+
+    private static String nextStarted(DiscoverMainFragment discover) throws Exception {
+        Intent[] next = new Intent[1];
+        until(() -> (next[0] = shadowOf(discover.requireActivity()).getNextStartedActivity()) != null);
+        return next[0].getComponent().getClassName();
     }
 
     private DiscoverMainFragment openDiscover() throws Exception {

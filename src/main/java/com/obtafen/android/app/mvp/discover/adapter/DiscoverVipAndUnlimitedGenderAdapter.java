@@ -62,9 +62,8 @@ public class DiscoverVipAndUnlimitedGenderAdapter extends LoopPagerAdapter {
 
     @Override
     public int getRealCount() {
-        // products must be assigned before the pager asks for a count, because a null list throws
-        // here.
-        return products.size();
+        // The pager asks for a count when the adapter is set, before any products are given.
+        return products == null ? 0 : products.size();
     }
 
     @Override

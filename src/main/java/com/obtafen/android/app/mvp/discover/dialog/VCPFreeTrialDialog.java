@@ -60,8 +60,8 @@ public class VCPFreeTrialDialog extends BaseDialog {
         VCPHelper.getInstance().getVCPSubsInfo(new BaseGetObjectCallback<VCPSubsInfo>() {
             @Override
             public void onFetched(VCPSubsInfo vcpSubsInfo) {
-                // 判断是否还在页面
-                if (!isVisible()) {
+                // 判断是否还在页面 (the answer can come before the dialog's window shows the view)
+                if (getView() == null) {
                     return;
                 }
                 if (vcpSubsInfo != null && vcpSubsInfo.getMultiProducts() != null) {

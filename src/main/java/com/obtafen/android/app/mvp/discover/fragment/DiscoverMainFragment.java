@@ -27,6 +27,8 @@ import androidx.fragment.app.DialogFragment;
 import com.airbnb.lottie.LottieAnimationView;
 import com.obtafen.android.R;
 import com.obtafen.android.app.AppConstant;
+import com.obtafen.android.app.CCApplication;
+import com.obtafen.android.app.callback.BaseGetObjectCallback;
 import com.obtafen.android.app.data.AppConfigInformation;
 import com.obtafen.android.app.data.AppNoticeInformation;
 import com.obtafen.android.app.data.AppVersionInformation;
@@ -39,9 +41,14 @@ import com.obtafen.android.app.data.OldMatchUser;
 import com.obtafen.android.app.data.OldUser;
 import com.obtafen.android.app.data.ProfileTag;
 import com.obtafen.android.app.data.RecallCoinConfig;
+import com.obtafen.android.app.mvp.discover.dialog.AppInfoEventConfirmDialog;
 import com.obtafen.android.app.mvp.discover.dialog.AppInfoEventGuideDialog;
 import com.obtafen.android.app.mvp.discover.dialog.BannedWarningDialog;
+import com.obtafen.android.app.mvp.discover.dialog.DiscoverGenderDialog;
 import com.obtafen.android.app.mvp.discover.dialog.DiscoverMatchRatingDialog;
+import com.obtafen.android.app.mvp.discover.dialog.GenderOptionGuideDialog;
+import com.obtafen.android.app.mvp.discover.dialog.VCPFreeTrialDialog;
+import com.obtafen.android.app.mvp.discover.dialog.VcpGenderRegionDialog;
 import com.obtafen.android.app.mvp.discover.dialog.RecallCoinDialog;
 import com.obtafen.android.app.mvp.discover.listener.RecallCoinDialogListener;
 import com.obtafen.android.app.mvp.discover.dialog.TalentMatchExperimentDialog;
@@ -66,12 +73,17 @@ import com.obtafen.android.app.mvp.discover.dialog.UnlimitedEndGuideDialog;
 import com.obtafen.android.app.mvp.discover.dialog.UnlockPreferenceDialog;
 import com.obtafen.android.app.mvp.discover.listener.AgoraPermissionListener;
 import com.obtafen.android.app.mvp.discover.listener.AppInfoEventGuideDialogListener;
+import com.obtafen.android.app.mvp.discover.listener.DiscoverGenderDialogListener;
+import com.obtafen.android.app.mvp.discover.listener.VcpGenderRegionDialogListener;
 import com.obtafen.android.app.mvp.discover.listener.EasterDailyDialogListener;
+import com.obtafen.android.app.mvp.discover.listener.LastMatchInfoViewListener;
 import com.obtafen.android.app.mvp.discover.listener.MatchReceivedFragmentListener;
 import com.obtafen.android.app.mvp.discover.listener.UnlimitedEndGuideDialogListener;
 import com.obtafen.android.app.mvp.discover.listener.UnlockPreferenceListener;
 import com.obtafen.android.app.mvp.discover.listener.MathLoadingFragmentListener;
 import com.obtafen.android.app.mvp.discover.view.BanStatusView;
+import com.obtafen.android.app.mvp.discover.view.LastMatchInfoView;
+import com.obtafen.android.app.mvp.discover.view.SwipeUpToSkipView;
 import com.obtafen.android.app.mvp.discover.view.TextMatchMoveGuideView;
 import com.obtafen.android.app.mvp.discover.view.MatchBanView;
 import com.obtafen.android.app.mvp.discover.view.MatchCreditsChangeView;
@@ -79,6 +91,7 @@ import com.obtafen.android.app.mvp.discover.view.MatchRiskInfoView;
 import com.obtafen.android.app.mvp.sendGift.data.Gift;
 import com.obtafen.android.app.mvp.store.StoreTip;
 import com.obtafen.android.app.mvp.vcpstore.VCPStatusInfo;
+import com.obtafen.android.app.mvp.vcpstore.VCPHelper;
 import com.obtafen.android.app.mvp.vcpstore.bean.VCPConfigs;
 import com.obtafen.android.app.util.ActivityUtil;
 import com.obtafen.android.app.util.ToastUtils;
@@ -174,6 +187,10 @@ public class DiscoverMainFragment extends AbstractDiscoverContentFragment implem
     private TextMatchMoveGuideView textMoveGuideView;
     private List<AllFilterConfig> filterConfigs;
     private MatchCreditsChangeView creditsChangeView;
+    private LastMatchInfoView lastMatchInfoView;
+    private SwipeUpToSkipView swipeUpToSkipView;
+    /** The account info the presenter last handed over: its regions are the gender and region dialog's list. */
+    private GetAccountInfoResponse accountInfo;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private DialogFragment currentDialog;
     private OldMatch currentMatch;
@@ -267,6 +284,10 @@ public class DiscoverMainFragment extends AbstractDiscoverContentFragment implem
     public void onResume() {
         super.onResume();
         paused = false;
+        // The sub-pages hidden at the stop come back as they were asked for meanwhile.
+        if (fragmentHelper != null) {
+            fragmentHelper.onFragmentsResumed();
+        }
         if (presenter != null) {
             presenter.resume();
         }
@@ -283,6 +304,9 @@ public class DiscoverMainFragment extends AbstractDiscoverContentFragment implem
 
     @Override
     public void onStop() {
+        if (fragmentHelper != null) {
+            fragmentHelper.onFragmentsStopped();
+        }
         if (presenter != null) {
             presenter.onStop();
         }
@@ -312,6 +336,14 @@ public class DiscoverMainFragment extends AbstractDiscoverContentFragment implem
         if (creditsChangeView != null) {
             creditsChangeView.destroy();
             creditsChangeView = null;
+        }
+        if (lastMatchInfoView != null) {
+            lastMatchInfoView.destroy();
+            lastMatchInfoView = null;
+        }
+        if (swipeUpToSkipView != null) {
+            swipeUpToSkipView.destroy();
+            swipeUpToSkipView = null;
         }
         dialogHelper = null;
         loadingFragment = null;
@@ -472,9 +504,35 @@ public class DiscoverMainFragment extends AbstractDiscoverContentFragment implem
     }
 
     void onSelectorGenderClicked(android.view.View view) {
-        if (presenter != null) {
-            presenter.loadFilters();
+        showGenderDialog();
+    }
+
+    /** The gender choice of the match with its fees, unlimited marks, VCP rebate and region row. */
+    private void showGenderDialog() {
+        VCPHelper.getInstance().getVCPConfigs(new BaseGetObjectCallback<VCPConfigs>() {
+            @Override
+            public void onFetched(VCPConfigs vcpConfigs) {
+                showGenderDialog(vcpConfigs);
+            }
+
+            @Override
+            public void onError(String message) {
+                showGenderDialog(null);
+            }
+        });
+    }
+
+    private void showGenderDialog(@Nullable VCPConfigs vcpConfigs) {
+        OldUser user = presenter == null ? null : presenter.getCurrentUser();
+        if (!canUse() || user == null || presenter.getOnlineOption() == null) {
+            return;
         }
+        DiscoverGenderDialog dialog = new DiscoverGenderDialog();
+        dialog.setMainView(this);
+        // No rebuy offer: the presenter hands the page none.
+        dialog.setData(user, presenter.getOnlineOption(), presenter.getConfig(), false, vcpConfigs);
+        dialog.setListener(new DiscoverGenderDialogListener(this, presenter));
+        showOwnDialog(dialog);
     }
 
     void onStartMatchBtnClicked() {
@@ -540,6 +598,10 @@ public class DiscoverMainFragment extends AbstractDiscoverContentFragment implem
         // The received match card goes with the match.
         if (match == null) {
             removeReceivedCard();
+        }
+        // The last match's card goes when the next match comes.
+        if (match != null && lastMatchInfoView != null) {
+            lastMatchInfoView.hide();
         }
     }
 
@@ -725,6 +787,14 @@ public class DiscoverMainFragment extends AbstractDiscoverContentFragment implem
         if (onePFragment != null) {
             onePFragment.setSwipeEnabled(true);
         }
+        if (!canUse()) {
+            return;
+        }
+        // The hint hides itself after a while.
+        if (swipeUpToSkipView == null) {
+            swipeUpToSkipView = new SwipeUpToSkipView(((ViewStub) findViewById(R.id.swipeUpToSkipStub)).inflate());
+        }
+        swipeUpToSkipView.show();
     }
 
     @Override
@@ -751,6 +821,9 @@ public class DiscoverMainFragment extends AbstractDiscoverContentFragment implem
 
     @Override
     public void showAccountInfo(GetAccountInfoResponse accountInfo, AppConfigInformation config) {
+        if (accountInfo != null) {
+            this.accountInfo = accountInfo;
+        }
         setVisible(mPrimeTipView, accountInfo != null);
     }
 
@@ -1018,6 +1091,9 @@ public class DiscoverMainFragment extends AbstractDiscoverContentFragment implem
     @Override
     public void showVcpState(boolean first, boolean second, VCPConfigs vcpConfigs, VCPStatusInfo vcpStatusInfo,
                              GetAccountInfoResponse accountInfo) {
+        if (accountInfo != null) {
+            this.accountInfo = accountInfo;
+        }
         setVisible(mLlVcpFreeTrail, first);
         setVisible(mLlVcpFreeTrailCount, second);
     }
@@ -1175,10 +1251,27 @@ public class DiscoverMainFragment extends AbstractDiscoverContentFragment implem
         setVisible(mDailyTaskEntrance, config != null);
     }
 
+    /**
+     * The match's partner is gone (skipped, left the channel, went offline or never accepted) and the
+     * match ends: FragmentHelper's leave page tells so; while the app is in the background its
+     * enter-background page, which names the partner, is shown on return.
+     */
     @Override
     public void showMatchDetail(OldMatch match, OldUser user, OnlineOption onlineOption, boolean first, boolean second,
                                 AppConfigInformation config, boolean third) {
-        showMatch(match, user, onlineOption, first, second, config, third);
+        enterMatchUi(null);
+        if (!canUse() || fragmentHelper == null) {
+            return;
+        }
+        if (!CCApplication.getInstance().isAppInForeground() && match != null && match.getMatchRoom() != null
+                && match.getMatchRoom().getFirstMatchUserWrapper() != null) {
+            MatchEnterBackgroundFragment backgroundFragment = fragmentHelper.getEnterBackgroundFragment();
+            backgroundFragment.setMatch(match);
+            backgroundFragment.show();
+        } else {
+            fragmentHelper.getLeaveFragment().show();
+        }
+        runSubPageTransactions();
     }
 
     @Override
@@ -1212,9 +1305,21 @@ public class DiscoverMainFragment extends AbstractDiscoverContentFragment implem
         openMissionReward(AppConstant.MissionRewardEnterSource.finish_task);
     }
 
+    /**
+     * The card of the match that just ended (the last ordinary match when the current one is gone):
+     * its partner opens the chat, a long tap the recent matches, a reason reports the partner.
+     */
     @Override
     public void showMatchCard(OldMatch match) {
-        enterMatchUi(match);
+        if (!canUse() || match == null || match.getMatchRoom() == null
+                || match.getMatchRoom().getFirstMatchUserWrapper() == null) {
+            return;
+        }
+        if (lastMatchInfoView == null) {
+            lastMatchInfoView = new LastMatchInfoView(((ViewStub) findViewById(R.id.lastMatchInfoStub)).inflate());
+            lastMatchInfoView.setListener(new LastMatchInfoViewListener(presenter, this));
+        }
+        lastMatchInfoView.bind(match);
     }
 
     @Override
@@ -1516,6 +1621,10 @@ public class DiscoverMainFragment extends AbstractDiscoverContentFragment implem
         if (presenter != null) {
             presenter.reloadConfig();
         }
+        // The event's second page confirms the chosen tag.
+        if (canUse()) {
+            showOwnDialog(new AppInfoEventConfirmDialog());
+        }
     }
 
     @Override
@@ -1570,8 +1679,18 @@ public class DiscoverMainFragment extends AbstractDiscoverContentFragment implem
 
     @Override
     public void showGenderOptionGuide() {
-        setVisible(mSelectorBtn, true);
-        setVisible(mStartGuideAnim, true);
+        if (!canUse() || presenter == null) {
+            return;
+        }
+        // Its confirm goes on to the gender choice.
+        GenderOptionGuideDialog dialog = new GenderOptionGuideDialog();
+        dialog.setPresenter(presenter);
+        dialog.setListener(confirmed -> {
+            if (confirmed) {
+                showGenderDialog();
+            }
+        });
+        showOwnDialog(dialog);
     }
 
     @Override
@@ -1668,7 +1787,10 @@ public class DiscoverMainFragment extends AbstractDiscoverContentFragment implem
 
     @Override
     public void showVcpFreeTrialDialog(boolean flag) {
-        setVisible(mLlVcpFreeTrail, flag);
+        if (!flag || !canUse()) {
+            return;
+        }
+        showOwnDialog(new VCPFreeTrialDialog());
     }
 
     @Override
@@ -1784,16 +1906,48 @@ public class DiscoverMainFragment extends AbstractDiscoverContentFragment implem
         setVisible(mPrimeTipView, true);
     }
 
+    /**
+     * true opens the gender and region choice (from the gender dialog's region row), false closes it.
+     */
     @Override
     public void showGenderRegionDialog(boolean flag) {
-        if (flag) {
-            onSelectorGenderClicked(mSelectorBtn);
+        if (!flag) {
+            if (currentDialog instanceof VcpGenderRegionDialog) {
+                dismissColumnDialog();
+            }
+            return;
         }
+        // Its banner and region rows read the VCP configs: it opens once they are loaded.
+        VCPHelper.getInstance().getVCPConfigs(new BaseGetObjectCallback<VCPConfigs>() {
+            @Override
+            public void onFetched(VCPConfigs vcpConfigs) {
+                showGenderRegionDialog(vcpConfigs);
+            }
+
+            @Override
+            public void onError(String message) {
+                logger.warn("gender and region choice without VCP configs: {}", message);
+            }
+        });
     }
 
+    private void showGenderRegionDialog(VCPConfigs vcpConfigs) {
+        OldUser user = presenter == null ? null : presenter.getCurrentUser();
+        if (!canUse() || user == null || presenter.getOnlineOption() == null) {
+            return;
+        }
+        VcpGenderRegionDialog dialog = new VcpGenderRegionDialog();
+        dialog.setupDialogData(user, presenter.getOnlineOption(), presenter.getConfig(), vcpConfigs, accountInfo);
+        dialog.setMainView(this);
+        dialog.setPresenter(presenter);
+        dialog.setListener(new VcpGenderRegionDialogListener(this, presenter));
+        showOwnDialog(dialog);
+    }
+
+    /** A locked choice of the gender and region dialog was tapped: the unlock preference offer. */
     @Override
     public void showRegionTip(String first, String second) {
-        showMiddleToast(TextUtils.isEmpty(second) ? first : second);
+        showBanPreferenceDialog(first, second);
     }
 
     @Override

@@ -9,6 +9,7 @@ import com.bumptech.glide.Glide;
 import com.obtafen.android.app.data.OldMatch;
 import com.obtafen.android.app.data.OtherUserWrapper;
 import com.obtafen.android.app.modules.report.Item;
+import com.obtafen.android.app.util.DensityUtil;
 import com.obtafen.android.databinding.StubDiscoverLastMatchInfoBinding;
 
 /**
@@ -16,6 +17,8 @@ import com.obtafen.android.databinding.StubDiscoverLastMatchInfoBinding;
  * report reason of a video match is offered below the card.
  */
 public class LastMatchInfoView implements BaseDiscoverView {
+
+    private static final int REASON_PADDING = DensityUtil.dp2px(8);
 
     private View view;
     private Listener listener;
@@ -33,7 +36,8 @@ public class LastMatchInfoView implements BaseDiscoverView {
         reasonRow = binding.reasonLayout;
         for (final Item item : Item.getRvcItems()) {
             TextView reason = new TextView(view.getContext());
-            reason.setText(item.getReason());
+            reason.setPadding(REASON_PADDING, REASON_PADDING, REASON_PADDING, REASON_PADDING);
+            reason.setText(item.text);
             reason.setOnClickListener(v -> {
                 if (listener != null && match != null) {
                     listener.onMatchItemClick(match, item);
