@@ -160,9 +160,12 @@ final class ConfigApi {
         JsonObject config = J.obj(
                 "filter_fee", c.filterFee, "vip_filter_fee", c.vipFilterFee, "filter_fee_original", c.filterFee,
                 "filter_fee_discount_ratio", 1.0, "vip_filter_fee_discount_ratio", 0.0,
-                "readable_message_types", J.arr(java.util.Arrays.asList(1, 2, 3)),
+                // The message types this app version shows: text, photo and the kinds its IM listener hands on.
+                "readable_message_types", J.arr(java.util.Arrays.asList(1, 2, 3, 6, 7, 8, 9, 37, 41, 52, 53, 54, 55, 57, 58,
+                        65, 66, 67, 70, 71, 76, 94, 131, 140, 143, 152, 153, 162, 163, 190, 211, 1023, 1024, 1025, 1026,
+                        1029, 1030, 1033, 1034, 10002, 10003)),
                 "way_method", "native", "way_link", "", "update_url", J.obj("first", "", "spare", ""), "profile_tips_rate", 0, "show_rear_camera", true,
-                "support_translator", false, "auto_accept", u.autoAccept, "show_auto_accept", true,
+                "support_translator", true, "auto_accept", u.autoAccept, "show_auto_accept", true,
                 "faq_url", r.baseUrl + "/stub/files/faq", "enable_gift_package", false,
                 "unlock_user_conv_price", c.unlockConversationPrice, "test_user", false,
                 "support_unlimited_match", true, "enable_match_lottery", false,
@@ -219,13 +222,14 @@ final class ConfigApi {
                 "gift_version", J.obj("version", r.store.catalog.giftVersion,
                         "json_url", r.fileUrl(r.store.catalog.giftFile())),
                 "gift_package_config", new JsonArray(), "gift_config", giftIds,
-                "emoji_config_v2", new JsonArray(), "emoji_room_config", new JsonArray(), "emoji_game", new JsonArray(),
+                "emoji_version", Views.stickerVersion(r), "emoji_config_v2", new JsonArray(), "emoji_room_config", new JsonArray(), "emoji_game", new JsonArray(),
                 "match_optional_regions", new JsonArray(),
                 "common_config", J.obj("gift_groups", new JsonArray(), "team_message_jump_info", new JsonArray(),
                         "zendesk_jwt", ""),
                 "ab_info_versions", "",
                 "gender_match_times", J.obj("total_times", 0, "used_times", 0, "show_remain_times", 0),
                 "profile_tags", profileTags(r),
+                "lottery_entry", LotteryApi.entry(r),
                 // UnlimitedMatchResp: the end in seconds; the subscription flag is 1 or 0.
                 "unlimited_match", J.obj("unlimited_match_end_at", u.unlimitedUntil / 1000,
                         "unlimited_match_subscription", 0, "unlimited_match_session_times", 0)));

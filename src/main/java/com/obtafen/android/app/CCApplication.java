@@ -10,6 +10,9 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.obtafen.android.app.helper.SdkInitHelper;
+import com.obtafen.android.app.helper.ServerInfoHelper;
+
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -51,6 +54,8 @@ public class CCApplication extends Application {
         appContext = this;
         registerActivityLifecycleCallbacks(new ActivityTracker());
         logger.info("application created: {}", getPackageName());
+        // the SDKs, the database and the caches; once the policy is agreed where a build asks for it
+        SdkInitHelper.INSTANCE.init();
     }
 
     /** The activity last resumed or created and not yet destroyed; null when there is none. */
@@ -97,6 +102,10 @@ public class CCApplication extends Application {
         @Override
         public void onActivityStarted(@NonNull Activity activity) {
             startedActivities++;
+            // The app comes to the front: it sets its clock by the server's and checks in.
+            if (startedActivities == 1) {
+                ServerInfoHelper.getInstance().checkServerInfo("foreground");
+            }
         }
 
         @Override
