@@ -28,6 +28,7 @@ import com.obtafen.android.app.mvp.discover.dialog.DiscoverGenderDialog;
 import com.obtafen.android.app.mvp.discover.dialog.VCPFreeTrialDialog;
 import com.obtafen.android.app.mvp.discover.dialog.VcpGenderRegionDialog;
 import com.obtafen.android.app.mvp.discover.fragment.DiscoverMainFragment;
+import com.obtafen.android.app.mvp.discover.fragment.MatchLeaveFragment;
 import com.obtafen.android.app.mvp.hiplus.HiPlusStoreActivity;
 import com.obtafen.android.app.mvp.store.ui.QuickRechargeActivity;
 import com.obtafen.android.app.util.ActivityUtil;
@@ -97,15 +98,22 @@ public class DiscoverOnePPresenterTest {
         // The user leaves: the other side is told (1010), the backend ends the match and the match card goes.
         root.findViewById(R.id.ib_match_exit).performClick();
         JsonArray events = new JsonArray();
+        // The match's end brings the hint that a swipe up skips the next one (SwipeUpToSkipView), for 3 s.
+        boolean[] hint = new boolean[1];
         until(() -> {
             events.addAll(poll(other));
+            hint[0] |= shown(root, R.id.swipe_up_layout);
             // The 1010 and the match's end reach the other side by separate calls, in either order.
             return events.toString().contains("match_ended") && events.toString().contains("\"type\":1010");
         });
         until(() -> !shown(root, R.id.action_button_12));
+        until(() -> hint[0] |= shown(root, R.id.swipe_up_layout));
     }
 
-    /** The other side skips the match before accepting it (1010): the app ends the match, searches again and gets the next match. */
+    /**
+     * The other side skips the match before accepting it (1010): the leave page shows, the app ends the match,
+     * searches again and gets the next match.
+     */
     @Test
     public void theOtherSideSkipsTheMatch() throws Exception {
         String other = register("skipper", "F");
@@ -131,7 +139,18 @@ public class DiscoverOnePPresenterTest {
         JsonArray to = new JsonArray();
         to.add(me.getUid());
         command.add("target_union_uids", to);
+        // The leave page (MatchLeaveFragment) tells the user the match is over, until the next search replaces it.
+        String[] leaveTip = new String[1];
+        discover.getChildFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentResumed(FragmentManager fm, Fragment f) {
+                if (f instanceof MatchLeaveFragment) {
+                    leaveTip[0] = ((TextView) f.getView().findViewById(R.id.tvTips)).getText().toString();
+                }
+            }
+        }, false);
         post("im/command/agent", other, command);
+        until(() -> leaveTip[0] != null && !leaveTip[0].isEmpty());
 
         // The app ends the match on the backend (the other side hears match_ended) without a leave of its own.
         JsonArray events = new JsonArray();
