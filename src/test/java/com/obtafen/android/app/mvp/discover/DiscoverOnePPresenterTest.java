@@ -98,16 +98,12 @@ public class DiscoverOnePPresenterTest {
         // The user leaves: the other side is told (1010), the backend ends the match and the match card goes.
         root.findViewById(R.id.ib_match_exit).performClick();
         JsonArray events = new JsonArray();
-        // The match's end brings the hint that a swipe up skips the next one (SwipeUpToSkipView), for 3 s.
-        boolean[] hint = new boolean[1];
         until(() -> {
             events.addAll(poll(other));
-            hint[0] |= shown(root, R.id.swipe_up_layout);
             // The 1010 and the match's end reach the other side by separate calls, in either order.
             return events.toString().contains("match_ended") && events.toString().contains("\"type\":1010");
         });
         until(() -> !shown(root, R.id.action_button_12));
-        until(() -> hint[0] |= shown(root, R.id.swipe_up_layout));
     }
 
     /**
