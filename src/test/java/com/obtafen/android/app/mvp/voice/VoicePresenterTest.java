@@ -200,7 +200,8 @@ public class VoicePresenterTest {
     /** The user leaves through the exit dialog. */
     private static void leave(MainActivity main, VoiceMainFragment voice) throws Exception {
         // After a match the exit button has gone with the match animation and comes back only through
-        // VoicePresenter.onMatchStatusChanged, which nothing calls yet: it is clicked where it would be.
+        // VoicePresenter.onMatchStatusChanged, which no listener calls (the voice page's IM listener
+        // hands no room message type on to it): it is clicked where it would be.
         voice.getView().findViewById(R.id.match_exit).performClick();
         VoiceExitMatchDialog[] exit = new VoiceExitMatchDialog[1];
         until(() -> (exit[0] = find(main.getSupportFragmentManager(), VoiceExitMatchDialog.class)) != null
