@@ -9,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewStub;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -28,6 +30,7 @@ import com.obtafen.android.app.mvp.discover.dialog.DiscoverGenderDialog;
 import com.obtafen.android.app.mvp.discover.dialog.VCPFreeTrialDialog;
 import com.obtafen.android.app.mvp.discover.dialog.VcpGenderRegionDialog;
 import com.obtafen.android.app.mvp.discover.fragment.DiscoverMainFragment;
+import com.obtafen.android.app.mvp.discover.fragment.MatchEnterBackgroundFragment;
 import com.obtafen.android.app.mvp.discover.fragment.MatchLeaveFragment;
 import com.obtafen.android.app.mvp.hiplus.HiPlusStoreActivity;
 import com.obtafen.android.app.mvp.store.ui.QuickRechargeActivity;
@@ -39,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -58,6 +62,8 @@ public class DiscoverOnePPresenterTest {
     private String base;
     private OldUser me;
     private final Map<String, Long> uids = new HashMap<>();
+    private ActivityController<Activity> hostController;
+    private ActivityController<MainActivity> mainController;
 
     @Before
     public void signIn() throws Exception {
@@ -95,6 +101,12 @@ public class DiscoverOnePPresenterTest {
         TestSession.tap(root.findViewById(R.id.action_button_12));
         assertTrue(waitCommand(other, 1009));
 
+        // The match's end brings the hint that a swipe up skips the next one (SwipeUpToSkipView); it hides
+        // itself 3 s later, so the test looks right after the task that shows it.
+        boolean[] hint = new boolean[1];
+        ((ViewStub) root.findViewById(R.id.swipeUpToSkipStub)).setOnInflateListener((stub, inflated) ->
+                new Handler(Looper.getMainLooper()).post(() -> hint[0] = inflated.findViewById(R.id.swipe_up_layout).isShown()));
+
         // The user leaves: the other side is told (1010), the backend ends the match and the match card goes.
         TestSession.tap(root.findViewById(R.id.ib_match_exit));
         JsonArray events = new JsonArray();
@@ -104,11 +116,12 @@ public class DiscoverOnePPresenterTest {
             return events.toString().contains("match_ended") && events.toString().contains("\"type\":1010");
         });
         until(() -> !shown(root, R.id.action_button_12));
+        until(() -> hint[0]);
     }
 
     /**
      * The other side skips the match before accepting it (1010): the leave page shows, the app ends the match,
-     * searches again and gets the next match.
+     * searches again and gets the next match; a skip while the app is away is told on return instead.
      */
     @Test
     public void theOtherSideSkipsTheMatch() throws Exception {
@@ -122,19 +135,6 @@ public class DiscoverOnePPresenterTest {
         post("MatchRequest/Online/create", other, new JsonObject());
         until(() -> shown(root, R.id.action_button_12));
 
-        // The other side's app skips as MatchMessageWrapperHelper.sendMatchMessage1010 does.
-        JsonObject skip = new JsonObject();
-        skip.addProperty("uid", uids.get(other));
-        skip.addProperty("type", 1010);
-        skip.addProperty("body", "");
-        JsonObject content = new JsonObject();
-        content.add("data", skip);
-        content.addProperty("type", "VideoRoomMessage");
-        JsonObject command = new JsonObject();
-        command.add("content", content);
-        JsonArray to = new JsonArray();
-        to.add(me.getUid());
-        command.add("target_union_uids", to);
         // The leave page (MatchLeaveFragment) tells the user the match is over, until the next search replaces it.
         String[] leaveTip = new String[1];
         discover.getChildFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
@@ -145,7 +145,7 @@ public class DiscoverOnePPresenterTest {
                 }
             }
         }, false);
-        post("im/command/agent", other, command);
+        skip(other);
         until(() -> leaveTip[0] != null && !leaveTip[0].isEmpty());
 
         // The app ends the match on the backend (the other side hears match_ended) without a leave of its own.
@@ -166,6 +166,43 @@ public class DiscoverOnePPresenterTest {
         });
         until(() -> shown(root, R.id.action_button_12)
                 && "next,".equals(((TextView) root.findViewById(R.id.name_text)).getText().toString()));
+
+        // The user puts the app away and this side skips too: back in the app, the enter-background page
+        // (MatchEnterBackgroundFragment) names who the match was with.
+        String[] awayTip = new String[1];
+        discover.getChildFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentResumed(FragmentManager fm, Fragment f) {
+                if (f instanceof MatchEnterBackgroundFragment) {
+                    awayTip[0] = ((TextView) f.getView().findViewById(R.id.message_text)).getText().toString();
+                }
+            }
+        }, false);
+        mainController.pause().stop();
+        hostController.pause().stop();
+        skip(next);
+        until(() -> poll(next).toString().contains("match_ended"));
+        assertEquals(null, awayTip[0]);
+        mainController.restart().resume();
+        until(() -> awayTip[0] != null);
+        assertTrue(awayTip[0], awayTip[0].contains("next"));
+    }
+
+    /** The given user's app skips the match as MatchMessageWrapperHelper.sendMatchMessage1010 does. */
+    private void skip(String token) throws Exception {
+        JsonObject skip = new JsonObject();
+        skip.addProperty("uid", uids.get(token));
+        skip.addProperty("type", 1010);
+        skip.addProperty("body", "");
+        JsonObject content = new JsonObject();
+        content.add("data", skip);
+        content.addProperty("type", "VideoRoomMessage");
+        JsonObject command = new JsonObject();
+        command.add("content", content);
+        JsonArray to = new JsonArray();
+        to.add(me.getUid());
+        command.add("target_union_uids", to);
+        post("im/command/agent", token, command);
     }
 
     /** While the app searches, its search page (MatchLoadingFragment) shows one of the backend's match tips as text. */
@@ -265,10 +302,12 @@ public class DiscoverOnePPresenterTest {
     }
 
     private DiscoverMainFragment openDiscover() throws Exception {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        hostController = Robolectric.buildActivity(Activity.class).setup();
+        Activity host = hostController.get();
         ActivityUtil.openMain(host);
         Intent intent = shadowOf(host).getNextStartedActivity();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        mainController = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        MainActivity main = mainController.get();
         DiscoverMainFragment[] found = new DiscoverMainFragment[1];
         until(() -> (found[0] = find(main.getSupportFragmentManager())) != null && found[0].getView() != null
                 && found[0].getView().findViewById(R.id.tap_start_btn).isShown());

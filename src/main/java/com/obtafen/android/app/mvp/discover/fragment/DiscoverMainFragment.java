@@ -45,6 +45,7 @@ import com.obtafen.android.app.mvp.discover.dialog.AppInfoEventConfirmDialog;
 import com.obtafen.android.app.mvp.discover.dialog.AppInfoEventGuideDialog;
 import com.obtafen.android.app.mvp.discover.dialog.BannedWarningDialog;
 import com.obtafen.android.app.mvp.discover.dialog.DiscoverGenderDialog;
+import com.obtafen.android.app.mvp.discover.dialog.DiscoverGenderLimitDialog;
 import com.obtafen.android.app.mvp.discover.dialog.DiscoverMatchRatingDialog;
 import com.obtafen.android.app.mvp.discover.dialog.GenderOptionGuideDialog;
 import com.obtafen.android.app.mvp.discover.dialog.VCPFreeTrialDialog;
@@ -53,6 +54,7 @@ import com.obtafen.android.app.mvp.discover.dialog.RecallCoinDialog;
 import com.obtafen.android.app.mvp.discover.listener.RecallCoinDialogListener;
 import com.obtafen.android.app.mvp.discover.dialog.TalentMatchExperimentDialog;
 import com.obtafen.android.app.widget.dialog.BaseDialog;
+import com.obtafen.android.app.widget.dialog.BaseUpdateDialog;
 import com.obtafen.android.app.data.OnlineOption;
 import com.obtafen.android.app.data.parameter.EventTemplateParameter;
 import com.obtafen.android.app.data.response.AccountSwitchResponse;
@@ -480,7 +482,10 @@ public class DiscoverMainFragment extends AbstractDiscoverContentFragment implem
     }
 
     void onExitMatchBtnClicked(android.view.View view) {
-        VideoMatchReportDialog dialog = new VideoMatchReportDialog();
+        if (dialogHelper == null) {
+            return;
+        }
+        VideoMatchReportDialog dialog = dialogHelper.getVideoMatchReportDialog();
         dialog.setMatch(currentMatch);
         dialog.setListener(new DiscoverMainReportListener(this, currentMatch));
         dialog.showDialog(getChildFragmentManager());
@@ -761,9 +766,13 @@ public class DiscoverMainFragment extends AbstractDiscoverContentFragment implem
 
     @Override
     public void showVersionUpdate(AppVersionInformation.VersionUpdate versionUpdate, boolean flag) {
-        if (versionUpdate != null) {
-            ActivityUtil.openUpgrade(getAgoraActivity());
+        // The update dialog (forced when flag is set); its button opens the upgrade.
+        if (versionUpdate == null || !canUse() || dialogHelper == null) {
+            return;
         }
+        BaseUpdateDialog dialog = dialogHelper.getBaseUpdateDialog();
+        dialog.setVersionUpdate(versionUpdate, flag);
+        dialog.showDialog(getChildFragmentManager());
     }
 
     @Override
@@ -1585,7 +1594,13 @@ public class DiscoverMainFragment extends AbstractDiscoverContentFragment implem
 
     @Override
     public void showGenderLimit(int count) {
-        showMiddleToast(String.valueOf(count));
+        // The gender matches of the day are used up: the limit dialog, its variant by the times added.
+        if (!canUse() || dialogHelper == null) {
+            return;
+        }
+        DiscoverGenderLimitDialog dialog = dialogHelper.getGenderLimitDialog();
+        dialog.setUpgradeLevel(count);
+        showOwnDialog(dialog);
     }
 
     @Override
@@ -1700,12 +1715,10 @@ public class DiscoverMainFragment extends AbstractDiscoverContentFragment implem
 
     @Override
     public void showRatingDialog(String source) {
-        if (!canUse()) {
+        if (!canUse() || dialogHelper == null) {
             return;
         }
-        DiscoverMatchRatingDialog dialog = new DiscoverMatchRatingDialog();
-        dialog.setMainView(this);
-        dialog.setPresenter(presenter);
+        DiscoverMatchRatingDialog dialog = dialogHelper.getMatchRatingDialog();
         dialog.setContentByType(source);
         showOwnDialog(dialog);
     }
