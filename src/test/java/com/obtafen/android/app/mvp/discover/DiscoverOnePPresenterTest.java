@@ -167,7 +167,7 @@ public class DiscoverOnePPresenterTest {
         until(() -> shown(root, R.id.action_button_12)
                 && "next,".equals(((TextView) root.findViewById(R.id.name_text)).getText().toString()));
 
-        // The user puts the app away and this side skips too: back in the app, the enter-background page
+        // The user puts the app away and the next partner skips: back in the app, the enter-background page
         // (MatchEnterBackgroundFragment) names who the match was with.
         String[] awayTip = new String[1];
         discover.getChildFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
