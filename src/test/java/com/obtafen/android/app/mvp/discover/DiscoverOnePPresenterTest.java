@@ -186,6 +186,8 @@ public class DiscoverOnePPresenterTest {
         mainController.restart().resume();
         until(() -> awayTip[0] != null);
         assertTrue(awayTip[0], awayTip[0].contains("next"));
+        // The app searches again: the user leaves the backend's queue, so the next test's users pair with each other.
+        post("MatchRequest/cancel", me.getToken(), new JsonObject());
     }
 
     /** The given user's app skips the match as MatchMessageWrapperHelper.sendMatchMessage1010 does. */
