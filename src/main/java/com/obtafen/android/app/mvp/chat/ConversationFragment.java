@@ -53,6 +53,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Set;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.slf4j.Logger;
@@ -104,7 +105,14 @@ public class ConversationFragment extends BaseFragment {
         chatDialogHelper = new ChatDialogHelper(presenter, chatView);
         initHeaderView();
         initRecyclerView();
+        EventBus.getDefault().register(this);
         return fragmentView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
     }
 
     private void updateLikeCount(Integer integer) {

@@ -138,6 +138,7 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.slf4j.Logger;
@@ -2268,6 +2269,7 @@ public class ChatMessageActivity extends BaseStorageAgoraActivity implements Cha
                 matchUser,
                 enterFromList);
         presenter.onCreate();
+        EventBus.getDefault().register(this);
 
         dialogHelper = new ChatMessageDialogHelper(this, presenter);
         viewHelper = new ChatMessageViewHelper(this, presenter);
@@ -2320,6 +2322,7 @@ public class ChatMessageActivity extends BaseStorageAgoraActivity implements Cha
 
         setStorageListener(null);
         presenter.onDestroy();
+        EventBus.getDefault().unregister(this);
         if (viewHelper != null) {
             viewHelper.release();
         }

@@ -565,6 +565,7 @@ class HayPlusStoreActivity : BasePaymentActivity(), HayPlusStoreContract.View {
         // A missing extra opens the VIP tab (0).
         tabPosition = intent.getIntExtra("SVIP_POSITION", 0)
         setPresenter(HayPlusPresenter(this))
+        EventBus.getDefault().register(this)
         initViews()
 
         // Paired with scheduleShowNow() in onDestroy.
@@ -599,6 +600,7 @@ class HayPlusStoreActivity : BasePaymentActivity(), HayPlusStoreContract.View {
         detailDialog?.dismiss()
         // presenter is set in onCreate, so it is non-null here.
         presenter!!.onDestroy()
+        EventBus.getDefault().unregister(this)
         SlideClearConditionHelper.getInstance().scheduleShowNow()
         super.onDestroy()
         // These actions run only when the screen closes without a purchase. They depend on the

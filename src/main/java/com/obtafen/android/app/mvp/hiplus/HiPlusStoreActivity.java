@@ -43,6 +43,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.slf4j.Logger;
@@ -141,6 +142,7 @@ public class HiPlusStoreActivity extends BasePaymentActivity implements HiPlusSt
         setContentView(binding.getRoot());
         setPresenter(new HiPlusStorePresenter(this));
         presenter.onCreate();
+        EventBus.getDefault().register(this);
 
         // The banner start key is resolved only on a fresh start. After recreation desInitKey
         // stays null, so the banner is not forced back to the anchor page.
@@ -205,6 +207,12 @@ public class HiPlusStoreActivity extends BasePaymentActivity implements HiPlusSt
     protected void onStop() {
         super.onStop();
         presenter.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     private void onSubscribeClick(View view) {

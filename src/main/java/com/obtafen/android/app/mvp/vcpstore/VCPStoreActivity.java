@@ -459,6 +459,7 @@ public class VCPStoreActivity extends BasePaymentActivity implements VCPStoreCon
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
 
         boolean isDialog = getIntent().getBooleanExtra("IS_DIALOG", false);
         isDialogMode = isDialog;
@@ -602,6 +603,7 @@ public class VCPStoreActivity extends BasePaymentActivity implements VCPStoreCon
     protected void onDestroy() {
         // The presenter is torn down before super.onDestroy.
         presenter.onDestroy();
+        EventBus.getDefault().unregister(this);
 
         SlideClearConditionHelper.getInstance().scheduleShowNow();
         super.onDestroy();

@@ -57,6 +57,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.slf4j.Logger;
@@ -563,6 +564,7 @@ public class VIPStoreActivity extends BasePaymentActivity implements VIPStoreCon
         ButterKnife.bind(this);
         setPresenter(new VIPStorePresenter(this));
         presenter.onCreate();
+        EventBus.getDefault().register(this);
         // The anchor is only resolved on a fresh start, so a recreated activity does not jump the
         // banner again.
         if (savedInstanceState == null) {
@@ -663,6 +665,12 @@ public class VIPStoreActivity extends BasePaymentActivity implements VIPStoreCon
     protected void onStop() {
         super.onStop();
         presenter.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     /**

@@ -417,6 +417,7 @@ public class NewVCPStoreActivity extends BasePaymentActivity implements NewVCPSt
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
         // The dialog layout alone provides slide_group, iv_close and ll_content. Those fields stay
         // null in page mode, and initViews uses them only when isDialog is set.
         isDialog = getIntent().getBooleanExtra("IS_DIALOG", false);
@@ -469,6 +470,7 @@ public class NewVCPStoreActivity extends BasePaymentActivity implements NewVCPSt
     protected void onDestroy() {
         // Presenter is released before super.onDestroy runs.
         presenter.onDestroy();
+        EventBus.getDefault().unregister(this);
         SlideClearConditionHelper.getInstance().scheduleShowNow();
         super.onDestroy();
 
