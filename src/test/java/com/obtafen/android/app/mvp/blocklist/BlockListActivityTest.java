@@ -1,43 +1,39 @@
 package com.obtafen.android.app.mvp.blocklist;
 
+import static com.obtafen.android.app.TestSession.call;
+import static com.obtafen.android.app.TestSession.newUser;
 import static com.obtafen.android.app.TestSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.obtafen.android.R;
 import com.obtafen.android.app.TestSession;
-import com.obtafen.android.app.callback.BaseGetObjectCallback;
-import com.obtafen.android.app.data.NearbyCardUser;
-import com.obtafen.android.app.data.OldMatchUser;
 import com.obtafen.android.app.data.OldUser;
-import com.obtafen.android.app.data.request.AccountLoginRequest;
-import com.obtafen.android.app.data.request.AccountRegisterRequest;
 import com.obtafen.android.app.data.request.BlockListRequest;
 import com.obtafen.android.app.data.request.SingleTargetUidRequest;
 import com.obtafen.android.app.data.request.UnmatchRequest;
-import com.obtafen.android.app.data.response.LoginResponse;
-import com.obtafen.android.app.helper.GetOtherInformationHelper;
 import com.obtafen.android.app.modules.block.BaseBlockDialog;
 import com.obtafen.android.app.modules.block.BaseReportAndBlockDialog;
 import com.obtafen.android.app.modules.report.BaseIMReportDialog;
-import com.obtafen.android.app.modules.report.Type;
+import com.obtafen.android.app.mvp.recent.RecentActivity;
 import com.obtafen.android.app.mvp.setting.SettingActivity;
+import com.obtafen.android.app.util.ActivityUtil;
 import com.obtafen.android.app.util.ApiEndpointClient;
 import com.obtafen.android.app.util.DoubleClickUtil;
-import com.obtafen.android.app.widget.card.CardFactory;
 import com.obtafen.android.databinding.DialogBaseBlockBinding;
 import com.obtafen.android.databinding.DialogImReportUserBinding;
 
@@ -52,7 +48,6 @@ import org.robolectric.shadows.ShadowSystemClock;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,11 +57,14 @@ public class BlockListActivityTest {
 
     private OldUser me;
     private long rex;
+    private String rexToken;
 
     @Before
     public void signIn() throws Exception {
         TestSession.startBackend();
-        rex = register("Rex");
+        JsonObject other = newUser("Rex");
+        rex = other.get("id").getAsLong();
+        rexToken = other.get("token").getAsString();
         me = TestSession.signIn("Ina");
     }
 
@@ -79,8 +77,7 @@ public class BlockListActivityTest {
     /** A report (with its block switch on) is recorded; the block list shows the user and unblocking removes them. */
     @Test
     public void reportedUserIsBlockedListedAndUnblocked() throws Exception {
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        BaseReportAndBlockDialog sheet = cardSheet(host);
+        BaseReportAndBlockDialog sheet = cardSheet();
         click(DialogBaseBlockBinding.bind(sheet.requireView()).negativeButton);
         BaseIMReportDialog report = shown(sheet.getChildFragmentManager(), BaseIMReportDialog.class);
         DialogImReportUserBinding views = DialogImReportUserBinding.bind(report.requireView());
@@ -108,11 +105,10 @@ public class BlockListActivityTest {
     /** The card's block dialog blocks on the backend and closes once the block is done. */
     @Test
     public void blockDialogBlocksTheUser() throws Exception {
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        BaseReportAndBlockDialog sheet = cardSheet(host);
+        BaseReportAndBlockDialog sheet = cardSheet();
         click(DialogBaseBlockBinding.bind(sheet.requireView()).positiveButton);
         BaseBlockDialog block = shown(sheet.getChildFragmentManager(), BaseBlockDialog.class);
-        click(withText(block.requireView(), host.getString(R.string.common_submit)));
+        click(withText(block.requireView(), block.getString(R.string.common_submit)));
         waitFor(() -> blockedOnBackend() == 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertFalse(block.isAdded());
@@ -141,26 +137,40 @@ public class BlockListActivityTest {
         assertEquals(1, list.getAdapter().getItemCount());
     }
 
-    /** The report-or-block sheet for Rex's card, as RecentActivity.showReportDialog builds it. */
-    private BaseReportAndBlockDialog cardSheet(AppCompatActivity host) throws Exception {
-        AtomicReference<OldMatchUser> user = new AtomicReference<>();
-        GetOtherInformationHelper.getInstance().getUserInfo(rex, new BaseGetObjectCallback.SimpleCallback<OldMatchUser>() {
-            @Override
-            public void onFetched(OldMatchUser u) {
-                user.set(u);
-            }
+    /** Rex met in a match, then the report-or-block sheet that a tap on his row of the recent matches opens. */
+    private BaseReportAndBlockDialog cardSheet() throws Exception {
+        matchAndEnd();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityUtil.openRecentMatches(host, "message");
+        RecentActivity recent = Robolectric.buildActivity(RecentActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        RecyclerView history = recent.findViewById(R.id.recycler_view_12);
+        // his row lies below the recommendations' header: scrolled to, as a user would
+        waitFor(() -> {
+            history.scrollToPosition(1);
+            return history.findViewHolderForAdapterPosition(1) != null;
         });
-        waitFor(() -> user.get() != null);
-        NearbyCardUser card = user.get().getNearbyUser();
-        BaseIMReportDialog report = CardFactory.getInstance().getImReportDialog(card.getIsPcGirl(), Type.recent_history, card.getUid(), card);
-        BaseBlockDialog block = CardFactory.getInstance().getBlockDialog(card.getUid(), "profile", card);
-        BaseReportAndBlockDialog sheet = CardFactory.getInstance().getReportAndBlockDialog();
-        sheet.setImReportEnabled(true);
-        sheet.setImReportDialog(report);
-        sheet.setBlockDialog(block);
-        sheet.showDialog(host.getSupportFragmentManager());
-        TestSession.settle(50);
-        return sheet;
+        click(history.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.clickArea));
+        return shown(recent.getSupportFragmentManager(), BaseReportAndBlockDialog.class);
+    }
+
+    /** Both ask the backend for a match until they get each other, then Rex ends it. */
+    private void matchAndEnd() {
+        for (int tries = 0; tries < 5; tries++) {
+            call("MatchRequest/Online/create", rexToken, "");
+            call("MatchRequest/Online/create", me.getToken(), "");
+            for (JsonElement e : call("stub/im/poll", rexToken, "").getAsJsonObject("data").getAsJsonArray("events")) {
+                JsonObject payload = e.getAsJsonObject().getAsJsonObject("payload");
+                if ("match".equals(e.getAsJsonObject().get("type").getAsString())
+                        && payload.getAsJsonArray("users").get(0).getAsJsonObject().get("uid").getAsLong() == me.getUid()) {
+                    call("MatchRoom/v2/endOfMatch", rexToken, "\"room_id\":\"" + payload.get("room_id").getAsString() + "\"");
+                    return;
+                }
+            }
+            call("MatchRequest/cancel", rexToken, "");
+            call("MatchRequest/cancel", me.getToken(), "");
+        }
+        throw new AssertionError("no match");
     }
 
     private static <T> T shown(FragmentManager fragments, Class<T> type) {
@@ -228,20 +238,5 @@ public class BlockListActivityTest {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-    }
-
-    /** Another user, registered as the app registers one, not signed in here. */
-    private static long register(String name) throws Exception {
-        AccountLoginRequest login = new AccountLoginRequest();
-        login.setType(0);
-        login.setLoginToken(name + "-" + System.nanoTime());
-        LoginResponse first = ApiEndpointClient.getApiService().accountLogin(login).execute().body().getData();
-        AccountRegisterRequest register = new AccountRegisterRequest();
-        register.setType(0);
-        register.setRegisterToken(first.getRegisterToken());
-        register.setFirstName(name);
-        register.setGender("F");
-        register.setBirthday("1996-06-06");
-        return ApiEndpointClient.getApiService().accountRegister(register).execute().body().getData().getCurrentUser().getUid();
     }
 }
