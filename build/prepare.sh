@@ -91,7 +91,7 @@ public final class BuildConfig {
     public static final boolean IS_GLOBAL = true;
     public static final boolean IS_GOOGLE_PLAY = true;
     public static final boolean IS_SANDBOX = false;
-    public static final boolean KEEP_FILE_EXTENSION = true;
+    public static final boolean KEEP_FILE_EXTENSION = false;
     public static final Integer TIM_SDK_APP_ID = 0;
 }
 EOF
