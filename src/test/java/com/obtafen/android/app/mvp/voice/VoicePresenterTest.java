@@ -1,16 +1,21 @@
 package com.obtafen.android.app.mvp.voice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonElement;
@@ -22,8 +27,14 @@ import com.obtafen.android.app.data.VoiceOption;
 import com.obtafen.android.app.data.request.SendVoiceMatchRequest;
 import com.obtafen.android.app.helper.CurrentUserHelper;
 import com.obtafen.android.app.helper.NewMatchOptionHelper;
+import com.obtafen.android.app.helper.VoiceLanguageVipHelper;
+import com.obtafen.android.app.data.RegionVip;
 import com.obtafen.android.app.mvp.common.MainActivity;
+import com.obtafen.android.app.mvp.vipstore.VIPStoreActivity;
 import com.obtafen.android.app.mvp.voice.dialog.VoiceExitMatchDialog;
+import com.obtafen.android.app.mvp.voice.dialog.VoiceGenderDialog;
+import com.obtafen.android.app.mvp.voice.dialog.VoiceLanguageDialog;
+import com.obtafen.android.app.mvp.voice.dialog.VoiceWeekVipConfirmDialog;
 import com.obtafen.android.app.mvp.voice.fragment.VoiceMainFragment;
 import com.obtafen.android.app.util.ApiEndpointClient;
 import com.obtafen.android.app.callback.BaseGetObjectCallback;
@@ -148,6 +159,112 @@ public class VoicePresenterTest {
                 .getAsJsonObject("user").get("money").getAsInt());
     }
 
+    /**
+     * The language filter, reached from the partner's avatar: without the region pass the sheet keeps
+     * the user to all languages and a language ticked brings the week pass offer; the offer's store
+     * gives the pass for gems, and then the user may keep one language, which the filter names.
+     */
+    @Test
+    public void languageFilterOpensWithTheWeekPass() throws Exception {
+        buyGems("gems_60");
+        String other = registerOther("voicelang");
+        VoiceMainFragment[] voice = new VoiceMainFragment[1];
+        MainActivity main = openVoiceTab(voice);
+        boolean[] heard = new boolean[2];
+        RtcEngine peer = connect(voice[0], other, heard);
+
+        View[] avatar = new View[1];
+        until(() -> (avatar[0] = avatar(voice[0].getView(), "voicelang")) != null && avatar[0].getHeight() > 0);
+        TestSession.tap(avatar[0]);
+        VoiceGenderDialog gender = shown(main, VoiceGenderDialog.class, R.id.vc_ll_voice_languages);
+        TestSession.tap(gender.getView().findViewById(R.id.vc_ll_voice_languages));
+        VoiceLanguageDialog languages = shown(main, VoiceLanguageDialog.class, R.id.cb_head_select);
+        CheckBox all = languages.getView().findViewById(R.id.cb_head_select);
+        until(() -> all.isChecked() && !all.isClickable());
+        RecyclerView list = languages.getView().findViewById(R.id.recycler_view);
+        View english = list.findViewHolderForAdapterPosition(1).itemView;
+        String name = ((TextView) english.findViewById(R.id.select_name)).getText().toString();
+        TestSession.tap(english);
+        VoiceWeekVipConfirmDialog offer = shown(main, VoiceWeekVipConfirmDialog.class, R.id.voiceLanguageVipView);
+        TextView price = offer.getView().findViewById(R.id.mRegionVipCount);
+        until(() -> price.getText().toString().contains("50"));
+        TestSession.forgetLastTap();
+        TestSession.tap(offer.getView().findViewById(R.id.voiceLanguageVipView));
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        while (opened.getComponent() == null || !VIPStoreActivity.class.getName().equals(opened.getComponent().getClassName())) {
+            opened = shadowOf(main).getNextStartedActivity();
+        }
+        VIPStoreActivity store = Robolectric.buildActivity(VIPStoreActivity.class, opened).setup().get();
+        View pass = store.findViewById(R.id.region_vip_content);
+        TextView storePrice = store.findViewById(R.id.region_vip_count);
+        until(() -> pass.isShown() && pass.getWidth() > 0 && storePrice.getText().toString().contains("50"));
+        TestSession.forgetLastTap();
+        TestSession.tap(pass);
+        until(store::isFinishing);
+
+        // Open: the user drops "all languages" and keeps English, with no offer; the filter names it.
+        // (The sheet reads the pass again once the store has got it.)
+        boolean[] got = new boolean[1];
+        until(() -> {
+            VoiceLanguageVipHelper.getInstance().getRegionVip(new BaseGetObjectCallback.SimpleCallback<RegionVip>() {
+                @Override
+                public void onFetched(RegionVip regionVip) {
+                    got[0] = regionVip.isRegionVip();
+                }
+            });
+            return got[0];
+        });
+        TestSession.settle(200);
+        assertNull(find(main.getSupportFragmentManager(), VoiceWeekVipConfirmDialog.class));
+        TestSession.tap(all);
+        assertFalse(all.isChecked());
+        TestSession.settle(200);
+        assertNull(find(main.getSupportFragmentManager(), VoiceWeekVipConfirmDialog.class));
+        TestSession.forgetLastTap();
+        TestSession.tap(languages.getView().findViewById(R.id.rl_voice_gender));
+        TextView named = shown(main, VoiceGenderDialog.class, R.id.tv_voice_languages).getView().findViewById(R.id.tv_voice_languages);
+        until(() -> named.getText().toString().equals(name));
+        JsonObject held = post("RegionVip/get", me.getToken(), "");
+        assertTrue(held.get("region_vip").getAsBoolean());
+        assertEquals(7, held.get("last_days").getAsInt());
+        leave(main, voice[0]);
+        until(() -> heard[1]);
+        peer.leaveChannel();
+    }
+
+    /** The partner's avatar, above the partner's name and age on the match card. */
+    private static View avatar(View root, String name) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().startsWith(name + ",")) {
+            android.view.ViewGroup column = (android.view.ViewGroup) root.getParent();
+            View above = column.getChildAt(column.indexOfChild(root) - 1);
+            return above instanceof android.widget.ImageView ? above : null;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                View found = avatar(((android.view.ViewGroup) root).getChildAt(i), name);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Waits for the dialog to show, drawn with that view of it. */
+    private static <T extends Fragment> T shown(MainActivity main, Class<T> type, int id) throws Exception {
+        List<T> dialog = new ArrayList<>();
+        until(() -> {
+            dialog.clear();
+            T found = find(main.getSupportFragmentManager(), type);
+            if (found != null && found.getView() != null && found.getView().findViewById(id).isShown()
+                    && found.getView().findViewById(id).getWidth() > 0) {
+                dialog.add(found);
+            }
+            return !dialog.isEmpty();
+        });
+        return dialog.get(0);
+    }
+
     private static MainActivity openVoiceTab(VoiceMainFragment[] voice) throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
@@ -167,7 +284,15 @@ public class VoicePresenterTest {
         View start = voice.getView().findViewById(R.id.full_layout_hit);
         // The matching screen animates without end: frames come only as the clock is moved on.
         ShadowChoreographer.setPaused(true);
-        start.performClick();
+        // Users of earlier tests may still wait for a voice match: spare users take them first.
+        SendVoiceMatchRequest spare = new SendVoiceMatchRequest();
+        do {
+            spare.setToken(registerOther("spare"));
+            ApiEndpointClient.getApiService().sendVoiceMatchRequest(spare).execute();
+        } while (java.util.stream.StreamSupport.stream(poll(spare.getToken()).spliterator(), false)
+                .anyMatch(e -> "voice_match".equals(e.getAsJsonObject().get("type").getAsString())));
+        post("MatchRequest/Voice/cancel", spare.getToken(), "");
+        TestSession.tap(start);
         SendVoiceMatchRequest request = new SendVoiceMatchRequest();
         request.setToken(other);
         assertEquals(0, ApiEndpointClient.getApiService().sendVoiceMatchRequest(request).execute().body().getCode());
