@@ -1480,6 +1480,11 @@ public class VoiceInternalPresenter implements VoiceContract.InternalPresenter {
         // seven init loads and passes only for the last to finish.
         discoverDispatcher.addHandlers(new VoicePcGirlOnlineHandler(presenter), new MatchBanHandler(appConfig, user, view, presenter), new StageOnePopHandler(activity));
         updateMatchStage(1);
+        // A page shown before its loads finished got no engine from resumeMatch, which waits for
+        // them: without it the matches it asks for would be dropped.
+        if (view.canStartVoiceMatch()) {
+            startVoiceEngine();
+        }
     }
 
     private void fetchAppConfig() {

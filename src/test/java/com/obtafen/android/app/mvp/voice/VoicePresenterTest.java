@@ -272,7 +272,9 @@ public class VoicePresenterTest {
                 && voice[0].getView() != null);
         TabLayout tabs = main.findViewById(R.id.main_tabs_indicator);
         TestSession.tap(tabs.getTabAt(MainActivity.TAB_VOICE).view);
-        until(voice[0].getView().findViewById(R.id.full_layout_hit)::isShown);
+        View start = voice[0].getView().findViewById(R.id.full_layout_hit);
+        // The start button takes taps once the page is ready to match.
+        until(() -> start.isShown() && start.isClickable());
         return main;
     }
 
