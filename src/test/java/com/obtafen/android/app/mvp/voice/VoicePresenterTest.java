@@ -203,7 +203,7 @@ public class VoicePresenterTest {
         until(store::isFinishing);
 
         // Open: the user drops "all languages" and keeps English, with no offer; the filter names it.
-        // (The sheet reads the pass again once the store has got it.)
+        // (The pass is the user's once the store has got it; the sheet reads it when tapped.)
         boolean[] got = new boolean[1];
         until(() -> {
             VoiceLanguageVipHelper.getInstance().getRegionVip(new BaseGetObjectCallback.SimpleCallback<RegionVip>() {

@@ -230,15 +230,22 @@ public class VoiceLanguageDialog extends BaseDialog {
         languageAdapter.notifyDataSetChanged();
 
         // For non-VIP users, extra picks stay in the list but are not saved. The VIP offer is
-        // shown instead.
-        if (!isVipUser() && !(selectedLanguages.size() == 1 && selectedLanguages.contains(defaultLanguage))) {
-            showVipConfirmDialog();
-        } else {
-            saveSelectedLanguages();
-            if (listener != null) {
-                listener.onOptionSelected(voiceOption);
+        // shown instead. The pass is read when tapped: one got in the store since the sheet
+        // last read it counts.
+        VoiceLanguageVipHelper.getInstance().getRegionVip(new BaseGetObjectCallback.SimpleCallback<RegionVip>() {
+            @Override
+            public void onFetched(RegionVip vip) {
+                regionVip = vip;
+                if (!isVipUser() && !(selectedLanguages.size() == 1 && selectedLanguages.contains(defaultLanguage))) {
+                    showVipConfirmDialog();
+                } else {
+                    saveSelectedLanguages();
+                    if (listener != null) {
+                        listener.onOptionSelected(voiceOption);
+                    }
+                }
             }
-        }
+        });
     }
 
     private void showVipConfirmDialog() {
