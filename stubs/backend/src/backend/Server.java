@@ -126,6 +126,14 @@ public final class Server {
         ConfigApi.convFoldMinutes = minutes;
     }
 
+    /** Lets a test in the same JVM set when a user's VCP membership ends (epoch millis; a past time ends it now). */
+    public static void setVcpUntil(long uid, long untilMillis) {
+        Server server = started;
+        synchronized (server.store) {
+            server.store.user(uid).vcpUntil = untilMillis;
+        }
+    }
+
     /** Lets a test in the same JVM ban a user: ban_status 2 (a ban that ends) or 1 (permanent), 0 lifts it. */
     public static void banUser(long uid, int banStatus) {
         Server server = started;

@@ -283,6 +283,43 @@ public class DiscoverOnePPresenterTest {
         until(() -> !notNow.isShown());
     }
 
+    /**
+     * A member asks for girls after the membership has lapsed: the backend refuses the paid choice, the page
+     * clears it, says the gender filter is for members, and a new tap matches without it.
+     */
+    @Test
+    public void aLapsedMembersGenderChoiceIsCleared() throws Exception {
+        long[] uid = new long[1];
+        me = TestSession.signIn("member", id -> backend.Server.setVcpUntil(uid[0] = id, System.currentTimeMillis() + 3_600_000));
+        DiscoverMainFragment discover = openDiscover();
+        View root = discover.getView();
+        DiscoverContract.InternalPresenter internal =
+                (DiscoverContract.InternalPresenter) field(field(discover, "presenter"), "internalPresenter");
+        until(() -> internal.isStarted());
+        TestSession.tap(root.findViewById(R.id.selector_btn));
+        TestSession.tap(dialogView(discover, DiscoverGenderDialog.class, R.id.discover_tab_girl_content));
+        until(() -> "F".equals(internal.getOnlineOption().getGender()));
+
+        pass(600);
+        TestSession.tap(dialogView(discover, DiscoverGenderDialog.class, R.id.discover_tab_container));
+        // The membership ends on the backend while the app still holds the user as a member.
+        backend.Server.setVcpUntil(uid[0], 0);
+        pass(600);
+        TestSession.tap(root.findViewById(R.id.tap_start_btn));
+        TextView notice = root.findViewById(R.id.noFaceToast);
+        String said = discover.getString(R.string.upgrade_limit_description_filter_vcp,
+                discover.getString(R.string.vcp_min0VIP, discover.getString(R.string.brand_name)));
+        until(() -> notice.isShown() && said.equals(notice.getText().toString()));
+        assertEquals("", internal.getOnlineOption().getGender());
+
+        // Matching stays on: a new tap asks for anyone, and a girl who asks now is paired with the user.
+        pass(600);
+        TestSession.tap(root.findViewById(R.id.tap_start_btn));
+        pass(300);
+        post("MatchRequest/Online/create", register("girl", "F"), new JsonObject());
+        until(() -> shown(root, R.id.action_button_12));
+    }
+
     /** The shown view of the page's dialog of the given class. */
     private static View dialogView(DiscoverMainFragment discover, Class<?> type, int id) throws Exception {
         View[] found = new View[1];

@@ -96,6 +96,7 @@ import com.obtafen.android.app.mvp.vcpstore.VCPStatusInfo;
 import com.obtafen.android.app.mvp.vcpstore.VCPHelper;
 import com.obtafen.android.app.mvp.vcpstore.bean.VCPConfigs;
 import com.obtafen.android.app.util.ActivityUtil;
+import com.obtafen.android.app.util.ResourceUtil;
 import com.obtafen.android.app.util.ToastUtils;
 
 import common.faceu.data.AllFilterConfig;
@@ -1499,8 +1500,8 @@ public class DiscoverMainFragment extends AbstractDiscoverContentFragment implem
 
     @Override
     public void showLimitReached() {
-        setMatchEnabled(false);
-        showMiddleToast(getString(R.string.report_not_sent));
+        showMiddleToast(ResourceUtil.getFormatString(R.string.upgrade_limit_description_filter_vcp,
+                ResourceUtil.getFormatString(R.string.vcp_min0VIP, ResourceUtil.getString(R.string.brand_name))));
     }
 
     @Override
