@@ -68,6 +68,11 @@ public class ChatMessageActivityTest {
 
     @After
     public void tearDown() {
+        // The user waits a second before leaving: a stored message's event (ConversationMessageEvent)
+        // goes out in the next free one-second slot, and Robolectric, whose clock moves only when a
+        // test moves it, drops what is still queued when the test ends; the event would then stay
+        // pending in the app for the rest of this JVM, and no later message would reach the chat list.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         if (chat != null) {
             chat.pause().stop().destroy();
         }
