@@ -672,6 +672,8 @@ public class VoiceInternalPresenter implements VoiceContract.InternalPresenter {
         handler.removeCallbacks(skipMatchRunnable);
         handler.postDelayed(skipMatchRunnable, FirebaseRemoteConfigHelper.getInstance().getEnableSkipDelay());
         view.attachToMatchUserView(voiceUid, roomId, match);
+        // The partner is in the room: the page shows the exit and the card's controls.
+        presenter.onMatchStatusChanged(null);
         if (user.isLessOneDayCreate()) {
             AnalyticsUtil.getInstance().logEventWithParam("VOICE_SUCCESS", getAnalyticsParams(), "sign_up", "d1");
             DwhAnalyticUtil.getInstance().logEventWithParam("VOICE_SUCCESS", getAnalyticsParams(), "sign_up", "d1");

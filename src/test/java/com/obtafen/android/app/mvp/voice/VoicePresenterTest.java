@@ -326,10 +326,10 @@ public class VoicePresenterTest {
 
     /** The user leaves through the exit dialog. */
     private static void leave(MainActivity main, VoiceMainFragment voice) throws Exception {
-        // After a match the exit button has gone with the match animation and comes back only through
-        // VoicePresenter.onMatchStatusChanged, which no listener calls (the voice page's IM listener
-        // hands no room message type on to it): it is clicked where it would be.
-        voice.getView().findViewById(R.id.match_exit).performClick();
+        // The exit hides while a match is offered and shows again once the call connects.
+        View exitButton = voice.getView().findViewById(R.id.match_exit);
+        until(() -> exitButton.isShown() && exitButton.getWidth() > 0);
+        TestSession.tap(exitButton);
         VoiceExitMatchDialog[] exit = new VoiceExitMatchDialog[1];
         until(() -> (exit[0] = find(main.getSupportFragmentManager(), VoiceExitMatchDialog.class)) != null
                 && exit[0].getView() != null);

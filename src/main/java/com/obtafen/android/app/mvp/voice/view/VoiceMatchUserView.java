@@ -77,12 +77,17 @@ public class VoiceMatchUserView implements BaseVoiceView {
         controls.setOrientation(LinearLayout.HORIZONTAL);
         column.addView(controls);
         micButton = addText(controls);
+        micButton.setText(R.string.control_microphone);
         cameraButton = addText(controls);
+        cameraButton.setText(R.string.control_btn_camera);
         likeButton = addText(controls);
         likeButton.setText(R.string.duo_like);
         nextButton = addText(controls);
+        nextButton.setText(R.string.control_btn_next);
         skipButton = addText(controls);
+        skipButton.setText(R.string.match_receive_decline_button);
         stopButton = addText(controls);
+        stopButton.setText(R.string.end_chat);
 
         if (view instanceof ViewGroup) {
             ((ViewGroup) view).addView(column);
