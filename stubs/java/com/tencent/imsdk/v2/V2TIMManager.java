@@ -45,6 +45,7 @@ public class V2TIMManager {
     private volatile String loginUser;
     private volatile String token;
     private volatile Thread poller;
+    private volatile boolean connected = true;
 
     public static V2TIMManager getInstance() {
         return INSTANCE;
@@ -140,6 +141,12 @@ public class V2TIMManager {
                     poller = null;
                     return;
                 }
+                if (!connected) {
+                    connected = true;
+                    for (V2TIMSDKListener l : sdkListeners) {
+                        post(l::onConnectSuccess);
+                    }
+                }
                 if (code == 0 && answer.has("data")) {
                     JsonArray events = answer.getAsJsonObject("data").getAsJsonArray("events");
                     for (JsonElement e : events) {
@@ -148,6 +155,13 @@ public class V2TIMManager {
                 }
             } catch (Exception e) {
                 logger.debug("im poll failed: {}", e.toString());
+                // As the SDK does, a lost connection is reported once, and its return again.
+                if (connected) {
+                    connected = false;
+                    for (V2TIMSDKListener l : sdkListeners) {
+                        post(() -> l.onConnectFailed(-1, e.toString()));
+                    }
+                }
             }
             try {
                 Thread.sleep(POLL_MS);

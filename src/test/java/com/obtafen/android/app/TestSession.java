@@ -49,6 +49,15 @@ public final class TestSession {
         return url;
     }
 
+    /** The backend goes away, as when the connection is lost, or comes back at its address with its state. */
+    public static void backendReachable(boolean reachable) throws Exception {
+        if (reachable) {
+            server.start(Integer.parseInt(url.replaceAll(".*:(\\d+)/$", "$1")));
+        } else {
+            server.stop();
+        }
+    }
+
     /**
      * The app drops a tap within 0.5 s of the last one; the clock starts anew with each test while
      * that last tap's time stays, so a test begins with none.

@@ -8,6 +8,8 @@ import com.obtafen.android.app.data.OldConversationMessage;
 import com.obtafen.android.app.data.request.BaseRequest;
 import com.obtafen.android.app.data.response.GetNewImTokenResponse;
 import com.obtafen.android.app.data.response.HttpResponse;
+import com.obtafen.android.app.event.NoInternetEvent;
+import com.obtafen.android.app.event.ReConnectSuccessEvent;
 import com.obtafen.android.app.event.TxConversationChangeEvent;
 import com.obtafen.android.app.listener.IMCommandMessageReceiveListener;
 import com.obtafen.android.app.listener.IMPrivateMessageReceiveListener;
@@ -206,11 +208,13 @@ public class TxImHelper {
             @Override
             public void onConnectFailed(int code, String error) {
                 super.onConnectFailed(code, error);
+                NoInternetEvent.post();
             }
 
             @Override
             public void onConnectSuccess() {
                 super.onConnectSuccess();
+                ReConnectSuccessEvent.post();
             }
 
             @Override

@@ -81,6 +81,23 @@ public class RecentActivityTest {
         });
     }
 
+    @Test
+    public void aLostConnectionOffersRetryUntilItIsBack() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityUtil.openRecentMatches(host, "message");
+        RecentActivity recent = Robolectric.buildActivity(RecentActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        View retry = recent.findViewById(R.id.item_no_net_binding).findViewById(R.id.retry_button);
+        waitFor(() -> !retry.isShown());
+        try {
+            TestSession.backendReachable(false);
+            waitFor(retry::isShown);
+        } finally {
+            TestSession.backendReachable(true);
+        }
+        waitFor(() -> !retry.isShown());
+    }
+
     /** Both ask the backend for a match until they get each other, then the other one ends it. */
     private void matchAndEnd(String other) {
         for (int tries = 0; tries < 5; tries++) {
