@@ -84,6 +84,7 @@ final class SocialApi {
         }
         if (store.friendRequests.getOrDefault(b, new HashSet<>()).contains(a)) {
             store.makeFriends(a, b);
+            friendMessage(store, a, b, true);
             store.push(b, "friend_added", J.obj("uid", a));
             store.push(a, "friend_added", J.obj("uid", b));
             RewardApi.progress(store, a, 3);
@@ -91,8 +92,17 @@ final class SocialApi {
             return true;
         }
         store.friendRequests.computeIfAbsent(a, k -> new HashSet<>()).add(b);
+        friendMessage(store, a, b, false);
         store.push(b, "friend_request", J.obj("uid", a));
         return false;
+    }
+
+    /** In their conversation, if they have one, b gets a's request as the app's add-friend message (140). */
+    private static void friendMessage(Store store, long a, long b, boolean mutual) {
+        Store.Conversation c = store.conversationBetween(a, b);
+        if (c != null) {
+            ChatApi.addMessage(store, c, a, "add_friend", "", 140, J.obj("send_uid", a, "mutual", mutual).toString());
+        }
     }
 
     static Reply addFriend(Req r, String source) {

@@ -21,6 +21,7 @@ import com.obtafen.android.app.data.parameter.RichTextMessageParameter;
 import com.obtafen.android.app.data.parameter.TextChatMessageParameter;
 import com.obtafen.android.app.data.parameter.VideoChatFinishMessageParameter;
 import com.obtafen.android.app.data.parameter.WelcomeMessageParameter;
+import com.obtafen.android.app.event.FriendStatusChangeEvent;
 import com.obtafen.android.app.listener.ConversationMessageEventListener;
 import com.obtafen.android.app.listener.IMPrivateMessageReceiveListener;
 import com.obtafen.android.app.mvp.emojisticker.EmojiStickerHelper;
@@ -32,6 +33,8 @@ import com.obtafen.android.app.util.TimeUtil;
 import java.util.List;
 import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Receives private IM messages by type. Each onMessageN handler rewrites the message body into
@@ -579,6 +582,7 @@ class ConversationMessageHelper$19 implements IMPrivateMessageReceiveListener.IM
             if (LikeStatus.multiLike != relationUser.getLikeStatus()) {
                 relationUser.setLikeStatus(likeStatus);
                 ConversationHelper.getInstance().updateRelationUser(relationUser);
+                EventBus.getDefault().post(new FriendStatusChangeEvent(relationUser.getUid(), likeStatus, "conversation"));
             }
 
             // The relation user is updated above even when the message itself is not saved.
@@ -638,6 +642,7 @@ class ConversationMessageHelper$19 implements IMPrivateMessageReceiveListener.IM
             if (LikeStatus.multiLike != relationUser.getLikeStatus()) {
                 relationUser.setLikeStatus(likeStatus);
                 ConversationHelper.getInstance().updateRelationUser(relationUser);
+                EventBus.getDefault().post(new FriendStatusChangeEvent(relationUser.getUid(), likeStatus, "conversation"));
             }
 
             // As in onMessage163, the like status is updated whether or not the message is saved.

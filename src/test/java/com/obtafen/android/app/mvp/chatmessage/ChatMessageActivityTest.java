@@ -104,6 +104,14 @@ public class ChatMessageActivityTest {
     }
 
     @Test
+    public void aFriendRequestInTheConversationShowsInItsBanner() throws Exception {
+        ChatMessageActivity screen = openConversationFromBob(false);
+        showsSoon(screen, "Chat new like empty");
+        call("Conversation/addFriend", bobToken, "target_uid", alice.getUid());
+        showsSoon(screen, "Chat new like have send: Bob");
+    }
+
+    @Test
     public void aGiftThatCostsMoreThanTheUsersGemsIsNotSent() throws Exception {
         ChatMessageActivity screen = openConversationFromBob(false);
         TestSession.tap(screen.findViewById(R.id.gift_button));
