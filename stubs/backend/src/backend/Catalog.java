@@ -67,12 +67,19 @@ final class Catalog {
         final String title;
         final int score;
         final int target;
+        /** The app's link that the mission's "go" opens (empty: none). */
+        final String link;
 
         MissionDef(int id, String title, int score, int target) {
+            this(id, title, score, target, "");
+        }
+
+        MissionDef(int id, String title, int score, int target, String link) {
             this.id = id;
             this.title = title;
             this.score = score;
             this.target = target;
+            this.link = link;
         }
     }
 
@@ -135,7 +142,9 @@ final class Catalog {
             new MissionDef(1, "match_3_times", 20, 3),
             new MissionDef(2, "send_message", 20, 1),
             new MissionDef(3, "add_friend", 30, 1),
-            new MissionDef(4, "update_profile", 30, 1)));
+            new MissionDef(4, "update_profile", 30, 1),
+            // done when the app reports it (Task/complete): the spoken languages saved from its link
+            new MissionDef(108, "set_language", 20, 1, "app://me/edit_profile/language")));
 
     /** The old daily tasks share their names with the missions, so the same steps count for both. */
     final List<DailyTaskDef> dailyTaskDefs = new ArrayList<>(Arrays.asList(

@@ -203,7 +203,7 @@ final class RewardApi {
         for (Store.Mission m : mine.values()) {
             // MissionTask: status 1 in progress, 2 ready to claim, 3 claimed; target is the "go" link.
             tasks.add(J.obj("id", m.id, "key", m.title, "title", m.title, "award", String.valueOf(m.score),
-                    "process", m.progress + "/" + m.target, "target", "", "icon", "",
+                    "process", m.progress + "/" + m.target, "target", m.link, "icon", "",
                     "complete", m.status != TODO, "status", m.status + 1));
         }
         int score = r.store.activityScore.getOrDefault(r.user.uid, 0);

@@ -209,6 +209,7 @@ final class Store {
         int target;
         int progress;
         int status;
+        String link;
     }
 
     /** A Duo team: its members talk in one media channel and match together. */
@@ -463,6 +464,7 @@ final class Store {
                 x.title = d.title;
                 x.score = d.score;
                 x.target = d.target;
+                x.link = d.link;
                 m.put(x.id, x);
             }
             missions.put(uid, m);

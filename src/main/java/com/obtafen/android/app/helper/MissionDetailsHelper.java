@@ -21,6 +21,7 @@ import com.obtafen.android.app.data.response.RedeemMissionLevelResponse;
 import com.obtafen.android.app.data.source.BaseDataSource;
 import com.obtafen.android.app.data.source.remote.MissionDetailsRemoteDataSource;
 import com.obtafen.android.app.data.source.repo.MissionDetailsRepository;
+import com.obtafen.android.app.event.MissionCompleteEvent;
 import com.obtafen.android.app.event.MissionDailyFinishEvent;
 import com.obtafen.android.app.event.MissionMutualClaimEvent;
 import com.obtafen.android.app.util.ApiEndpointClient;
@@ -192,7 +193,8 @@ public class MissionDetailsHelper extends AbstractThreadHelper {
      * 完成任务
      */
     public void completeMission2(int missionId) {
-        // An id of 0 is treated as no mission. The server's answer is not used.
+        // An id of 0 is treated as no mission. Once the server has it, the details are reloaded
+        // and the screens that show missions hear of it.
         if (missionId == 0 || currentUser == null) {
             return;
         }
@@ -203,6 +205,10 @@ public class MissionDetailsHelper extends AbstractThreadHelper {
         ApiEndpointClient.getApiService().completeMission(completeRequest).enqueue(new Callback<HttpResponse<BaseResponse>>() {
             @Override
             public void onResponse(Call<HttpResponse<BaseResponse>> call, Response<HttpResponse<BaseResponse>> response) {
+                if (HttpRequestUtil.isSuccessful(response)) {
+                    refresh9(false);
+                    EventBus.getDefault().post(new MissionCompleteEvent());
+                }
             }
 
             @Override

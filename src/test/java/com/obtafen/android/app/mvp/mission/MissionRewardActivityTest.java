@@ -21,6 +21,7 @@ import com.obtafen.android.app.callback.BaseSetObjectCallback;
 import com.obtafen.android.app.data.OldUser;
 import com.obtafen.android.app.data.request.SetMyInformationRequest;
 import com.obtafen.android.app.helper.CurrentUserHelper;
+import com.obtafen.android.app.mvp.setting.LanguageProfileActivity;
 import com.obtafen.android.app.util.ActivityUtil;
 
 import org.junit.After;
@@ -90,6 +91,32 @@ public class MissionRewardActivityTest {
 
         tapAfterAPause(() -> tasks.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.tv_claim));
         waitFor(() -> "30".equals(score.getText().toString()));
+    }
+
+    @Test
+    public void aMissionDoneThroughItsGoLinkOffersItsClaim() throws Exception {
+        TestSession.signIn("speaker");
+        Activity host = open(Activity.class, null);
+        ActivityUtil.openMissionReward(host, AppConstant.MissionRewardEnterSource.me);
+        MissionRewardActivity screen = open(MissionRewardActivity.class, shadowOf(host).getNextStartedActivity());
+        RecyclerView tasks = screen.findViewById(R.id.taskList);
+        Supplier<View> row = () -> tasks.findViewHolderForAdapterPosition(4).itemView;
+        waitFor(() -> tasks.getAdapter().getItemCount() > 4);
+        tasks.scrollToPosition(4);
+        waitFor(() -> tasks.findViewHolderForAdapterPosition(4) != null);
+        assertEquals("set_language 0/1", ((TextView) row.get().findViewById(R.id.tv_title)).getText().toString());
+
+        // Its go opens the spoken languages, where the user picks one and saves.
+        tapAfterAPause(() -> row.get().findViewById(R.id.tv_go));
+        LanguageProfileActivity languages = open(LanguageProfileActivity.class, shadowOf(screen).getNextStartedActivity());
+        RecyclerView list = languages.findViewById(R.id.bottom_layout_4);
+        waitFor(() -> list.getChildCount() > 1);
+        tapAfterAPause(() -> list.getChildAt(1));
+        tapAfterAPause(() -> languages.findViewById(R.id.default_button));
+        waitFor(languages::isFinishing);
+
+        // The mission list, still open beneath, now offers the claim.
+        waitFor(() -> row.get().findViewById(R.id.tv_claim).isShown());
     }
 
     /** Starts a screen as the app's intent asks; it is closed after the test, so no screen stays registered. */
