@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
@@ -17,11 +19,15 @@ import com.google.gson.JsonParser;
 import com.obtafen.android.R;
 import com.obtafen.android.app.TestSession;
 import com.obtafen.android.app.data.OldUser;
+import com.obtafen.android.app.data.TextMatchOption;
+import com.obtafen.android.app.helper.NewMatchOptionHelper;
+import com.obtafen.android.app.callback.BaseGetObjectCallback;
 import com.obtafen.android.app.data.request.AccountLoginRequest;
 import com.obtafen.android.app.data.request.AccountRegisterRequest;
 import com.obtafen.android.app.data.request.SendTextMatchRequest;
 import com.obtafen.android.app.mvp.chatmessage.ChatMessageActivity;
 import com.obtafen.android.app.mvp.common.MainActivity;
+import com.obtafen.android.app.mvp.textmatch.dialog.TextGenderDialog;
 import com.obtafen.android.app.mvp.textmatch.dialog.TextMatchBanDialog;
 import com.obtafen.android.app.util.ApiEndpointClient;
 
@@ -112,17 +118,46 @@ public class TextMatchPresenterTest {
         TestSession.tap(((TabLayout) main.findViewById(R.id.main_tabs_indicator)).getTabAt(MainActivity.TAB_TEXT).view);
 
         TextMatchBanDialog[] notice = new TextMatchBanDialog[1];
-        until(() -> (notice[0] = banNotice(main.getSupportFragmentManager())) != null && notice[0].getView() != null);
+        until(() -> (notice[0] = find(main.getSupportFragmentManager(), TextMatchBanDialog.class)) != null && notice[0].getView() != null);
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         TestSession.tap(notice[0].requireView().findViewById(R.id.buttonText));
         until(() -> main.getString(R.string.request_success).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
-        until(() -> banNotice(main.getSupportFragmentManager()) == null);
+        until(() -> find(main.getSupportFragmentManager(), TextMatchBanDialog.class) == null);
     }
 
-    private static TextMatchBanDialog banNotice(FragmentManager manager) {
+    /** The tab's gender option opens its dialog; the gender picked there and saved is kept. */
+    @Test
+    public void theGenderOptionIsPickedInItsDialog() throws Exception {
+        screen = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+        MainActivity main = screen.get();
+        settle(1000);
+        TestSession.tap(((TabLayout) main.findViewById(R.id.main_tabs_indicator)).getTabAt(MainActivity.TAB_TEXT).view);
+        View[] option = new View[1];
+        // On the screen, not only shown: the option once lay below the screen's bottom.
+        until(() -> (option[0] = main.findViewById(R.id.content_container_2)) != null && option[0].isShown()
+                && option[0].getGlobalVisibleRect(new Rect()));
+        TestSession.tap(option[0]);
+        TextGenderDialog[] dialog = new TextGenderDialog[1];
+        until(() -> (dialog[0] = find(main.getSupportFragmentManager(), TextGenderDialog.class)) != null
+                && dialog[0].getView() != null && dialog[0].getView().findViewById(R.id.footer_layout_2).isShown());
+        TestSession.tap(dialog[0].requireView().findViewById(R.id.footer_layout_2));
+        TestSession.tap(dialog[0].requireView().findViewById(R.id.btn_text_view_2));
+        String[] kept = new String[1];
+        until(() -> {
+            NewMatchOptionHelper.getInstance().getTextMatchOption(new BaseGetObjectCallback.SimpleCallback<TextMatchOption>() {
+                @Override
+                public void onFetched(TextMatchOption o) {
+                    kept[0] = o.getGender();
+                }
+            });
+            return "F".equals(kept[0]);
+        });
+    }
+
+    private static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
         for (Fragment f : manager.getFragments()) {
-            TextMatchBanDialog found = f instanceof TextMatchBanDialog && f.isAdded() ? (TextMatchBanDialog) f
-                    : banNotice(f.getChildFragmentManager());
+            T found = type.isInstance(f) && f.isAdded() ? type.cast(f) : find(f.getChildFragmentManager(), type);
             if (found != null) {
                 return found;
             }
