@@ -30,6 +30,7 @@ import com.obtafen.android.app.helper.NewMatchOptionHelper;
 import com.obtafen.android.app.helper.VoiceLanguageVipHelper;
 import com.obtafen.android.app.data.RegionVip;
 import com.obtafen.android.app.mvp.common.MainActivity;
+import com.obtafen.android.app.mvp.store.ui.QuickRechargeActivity;
 import com.obtafen.android.app.mvp.vipstore.VIPStoreActivity;
 import com.obtafen.android.app.mvp.voice.dialog.VoiceExitMatchDialog;
 import com.obtafen.android.app.mvp.voice.dialog.VoiceGenderDialog;
@@ -230,6 +231,52 @@ public class VoicePresenterTest {
         leave(main, voice[0]);
         until(() -> heard[1]);
         peer.leaveChannel();
+    }
+
+    /**
+     * The week pass for a user with too few gems: the store's redeem is refused and the quick
+     * recharge store opens, listing its packs.
+     */
+    @Test
+    public void weekPassWithTooFewGemsOpensTheQuickRecharge() throws Exception {
+        String other = registerOther("voicepoor");
+        VoiceMainFragment[] voice = new VoiceMainFragment[1];
+        MainActivity main = openVoiceTab(voice);
+        boolean[] heard = new boolean[2];
+        RtcEngine peer = connect(voice[0], other, heard);
+        View[] avatar = new View[1];
+        until(() -> (avatar[0] = avatar(voice[0].getView(), "voicepoor")) != null && avatar[0].getHeight() > 0);
+        TestSession.tap(avatar[0]);
+        VoiceGenderDialog gender = shown(main, VoiceGenderDialog.class, R.id.vc_ll_voice_languages);
+        TestSession.tap(gender.getView().findViewById(R.id.vc_ll_voice_languages));
+        VoiceLanguageDialog languages = shown(main, VoiceLanguageDialog.class, R.id.cb_head_select);
+        CheckBox all = languages.getView().findViewById(R.id.cb_head_select);
+        until(() -> all.isChecked() && !all.isClickable());
+        RecyclerView list = languages.getView().findViewById(R.id.recycler_view);
+        TestSession.tap(list.findViewHolderForAdapterPosition(1).itemView);
+        VoiceWeekVipConfirmDialog offer = shown(main, VoiceWeekVipConfirmDialog.class, R.id.voiceLanguageVipView);
+        TestSession.forgetLastTap();
+        TestSession.tap(offer.getView().findViewById(R.id.voiceLanguageVipView));
+        VIPStoreActivity store = Robolectric.buildActivity(VIPStoreActivity.class, started(main, VIPStoreActivity.class)).setup().get();
+        View pass = store.findViewById(R.id.region_vip_content);
+        until(() -> pass.isShown() && pass.getWidth() > 0);
+        TestSession.forgetLastTap();
+        TestSession.tap(pass);
+        QuickRechargeActivity recharge = Robolectric.buildActivity(QuickRechargeActivity.class,
+                started(store, QuickRechargeActivity.class)).setup().get();
+        RecyclerView packs = recharge.findViewById(R.id.rv_products);
+        until(() -> packs.getChildCount() > 1 && packs.getChildAt(1).isShown() && packs.getChildAt(1).getHeight() > 0);
+        leave(main, voice[0]);
+        until(() -> heard[1]);
+        peer.leaveChannel();
+    }
+
+    /** Waits for the screen to start an activity of that type; answers its intent. */
+    private static Intent started(android.app.Activity from, Class<?> type) throws Exception {
+        Intent[] opened = new Intent[1];
+        until(() -> (opened[0] = shadowOf(from).getNextStartedActivity()) != null && opened[0].getComponent() != null
+                && type.getName().equals(opened[0].getComponent().getClassName()));
+        return opened[0];
     }
 
     /** The partner's avatar, above the partner's name and age on the match card. */
