@@ -211,7 +211,9 @@ public class StorePresenter implements StoreContract.Presenter {
             @Override
             public void onFetched(GetStoreListResponse object) {
                 if (object != null) {
-                    showStoreGems(object.getStoreList());
+                    // A copy for showStoreGems to filter: the helper's list, which the one-life offer
+                    // screen reads, keeps the offer.
+                    showStoreGems(object.getStoreList() == null ? null : new ArrayList<>(object.getStoreList()));
                 } else {
                     showStoreGems(new ArrayList<>());
                 }

@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
+import android.widget.TextView;
 
 import com.android.billingclient.api.BillingClient;
 import com.obtafen.android.R;
@@ -60,7 +60,9 @@ public class OneLifeLimitTimeProductActivityTest {
         assertEquals(OneLifeLimitTimeProductActivity.class.getName(), offer.getComponent().getClassName());
 
         OneLifeLimitTimeProductActivity screen = open(OneLifeLimitTimeProductActivity.class, offer);
-        waitFor(() -> screen.findViewById(R.id.item_2).getVisibility() == View.VISIBLE);
+        // The offer shows its gems and price (the backend's 300 gems at $2.99).
+        TextView price = screen.findViewById(R.id.price_text);
+        waitFor(() -> price.getText().toString().contains("300") && price.getText().toString().contains("2.99"));
         // The store answers unpaid: no coins.
         TestSession.tap(screen.findViewById(R.id.buy_button));
         TestSession.settle(500);
