@@ -383,7 +383,8 @@ final class ShopApi {
 
     /**
      * VIPDetailsResponse: the VIP products, the first one's period as `product_des` (the app puts the
-     * store's price for "[price]"); no free trial (a trial would pass the purchase check).
+     * store's price for "[price]") and the buy button's word as `button_buy`; no free trial (a trial
+     * would pass the purchase check).
      */
     static Reply vipDetails(Req r) {
         JsonArray list = products(r.store, "vip");
@@ -392,7 +393,7 @@ final class ShopApi {
         return Reply.ok(J.obj("product_id", first, "descriptions", new JsonArray(),
                 "total_gems", r.store.catalog.vipDailyGems * 30, "header_text", "", "country_list", new JsonArray(),
                 "current_region", r.user.region, "has_free_trial", false, "can_free_trial", false,
-                "prime_discount", "", "product_des", des, "button_buy", "", "show_free_pop", false,
+                "prime_discount", "", "product_des", des, "button_buy", "Get VIP", "show_free_pop", false,
                 "free_pop_product", null, "multi_products", list));
     }
 

@@ -235,6 +235,8 @@ public class VIPStoreActivity extends BasePaymentActivity implements VIPStoreCon
         } else {
             mTitleView.setLeftButton("", ResourceUtil.getDrawable(R.drawable.ic_nav_back_black));
         }
+        // The store has no action on the title's right.
+        mTitleView.setRightDrawableVisible(false);
     }
 
     /**
