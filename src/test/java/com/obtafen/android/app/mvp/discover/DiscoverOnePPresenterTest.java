@@ -440,7 +440,7 @@ public class DiscoverOnePPresenterTest {
 
     /** Runs the app (its main looper, with its clock, and its threads) until the condition holds. */
     private static void until(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             pass(50);

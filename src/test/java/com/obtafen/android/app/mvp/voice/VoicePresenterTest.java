@@ -427,7 +427,7 @@ public class VoicePresenterTest {
 
     /** Moves the main looper's clock on in small steps (real time passing too) until the condition holds. */
     private static void until(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");

@@ -1400,6 +1400,8 @@ public class VoiceMainFragment extends AbstractVoiceContentFragment implements V
     @Override
     public void showMatchControls() {
         if (viewHelper == null) return;
+        // The exit's hide when the match came may still be under way; its end would hide it again.
+        mMatchExitView.clearAnimation();
         mMatchExitView.setVisibility(View.VISIBLE);
         mMinModeBtn.setVisibility(View.VISIBLE);
         viewHelper.getMatchUserView().showControls();
