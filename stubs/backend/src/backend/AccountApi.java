@@ -694,9 +694,12 @@ final class AccountApi {
         return Reply.ok(null);
     }
 
-    /** Paying gems to lift a ban; only a banned user with enough gems is unbanned. */
+    /**
+     * Paying gems to lift a ban; only a banned user with enough gems is unbanned. Type 1 (the VIP
+     * store's unban after a VIP purchase) lifts it for a VIP without gems.
+     */
     static Reply payToUnban(Req r) {
-        int price = r.store.catalog.unbanFee;
+        int price = r.num(0, "type") == 1 && r.user.isVip() ? 0 : r.store.catalog.unbanFee;
         if (r.user.banStatus == 0) {
             return Reply.ok(J.obj("money", r.user.money));
         }

@@ -27,15 +27,15 @@ final class ShopApi {
         r.user("Subscription/startTransaction", q -> startTransaction(q, true));
         r.user("Charge/androidPay", ShopApi::finishTransaction);
         r.user("Subscription/VCP/GooglePlay/validateReceipt", q -> {
-            Reply fail = deliver(q, "vcp");
+            Reply fail = deliver(q, Catalog.Product::isSubscription);
             return fail != null ? fail : activeSubs(q);
         });
         r.user("Subscription/SVIP/GooglePlay/validate", q -> {
-            Reply fail = deliver(q, "svip");
+            Reply fail = deliver(q, p -> "svip".equals(p.kind));
             return fail != null ? fail : Reply.ok(J.obj("money", q.user.money));
         });
         r.user("Subscription/MatchUnlimited/GooglePlay/validateReceipt", q -> {
-            Reply fail = deliver(q, "unlimited");
+            Reply fail = deliver(q, p -> p.kind.startsWith("unlimited"));
             return fail != null ? fail : Reply.ok(null);
         });
         r.user("Subscription/Active/get", ShopApi::activeSubs);
@@ -246,10 +246,11 @@ final class ShopApi {
     }
 
     /**
-     * Checks the purchase in the body with the billing stand-in and grants its product. Returns
-     * null when granted, else the error reply.
+     * Checks the purchase in the body with the billing stand-in and grants the product that was
+     * bought (the purchase's own product id, else the transaction's or the request's), if the route
+     * sells it. Returns null when granted, else the error reply.
      */
-    static Reply deliver(Req r, String expectedKind) {
+    static Reply deliver(Req r, java.util.function.Predicate<Catalog.Product> sold) {
         String data = r.str("purchase_data", "purchaseData", "receipt");
         String purchaseToken = Billing.purchaseToken(data);
         String txToken = r.str("transaction_token");
@@ -257,12 +258,12 @@ final class ShopApi {
         if (tx != null && tx.uid != r.user.uid) {
             return Reply.fail(20, "transaction not found");
         }
-        String productId = tx != null ? tx.productId : r.str("product_id");
+        String productId = Billing.productId(data);
         if (productId == null) {
-            productId = Billing.productId(data);
+            productId = tx != null ? tx.productId : r.str("product_id");
         }
         Catalog.Product p = productId == null ? null : r.store.catalog.product(productId);
-        if (p == null || (expectedKind != null && !p.kind.startsWith(expectedKind))) {
+        if (p == null || !sold.test(p)) {
             return Reply.fail(20, "product not found");
         }
         if (!Billing.isPaid(purchaseToken)) {
@@ -311,7 +312,7 @@ final class ShopApi {
 
     static Reply finishTransaction(Req r) {
         boolean firstBuy = !r.user.hasPaid;
-        Reply fail = deliver(r, null);
+        Reply fail = deliver(r, p -> true);
         if (fail != null) {
             return fail;
         }

@@ -62,6 +62,7 @@ import com.obtafen.android.app.modules.billing.data.ProductInfo;
 import com.obtafen.android.app.modules.billing.data.TransactionBill;
 import com.obtafen.android.app.mvp.dailycoins.DailyCoinsHelper;
 import com.obtafen.android.app.mvp.vcpstore.VCPHelper;
+import com.obtafen.android.app.mvp.vipstore.VIPHelper;
 import com.obtafen.android.app.util.ApiEndpointClient;
 import com.obtafen.android.app.util.GsonConverter;
 import com.obtafen.android.app.util.HttpRequestUtil;
@@ -323,11 +324,11 @@ public class PurchaseHelper implements IPurchaseHelper {
 
               if (subscriptionList != null) {
                 for (Subscription subscription : subscriptionList) {
-                  // VCP, VCPBasic and SVIP all count as VIP, but only the exact names set the
-                  // flags. Example: a list of just [VCPBasic] gives isVip true, isVcp false and
-                  // isSVip false.
+                  // VCP, VCPBasic, SVIP and VIP (the VIP store's) all count as subscribed, but only
+                  // the exact names VCP and SVIP set the flags. Example: a list of just [VIP] gives
+                  // isVip true, isVcp false and isSVip false.
                   if ("VCP".equals(subscription.getName()) || "VCPBasic".equals(subscription.getName())
-                      || "SVIP".equals(subscription.getName())) {
+                      || "SVIP".equals(subscription.getName()) || "VIP".equals(subscription.getName())) {
                     isVip = true;
                     if ("SVIP".equals(subscription.getName())) {
                       isSVip = true;
@@ -343,6 +344,7 @@ public class PurchaseHelper implements IPurchaseHelper {
                   acknowledgePurchase(purchase);
                 }
                 VCPHelper.getInstance().refresh(false);
+                VIPHelper.getInstance().refreshAll();
                 final int superMessageCoin = response.body().getData().getSuperMessageCoin();
                 boolean finalIsVcp = isVcp;
                 boolean finalIsSVip = isSVip;

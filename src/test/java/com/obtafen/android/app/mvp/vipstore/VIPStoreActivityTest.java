@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.Purchase;
 import com.obtafen.android.R;
 import com.google.gson.JsonObject;
 import com.obtafen.android.app.TestSession;
@@ -34,7 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The VIP store as the voice tab's VIP button opens it: the VIP offer from the backend; an unpaid purchase gives no VIP. */
+/** The VIP store as the voice tab's VIP button opens it: the VIP offer from the backend; an unpaid purchase gives no VIP, a paid one the member panel. */
 @RunWith(RobolectricTestRunner.class)
 public class VIPStoreActivityTest {
 
@@ -49,7 +50,7 @@ public class VIPStoreActivityTest {
     }
 
     @Test
-    public void showsTheOfferAndGivesNoVipUnpaid() throws Exception {
+    public void showsTheOfferAndGivesVipOnlyPaid() throws Exception {
         Activity host = open(Activity.class);
         ActivityUtil.startPrimeActivity(host, "stage1_voice", false);
         ActivityController<VIPStoreActivity> controller = Robolectric.buildActivity(VIPStoreActivity.class,
@@ -65,6 +66,17 @@ public class VIPStoreActivityTest {
         TestSession.settle(500);
         assertNotEquals(View.VISIBLE, store.findViewById(R.id.claim_gems_wrapper).getVisibility());
         assertEquals(View.VISIBLE, store.findViewById(R.id.get_vip_wrapper).getVisibility());
+
+        // Paid in the store and seen paid by the backend: the member panel, and the backend's VIP.
+        BillingClient.testSetFlowPurchase(new Purchase("order-vip", "vip_month", BillingClient.ProductType.SUBS,
+                "paid-vip-store", "{\"purchaseToken\":\"paid-vip-store\",\"productId\":\"vip_month\"}", "sig"));
+        backend.Server.markPurchasePaid("paid-vip-store");
+        TestSession.forgetLastTap();
+        TestSession.tap(store.findViewById(R.id.getVipConfirm));
+        waitFor(() -> store.findViewById(R.id.claim_gems_wrapper).getVisibility() == View.VISIBLE);
+        JsonObject vip = TestSession.call("Subscription/Active/get", me.getToken(), "").getAsJsonObject("data")
+                .getAsJsonArray("list").get(0).getAsJsonObject();
+        assertEquals("VIP", vip.get("type").getAsString());
     }
 
     /**
