@@ -138,8 +138,12 @@ final class ShopApi {
                         "icon", "", "icon_small", "", "discount", "", "activity_gemcount", 0, "activity_label", "",
                         "is_low_price", false, "item_category", "gem"));
             } else {
+                // The period in its own unit, as the stores show it ("1 month" for 30 days).
+                boolean months = p.days % 30 == 0;
+                boolean weeks = !months && p.days % 7 == 0;
                 a.add(J.obj("product_id", p.id, "product_price_usd", p.price, "is_default", 0,
-                        "period", p.days, "period_type", "day", "discount", 0, "first_discount", 0,
+                        "period", months ? p.days / 30 : weeks ? p.days / 7 : p.days,
+                        "period_type", months ? "month" : weeks ? "week" : "day", "discount", 0, "first_discount", 0,
                         "item_category", kind));
             }
         }
@@ -389,7 +393,7 @@ final class ShopApi {
     static Reply vipDetails(Req r) {
         JsonArray list = products(r.store, "vip");
         String first = list.size() == 0 ? "" : list.get(0).getAsJsonObject().get("product_id").getAsString();
-        String des = list.size() == 0 ? "" : "[price] / " + list.get(0).getAsJsonObject().get("period").getAsInt() + " days";
+        String des = list.size() == 0 ? "" : "[price] / " + r.store.catalog.product(first).days + " days";
         return Reply.ok(J.obj("product_id", first, "descriptions", new JsonArray(),
                 "total_gems", r.store.catalog.vipDailyGems * 30, "header_text", "", "country_list", new JsonArray(),
                 "current_region", r.user.region, "has_free_trial", false, "can_free_trial", false,
