@@ -2,11 +2,15 @@ package com.obtafen.android.app.data.source.repo;
 
 import androidx.annotation.NonNull;
 
+import com.obtafen.android.app.callback.BaseGetObjectCallback;
 import com.obtafen.android.app.data.OldUser;
+import com.obtafen.android.app.data.product.PrimeProduct;
 import com.obtafen.android.app.data.source.BaseDataSource;
 import com.obtafen.android.app.data.source.VCPDataSource;
 import com.obtafen.android.app.data.source.local.VCPLocalDataSource;
 import com.obtafen.android.app.data.source.remote.VCPRemoteDataSource;
+import com.obtafen.android.app.modules.billing.PurchaseHelper;
+import com.obtafen.android.app.modules.billing.data.ProductDetailsWrapper;
 import com.obtafen.android.app.mvp.vcpstore.VCPStatusInfo;
 import com.obtafen.android.app.mvp.vcpstore.VCPSubsInfo;
 import com.obtafen.android.app.mvp.vcpstore.bean.VCPConfigs;
@@ -14,6 +18,9 @@ import com.obtafen.android.app.util.TimeUtil;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Caches VCP configs, status and subscription offers in memory. Configs and status are also kept in
@@ -172,7 +179,7 @@ public class VCPRepository implements VCPDataSource {
             @Override
             public void onLoaded(@NonNull VCPSubsInfo value) {
                 mVCPSubsInfo = value;
-                callback.onLoaded(value);
+                tryLoadPrice(value, callback);
             }
 
             @Override
@@ -180,6 +187,48 @@ public class VCPRepository implements VCPDataSource {
                 callback.onDataNotAvailable();
             }
         });
+    }
+
+    /**
+     * Puts Play's product details (the store's price) on the VCP and SVIP offers, as VIPRepository
+     * does for the VIP offers. The info is delivered in any case; a store failure leaves the offers
+     * without prices.
+     */
+    private void tryLoadPrice(VCPSubsInfo info, BaseDataSource.GetDataSourceCallback<VCPSubsInfo> callback) {
+        List<PrimeProduct> products = new ArrayList<>();
+        if (info.getMultiProducts() != null) {
+            products.addAll(info.getMultiProducts());
+        }
+        if (info.getMultiSVipProducts() != null) {
+            products.addAll(info.getMultiSVipProducts());
+        }
+        List<String> ids = new ArrayList<>();
+        for (PrimeProduct product : products) {
+            ids.add(product.getProductId());
+        }
+        if (ids.isEmpty()) {
+            callback.onLoaded(info);
+            return;
+        }
+        PurchaseHelper.getInstance().queryProductDetails(true, new BaseGetObjectCallback<List<ProductDetailsWrapper>>() {
+            @Override
+            public void onFetched(List<ProductDetailsWrapper> details) {
+                for (ProductDetailsWrapper detail : details) {
+                    for (PrimeProduct product : products) {
+                        if (product.getProductId().equals(detail.getProductId())) {
+                            product.setProductDetails(detail);
+                        }
+                    }
+                }
+                callback.onLoaded(info);
+            }
+
+            @Override
+            public void onError(String reason) {
+                logger.error("tryLoadPrice error: {}", reason);
+                callback.onLoaded(info);
+            }
+        }, ids.toArray(new String[0]));
     }
 
     private void needRefresh() {

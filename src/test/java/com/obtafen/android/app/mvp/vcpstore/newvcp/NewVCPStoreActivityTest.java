@@ -32,7 +32,7 @@ import java.util.List;
 import java.time.Duration;
 import java.util.function.Supplier;
 
-/** The VCP store as "me" opens it: the subscriptions from the backend; a subscription holds only when paid. */
+/** The VCP store as "me" opens it: the subscriptions from the backend at their prices; a subscription holds only when paid. */
 @RunWith(RobolectricTestRunner.class)
 public class NewVCPStoreActivityTest {
 
@@ -52,6 +52,9 @@ public class NewVCPStoreActivityTest {
         NewVCPStoreActivity store = open(NewVCPStoreActivity.class, shadowOf(host).getNextStartedActivity());
         RecyclerView products = store.findViewById(R.id.subs_recyclerView);
         waitFor(() -> products.getAdapter() != null && products.getAdapter().getItemCount() == 2);
+        // Each at Play's price for its id.
+        waitFor(() -> "$4.99".equals(((TextView) products.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.tv_price)).getText().toString()));
         View status = store.findViewById(R.id.status_container);
         assertNotEquals(View.VISIBLE, status.getVisibility());
 
