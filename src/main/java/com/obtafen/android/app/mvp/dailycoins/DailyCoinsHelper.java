@@ -15,6 +15,7 @@ import com.obtafen.android.app.data.product.DailyCoinsProduct;
 import com.obtafen.android.app.data.source.BaseDataSource;
 import com.obtafen.android.app.data.source.repo.DailyCoinsRepository;
 import com.obtafen.android.app.event.DailyCoinsCountChangeEvent;
+import com.obtafen.android.app.event.DailyCoinsStatusChangedEvent;
 import com.obtafen.android.app.helper.AbstractThreadHelper;
 import com.obtafen.android.app.helper.CurrentUserHelper;
 import com.obtafen.android.app.util.ThreadExecutor;
@@ -265,12 +266,18 @@ public class DailyCoinsHelper extends AbstractThreadHelper {
     }
 
     /**
-     * Called from ThreadExecutor when a scheduled refresh fires. The fetch then hops back to this
-     * helper's thread.
+     * Called when a scheduled refresh fires, on a store's start and after a paid buy. Runs on this
+     * helper's thread, after any fetch already under way (whose answer may predate the buy), and
+     * then tells the stores that the daily coins changed.
      */
     public void refreshAndFetch() {
+        if (Thread.currentThread() != this) {
+            handler.post(this::refreshAndFetch);
+            return;
+        }
         repository.refresh();
         fetchDailyCoinsInfo(null);
+        EventBus.getDefault().post(new DailyCoinsStatusChangedEvent());
     }
 
 }
