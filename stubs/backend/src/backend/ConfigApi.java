@@ -159,7 +159,7 @@ final class ConfigApi {
         Catalog c = r.store.catalog;
         JsonObject config = J.obj(
                 "filter_fee", c.filterFee, "vip_filter_fee", c.vipFilterFee, "filter_fee_original", c.filterFee,
-                "filter_fee_discount_ratio", 1.0, "vip_filter_fee_discount_ratio", 0.0,
+                "filter_fee_discount_ratio", 1.0, "vip_filter_fee_discount_ratio", 0.0, "unban_fee", c.unbanFee,
                 // The message types this app version shows: text, photo and the kinds its IM listener hands on.
                 "readable_message_types", J.arr(java.util.Arrays.asList(1, 2, 3, 6, 7, 8, 9, 37, 41, 52, 53, 54, 55, 57, 58,
                         65, 66, 67, 70, 71, 76, 94, 131, 140, 143, 152, 153, 162, 163, 190, 211, 1023, 1024, 1025, 1026,

@@ -747,12 +747,11 @@ public class OldUser extends AbstractUser implements Serializable {
     }
 
     /**
-     * bannedType 为 1 或 2，且不支持付费解封时视为被封禁
+     * bannedType 1 or 2 is banned, also where the ban can be paid off (supportPayUnban): the ban
+     * views then offer the paid unban.
      */
     public boolean isBanned() {
-        // supportPayUnban overrides the ban, so a paid-unban user with bannedType 1 or 2 is not
-        // reported as banned here.
-        return (bannedType == 2 || bannedType == 1) && !supportPayUnban;
+        return bannedType == 2 || bannedType == 1;
     }
 
     public boolean isFemaleSupply() {

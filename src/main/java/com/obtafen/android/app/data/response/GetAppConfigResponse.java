@@ -30,6 +30,9 @@ public class GetAppConfigResponse {
     @SerializedName("filter_fee_original")
     private int matchFilterFeeOriginal;
 
+    @SerializedName("unban_fee")
+    private int unbanFee;
+
     /**
      * Ratios are parsed as double, so fractional values such as 0.8 survive.
      */
@@ -363,6 +366,7 @@ public class GetAppConfigResponse {
         appConfigInformation.setMatchFilterFee(getAppConfigResponse.getMatchFilterFee());
         appConfigInformation.setMatchFilterFee_VIP(getAppConfigResponse.getMatchFilterFee_VIP());
         appConfigInformation.setMatchFilterFeeOriginal(getAppConfigResponse.getMatchFilterFeeOriginal());
+        appConfigInformation.setUnbanFee(getAppConfigResponse.unbanFee);
         appConfigInformation.setMatchFilterFeeDiscountRatio(getAppConfigResponse.getMatchFilterDiscountRatio());
         appConfigInformation.setMatchFilterFeeDiscountVipRatio(getAppConfigResponse.getMatchFilterDiscountVipRatio());
         appConfigInformation.setReadableMsgTypes(getAppConfigResponse.getReadableMsgTypes());
