@@ -61,8 +61,7 @@ public class DailyCoinsHelper extends AbstractThreadHelper {
 
             switch (msg.what) {
                 case 1:
-                    // obj may be null, because refreshAndFetch reaches this point with a null
-                    // callback.
+                    // obj may be null: a fetch that only reloads the info.
                     helper.fetchDailyCoinsInfo((BaseGetObjectCallback<DailyCoinsInfo>) msg.obj);
                     break;
                 case 2:
