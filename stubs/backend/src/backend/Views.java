@@ -57,7 +57,7 @@ final class Views {
                 "ban_status", u.banStatus, "banned", u.banStatus != 0 ? 1 : 0, "questions", J.arr(u.profileAnswers),
                 "emotional", u.emotional, "delete_at", u.deleteAt / 1000, "has_paid", u.hasPaid,
                 "official_id", 0, "kol_tag", "", "received_gifts", receivedGifts(u),
-                "gender_verified", "", "age_verified", "", "support_pay_unban", u.banStatus > 1,
+                "gender_verified", "", "age_verified", "", "support_pay_unban", false,
                 "zodiac_code", u.zodiac, "spoken_languages", J.arr(u.spokenLanguages),
                 "allow_screen_recording", true,
                 "disable_friend_request", Boolean.FALSE.equals(u.switches.getOrDefault("allow_friend_request", true)));

@@ -747,11 +747,12 @@ public class OldUser extends AbstractUser implements Serializable {
     }
 
     /**
-     * bannedType 1 or 2 is banned, also where the ban can be paid off (supportPayUnban): the ban
-     * views then offer the paid unban.
+     * bannedType 为 1 或 2，且不支持付费解封时视为被封禁
      */
     public boolean isBanned() {
-        return bannedType == 2 || bannedType == 1;
+        // supportPayUnban overrides the ban, so a paid-unban user with bannedType 1 or 2 is not
+        // reported as banned here.
+        return (bannedType == 2 || bannedType == 1) && !supportPayUnban;
     }
 
     public boolean isFemaleSupply() {

@@ -17,6 +17,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.obtafen.android.R;
 import com.obtafen.android.app.TestSession;
 import com.obtafen.android.app.data.OldUser;
+import com.obtafen.android.app.helper.CurrentUserHelper;
 import com.obtafen.android.app.mvp.common.MainActivity;
 import com.obtafen.android.app.mvp.store.ui.DialogStoreActivity;
 
@@ -68,6 +69,9 @@ public class VoicePaidUnbanTest {
         waitFor(() -> TestSession.call("Account/getMyInformation", me.getToken(), "").getAsJsonObject("data")
                 .getAsJsonObject("user").get("money").getAsInt() == 330);
         store.pause().stop().destroy();
+        // The app keeps the new balance once the purchase is saved; the page reloads its user then.
+        waitFor(() -> CurrentUserHelper.getInstance().getCurrentUser().getMoney() == 330);
+        TestSession.settle(300);
 
         // Enough gems: the unban charges its fee and the banner goes.
         TestSession.forgetLastTap();

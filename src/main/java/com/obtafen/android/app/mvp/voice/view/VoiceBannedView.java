@@ -61,14 +61,15 @@ public class VoiceBannedView implements BaseVoiceView {
     }
 
     /**
-     * A permanent ban offers no unban; otherwise unban shows when the server allows paying for it.
+     * A permanent ban offers no unban; a ban that ends can be lifted for the config's unban fee. (A
+     * user whom the server lets pay the ban off, supportPayUnban, is not banned: OldUser.isBanned.)
      */
     public void setBanInfo(AppConfigInformation config, OldUser user) {
         if (user == null) {
             return;
         }
         statusText.setText(R.string.chat_message_show_ban_status);
-        boolean canUnban = !user.isPermanentBanStatus() && user.getSupportPayUnban();
+        boolean canUnban = !user.isPermanentBanStatus();
         unbanButton.setVisibility(canUnban ? View.VISIBLE : View.GONE);
     }
 
