@@ -73,7 +73,7 @@ final class ShopApi {
         r.user("Subscription/VIP/getGems", q -> {
             boolean claimed = LocalDate.now().toString().equals(q.user.lastVipGemsDay);
             return Reply.ok(J.obj("amout", q.store.catalog.vipDailyGems, "reclaimed", claimed,
-                    "first_day", q.user.isVip() && q.user.lastVipGemsDay.isEmpty(),
+                    "first_day", q.user.isVip() && LocalDate.now().toString().equals(q.user.vipSinceDay),
                     "can_reclaimed", q.user.isVip() && !claimed));
         });
         r.user("Subscription/VIP/claimGems", q -> {
@@ -295,6 +295,7 @@ final class ShopApi {
                 u.svipUntil = Math.max(u.svipUntil, now) + period;
                 break;
             case "vip":
+                u.vipSinceDay = u.vipUntil > now ? u.vipSinceDay : LocalDate.now().toString();
                 u.vipUntil = Math.max(u.vipUntil, now) + period;
                 break;
             case "hiplus":

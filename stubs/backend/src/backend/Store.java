@@ -64,6 +64,8 @@ final class Store {
         /** The region pass of the match filters (RegionVip/get), until then. */
         long regionVipUntil;
         String lastVipGemsDay = "";
+        /** The day the running VIP membership began (getGems answers `first_day` on it). */
+        String vipSinceDay = "";
         String settingLanguage = "";
         List<String> tags = new ArrayList<>();
         List<String> topics = new ArrayList<>();

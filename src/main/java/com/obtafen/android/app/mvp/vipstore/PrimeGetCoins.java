@@ -47,8 +47,8 @@ public class PrimeGetCoins {
      * Leaves the panel hidden; show() must be called to display it.
      */
     public void bindGems(int purse) {
-        tvPurseGems.setText(ResourceUtil.getFormattedString(2132018054, purse));
-        tvPurseTip.setText(ResourceUtil.getString(2132018053));
+        tvPurseGems.setText(ResourceUtil.getFormattedString(R.string.prime_get_coins_purse_gems, purse));
+        tvPurseTip.setText(ResourceUtil.getString(R.string.prime_get_coins_purse_tip));
         view.setVisibility(View.GONE);
     }
 

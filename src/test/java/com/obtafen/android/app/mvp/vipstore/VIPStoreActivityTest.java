@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,6 +20,7 @@ import com.obtafen.android.R;
 import com.google.gson.JsonObject;
 import com.obtafen.android.app.TestSession;
 import com.obtafen.android.app.data.OldUser;
+import com.obtafen.android.app.helper.CurrentUserHelper;
 import com.obtafen.android.app.helper.VoiceLanguageVipHelper;
 import com.obtafen.android.app.mvp.store.ui.QuickRechargeActivity;
 import com.obtafen.android.app.util.ActivityUtil;
@@ -31,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -99,6 +102,37 @@ public class VIPStoreActivityTest {
         assertTrue(got.get("region_vip").getAsBoolean());
         assertEquals(7, got.get("last_days").getAsInt());
         assertEquals(10, got.get("money").getAsInt());
+    }
+
+    /** A VIP claims the day's gems in the store: the gems page shows them and the balance grows by them. */
+    @Test
+    public void aVipClaimsTheDaysGemsOnTheGemsPage() throws Exception {
+        String paid = "paid-vip-" + System.nanoTime();
+        backend.Server.markPurchasePaid(paid);
+        String transaction = TestSession.call("Subscription/startTransaction", me.getToken(), "\"product_id\":\"vip_month\"")
+                .getAsJsonObject("data").get("transaction_token").getAsString();
+        TestSession.call("Charge/androidPay", me.getToken(), "\"transaction_token\":\"" + transaction
+                + "\",\"purchase_data\":\"{\\\"purchaseToken\\\":\\\"" + paid + "\\\"}\"");
+        VIPHelper.getInstance().refreshAll();
+        Activity host = open(Activity.class);
+        ActivityUtil.startPrimeActivity(host, "me", false);
+        ActivityController<VIPStoreActivity> controller = Robolectric.buildActivity(VIPStoreActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup();
+        opened.add(controller);
+        VIPStoreActivity store = controller.get();
+        View claim = store.findViewById(R.id.todayGems);
+        waitFor(claim::isShown);
+
+        TestSession.tap(claim);
+        waitFor(() -> store.findViewById(R.id.ll_purse) != null);
+        // The purse row slides in 0.6 s after the page.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        TextView gems = store.findViewById(R.id.tv_purse_gems);
+        assertTrue(gems.isShown());
+        assertTrue(gems.getText().toString().contains("10"));
+        waitFor(() -> CurrentUserHelper.getInstance().getCurrentUser().getMoney() == 10);
+        // The helper keeps this VIP's status in memory past the next test's sign-in.
+        VIPHelper.getInstance().clearCurrentUser();
     }
 
     private JsonObject regionVip() {
