@@ -86,7 +86,8 @@ final class ShopApi {
             }
             q.user.lastVipGemsDay = today;
             q.user.money += q.store.catalog.vipDailyGems;
-            return Reply.ok(J.obj("gem_amount", q.store.catalog.vipDailyGems));
+            // gem_amount: the user's gems now, which the app keeps as its balance
+            return Reply.ok(J.obj("gem_amount", q.user.money));
         });
         r.user("Subscription/HiPlus/getDetail", q -> Reply.ok(J.obj("description", new JsonArray(),
                 "products", products(q.store, "hiplus"),
