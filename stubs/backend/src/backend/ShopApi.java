@@ -73,7 +73,7 @@ final class ShopApi {
         r.user("Subscription/VIP/getGems", q -> {
             boolean claimed = LocalDate.now().toString().equals(q.user.lastVipGemsDay);
             return Reply.ok(J.obj("amout", q.store.catalog.vipDailyGems, "reclaimed", claimed,
-                    "first_day", q.user.isVip() && q.user.lastVipGemsDay.isEmpty(),
+                    "first_day", q.user.isVip() && LocalDate.now().toString().equals(q.user.vipSinceDay),
                     "can_reclaimed", q.user.isVip() && !claimed));
         });
         r.user("Subscription/VIP/claimGems", q -> {
@@ -86,7 +86,8 @@ final class ShopApi {
             }
             q.user.lastVipGemsDay = today;
             q.user.money += q.store.catalog.vipDailyGems;
-            return Reply.ok(J.obj("gem_amount", q.store.catalog.vipDailyGems));
+            // gem_amount: the user's gems now, which the app keeps as its balance
+            return Reply.ok(J.obj("gem_amount", q.user.money));
         });
         r.user("Subscription/HiPlus/getDetail", q -> Reply.ok(J.obj("description", new JsonArray(),
                 "products", products(q.store, "hiplus"),
@@ -300,6 +301,7 @@ final class ShopApi {
                 u.svipUntil = Math.max(u.svipUntil, now) + period;
                 break;
             case "vip":
+                u.vipSinceDay = u.vipUntil > now ? u.vipSinceDay : LocalDate.now().toString();
                 u.vipUntil = Math.max(u.vipUntil, now) + period;
                 break;
             case "hiplus":
