@@ -381,7 +381,8 @@ public class IMCommandMessageReceiveListener {
      * carries the server's events as {type, at, payload}: a "match", "voice_match" or "text_match" reaches the
      * listeners through onMatchDataReceived as {"data": the match JSON}; a "command" holds in
      * payload.content.data the OldMatchMessage that the other side's MatchMessageWrapperHelper
-     * sent, which goes to the callback of its type (see route). Any other data goes on as it
+     * sent, which goes to the callback of its type (see route); a "gift" sent in a room
+     * (MatchRoom/sendGift names its room_id) goes to onGiftReceived. Any other data goes on as it
      * came. The listeners run on the main thread, in the order the commands arrived.
      */
     public void onCommandMessageReceived(String data, String source) {
@@ -394,6 +395,7 @@ public class IMCommandMessageReceiveListener {
         }
         String matchData = data;
         OldMatchMessage message = null;
+        OldMatchMessage gift = null;
         try {
             JsonElement root = JsonParser.parseString(data);
             JsonObject event = root.isJsonObject() ? root.getAsJsonObject() : null;
@@ -409,6 +411,12 @@ public class IMCommandMessageReceiveListener {
                     // a call from another user, as the push of type 10 hands it on
                     VideoAnswerHelper.getInstance().dispatchVideoCall(
                             GsonConverter.fromJson(payload.toString(), GetVideoCallResponse.class), false);
+                } else if ("gift".equals(type) && !TextUtils.isEmpty(GsonConverter.fromJson(payload.toString(),
+                        OldMatchMessage.Parameter.class).getRoomId())) {
+                    // a gift sent in a match room: from its sender, the gift as the parameter
+                    gift = new OldMatchMessage();
+                    gift.setUid(payload.getAsJsonObject().get("from").getAsLong());
+                    gift.setParameter(payload.toString());
                 } else if ("command".equals(type)) {
                     JsonElement content = payload.getAsJsonObject().get("content");
                     JsonElement inner = content != null && content.isJsonObject()
@@ -425,9 +433,13 @@ public class IMCommandMessageReceiveListener {
         }
         final String dataForListeners = matchData;
         final OldMatchMessage parsed = message;
+        final OldMatchMessage roomGift = gift;
         MainHandlerUtil.post(() -> {
             for (IMMatchMessageReceiveCallback listener : listeners) {
                 listener.onMatchDataReceived(dataForListeners);
+                if (roomGift != null) {
+                    listener.onGiftReceived(roomGift);
+                }
                 if (parsed != null) {
                     route(listener, parsed);
                     listener.onMatchMessageReceived(parsed, true);
@@ -439,7 +451,7 @@ public class IMCommandMessageReceiveListener {
     /**
      * The room message types of MatchMessageWrapperHelper's senders: 1001 text or sticker, 1009
      * accept, 1010 leave or skip, 1011 gems spent (the gem type as body), 1013 pause, 1014 user
-     * update, 1022 report.
+     * update, 1019 like, 1022 report.
      */
     static void route(IMMatchMessageReceiveCallback listener, OldMatchMessage message) {
         switch (message.getType()) {
@@ -466,6 +478,9 @@ public class IMCommandMessageReceiveListener {
                 break;
             case 1014:
                 listener.onMatchUpdated(message);
+                break;
+            case 1019:
+                listener.onLikeReceived(message);
                 break;
             case 1022:
                 listener.onMatchReport(message);

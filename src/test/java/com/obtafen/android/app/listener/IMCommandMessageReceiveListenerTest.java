@@ -52,6 +52,16 @@ public class IMCommandMessageReceiveListenerTest {
             }
 
             @Override
+            public void onLikeReceived(OldMatchMessage m) {
+                calls.add("like " + m.getUid());
+            }
+
+            @Override
+            public void onGiftReceived(OldMatchMessage m) {
+                calls.add("gift " + m.getUid() + " " + GsonConverter.fromJson(m.getParameter(), OldMatchMessage.Parameter.class).getGiftId());
+            }
+
+            @Override
             public void onMatchMessageReceived(OldMatchMessage m, boolean fromServer) {
                 calls.add("any " + m.getType());
             }
@@ -85,11 +95,15 @@ public class IMCommandMessageReceiveListenerTest {
         assertEquals(List.of("accept 7", "any 1009"), receive(command("{\"uid\":7,\"type\":1009}")));
         assertEquals(List.of("leave 7", "any 1010"), receive(command("{\"uid\":7,\"type\":1010}")));
         assertEquals(List.of("pause", "any 1013"), receive(command("{\"uid\":7,\"type\":1013}")));
+        assertEquals(List.of("like 7", "any 1019"), receive(command("{\"uid\":7,\"type\":1019}")));
         assertEquals(List.of("text hi", "any 1001"), receive(command("{\"uid\":7,\"type\":1001,\"body\":\"hi\"}")));
         assertEquals(List.of("emoji", "any 1001"), receive(command(
                 "{\"uid\":7,\"type\":1001,\"parameter\":\"{\\\"emoji_id\\\":3,\\\"emoji_type\\\":2}\"}")));
         // A type no sender uses reaches only the catch-all.
         assertEquals(List.of("any 1999"), receive(command("{\"uid\":7,\"type\":1999}")));
+        // A gift sent in a match room goes to the gift callback; one sent in a conversation (no room) does not.
+        assertEquals(List.of("gift 7 2"), receive("{\"type\":\"gift\",\"at\":1,\"payload\":{\"from\":7,\"gift_id\":2,\"room_id\":\"r1\"}}"));
+        assertEquals(List.of(), receive("{\"type\":\"gift\",\"at\":1,\"payload\":{\"from\":7,\"gift_id\":2,\"room_id\":null}}"));
     }
 
     @Test

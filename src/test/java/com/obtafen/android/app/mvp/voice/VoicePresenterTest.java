@@ -112,6 +112,38 @@ public class VoicePresenterTest {
         peer.leaveChannel();
     }
 
+    /** The partner, once connected, writes in the room (room message 1001): the user's page shows the text. */
+    @Test
+    public void partnersTextShowsOnThePage() throws Exception {
+        JsonObject other = TestSession.newUser("voicetext");
+        VoiceMainFragment[] voice = new VoiceMainFragment[1];
+        MainActivity main = openVoiceTab(voice);
+        boolean[] heard = new boolean[2];
+        RtcEngine peer = connect(voice[0], other.get("token").getAsString(), heard);
+
+        // As the partner's MatchMessageWrapperHelper.sendMatchText sends it.
+        post("im/command/agent", other.get("token").getAsString(), "\"scene\":8,\"target_union_uids\":["
+                + me.getUid() + "],\"content\":{\"type\":\"VideoRoomMessage\",\"id\":\"t1\",\"data\":{\"uid\":"
+                + other.get("id").getAsLong() + ",\"type\":1001,\"body\":\"hello from the room\"}}");
+        until(() -> shows(voice[0].getView(), "hello from the room"));
+        leave(main, voice[0]);
+        until(() -> heard[1]);
+        peer.leaveChannel();
+    }
+
+    /** Whether a shown text of the page reads text. */
+    private static boolean shows(View root, String text) {
+        if (root instanceof TextView && root.isShown() && root.getWidth() > 0 && ((TextView) root).getText().toString().equals(text)) {
+            return true;
+        }
+        for (int i = 0; root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+            if (shows(((android.view.ViewGroup) root).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /**
      * A gender choice that costs gems: the backend charges the filter fee once the match starts,
      * the app keeps the new balance and tells the other user of the spend (a 1011 room message).

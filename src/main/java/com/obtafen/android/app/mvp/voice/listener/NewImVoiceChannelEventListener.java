@@ -19,8 +19,8 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 /**
- * Routes IM match commands to the voice presenter. Friend, gift, like, text, emoji, typing, mute
- * and camera events are deliberately ignored on this screen.
+ * Routes IM match commands to the voice presenter. Friend, emoji, typing, mute and camera events
+ * are deliberately ignored on this screen.
  */
 public class NewImVoiceChannelEventListener implements IMCommandMessageReceiveListener.IMMatchMessageReceiveCallback {
 
@@ -62,6 +62,7 @@ public class NewImVoiceChannelEventListener implements IMCommandMessageReceiveLi
 
     @Override
     public void onGiftReceived(OldMatchMessage message) {
+        presenter.onGiftReceived(message);
     }
 
     @Override
@@ -102,6 +103,7 @@ public class NewImVoiceChannelEventListener implements IMCommandMessageReceiveLi
 
     @Override
     public void onLikeReceived(OldMatchMessage message) {
+        presenter.onMultiLikeReceived(message);
     }
 
     @Override
@@ -111,6 +113,7 @@ public class NewImVoiceChannelEventListener implements IMCommandMessageReceiveLi
 
     @Override
     public void onTextMessage(OldMatchMessage message) {
+        presenter.onMatchMessage(message);
     }
 
     @Override
