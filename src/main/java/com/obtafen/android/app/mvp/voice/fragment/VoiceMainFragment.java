@@ -1400,6 +1400,8 @@ public class VoiceMainFragment extends AbstractVoiceContentFragment implements V
     @Override
     public void showMatchControls() {
         if (viewHelper == null) return;
+        // The exit's hide animation of the match offer, if still pending, would hide it again at its end.
+        mMatchExitView.clearAnimation();
         mMatchExitView.setVisibility(View.VISIBLE);
         mMinModeBtn.setVisibility(View.VISIBLE);
         viewHelper.getMatchUserView().showControls();
