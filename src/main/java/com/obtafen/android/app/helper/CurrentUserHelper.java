@@ -501,6 +501,7 @@ public class CurrentUserHelper extends AbstractThreadHelper {
         MissionDetailsHelper.getInstance().exit();
 
         VCPHelper.getInstance().exit();
+        VIPHelper.getInstance().clearCurrentUser();
         DailyCoinsHelper.getInstance().clearUser();
         LimitTimeProductHelper.getInstance().reset();
         OneLifeLimitProductHelper.getInstance().clear();
