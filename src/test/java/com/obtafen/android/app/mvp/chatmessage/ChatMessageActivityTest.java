@@ -67,11 +67,13 @@ public class ChatMessageActivityTest {
     }
 
     @After
-    public void tearDown() {
-        // The user waits a second before leaving: a stored message's event (ConversationMessageEvent)
+    public void tearDown() throws InterruptedException {
+        // The user waits a second before leaving (the app's threads first store what the test's last
+        // step brought): a stored message's event (ConversationMessageEvent)
         // goes out in the next free one-second slot, and Robolectric, whose clock moves only when a
         // test moves it, drops what is still queued when the test ends; the event would then stay
         // pending in the app for the rest of this JVM, and no later message would reach the chat list.
+        TestSession.settle(500);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         if (chat != null) {
             chat.pause().stop().destroy();
