@@ -206,14 +206,8 @@ public class VoicePresenterTest {
         boolean[] heard = new boolean[2];
         RtcEngine peer = connect(voice[0], other, heard);
 
-        View[] avatar = new View[1];
-        until(() -> (avatar[0] = avatar(voice[0].getView(), "voicelang")) != null && avatar[0].getHeight() > 0);
-        TestSession.tap(avatar[0]);
-        VoiceGenderDialog gender = shown(main, VoiceGenderDialog.class, R.id.vc_ll_voice_languages);
-        TestSession.tap(gender.getView().findViewById(R.id.vc_ll_voice_languages));
-        VoiceLanguageDialog languages = shown(main, VoiceLanguageDialog.class, R.id.cb_head_select);
+        VoiceLanguageDialog languages = openLanguages(main, voice[0], "voicelang");
         CheckBox all = languages.getView().findViewById(R.id.cb_head_select);
-        until(() -> all.isChecked() && !all.isClickable());
         RecyclerView list = languages.getView().findViewById(R.id.recycler_view);
         View english = list.findViewHolderForAdapterPosition(1).itemView;
         String name = ((TextView) english.findViewById(R.id.select_name)).getText().toString();
@@ -276,14 +270,7 @@ public class VoicePresenterTest {
         MainActivity main = openVoiceTab(voice);
         boolean[] heard = new boolean[2];
         RtcEngine peer = connect(voice[0], other, heard);
-        View[] avatar = new View[1];
-        until(() -> (avatar[0] = avatar(voice[0].getView(), "voicepoor")) != null && avatar[0].getHeight() > 0);
-        TestSession.tap(avatar[0]);
-        VoiceGenderDialog gender = shown(main, VoiceGenderDialog.class, R.id.vc_ll_voice_languages);
-        TestSession.tap(gender.getView().findViewById(R.id.vc_ll_voice_languages));
-        VoiceLanguageDialog languages = shown(main, VoiceLanguageDialog.class, R.id.cb_head_select);
-        CheckBox all = languages.getView().findViewById(R.id.cb_head_select);
-        until(() -> all.isChecked() && !all.isClickable());
+        VoiceLanguageDialog languages = openLanguages(main, voice[0], "voicepoor");
         RecyclerView list = languages.getView().findViewById(R.id.recycler_view);
         TestSession.tap(list.findViewHolderForAdapterPosition(1).itemView);
         VoiceWeekVipConfirmDialog offer = shown(main, VoiceWeekVipConfirmDialog.class, R.id.voiceLanguageVipView);
@@ -304,6 +291,23 @@ public class VoicePresenterTest {
     }
 
     /** Waits for the screen to start an activity of that type; answers its intent. */
+    /**
+     * From the partner's avatar, the voice options and their languages sheet, which keeps a user
+     * without the region pass to all languages.
+     */
+    private static VoiceLanguageDialog openLanguages(MainActivity main, VoiceMainFragment voice, String partner)
+            throws Exception {
+        View[] avatar = new View[1];
+        until(() -> (avatar[0] = avatar(voice.getView(), partner)) != null && avatar[0].getHeight() > 0);
+        TestSession.tap(avatar[0]);
+        VoiceGenderDialog gender = shown(main, VoiceGenderDialog.class, R.id.vc_ll_voice_languages);
+        TestSession.tap(gender.getView().findViewById(R.id.vc_ll_voice_languages));
+        VoiceLanguageDialog languages = shown(main, VoiceLanguageDialog.class, R.id.cb_head_select);
+        CheckBox all = languages.getView().findViewById(R.id.cb_head_select);
+        until(() -> all.isChecked() && !all.isClickable());
+        return languages;
+    }
+
     private static Intent started(android.app.Activity from, Class<?> type) throws Exception {
         Intent[] opened = new Intent[1];
         until(() -> (opened[0] = shadowOf(from).getNextStartedActivity()) != null && opened[0].getComponent() != null
