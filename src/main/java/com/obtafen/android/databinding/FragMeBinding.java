@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -20,7 +21,7 @@ import com.obtafen.android.R;
  */
 public final class FragMeBinding implements ViewBinding {
   @NonNull
-  private final LinearLayout rootView;
+  private final ScrollView rootView;
 
   @NonNull
   public final TextView badgeText;
@@ -79,7 +80,7 @@ public final class FragMeBinding implements ViewBinding {
   @NonNull
   public final FragMeWalletEntryBinding walletEntry;
 
-  private FragMeBinding(@NonNull LinearLayout rootView, @NonNull TextView badgeText, @NonNull ImageView vipIcon, @NonNull FragMeVipBannerBinding vipBanner, @NonNull ImageView avatarImage, @NonNull TextView nameText, @NonNull TextView ageText, @NonNull ImageView genderIcon, @NonNull TextView matchScoreText, @NonNull TextView moneyText, @NonNull ImageView avatarFrame, @NonNull TextView uidText, @NonNull LinearLayout matchCounterLayout, @NonNull LinearLayout avatarLayout, @NonNull LinearLayout profileLayout, @NonNull LinearLayout discoverLayout, @NonNull LinearLayout settingsLayout, @NonNull LinearLayout missionRewardLayout, @NonNull LinearLayout nameEntryLayout, @NonNull FragMeWalletEntryBinding walletEntry) {
+  private FragMeBinding(@NonNull ScrollView rootView, @NonNull TextView badgeText, @NonNull ImageView vipIcon, @NonNull FragMeVipBannerBinding vipBanner, @NonNull ImageView avatarImage, @NonNull TextView nameText, @NonNull TextView ageText, @NonNull ImageView genderIcon, @NonNull TextView matchScoreText, @NonNull TextView moneyText, @NonNull ImageView avatarFrame, @NonNull TextView uidText, @NonNull LinearLayout matchCounterLayout, @NonNull LinearLayout avatarLayout, @NonNull LinearLayout profileLayout, @NonNull LinearLayout discoverLayout, @NonNull LinearLayout settingsLayout, @NonNull LinearLayout missionRewardLayout, @NonNull LinearLayout nameEntryLayout, @NonNull FragMeWalletEntryBinding walletEntry) {
     this.rootView = rootView;
     this.badgeText = badgeText;
     this.vipIcon = vipIcon;
@@ -104,7 +105,7 @@ public final class FragMeBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public LinearLayout getRoot() {
+  public ScrollView getRoot() {
     return rootView;
   }
 
@@ -243,7 +244,7 @@ public final class FragMeBinding implements ViewBinding {
       }
       FragMeWalletEntryBinding binding_walletEntry = FragMeWalletEntryBinding.bind(walletEntry);
 
-      return new FragMeBinding((LinearLayout) rootView, badgeText, vipIcon, binding_vipBanner, avatarImage, nameText, ageText, genderIcon, matchScoreText, moneyText, avatarFrame, uidText, matchCounterLayout, avatarLayout, profileLayout, discoverLayout, settingsLayout, missionRewardLayout, nameEntryLayout, binding_walletEntry);
+      return new FragMeBinding((ScrollView) rootView, badgeText, vipIcon, binding_vipBanner, avatarImage, nameText, ageText, genderIcon, matchScoreText, moneyText, avatarFrame, uidText, matchCounterLayout, avatarLayout, profileLayout, discoverLayout, settingsLayout, missionRewardLayout, nameEntryLayout, binding_walletEntry);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

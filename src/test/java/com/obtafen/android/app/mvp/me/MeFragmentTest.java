@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -23,6 +24,7 @@ import com.obtafen.android.app.data.OldUser;
 import com.obtafen.android.app.data.request.GetMyInformationRequest;
 import com.obtafen.android.app.mvp.common.MainActivity;
 import com.obtafen.android.app.mvp.profilename.ProfileNameActivity;
+import com.obtafen.android.app.mvp.redeem.RedeemInfoActivity;
 import com.obtafen.android.app.mvp.store.ui.StoreActivity;
 import com.obtafen.android.app.util.ApiEndpointClient;
 import com.obtafen.android.app.util.DoubleClickUtil;
@@ -122,6 +124,24 @@ public class MeFragmentTest {
 
         // The tab's balance follows without the tab being shown again.
         waitFor(() -> "60".contentEquals(balance.getText()));
+        main.pause().stop().destroy();
+    }
+
+    @Test
+    public void aMembersWalletEntryOpensTheRedeemScreen() throws Exception {
+        me = TestSession.signIn("member", uid -> backend.Server.setVcpUntil(uid, System.currentTimeMillis() + 3_600_000));
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        TabLayout tabs = main.get().findViewById(R.id.main_tabs_indicator);
+        TestSession.tap(tabs.getTabAt(tabs.getTabCount() - 1).view);
+        View tab = meTab(main.get()).requireView();
+        TextView bannerTitle = tab.findViewById(R.id.bannerTitle);
+        waitFor(() -> bannerTitle.length() > 0 && bannerTitle.isShown());
+        View wallet = tab.findViewById(R.id.walletEntry);
+        // The membership banner pushes the wallet low on the tab: the finger scrolls down to it.
+        wallet.requestRectangleOnScreen(new Rect(0, 0, wallet.getWidth(), wallet.getHeight()), true);
+        TestSession.tap(wallet);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(RedeemInfoActivity.class.getName(), next.getComponent().getClassName());
         main.pause().stop().destroy();
     }
 
