@@ -61,6 +61,7 @@ import com.obtafen.android.app.modules.billing.data.ProductDetailsWrapper;
 import com.obtafen.android.app.modules.billing.data.ProductInfo;
 import com.obtafen.android.app.modules.billing.data.TransactionBill;
 import com.obtafen.android.app.mvp.dailycoins.DailyCoinsHelper;
+import com.obtafen.android.app.mvp.hiplus.HiPlusHelper;
 import com.obtafen.android.app.mvp.vcpstore.VCPHelper;
 import com.obtafen.android.app.mvp.vipstore.VIPHelper;
 import com.obtafen.android.app.util.ApiEndpointClient;
@@ -324,11 +325,12 @@ public class PurchaseHelper implements IPurchaseHelper {
 
               if (subscriptionList != null) {
                 for (Subscription subscription : subscriptionList) {
-                  // VCP, VCPBasic, SVIP and VIP (the VIP store's) all count as subscribed, but only
-                  // the exact names VCP and SVIP set the flags. Example: a list of just [VIP] gives
-                  // isVip true, isVcp false and isSVip false.
+                  // VCP, VCPBasic, SVIP, VIP (the VIP store's) and HiPlus (the Hi+ store's) all count
+                  // as subscribed, but only the exact names VCP and SVIP set the flags. Example: a list
+                  // of just [VIP] gives isVip true, isVcp false and isSVip false.
                   if ("VCP".equals(subscription.getName()) || "VCPBasic".equals(subscription.getName())
-                      || "SVIP".equals(subscription.getName()) || "VIP".equals(subscription.getName())) {
+                      || "SVIP".equals(subscription.getName()) || "VIP".equals(subscription.getName())
+                      || "HiPlus".equals(subscription.getName())) {
                     isVip = true;
                     if ("SVIP".equals(subscription.getName())) {
                       isSVip = true;
@@ -345,6 +347,7 @@ public class PurchaseHelper implements IPurchaseHelper {
                 }
                 VCPHelper.getInstance().refresh(false);
                 VIPHelper.getInstance().refreshAll();
+                HiPlusHelper.getInstance().refresh();
                 final int superMessageCoin = response.body().getData().getSuperMessageCoin();
                 boolean finalIsVcp = isVcp;
                 boolean finalIsSVip = isSVip;

@@ -3,7 +3,6 @@ package com.obtafen.android.app.mvp.hiplus;
 import static com.obtafen.android.app.TestSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonObject;
 import com.obtafen.android.app.TestSession;
@@ -17,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-/** The Hi Plus status the text match reads: none until a paid subscription, which shows after a refresh. */
+/** The Hi Plus status the text match reads: none before a purchase, none for an unpaid one (a paid one, which the app confirms, is HiPlusStoreActivityTest's). */
 @RunWith(RobolectricTestRunner.class)
 public class HiPlusHelperTest {
 
@@ -30,21 +29,14 @@ public class HiPlusHelperTest {
     }
 
     @Test
-    public void onlyAPaidSubscriptionMakesTheUserHiPlus() throws Exception {
+    public void anUnpaidPurchaseLeavesTheUserWithoutHiPlus() throws Exception {
         HiPlusHelper helper = HiPlusHelper.getInstance();
         assertFalse(status(helper).isHiPlus());
         // The first read asks the backend twice (its refresh window starts then); both answers land first.
         TestSession.settle(500);
 
         assertEquals(31, buyHiPlus("unpaid-hiplus-" + System.nanoTime()));
-        String paid = "paid-hiplus-" + System.nanoTime();
-        backend.Server.markPurchasePaid(paid);
-        assertEquals(0, buyHiPlus(paid));
-
-        helper.refresh();
-        waitFor(() -> status(helper).isHiPlus());
-        long week = 7 * 24 * 3600;
-        assertTrue(Math.abs(status(helper).getEndAt() - (System.currentTimeMillis() / 1000 + week)) < 60);
+        assertFalse(status(helper).isHiPlus());
     }
 
     private static HiPlusStatusInfo status(HiPlusHelper helper) {
