@@ -1693,7 +1693,7 @@ public class VoicePresenter implements VoiceContract.Presenter {
 
     /**
      * The view is told the start state first. The call is restarted and the user and option
-     * reloaded only when matching had been started.
+     * reloaded only when matching had been started. Last, the internal presenter's pause is lifted.
      */
     @Override
     public void resumeMatch() {
@@ -1711,6 +1711,7 @@ public class VoicePresenter implements VoiceContract.Presenter {
             internalPresenter.startVoiceEngine();
             internalPresenter.reloadUserAndOption();
         }
+        internalPresenter.resumeMatch();
     }
 
     @Override

@@ -99,7 +99,7 @@ public class VoicePresenterTest {
     }
 
     @Test
-    public void voiceMatchConnectsAndLeaves() throws Exception {
+    public void voiceMatchConnectsLeavesAndMatchesAgain() throws Exception {
         String other = registerOther("voiceother");
         VoiceMainFragment[] voice = new VoiceMainFragment[1];
         MainActivity main = openVoiceTab(voice);
@@ -111,6 +111,16 @@ public class VoicePresenterTest {
         until(() -> heard[1]);
         eventPayload(other, "match_ended");
         peer.leaveChannel();
+
+        // The user starts again: a second partner who asks is paired with the user.
+        View start = voice[0].getView().findViewById(R.id.full_layout_hit);
+        until(() -> start.isShown() && start.isClickable());
+        TestSession.tap(start);
+        SendVoiceMatchRequest request = new SendVoiceMatchRequest();
+        request.setToken(registerOther("voicenext"));
+        ApiEndpointClient.getApiService().sendVoiceMatchRequest(request).execute();
+        TextView name = voice[0].getView().findViewById(R.id.text_view_match_user_name);
+        until(() -> name.isShown() && name.getText().toString().equals("voicenext,"));
     }
 
     /** The partner, once connected, writes in the room (room message 1001): the user's page shows the text. */
