@@ -144,7 +144,7 @@ public class OneLifeLimitProductHelper implements IDiscoverLimitProduct {
             return;
         }
         // The constant product is shown only once the limit window has ended. Listeners also get
-        // an empty countdown on a worker thread.
+        // an empty countdown, sent from a worker thread and told on the main thread.
         if (constantProduct != null && endAt <= System.currentTimeMillis()) {
             setListenerShow(true);
             ThreadExecutor.execute(this::onCountdownStart);
@@ -154,6 +154,12 @@ public class OneLifeLimitProductHelper implements IDiscoverLimitProduct {
     }
 
     final void notifyCountdown(String countdown) {
+        // Off the main thread, the call is re-posted, so listeners are always told on the main
+        // thread.
+        if (Thread.currentThread() != Looper.getMainLooper().getThread()) {
+            MainHandlerUtil.post(() -> notifyCountdown(countdown));
+            return;
+        }
         if (listeners == null || listeners.isEmpty()) {
             return;
         }
@@ -277,8 +283,8 @@ public class OneLifeLimitProductHelper implements IDiscoverLimitProduct {
         timerTask = new TimerTask() {
             @Override
             public void run() {
-                // Each tick is moved off the timer thread. Listeners therefore get countdown
-                // updates on an executor thread, not on the main thread.
+                // Each tick is moved off the timer thread onto an executor thread;
+                // notifyCountdown then tells the listeners on the main thread.
                 ThreadExecutor.execute(() -> {
                     epic[0] -= 10;
                     if (epic[0] < 0) {

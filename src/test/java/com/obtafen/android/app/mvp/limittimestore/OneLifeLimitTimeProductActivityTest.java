@@ -7,9 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.Purchase;
 import com.obtafen.android.R;
 import com.obtafen.android.app.TestSession;
 import com.obtafen.android.app.data.request.ClientValueReq;
@@ -30,7 +34,8 @@ import java.util.List;
 
 /**
  * The one-life offer as the coin store opens it: a user whose offer window runs leaves the store a
- * second time that day and gets the offer; an unpaid purchase of it adds no coins.
+ * second time that day and gets the offer; an unpaid purchase of it adds no coins. Beside the offer's
+ * running countdown, the store's daily pack bought paid turns to collect in place.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OneLifeLimitTimeProductActivityTest {
@@ -67,6 +72,43 @@ public class OneLifeLimitTimeProductActivityTest {
         TestSession.tap(screen.findViewById(R.id.buy_button));
         TestSession.settle(500);
         assertEquals(0, CurrentUserHelper.getInstance().getCurrentUser().getMoney());
+    }
+
+    @Test
+    public void theDailyPackBoughtBesideTheOffersCountdownTurnsToCollect() throws Exception {
+        TestSession.signIn("onelife", uid -> {
+            backend.Server.offerOneLife(uid);
+            backend.Server.setClientValue(uid, ClientValueReq.ValueType.one_life_time.name(),
+                    String.valueOf(System.currentTimeMillis() / 1000 + 3600));
+        });
+        waitFor(() -> OneLifeLimitProductHelper.getInstance().isAvailable());
+        // Once entered, the store lists the offer with its countdown (a time in its tag).
+        Activity host = open(Activity.class, null);
+        leaveStore(host);
+        ActivityUtil.openStoreWithChannel(host, "me", null, false);
+        StoreActivity store = open(StoreActivity.class, shadowOf(host).getNextStartedActivity());
+        RecyclerView products = store.findViewById(R.id.productRecycler);
+        waitFor(() -> offerTag(products) != null && offerTag(products).getText().toString().matches(".*\\d\\d:\\d\\d:\\d\\d"));
+        RecyclerView packs = store.findViewById(R.id.daily_coins_recycler);
+
+        // The daily pack bought paid turns to collect in place.
+        BillingClient.testSetFlowPurchase(new Purchase("order-o", "svip_month", BillingClient.ProductType.SUBS,
+                "paid-onelife", "{\"purchaseToken\":\"paid-onelife\",\"productId\":\"svip_month\"}", "sig"));
+        backend.Server.markPurchasePaid("paid-onelife");
+        TestSession.forgetLastTap();
+        TestSession.tap(packs.findViewById(R.id.buy_gem_button));
+        waitFor(() -> packs.findViewById(R.id.gem_icon_imageView).getVisibility() == View.VISIBLE);
+    }
+
+    /** The tag of the store's row that shows the one-life offer (its limit badge shown). */
+    private static TextView offerTag(RecyclerView products) {
+        for (int i = 0; i < products.getChildCount(); i++) {
+            View badge = products.getChildAt(i).findViewById(R.id.product_tag_image_view);
+            if (badge != null && badge.getVisibility() == View.VISIBLE) {
+                return products.getChildAt(i).findViewById(R.id.hot_tag_text_view);
+            }
+        }
+        return null;
     }
 
     /** Opens the coin store as "me" does, leaves it by its back button, and answers what that started. */
