@@ -300,7 +300,6 @@ public class VoicePresenterTest {
         peer.leaveChannel();
     }
 
-    /** Waits for the screen to start an activity of that type; answers its intent. */
     /**
      * From the partner's avatar, the voice options and their languages sheet, which keeps a user
      * without the region pass to all languages.
@@ -318,6 +317,7 @@ public class VoicePresenterTest {
         return languages;
     }
 
+    /** Waits for the screen to start an activity of that type; answers its intent. */
     private static Intent started(android.app.Activity from, Class<?> type) throws Exception {
         Intent[] opened = new Intent[1];
         until(() -> (opened[0] = shadowOf(from).getNextStartedActivity()) != null && opened[0].getComponent() != null
