@@ -71,7 +71,7 @@ public class V2TIMManager {
         return loginUser;
     }
 
-    public void login(String userID, String userSig, V2TIMCallback callback) {
+    public synchronized void login(String userID, String userSig, V2TIMCallback callback) {
         if (userID == null || userID.isEmpty() || userSig == null || userSig.isEmpty()) {
             post(() -> callback.onError(6017, "userID or userSig is empty"));
             return;
@@ -80,6 +80,8 @@ public class V2TIMManager {
         messageManager.clear();
         loginUser = userID;
         token = userSig;
+        // The connection that login makes is announced once; the poller announces only its return after a loss.
+        connected = true;
         // As the SDK does, the login is answered before messages come in: polling starts once the
         // app has had onSuccess (where it adds its message listener).
         post(() -> {
@@ -96,7 +98,7 @@ public class V2TIMManager {
         }
     }
 
-    public void logout(V2TIMCallback callback) {
+    public synchronized void logout(V2TIMCallback callback) {
         stopPolling();
         loginUser = null;
         token = null;
@@ -131,35 +133,46 @@ public class V2TIMManager {
     private void pollLoop() {
         Thread self = Thread.currentThread();
         while (poller == self) {
+            String session = token;
             try {
-                JsonObject answer = JsonParser.parseString(postJson("stub/im/poll", tokenBody())).getAsJsonObject();
+                JsonObject answer = JsonParser.parseString(postJson("stub/im/poll", tokenBody(session))).getAsJsonObject();
                 int code = answer.has("code") ? answer.get("code").getAsInt() : -1;
-                if (code == 3) {
-                    for (V2TIMSDKListener l : sdkListeners) {
-                        post(l::onUserSigExpired);
+                synchronized (this) {
+                    // A poll that a login or logout overtook announces nothing; the events it took go
+                    // only to the session it polled for, if that one is signed in again.
+                    boolean current = poller == self;
+                    if (current && code == 3) {
+                        for (V2TIMSDKListener l : sdkListeners) {
+                            post(l::onUserSigExpired);
+                        }
+                        poller = null;
+                        return;
                     }
-                    poller = null;
-                    return;
-                }
-                if (!connected) {
-                    connected = true;
-                    for (V2TIMSDKListener l : sdkListeners) {
-                        post(l::onConnectSuccess);
+                    if (current && !connected) {
+                        connected = true;
+                        for (V2TIMSDKListener l : sdkListeners) {
+                            post(l::onConnectSuccess);
+                        }
                     }
-                }
-                if (code == 0 && answer.has("data")) {
-                    JsonArray events = answer.getAsJsonObject("data").getAsJsonArray("events");
-                    for (JsonElement e : events) {
-                        messageManager.deliver(toMessage(e.getAsJsonObject()));
+                    if (code == 0 && answer.has("data") && session != null && session.equals(token)) {
+                        JsonArray events = answer.getAsJsonObject("data").getAsJsonArray("events");
+                        for (JsonElement e : events) {
+                            messageManager.deliver(toMessage(e.getAsJsonObject()));
+                        }
+                    }
+                    if (!current) {
+                        return;
                     }
                 }
             } catch (Exception e) {
                 logger.debug("im poll failed: {}", e.toString());
-                // As the SDK does, a lost connection is reported once, and its return again.
-                if (connected) {
-                    connected = false;
-                    for (V2TIMSDKListener l : sdkListeners) {
-                        post(() -> l.onConnectFailed(-1, e.toString()));
+                synchronized (this) {
+                    // As the SDK does, a lost connection is reported once, and its return again.
+                    if (poller == self && connected) {
+                        connected = false;
+                        for (V2TIMSDKListener l : sdkListeners) {
+                            post(() -> l.onConnectFailed(-1, e.toString()));
+                        }
                     }
                 }
             }
@@ -171,7 +184,7 @@ public class V2TIMManager {
         }
     }
 
-    private String tokenBody() {
+    private static String tokenBody(String token) {
         JsonObject body = new JsonObject();
         body.addProperty("token", token);
         return body.toString();

@@ -95,7 +95,7 @@ public final class TestSession {
                     }
                 });
         waitFor(() -> signedIn.get() != null);
-        return signedIn.get();
+        return signedInToIm(signedIn.get());
     }
 
     /**
@@ -131,7 +131,17 @@ public final class TestSession {
                     }
                 });
         waitFor(() -> signedIn.get() != null);
-        return signedIn.get();
+        return signedInToIm(signedIn.get());
+    }
+
+    /**
+     * Waits until the app's IM sign-in, which login2 starts by fetching its token, has signed the user in
+     * and its connection is announced, so that a screen opened next does not get that announcement (and
+     * reload on it) at a time that depends on the machine.
+     */
+    private static OldUser signedInToIm(OldUser user) throws InterruptedException {
+        waitFor(() -> String.valueOf(user.getUid()).equals(com.tencent.imsdk.v2.V2TIMManager.getInstance().getLoginUser()));
+        return user;
     }
 
     /** Runs the main looper (and lets the app's threads and the backend work) until the condition holds. */

@@ -16,6 +16,7 @@ import com.android.billingclient.api.Purchase;
 import com.google.android.material.tabs.TabLayout;
 import com.obtafen.android.R;
 import com.obtafen.android.app.TestSession;
+import com.obtafen.android.app.callback.GetCurrentUser;
 import com.obtafen.android.app.data.OldUser;
 import com.obtafen.android.app.helper.CurrentUserHelper;
 import com.obtafen.android.app.mvp.common.MainActivity;
@@ -29,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /** The voice page's ban banner offers to lift a ban that ends for gems: too few open the store; with enough the ban is lifted. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,9 +71,11 @@ public class VoicePaidUnbanTest {
         waitFor(() -> TestSession.call("Account/getMyInformation", me.getToken(), "").getAsJsonObject("data")
                 .getAsJsonObject("user").get("money").getAsInt() == 330);
         store.pause().stop().destroy();
-        // The app keeps the new balance once the purchase is saved; the page reloads its user then.
+        // The app keeps the new balance once the purchase is saved; the page reloads its user then, on the
+        // user helper's worker. A fetch queued there after the save, then one after the reload, ends after both.
         waitFor(() -> CurrentUserHelper.getInstance().getCurrentUser().getMoney() == 330);
-        TestSession.settle(300);
+        afterUserHelpersQueue();
+        afterUserHelpersQueue();
 
         // Enough gems: the unban charges its fee and the banner goes.
         TestSession.forgetLastTap();
@@ -82,5 +86,17 @@ public class VoicePaidUnbanTest {
         main.pause().stop().destroy();
         BillingClient.testReset();
         TestSession.forgetLastTap();
+    }
+
+    /** Queues a fetch on CurrentUserHelper's worker and runs the main looper until it answers. */
+    private static void afterUserHelpersQueue() throws InterruptedException {
+        AtomicBoolean answered = new AtomicBoolean();
+        CurrentUserHelper.getInstance().getCurrentUser(new GetCurrentUser.SimpleCallback() {
+            @Override
+            public void onFetched(OldUser user) {
+                answered.set(true);
+            }
+        });
+        waitFor(answered::get);
     }
 }
