@@ -8,18 +8,22 @@ import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.obtafen.android.app.callback.BaseGetObjectCallback;
 import com.obtafen.android.app.callback.BaseSetObjectCallback;
 import com.obtafen.android.app.data.OldUser;
 import com.obtafen.android.app.data.request.AccountLoginRequest;
 import com.obtafen.android.app.data.request.AccountRegisterRequest;
 import com.obtafen.android.app.data.response.LoginResponse;
 import com.obtafen.android.app.helper.CurrentUserHelper;
+import com.obtafen.android.app.mvp.vipstore.VIPHelper;
+import com.obtafen.android.app.mvp.vipstore.VIPStatusInfo;
 import com.obtafen.android.app.util.ApiEndpointClient;
 
 import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
+import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -142,6 +146,41 @@ public final class TestSession {
     private static OldUser signedInToIm(OldUser user) throws InterruptedException {
         waitFor(() -> String.valueOf(user.getUid()).equals(com.tencent.imsdk.v2.V2TIMManager.getInstance().getLoginUser()));
         return user;
+    }
+
+    /**
+     * For a test whose screens load the VIP status. The app's VIP worker outlives the test and waits
+     * for each server answer on the main looper, which the next test starts empty: a load still on
+     * its way would hold the worker for good, and every later VIP screen would wait on it. Two
+     * fetches queued there in turn let in such a load and the one its answer queues (the status after
+     * the subscription info). The clock moves on a frame at a time meanwhile, since a screen whose
+     * frames are paused holds the main looper's messages behind its layout. Then the helper forgets
+     * this user's status, as the app's sign-out does; it would keep it past the next test's sign-in.
+     */
+    public static void afterVipLoads() throws InterruptedException {
+        for (int round = 0; round < 2; round++) {
+            boolean[] answered = new boolean[1];
+            VIPHelper.getInstance().fetchVIPStatus(new BaseGetObjectCallback<VIPStatusInfo>() {
+                @Override
+                public void onFetched(VIPStatusInfo status) {
+                    answered[0] = true;
+                }
+
+                @Override
+                public void onError(String reason) {
+                    answered[0] = true;
+                }
+            });
+            long end = System.currentTimeMillis() + 30_000;
+            while (!answered[0]) {
+                if (System.currentTimeMillis() > end) {
+                    throw new AssertionError("timed out");
+                }
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+                Thread.sleep(20);
+            }
+        }
+        VIPHelper.getInstance().clearCurrentUser();
     }
 
     /** Runs the main looper (and lets the app's threads and the backend work) until the condition holds. */

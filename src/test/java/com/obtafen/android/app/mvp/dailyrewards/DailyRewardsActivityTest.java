@@ -121,11 +121,12 @@ public class DailyRewardsActivityTest {
     }
 
     @After
-    public void closeScreens() {
+    public void closeScreens() throws Exception {
         for (int i = opened.size() - 1; i >= 0; i--) {
             opened.get(i).pause().stop().destroy();
         }
         opened.clear();
+        TestSession.afterVipLoads();
     }
 
     /**

@@ -22,7 +22,6 @@ import com.google.gson.JsonObject;
 import com.obtafen.android.app.TestSession;
 import com.obtafen.android.app.data.OldUser;
 import com.obtafen.android.app.helper.CurrentUserHelper;
-import com.obtafen.android.app.callback.BaseGetObjectCallback;
 import com.obtafen.android.app.helper.VoiceLanguageVipHelper;
 import com.obtafen.android.app.mvp.store.ui.QuickRechargeActivity;
 import com.obtafen.android.app.util.ActivityUtil;
@@ -144,22 +143,6 @@ public class VIPStoreActivityTest {
         assertTrue(gems.isShown());
         assertTrue(gems.getText().toString().contains("10"));
         waitFor(() -> CurrentUserHelper.getInstance().getCurrentUser().getMoney() == 10);
-        // The helper keeps this VIP's status in memory past the next test's sign-in: once its loads
-        // are done (one ending later would store it again), it forgets it.
-        boolean[] loaded = new boolean[1];
-        VIPHelper.getInstance().fetchVIPStatus(new BaseGetObjectCallback<VIPStatusInfo>() {
-            @Override
-            public void onFetched(VIPStatusInfo status) {
-                loaded[0] = true;
-            }
-
-            @Override
-            public void onError(String reason) {
-                loaded[0] = true;
-            }
-        });
-        waitFor(() -> loaded[0]);
-        VIPHelper.getInstance().clearCurrentUser();
     }
 
     private JsonObject regionVip() {
@@ -178,6 +161,7 @@ public class VIPStoreActivityTest {
             opened.get(i).pause().stop().destroy();
         }
         opened.clear();
+        TestSession.afterVipLoads();
         BillingClient.testReset();
         TestSession.forgetLastTap();
     }

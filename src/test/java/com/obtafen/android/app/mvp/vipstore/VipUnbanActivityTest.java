@@ -86,6 +86,7 @@ public class VipUnbanActivityTest {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
+        TestSession.afterVipLoads();
         BillingClient.testReset();
         TestSession.forgetLastTap();
     }

@@ -84,6 +84,7 @@ public class VoicePaidUnbanTest {
         assertEquals(0, TestSession.call("Account/getMyInformation", me.getToken(), "").getAsJsonObject("data")
                 .getAsJsonObject("user").get("ban_status").getAsInt());
         main.pause().stop().destroy();
+        TestSession.afterVipLoads();
         BillingClient.testReset();
         TestSession.forgetLastTap();
     }

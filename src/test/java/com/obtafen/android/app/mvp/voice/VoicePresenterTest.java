@@ -94,6 +94,7 @@ public class VoicePresenterTest {
             }
         });
         until(() -> answered[0]);
+        TestSession.afterVipLoads();
         ShadowChoreographer.setPaused(false);
         TestSession.forgetLastTap();
     }
