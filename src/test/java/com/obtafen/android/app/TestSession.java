@@ -64,12 +64,16 @@ public final class TestSession {
 
     /**
      * The app drops a tap within 0.5 s of the last one; the clock starts anew with each test while
-     * that last tap's time stays, so a test begins with none.
+     * that last tap's time stays, so a test begins with none. Likewise it opens no call screen
+     * within 2 s of the last one it opened, which a quick next test can fall within.
      */
     public static void forgetLastTap() throws Exception {
         java.lang.reflect.Field last = com.obtafen.android.app.util.DoubleClickUtil.class.getDeclaredField("lastClickTime");
         last.setAccessible(true);
         last.setLong(null, 0L);
+        java.lang.reflect.Field lastCall = com.obtafen.android.app.util.ActivityUtil.class.getDeclaredField("lastClickTime");
+        lastCall.setAccessible(true);
+        lastCall.setLong(null, 0L);
     }
 
     public static OldUser signIn(String name) throws Exception {
