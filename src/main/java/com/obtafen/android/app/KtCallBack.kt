@@ -8,7 +8,7 @@ import retrofit2.Response
 
 class KtCallBack<T> : Callback<HttpResponse<T>> {
 
-    private lateinit var builder: ResultBuilder<T>
+    private var builder: ResultBuilder<T> = ResultBuilder()
 
     override fun onFailure(call: Call<HttpResponse<T>>, t: Throwable) {
         builder.onError.invoke(t)
