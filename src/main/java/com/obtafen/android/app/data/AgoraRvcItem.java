@@ -50,6 +50,11 @@ public class AgoraRvcItem {
         return Objects.equals(path, that.path);
     }
 
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(path);
+    }
+
     public int getStatus() {
         return status;
     }
