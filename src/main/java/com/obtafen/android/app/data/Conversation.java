@@ -521,4 +521,9 @@ public class Conversation implements Parcelable {
         return Objects.equals(getConvId(), that.getConvId());
     }
 
+    @Override
+    public int hashCode() {
+        return getConvId() != null ? getConvId().hashCode() : 0;
+    }
+
 }
