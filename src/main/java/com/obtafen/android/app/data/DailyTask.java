@@ -178,6 +178,11 @@ public class DailyTask {
     }
 
     @Override
+    public int hashCode() {
+        return Objects.hashCode(taskName);
+    }
+
+    @Override
     public String toString() {
         return "DailyTask{" +
                 ", taskName='" + taskName + '\'' +
