@@ -42,8 +42,8 @@ public class NewMatchOption {
     if (!(o instanceof NewMatchOption)) return false;
     NewMatchOption that = (NewMatchOption) o;
     return getCurrentUserId() == that.getCurrentUserId()
-      && getOptionName().equals(that.getOptionName())
-      && getOption().equals(that.getOption());
+      && Objects.equals(getOptionName(), that.getOptionName())
+      && Objects.equals(getOption(), that.getOption());
   }
 
   @Override
