@@ -818,4 +818,10 @@ public class RelationUser extends AbstractUser implements Parcelable {
                 Integer.valueOf(zodiac).equals(Integer.valueOf(user.zodiac));
     }
 
+    @Override
+    public int hashCode() {
+        // Uses a subset of the fields compared in equals, so equal users share a hash code.
+        return Objects.hash(uid, currentUserId, id, firstName, mAge);
+    }
+
 }
