@@ -73,6 +73,11 @@ public class TextMatchOption {
         return Objects.equals(maxAge, that.maxAge);
     }
 
+    @Override
+    public int hashCode() {
+        return Objects.hash(gender, key, enable, minAge, maxAge);
+    }
+
     /**
      * A null or empty gender reads as "B". The checks below use the raw field, so they see null
      * rather than "B".
