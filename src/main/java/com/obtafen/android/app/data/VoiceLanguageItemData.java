@@ -48,6 +48,11 @@ public class VoiceLanguageItemData {
     }
 
     @Override
+    public int hashCode() {
+        return Objects.hash(languageCode, languageName);
+    }
+
+    @Override
     public String toString() {
         return "VoiceLanguageItemData{" +
                 "languageCode='" + languageCode + '\'' +
