@@ -142,4 +142,9 @@ public class VoiceOption {
         VoiceOption that = (VoiceOption) o;
         return Objects.equals(gender, that.gender) && Objects.equals(languages, that.languages);
     }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(gender, languages);
+    }
 }
