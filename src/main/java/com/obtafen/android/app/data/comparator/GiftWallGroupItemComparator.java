@@ -8,13 +8,13 @@ import java.util.Comparator;
 public class GiftWallGroupItemComparator implements Comparator<GiftWallGroupItem> {
   @Override
   public int compare(GiftWallGroupItem o1, GiftWallGroupItem o2) {
-      // Only the gift is null-checked, so the items themselves must be non-null. A null gift on
-      // either side returns -1.
+      // Only the gift is null-checked, so the items themselves must be non-null. An item with a
+      // null gift sorts before one with a gift; two null gifts compare as equal.
       if (o1.getGift() == null) {
-          return -1;
+          return o2.getGift() == null ? 0 : -1;
       }
       if (o2.getGift() == null) {
-          return -1;
+          return 1;
       }
       return ComparisonChain.start()
           .compare(o2.getNumber(), o1.getNumber())
