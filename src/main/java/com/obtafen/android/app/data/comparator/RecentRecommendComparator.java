@@ -10,13 +10,12 @@ public class RecentRecommendComparator implements Comparator<RecentCardItem> {
     @Override
     public int compare(RecentCardItem o1, RecentCardItem o2) {
 
-        // Any missing item, user or like status returns -1 before the chain, so the LikeStatus
+        // Any missing item, user or like status sorts first and is decided before the chain, so the LikeStatus
         // helpers only see a non-null status.
-        if (o1 == null || o1.getUser() == null || o1.getUser().getLikeStatus() == null) {
-            return -1;
-        }
-        if (o2 == null || o2.getUser() == null || o2.getUser().getLikeStatus() == null) {
-            return -1;
+        boolean missing1 = o1 == null || o1.getUser() == null || o1.getUser().getLikeStatus() == null;
+        boolean missing2 = o2 == null || o2.getUser() == null || o2.getUser().getLikeStatus() == null;
+        if (missing1 || missing2) {
+            return missing1 == missing2 ? 0 : (missing1 ? -1 : 1);
         }
         // Three like-status flags are compared in turn, then createdAt with o2 passed before o1.
         return ComparisonChain.start()
