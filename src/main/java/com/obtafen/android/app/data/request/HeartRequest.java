@@ -118,7 +118,7 @@ public class HeartRequest {
     public String toString() {
         // Stays empty for any status outside "1" to "7".
         String statusS = "";
-        switch (status) {
+        switch (status == null ? "" : status) {
             case "1":
                 statusS = "1空闲";
                 break;
