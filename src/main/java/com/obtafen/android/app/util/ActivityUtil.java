@@ -504,7 +504,7 @@ public class ActivityUtil {
             @SuppressLint("WrongConstant")
             @Override
             public void onFetched(AppConfigInformation object) {
-                if (ActivityUtil.isActivityInvalid(activity)) {
+                if (ActivityUtil.isActivityInvalid(activity) || object.getSchemaUrl() == null) {
                     return;
                 }
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(object.getSchemaUrl()));

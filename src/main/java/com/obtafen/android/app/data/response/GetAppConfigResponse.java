@@ -374,10 +374,11 @@ public class GetAppConfigResponse {
         // way_link the festival link.
         appConfigInformation.setFestivalType(getAppConfigResponse.getWayMethod());
         appConfigInformation.setFestivalLink(getAppConfigResponse.getWayLink());
-        // getUpdateUrl() is dereferenced without a null check, so a payload without update_url
-        // throws NullPointerException here.
-        appConfigInformation.setSchemaUrl(getAppConfigResponse.getUpdateUrl().getSchemaUrl());
-        appConfigInformation.setDefaultUrl(getAppConfigResponse.getUpdateUrl().getDefaultUrl());
+        // update_url may be absent; the schema and default URLs are then left unset.
+        if (getAppConfigResponse.getUpdateUrl() != null) {
+            appConfigInformation.setSchemaUrl(getAppConfigResponse.getUpdateUrl().getSchemaUrl());
+            appConfigInformation.setDefaultUrl(getAppConfigResponse.getUpdateUrl().getDefaultUrl());
+        }
         // profile_tips_rate ends up as the edit-profile tip rate, and show_rear_camera as rear
         // camera support.
         appConfigInformation.setEditProfileTipRate(getAppConfigResponse.getProfile_tips_rate());
