@@ -334,7 +334,7 @@ public class GetCurrentUserV4Response {
      */
     private List<UserPicture> getUserPictures() {
         List<UserPicture> list = new ArrayList<>();
-        if (pictureList.size() > 0) {
+        if (pictureList != null && pictureList.size() > 0) {
             for (UserPictureResponse r : pictureList) {
                 UserPicture userPicture = new UserPicture();
                 userPicture.setFullSize(r.getFullSize());
