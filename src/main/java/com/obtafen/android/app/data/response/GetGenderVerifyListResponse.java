@@ -44,7 +44,7 @@ public class GetGenderVerifyListResponse {
         List<GetGenderVerifyListResponse.VerifyItem> list =
                 response.getList();
 
-        if (list.size() > 0) {
+        if (list != null && list.size() > 0) {
             for (GetGenderVerifyListResponse.VerifyItem r : list) {
                 GenderVerifyItem item = new GenderVerifyItem();
                 item.setCheckStatus(r.getCheckStatus());
