@@ -25,7 +25,7 @@ public class GetNormalListResponse extends BaseResponse {
      */
     public List<Conversation> getConversations() {
         List<Conversation> conversationList = new ArrayList<>();
-        if (conversations.size() > 0) {
+        if (conversations != null && conversations.size() > 0) {
             for (ConversationResponse r : conversations) {
                 if (r != null) {
                     conversationList.add(r.getConversation());
