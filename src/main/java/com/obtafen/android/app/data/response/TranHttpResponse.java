@@ -32,11 +32,11 @@ public class TranHttpResponse<T> {
 
 
     /**
-     * Unboxes code, so a reply without "code" throws NullPointerException here. Only 0 counts as
+     * A reply without "code" is not a success. Only 0 counts as
      * success.
      */
     public boolean isSuccess() {
-        return code == 0;
+        return code != null && code == 0;
     }
 
     @Override
