@@ -39,7 +39,7 @@ public class InviteFriendTestRemoteDataSource implements InviteFriendTestDataSou
             public void onResponse(Call<HttpResponse<GetAllInviteListResponse>> call, Response<HttpResponse<GetAllInviteListResponse>> response) {
                 if (HttpRequestUtil.isResponseSuccessful(response)) {
                     GetAllInviteListResponse data = response.body().getData();
-                    List<RelationUser> value = toRelationUsers(data.getInviteList());
+                    List<RelationUser> value = data == null ? null : toRelationUsers(data.getInviteList());
                     if (value == null) {
                         callback.onDataNotAvailable();
                     } else {
