@@ -103,6 +103,7 @@ public class NewMatchOptionRemoteDataSource implements NewMatchOptionDataSource 
             public void onResponse(Call<HttpResponse<GetNewMatchOptionsResponse>> call,
                                    Response<HttpResponse<GetNewMatchOptionsResponse>> response) {
                 if (HttpRequestUtil.isSuccessful(response)
+                        && response.body().getData() != null
                         && response.body().getData().getOnlineOptionsResponse() != null) {
                     GetNewMatchOptionsResponse data = response.body().getData();
                     callback.onLoaded(GetOnlineOptionsResponse.convert(data.getOnlineOptionsResponse(),
