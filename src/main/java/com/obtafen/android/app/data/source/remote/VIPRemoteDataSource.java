@@ -199,12 +199,16 @@ public class VIPRemoteDataSource implements VIPDataSource
                             callback.onLoaded(response.body().getData().getGemAmount());
 
                             // The returned amount replaces the user's money value outright; it is
-                            // not added to it.
-                            mCurrentUser.setMoney(response.body().getData().getGemAmount());
+                            // not added to it. A user cleared meanwhile is left alone.
+                            OldUser user = mCurrentUser;
+                            if (user != null)
+                            {
+                                user.setMoney(response.body().getData().getGemAmount());
 
-                            // The save goes through CurrentUserHelper, and nothing here waits for
-                            // its result.
-                            CurrentUserHelper.getInstance().updateCurrentUser(mCurrentUser, new BaseSetObjectCallback.SimpleCallback<>());
+                                // The save goes through CurrentUserHelper, and nothing here waits for
+                                // its result.
+                                CurrentUserHelper.getInstance().updateCurrentUser(user, new BaseSetObjectCallback.SimpleCallback<>());
+                            }
                             // Other listeners learn of the claim through this event on the default
                             // EventBus.
                             EventBus.getDefault().post(new ClaimPrimeSuccessMessageEvent());
