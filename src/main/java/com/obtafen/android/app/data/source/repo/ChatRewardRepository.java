@@ -25,6 +25,8 @@ public class ChatRewardRepository implements ChatRewardDataSource {
 
     private List<Long> mRewardIds;
 
+    private final List<Long> mPendingIds = new ArrayList<>();
+
     public ChatRewardRepository(ChatRewardRemoteDataSource remoteDataSource) {
         mRemoteDataSource = remoteDataSource;
     }
@@ -38,8 +40,14 @@ public class ChatRewardRepository implements ChatRewardDataSource {
         mRemoteDataSource.getRewardIdList(currentUser, new BaseDataSource.GetDataSourceCallback<List<Long>>() {
             @Override
             public void onLoaded(@NonNull List<Long> value) {
-                mRewardIds = value;
-                callback.onLoaded(value);
+                mRewardIds = new ArrayList<>(value);
+                for (Long pending : mPendingIds) {
+                    if (!mRewardIds.contains(pending)) {
+                        mRewardIds.add(pending);
+                    }
+                }
+                mPendingIds.clear();
+                callback.onLoaded(mRewardIds);
             }
 
             @Override
@@ -56,9 +64,10 @@ public class ChatRewardRepository implements ChatRewardDataSource {
             return;
         }
         if (mRewardIds == null) {
-            mRewardIds = new ArrayList<>();
-        }
-        if (!mRewardIds.contains(id)) {
+            if (!mPendingIds.contains(id)) {
+                mPendingIds.add(id);
+            }
+        } else if (!mRewardIds.contains(id)) {
             mRewardIds.add(id);
         }
         logger.debug("setRewardId {}", id);
