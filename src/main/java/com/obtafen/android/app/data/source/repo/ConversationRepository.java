@@ -149,6 +149,7 @@ public class ConversationRepository implements ConversationDataSource {
                 }
             }
         }
+        subscribeOnlineStatus(txId);
         logger.debug("LoadTotalConversations finish {}", mCachedTotalConversations.size());
         getDataSourceCallback.onLoaded(ListUtil.toList(mCachedTotalConversations));
     }
@@ -224,7 +225,8 @@ public class ConversationRepository implements ConversationDataSource {
             @Override
             public void onLoaded(@NonNull List<Conversation> conversations) {
 
-                finalList.addAll(conversations);
+                // Every page has been merged into the normal cache along the paging chain.
+                finalList.addAll(ListUtil.toList(mCachedNormalConversationList));
                 check(finalList, getDataSourceCallback);
             }
 
@@ -275,6 +277,7 @@ public class ConversationRepository implements ConversationDataSource {
     private void removedLocalConversationList(List<String> removedConversations,
                                               BaseSetObjectCallback<Boolean> callback) {
         if (removedConversations == null || removedConversations.isEmpty()) {
+            callback.onFinished(true);
             return;
         }
 
