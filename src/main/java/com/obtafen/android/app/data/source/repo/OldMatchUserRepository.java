@@ -22,6 +22,7 @@ import com.obtafen.android.app.util.ListUtil;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -282,9 +283,12 @@ public class OldMatchUserRepository implements OldMatchUserDataSource {
                         public void onLoaded(@NonNull GetMatchListResponse response) {
                             List<MatchRoom> matchRooms = GetMatchListResponse.convert(response);
                             // The cursor only moves forward when the server reports another page
-                            // and supplies a non-empty cursor.
+                            // and supplies a non-empty cursor. Otherwise it is cleared, which ends
+                            // paging.
                             if (response.isHasNext() && !TextUtils.isEmpty(response.getPageCursor())) {
                                 mNextCursor = response.getPageCursor();
+                            } else {
+                                mNextCursor = "";
                             }
                             // The extra rooms go after the remote ones. During merging a later
                             // room wins a duplicate uid, so an extra room replaces a remote room
@@ -297,6 +301,8 @@ public class OldMatchUserRepository implements OldMatchUserDataSource {
                         public void onDataNotAvailable() {
                             if (!isLoadMore) {
                                 mLocalDataSource.getMatchRoomList(currentUser, 0, callback);
+                            } else {
+                                callback.onDataNotAvailable();
                             }
                         }
                     });
@@ -325,7 +331,7 @@ public class OldMatchUserRepository implements OldMatchUserDataSource {
         Set<String> onlineStatusList = new ArraySet<>();
         logger.debug("get match room remote:{}", matchRoomList);
         if (matchRoomList.size() > 0) {
-            Map<Long, MatchRoom> caches = new HashMap<>();
+            Map<Long, MatchRoom> caches = new LinkedHashMap<>();
             for (MatchRoom room : matchRoomList) {
                 OldMatchUser matchUser = room.getMatchUserList().get(0);
                 if (!TextUtils.isEmpty(matchUser.getMbxUid())) {
@@ -333,7 +339,7 @@ public class OldMatchUserRepository implements OldMatchUserDataSource {
                 }
                 caches.put(matchUser.getUid(), room);
             }
-            // HashMap values come back in no defined order, so the server's ordering is lost.
+            // LinkedHashMap keeps the first-seen position of each uid, so the server's ordering is kept.
             matchRoomList = new ArrayList<>(caches.values());
         }
         // Always written as page 0. The merged list replaces the stored list and the memory cache
