@@ -165,14 +165,18 @@ public class VIPRepository implements VIPDataSource {
     @Override
     public void getVIPStatus(final BaseDataSource.GetDataSourceCallback<VIPStatusInfo> callback) {
         if (mVIPStatusInfo == null) {
+            // When the refresh window has passed, this clears both caches, marks them dirty and
+            // forces a remote fetch without reading local storage.
+            needRefresh();
+            if (mCacheIsDirty) {
+                getVIPStatusFromRemoteData(callback);
+                return;
+            }
             mLocalDataSource.getVIPStatus(new BaseDataSource.GetDataSourceCallback<VIPStatusInfo>() {
                 @Override
                 public void onDataNotAvailable() {
-                    // The remote source is asked here only when no refresh is pending. Otherwise
-                    // the dirty branch below asks it.
-                    if (!mCacheIsDirty) {
-                        getVIPStatusFromRemoteData(callback);
-                    }
+                    // Local storage holds no status, so the remote source is asked.
+                    getVIPStatusFromRemoteData(callback);
                 }
 
                 @Override
@@ -181,12 +185,6 @@ public class VIPRepository implements VIPDataSource {
                     callback.onLoaded(vipStatusInfo);
                 }
             });
-            // Runs after the local query has been issued. When the refresh window has passed, this
-            // clears both caches, marks them dirty and forces a remote fetch.
-            needRefresh();
-            if (mCacheIsDirty) {
-                getVIPStatusFromRemoteData(callback);
-            }
         } else {
             callback.onLoaded(mVIPStatusInfo);
         }
