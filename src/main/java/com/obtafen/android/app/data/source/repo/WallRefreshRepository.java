@@ -19,9 +19,10 @@ public class WallRefreshRepository implements WallRefreshSource {
   WallRefreshRemoteDataSource mRemoteDataSource;
   private boolean mCacheIsDirty = false;
   /**
-   * This is not keyed by panelNo, so while it is set, every panel gets the same response.
+   * The cached response, valid only for the panel number held in responsePanelNo.
    */
   private RecListResp response;
+  private int responsePanelNo;
 
   public WallRefreshRepository() {
     mLocalDataSource = new WallRefreshLocalDataSource();
@@ -34,7 +35,7 @@ public class WallRefreshRepository implements WallRefreshSource {
       getDataFromRemote(panelNo, callback);
     } else {
       // 如果不需要重新获取数据；并且数据已缓存在内存中，则直接获取缓存数据，不用重新去获取数据
-      if (response != null) {
+      if (response != null && responsePanelNo == panelNo) {
         callback.onLoaded(response);
       } else {
         mLocalDataSource.getWallRefreshData(panelNo, new BaseDataSource.GetDataSourceCallback<RecListResp>() {
@@ -42,6 +43,7 @@ public class WallRefreshRepository implements WallRefreshSource {
           public void onLoaded(@NonNull RecListResp data) {
 
             response = data;
+            responsePanelNo = panelNo;
             callback.onLoaded(response);
           }
 
@@ -76,6 +78,7 @@ public class WallRefreshRepository implements WallRefreshSource {
           @Override
           public void onUpdated(@NonNull RecListResp data) {
             response = data;
+            responsePanelNo = panelNo;
             // The caller is notified before the dirty flag clears.
             callback.onLoaded(response);
             mCacheIsDirty = false;
