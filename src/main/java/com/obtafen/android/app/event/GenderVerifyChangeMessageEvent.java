@@ -7,6 +7,6 @@ import com.obtafen.android.app.data.OldConversationMessage;
  */
 public class GenderVerifyChangeMessageEvent extends ConversationMessageEvent {
     public GenderVerifyChangeMessageEvent(OldConversationMessage message) {
-        super();
+        super(message);
     }
 }
