@@ -176,9 +176,8 @@ public abstract class AbstractRecentUserHelper {
 
                 Collections.sort(itemList, comparator);
 
-                // When subscribing is requested and any item has an mbx uid, the caller gets
-                // onError("need online status") instead of the list. Only the online-status
-                // subscription is started.
+                // When subscribing is requested and any item has an mbx uid, the caller still gets
+                // the list, and the online-status subscription is started for those uids.
                 Set<String> needSubscribeUIds = new ArraySet<>();
                 if (isNeedSubscribe && itemList != null && !itemList.isEmpty()) {
                     for (RecentCardItem item : itemList) {
@@ -190,7 +189,7 @@ public abstract class AbstractRecentUserHelper {
                 if (needSubscribeUIds.isEmpty()) {
                     callback.onFetched(itemList);
                 } else {
-                    callback.onError("need online status");
+                    callback.onFetched(itemList);
                     subscribeOnlineStatus(needSubscribeUIds);
                 }
             }
@@ -321,7 +320,7 @@ public abstract class AbstractRecentUserHelper {
             // A welcome message naming a sender and a positive paid uid sets that user's item to
             // status 2.
             if (!TextUtils.isEmpty(parameter.getFrom()) && parameter.getPaidUid() > 0) {
-                updateStatus((int) parameter.getPaidUid(), 2);
+                updateStatus(parameter.getPaidUid(), 2);
             }
         }
     }
