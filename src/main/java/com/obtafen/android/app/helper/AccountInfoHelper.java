@@ -102,7 +102,7 @@ public class AccountInfoHelper {
         // content plays its effect and ends the call, so at most one effect plays per message.
         for (SpecialEvent.MsgEffect msgEffect : accountInfoResponse.getSpecialEvent().getList()) {
             if (ListUtil.isEmpty(msgEffect.getTexts())) {
-                return;
+                continue;
             }
             for (String text : msgEffect.getTexts()) {
                 // An empty keyword must be skipped: any string contains "", so it would match
@@ -122,6 +122,7 @@ public class AccountInfoHelper {
                             if (lottieView == null) {
                                 return;
                             }
+                            lottieView.removeAnimatorListener(this);
                             lottieView.cancelAnimation();
                             lottieView.setVisibility(View.GONE);
                         }
@@ -421,6 +422,7 @@ public class AccountInfoHelper {
             return;
         }
 
+        final OldUser requestUser = user;
         final GetAccountInfoRequest request = new GetAccountInfoRequest();
         request.setToken(user.getToken());
         // Only these nodes are filled in the snapshot. A getter for a node not listed here stays
@@ -456,9 +458,12 @@ public class AccountInfoHelper {
                                    Response<HttpResponse<GetAccountInfoResponse>> response) {
                 if (HttpRequestUtil.hasData(response)) {
                     GetAccountInfoResponse data = response.body().getData();
-                    // The snapshot is replaced before any helper or the callback is notified, so
-                    // code they run already sees the new data through getAccountInfoResponse.
-                    accountInfoResponse = data;
+                    // Unless the user changed meanwhile, the snapshot is replaced before any helper
+                    // or the callback is notified, so code they run already sees the new data
+                    // through getAccountInfoResponse.
+                    if (user != null && user.getUid() == requestUser.getUid()) {
+                        accountInfoResponse = data;
+                    }
                     if (data != null) {
                         RangersAppLogUtil.getInstance().setAbVersion(data.getAbInfoVersion());
                         MatchBanHelper.INSTANCE.onDataReady(data.getMatchBanResp());
