@@ -83,6 +83,11 @@ public class RtcEngine {
         return new RtcEngine(handler);
     }
 
+    /** Releases the engines' resources; the stand-in holds none beyond its channels, which leaveChannel leaves. */
+    public static synchronized void destroy() {
+        logger.debug("destroy engine");
+    }
+
     public static String getSdkVersion() {
         return SDK_VERSION;
     }

@@ -84,7 +84,7 @@ public class AgoraEngineWorkerHelper extends AbstractThreadHelper2 {
     private static final int ACTION_WORKER_SET_VIDEO_ENCODER_CONFIGURATION = 0X2050;
 
 
-    private static AgoraEngineWorkerHelper instance;
+    private static volatile AgoraEngineWorkerHelper instance;
     private RtcEngine rtcEngine;
     private int dataStreamId;
     private String channelId;
@@ -94,7 +94,7 @@ public class AgoraEngineWorkerHelper extends AbstractThreadHelper2 {
     private int channelUserCount = 0;
     private RtcConnection rtcConnection;
 
-    private OldUser currentUser;
+    private volatile OldUser currentUser;
     protected float[] textureMatrix = new float[] {
             1, 0, 0, 0,
             0, 1, 0, 0,
@@ -660,6 +660,8 @@ public class AgoraEngineWorkerHelper extends AbstractThreadHelper2 {
         stopRunning();
         getLooper().quit();
         leaveChannel2();
+        RtcEngine.destroy();
+        rtcEngine = null;
         eventHandler.release();
         workerHandler.release();
         currentUser = null;
