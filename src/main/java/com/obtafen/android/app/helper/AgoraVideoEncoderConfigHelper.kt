@@ -45,11 +45,11 @@ object AgoraVideoEncoderConfigHelper {
      * 查询设备评分，并用它请求应用配置；已获取过时直接返回
      */
     fun updateDeviceScore() {
-        // Skips the query only when both a score and a config are held; a score without a config
-        // (missing token, no resolution in the reply) triggers a new query.
+        // Skips the query only when both a score and a non-fallback config are held; a score without
+        // such a config (missing token, no resolution in the reply) triggers a new query.
         if (deviceScore > 0) {
             // 只获取一次
-            if (encoderConfig != null) {
+            if (encoderConfig?.default == false) {
                 return
             }
         }
@@ -168,12 +168,13 @@ object AgoraVideoEncoderConfigHelper {
             if (size != null) {
                 return intArrayOf(size.width, size.height)
             }
+            largePreviewSizes = ArrayList(sizeList)
         }
 
         var closest: Camera.Size? = null
         var maxDiff = Int.MAX_VALUE
         for (size in largePreviewSizes) {
-            // Distance is the summed width and height excess. For a 640x360 minimum, 640x480
+            // Distance is the summed width and height difference. For a 640x360 minimum, 640x480
             // scores 120 and 1280x720 scores 1000, so 640x480 wins.
             val diff = abs(size.width - minWidth) + abs(size.height - minHeight)
             // Strict comparison keeps the first size on a tie.
