@@ -21,7 +21,13 @@ public class AppDatabaseHelper {
     private final DaoSession daoSession;
 
     private AppDatabaseHelper() {
-        DaoMaster.DevOpenHelper openHelper = new DaoMaster.DevOpenHelper(CCApplication.getInstance(), DATABASE_NAME);
+        DaoMaster.OpenHelper openHelper = new DaoMaster.OpenHelper(CCApplication.getInstance(), DATABASE_NAME) {
+            @Override
+            public void onUpgrade(Database db, int oldVersion, int newVersion) {
+                logger.debug("upgrading database {} from {} to {}", DATABASE_NAME, oldVersion, newVersion);
+                DaoMaster.createAllTables(db, true);
+            }
+        };
         Database db = openHelper.getWritableDb();
         daoSession = new DaoMaster(db).newSession();
         logger.debug("database {} opened", DATABASE_NAME);
