@@ -237,6 +237,7 @@ public class AppInformationHelper extends AbstractThreadHelper {
             @Override
             public void onDataNotAvailable() {
                 LOG.error("onDataNotAvailable");
+                resumeWorker();
             }
 
             @Override
@@ -277,6 +278,7 @@ public class AppInformationHelper extends AbstractThreadHelper {
             @Override
             public void onDataNotAvailable() {
                 LOG.error("onDataNotAvailable");
+                resumeWorker();
             }
 
             @Override
