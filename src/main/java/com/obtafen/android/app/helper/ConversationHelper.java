@@ -62,7 +62,7 @@ import retrofit2.Response;
 @SuppressWarnings("unused")
 public class ConversationHelper extends AbstractThreadHelper {
 
-    private static ConversationHelper instance;
+    private static volatile ConversationHelper instance;
 
     private static final Object lock = new Object();
 
@@ -1060,7 +1060,7 @@ public class ConversationHelper extends AbstractThreadHelper {
             @Override
             public void onFetched(List<CombinedConversationWrapper> obj) {
                 for (CombinedConversationWrapper conversationWrapper : obj) {
-                    if (conversationWrapper.getRelationUser().getUid() == uid) {
+                    if (conversationWrapper.getRelationUser() != null && conversationWrapper.getRelationUser().getUid() == uid) {
                         callback.onFetched(conversationWrapper);
                         return;
                     }
