@@ -50,6 +50,8 @@ class ConversationMessageHelper$19 implements IMPrivateMessageReceiveListener.IM
      * a time, in arrival order.
      */
     Queue<Pair<OldConversationMessage, CombinedConversationWrapper>> pendingMessages;
+    /** True while a save chain is running. Guarded by the pendingMessages lock. */
+    private boolean chainRunning;
 
     ConversationMessageHelper$19(ConversationMessageHelper helper) {
         this.helper = helper;
@@ -190,6 +192,11 @@ class ConversationMessageHelper$19 implements IMPrivateMessageReceiveListener.IM
         if (!TextUtils.isEmpty(parameter)) {
             HollaTeamRewardMessageParameter param = GsonConverter.fromJson(parameter,
                 HollaTeamRewardMessageParameter.class);
+            // An unparsable parameter returns here, before the save, so the message is neither
+            // stored nor announced.
+            if (param == null) {
+                return;
+            }
 
             String title = param.getTitle();
             // The title wins when it is non-empty; otherwise the body text is used.
@@ -287,8 +294,11 @@ class ConversationMessageHelper$19 implements IMPrivateMessageReceiveListener.IM
      * on an empty queue, which ends the chain.
      */
     protected void processPendingQueue() {
-        if (pendingMessages.isEmpty()) {
-            return;
+        synchronized (pendingMessages) {
+            if (pendingMessages.isEmpty()) {
+                chainRunning = false;
+                return;
+            }
         }
 
         Pair<OldConversationMessage, CombinedConversationWrapper> messageAndConversationPair = pendingMessages.peek();
@@ -399,17 +409,19 @@ class ConversationMessageHelper$19 implements IMPrivateMessageReceiveListener.IM
             return;
         }
 
-        // Checked before the add. If entries are already waiting, a save chain is already running
-        // and will reach this entry when the ones ahead of it complete, so starting another chain
+        // Decided together with the add, under the queue's lock. If a save chain is already running
+        // it will reach this entry when the ones ahead of it complete, so starting another chain
         // would save the same head twice.
         boolean shouldProcessQueue = false;
-        if (pendingMessages.isEmpty()) {
-            shouldProcessQueue = true;
+        synchronized (pendingMessages) {
+            // The message and its conversation travel together, because the wrapper is what listeners
+            // receive after the save.
+            pendingMessages.add(new Pair<>(message, conversation));
+            if (!chainRunning) {
+                chainRunning = true;
+                shouldProcessQueue = true;
+            }
         }
-
-        // The message and its conversation travel together, because the wrapper is what listeners
-        // receive after the save.
-        pendingMessages.add(new Pair<>(message, conversation));
         if (shouldProcessQueue) {
             processPendingQueue();
         }
