@@ -42,6 +42,7 @@ public class CrossLoadDataHelper {
     private OldUser user;
     private String friendCursor;
     private String conversationCursor;
+    private int pendingConversationPages;
 
     /**
      * Accumulates across pages: each page appends here and listeners always receive the whole list
@@ -65,6 +66,7 @@ public class CrossLoadDataHelper {
         user = null;
         friendCursor = "";
         conversationCursor = "";
+        pendingConversationPages = 0;
         conversations.clear();
     }
 
@@ -79,8 +81,8 @@ public class CrossLoadDataHelper {
     /**
      * Merges user profiles with conversation metadata keyed by user id. A profile with no matching
      * metadata still becomes a conversation carrying only its user. Conversations flagged as
-     * deleted are reported by id instead of being added. allLoad is passed through so the listener
-     * knows whether this was the last page.
+     * deleted are reported by id instead of being added. The listener is told the list is complete
+     * only once the last page has arrived and no page's lookup is still pending.
      */
     private void buildConversations(final List<Long> ids, final LongSparseArray<GetCrossConversationListResponse.CrossConversationResponse> responses, boolean allLoad, LoadConversationListener paramsListener) {
         fetchCrossUsersInfo(ids, new BaseGetObjectCallback<List<GetOldOtherUserV3Response>>() {
@@ -116,13 +118,15 @@ public class CrossLoadDataHelper {
                     }
                 }
                 // Passes the shared cumulative list, not just this page's conversations.
-                paramsListener.loadCrossConversationResult(conversations,delConvIds ,allLoad);
+                boolean loaded = --pendingConversationPages == 0 && TextUtils.isEmpty(conversationCursor);
+                paramsListener.loadCrossConversationResult(conversations,delConvIds ,loaded);
             }
 
             @Override
             public void onError(String msg) {
                 // A profile lookup failure, including an empty profile list, surfaces as
                 // onDataNotAvailable with no message.
+                pendingConversationPages--;
                 paramsListener.onDataNotAvailable();
             }
         });
@@ -205,10 +209,11 @@ public class CrossLoadDataHelper {
                             responseMap.put(response2.getUserId(), response2);
                             ids.add(response2.getUserId());
                         }
+                        pendingConversationPages++;
                         buildConversations(ids, responseMap, TextUtils.isEmpty(conversationCursor), paramsListener);
                     } else {
                         // Empty page: report the current list with no deletions.
-                        paramsListener.loadCrossConversationResult(conversations,new ArrayList<>() ,TextUtils.isEmpty(conversationCursor));
+                        paramsListener.loadCrossConversationResult(conversations,new ArrayList<>() ,TextUtils.isEmpty(conversationCursor) && pendingConversationPages == 0);
                     }
                     if(!TextUtils.isEmpty(conversationCursor)) {// 继续加载
                         // Runs without waiting for buildConversations on this page, so the profile
