@@ -86,7 +86,7 @@ public class CurrentUserHelper extends AbstractThreadHelper {
 
     private static final Object lock = new Object();
 
-    private static CurrentUserHelper instance;
+    private static volatile CurrentUserHelper instance;
 
     private CurrentUserHandler handler;
     private OldUserRepository repository;
