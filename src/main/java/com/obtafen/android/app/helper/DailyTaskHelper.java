@@ -53,7 +53,7 @@ public class DailyTaskHelper extends AbstractThreadHelper {
 
 	private DailyTaskHandler handler;
 
-	private static DailyTaskHelper instance;
+	private static volatile DailyTaskHelper instance;
 	private static final Object instanceLock = new Object();
 
 	public DailyTaskHelper() {
