@@ -39,6 +39,8 @@ public class EventRewardHelper {
     private OldUser user;
     /** Null until fetched for the current user. */
     private List<String> receivedRewardIds;
+    /** Advanced whenever the cached ids are dropped. */
+    private int generation;
 
     private EventRewardHelper() {
     }
@@ -61,11 +63,13 @@ public class EventRewardHelper {
 
     public synchronized void clearRewardIds() {
         receivedRewardIds = null;
+        generation++;
     }
 
     public synchronized void reset() {
         user = null;
         receivedRewardIds = null;
+        generation++;
     }
 
     private String token() {
@@ -76,8 +80,10 @@ public class EventRewardHelper {
     /** The ids of the rewards the user has received. */
     public void getClaimedRewardIds(BaseGetObjectCallback<List<String>> callback) {
         List<String> cached;
+        final int requestGeneration;
         synchronized (this) {
             cached = receivedRewardIds == null ? null : new ArrayList<>(receivedRewardIds);
+            requestGeneration = generation;
         }
         if (cached != null) {
             callback.onFetched(cached);
@@ -93,7 +99,9 @@ public class EventRewardHelper {
                     List<String> ids = response.body().getData().getRewardList();
                     List<String> result = ids == null ? new ArrayList<>() : new ArrayList<>(ids);
                     synchronized (EventRewardHelper.this) {
-                        receivedRewardIds = new ArrayList<>(result);
+                        if (generation == requestGeneration) {
+                            receivedRewardIds = new ArrayList<>(result);
+                        }
                     }
                     callback.onFetched(result);
                 } else {
