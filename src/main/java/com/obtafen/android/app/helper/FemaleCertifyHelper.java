@@ -144,6 +144,9 @@ public class FemaleCertifyHelper {
                             onUploadFinish(false, null);
                         }
                     });
+                } else {
+                    IOUtil.delete(file);
+                    onUploadFinish(false, null);
                 }
             }
 
