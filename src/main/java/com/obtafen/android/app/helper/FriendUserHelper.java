@@ -36,13 +36,13 @@ public class FriendUserHelper extends AbstractThreadHelper {
     private static final Object lock = new Object();
     private FriendUserRepository repository;
     private FriendUserHandler handler;
-    private OldUser currentUser;
+    private volatile OldUser currentUser;
 
     private FriendUserHelper() {
         this.repository = new FriendUserRepository(new FriendUserRemoteDataSource());
     }
 
-    private static FriendUserHelper instance;
+    private static volatile FriendUserHelper instance;
 
     public static FriendUserHelper getInstance() {
         if (instance == null) {
