@@ -69,8 +69,9 @@ public class InAppNotificationHelper {
      */
     private void showNotification(OldConversationMessage message) {
         fetching = false;
+        final CombinedConversationWrapper wrapper = conversationWrapper;
 
-        if (ActivityUtil.isActivityInvalid(activity) || message == null || message.isRead()) {
+        if (ActivityUtil.isActivityInvalid(activity) || message == null || message.isRead() || wrapper == null) {
             clearInAppMessage();
             return;
         }
@@ -85,19 +86,19 @@ public class InAppNotificationHelper {
 
         // Team accounts use a bundled avatar, and the official team also shows the badge. Everyone
         // else gets the conversation user's mini avatar URL.
-        if (conversationWrapper.getRelationUser().isChaChaTeam()) {
+        if (wrapper.getRelationUser().isChaChaTeam()) {
             Glide.with(CCApplication.getInstance())
                     .load(R.drawable.cha)
                     .apply(requestOptions)
                     .into(imageView);
-        } else if (conversationWrapper.getRelationUser().isVcpOfficialTeam()) {
+        } else if (wrapper.getRelationUser().isVcpOfficialTeam()) {
             Glide.with(CCApplication.getInstance())
                     .load(R.drawable.header_vcp_official)
                     .apply(requestOptions)
                     .into(imageView);
             badgeView.setVisibility(View.VISIBLE);
         } else {
-            String avatar = conversationWrapper.getConversation().getUser().getMiniAvatar();
+            String avatar = wrapper.getConversation().getUser().getMiniAvatar();
             Glide.with(CCApplication.getInstance())
                     .load(avatar)
                     .apply(requestOptions)
@@ -108,13 +109,13 @@ public class InAppNotificationHelper {
         textView.setText(message.getBody());
         SpannableUtil.applySpans(textView);
 
-        // The click can arrive after clearInAppMessage or after the activity is gone, so both are
-        // checked again here. After opening the chat, a video call screen is finished.
+        // The click can arrive after the activity is gone, so that is checked again here; the
+        // click opens the conversation shown. After opening the chat, a video call screen is finished.
         view.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
-                if (conversationWrapper != null && !ActivityUtil.isActivityInvalid(activity)) {
-                    conversationWrapper.setPcPush(true);
-                    ActivityUtil.openChatMessageWithMenu(activity, conversationWrapper, true, "");
+                if (wrapper != null && !ActivityUtil.isActivityInvalid(activity)) {
+                    wrapper.setPcPush(true);
+                    ActivityUtil.openChatMessageWithMenu(activity, wrapper, true, "");
                     if (activity instanceof VideoCallActivity) {
                         activity.finish();
                     }
