@@ -24,6 +24,7 @@ object LikeCountHelper {
     private var allLikeCount: Int = 0
     private var newLikeCount: Int = 0
     private var refreshing = false
+    private var generation = 0
     /**
      * Each LiveData loads lazily: the first active observer triggers a refresh only if no value
      * has been set yet.
@@ -75,6 +76,8 @@ object LikeCountHelper {
      */
     fun clear() {
         currentUser = null
+        generation++
+        refreshing = false
         allCount.postValue(0)
         newCount.postValue(0)
     }
@@ -84,6 +87,7 @@ object LikeCountHelper {
         // Only one request runs at a time; calls made meanwhile are dropped, not queued.
         if (refreshing) return
         refreshing = true
+        val gen = generation
         val request = BaseRequest()
         request.token = currentUser!!.token
         val call = ApiEndpointClient.getApiService().getLikeCount(request)
@@ -92,6 +96,7 @@ object LikeCountHelper {
                 call: Call<HttpResponse<LikeWallResponse>>,
                 response: Response<HttpResponse<LikeWallResponse>>
             ) {
+                if (gen != generation) return
                 // Cleared in both callbacks so a finished request never blocks later refreshes.
                 refreshing = false
                 // Drops a reply that arrives after clear().
@@ -111,6 +116,7 @@ object LikeCountHelper {
             }
 
             override fun onFailure(call: Call<HttpResponse<LikeWallResponse>>, t: Throwable) {
+                if (gen != generation) return
                 refreshing = false
                 logger2.error("onFailure", t)
             }
