@@ -5,6 +5,7 @@ import com.obtafen.android.app.data.request.BaseRequest;
 import com.obtafen.android.app.data.response.BaseResponse;
 import com.obtafen.android.app.data.response.HttpResponse;
 import com.obtafen.android.app.util.ApiEndpointClient;
+import com.obtafen.android.app.util.HttpRequestUtil;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -43,10 +44,14 @@ public class MatchAppealHelper {
         BaseRequest baseRequest = new BaseRequest();
         baseRequest.setToken(user.getToken());
         ApiEndpointClient.getApiService().matchAppeal(baseRequest).enqueue(new Callback<HttpResponse<BaseResponse>>() {
-            // Any response that reaches onResponse reports success, whatever its status or body.
-            // Only a transport failure reaches onFailure.
+            // Only a response whose envelope carries the success code reports success; a refusal
+            // (another code, or a failed HTTP status) reports failure, as does a transport failure.
             @Override public void onResponse(Call<HttpResponse<BaseResponse>> call, Response<HttpResponse<BaseResponse>> response) {
-                callback.onSuccess();
+                if (HttpRequestUtil.isSuccess(response)) {
+                    callback.onSuccess();
+                } else {
+                    callback.onFailure();
+                }
             }
 
             @Override public void onFailure(Call<HttpResponse<BaseResponse>> call, Throwable t) {
