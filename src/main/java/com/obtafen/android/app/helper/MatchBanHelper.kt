@@ -16,13 +16,14 @@ object MatchBanHelper {
     private val mutableBanInfo = MutableLiveData<MatchBanBean?>()
     val banInfoLiveData: LiveData<MatchBanBean?> = mutableBanInfo
     private var currentUser: OldUser?=null
+    private val refreshRunnable = Runnable { refresh() }
     fun clear() {
         clearBan()
         currentUser = null
     }
 
     private fun clearBan() {
-        ThreadExecutor.removeCallbacks { refresh() }
+        ThreadExecutor.removeCallbacks(refreshRunnable)
         mutableBanInfo.postValue(null)
         SharedPrefUtils.getInstance().remove("MATCH_PERMANENT_BANNED")
     }
@@ -66,14 +67,12 @@ object MatchBanHelper {
 
     // 取消待执行的刷新，并在临时封禁结束后重新刷新
     private fun refreshBanInfoState(banInfoBean: MatchBanBean) {
-        ThreadExecutor.removeCallbacks { refresh()
-        }
+        ThreadExecutor.removeCallbacks(refreshRunnable)
 
         // This re-fetches one second after a timed ban should end, e.g. 60000 ms remaining
         // schedules it at 61000 ms.
         if (!banInfoBean.isPermanent && banInfoBean.remainingMillis > 0) {
-            ThreadExecutor.postDelayed({ refresh()
-            }, banInfoBean.remainingMillis + 1000)
+            ThreadExecutor.postDelayed(refreshRunnable, banInfoBean.remainingMillis + 1000)
         }
     }
 
