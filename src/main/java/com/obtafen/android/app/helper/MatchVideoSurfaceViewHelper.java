@@ -72,7 +72,7 @@ public class MatchVideoSurfaceViewHelper {
         this.context = context;
         this.listener = listener;
 
-        // Every request writes to this same file, so a newer download overwrites an older one.
+        // Every shown video is moved into this same file, so a newer download replaces an older one.
         tempFile = new File(CCApplication.getInstance().getCacheDir(), "tmpvideo.mp4");
         views = new LongSparseArray<>();
 
@@ -96,7 +96,10 @@ public class MatchVideoSurfaceViewHelper {
                         mainHandler.post(new Runnable() {
                             @Override
                             public void run() {
-
+                                if (cancelled || requestId != currentRequestId) {
+                                    return;
+                                }
+                                listener.onError();
                             }
                         });
                     }
@@ -104,16 +107,29 @@ public class MatchVideoSurfaceViewHelper {
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
                         logger.debug("onResponse {}", response);
+                        if (!response.isSuccessful()) {
+                            response.close();
+                            onFailure(call, new IOException("Unexpected response " + response.code()));
+                            return;
+                        }
+
+                        // Each response is written to its own file first, so downloads running at
+                        // the same time never write to the shared file.
+                        final File downloadFile = File.createTempFile("tmpvideo", ".mp4", tempFile.getParentFile());
 
                         // The body is fully written and the sink closed before any key handling,
                         // so AESUtil sees the complete file.
-                        BufferedSink sink = Okio.buffer(Okio.sink(tempFile));
-                        sink.writeAll(response.body().source());
-                        sink.close();
+                        BufferedSink sink = Okio.buffer(Okio.sink(downloadFile));
+                        try {
+                            sink.writeAll(response.body().source());
+                        } finally {
+                            response.close();
+                            sink.close();
+                        }
 
                         // A null or empty key leaves the downloaded file as is.
                         if (!TextUtils.isEmpty(key)) {
-                            AESUtil.decryptFile(tempFile, key, url);
+                            AESUtil.decryptFile(downloadFile, key, url);
                         }
 
                         mainHandler.post(new Runnable() {
@@ -122,12 +138,15 @@ public class MatchVideoSurfaceViewHelper {
                                 // Drops the result once cancel() was called, or when a newer
                                 // requestVideo or a release replaced currentRequestId.
                                 if (cancelled) {
+                                    downloadFile.delete();
                                     return;
                                 }
                                 if (requestId != currentRequestId) {
+                                    downloadFile.delete();
                                     return;
                                 }
 
+                                downloadFile.renameTo(tempFile);
                                 showVideo(requestId, scaleX, scaleY);
                             }
                         });
