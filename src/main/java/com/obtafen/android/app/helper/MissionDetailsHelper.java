@@ -48,7 +48,7 @@ public class MissionDetailsHelper extends AbstractThreadHelper {
 
     private static final Logger logger9 = LoggerFactory.getLogger(MissionDetailsHelper.class);
     private static final Object lock9 = new Object();
-    private static MissionDetailsHelper instance;
+    private static volatile MissionDetailsHelper instance;
     private final MissionDetailsRepository repository;
     private List<Listener> listeners;
     private volatile OldUser currentUser;
@@ -150,8 +150,8 @@ public class MissionDetailsHelper extends AbstractThreadHelper {
      * 领取任务奖励
      */
     public void claimMission2(MissionTask task, BaseGetObjectCallback<MissionDetailsResponse> callback) {
-        // Returns silently on a null task or no user. The callback is called only when the claim
-        // call succeeds.
+        // Returns silently on a null task or no user. A failed claim call reaches the callback
+        // through onError.
         if (task == null || currentUser == null) {
             return;
         }
@@ -180,11 +180,14 @@ public class MissionDetailsHelper extends AbstractThreadHelper {
                                     callback.onError(error);
                                 }
                             });
+                        } else {
+                            callback.onError("claim mission failed");
                         }
                     }
 
                     @Override
                     public void onFailure(Call<HttpResponse<BaseResponse>> call, Throwable t) {
+                        callback.onError("api onFailure");
                     }
                 });
     }
