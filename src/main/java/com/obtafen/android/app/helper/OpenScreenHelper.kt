@@ -35,17 +35,19 @@ object OpenScreenHelper {
             if ((nextResp?.let { TimeUtil.now() > it.endAt } == true)) {
                 // 已过期，清除缓存的开屏
                 clearNext()
+                SharedPrefUtils.getInstance().remove("OPEN_SCREEN")
                 return null
             }
             val showTimes =
-                SharedPrefUtils.getInstance().getInt("TODAY_OPEN_SCREEN_TIMES", 0)
+                if (TimeUtil.isToday(SharedPrefUtils.getInstance().getLong("LAST_OPEN_SCREEN_TIME")))
+                    SharedPrefUtils.getInstance().getInt("TODAY_OPEN_SCREEN_TIMES", 0) else 0
             val lastShowTime =
                 SharedPrefUtils.getInstance().getLong("LAST_OPEN_SCREEN_TIME")
             if (null != nextResp) {
                 availableOpenScreen = nextResp!!
                 // The count and the interval come from the last recordShown. intervalLimit uses
                 // the same units as TimeUtil.now().
-                if (showTimes <= availableOpenScreen.dayLimit) {
+                if (showTimes < availableOpenScreen.dayLimit) {
                     // 未超过每日次数限制，且距上次展示已超过间隔
                     if ((TimeUtil.now() - lastShowTime) >= (availableOpenScreen.intervalLimit)) {
                         return availableOpenScreen
