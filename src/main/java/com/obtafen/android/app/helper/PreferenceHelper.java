@@ -107,6 +107,9 @@ public class PreferenceHelper {
     public void reload() {
         // Clearing the cache first makes the getters return null until the new options arrive.
         options = null;
+        age = null;
+        regions = null;
+        languages = null;
         fetchMatchOptions(new BaseGetObjectCallback.SimpleCallback<>());
     }
 
