@@ -31,8 +31,10 @@ object RequestFriendHelper {
                 response: Response<HttpResponse<RequestFriendListResponse>>
             ) {
                 if (HttpRequestUtil.isSuccess(response)) {
-                    // When the check fails, the callback is never invoked.
+                    // When the check fails, the callback receives an error.
                     response.body()?.data?.list.fetchUsers(callback)
+                } else {
+                    callback.onError(response.message())
                 }
                 // Runs whether or not the response passed the check.
                 LikeCountHelper.refresh()
