@@ -65,6 +65,10 @@ public class RewardAdHelper {
      * per-placement user data.
      */
     private boolean initPending = true;
+    /**
+     * User passed to the latest initAd call, applied again on every auto-load.
+     */
+    private volatile OldUser adUser;
 
     private CountDownTimer countDownTimer;
     private List<Listener> listeners;
@@ -314,6 +318,7 @@ public class RewardAdHelper {
     public void initAd(final OldUser oldUser) {
         AdMaxConfig config = AdMaxConfigHelper.getInstance().getConfig();
         logger.debug("initAd:{}", config);
+        adUser = oldUser;
 
         if (config == null) {
             return;
@@ -341,9 +346,8 @@ public class RewardAdHelper {
 
             @Override
             public void onRewardVideoAutoLoaded(final String placementId) {
-                // Re-applied on every auto-load, with the user passed to the initAd call that
-                // initialised the SDK.
-                setAdLocalExtra(placementId, oldUser);
+                // Re-applied on every auto-load, with the user passed to the latest initAd call.
+                setAdLocalExtra(placementId, adUser);
             }
         });
 
