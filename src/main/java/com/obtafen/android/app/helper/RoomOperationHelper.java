@@ -60,12 +60,14 @@ public class RoomOperationHelper {
         final OtherUserWrapper otherUserWrapper = oldMatch.getMatchRoom().getFirstMatchUserWrapper();
 
         if (otherUserWrapper == null) {
+            resultCallback.onError("no match user");
             return;
         }
 
         OldMatchUser oldMatchUser = otherUserWrapper.getOldMatchUser();
 
         if (oldMatchUser == null) {
+            resultCallback.onError("no match user");
             return;
         }
 
@@ -74,7 +76,7 @@ public class RoomOperationHelper {
         UserReportRequest userReportRequest = new UserReportRequest(Type.rvc_video.scene, reason.reasonKey, String.valueOf(oldMatchUser.getUnionId()));
         userReportRequest.setTargetUid(String.valueOf(oldMatchUser.getUid()));
         userReportRequest.setRoomId(oldMatch.getChannelName());
-        userReportRequest.setAddBlock(0);
+        userReportRequest.setAddBlock(addBlock ? 1 : 0);
 
         // Analytics are sent only after the report succeeds, and after the caller's onSuccess.
         sendReport(userReportRequest, new ResultCallback() {
@@ -133,8 +135,10 @@ public class RoomOperationHelper {
     }
 
     public void fetchMatchRisk(OldMatch oldMatch, final BaseGetObjectCallback<MatchRiskResponse> callback) {
-        // Without a match or room, this returns without calling the callback.
-        if (oldMatch == null || oldMatch.getMatchRoom() == null) {
+        // Without a match, room or match user, this returns without calling the callback.
+        if (oldMatch == null || oldMatch.getMatchRoom() == null
+                || oldMatch.getMatchRoom().getFirstMatchUserWrapper() == null
+                || oldMatch.getMatchRoom().getFirstMatchUserWrapper().getOldMatchUser() == null) {
             return;
         }
         final MatchRiskRequest matchRiskRequest = new MatchRiskRequest();
