@@ -68,7 +68,8 @@ object SdkInitHelper {
             SVGAParser.shareParser().init(application)
             ImageUtils.getInstance().init(GlideImageLoader())
         } catch (e: Exception) {
-            // 初始化失败时忽略
+            // 初始化失败时上报异常
+            CrashlyticsImpl.recordException2(e)
         }
     }
 
@@ -110,8 +111,8 @@ object SdkInitHelper {
             ReLinker.log(logger).loadLibrary(application, "agora-ffmpeg")
             ReLinker.log(logger).loadLibrary(application, "agora-soundtouch")
             ReLinker.log(logger).loadLibrary(application, "agora_dav1d")
-            // Runs on a worker thread. Any failure inside initMediaCaches is swallowed and not
-            // reported.
+            // Runs on a worker thread. Any failure inside initMediaCaches is recorded to
+            // Crashlytics.
             ThreadExecutor.execute { this.initMediaCaches(application) }
 
             // 监听语言改变广播
