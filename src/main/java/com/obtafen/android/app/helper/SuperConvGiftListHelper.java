@@ -39,16 +39,23 @@ public class SuperConvGiftListHelper {
     }
 
     /**
-     * The in-memory caches are keyed only by targetUid, while the timestamp key also includes the
-     * current user's uid.
+     * The in-memory caches are keyed by targetUid and hold entries for one user at a time, while
+     * the timestamp key also includes the current user's uid.
      */
     private Map<Long, List<Gift>> giftListCache = new HashMap<>();
+    private String cacheOwnerUid;
     private Map<Long, Gift> bestGiftCache = new HashMap<>();
     private final long cacheTtl;
 
     public void loadSuperConvGifts(OldUser user, long targetUid, HelperCallback callback) {
         if (user == null) {
             return;
+        }
+        String uid = String.valueOf(user.getUid());
+        if (!uid.equals(cacheOwnerUid)) {
+            giftListCache.clear();
+            bestGiftCache.clear();
+            cacheOwnerUid = uid;
         }
         long lastLoad = SharedPrefUtils.getInstance().getLong("LAST_LOAD_SUPER_CONV_GIFT_TIME_" + user.getUid() + ":" + targetUid);
         // A cached result is used only if it is under ten minutes old, both caches hold an entry
@@ -89,12 +96,15 @@ public class SuperConvGiftListHelper {
                             }
                         }
                     }
-                    // An empty result is not cached, and the timestamp is still written. An entry
+                    // An empty result removes any cached entry, and the timestamp is still written. An entry
                     // with a null best gift never meets the cache-hit condition, so the next call
                     // requests again.
-                    if (!usableGifts.isEmpty()) {
+                    if (uid.equals(cacheOwnerUid) && !usableGifts.isEmpty()) {
                         giftListCache.put(targetUid, usableGifts);
                         bestGiftCache.put(targetUid, firstGift);
+                    } else if (uid.equals(cacheOwnerUid)) {
+                        giftListCache.remove(targetUid);
+                        bestGiftCache.remove(targetUid);
                     }
                     if (callback != null) {
                         callback.onGiftsLoaded(usableGifts, firstGift);
