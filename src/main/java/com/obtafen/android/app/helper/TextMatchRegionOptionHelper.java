@@ -27,7 +27,7 @@ public class TextMatchRegionOptionHelper {
             @Override
             public void onFetched(GetAccountInfoResponse json) {
                 // A null response leaves the callback uninvoked.
-                if(json == null || json.getTextMatchRegionsResponse() == null)
+                if(json == null || json.getmTextMatchOptionalCountryResponse() == null)
                     return;
                 setOptionalCountrys(json.getmTextMatchOptionalCountryResponse(), null);
                 callback.onFetched(json.getmTextMatchOptionalCountryResponse());
