@@ -56,6 +56,8 @@ public class TxImHelper {
 
     private List<String> pendingIds = new Vector<>();
 
+    private volatile boolean tokenFetchFailed;
+
     public static TxImHelper getInstance() {
         return TxImHelperHolder.instance;
     }
@@ -162,7 +164,8 @@ public class TxImHelper {
 
     /**
      * Asks the backend for the IM user id and signature. With needAutoLogin it logs in straight
-     * away. A failed request or an unsuccessful response does nothing, so nothing retries. It is
+     * away. A failed request is fetched again on the next SDK connect success; an unsuccessful
+     * response does nothing. It is
      * called from init, from signature expiry and from login errors.
      */
     private void fetchToken(boolean needAutoLogin) {
@@ -185,7 +188,10 @@ public class TxImHelper {
 
             @Override
             public void onFailure(Call<HttpResponse<GetNewImTokenResponse>> call, Throwable throwable) {
-
+                logger.debug("TxImMessage  getToken failure: {}", String.valueOf(throwable));
+                if (needAutoLogin) {
+                    tokenFetchFailed = true;
+                }
             }
         });
     }
@@ -215,6 +221,10 @@ public class TxImHelper {
             public void onConnectSuccess() {
                 super.onConnectSuccess();
                 ReConnectSuccessEvent.post();
+                if (tokenFetchFailed) {
+                    tokenFetchFailed = false;
+                    fetchToken(true);
+                }
             }
 
             @Override
