@@ -89,6 +89,7 @@ public class UnlimitedMatchHelper {
      */
     public void clearUnlimitedMatch() {
         unlimitedMatchResp = null;
+        stopTimer();
         SharedPrefUtils.getInstance().putBoolean("NEED_SHOW_UNLIMITED_MATCH_END_DIALOG", false);
     }
 
