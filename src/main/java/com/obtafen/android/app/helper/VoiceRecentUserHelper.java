@@ -16,7 +16,7 @@ import retrofit2.Callback;
  * that there is no list.
  */
 public class VoiceRecentUserHelper extends AbstractRecentUserHelper {
-    private static VoiceRecentUserHelper instance;
+    private static volatile VoiceRecentUserHelper instance;
     private static final Object lock = new Object();
 
     public static VoiceRecentUserHelper getInstance() {
