@@ -4,6 +4,7 @@ import com.obtafen.android.app.util.SharedPrefUtils;
 
 public class WallFreeTimeHelper {
     private Integer freeTime;
+    private String freeTimeKey;
 
     public static WallFreeTimeHelper getInstance() {
         return LazyHolder.instance;
@@ -11,11 +12,14 @@ public class WallFreeTimeHelper {
 
     /**
      * Read lazily from preferences under a key that includes the current user id. After that, the
-     * value is served from memory until setFreeTime replaces it.
+     * value is served from memory until setFreeTime replaces it or the current user changes.
      */
     public int getFreeTime() {
-        if(null == freeTime)
-            freeTime = SharedPrefUtils.getInstance().getInt("WALL_FREE_TIME_" + CurrentUserHelper.getInstance().getCurrentUserId());
+        String key = "WALL_FREE_TIME_" + CurrentUserHelper.getInstance().getCurrentUserId();
+        if(null == freeTime || !key.equals(freeTimeKey)) {
+            freeTime = SharedPrefUtils.getInstance().getInt(key);
+            freeTimeKey = key;
+        }
         return freeTime;
     }
 
@@ -25,7 +29,8 @@ public class WallFreeTimeHelper {
 
     public void setFreeTime(int times) {
         this.freeTime = times;
-        SharedPrefUtils.getInstance().putInt("WALL_FREE_TIME_" + CurrentUserHelper.getInstance().getCurrentUserId(), times);
+        this.freeTimeKey = "WALL_FREE_TIME_" + CurrentUserHelper.getInstance().getCurrentUserId();
+        SharedPrefUtils.getInstance().putInt(freeTimeKey, times);
     }
 
     private static class LazyHolder {
