@@ -43,7 +43,7 @@ public class WallRefreshHelper extends AbstractThreadHelper {
     }
 
     // wait for current user
-    private OldUser currentUser;
+    private volatile OldUser currentUser;
     private WallRefreshRepository repository = new WallRefreshRepository();
 
     @Override
