@@ -120,7 +120,7 @@ public class ZendeskSDKHelper {
         Zendesk.getInstance().logoutUser(new SuccessCallback<Unit>() {
             @Override
             public void onSuccess(Unit unit) {
-
+                loggedIn = false;
             }
         }, new FailureCallback<Throwable>() {
             @Override
