@@ -251,6 +251,7 @@ public class RewardedAdsActivity extends BaseActivity {
 
         // Only an ad that is already loaded is shown.
         if (!ATRewardVideoAutoAd.isAdReady(placementId)) {
+            finish();
             return;
         }
 
@@ -270,6 +271,7 @@ public class RewardedAdsActivity extends BaseActivity {
 
             @Override
             public void onError(String message) {
+                finishAdActivity();
             }
         });
     }
