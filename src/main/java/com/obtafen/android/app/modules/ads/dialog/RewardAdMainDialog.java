@@ -321,6 +321,9 @@ public class RewardAdMainDialog extends BaseDialog {
             binding.tvClaim.setTextColor(ResourceUtil.getColor(2131099965));
             binding.llClaimBg.setBackgroundResource(2131232253);
             binding.llClaim.setClickable(false);
+            if (cooldownTimer != null) {
+                cooldownTimer.cancel();
+            }
             cooldownTimer = new CountDownTimer(remainTime * 1000, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
