@@ -114,25 +114,25 @@ class UnlimitedRvcAdDialog : BaseDialog() {
      * three images distinct: 15 ids, then 14, then 13.
      */
     fun bindRandomImages(isMan: Boolean) {
-        val firstRandom = RandomUtil.nextInt(14)
+        val firstRandom = RandomUtil.nextInt(15)
 
         binding?.let {
             try {
                 if (isMan) {
                     it.firstCircleImage.setImageResource(girlImageIds[firstRandom])
                     girlImageIds.removeAt(firstRandom)
-                    val secondRandom = RandomUtil.nextInt(13)
+                    val secondRandom = RandomUtil.nextInt(14)
                     it.secondCircleImage.setImageResource(girlImageIds[secondRandom])
                     girlImageIds.removeAt(secondRandom)
-                    val thirdRandom = RandomUtil.nextInt(12)
+                    val thirdRandom = RandomUtil.nextInt(13)
                     it.thirdCircleImage.setImageResource(girlImageIds[thirdRandom])
                 } else {
                     it.firstCircleImage.setImageResource(gusImageIds[firstRandom])
                     gusImageIds.removeAt(firstRandom)
-                    val secondRandom = RandomUtil.nextInt(13)
+                    val secondRandom = RandomUtil.nextInt(14)
                     it.secondCircleImage.setImageResource(gusImageIds[secondRandom])
                     gusImageIds.removeAt(secondRandom)
-                    val thirdRandom = RandomUtil.nextInt(12)
+                    val thirdRandom = RandomUtil.nextInt(13)
                     it.thirdCircleImage.setImageResource(gusImageIds[thirdRandom])
                 }
             } catch (e: Exception) {
