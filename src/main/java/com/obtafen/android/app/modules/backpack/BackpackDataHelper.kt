@@ -307,6 +307,7 @@ object BackpackDataHelper
 			return
 		}
 
+		val requestUser = currentUser
 		ApiEndpointClient.getApiService()
 			.getBackpackList(BackpackReq(currentUser!!.token, currentGroup))
 			.enqueue(object : Callback<HttpResponse<BackpackListResponse>>
@@ -323,7 +324,7 @@ object BackpackDataHelper
 				{
 					// Tickets and descriptions are replaced only when HttpRequestUtil.isSuccess accepts
 					// the response.
-					if(HttpRequestUtil.isSuccess(response))
+					if(HttpRequestUtil.isSuccess(response) && requestUser === currentUser)
 					{
 						distributeTickets(currentGroup, response.body()?.data?.ticketResponses)
 						// The description map is overwritten even when the response carries none,
