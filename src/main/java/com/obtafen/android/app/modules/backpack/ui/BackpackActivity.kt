@@ -27,8 +27,10 @@ class BackpackActivity : BaseTwoPInviteActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_backpack)
         // The activity's extras become the start arguments of the graph's first destination.
-        val host = NavHostFragment.create(R.navigation.backpack_nav_graph, intent.extras)
-        supportFragmentManager.beginTransaction().replace(R.id.host, host).setPrimaryNavigationFragment(host).commit()
+        if (savedInstanceState == null) {
+            val host = NavHostFragment.create(R.navigation.backpack_nav_graph, intent.extras)
+            supportFragmentManager.beginTransaction().replace(R.id.host, host).setPrimaryNavigationFragment(host).commit()
+        }
     }
 
     override fun onStart() {
