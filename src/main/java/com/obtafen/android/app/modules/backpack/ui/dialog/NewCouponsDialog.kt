@@ -44,6 +44,12 @@ class NewCouponsDialog(
         initViews(view)
     }
 
+    override fun onDestroyView() {
+        countDownTimer?.cancel()
+        countDownTimer = null
+        super.onDestroyView()
+    }
+
     private fun initViews(view: View) {
         logger.debug("initViews ticket = {}", ticket)
         binding = DialogCallCouponLayoutBinding.bind(view)
