@@ -147,6 +147,9 @@ class BackpackViewModel(application: Application) : AndroidViewModel(application
         var noticeNear: BaseTicket? = null
         for (ticket in allTickets) {
             if (ticket.status == TicketState.Validate) {
+                if ((near?.expireAt ?: Long.MAX_VALUE) > ticket.expireAt) {
+                    near = ticket
+                }
                 val expireAt = noticeNear?.expireAt ?: Long.MAX_VALUE
                 if (expireAt > ticket.expireAt) {
                     // Only product vouchers and call coupons can become the notice ticket, but any
@@ -154,7 +157,6 @@ class BackpackViewModel(application: Application) : AndroidViewModel(application
                     if (ticket.type == TicketType.ProductVoucher || ticket.type == TicketType.CallCoupon) {
                         noticeNear = ticket
                     }
-                    near = ticket
                 }
             }
         }
