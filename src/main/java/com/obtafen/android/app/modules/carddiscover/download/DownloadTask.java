@@ -123,9 +123,8 @@ public class DownloadTask extends Handler {
                     int len;
                     FileOutputStream fos = null;
                     InputStream is = null;
-                    String path = ensureFile(filePoint.getPath());
-
                     try {
+                        String path = ensureFile(filePoint.getPath());
                         is = response.body().byteStream();
                         response.body().contentLength();
 
@@ -134,6 +133,7 @@ public class DownloadTask extends Handler {
 
                         while ((len = is.read(bytes)) != -1) {
                             if (cancelled) {
+                                reset();
                                 return;
                             }
                             if (paused) {
