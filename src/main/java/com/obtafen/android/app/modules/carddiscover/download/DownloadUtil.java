@@ -22,7 +22,7 @@ import okhttp3.Request;
  * Shared OkHttp client used for all downloads.
  */
 public class DownloadUtil {
-    private static DownloadUtil instance;
+    private static volatile DownloadUtil instance;
     private OkHttpClient client;
 
     public DownloadUtil(int timeout) {
