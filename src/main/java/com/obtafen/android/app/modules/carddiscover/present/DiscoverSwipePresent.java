@@ -271,6 +271,7 @@ public class DiscoverSwipePresent implements DiscoverSwipeConstract.Present {
                         // Cleared before the detach check so the flag cannot stay stuck after the
                         // view goes away.
                         loading = false;
+                        timeoutRetryCount = 0;
                         if (isDetached()) {
                             return;
                         }
@@ -313,13 +314,13 @@ public class DiscoverSwipePresent implements DiscoverSwipeConstract.Present {
                     @Override
                     public void onFailure(Call<HttpResponse<CardListResponse>> call, Throwable e) {
                         // Only failures whose message is exactly "timeout" are retried, at most 3
-                        // times. The count is reset only on a failure that is not retried.
+                        // times. The count is reset on a response or on a failure that is not retried.
                         if ("timeout".equals(e.getMessage()) && timeoutRetryCount < 3) {
                             // the pending request is over, so the retry must not be blocked by it
                             loading = false;
-                            // The retry goes through loadCards(false), so it is reported as a
-                            // click and not as a tab entry. It runs even when detached.
-                            loadCards(false);
+                            // The retry keeps the refill and tab-entry flags of the original
+                            // request. It runs even when detached.
+                            loadCardsInternal(isRefill, isEnterTab);
                             DwhAnalyticUtil.a().d("SWIPE_REQUEST_TIME_OUT");
                             AnalyticsUtil.l().trackEvent("SWIPE_REQUEST_TIME_OUT");
                             timeoutRetryCount++;
