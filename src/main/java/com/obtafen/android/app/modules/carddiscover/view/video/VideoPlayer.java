@@ -83,11 +83,11 @@ public class VideoPlayer extends TextureView {
     @Override
     protected void onVisibilityChanged(View changedView, int visibility) {
         super.onVisibilityChanged(changedView, visibility);
-        // Resumes only when the view is visible and the player is not already playing; every other
-        // case pauses.
+        // Resumes only when the view is visible and the player is not already playing; pauses when
+        // the view is not visible.
         if (visibility == View.VISIBLE && mediaPlayer != null && !mediaPlayer.isPlaying()) {
             mediaPlayer.start();
-        } else {
+        } else if (visibility != View.VISIBLE) {
             if (mediaPlayer != null) {
 
                 mediaPlayer.pause();
@@ -104,7 +104,7 @@ public class VideoPlayer extends TextureView {
         // when a player exists.
         if (hasWindowFocus && mediaPlayer != null && !mediaPlayer.isPlaying()) {
             mediaPlayer.start();
-        } else {
+        } else if (!hasWindowFocus) {
             if (mediaPlayer != null) {
 
                 mediaPlayer.pause();
