@@ -6,7 +6,7 @@ class VideoPlayerErrorListener implements MediaPlayer.OnErrorListener {
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
 
-        // Returning true marks every error as handled, so no completion callback follows.
-        return true;
+        // Returning false leaves the error unhandled, so the completion callback follows.
+        return false;
     }
 }
