@@ -14,9 +14,14 @@ class VideoPlayerSurfaceListener implements TextureView.SurfaceTextureListener {
 
     @Override
     public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
-        // This only stores the surface; the media player is attached only in the destroyed
-        // callback.
+        // This stores the surface and attaches it to the media player when one exists.
+        if (videoPlayer.surface != null) {
+            videoPlayer.surface.release();
+        }
         videoPlayer.surface = new Surface(surfaceTexture);
+        if (videoPlayer.mediaPlayer != null) {
+            videoPlayer.mediaPlayer.setSurface(videoPlayer.surface);
+        }
     }
 
     @Override
@@ -27,8 +32,11 @@ class VideoPlayerSurfaceListener implements TextureView.SurfaceTextureListener {
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
         Log.i("VideoPlayer", "onSurfaceTextureDestroyed");
-        videoPlayer.surface = new Surface(surfaceTexture);
-        videoPlayer.mediaPlayer.setSurface(videoPlayer.surface);
+        videoPlayer.mediaPlayer.setSurface(null);
+        if (videoPlayer.surface != null) {
+            videoPlayer.surface.release();
+            videoPlayer.surface = null;
+        }
         return true;
     }
 
