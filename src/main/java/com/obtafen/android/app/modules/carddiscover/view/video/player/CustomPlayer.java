@@ -78,6 +78,9 @@ public class CustomPlayer implements IPlayer, Player.EventListener, VideoListene
                     // Prepared, buffering, paused and completed states resume without reloading.
                     // Idle, preparing and error (-1) build a new media source.
                     if (state >= 2) {
+                        if (state == 6) {
+                            player.m(0);
+                        }
                         play();
                     } else {
                         setState(1, false);
