@@ -190,15 +190,15 @@ public class LoginActivity extends BaseLoginActivity implements LoginContract.Vi
     }
 
     /**
-     * The flag picks what this tap shows. When false: only the first type plus the account
-     * history. When true: all types, with history hidden. subList(0, 1) needs a non-empty
+     * The flag records whether all types are shown. When false, this tap shows all types, with
+     * history hidden. When true: only the first type plus the account history. subList(0, 1) needs a non-empty
      * loginTypes; titleView is made visible only when order has more than one entry.
      */
     private void toggleLoginTypes() {
         if (DoubleClickUtil.isDoubleClick()) {
             return;
         }
-        if (loginTypesExpanded) {
+        if (!loginTypesExpanded) {
             updateLoginButtons(loginTypes);
             binding2.titleView.setText(R.string.log_in_with);
             binding2.recyclerView.setVisibility(View.GONE);
