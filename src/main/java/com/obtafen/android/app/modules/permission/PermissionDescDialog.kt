@@ -14,8 +14,8 @@ class PermissionDescDialog:BaseDialog() {
 
     companion object{
         /**
-         * The type is kept only in a field, not in fragment arguments. Any instance built without
-         * this method has an empty type, which matches no branch.
+         * The type is kept in a field, not in fragment arguments, and is carried across recreation
+         * through the saved instance state. A new instance built without this method has an empty type.
          */
         fun newInstance(permissionType: String):PermissionDescDialog{
             val dialog=PermissionDescDialog()
@@ -23,6 +23,8 @@ class PermissionDescDialog:BaseDialog() {
             return dialog
         }
     }
+
+    private val KEY_PERMISSION_TYPE = "permission_type"
 
     private var logger: Logger = LoggerFactory.getLogger(PermissionDescDialog::class.java)
     var permissionType: String = ""
@@ -40,8 +42,14 @@ class PermissionDescDialog:BaseDialog() {
         return R.style.common_dialog
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString(KEY_PERMISSION_TYPE, permissionType)
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        savedInstanceState?.getString(KEY_PERMISSION_TYPE)?.let { permissionType = it }
         binding=DialogPermissionDescBinding.bind(view)
         // Neither back nor an outside touch closes the dialog, so the caller must dismiss it.
         isCancelable = false
