@@ -75,6 +75,7 @@ public class CommonImReportDialog extends BaseIMReportDialog {
 
                 // report user
                 trackReport(item.source, addBlock, convoId, messageIds, messageDetails);
+                if (user == null) return;
                 UserReportRequest reportRequest = new UserReportRequest(type.scene, item.reasonKey, String.valueOf(user.getUnionId()));
                 reportRequest.setTargetUid(String.valueOf(targetUid));
                 // The request takes addBlock as 1 or 0.
