@@ -82,14 +82,15 @@ public class DeleteAccountPresenter extends PresenterBase implements DeleteAccou
                     return;
                 }
                 if (success) {
-                    logoutAndExit();
                     Activity activity = view.getHostActivity();
-                    if (activity == null) {
-                        // If the host is already gone, the current foreground activity opens the
-                        // login screen instead.
-                        activity = CCApplication.getInstance().getCurrentActivity();
+                    if (activity != null) {
+                        logoutAndExit();
+                    } else {
+                        // If the host is already gone, the user is logged out and the current
+                        // foreground activity opens the login screen instead.
+                        CurrentUserHelper.getInstance().logout2();
+                        ActivityUtil.openLogin(CCApplication.getInstance().getCurrentActivity());
                     }
-                    ActivityUtil.openLogin(activity);
                     view.onAccountResumed();
                 } else {
                     // A non-success response takes the failure path with a fixed message.
