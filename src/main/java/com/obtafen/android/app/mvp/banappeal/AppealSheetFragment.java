@@ -361,7 +361,11 @@ public class AppealSheetFragment extends BaseFragment {
                                             File file = FileConvertUtil.uriToFile(item.getItemUri(), context);
                                             // some error happens if we convert to file
                                             if (file == null) {
-                                                return;
+                                                pendingCount--;
+                                                if (pendingCount == 0) {
+                                                    submitRemotePhotos(allPhotosToBeSubmitted);
+                                                }
+                                                continue;
                                             }
 
                                             PictureHelper.uploadPicture(uploadRequest.getUrl(), file, uploadRequest.getFormData(), new PictureHelper.PictureUploadListener() {
