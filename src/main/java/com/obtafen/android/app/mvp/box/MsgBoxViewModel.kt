@@ -80,7 +80,7 @@ class MsgBoxViewModel : DuoTeamRequestViewModel() {
 
         TxOnlineStatusHelper.getInstance().subscribeOnlineStatus(allUserIds)
         // Remembered so later status changes for these uids trigger a refresh.
-        onlineUids.addAll(allUserIds)
+        synchronized(onlineUids) { onlineUids.addAll(allUserIds) }
 
         val grouped = validTimeItems.groupBy {
             it.fromUserId to it.type
@@ -112,7 +112,7 @@ class MsgBoxViewModel : DuoTeamRequestViewModel() {
         val set = onlineStatusMap.keys
 
         // Refresh only when a changed status concerns a uid already queried.
-        val intersect = set.intersect(onlineUids)
+        val intersect = synchronized(onlineUids) { set.intersect(onlineUids) }
         if (intersect.isNotEmpty()) {
             refreshLocalData()
         }
