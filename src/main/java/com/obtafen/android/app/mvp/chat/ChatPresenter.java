@@ -86,8 +86,8 @@ public class ChatPresenter implements ChatContract.Presenter {
             }
 
             // Example: with a greeting time of 100 and last activity at 1000, the conversation is
-            // folded once the current timestamp passes 1100.
-            if (c.getLastActiveAtTemp() + appConfig.getGreetingTime() < TimeUtil.getCurrentTimestamp()) {
+            // folded once the current timestamp passes 1100. Without a config nothing is folded.
+            if (appConfig != null && c.getLastActiveAtTemp() + appConfig.getGreetingTime() < TimeUtil.getCurrentTimestamp()) {
                 // 合并到问好里
                 unreadCount += c.getUnreadCount();
                 subCount++;
