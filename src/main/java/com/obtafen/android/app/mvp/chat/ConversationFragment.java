@@ -129,7 +129,7 @@ public class ConversationFragment extends BaseFragment {
         if (newCountObserver == null) {
             newCountObserver = integer -> updateLikeCount(integer);
         }
-        LikeCountHelper.INSTANCE.getNewCount().observe(getActivity(), newCountObserver);
+        LikeCountHelper.INSTANCE.getNewCount().observe(getViewLifecycleOwner(), newCountObserver);
     }
 
     private void initHeaderView() {
@@ -216,7 +216,8 @@ public class ConversationFragment extends BaseFragment {
                 }
 
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
-                int firstVisibleItem = linearLayoutManager.findFirstVisibleItemPosition();
+                // adapter positions include the single header view, data indices do not
+                int firstVisibleItem = linearLayoutManager.findFirstVisibleItemPosition() - 1;
                 int lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
                 logger.debug("checkVisibleItem first:{}, last:{}", firstVisibleItem, lastVisibleItem);
 
@@ -327,6 +328,10 @@ public class ConversationFragment extends BaseFragment {
         logger.debug("normal getConversationListFinish result :{}", conversations.size());
         this.conversationWrappers = conversations;
         setAdapterData(conversations);
+
+        if (binding == null) {
+            return;
+        }
 
         // check visible items once the list has been laid out
         binding.recyclerView.post(new Runnable() {
