@@ -134,6 +134,8 @@ public class RecommendFragment extends BaseFragment implements RecommandAction {
             if (totalTimes != 0 && remaingTimes != 0) {
                 binding.textView.setText(remaingTimes + "/" + totalTimes);
                 binding.textView.setVisibility(View.VISIBLE);
+            } else {
+                binding.textView.setVisibility(View.GONE);
             }
             binding.strokeTextView.setVisibility(View.GONE);
 
@@ -342,6 +344,9 @@ public class RecommendFragment extends BaseFragment implements RecommandAction {
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onWallRefreshEvent(WallRefreshEvent wallRefreshEvent) {
+        if (binding == null) {
+            return;
+        }
         // 刷新卡片
         loadWall(wallRefreshEvent.isCacheOnly(), wallRefreshEvent.getForceRefresh());
     }
