@@ -10,6 +10,7 @@ import android.webkit.URLUtil;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
 
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -483,10 +484,10 @@ public class ChatMessagePresenter implements ChatMessageContract.Presenter {
     private TxOnlineStatusHelper.OnlineListener onlineListener = new TxOnlineStatusHelper.OnlineListener() {
         @Override
         public void onNotifyOnlineChange(@NonNull HashMap<String, Boolean> userIdAndStatusMap) {
-            ThreadExecutor.execute(new Runnable() {
+            ThreadExecutor.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
-                    // Runs on ThreadExecutor. Only the peer's mbx uid is looked up, and a map
+                    // Runs on the main thread. Only the peer's mbx uid is looked up, and a map
                     // without that entry leaves the stored status unchanged.
                     if (conversationWrapper != null && !isDetached() && !conversationWrapper.isHollaTeam()) {
                         String mbxUid = conversationWrapper.getConversation().getUser().getMbxUid();
@@ -527,10 +528,12 @@ public class ChatMessagePresenter implements ChatMessageContract.Presenter {
     /**
      * Used for cross-app peers when a message is sent before a conversation exists. The
      * super-message branch always records "CROSS_SUP_MSG", whatever source it was created with.
-     * The lookup branch falls back to the id carried on matchUser, and errors are ignored.
+     * The lookup branch falls back to the id carried on matchUser and ignores its errors.
      */
     private void loadConversation() {
         if (matchUser.getSupMsg()) {
+            if (requestInProgress) return;
+            requestInProgress = true;
             // 根据匹配来源确定超级消息类型
             String source;
             if (matchUser != null && matchUser.getSupMsg()) {
@@ -554,12 +557,21 @@ public class ChatMessagePresenter implements ChatMessageContract.Presenter {
             ConversationHelper.getInstance().createConversation(source, currentUser, matchUser.getUid(), matchUser.getAppId(), new BaseGetObjectCallback<CombinedConversationWrapper>() {
                 @Override
                 public void onFetched(CombinedConversationWrapper newWrapper) {
+                    requestInProgress = false;
                     supMsgType = "CROSS_SUP_MSG";
                     setConversation(newWrapper, true);
                 }
 
                 @Override
                 public void onError(String errorText) {
+                    requestInProgress = false;
+                    if (!"out_of_money".equals(errorText) || isDetached()) return;
+                    pendingTexts.clear();
+                    pendingStickers.clear();
+                    pendingPhotos.clear();
+                    if (currentUser == null || appConfig == null) return;
+                    view.showStoreTip(StoreTip.common, AppConstant.EnterSource.sup_msg, currentUser.getMoney(),
+                            appConfig.getUnlockUserConvPrice(), "");
                 }
             });
 
@@ -792,10 +804,16 @@ public class ChatMessagePresenter implements ChatMessageContract.Presenter {
             showMessageList(object, earliestMessage);
             return;
         }
-        // Same observer pattern as for live messages: the view must be a LifecycleOwner, and every
-        // later ban-info change runs applyBanAndShow and showMessageList again for this page.
+        // Same observer pattern as for live messages: the view must be a LifecycleOwner. The
+        // observer removes itself after the first value, so each page is shown only once.
         MatchBanHelper.INSTANCE.getBanInfoLiveData().observe((LifecycleOwner) view,
-                matchBanBean -> applyBanAndShow(object, earliestMessage, matchBanBean));
+                new Observer<MatchBanBean>() {
+                    @Override
+                    public void onChanged(MatchBanBean matchBanBean) {
+                        MatchBanHelper.INSTANCE.getBanInfoLiveData().removeObserver(this);
+                        applyBanAndShow(object, earliestMessage, matchBanBean);
+                    }
+                });
     }
 
     /**
@@ -927,7 +945,7 @@ public class ChatMessagePresenter implements ChatMessageContract.Presenter {
                 if (isNOneUser && message.getMsgType() == 1) {
                     tempMessages.add(message);
                 }
-                if (message.getSenderUid() == currentUser.getUid())
+                if (currentUser != null && message.getSenderUid() == currentUser.getUid())
                     sentMessageCount++;
             }
         }
