@@ -42,13 +42,16 @@ class MessagesFetchCallback implements BaseGetObjectCallback<List<OldConversatio
                 latestHisMessageReadTime = message.getCreateAt();
             }
 
-            if (message.getSenderUid() == this.presenter.conversationWrapper.getConversation().getUser().getUid()
+            if (this.presenter.conversationWrapper != null
+                        && message.getSenderUid() == this.presenter.conversationWrapper.getConversation().getUser().getUid()
                         && message.getCreateAt() > latestHisMessageReadTime) {
                     latestHisMessageReadTime = message.getCreateAt();
             }
         }
 
-        TxImHelper.getInstance().markC2CRead(this.presenter.conversationWrapper.getConversation().getUser().getMbxUid());
+        if (this.presenter.conversationWrapper != null) {
+            TxImHelper.getInstance().markC2CRead(this.presenter.conversationWrapper.getConversation().getUser().getMbxUid());
+        }
         this.presenter.view.setHistoryLoaded(true);
 
         if (this.presenter.conversationWrapper == null || !this.presenter.conversationWrapper.isHollaTeam()) {
@@ -70,6 +73,6 @@ class MessagesFetchCallback implements BaseGetObjectCallback<List<OldConversatio
 
     @Override
     public void onError(String reason) {
-
+        ChatMessagePresenter.logger.warn("fetch conversation messages failed :{}", reason);
     }
 }
