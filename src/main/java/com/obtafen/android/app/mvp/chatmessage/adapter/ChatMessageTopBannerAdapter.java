@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+
 import com.obtafen.android.app.R;
 import com.obtafen.android.app.callback.BaseGetObjectCallback;
 import com.obtafen.android.app.data.AppConfigInformation;
@@ -117,12 +119,26 @@ public class ChatMessageTopBannerAdapter extends LoopPagerAdapter {
         return view;
     }
 
+    @Override
+    public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+        super.destroyItem(container, position, object);
+        // A page's view is not reused, so its timer ends with it.
+        CountDownTimer timer = bannerTimers.remove(object);
+        if (timer != null) {
+            timer.cancel();
+        }
+    }
+
     /**
      * Copies the elements into the adapter's own list. Later changes to the caller's list do not
      * show until this is called again.
      */
     public void setBanners(List<ChatMessageTopBanner> banners, CombinedConversationWrapper conversationWrapper) {
         this.conversationWrapper = conversationWrapper;
+        for (CountDownTimer timer : bannerTimers.values()) {
+            timer.cancel();
+        }
+        bannerTimers.clear();
         this.banners.clear();
         this.banners.addAll(banners);
         notifyDataSetChanged();
