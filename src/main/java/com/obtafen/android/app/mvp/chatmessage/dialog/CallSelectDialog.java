@@ -27,6 +27,10 @@ public class CallSelectDialog extends BaseDialog {
 
     private Listener listener;
 
+    public void setListener(Listener listener) {
+        this.listener = listener;
+    }
+
     private ChatMessageContract.View chatView;
 
     @Override
