@@ -1,5 +1,6 @@
 package com.obtafen.android.app.mvp.chatmessage.dialog
 
+import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -151,6 +152,13 @@ class ChatPaidPicVideoDialog : BaseDialog() {
 
     override fun dismiss() {
         super.dismiss()
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
+        }
+    }
+
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this)
         }
