@@ -79,8 +79,10 @@ public class SuperMsgGiftDialog extends BaseDialog {
         setBackBlocked(true);
         setDimAmount2(0.8F);
 
-        // Without both users the title is left as is and the send and cancel buttons get no click
-        // listeners.
+        binding.btnSend.setOnClickListener(this::onSendClick);
+        binding.btnCancel.setOnClickListener(this::onCancelClick);
+
+        // Without both users the title is left as is.
         if (matchUser == null || user == null) return;
 
         if (matchUser.isFemale()) {
@@ -95,9 +97,6 @@ public class SuperMsgGiftDialog extends BaseDialog {
         StatisticUtils.event("SUPER_MSG_UNLOCK_SHOW")
             .put("type", type)
             .send();
-
-        binding.btnSend.setOnClickListener(this::onSendClick);
-        binding.btnCancel.setOnClickListener(this::onCancelClick);
     }
 
     private void onSendClick(View view) {
@@ -140,10 +139,9 @@ public class SuperMsgGiftDialog extends BaseDialog {
         if (coupon != null) {
             price = coupon.getDiscountPrice();
         }
-        // Strictly greater: a balance of 100 against a price of 100 leads to
-        // onInsufficientBalance(100). The price is the coupon's discount price when a coupon
-        // exists.
-        if (user.getMoney() > price) {
+        // A balance of 100 against a price of 100 is enough. The price is the coupon's discount
+        // price when a coupon exists.
+        if (user.getMoney() >= price) {
             balanceEnough = true;
         }
         if (balanceEnough) {
