@@ -71,12 +71,12 @@ class AudioPlayerHelp {
                 prepared = true
                 duration = mediaPlayer?.duration ?: 0
                 mediaPlayer?.start()
+                scheduleProgressUpdate()
             }
         } catch (e: Exception) {
             getLogger().error("${e.message}, ${e.printStackTrace()}")
             FirebaseCrashlytics.getInstance().recordException(e)
         }
-        scheduleProgressUpdate()
     }
 
     // Reports the remaining seconds every 200 ms until paused or released
@@ -107,6 +107,9 @@ class AudioPlayerHelp {
 
     fun resume() {
         mediaPlayer?.start()
+        if (mediaPlayer?.isPlaying == true) {
+            scheduleProgressUpdate()
+        }
     }
 
     fun setListener(listener: PlayerListener?) {
