@@ -9,6 +9,10 @@ import com.obtafen.android.app.widget.dialog.NewStyleBaseConfirmDialog;
 public class SupMsgConfirmDialogListener implements NewStyleBaseConfirmDialog.Listener {
     private ChatMessageContract.View view;
 
+    public SupMsgConfirmDialogListener(ChatMessageContract.View view) {
+        this.view = view;
+    }
+
     @Override
     public boolean canDismissOnConfirm() {
         view.showRetry();
