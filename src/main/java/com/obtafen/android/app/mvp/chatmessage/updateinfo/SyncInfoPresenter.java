@@ -151,6 +151,10 @@ public class SyncInfoPresenter extends PresenterBase implements UpdateInfoContra
                 // Date.getYear values are offset by 1900, and the offset cancels in the
                 // difference. If parsing fails, the age from the server stays.
                 int age = now.getYear() - birthdayDate.getYear();
+                if (now.getMonth() < birthdayDate.getMonth()
+                    || (now.getMonth() == birthdayDate.getMonth() && now.getDate() < birthdayDate.getDate())) {
+                  age--;
+                }
                 user.setAge(age);
               } catch (Exception e) {
               }
