@@ -57,7 +57,7 @@ public class TextMatchConvoExpiredHiPlusView implements BaseChatMessageView {
 
     /**
      * The thresholds are at least 3 days and at least 10 messages. With both met, a random title
-     * is used unformatted. For example, 5 days and 4 messages gives title 0 formatted with 5, then
+     * is formatted with its matching count. For example, 5 days and 4 messages gives title 0 formatted with 5, then
      * a newline and a suffix. Any gender other than "F" or "M", null included, returns an empty
      * string.
      */
@@ -68,9 +68,9 @@ public class TextMatchConvoExpiredHiPlusView implements BaseChatMessageView {
         if (dayCount >= 3L && isMessageCountEnough) {
             //消息数和时长都达到要求
             if ("F".equals(partnerGender)) {
-                convoMsgStr = oldConversationIsSuffix ? ResourceUtil.getString((Integer) titleResIds.get((new Random().nextInt(2)))) + "\n" + ResourceUtil.getString((Integer) femaleSuffixResIds.get(new Random().nextInt(2))) : ResourceUtil.getString((Integer) titleResIds.get((new Random().nextInt(2)))) + "\n" + ResourceUtil.getString(2131953096);
+                convoMsgStr = oldConversationIsSuffix ? buildBothTitle(dayCount, oldConversationMessageCount) + "\n" + ResourceUtil.getString((Integer) femaleSuffixResIds.get(new Random().nextInt(2))) : buildBothTitle(dayCount, oldConversationMessageCount) + "\n" + ResourceUtil.getString(2131953096);
             } else if ("M".equals(partnerGender)) {
-                convoMsgStr = oldConversationIsSuffix ? ResourceUtil.getString((Integer) titleResIds.get((new Random().nextInt(2)))) + "\n" + ResourceUtil.getString((Integer) maleSuffixResIds.get(new Random().nextInt(2))) : ResourceUtil.getString((Integer) titleResIds.get((new Random().nextInt(2)))) + "\n" + ResourceUtil.getString(2131953097);
+                convoMsgStr = oldConversationIsSuffix ? buildBothTitle(dayCount, oldConversationMessageCount) + "\n" + ResourceUtil.getString((Integer) maleSuffixResIds.get(new Random().nextInt(2))) : buildBothTitle(dayCount, oldConversationMessageCount) + "\n" + ResourceUtil.getString(2131953097);
             }
         } else if (dayCount >= 3L) {
             //仅时长达到要求
@@ -98,6 +98,11 @@ public class TextMatchConvoExpiredHiPlusView implements BaseChatMessageView {
         return convoMsgStr;
     }
 
+    private String buildBothTitle(long dayCount, int messageCount) {
+        int index = new Random().nextInt(2);
+        return index == 0 ? ResourceUtil.getFormatString((Integer) titleResIds.get(0), dayCount) : ResourceUtil.getFormatString((Integer) titleResIds.get(1), messageCount);
+    }
+
     public void hide() {
         if (rootView == null) return;
         rootView.setVisibility(View.GONE);
@@ -121,8 +126,8 @@ public class TextMatchConvoExpiredHiPlusView implements BaseChatMessageView {
         // The placeholder is set before applyIconSpan, so the span acts on this text.
         binding.hintText.setText("[gem] ");
         binding.timerText.setText(String.valueOf(price));
-        // setFlags replaces every paint flag with strike-through alone.
-        binding.timerText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strike-through is added to the existing paint flags.
+        binding.timerText.getPaint().setFlags(binding.timerText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         binding.noteText.setText(" " + hiPlusPrice);
         SpannableUtil.applyIconSpan(binding.hintText);
         //文案
