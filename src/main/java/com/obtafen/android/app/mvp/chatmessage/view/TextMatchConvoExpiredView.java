@@ -67,7 +67,7 @@ public class TextMatchConvoExpiredView implements BaseChatMessageView {
 
     /**
      * Two thresholds: at least 3 days old and at least 10 messages. Both reached: a random
-     * headline, unformatted. Only days: headline 0 with the day count. Only messages: headline 1
+     * headline, formatted with its own count. Only days: headline 0 with the day count. Only messages: headline 1
      * with the count. Neither: the suffix alone. With ordinal false, the suffix is always the
      * second entry of the gender's list. For example, 4 days with 3 messages gives headline 0
      * formatted with 4.
@@ -80,11 +80,11 @@ public class TextMatchConvoExpiredView implements BaseChatMessageView {
 
         if (days >= 3 && msgReachLimited) {
             if ("F".equals(gender)) {
-                return ordinal ? ResourceUtil.getString((Integer) headlineIds.get(new Random().nextInt(2))) + "\n" + ResourceUtil.getString((Integer) femaleSuffixIds.get(new Random().nextInt(2)))
-                        : ResourceUtil.getString((Integer) headlineIds.get(new Random().nextInt(2))) + "\n" + ResourceUtil.getString(2131953096);
+                return ordinal ? randomHeadline(days, totalMsgCount) + "\n" + ResourceUtil.getString((Integer) femaleSuffixIds.get(new Random().nextInt(2)))
+                        : randomHeadline(days, totalMsgCount) + "\n" + ResourceUtil.getString(2131953096);
             } else if ("M".equals(gender)) {
-                return ordinal ? ResourceUtil.getString((Integer) headlineIds.get(new Random().nextInt(2))) + "\n" + ResourceUtil.getString((Integer) maleSuffixIds.get(new Random().nextInt(2)))
-                        : ResourceUtil.getString((Integer) headlineIds.get(new Random().nextInt(2))) + "\n" + ResourceUtil.getString(2131953097);
+                return ordinal ? randomHeadline(days, totalMsgCount) + "\n" + ResourceUtil.getString((Integer) maleSuffixIds.get(new Random().nextInt(2)))
+                        : randomHeadline(days, totalMsgCount) + "\n" + ResourceUtil.getString(2131953097);
             }
         } else if (days >= 3) {
             if ("F".equals(gender)) {
@@ -113,6 +113,12 @@ public class TextMatchConvoExpiredView implements BaseChatMessageView {
         return "";
     }
 
+    private String randomHeadline(long days, int totalMsgCount) {
+        int index = new Random().nextInt(2);
+        Object count = index == 0 ? (Object) days : (Object) totalMsgCount;
+        return ResourceUtil.getFormattedString((Integer) headlineIds.get(index), count);
+    }
+
     public void hide() {
         if (rootView == null) {
             return;
@@ -137,8 +143,9 @@ public class TextMatchConvoExpiredView implements BaseChatMessageView {
         if (currentPrice < oldPrice) {
             binding.noteText.setText(ResourceUtil.getString(2131953089) + " [gem] ");
             binding.timerText.setText(String.valueOf(oldPrice));
+            binding.timerText.setVisibility(View.VISIBLE);
             binding.actionText.setText(" " + currentPrice);
-            binding.timerText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            binding.timerText.getPaint().setFlags(binding.timerText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
             binding.noteText.setText("[gem] " + currentPrice);
             binding.timerText.setVisibility(View.GONE);
@@ -161,7 +168,7 @@ public class TextMatchConvoExpiredView implements BaseChatMessageView {
                 binding.detailText.setText("[gem] ");
                 binding.hintText.setText(String.valueOf(oldPrice));
                 binding.footerText.setText(" " + String.valueOf(hiPlusPrice));
-                binding.hintText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                binding.hintText.getPaint().setFlags(binding.hintText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
                 SpannableUtil.replaceIconTags(binding.detailText);
 
