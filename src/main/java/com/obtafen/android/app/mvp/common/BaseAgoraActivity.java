@@ -146,7 +146,7 @@ public abstract class BaseAgoraActivity extends BaseTwoPInviteActivity {
             return;
         }
         PermissionUtil.setRequestingPermissions(true);
-        ActivityCompat.requestPermissions(this, missing.toArray(new String[0]), requestCode);
+        ActivityCompat.requestPermissions(this, permissions, requestCode);
     }
 
     @Override
