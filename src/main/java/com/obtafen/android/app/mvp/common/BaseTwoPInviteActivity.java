@@ -456,6 +456,9 @@ abstract public class BaseTwoPInviteActivity extends BaseActivity implements Vie
 
     @Override
     protected void onDestroy() {
+        if (mainHandler != null) {
+            mainHandler.removeCallbacksAndMessages(null);
+        }
         super.onDestroy();
     }
 
@@ -843,7 +846,7 @@ abstract public class BaseTwoPInviteActivity extends BaseActivity implements Vie
     @Override
     public void setContentView(@LayoutRes int layoutId) {
         // The stub can be inflated only once. A second call throws inside the try, and the
-        // exception is swallowed, skipping margin and insets setup.
+        // exception is logged, skipping margin and insets setup.
         ViewStub viewStub = (ViewStub) findViewByResId(R.id.content_view_stub);
         viewStub.setLayoutResource(layoutId);
         try {
@@ -851,6 +854,7 @@ abstract public class BaseTwoPInviteActivity extends BaseActivity implements Vie
             adjustTopMargin(inflater);
             setupInsetsListener(inflater);
         } catch (Exception e) {
+            LOGGER.error("setContentView failed", e);
         }
 
     }
@@ -939,7 +943,9 @@ abstract public class BaseTwoPInviteActivity extends BaseActivity implements Vie
             barView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onConfirm();
+                    if (listener != null) {
+                        listener.onConfirm();
+                    }
                     hideBottomWithFade(barView);
                 }
             });
