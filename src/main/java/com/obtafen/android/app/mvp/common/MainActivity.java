@@ -73,16 +73,22 @@ public class MainActivity extends BaseAgoraActivity {
         setContentView(R.layout.act_main);
         ButterKnife.bind(this);
 
-        discoverFragment = new DiscoverFragment();
-        VoiceFragment voiceFragment = new VoiceFragment();
+        Fragment page = findPageFragment(TAB_DISCOVER);
+        discoverFragment = page instanceof DiscoverFragment ? (DiscoverFragment) page : new DiscoverFragment();
+        page = findPageFragment(TAB_VOICE);
+        VoiceFragment voiceFragment = page instanceof VoiceFragment ? (VoiceFragment) page : new VoiceFragment();
         voiceFragment.setDiscoverFragment(discoverFragment);
-        TextMatchFragment textMatchFragment = new TextMatchFragment();
+        page = findPageFragment(TAB_TEXT);
+        TextMatchFragment textMatchFragment = page instanceof TextMatchFragment
+                ? (TextMatchFragment) page : new TextMatchFragment();
         textMatchFragment.setAgoraActivity(this);
         fragments.add(discoverFragment);
         fragments.add(voiceFragment);
         fragments.add(textMatchFragment);
-        fragments.add(new ChatFragment());
-        fragments.add(new MeFragment());
+        page = findPageFragment(TAB_CHAT);
+        fragments.add(page instanceof ChatFragment ? (ChatFragment) page : new ChatFragment());
+        page = findPageFragment(TAB_ME);
+        fragments.add(page instanceof MeFragment ? (MeFragment) page : new MeFragment());
         for (AbstractMainFragment fragment : fragments) {
             fragment.setMainActivity(this);
         }
@@ -118,6 +124,12 @@ public class MainActivity extends BaseAgoraActivity {
         mTransIndicator.setupWithViewPager(mViewPager);
         initFinished = true;
         handleIntent(getIntent());
+    }
+
+    /** The page fragment that the pager's adapter restored for the position, if any. */
+    private Fragment findPageFragment(int position) {
+        return getSupportFragmentManager().findFragmentByTag(
+                "android:switcher:" + mViewPager.getId() + ":" + position);
     }
 
     @Override
