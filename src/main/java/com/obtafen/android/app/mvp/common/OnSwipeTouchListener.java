@@ -17,6 +17,9 @@ public class OnSwipeTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
+        if (gestureDetector == null) {
+            gestureDetector = new GestureDetectorCompat(v.getContext(), new GestureListener());
+        }
         return gestureDetector.onTouchEvent(event);
     }
 
@@ -35,7 +38,7 @@ public class OnSwipeTouchListener implements View.OnTouchListener {
 
     private final class GestureListener extends GestureDetector.SimpleOnGestureListener {
 
-        OnSwipeTouchListener swipeListener;
+        OnSwipeTouchListener swipeListener = OnSwipeTouchListener.this;
 
         @Override
         public boolean onDown(MotionEvent e) {
