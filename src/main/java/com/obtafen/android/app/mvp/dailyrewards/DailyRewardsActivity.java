@@ -255,6 +255,7 @@ public class DailyRewardsActivity extends BaseTwoPInviteActivity implements
 
     @Override
     public void onDestroy() {
+        presenter.onDestroy();
         super.onDestroy();
     }
 

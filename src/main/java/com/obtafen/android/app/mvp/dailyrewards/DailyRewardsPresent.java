@@ -140,8 +140,8 @@ public class DailyRewardsPresent implements DailyRewardsContract.Presenter {
     }
 
     /**
-     * Delivered on the main thread and reloads the whole list. It only arrives after onCreate has
-     * registered this presenter.
+     * Delivered on the main thread and reloads the whole list. It only arrives between onCreate,
+     * which registers this presenter, and onDestroy, which unregisters it.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void dailyEventFinishEvent(DailyEventFinishEvent event) {
@@ -318,5 +318,10 @@ public class DailyRewardsPresent implements DailyRewardsContract.Presenter {
         // Reloads on every start so claims made elsewhere show up here.
         refreshDailyTasks();
         DailyTaskHelper.getInstance().addListener(taskListener);
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
     }
 }
