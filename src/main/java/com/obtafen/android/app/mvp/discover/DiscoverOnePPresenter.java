@@ -1067,7 +1067,7 @@ public class DiscoverOnePPresenter implements DiscoverContract.Presenter,
             OldMatchMessage.Parameter parameter = GsonConverter.fromJson(oldMatchMessage.getParameter(),
                     OldMatchMessage.Parameter.class);
 
-            if (StringUtil.isNumeric(parameter.getGiftId())) {
+            if (parameter != null && StringUtil.isNumeric(parameter.getGiftId())) {
                 GiftDataHelper.getInstance()
                         .getGiftItem(
                                 Integer.valueOf(parameter.getGiftId()),
