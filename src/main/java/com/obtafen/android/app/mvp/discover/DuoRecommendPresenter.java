@@ -43,7 +43,7 @@ public class DuoRecommendPresenter implements DuoRecommendContract.Presenter {
     private List<OldMatchUser> selectedMatchUsers = new ArrayList<>();
     private List<OldMatchUser> squadCandidates = new ArrayList<>();
     /**
-     * Handed to the view on each refresh. It is cleared and refilled in place, never replaced.
+     * Handed to the view on each refresh. It is replaced by a fresh copy, never changed in place.
      */
     private List<OldMatchUser> teamStatusUsers = new ArrayList<>();
 
@@ -82,6 +82,7 @@ public class DuoRecommendPresenter implements DuoRecommendContract.Presenter {
 
         TeamStatusRequest teamStatusRequest = new TeamStatusRequest(selectedUnionIds);
         teamStatusRequest.setToken(getCurrentUser().getToken());
+        final List<OldMatchUser> requestedUsers = teamStatusUsers;
 
         ApiEndpointClient.getApi().duoGetTeamStatus(teamStatusRequest)
                 .enqueue(new Callback<HttpResponse<TeamStatusResponse>>() {
@@ -96,7 +97,7 @@ public class DuoRecommendPresenter implements DuoRecommendContract.Presenter {
                             return;
                         }
                         if (HttpRequestUtil.isSuccessful(response)) {
-                            mainView.showTeamStatus(response.body().getData().getList(), teamStatusUsers);
+                            mainView.showTeamStatus(response.body().getData().getList(), requestedUsers);
                         }
                     }
                 });
@@ -176,8 +177,7 @@ public class DuoRecommendPresenter implements DuoRecommendContract.Presenter {
             }
         }
         // Refreshes the view's list before the request, so the reply pairs with this selection.
-        teamStatusUsers.clear();
-        teamStatusUsers.addAll(selectedMatchUsers);
+        teamStatusUsers = new ArrayList<>(selectedMatchUsers);
         refreshTeamStatus();
     }
 
