@@ -129,7 +129,10 @@ open class DuoTeamRequestViewModel : ViewModel() {
         squadLink = response
     }
 
-    fun requestSquadLink(callback: (link: SquadCreateLinkResponse) -> Unit) {
+    fun requestSquadLink(
+        onError: (() -> Unit)? = null,
+        callback: (link: SquadCreateLinkResponse) -> Unit,
+    ) {
         // A cached link is returned synchronously with no request.
         if (getSquadLink() != null) {
             callback(getSquadLink()!!)
@@ -140,28 +143,30 @@ open class DuoTeamRequestViewModel : ViewModel() {
         request.token = CurrentUserHelper.getInstance().getToken()
         ApiEndpointClient.getService().duoCreateLink(request)
             .enqueue(object : Callback<HttpResponse<SquadCreateLinkResponse>> {
-                // On failure the callback is never called, so a pending inviteSend stops without
-                // posting to sendResult.
+                // On failure the callback is never called; onError runs instead.
                 override fun onFailure(
                     call: Call<HttpResponse<SquadCreateLinkResponse>>, t: Throwable,
                 ) {
+                    onError?.invoke()
                 }
 
                 override fun onResponse(
                     call: Call<HttpResponse<SquadCreateLinkResponse>>,
                     response: Response<HttpResponse<SquadCreateLinkResponse>>,
                 ) {
-                    // The callback runs only on success; other responses end silently.
+                    // The callback runs only on success; other responses run onError.
                     if (HttpRequestUtil.isSuccess(response)) {
                         setSquadLink(response.body()!!.data)
                         callback(getSquadLink()!!)
+                    } else {
+                        onError?.invoke()
                     }
                 }
             })
     }
 
     fun inviteSend(inviteeId: Long, source: String?, squadRvc: Boolean?, isOnline: Boolean) {
-        requestSquadLink { link: SquadCreateLinkResponse ->
+        requestSquadLink({ sendResult.postValue(false) }) { link: SquadCreateLinkResponse ->
             val sendInviteRequest = DuoInviteSendRequest()
             sendInviteRequest.token = CurrentUserHelper.getInstance().getToken()
             sendInviteRequest.code = link.squadCode
