@@ -147,7 +147,7 @@ public class DailyTaskAdapter extends RecyclerView.Adapter {
         public void bind(List<DailyTask> listData, int position, OnDailyTaskAdapterListener listener) {
             DailyTask task = listData.get(position);
             // A group header shows only when the group title differs from the previous row's. The
-            // first row's header visibility is not set here.
+            // first row always shows its header.
             if (position > 0) {
                 DailyTask previous = listData.get(position - 1);
                 if (task.getGroupTitle().equals(previous.getGroupTitle())) {
@@ -156,6 +156,9 @@ public class DailyTaskAdapter extends RecyclerView.Adapter {
                     taskTitle.setText(task.getGroupTitle());
                     taskTitle.setVisibility(View.VISIBLE);
                 }
+            } else {
+                taskTitle.setText(task.getGroupTitle());
+                taskTitle.setVisibility(View.VISIBLE);
             }
 
             if (TextUtils.isEmpty(task.getIcon())) {
@@ -183,6 +186,7 @@ public class DailyTaskAdapter extends RecyclerView.Adapter {
             taskClaim.setAlpha(0.2f);
             taskClaim.setOnClickListener(null);
             grabView.setOnClickListener(null);
+            rootView.setOnClickListener(null);
 
             switch (task.getTaskStatus()) {
                 case "new":
@@ -208,8 +212,8 @@ public class DailyTaskAdapter extends RecyclerView.Adapter {
                             // rebind. The status is set before the listener runs, so the listener
                             // sees "reclaimed".
                             grabView.setBackgroundResource(2131231956);
-                            taskComplete.setVisibility(View.GONE);
-                            taskClaim.setVisibility(View.VISIBLE);
+                            taskComplete.setVisibility(View.VISIBLE);
+                            taskClaim.setVisibility(View.GONE);
                             task.setTaskStatus("reclaimed");
 
                             if (listener != null) {
@@ -290,6 +294,7 @@ public class DailyTaskAdapter extends RecyclerView.Adapter {
                         }
                     });
                 } else {
+                    itemView.setOnClickListener(null);
                     mNewText.setVisibility(View.GONE);
                     int claim = 2131951718;
                     // A different claim text is shown once the streak reaches the maximum day.
