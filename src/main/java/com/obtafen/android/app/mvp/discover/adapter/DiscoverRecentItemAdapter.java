@@ -71,6 +71,7 @@ public class DiscoverRecentItemAdapter extends RecyclerView.Adapter {
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
         private final ViewDiscoverRecentItemBinding binding;
+        private NearbyCardUser boundUser;
 
         public ViewHolder(View view) {
             super(view);
@@ -99,12 +100,14 @@ public class DiscoverRecentItemAdapter extends RecyclerView.Adapter {
             binding.badgeImage.setBackgroundResource(user.getCountryFlag());
             binding.timeText.setText(TimeUtil.formatTime(user.getCreateAt(), true));
             binding.subtitleText.setText(TimeUtil.formatDuration(user.getDuration()));
-            // The title arrives through a callback. titleText changes only when onFetched runs,
-            // and an error leaves its current text as it is.
+            // The title arrives through a callback. titleText is cleared here and set only when
+            // onFetched runs for the item still bound, so an error leaves it empty.
+            boundUser = user;
+            binding.titleText.setText("");
             user.getCountryRegionCity(new BaseGetObjectCallback<String>() {
                 @Override
                 public void onFetched(String object) {
-                    if (binding == null) {
+                    if (binding == null || boundUser != user) {
                         return;
                     }
                     binding.titleText.setText(object);
