@@ -195,6 +195,11 @@ class DuoRecommendListAdapter: RecyclerView.Adapter<DuoRecommendListAdapter.View
                         }
                     }
                 }
+            } else {
+                binding.subtitleText.setText(item.user.firstName)
+                binding.titleText.setText(ResourceUtil.getString(R.string.finding_a_partner))
+                binding.rightAvatar.setVisibility(View.GONE)
+                binding.bottomDividerView.setVisibility(View.GONE)
             }
         } else {
             binding.subtitleText.setText(item.user.firstName)
@@ -210,6 +215,7 @@ class DuoRecommendListAdapter: RecyclerView.Adapter<DuoRecommendListAdapter.View
                         R.string.invited
                     )
                 )
+                binding.iconView.setImageResource(if (isEnableClick) R.drawable.invite_anim_icon_selector else R.drawable.invite_gray_icon)
             } else {
                 val users = teamInfo.usersInfo
                 if (users.size == 1) {
@@ -222,6 +228,7 @@ class DuoRecommendListAdapter: RecyclerView.Adapter<DuoRecommendListAdapter.View
                             R.string.invited
                         )
                     )
+                    binding.iconView.setImageResource(if (isEnableClick) R.drawable.invite_anim_icon_selector else R.drawable.invite_gray_icon)
                 } else {
                     binding.titleText.setText(ResourceUtil.getString(R.string.team_up_with_a_friend))
                     binding.rightAvatar.setVisibility(View.VISIBLE)
@@ -277,7 +284,7 @@ class DuoRecommendListAdapter: RecyclerView.Adapter<DuoRecommendListAdapter.View
         // re-enable the row early.
         val oldMsg = pendingMessages[position]
         if (oldMsg != null) {
-            handler.removeMessages(oldMsg.what)
+            handler.removeMessages(position)
         }
         val msg = Message.obtain()
         msg.what = position
