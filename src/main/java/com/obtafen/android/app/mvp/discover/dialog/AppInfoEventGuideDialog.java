@@ -165,6 +165,9 @@ public class AppInfoEventGuideDialog extends BaseDialog {
         saveProfileTag(groupCTag);
         dismiss();
         trackAction("C");
+        if (listener != null) {
+            listener.onTagSelected();
+        }
     }
 
     @Override
