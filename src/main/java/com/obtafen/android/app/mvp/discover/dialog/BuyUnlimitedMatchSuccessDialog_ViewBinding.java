@@ -30,8 +30,8 @@ public class BuyUnlimitedMatchSuccessDialog_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
-        // The clicked view is not passed, because onConfirmClick takes no argument.
-        target.onConfirmClick();
+        // The clicked view is not passed, because onConfirm takes no argument.
+        target.onConfirm();
       }
     });
   }
