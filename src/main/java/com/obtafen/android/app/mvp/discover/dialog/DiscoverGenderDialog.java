@@ -323,9 +323,8 @@ public class DiscoverGenderDialog extends BaseDialog {
             mTvRegionFee.setVisibility(View.GONE);
             // At most three flags are shown. For example, five regions show the first three.
             int total = Math.min(onlineOption.getRegionList().size(), 3);
-            // Flags are added asynchronously, so old ones are cleared first to keep repeated
-            // refreshes from stacking them.
-            mLlVideoRegionFlags.removeAllViews();
+            // Flags are added asynchronously, so old ones are cleared in the callback to keep
+            // repeated refreshes from stacking them.
             LinearLayout.LayoutParams ivDph = new LinearLayout.LayoutParams(DensityUtil.dpToPx(20.0f), DensityUtil.dpToPx(20.0f));
             ivDph.gravity = Gravity.CENTER;
             ivDph.leftMargin = DensityUtil.dpToPx(4.0f);
@@ -336,6 +335,7 @@ public class DiscoverGenderDialog extends BaseDialog {
                     // fields are null.
                     if (user == null || mLlVideoRegionFlags == null || mTvRegionName == null)
                         return;
+                    mLlVideoRegionFlags.removeAllViews();
 
                     List<String> nations = new ArrayList<>();
                     List<Integer> flags = new ArrayList<>();
@@ -732,7 +732,7 @@ public class DiscoverGenderDialog extends BaseDialog {
 
     /**
      * gender must be non-null, because a switch on a null String throws NullPointerException. "F",
-     * "M" and "" select female, male and both. Any other value rebinds no card but is still
+     * "M", "L" and "" select female, male, LGBTQ and both. Any other value rebinds no card but is still
      * stored.
      */
     private void selectGender(String gender, boolean byRefresh) {
@@ -745,6 +745,8 @@ public class DiscoverGenderDialog extends BaseDialog {
                 bindGenderOption(mGirlContent, mGirlText, mTvFemaleFee, mGirlFeeContent, mLlFemaleTopDiscount
                         , mLlFemaleDiscount, true, 0);
                 bindGenderOption(mBothContent, mBothText, mTvBothFee, mTvBothFee, null, null, false, 3);
+                bindGenderOption(mLgbtqContent, mLgbtqText, mTvLgbtqFee, mLgbtqFeeContent, mLlLgbtqTopDiscount
+                        , mLlLgbtqDiscount, false, 2);
                 break;
             case "M":
                 bindGenderOption(mBoyContent, mBoyText, mTvMaleFee, mBoyFeeContent, mLlMaleTopDiscount
@@ -752,6 +754,17 @@ public class DiscoverGenderDialog extends BaseDialog {
                 bindGenderOption(mGirlContent, mGirlText, mTvFemaleFee, mGirlFeeContent, mLlFemaleTopDiscount
                         , mLlFemaleDiscount, false, 0);
                 bindGenderOption(mBothContent, mBothText, mTvBothFee, mTvBothFee, null, null, false, 3);
+                bindGenderOption(mLgbtqContent, mLgbtqText, mTvLgbtqFee, mLgbtqFeeContent, mLlLgbtqTopDiscount
+                        , mLlLgbtqDiscount, false, 2);
+                break;
+            case "L":
+                bindGenderOption(mBoyContent, mBoyText, mTvMaleFee, mBoyFeeContent, mLlMaleTopDiscount
+                        , mLlMaleDiscount, false, 1);
+                bindGenderOption(mGirlContent, mGirlText, mTvFemaleFee, mGirlFeeContent, mLlFemaleTopDiscount
+                        , mLlFemaleDiscount, false, 0);
+                bindGenderOption(mBothContent, mBothText, mTvBothFee, mTvBothFee, null, null, false, 3);
+                bindGenderOption(mLgbtqContent, mLgbtqText, mTvLgbtqFee, mLgbtqFeeContent, mLlLgbtqTopDiscount
+                        , mLlLgbtqDiscount, true, 2);
                 break;
             case "":
                 bindGenderOption(mBoyContent, mBoyText, mTvMaleFee, mBoyFeeContent, mLlMaleTopDiscount
@@ -759,6 +772,8 @@ public class DiscoverGenderDialog extends BaseDialog {
                 bindGenderOption(mGirlContent, mGirlText, mTvFemaleFee, mGirlFeeContent, mLlFemaleTopDiscount
                         , mLlFemaleDiscount, false, 0);
                 bindGenderOption(mBothContent, mBothText, mTvBothFee, mTvBothFee, null, null, true, 3);
+                bindGenderOption(mLgbtqContent, mLgbtqText, mTvLgbtqFee, mLgbtqFeeContent, mLlLgbtqTopDiscount
+                        , mLlLgbtqDiscount, false, 2);
                 break;
         }
 
