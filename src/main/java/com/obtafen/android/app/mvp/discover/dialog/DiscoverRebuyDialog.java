@@ -173,7 +173,8 @@ public class DiscoverRebuyDialog extends BaseDialog {
                     // A tier's gems are marked done (check shown, gems faded) once currentCount
                     // reaches the next tier's count. The first item's line background does not
                     // depend on the count.
-                    if (currentCount >= rebuyMatchGem.getGemsList().get(i + 1).getCount()) {
+                    if (i + 1 < rebuyMatchGem.getGemsList().size()
+                            && currentCount >= rebuyMatchGem.getGemsList().get(i + 1).getCount()) {
                         mCheckIcon.setVisibility(View.VISIBLE);
                         mHalfProgress.setAlpha(0.5f);
                     }
