@@ -846,10 +846,14 @@ public class DiscoverRegionDialog extends BaseDialog {
             }
             // Each CSV line maps column 1 to column 0 in countryCodeMap.
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(is));
-            String line = null;
-            while ((line = bufferedReader.readLine()) != null) {
-                String[] split = line.split(",");
-                countryCodeMap.put(split[1], split[0]);
+            try {
+                String line = null;
+                while ((line = bufferedReader.readLine()) != null) {
+                    String[] split = line.split(",");
+                    countryCodeMap.put(split[1], split[0]);
+                }
+            } finally {
+                bufferedReader.close();
             }
         }
 
@@ -1005,7 +1009,10 @@ public class DiscoverRegionDialog extends BaseDialog {
         }
         binding.commonButton.setClickable(!restricted);
         binding.imageView.setVisibility(restricted ? View.VISIBLE : View.GONE);
-        StatisticUtils.event("VIDEO_MATCH_REGION_OPTION_EXP").send();
+        // setupMaleLayout already sends the exposure event for male users.
+        if (user.isFemale()) {
+            StatisticUtils.event("VIDEO_MATCH_REGION_OPTION_EXP").send();
+        }
     }
 
     private void updateLocationTabs(String location) {
