@@ -135,7 +135,7 @@ public class MatchFilterUnbanDialog extends BaseDialog {
         if (banBean.isAppealNone()) {
             appealButton.setText(R.string.appeal_btn);
             appealButton.setClickable(true);
-            appealButton.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG );
+            appealButton.getPaint().setFlags(appealButton.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         } else if (banBean.isAppealPending()) {
             appealButton.setText(R.string.appeal_pending_btn);
             appealButton.setClickable(false);
