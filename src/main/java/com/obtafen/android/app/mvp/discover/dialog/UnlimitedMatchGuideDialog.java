@@ -246,6 +246,7 @@ public class UnlimitedMatchGuideDialog extends BaseDialog {
         if (presenter != null) {
             presenter.resume();
         }
+        UnlimitedMatchHelper.getInstance().removeListener(helperListener);
         super.onDestroyView();
     }
 
