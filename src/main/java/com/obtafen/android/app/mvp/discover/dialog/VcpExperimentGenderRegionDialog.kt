@@ -302,7 +302,7 @@ class VcpExperimentGenderRegionDialog : BaseDialog() {
                     likeRegions = preferOption.likeRegionList
                     dislikeRegions = preferOption.disLikeRegionList
                 } else {
-                    val ageStr = String.format("(%s~%s+)", minAge, maxAge)
+                    val ageStr = String.format("(%s~%s+)", minAge, 35)
                     languagesText.text = ageStr
                     languageKey = ""
                 }
@@ -768,6 +768,7 @@ class VcpExperimentGenderRegionDialog : BaseDialog() {
             }
         } else {
             // 非实验组
+            setupRegionList()
             b.llVcpGuide.visibility = if (isVcp) View.GONE else View.VISIBLE
         }
         val isFreeUnLimitation = UnlimitedMatchHelper.getInstance().isActive
