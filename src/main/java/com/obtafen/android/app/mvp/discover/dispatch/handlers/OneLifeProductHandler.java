@@ -158,6 +158,7 @@ public class OneLifeProductHandler implements BaseEventHandler {
 
     @Override
     public void destroy() {
+        EventBus.getDefault().unregister(this);
     }
 
     /**
