@@ -53,6 +53,7 @@ public class OneLimitTimeProductHandler implements BaseEventHandler {
         //首次限时礼包：每天最多一次，总共 3 次
         if (OneLifeLimitProductHelper.getInstance().isLimitActive() && showFirstPayTimes < 3 && !hasPaid && TimeUtil.currentTimeSeconds() >= createTimestamp + TimeUnit.DAYS.toSeconds(1) && hasEnterStore) {
 
+            eligible = false;
             // Needs more than a day since the last show. For example, last shown at 1000 means the
             // earliest next show is after 87400.
             if(OneLifeLimitProductHelper.getInstance().isLimitActive() && TimeUtil.currentTimeSeconds() > lastShowFirstPay + TimeUnit.DAYS.toSeconds(1)){
