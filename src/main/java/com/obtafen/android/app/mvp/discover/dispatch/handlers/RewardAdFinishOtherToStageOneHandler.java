@@ -31,11 +31,11 @@ public class RewardAdFinishOtherToStageOneHandler implements BaseEventHandler {
         // Tells the view whether this is a two-stage entry so it can pick the matching variant.
         boolean showStageTwoRewardFinish = denyReason instanceof EnterDiscoverTwoStageEvent;
 
-        // Needs both the persisted flag and an active unlimited reward. The flag is not cleared
-        // here.
+        // Needs both the persisted flag and an unlimited reward that is no longer active. The flag
+        // is not cleared here.
         shouldShowReward =
             SharedPrefUtils.getInstance().isTrue("NEED_SHOW_UNLIMITED_AD_REWARD_FINISH")
-                && RewardAdHelper.getInstance().isFreeUnlimitedActive();
+                && !RewardAdHelper.getInstance().isFreeUnlimitedActive();
         if (shouldShowReward) {
             view.showRewardAdFinish(showStageTwoRewardFinish);
         }
