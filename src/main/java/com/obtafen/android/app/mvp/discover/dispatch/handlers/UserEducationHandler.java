@@ -52,6 +52,7 @@ public class UserEducationHandler implements BaseEventHandler {
         logger.debug("onDispatch:getSequenceAccept() = {},getSequenceSkipped() = {}", MatchSessionEventUtil.getSequenceAccept(), MatchSessionEventUtil.getSequenceSkipped());
         if (view.isShowingDialog()) {
             educationShown = false;
+            return false;
         }
         // Accept education wins when both qualify. It needs three or more accepts in a row, a last
         // showing before today, and fewer than two showings.
