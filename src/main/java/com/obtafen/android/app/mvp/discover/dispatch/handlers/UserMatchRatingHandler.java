@@ -80,8 +80,8 @@ public class UserMatchRatingHandler implements BaseEventHandler {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMatchEnoughDuration(MatchEnoughDurationMessageEvent event) {
-        // The field takes the event's value, but the stored preference is always true.
+        // The field and the stored preference both take the event's value.
         enoughChatTime = event.getEnoughDuration();
-        SharedPrefUtils.getInstance().putBoolean("ENOUGH_CHAT_TIME", true);
+        SharedPrefUtils.getInstance().putBoolean("ENOUGH_CHAT_TIME", enoughChatTime);
     }
 }
