@@ -1,5 +1,6 @@
 package com.obtafen.android.app.mvp.discover.fragment;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -41,6 +42,16 @@ public class AgoraPermissionFragment extends AbstractDiscoverSubFragment {
     // region override methods
 
     @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (getParentFragment() instanceof Listener) {
+            listener = (Listener) getParentFragment();
+        } else if (context instanceof Listener) {
+            listener = (Listener) context;
+        }
+    }
+
+    @Override
     public void onShow() {
     }
 
@@ -71,11 +82,15 @@ public class AgoraPermissionFragment extends AbstractDiscoverSubFragment {
     // region request permission actions
 
     public void requestCameraPermission() {
-        listener.onCameraRequest();
+        if (listener != null) {
+            listener.onCameraRequest();
+        }
     }
 
     public void requestMicPermission() {
-        listener.onMicRequest();
+        if (listener != null) {
+            listener.onMicRequest();
+        }
     }
 
     // endregion
