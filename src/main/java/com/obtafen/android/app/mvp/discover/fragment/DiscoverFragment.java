@@ -235,6 +235,7 @@ public class DiscoverFragment extends MainActivity.AbstractMainFragment {
             }
             pendingTarget = null;
             pendingAuto = false;
+            pendingExtra = false;
         }
     }
 
