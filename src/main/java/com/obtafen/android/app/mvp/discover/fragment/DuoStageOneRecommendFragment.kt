@@ -88,8 +88,8 @@ class DuoStageOneRecommendFragment(
         mRefreshRunnable = object : Runnable {
             override fun run() {
                 // A refresh is still in flight, so this re-posts itself every 5 s rather than
-                // firing a second request. The flag is cleared only when a non-empty result
-                // reaches showTeamStatus.
+                // firing a second request. The flag is cleared when any result reaches
+                // showTeamStatus.
                 if (waitingForData) {
                     mHandler!!.postDelayed(this, 5000)
                 } else {
@@ -153,6 +153,7 @@ class DuoStageOneRecommendFragment(
             binding.listTwo.visibility = View.GONE
             binding.subtitleText.visibility = View.GONE
             binding.sectionTwo.visibility = View.VISIBLE
+            waitingForData = false
             // Cancelling first means at most one refresh runnable is queued. postDelayed alone
             // would stack a new 60 s timer on each result.
             cancelScheduledRefresh()
@@ -207,7 +208,7 @@ class DuoStageOneRecommendFragment(
                     if (s.teamInfo != null) {
                         // Members of two-person teams are marked as squad friends before the
                         // statuses reach the adapter, so the adapter can read isFriend.
-                        if (s.teamInfo.usersInfo.size == 2) {
+                        if (s.teamInfo.usersInfo?.size == 2) {
                             s.teamInfo.usersInfo.forEach { info ->
                                 val isFriend = mPresenter.isInSquadList(info.unionUid)
                                 info.isFriend = isFriend
@@ -415,6 +416,10 @@ class DuoStageOneRecommendFragment(
 
     override fun onDestroyView() {
         super.onDestroyView()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
         if (mStageChangeListener != null) {
             MatchStageHelper.getInstance().removeStageChangeListener(mStageChangeListener)
         }
