@@ -94,15 +94,6 @@ class DuoStageOneSearchFragment(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // EventBus throws if the same subscriber registers twice, so registration is guarded.
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this)
-        }
-        // 添加在线状态监听
-        TxOnlineStatusHelper.getInstance().addOnlineListener(this)
-
-        // 添加阶段变更监听
-        MatchStageHelper.getInstance().addStageChangeListener(stageListener)
     }
 
     override fun onCreateView(
@@ -117,6 +108,15 @@ class DuoStageOneSearchFragment(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // EventBus throws if the same subscriber registers twice, so registration is guarded.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
+        // 添加在线状态监听
+        TxOnlineStatusHelper.getInstance().addOnlineListener(this)
+
+        // 添加阶段变更监听
+        MatchStageHelper.getInstance().addStageChangeListener(stageListener)
         // 延迟弹出键盘
         binding.etSearch.postDelayed({
             showKeyboard(binding)
@@ -147,6 +147,7 @@ class DuoStageOneSearchFragment(
         binding.etSearch.setOnEditorActionListener { view, i, keyEvent -> onSearchAction(view, i, keyEvent) }
         binding.tvSearch.setOnClickListener { view -> onSearchButtonClick(view) }
 
+        firstLoad = true
         logger.debug("init: $firstLoad")
         mDuoTeamViewModel.searchResult.observe(viewLifecycleOwner) { result ->
             onSearchResult(binding, result)
@@ -245,10 +246,10 @@ class DuoStageOneSearchFragment(
         dstart: Int,
         dend: Int
     ): CharSequence? {
-        // keep is the room left, counted from the whole current text. Example: with 28 characters
+        // keep is the room left, counted from the current text outside the replaced range. Example: with 28 characters
         // and a 5-character paste, keep is 2 and only the first 2 are inserted. At 30 the input is
         // dropped with a toast. Returning null accepts the source unchanged.
-        val keep = maxLength - (dest?.length ?: 0)
+        val keep = maxLength - ((dest?.length ?: 0) - (dend - dstart))
         return when {
             keep <= 0 -> {
                 // 输入框已满，提示并禁止输入
