@@ -85,6 +85,7 @@ class DuoTeamChatFragment : BaseFragment() {
         }
 
         mBinding.ivCloseMsgList.clickWithDebounce {
+            historyVisible = false
             mBinding.llHistoryContent.visibility = View.GONE
         }
 
