@@ -65,6 +65,8 @@ public class MatchBlurFragment extends AbstractDiscoverSubFragment {
     }
 
     public void setConfigWithReload(List<AllFilterConfig> allFilterConfigFilters, AppConfigInformation appConfigInformation, boolean reloadPending) {
+        this.filterConfigs = allFilterConfigFilters;
+        this.appConfig = appConfigInformation;
         this.reloadPending = reloadPending;
     }
 
