@@ -108,8 +108,10 @@ public class MatchLoadingFragment extends AbstractDiscoverSubFragment {
 
         if (null != tip) {
           text = tip.getText();
-          // Server tips carry their own duration in seconds, replacing the 3 s default.
-          delay = tip.getDuration() * 1000;
+          // Server tips carry their own duration in seconds, replacing the 3 s default when positive.
+          if (tip.getDuration() > 0) {
+            delay = tip.getDuration() * 1000;
+          }
         }
       }
 
@@ -281,6 +283,10 @@ public class MatchLoadingFragment extends AbstractDiscoverSubFragment {
         randomList.add(tip);
       }
 
+    }
+
+    if (randomList.isEmpty()) {
+      return null;
     }
 
     // Weighted pick: each tip appears in the list once per point of getOdd(). With odds 1 and 3,
@@ -474,6 +480,9 @@ public class MatchLoadingFragment extends AbstractDiscoverSubFragment {
   }
 
   public void clearTipRotator() {
+    if (handler != null) {
+      handler.removeCallbacks(tipRotator);
+    }
     tipRotator = null;
   }
 
@@ -505,6 +514,7 @@ public class MatchLoadingFragment extends AbstractDiscoverSubFragment {
     spareTipHolder = null;
     currentTipHolder = null;
     currentTipKey = null;
+    binding = null;
   }
 
   @Override
