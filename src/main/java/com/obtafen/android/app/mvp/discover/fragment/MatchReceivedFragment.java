@@ -112,7 +112,9 @@ public class MatchReceivedFragment extends AbsMatchReceivedFragment {
                 if (DoubleClickUtil.isDoubleClick()) return;
                 if (binding == null) return;
                 binding.middleLayout.setVisibility(View.INVISIBLE);
-                listener.onMatchAction(match, actionsHidden);
+                if (listener != null) {
+                    listener.onMatchAction(match, actionsHidden);
+                }
                 if (match != null) {
                     // The real mini avatar replaces the fixed image only when a match is bound.
                     Glide.with(CCApplication.getInstance())
