@@ -80,13 +80,13 @@ public class DiscoverAnimationHelper {
     }
 
     /**
-     * The set is created once and kept in forwardAnimatorSet, so every call starts that same set
-     * again.
+     * Each call cancels any earlier set, builds a new one and keeps it in forwardAnimatorSet.
      */
     public void playEnterAnimation(View view, int offsetY) {
-        if (forwardAnimatorSet == null) {
-            forwardAnimatorSet = new AnimatorSet();
+        if (forwardAnimatorSet != null) {
+            forwardAnimatorSet.cancel();
         }
+        forwardAnimatorSet = new AnimatorSet();
         // The pivot is the centre, so the shrink from 1.5x to 1x stays centred on the view. The
         // width and height are read now, so the view should already be laid out.
         view.setPivotX(view.getWidth() / 2);
@@ -105,9 +105,10 @@ public class DiscoverAnimationHelper {
     }
 
     public void playExitAnimation(View view, int offsetY) {
-        if (reverseAnimatorSet == null) {
-            reverseAnimatorSet = new AnimatorSet();
+        if (reverseAnimatorSet != null) {
+            reverseAnimatorSet.cancel();
         }
+        reverseAnimatorSet = new AnimatorSet();
         // The pivot is the bottom-right corner, so growing to 1.5x spreads the view up and to the
         // left while it slides up.
         view.setPivotX(view.getWidth());
