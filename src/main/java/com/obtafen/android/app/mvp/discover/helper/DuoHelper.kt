@@ -63,7 +63,7 @@ object DuoHelper {
 
     private val LOGGER = LoggerFactory.getLogger(DuoHelper::class.java)
     /**
-     * Written from background threads (exitTeamAsync), network callbacks and the UI thread. The
+     * Written from network callbacks and the UI thread, including exitTeamAsync. The
      * other fields here are not volatile.
      */
     @Volatile
@@ -255,9 +255,9 @@ object DuoHelper {
     }
 
     fun exitTeamAsync() {
-        // exitTeam starts a network call and clears the team, so this runs it off the calling
-        // thread.
-        ThreadExecutor.runInBackground { exitTeam() }
+        // exitTeam starts a network call and clears the team, so this runs it on the UI thread,
+        // in the same order as the RTC and network callbacks that change the team.
+        ThreadExecutor.runOnUiThread { exitTeam() }
     }
 
     /**
