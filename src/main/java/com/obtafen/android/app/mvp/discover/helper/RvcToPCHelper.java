@@ -284,7 +284,7 @@ public class RvcToPCHelper
         if (retryCount < MAX_RETRY_COUNT)
         {
             ++retryCount;
-            if (handler == null)
+            if (handler == null || stopped)
             {
                 return;
             }
@@ -462,6 +462,7 @@ public class RvcToPCHelper
     private long callStartTime;
     private long lastSyncTime = 0;
     private int retryCount;
+    private boolean stopped;
     /**
      * Bound to the Looper of the thread that creates this helper, so that thread needs one. Ticks,
      * retries and their removal all run through it.
@@ -486,6 +487,7 @@ public class RvcToPCHelper
         this.netQuality = netQuality;
         CallCouponHelper couponHelper = CallCouponHelper.getInstance();
         couponId = couponHelper.getTicketId();
+        stopped = false;
 
         if (handler == null)
         {
@@ -533,6 +535,7 @@ public class RvcToPCHelper
     public void stopCall(boolean shouldReport, boolean isRecharge, List<Integer> giftSends)
     {
         listener = null;
+        stopped = true;
 
         if (handler == null)
         {
