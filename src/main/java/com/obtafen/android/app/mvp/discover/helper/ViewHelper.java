@@ -189,7 +189,6 @@ public class ViewHelper
             views.add(ugcUserView);
 
             ugcUserView.setListener(new MatchUgcUserViewListener(presenter, mainView));
-            views.add(ugcUserView);
         }
 
         return ugcUserView;
@@ -214,8 +213,8 @@ public class ViewHelper
         {
             // Built from the context in code rather than from a stub.
             pcFailView = new RvcToPcFailView(mainView.getContext());
+            views.add(pcFailView);
         }
-        views.add(pcFailView);
         return pcFailView;
     }
 
