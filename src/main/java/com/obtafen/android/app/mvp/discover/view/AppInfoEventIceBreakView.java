@@ -104,7 +104,7 @@ public class AppInfoEventIceBreakView implements BaseDiscoverView {
         // msg1
         AppInfoEventMsg msg = msgs.get(0);
         appInfoEventMsg1.setText(msg.getText());
-        String source = isRvc ? "RVC" : "text_match";
+        String source = rvc ? "RVC" : "text_match";
         StatisticUtils utils = StatisticUtils.newEvent("WORLDCUP_QUICK_BAR_PAGE_SHOW")
                 .put("source", source)
                 .put("content1", msg.getText());
