@@ -96,6 +96,11 @@ public class DiscoverBannedView implements BaseDiscoverView {
     }
 
     @Override
+    public void cancelCountdown() {
+        handler.removeCallbacks(timeoutRunnable);
+    }
+
+    @Override
     public void destroy() {
         hide();
         view = null;
