@@ -260,6 +260,7 @@ public class EasterEventView implements BaseDiscoverView {
         }
         if (handler != null) {
             handler.removeCallbacks(showDescRunnable);
+            handler.removeCallbacks(showLotteryRunnable);
         }
         mProgress.setProgress(0);
         mTime.setVisibility(View.GONE);
