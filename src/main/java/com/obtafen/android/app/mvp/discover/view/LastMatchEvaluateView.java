@@ -218,6 +218,10 @@ public class LastMatchEvaluateView implements BaseDiscoverView {
     public void show(OldMatch match, boolean isFinalStage) {
         if (match == null || rootView == null) return;
 
+        if (handler != null) {
+            handler.removeCallbacks(closeRunnable);
+        }
+
         // A new match allows one more evaluation log.
         this.evaluationLogged = false;
         this.match = match;
