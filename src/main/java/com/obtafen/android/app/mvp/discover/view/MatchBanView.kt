@@ -96,6 +96,9 @@ class MatchBanView(private val viewStub: ViewStub) {
             override fun onFinish() {
                 binding.textView5.visibility = View.GONE
                 binding.firstButton.visibility = View.VISIBLE
+                binding.firstButton.setDebouncedClickListener {
+                    dismissBanView()
+                }
             }
 
         }.also {
