@@ -170,8 +170,8 @@ public class MatchCreditsChangeView implements BaseDiscoverView {
         if (gift.getCredit() == 0) return;
 
         logger.debug("show:gift ={}", gift);
-        // Shows the price followed by "+".
-        mScoreCount.setText(gift.getPrice() + "+");
+        // Shows the credits followed by "+".
+        mScoreCount.setText(gift.getCredit() + "+");
         mReasonView.setText(ResourceUtil.getString(2131952012, creditsFromFriends));
 
         showContent();
