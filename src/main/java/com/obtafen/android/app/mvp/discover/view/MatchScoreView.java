@@ -19,6 +19,7 @@ import java.util.Random;
 public class MatchScoreView implements BaseDiscoverView {
     private View rootView;
     private final ViewDiscoverMatchScoreBinding binding;
+    private final int basePaddingTop;
     /**
      * Each event picks one of these string ids at random, so the message varies between matches.
      * An array must not be empty, since nextInt(0) throws IllegalArgumentException.
@@ -56,6 +57,7 @@ public class MatchScoreView implements BaseDiscoverView {
     public MatchScoreView(View v) {
         this.rootView = v;
         this.binding = ViewDiscoverMatchScoreBinding.bind(v);
+        this.basePaddingTop = v.getPaddingTop();
         this.handler = new Handler();
     }
 
@@ -97,14 +99,15 @@ public class MatchScoreView implements BaseDiscoverView {
     }
 
     /**
-     * Hides at once, without animation. Only the fifth, sixth and second texts are reset here.
-     * thirdText and fourthText keep whatever visibility bindScore last gave them.
+     * Hides at once, without animation. All event texts are reset here.
      */
     public void hide() {
         if (this.rootView == null) {
             return;
         }
         this.rootView.setVisibility(View.GONE);
+        this.binding.tvPointThree.setVisibility(View.GONE);
+        this.binding.tvTitleOne.setVisibility(View.GONE);
         this.binding.tvTitleOne5.setVisibility(View.GONE);
         this.binding.tvTitleOne6.setVisibility(View.GONE);
         this.binding.tvPointTwo.setVisibility(View.GONE);
@@ -168,6 +171,8 @@ public class MatchScoreView implements BaseDiscoverView {
 
 
         // The texts are reset right away, before the exit animation has finished.
+        this.binding.tvPointThree.setVisibility(View.GONE);
+        this.binding.tvTitleOne.setVisibility(View.GONE);
         this.binding.tvTitleOne5.setVisibility(View.GONE);
         this.binding.tvTitleOne6.setVisibility(View.GONE);
         this.binding.tvPointTwo.setVisibility(View.GONE);
@@ -177,12 +182,12 @@ public class MatchScoreView implements BaseDiscoverView {
     }
 
     /**
-     * Must not be called after destroy, which nulls rootView. topMargin is added to the current
-     * top padding, so calls accumulate. With padding 10 and topMargin 20 the padding becomes 30,
-     * and a second call with 20 makes it 50.
+     * Must not be called after destroy, which nulls rootView. topMargin is added to the original
+     * top padding, so calls do not accumulate. With padding 10 and topMargin 20 the padding becomes 30,
+     * and a second call with 20 keeps it 30.
      */
     public void bindScore(MatchScore score, int topMargin) {
-        topMargin += this.rootView.getPaddingTop();
+        topMargin += this.basePaddingTop;
         this.rootView.setPadding(0, topMargin, 0, 0);
         binding.tvPointOne.setText(score.getTotalScore() + "");
         // Unknown keys are ignored. A repeated key just picks a new random text for the same line.
