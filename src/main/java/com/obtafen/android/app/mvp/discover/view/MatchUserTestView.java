@@ -131,8 +131,8 @@ public class MatchUserTestView implements BaseDiscoverView, SlideWrapperView.Sli
         binding.F.f.setOnClickListener(v -> onMuteAudioClick(v));
         binding.A.setOnClickListener(v -> onRechargeClick(v));
         binding.f.setOnClickListener(v -> onChatClick(v));
-        binding.z.setOnClickListener(v -> onFlipCameraClick(v));
-        binding.h.setOnClickListener(v -> onEffectClick(v));
+        binding.h.setOnClickListener(v -> onFlipCameraClick(v));
+        binding.n.setOnClickListener(v -> onEffectClick(v));
         binding.q.setOnClickListener(v -> onReportClick(v));
         binding.e.setOnClickListener(v -> onBannerCloseClick(v));
         binding.F.k.setOnClickListener(v -> onProfileClick(v));
