@@ -753,7 +753,7 @@ class MatchVideoLayout @JvmOverloads constructor(
             if (userViewMap.containsKey(curUser.id)) continue
             val userCard: MaterialCardView = inflateCard(null)
             val layoutParams = userCard.layoutParams as ViewGroup.LayoutParams
-            setTop(0)
+            (layoutParams as MarginLayoutParams).topMargin = 0
             // The height is provisional. refreshViews below recomputes every card's size from the
             // current stage.
             layoutParams.height = rowHeight
@@ -835,7 +835,7 @@ class MatchVideoLayout @JvmOverloads constructor(
             val userCard: MaterialCardView = inflateCard(null)
             userCard.setVisible(false)
             val layoutParams = userCard.layoutParams as ViewGroup.LayoutParams
-            setTop(rowHeight)
+            (layoutParams as MarginLayoutParams).topMargin = rowHeight
             layoutParams.height = rowHeight
             userCard.layoutParams = layoutParams
             addView(userCard)
