@@ -158,6 +158,7 @@ public class RoomEmojiDisplayView implements BaseDiscoverView {
 
     @Override
     public void destroy() {
+        Glide.with(CCApplication.getInstance()).clear(this.binding.imageView);
         this.clear();
     }
 
