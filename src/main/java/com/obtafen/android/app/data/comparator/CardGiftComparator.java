@@ -8,12 +8,12 @@ import java.util.Comparator;
 public class CardGiftComparator implements Comparator<Gift> {
     @Override
     public int compare(Gift o1, Gift o2) {
-        // Returns -1 when either gift is null, whichever side it is on.
+        // A null gift sorts before a gift; two null gifts compare as equal.
         if (o1 == null) {
-            return -1;
+            return o2 == null ? 0 : -1;
         }
         if (o2 == null) {
-            return -1;
+            return 1;
         }
         return ComparisonChain.start()
                 .compare(o2.getPrice(), o1.getPrice())
