@@ -9,10 +9,10 @@ public class ChatFriendComparator implements Comparator<OldMatchUser> {
     @Override
     public int compare(OldMatchUser o1, OldMatchUser o2) {
         if (o1 == null) {
-            return -1;
+            return o2 == null ? 0 : -1;
         }
         if (o2 == null) {
-            return -1;
+            return 1;
         }
         // Compares unread state first, then friend create time, with o2 passed before o1.
         return ComparisonChain.start()
