@@ -617,7 +617,7 @@ public class VideoAnswerPresenter implements VideoAnswerContract.Presenter {
     @Override
     public void onMatchStarted(OldMatchMessage message) {
         OldMatchMessage.Parameter parameter = GsonConverter.fromJson(message.getParameter(), OldMatchMessage.Parameter.class);
-        if (!StringUtil.isNotEmpty(parameter.getGiftId())) {
+        if (parameter == null || !StringUtil.isNotEmpty(parameter.getGiftId())) {
             LOG.error("receiveSendGift: parameter = {}", parameter);
             return;
         }
@@ -652,7 +652,7 @@ public class VideoAnswerPresenter implements VideoAnswerContract.Presenter {
         }
         LOG.error("receiveAskGift: parameter = {}" + message.toString());
         OldMatchMessage.Parameter parameter = GsonConverter.fromJson(message.getParameter(), OldMatchMessage.Parameter.class);
-        if (!StringUtil.isNotEmpty(parameter.getGiftId())) {
+        if (parameter == null || !StringUtil.isNotEmpty(parameter.getGiftId())) {
             LOG.error("receiveSendGift: parameter = {}", parameter);
             return;
         }
