@@ -1508,7 +1508,7 @@ public class VideoCallPresenter implements VideoCallContract.Presenter {
     @Override
     public void sendMatchMessage(OldMatchMessage matchMessage) {
         OldMatchMessage.Parameter parameter = GsonConverter.fromJson(matchMessage.getParameter(), OldMatchMessage.Parameter.class);
-        if (StringUtil.isNumeric(parameter.getGiftId())) {
+        if (parameter != null && StringUtil.isNumeric(parameter.getGiftId())) {
             GiftDataHelper.getInstance().getGiftItem(Integer.valueOf(parameter.getGiftId()), roomId, new GiftDataHelper.GetGiftItemCallback() {
                 @Override
                 public void onGiftItemLoaded(Gift item, String giftRoomId) {
@@ -1544,7 +1544,7 @@ public class VideoCallPresenter implements VideoCallContract.Presenter {
         }
         log.error("receiveAskGift: parameter = {}" + matchMessage.toString());
         OldMatchMessage.Parameter parameter = GsonConverter.fromJson(matchMessage.getParameter(), OldMatchMessage.Parameter.class);
-        if (StringUtil.isNumeric(parameter.getGiftId())) {
+        if (parameter != null && StringUtil.isNumeric(parameter.getGiftId())) {
             GiftDataHelper.getInstance().getGiftItem(Integer.valueOf(parameter.getGiftId()), roomId, new GiftDataHelper.GetGiftItemCallback() {
                 @Override
                 public void onGiftItemLoaded(Gift item, String roomId2) {
