@@ -292,7 +292,7 @@ public class ConversationMessageHelper {
 
     /**
      * Messages of one session, newest first: the count messages created before the anchor (or the
-     * newest ones without an anchor). The list is answered oldest first.
+     * newest ones without an anchor).
      */
     private List<OldConversationMessage> queryMessages(long uid, String session, OldConversationMessage anchor, int count) {
         QueryBuilder<OldConversationMessage> qb = dao().queryBuilder()
@@ -301,9 +301,7 @@ public class ConversationMessageHelper {
         if (anchor != null) {
             qb.where(OldConversationMessageDao.Properties.CreateAt.lt(anchor.getCreateAt()));
         }
-        List<OldConversationMessage> list = new ArrayList<>(qb.orderDesc(OldConversationMessageDao.Properties.CreateAt).limit(count).list());
-        Collections.reverse(list);
-        return list;
+        return new ArrayList<>(qb.orderDesc(OldConversationMessageDao.Properties.CreateAt).limit(count).list());
     }
 
     public void getMessages(Executor executor, CombinedConversationWrapper wrapper, OldConversationMessage anchor, int count,
@@ -351,7 +349,7 @@ public class ConversationMessageHelper {
                             message.setSession(wrapper.getNewConversationSession());
                             markReadable(message);
                         }
-                        Collections.sort(result, (a, b) -> Long.compare(a.getCreateAt(), b.getCreateAt()));
+                        Collections.sort(result, (a, b) -> Long.compare(b.getCreateAt(), a.getCreateAt()));
                         OldUser user = currentUser;
                         if (user != null && !result.isEmpty()) {
                             dbExecutor.execute(() -> {
