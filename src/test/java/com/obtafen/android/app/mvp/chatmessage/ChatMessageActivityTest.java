@@ -4,6 +4,7 @@ import static com.obtafen.android.app.TestSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -130,11 +131,22 @@ public class ChatMessageActivityTest {
         assertEquals(0, call("Account/getMyInformation", alice.getToken()).getAsJsonObject("user").get("money").getAsInt());
     }
 
+    @Test
+    public void theHistoryShowsInTheOrderItWasWritten() throws Exception {
+        ChatMessageActivity screen = openConversationFromBob(false, "Second");
+        showsSoon(screen, () -> findText(screen, "Hi Alice") != null && findText(screen, "Second") != null);
+        int[] first = new int[2];
+        int[] second = new int[2];
+        findText(screen, "Hi Alice").getLocationOnScreen(first);
+        findText(screen, "Second").getLocationOnScreen(second);
+        assertTrue(first[1] + " vs " + second[1], first[1] < second[1]);
+    }
+
     /**
-     * Alice signs in, Bob (a second user; a friend when asked) writes to her, and she opens his
-     * conversation from the chat tab, as a user does.
+     * Alice signs in, Bob (a second user; a friend when asked) writes to her, a second apart for
+     * each later text, and she opens his conversation from the chat tab, as a user does.
      */
-    private ChatMessageActivity openConversationFromBob(boolean friends) throws Exception {
+    private ChatMessageActivity openConversationFromBob(boolean friends, String... laterTexts) throws Exception {
         alice = TestSession.signIn("Alice");
         JsonObject bob = register("Bob");
         bobToken = bob.get("token").getAsString();
@@ -144,6 +156,11 @@ public class ChatMessageActivityTest {
         }
         convId = call("Conversation/text", bobToken, "target_uid", alice.getUid(), "text", "Hi Alice")
                 .getAsJsonObject("conversation").get("conv_id").getAsString();
+        for (String text : laterTexts) {
+            // IM messages carry their send time in whole seconds.
+            Thread.sleep(1000);
+            call("Conversation/Message/send", bobToken, "conv_id", convId, "message", text);
+        }
 
         main = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity mainActivity = main.get();
