@@ -134,8 +134,9 @@ class RvcToPcFailView @JvmOverloads constructor(
             // Fall back to the avatar when the user has no pictures
             val picList = matchUser.picList?.takeIf { it.isNotEmpty() }
             val picUrls = if (picList != null) {
-                indicatorSwitch.setCount(picList.size)
-                picList.filter { it.fullsize.isNullOrEmpty().not() }.map { it.fullsize.toString() }
+                val urls = picList.filter { it.fullsize.isNullOrEmpty().not() }.map { it.fullsize.toString() }
+                indicatorSwitch.setCount(urls.size)
+                urls
             } else {
                 indicatorSwitch.setCount(0)
                 listOf(matchUser.avatar)
