@@ -106,7 +106,7 @@ public class StageOneOptionView implements BaseDiscoverView {
             // Flags from an earlier bind are removed so that repeated binds don't pile up.
             mMultiRegionFlags.removeAllViews();
             for (int i = 0; i < size; i++) {
-                ImageView flagView = new ImageView(rootView.getContext());
+                ImageView flagView = new ImageView(mMultiRegionFlags.getContext());
                 flagView.setImageResource(option.getRegionFlagList().get(i));
 
                 // Each flag is a 20dp square, centred, with a 4dp left margin.
