@@ -168,6 +168,10 @@ public class StageTwoView implements BaseDiscoverView {
             }
         }
 
+        if (candidateList.isEmpty()) {
+            return null;
+        }
+
         return candidateList.get(RandomUtil.nextInt(candidateList.size()));
     }
 
