@@ -104,7 +104,7 @@ class TopicLabelLayout @JvmOverloads constructor(
      * 移除标签（外部可调用）
      */
     fun removeTopic(topicItemInfo: TopicItemInfo) {
-        flexLayout.children.forEach { view ->
+        flexLayout.children.toList().forEach { view ->
             if (view.tag == topicItemInfo.id) {
                 flexLayout.removeView(view)
             }
