@@ -136,6 +136,7 @@ public class VideoCallToolView implements BaseDiscoverView {
                 }
             };
         }
+        rootView.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
         rootView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
     }
 
@@ -195,9 +196,9 @@ public class VideoCallToolView implements BaseDiscoverView {
                     return;
                 }
 
-                binding.btnBeauty.setVisibility(appConfigInformation.isSupportRearCamera() ? View.VISIBLE : View.GONE);
+                binding.btnBeauty.setVisibility(appConfigInformation.isEnableFUFilter() ? View.VISIBLE : View.GONE);
                 binding.btnCamera.setVisibility(
-                        appConfigInformation.isEnableFUFilter() ? View.VISIBLE : View.GONE);
+                        appConfigInformation.isSupportRearCamera() ? View.VISIBLE : View.GONE);
 
                 updateVisibility(hasCanRecvGift);
             }
