@@ -371,11 +371,10 @@ public class EditProfileActivity extends BaseStorageActivity implements EditProf
                             String key = spokenLanguages.get(i).getKey();
                             String text = spokenLanguages.get(i).getLang();
                             if (user.getSpokenLanguages().get(j).equals(key)) {
-                                if (j == user.getSpokenLanguages().size() - 1) {
-                                    sb.append(text);
-                                } else {
-                                    sb.append(text).append(",");
+                                if (sb.length() > 0) {
+                                    sb.append(",");
                                 }
+                                sb.append(text);
                             }
                         }
                     }
