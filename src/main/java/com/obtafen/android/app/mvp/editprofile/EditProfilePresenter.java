@@ -273,8 +273,15 @@ public class EditProfilePresenter implements EditProfileContract.Presenter {
                                         .addParam("page", "profile_edit")
                                         .send();
                                 final File f = FileConvertUtil.uriToFile(item.getItemUri(), activity);
-                                if (f == null)
-                                    return;
+                                if (f == null) {
+                                    if (isViewInvalid())
+                                        return;
+                                    view.updatePhotoUploadProgress(item, sourceIndex, newStatMediaItems);
+                                    pendingUploads--;
+                                    if (pendingUploads == 0)
+                                        updateRemotePictures(source);
+                                    continue;
+                                }
                                 PictureHelper.uploadCompressedPicture(request.getUrl(), f, request.getFormData(), new PictureHelper.PictureUploadListener() {
                                     @Override
                                     public void onSuccess(okhttp3.Response response) {
