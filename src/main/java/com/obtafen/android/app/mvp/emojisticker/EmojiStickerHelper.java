@@ -269,7 +269,11 @@ public class EmojiStickerHelper {
 
         List<EmojiStickerPackage> shown = new ArrayList<>();
         if (ListUtil.isEmpty(controls)) {
-            shown.addAll(packageMap.values());
+            for (EmojiStickerPackage esp : filePackages) {
+                if (esp != null) {
+                    shown.add(esp);
+                }
+            }
         } else {
             for (EmojiControl control : controls) {
                 EmojiStickerPackage esp = control != null ? packageMap.get(control.getGroupId()) : null;
