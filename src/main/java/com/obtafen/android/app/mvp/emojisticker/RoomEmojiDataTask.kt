@@ -22,6 +22,7 @@ import org.slf4j.LoggerFactory
 import java.io.BufferedReader
 import java.io.File
 import java.io.FileReader
+import java.io.IOException
 import java.util.ArrayList
 import java.util.HashMap
 
@@ -107,6 +108,8 @@ class RoomEmojiDataTask(private val callback: CallBack) {
         } catch (e: Exception) {
             e.printStackTrace()
             null
+        } finally {
+            reader?.close()
         }
     }
     
@@ -200,10 +203,11 @@ class RoomEmojiDataTask(private val callback: CallBack) {
                 val request = Request.Builder().url(url).build()
                 try {
                     val response = client.newCall(request).execute()
-                    
-                    val sink = jsonFile.sink().buffer()
-                    sink.writeAll(response.body!!.source())
-                    sink.close()
+                    response.use {
+                        if (!response.isSuccessful) throw IOException("HTTP " + response.code)
+                        val sink = jsonFile.sink().buffer()
+                        sink.use { sink.writeAll(response.body!!.source()) }
+                    }
                 } catch (e: Exception) {
                     // A failed download removes the partial file so that a later call retries
                     // instead of reusing it.
