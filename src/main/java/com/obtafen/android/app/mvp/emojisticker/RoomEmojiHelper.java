@@ -33,7 +33,7 @@ public class RoomEmojiHelper {
 
    private final List<Runnable> pendingCallbacks = new ArrayList<>();
 
-   private Map<Integer, EmojiSticker> stickerMap;
+   private volatile Map<Integer, EmojiSticker> stickerMap;
 
    private RoomEmojiDataTask dataTask;
 
@@ -98,12 +98,18 @@ public class RoomEmojiHelper {
          callback.onSuccess(stickerMap.get(id));
       } else if (stickerMap == null) {
          // Not loaded yet: retry once the remote data arrives
-         pendingCallbacks.add(new Runnable() {
-            @Override
-            public void run() {
-               fetchStickerById(id, callback);
-            }
-         });
+         synchronized (pendingCallbacks) {
+            pendingCallbacks.add(new Runnable() {
+               @Override
+               public void run() {
+                  fetchStickerById(id, callback);
+               }
+            });
+         }
+         // The data may have been applied after the check above; run the queue so this request is kept.
+         if (stickerMap != null) {
+            runPendingCallbacks();
+         }
 
          // Every miss before the first load starts another fetch.
          requestAccountInfo();
@@ -228,6 +234,7 @@ public class RoomEmojiHelper {
    }
 
    private void runPendingCallbacks() {
+      synchronized (pendingCallbacks) {
       if (!pendingCallbacks.isEmpty()) {
          // Snapshot and clear, so callbacks queued after this point wait for the next batch
          // instead of being lost.
@@ -240,6 +247,7 @@ public class RoomEmojiHelper {
                runAllTasks(callbacks);
             }
          });
+      }
       }
    }
 
@@ -301,8 +309,9 @@ public class RoomEmojiHelper {
                               List<? extends EmojiStickerPackage> roomList) {
       // The map is only ever added to. A later load overwrites ids it contains, and ids it lacks
       // stay from earlier loads.
-      if (this.stickerMap == null) {
-         this.stickerMap = new HashMap<>();
+      Map<Integer, EmojiSticker> newStickerMap = new HashMap<>();
+      if (this.stickerMap != null) {
+         newStickerMap.putAll(this.stickerMap);
       }
       if (!ListUtil.isEmptyMap(stickerMap)) {
          for (EmojiStickerPackage item : stickerMap.values()) {
@@ -315,10 +324,11 @@ public class RoomEmojiHelper {
             }
 
             for (EmojiSticker sticker : packStickers) {
-               this.stickerMap.put(sticker.getId(), sticker);
+               newStickerMap.put(sticker.getId(), sticker);
             }
          }
       }
+      this.stickerMap = newStickerMap;
 
       // The observed list holds only shown stickers from the room list, while the map covers all
       // stickers in stickerMap, hidden ones included.
