@@ -9,6 +9,7 @@ import com.obtafen.android.app.helper.AppDatabaseHelper;
 import com.obtafen.android.app.helper.CurrentUserHelper;
 import com.obtafen.android.app.util.ListUtil;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -64,16 +65,18 @@ public class RoomEmojiLocalDataSource {
       }
       DaoSession session = AppDatabaseHelper.getInstance().getDaoSession();
       EmojiStickerDao dao = session.getEmojiStickerDao();
+      List<EmojiSticker> toSave = new ArrayList<>(stickers.size());
       for (EmojiSticker s : stickers) {
          if (s == null) {
             continue;
          }
+         toSave.add(s);
          // The uid must be set before writing, or loadAndMerge's per-user query will not find the
          // row.
          s.setCurrentUserId(CurrentUserHelper.getInstance().getCurrentUid());
       }
       // All rows are written in one transaction.
-      dao.insertOrReplaceInTx(stickers);
+      dao.insertOrReplaceInTx(toSave);
       session.clear();
    }
 
