@@ -263,10 +263,11 @@ public class FriendActivity extends BaseAgoraActivity implements FriendConstruct
       if (friendAdapter == null || friendCountText == null) {
          return;
       }
+      int previousCount = friendAdapter.getItemCount();
       friendAdapter.setUsers(loadMore, users, currentUser);
       int count = 0;
       if (loadMore) {
-         count += friendAdapter.getItemCount();
+         count += previousCount;
          if (ListUtil.isEmpty(users)) {
 
          } else {
@@ -305,6 +306,7 @@ public class FriendActivity extends BaseAgoraActivity implements FriendConstruct
       newFriendsEmpty = ListUtil.isEmpty(friends) && !loadMore;
       newFriendsHeader.setVisibility(newFriendsEmpty ? View.GONE : View.VISIBLE);
       newFriendsRecycler.setVisibility(newFriendsEmpty ? View.GONE : View.VISIBLE);
+      updateEmptyState();
       if (ListUtil.isEmpty(friends)) {
          return;
       }
@@ -313,7 +315,7 @@ public class FriendActivity extends BaseAgoraActivity implements FriendConstruct
 
       int count = friends.size();
       if (loadMore) {
-         count += newFriendAdapter.getItemCount();
+         count = newFriendAdapter.getItemCount();
       }
       newFriendCountText.setText(ResourceUtil.getString(R.string.fragment_new_friend_count, new Object[]{
             count
