@@ -80,6 +80,9 @@ public class NewFriendAdapter extends RecyclerView.Adapter {
             }
 
             OldMatchUser onlineUser = userMap.get(user.getUid());
+            if (onlineUser == null) {
+                continue;
+            }
             // The index relies on OldMatchUser equality. A negative result means the user is not
             // in the list.
             int position = matchUsers.indexOf(onlineUser);
