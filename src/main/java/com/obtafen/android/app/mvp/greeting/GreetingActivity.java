@@ -92,14 +92,14 @@ public class GreetingActivity extends BaseTwoPInviteActivity implements Greeting
                 firstVisibleItemPosition = 0;
             }
             // The footer row sits at position list.size(), so the last visible position can point
-            // past the conversations. The loop's upper bound is exclusive. With 10 conversations
-            // and the footer visible, the bound stays 10 and rows 0..9 are read.
-            if (lastVisibleItemPosition > list.size()) {
-                lastVisibleItemPosition = list.size();
+            // past the conversations. The loop's upper bound is inclusive. With 10 conversations
+            // and the footer visible, the bound becomes 9 and rows 0..9 are read.
+            if (lastVisibleItemPosition >= list.size()) {
+                lastVisibleItemPosition = list.size() - 1;
             }
             // A set, so a user shown in several rows is subscribed only once.
             Set<String> userId = new ArraySet<>();
-            for (int i = firstVisibleItemPosition; i < lastVisibleItemPosition; i++) {
+            for (int i = firstVisibleItemPosition; i <= lastVisibleItemPosition; i++) {
                 CombinedConversationWrapper wrapper = list.get(i);
 
                 // Rows with no uid and official team accounts are never subscribed.
