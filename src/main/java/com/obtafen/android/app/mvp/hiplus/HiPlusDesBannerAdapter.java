@@ -60,12 +60,12 @@ public class HiPlusDesBannerAdapter extends LoopPagerAdapter {
         descTv.setTextColor(Color.parseColor(description.getColorTextValue()));
 
         // Only the background tint is guarded. On any failure the page falls back to
-        // backgroundResources[position], which covers positions 0 to 6.
+        // backgroundResources, cycling through them by position.
         try {
             view.getBackground().setTint(Color.parseColor(description.getColorBgValue()));
         } catch (Exception e) {
             // fall back to a bundled background when the color value cannot be parsed
-            view.setBackgroundResource(backgroundResources[position]);
+            view.setBackgroundResource(backgroundResources[position % backgroundResources.length]);
             e.printStackTrace();
         }
 
