@@ -84,6 +84,7 @@ public class HiPlusStoreActivity extends BasePaymentActivity implements HiPlusSt
     private HiPlusDesBannerAdapter desBannerAdapter;
     private String desInitKey;
     private int pendingBannerIndex;//需要定位到的轮播位置，-1表示无
+    private ViewPager.OnPageChangeListener bannerPageListener;
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onVIPStatusRefresh(SubscriptionChangedMessageEvent event) {
@@ -503,20 +504,10 @@ public class HiPlusStoreActivity extends BasePaymentActivity implements HiPlusSt
 
             if (pendingBannerIndex >= 0) {
                 // Autoplay is paused so it cannot override the jump. It is resumed on the first
-                // page selection after the jump.
+                // page selection after the jump, or right after it if no selection fires.
                 binding.descriptionBanner.pause();
-                int currentItem = binding.descriptionBanner.getViewPager().getCurrentItem();
-                // Stays in the current loop round and moves to the target page: with 5 real pages,
-                // item 12 and target 3, this gives 12 - 2 + 3 = 13.
-                int cycleIndex = currentItem - currentItem % desBannerAdapter.getRealCount() + pendingBannerIndex;
-                binding.descriptionBanner.getViewPager().setCurrentItem(cycleIndex);
-
-                int realPosition = currentItem % desBannerAdapter.getRealCount();
-                if (realPosition >= 0 && realPosition < descriptions.length) {
-                    StatisticUtils.newEvent("VIP_STORE_BANNER").addParam("prime_text", descriptions[realPosition].getKey()).send();
-                }
-
-                binding.descriptionBanner.getViewPager().addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+                binding.descriptionBanner.getViewPager().removeOnPageChangeListener(bannerPageListener);
+                bannerPageListener = new ViewPager.SimpleOnPageChangeListener() {
                     @Override
                     public void onPageSelected(int position) {
                         super.onPageSelected(position);
@@ -532,21 +523,40 @@ public class HiPlusStoreActivity extends BasePaymentActivity implements HiPlusSt
                             }
                         }
                     }
-                });
+                };
+                binding.descriptionBanner.getViewPager().addOnPageChangeListener(bannerPageListener);
+
+                int currentItem = binding.descriptionBanner.getViewPager().getCurrentItem();
+                // Stays in the current loop round and moves to the target page: with 5 real pages,
+                // item 12 and target 3, this gives 12 - 2 + 3 = 13.
+                int cycleIndex = currentItem - currentItem % desBannerAdapter.getRealCount() + pendingBannerIndex;
+                binding.descriptionBanner.getViewPager().setCurrentItem(cycleIndex);
+
+                // When the pager already shows the target page, no selection fires, so the page
+                // is reported and autoplay restarted here.
+                if (pendingBannerIndex >= 0) {
+                    pendingBannerIndex = -1;
+                    onBannerPageShown(cycleIndex, descriptions);
+                    if (!binding.descriptionBanner.isPlaying()) {
+                        binding.descriptionBanner.resume();
+                    }
+                }
             }
         } else if (descriptions != null && descriptions.length > 0) {
             // ViewPager does not call onPageSelected for the page shown at start, so the first
             // page is reported here.
             StatisticUtils.newEvent("VIP_STORE_BANNER").addParam("prime_text", descriptions[0].getKey()).send();
 
-            binding.descriptionBanner.getViewPager().addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            binding.descriptionBanner.getViewPager().removeOnPageChangeListener(bannerPageListener);
+            bannerPageListener = new ViewPager.SimpleOnPageChangeListener() {
                 @Override
                 public void onPageSelected(int position) {
                     super.onPageSelected(position);
 
                     onBannerPageShown(position, descriptions);
                 }
-            });
+            };
+            binding.descriptionBanner.getViewPager().addOnPageChangeListener(bannerPageListener);
         }
     }
 
