@@ -136,6 +136,9 @@ public class InviteFriendTestAdapter extends RecyclerView.Adapter<RecyclerView.V
             ViewGroup.LayoutParams params = rewardText.getLayoutParams();
             // The cast requires rewardText's parent in the item layout to be a RelativeLayout.
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) params;
+            layoutParams.removeRule(RelativeLayout.ALIGN_PARENT_START);
+            layoutParams.removeRule(RelativeLayout.ALIGN_PARENT_END);
+            layoutParams.removeRule(RelativeLayout.CENTER_HORIZONTAL);
             // Node 0 hugs the start, node 2 hugs the end and node 1 is centred, so the three nodes
             // span the row.
             if (position == 0) {
