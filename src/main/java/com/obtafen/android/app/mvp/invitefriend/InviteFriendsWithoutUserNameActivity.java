@@ -237,9 +237,6 @@ public class InviteFriendsWithoutUserNameActivity extends BaseTwoPInviteActivity
         ActivityUtil.openSnapchat(this);
         //统计Snapchat的复制按钮点击数据
         AnalyticsUtil.getInstance().logEvent("INVITE_CLICK_SNAP", "result", "copy and open");
-        if (binding.pasteTip.getVisibility() == View.VISIBLE) {
-            AnalyticsUtil.getInstance().logEvent("INVITE_CLICK_SNAP", "result", "redirect");
-        }
     }
 
     @Override
