@@ -139,7 +139,7 @@ public class LanguageSetPresenter implements LanguageSetContract.Presenter {
         if (isDetached()) {
           return;
         }
-        view.onSaveFinished(true);
+        view.onSaveFinished(false);
       }
     });
   }
