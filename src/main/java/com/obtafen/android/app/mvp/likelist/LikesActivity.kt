@@ -507,9 +507,10 @@ class LikesActivity : BaseTwoPInviteActivity(), LikesContract.IView, CustomTitle
     ) {
         mAdapter.setEditMode(hideContent)
         binding.refreshLayout.setEnableRefresh(false)
+        val wasLoadingMore = loadingMore
         finishRefresh(cleanOld)
         // An empty page while loading more marks the end of the list.
-        if ((infos == null || infos.isEmpty()) && loadingMore) {
+        if ((infos == null || infos.isEmpty()) && wasLoadingMore) {
             updateLoadMoreView(false)
         }
         if (cleanOld) {
