@@ -76,6 +76,12 @@ public class LikesCardFragment extends BaseFragment {
         binding.contentLayout.setOnClickListener(this::onCardClick);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        binding = null;
+    }
+
 
     private void renderCard() {
         // Clearing first keeps repeated renders from stacking several preview cards in the
