@@ -52,7 +52,7 @@ class LikesPresenter(mView: LikesContract.IView, mActivity: Activity) : LikesCon
         }
         // When currentUser is null, nothing is requested and the view gets no callback.
         currentUser?.let {
-            val req = LikeListReq(nextToken)
+            val req = LikeListReq(if (isRefresh) 0L else nextToken)
             req.token = it.token
             if (!isRefresh) req.nextToken = nextToken
             ApiEndpointClient.getApiService().getLikesList(req)
@@ -97,7 +97,7 @@ class LikesPresenter(mView: LikesContract.IView, mActivity: Activity) : LikesCon
                                             // The cursor changes only after user details arrive.
                                             // If the detail fetch fails, the old cursor is kept
                                             // for a retry.
-                                            presenter.nextToken = data.nextToken
+                                            if (cards != null) presenter.nextToken = data.nextToken
                                             if(cards != null) presenter.view.showCardList(
                                                 showLock,
                                                 cards,
