@@ -77,13 +77,18 @@ public class LikesWallAdapter extends RecyclerView.Adapter<LikesWallAdapter.View
         UserInfo userInfo = items.get(position);
         holder.nameView.setVisibility(editMode ? View.GONE : View.VISIBLE);
 
-        // In edit mode the row shows only a blurred avatar. The return also skips resetting the
-        // like animation and click listeners.
+        // In edit mode the row shows only a blurred avatar and takes no clicks. The like
+        // animation is still reset and a listener left from an earlier row removed before
+        // returning.
         if (editMode) {
             Glide.with(holder.avatarView)
                     .load(userInfo.fetchAvatar())
                     .apply(glideOptions)
                     .into(holder.avatarView);
+            holder.likeAnimation.cancelAnimation();
+            holder.likeAnimation.setProgress(UserInfoUtils.isLiked(userInfo) ? 1 : 0);
+            holder.itemView.setOnClickListener(null);
+            holder.likeAnimation.setOnClickListener(null);
             return;
         } else {
             ImageUtils.getInstance().loadImage(holder.avatarView, userInfo.fetchAvatar());
