@@ -194,10 +194,10 @@ public class OneLifeLimitProductHelper implements IDiscoverLimitProduct {
             timerTask.cancel();
             timerTask = null;
         }
-        // limitProduct is cleared first, so this refresh never shows the limit. The constant
-        // branch still sees the previous endAt, because endAt is reset only on the next line.
-        refreshShowState();
+        // limitProduct is cleared first, so this refresh never shows the limit. endAt is reset
+        // before the refresh, so the constant branch sees the limit as ended.
         endAt = System.currentTimeMillis();
+        refreshShowState();
         // The current time is persisted so a later setUp(true) treats the window as past and
         // fetches a new one.
         SharedPrefUtils.getInstance().putLong("ONE_LIFE_LIMIT_PRODUCT_END_AT", endAt);
@@ -286,17 +286,23 @@ public class OneLifeLimitProductHelper implements IDiscoverLimitProduct {
                 // Each tick is moved off the timer thread onto an executor thread;
                 // notifyCountdown then tells the listeners on the main thread.
                 ThreadExecutor.execute(() -> {
-                    epic[0] -= 10;
-                    if (epic[0] < 0) {
-                        endCurrentLimit();
-                        EventBus.getDefault().post(new OneLifeCountEndEvent());
-                        if (timer != null) {
-                            timer.cancel();
+                    String countdown;
+                    synchronized (epic) {
+                        if (epic[0] < 0) {
+                            return;
                         }
+                        epic[0] -= 10;
+                        if (epic[0] < 0) {
+                            endCurrentLimit();
+                            EventBus.getDefault().post(new OneLifeCountEndEvent());
+                            if (timer != null) {
+                                timer.cancel();
+                            }
+                        }
+                        // The remaining milliseconds are divided by 10 before formatting. Example:
+                        // 1500 ms left passes 150.
+                        countdown = TimeUtil.formatCountdown(epic[0] / 10, 3);
                     }
-                    // The remaining milliseconds are divided by 10 before formatting. Example:
-                    // 1500 ms left passes 150.
-                    String countdown = TimeUtil.formatCountdown(epic[0] / 10, 3);
                     notifyCountdown(countdown);
                 });
             }
