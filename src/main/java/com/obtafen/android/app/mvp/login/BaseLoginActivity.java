@@ -220,6 +220,7 @@ public class BaseLoginActivity extends BaseActivity implements LoginContract.Bas
         // values from overflowing int.
         binding.blockWarning.unlockTimeText.setText(ResourceUtil.getFormattedString(2131953789,
                 TimeUtil.formatDuration(unlockRemainSeconds * 1000L)));
+        binding.blockWarning.unlockTimeText.setVisibility(View.VISIBLE);
         binding.blockWarning.supportButton.setVisibility(View.GONE);
         binding.blockWarning.getRoot().setVisibility(View.VISIBLE);
 
@@ -388,6 +389,7 @@ public class BaseLoginActivity extends BaseActivity implements LoginContract.Bas
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
+        updateNetworkState();
         // The presenter starts after the activity's own onStart, and onStop stops it before
         // super.onStop, mirroring this order.
         if (presenter != null) {
@@ -425,7 +427,7 @@ public class BaseLoginActivity extends BaseActivity implements LoginContract.Bas
         if (TextUtils.isEmpty(supportUrl)) {
             return;
         }
-        WebLauncher.open(this, "https://help.example/hc/en-001", "");
+        WebLauncher.open(this, supportUrl, "");
     }
 
     protected void showLoading() {
