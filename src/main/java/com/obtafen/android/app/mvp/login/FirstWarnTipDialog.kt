@@ -21,7 +21,6 @@ import com.obtafen.android.databinding.DialogFirstWarmTipBinding
 class FirstWarnTipDialog : BaseDialog() {
     private var binding: DialogFirstWarmTipBinding? = null
     var confirmCallback: (() -> Unit)? = null
-        private set
     override fun getLayoutResId(): Int {
         return R.layout.dialog_first_warm_tip
     }
