@@ -39,7 +39,7 @@ class HistoryLoginAdapter(val users: List<HistoryLoginUser>, val listener: Histo
 
             binding.detailText.text = StringUtil.truncate(user.firstName, 16)
             // Holders are recycled, so each branch sets tvDetail and iconSecond itself. Unmatched
-            // login types leave them as the last row showed them.
+            // login types hide the detail text and clear the icon.
             when (LoginType.fromType(user.loginType)) {
                 LoginType.Google -> {
                     binding.nameText.setVisible(true)
@@ -60,7 +60,10 @@ class HistoryLoginAdapter(val users: List<HistoryLoginUser>, val listener: Histo
                     binding.iconSecond.setImageResource(R.drawable.btn_phone_login)
                 }
 
-                else -> {}
+                else -> {
+                    binding.nameText.setVisible(false)
+                    binding.iconSecond.setImageDrawable(null)
+                }
             }
 
             // Only the SVIP and NEW_VCP types get a badge. Every other case hides it, so a
