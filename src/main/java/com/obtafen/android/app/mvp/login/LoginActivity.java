@@ -349,13 +349,13 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
             return;
         }
         if (showingAllChannels) {
-            updateChannelVisibility(loginTypeNames);
-            binding.loginButtonWrapperBinding.firstTextView.setText(R.string.show_all_methods);
-            binding.loginButtonWrapperBinding.recyclerView.setVisibility(View.GONE);
-        } else {
             updateChannelVisibility(loginTypeNames.subList(0, 1));
-            binding.loginButtonWrapperBinding.firstTextView.setText(R.string.restore_last_login_method);
+            binding.loginButtonWrapperBinding.firstTextView.setText(R.string.show_all_methods);
             binding.loginButtonWrapperBinding.recyclerView.setVisibility(View.VISIBLE);
+        } else {
+            updateChannelVisibility(loginTypeNames);
+            binding.loginButtonWrapperBinding.firstTextView.setText(R.string.restore_last_login_method);
+            binding.loginButtonWrapperBinding.recyclerView.setVisibility(View.GONE);
         }
         showingAllChannels = !showingAllChannels;
 
@@ -431,6 +431,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
         // The value is multiplied by 1000 as a long before formatting, so 90 becomes 90000 with no
         // int overflow.
         binding.loginBlockBinding.secondTextView.setText(ResourceUtil.getFormattedString(R.string.hour_unlock_tips, TimeUtil.formatDuration(lockedMinute * 1000L)));
+        binding.loginBlockBinding.secondTextView.setVisibility(View.VISIBLE);
         binding.loginBlockBinding.thirdTextView.setVisibility(View.GONE);
         binding.loginBlockBinding.getRoot().setVisibility(View.VISIBLE);
 
@@ -490,7 +491,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
         if (TextUtils.isEmpty(refundLink)) {
             return;
         }
-        WebLauncher.open(this, "https://support.example/hc/en-001", "");
+        WebLauncher.open(this, refundLink, "");
     }
 
     /**
