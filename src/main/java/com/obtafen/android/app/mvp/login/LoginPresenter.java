@@ -432,12 +432,13 @@ public class LoginPresenter implements LoginContract.Presenter {
     } catch (IOException e) {
       e.printStackTrace();
     }
-    BufferedReader reader = new BufferedReader(new InputStreamReader(is));
     StringBuilder buf = new StringBuilder();
-    // Lines are joined without separators. JSON tolerates this, since newlines between tokens are
-    // only whitespace.
-    for (String str; (str = reader.readLine()) != null; ) {
-      buf.append(str);
+    try (BufferedReader reader = new BufferedReader(new InputStreamReader(is))) {
+      // Lines are joined without separators. JSON tolerates this, since newlines between tokens are
+      // only whitespace.
+      for (String str; (str = reader.readLine()) != null; ) {
+        buf.append(str);
+      }
     }
     if (BuildConfig.DEBUG) {
       logger.debug("readConfig: text = {}", buf.toString());
@@ -628,6 +629,7 @@ public class LoginPresenter implements LoginContract.Presenter {
           // none.
           if (response != null && response.body() != null
               && !TextUtils.isEmpty(response.body().getMsg())) {
+            view.onLoadingFinished();
             ToastUtils.showShort(response.body().getMsg());
           } else {
             // 上报登录失败的事件
