@@ -63,8 +63,8 @@ import lombok.extern.slf4j.Slf4j;
 
 /**
  * Hosts the lucky wheel. Wheel events are handed to the presenter, and the presenter drives the
- * view back through the contract. Closing is always routed through the presenter's finish event,
- * never done directly.
+ * view back through the contract. Once the presenter exists, closing is routed through its finish
+ * event.
  */
 @Slf4j
 public class LuckyWheelActivity extends BasePaymentActivity implements LuckyWheelContract.View {
@@ -118,7 +118,7 @@ public class LuckyWheelActivity extends BasePaymentActivity implements LuckyWhee
             final Intent intent = getIntent();
             // A missing or empty source stops setup before the layout is inflated.
             if (TextUtils.isEmpty(intent.getStringExtra("param_source"))) {
-                finish();
+                super.finish();
                 return;
             }
             // valueOf throws IllegalArgumentException for a name that is not a LotterySource
