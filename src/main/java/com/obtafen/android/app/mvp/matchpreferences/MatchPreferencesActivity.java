@@ -97,8 +97,8 @@ public class MatchPreferencesActivity extends BaseTwoPInviteActivity implements 
     }
 
     /**
-     * bindPreferences calls setChecked on this switch, which also lands here. updateAutoAccept
-     * returns early when the value already matches the loaded config, so binding sends no request.
+     * bindPreferences detaches this switch's listener while it sets the value, so only user
+     * toggles land here.
      */
     public void applyAutoAccept(boolean checked) {
         if (null != presenter) {
@@ -132,7 +132,9 @@ public class MatchPreferencesActivity extends BaseTwoPInviteActivity implements 
     @Override
     public void bindPreferences(@Nullable AppConfigInformation config, OldUser user) {
         // A null config (its fetch failed) shows auto-accept off and hides its row.
+        binding.autoAcceptSwitch.setOnCheckedChangeListener(null);
         binding.autoAcceptSwitch.setChecked(config != null && config.isAutoAccept());
+        binding.autoAcceptSwitch.setOnCheckedChangeListener(this::onAutoAcceptChecked);
         binding.autoAcceptLayout.setVisibility(config != null && config.isShowAutoAccept() ? View.VISIBLE : View.GONE);
 
         binding.screenRecordingSwitch.setChecked(user.getAllowScreenRecording());
