@@ -46,6 +46,12 @@ public class MatchPreferencesPresenter implements MatchPreferencesContract.Prese
         return ActivityUtil.isActivityInvalid(activity) || view == null;
     }
 
+    private void rebindPreferences() {
+        if (!isViewUnavailable()) {
+            view.bindPreferences(configInformation, user);
+        }
+    }
+
     @Override
     public void onCreate() {
 
@@ -102,8 +108,7 @@ public class MatchPreferencesPresenter implements MatchPreferencesContract.Prese
         // Both the user and the config must be loaded. Toggles made before that are dropped
         // without a request.
         if (user != null && configInformation != null) {
-            // An unchanged value sends nothing. This also absorbs the listener call caused by
-            // bindPreferences.
+            // An unchanged value sends nothing.
             if (enabled == configInformation.isAutoAccept()) {
                 return;
             }
@@ -122,12 +127,14 @@ public class MatchPreferencesPresenter implements MatchPreferencesContract.Prese
                         configInformation.setAutoAccept(data.isAutoAccept());
                         configInformation.setShowAutoAccept(data.isShowAutoAccept());
                         AppInformationHelper.getInstance().saveAppConfig(configInformation, new BaseSetObjectCallback.SimpleCallback<>());
+                    } else {
+                        rebindPreferences();
                     }
                 }
 
                 @Override
                 public void onFailure(Call<HttpResponse<SetAutoAcceptResponse>> call, Throwable t) {
-
+                    rebindPreferences();
                 }
             });
         }
@@ -153,7 +160,7 @@ public class MatchPreferencesPresenter implements MatchPreferencesContract.Prese
 
                 @Override
                 public void onError(String message) {
-
+                    rebindPreferences();
                 }
             });
         }
