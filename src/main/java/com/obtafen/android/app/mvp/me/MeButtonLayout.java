@@ -64,6 +64,7 @@ public class MeButtonLayout extends RelativeLayout {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.MeButtonLayout);
         if (ta != null) {
             mode = ta.getInt(0, 0);
+            ta.recycle();
         }
         initState();
     }
