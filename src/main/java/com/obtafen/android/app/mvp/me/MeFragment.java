@@ -81,6 +81,7 @@ public class MeFragment extends MainActivity.AbstractMainFragment implements MeC
 
     @Override
     public void onDestroyView() {
+        binding = null;
         super.onDestroyView();
     }
 
@@ -139,6 +140,9 @@ public class MeFragment extends MainActivity.AbstractMainFragment implements MeC
      */
     public void setBadgeCount(Integer badge) {
 //        refresh count
+        if (binding == null) {
+            return;
+        }
         if (badge == null) {
             badge = 0;
         }
@@ -152,6 +156,9 @@ public class MeFragment extends MainActivity.AbstractMainFragment implements MeC
         AppInformationHelper.getInstance().getAppConfig(new BaseGetObjectCallback<AppConfigInformation>() {
             @Override
             public void onFetched(AppConfigInformation response) {
+                if (binding == null) {
+                    return;
+                }
                 boolean enableVip = response.cnVipSwitch();
 
                 // The entry shows when the config switch is on, or when the user already holds VIP
@@ -174,7 +181,7 @@ public class MeFragment extends MainActivity.AbstractMainFragment implements MeC
                     binding.vipBanner.bannerTitle.setText(ResourceUtil.getString(2131953945));
                 }
 
-                // Nested fetch. binding is null only if the view was never created.
+                // Nested fetch. binding is null if the view was never created or is destroyed.
                 VCPHelper.getInstance().getVCPSubsInfo(new BaseGetObjectCallback<VCPSubsInfo>() {
                     @Override
                     public void onFetched(VCPSubsInfo response) {
@@ -211,6 +218,9 @@ public class MeFragment extends MainActivity.AbstractMainFragment implements MeC
     public void showUserInfo(OldUser user) {
         // user must be non-null. Every field below dereferences it.
         LOG.debug("onUserInfoInit user = {}", user.getIntroduction());
+        if (binding == null) {
+            return;
+        }
         RequestOptions options = new RequestOptions()
                 .dontAnimate()
                 .centerCrop()
