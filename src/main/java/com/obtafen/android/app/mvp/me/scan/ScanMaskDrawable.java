@@ -10,7 +10,7 @@ import android.graphics.drawable.Drawable;
  * Darkens everything outside scanRect and leaves the scan window clear.
  */
 public class ScanMaskDrawable extends Drawable {
-    private Paint paint;
+    private Paint paint = new Paint();
     private Rect scanRect;
 
     @Override
