@@ -388,7 +388,7 @@ public class MissionRewardActivity extends BaseTwoPInviteActivity implements Mis
         SharedPrefUtils.getInstance().putBoolean("NEED_SHOW_MISSION_DETAILS_" + user.getUid(), false);
 
         // Width of one award slot. Example: (1080 - 96) / 4 awards = 246 px.
-        int slotWidth = (WindowUtil.getScreenWidth() - DensityUtil.getDimensionPixelSize(R.dimen.mission_reward_padding_start_end)) / levelAdapter.getItemCount();
+        int slotWidth = (WindowUtil.getScreenWidth() - DensityUtil.getDimensionPixelSize(R.dimen.mission_reward_padding_start_end)) / Math.max(1, levelAdapter.getItemCount());
         // Posted because the tag's width is known only after layout.
         binding.newUserTag.post(new Runnable() {
             @Override
