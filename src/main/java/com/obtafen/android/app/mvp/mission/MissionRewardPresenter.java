@@ -95,6 +95,10 @@ public class MissionRewardPresenter implements MissionRewardConstruct.Presenter 
 
             @Override
             public void onError(String error) {
+                if (isDetached()) {
+                    return;
+                }
+                loadUser();
             }
         });
     }
