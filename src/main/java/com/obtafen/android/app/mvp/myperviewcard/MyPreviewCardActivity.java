@@ -61,6 +61,7 @@ public class MyPreviewCardActivity extends BaseActivity implements CardPreviewCo
     protected void onDestroy() {
         presenter.onDestroy();
         presenter = null;
+        binding = null;
         super.onDestroy();
     }
 
