@@ -153,7 +153,7 @@ public class ItemFragment extends BaseFragment {
      */
     private void refreshCard() {
         // binding is only set in onCreateView, so this call does nothing before the view exists.
-        if (binding == null) {
+        if (binding == null || getView() == null || getContext() == null) {
             return;
         }
         binding.frameLayout.removeAllViews();
@@ -206,6 +206,7 @@ public class ItemFragment extends BaseFragment {
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        if (userInfo == null) return;
         // The card is drawn only after this lookup, so hasConversation is final when refreshCard
         // reads it. Both success and error paths draw the card.
         ConversationHelper.getInstance().getConversationByUid(userInfo.getId(), new BaseGetObjectCallback<CombinedConversationWrapper>() {
