@@ -139,9 +139,8 @@ class PcgWallFragment : MainActivity.AbstractMainFragment() {
 
     private fun handleScrollState(newState: Int) {
         val recyclerView = binding?.recyclerView
-        // This cast must only run while the binding is set; a null layout manager makes the cast
-        // throw rather than return.
-        val layoutManager = recyclerView?.layoutManager as StaggeredGridLayoutManager
+        // Once the binding is gone there is no layout manager, and the check returns early.
+        val layoutManager = recyclerView?.layoutManager as? StaggeredGridLayoutManager ?: return
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             // The array size of 2 and the ±2 row steps below match the two spans set in initViews,
             // so change them together.
@@ -292,6 +291,7 @@ class PcgWallFragment : MainActivity.AbstractMainFragment() {
                 }
             }
             if (it.first) { // 下拉刷新
+                exposedPositions.clear()
                 // An empty refresh clears the list and disables load more until the next non-empty
                 // result.
                 if (it.second.isNullOrEmpty()) {
@@ -426,7 +426,7 @@ class PcgWallFragment : MainActivity.AbstractMainFragment() {
                                     this@PcgWallFragment,
                                     matchUser.videoCallSource,
                                     user.money,
-                                    callStrategy,
+                                    userCoins - callStrategy,
                                     "",
                                     StoreTip.no_gem_private_call
                                 )
