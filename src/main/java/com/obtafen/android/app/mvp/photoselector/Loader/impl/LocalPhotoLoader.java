@@ -47,6 +47,10 @@ public class LocalPhotoLoader implements PhotoLoader {
             albums.add(Album.fromCursor(cursor));
         }
 
+        if (cursor != null) {
+            cursor.close();
+        }
+
         return albums;
     }
 
@@ -57,6 +61,10 @@ public class LocalPhotoLoader implements PhotoLoader {
         List<MediaItem> mediaItems = new LinkedList<>();
         while (cursor != null && cursor.moveToNext()) {
             mediaItems.add(MediaItem.fromCursor(cursor));
+        }
+
+        if (cursor != null) {
+            cursor.close();
         }
 
         return mediaItems;
