@@ -162,6 +162,7 @@ public class PhotoSelectorActivity extends BaseStorageActivity implements BaseSe
 
                 ActivityUtil.cropWithPermission(PhotoSelectorActivity.this, source, destination);
             } catch (IOException e) {
+                logger.warn("failed to create crop destination file", e);
             }
         } else if (requestCode == UCrop.REQUEST_CROP) {
             try {
@@ -205,6 +206,7 @@ public class PhotoSelectorActivity extends BaseStorageActivity implements BaseSe
         try {
             cameraImageFile = File.createTempFile("destination", ".jpeg", bmpDir);
         } catch (IOException e) {
+            logger.warn("failed to create camera capture file", e);
         }
 
 
