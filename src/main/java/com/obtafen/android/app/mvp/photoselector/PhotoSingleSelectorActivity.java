@@ -173,9 +173,10 @@ public class PhotoSingleSelectorActivity extends BaseStorageActivity
         File storageDir = this.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
 
         try {
-            // If creation throws, the exception is swallowed and cameraFile stays null.
+            // If creation throws, the exception is logged and cameraFile stays null.
             cameraFile = File.createTempFile("destination", ".jpeg", storageDir);
         } catch (IOException e) {
+            logger.error("Failed to create camera file", e);
         }
 
         binding.titleView.setOnNavigationListener(navigationListener);
