@@ -119,7 +119,9 @@ public class MediaItem implements Parcelable {
     if (mimeType != null) {
       result = 31 * result + mimeType.hashCode();
     }
-    result = 31 * result + uri.hashCode();
+    if (uri != null) {
+      result = 31 * result + uri.hashCode();
+    }
     result = 31 * result + ((Long) size).hashCode();
     result = 31 * result + ((Long) duration).hashCode();
     return result;
