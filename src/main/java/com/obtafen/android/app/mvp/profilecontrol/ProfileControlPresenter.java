@@ -1,7 +1,9 @@
 package com.obtafen.android.app.mvp.profilecontrol;
 
 import android.app.Activity;
+import android.widget.Toast;
 
+import com.obtafen.android.app.R;
 import com.obtafen.android.app.callback.BaseGetObjectCallback;
 import com.obtafen.android.app.callback.GetCurrentUser;
 import com.obtafen.android.app.data.OldUser;
@@ -50,6 +52,18 @@ public class ProfileControlPresenter implements ProfileControlContract.Presenter
 
             @Override
             public void onError(String msg) {
+                // Back to the stored user's values, which bindUser shows again below.
+                if (user != null) {
+                    noVipAge = user.getIsVip() && user.getVipNoAge();
+                    noVipDistance = user.getIsVip() && user.getVipNoDistance();
+                }
+                if (isInactive()) {
+                    return;
+                }
+                Toast.makeText(activity, R.string.network_fail, Toast.LENGTH_SHORT).show();
+                if (user != null) {
+                    view.bindUser(user);
+                }
             }
         });
     }
