@@ -25,8 +25,8 @@ public class ProfileNameActivity extends BaseTwoPInviteActivity
 
     private ProfileNameContract.Presenter presenter;
     /**
-     * Set to false by the first text change. That change comes from showProfile filling in the
-     * loaded name, so it never shows the secondary message.
+     * Set by showProfile and cleared by the text change that follows. That change comes from
+     * showProfile filling in the loaded name, so it never shows the secondary message.
      */
     private boolean isInitialText = true;
 
@@ -116,6 +116,7 @@ public class ProfileNameActivity extends BaseTwoPInviteActivity
         binding.titleView.setRightDrawable(R.drawable.ic_profile_name_save);
         setSaveButtonEnabled(false);
         String firstName = user.getFirstName();
+        isInitialText = true;
         binding.nameInput.setText(firstName);
         // Any failure placing the cursor at the end of the loaded name falls back to the start.
         try {
