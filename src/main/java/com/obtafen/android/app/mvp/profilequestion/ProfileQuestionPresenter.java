@@ -71,6 +71,10 @@ public class ProfileQuestionPresenter implements ProfileQuestionContract.Present
             @Override
             public void onFetched(OldUser user) {
                 currentUser = user;
+                // A question already chosen keeps its screen and typed text when the screen returns.
+                if (selectedQuestion != null) {
+                    return;
+                }
                 if (initialQuestion == null) {
                     ProfileQuestionsHelper.getInstance().fetchUnansweredQuestions(new BaseGetObjectCallback<List<ProfileQuestion>>() {
                         @Override
