@@ -84,6 +84,7 @@ public class ProfileTagPresenter implements ProfileTagContract.Presenter {
                     return;
                 }
                 if (object == null || ListUtil.isEmpty(object.getAppInfoEvents())) {
+                    view.showTags(normalTags, new ArrayList<>());
                     return;
                 }
                 // With duplicate event keys, the last one in the response wins.
