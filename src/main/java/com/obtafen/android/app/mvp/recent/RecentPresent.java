@@ -124,6 +124,7 @@ public class RecentPresent implements RecentContract.Presenter {
                 }
                 // Each item gets one conversation lookup, success or error. The page is delivered
                 // only after every lookup has reported back; found sets hasConv 2, error sets 1.
+                final int[] pageLoaded = {0};
                 for (RecentCardItem item : dataList) {
                     long targetUid = item.getCardUserId();
                     ConversationHelper.getInstance().getConversationByUid(targetUid, new BaseGetObjectCallback<CombinedConversationWrapper>() {
@@ -133,8 +134,10 @@ public class RecentPresent implements RecentContract.Presenter {
                                 return;
                             }
                             item.setHasConv(2);
-                            loadedCount++;
-                            deliverList(dataList, isLoadMore);
+                            if (++pageLoaded[0] == dataList.size()) {
+                                loadedCount = pageLoaded[0];
+                                deliverList(dataList, isLoadMore);
+                            }
                         }
 
                         @Override
@@ -143,8 +146,10 @@ public class RecentPresent implements RecentContract.Presenter {
                                 return;
                             }
                             item.setHasConv(1);
-                            loadedCount++;
-                            deliverList(dataList, isLoadMore);
+                            if (++pageLoaded[0] == dataList.size()) {
+                                loadedCount = pageLoaded[0];
+                                deliverList(dataList, isLoadMore);
+                            }
                         }
                     });
                 }
@@ -193,8 +198,8 @@ public class RecentPresent implements RecentContract.Presenter {
     }
 
     /**
-     * Counts finished lookups for the page being delivered and is reset after delivery. Example: a
-     * page of 3 items is delivered on the third callback, then the count returns to 0.
+     * Holds the finished lookup count of the page being delivered and is reset after delivery.
+     * Example: a page of 3 items is delivered on its own third callback, then the count returns to 0.
      */
     int loadedCount = 0;
 
