@@ -195,6 +195,7 @@ public class RecentRecommendAdapter extends RecyclerView.Adapter {
     public static class ViewHolder extends RecyclerView.ViewHolder {
         private final ItemRecycleRecentRecommendBinding binding;
         private LikeStatus likeStatus;
+        private NearbyCardUser boundUser;
 
         public ViewHolder(@NonNull View view) {
             super(view);
@@ -217,10 +218,12 @@ public class RecentRecommendAdapter extends RecyclerView.Adapter {
             // country icon
             binding.countryFlag.setBackgroundResource(nearbyCardUser.getCountryFlag());
             // country, region, city
+            boundUser = nearbyCardUser;
+            binding.countryText.setText(null);
             nearbyCardUser.getCountryRegionCity(new BaseGetObjectCallback<String>() {
                 @Override
                 public void onFetched(String data) {
-                    if (binding == null) {
+                    if (binding == null || boundUser != nearbyCardUser) {
                         return;
                     }
                     binding.countryText.setText(data);
