@@ -33,7 +33,7 @@ class RecommandActivity$2 implements Callback<HttpResponse<LikeResponse>> {
       Response<HttpResponse<LikeResponse>> response) {
     if (activity.isFinishing()) return;
     // Only a successful response takes the like status from the server and logs the event; other
-    // responses change nothing.
+    // responses show the user as not liked in both fragments.
     if (HttpRequestUtil.isSuccess(response)) {
       HttpResponse<LikeResponse> r = response.body();
       LikeStatus likeStatus = r.getData().getLikeStatus();
@@ -44,6 +44,8 @@ class RecommandActivity$2 implements Callback<HttpResponse<LikeResponse>> {
           .put("receiver_gender", EventParamUtil.staggeredUserGender(userInfo))
           .put("receiver_app", userInfo.getAppName())
           .send();
+    } else {
+      activity.updateLikeState(userInfo, false);
     }
   }
 }
