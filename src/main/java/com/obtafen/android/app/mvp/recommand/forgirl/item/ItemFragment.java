@@ -188,6 +188,10 @@ public class ItemFragment extends BaseFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         // The card is bound only after the conversation lookup finishes, on success or on error,
         // so hasConversation is settled before the first bind.
+        // userInfo stays null when the arguments carry no USER_INFO_KEY.
+        if (userInfo == null) {
+            return;
+        }
         ConversationHelper.getInstance().getConversationByUid(userInfo.getId(), new BaseGetObjectCallback<CombinedConversationWrapper>() {
             @Override
             public void onFetched(final CombinedConversationWrapper data) {
