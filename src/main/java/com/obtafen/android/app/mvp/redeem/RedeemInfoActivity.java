@@ -178,6 +178,9 @@ public class RedeemInfoActivity extends BaseTwoPInviteActivity implements Redeem
 
     @Override
     public void onDestroy() {
+        if (loadingDialog3 != null && loadingDialog3.isShowing()) {
+            loadingDialog3.dismiss();
+        }
         if (presenter != null) {
             presenter.onDestroy();
             presenter = null;
