@@ -160,7 +160,10 @@ public class RedeemPresenter implements RedeemContract.Presenter {
 
                                 @Override
                                 public void onError(String message) {
-
+                                    // The server has applied the redeem, so the screen still shows
+                                    // the server result even though the local save did not complete.
+                                    LOG.warn("saveUser failed after redeem: {}", message);
+                                    onFinished(currentUser);
                                 }
                             });
 
