@@ -109,6 +109,14 @@ public class MatchPornNoticeActivity extends BaseActivity {
         binding.submitButton.setOnClickListener((View view) -> onSubmitClicked(view));
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * An empty body keeps back presses from leaving the notice.
      */
