@@ -363,7 +363,7 @@ public class RegisterGroupBActivity extends BaseActivity implements RegisterCont
         dialog.showDialog(getSupportFragmentManager());
     }
 
-    @OnClick()
+    @OnClick({2131362608})
     public void onAgeAreaClicked() {
         mEditName.clearFocus();
         // With no birthday chosen, the picker opens at the date for age 18. That date is also
@@ -481,7 +481,7 @@ public class RegisterGroupBActivity extends BaseActivity implements RegisterCont
         super.onDestroy();
     }
 
-    @OnFocusChange()
+    @OnFocusChange({R2.id.et_name})
     public void onFocusChanged(EditText et, boolean focused) {
         InputMethodManager imm = (InputMethodManager) getSystemService(
                 Context.INPUT_METHOD_SERVICE);
