@@ -28,6 +28,7 @@ import com.obtafen.android.app.widget.card.PreviewCardViewHolder;
 import com.obtafen.android.app.widget.recycleview.SmartRecyclerAdapter;
 import com.obtafen.android.databinding.ActivityChatSearchBinding;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -211,6 +212,7 @@ public class ChatSearchActivity extends BaseTwoPInviteActivity implements ChatSe
             // is shown again below, because the header lives inside it.
             if (isSecondTipEmpty) {
                 secondHeader.setVisibility(View.GONE);
+                matchAdapter.setItems(new ArrayList<>());
                 binding.chatList.setVisibility(View.GONE);
             } else {
                 secondHeader.setVisibility(View.VISIBLE);
