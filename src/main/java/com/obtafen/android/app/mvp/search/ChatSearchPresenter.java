@@ -209,7 +209,7 @@ public class ChatSearchPresenter implements ChatSearchConstruct.Presenter {
                     }
 
                     NearbyCardUser nearbyCardUser = user.getNearbyCardUser();
-                    if (nearbyCardUser.getFirstName().toLowerCase().contains(keyword.toLowerCase())) {
+                    if (!TextUtils.isEmpty(nearbyCardUser.getFirstName()) && nearbyCardUser.getFirstName().toLowerCase().contains(keyword.toLowerCase())) {
                         nearbyUsers.put(nearbyCardUser.getUid(), nearbyCardUser);
                     }
                 }
