@@ -34,14 +34,16 @@ public class SecurityActivity extends BaseTwoPInviteActivity implements Security
 
     @Override
     public void showSettings(OldUser user, AppConfigInformation configInformation, AccountSwitchResponse accountSwitchResponse) {
-        // configInformation must be non-null here. user and accountSwitchResponse may be null, and
-        // then their switch shows unchecked.
+        // configInformation must be non-null here. user may be null, and then its switch shows
+        // unchecked. accountSwitchResponse may be null, and then its switch keeps its current state.
         binding.layoutFriendRequest.setVisibility(configInformation.isDisableFriendRequestShow() ? View.VISIBLE : View.GONE);
         // This runs after the listener is attached, so it calls onFriendRequestToggled. The
         // presenter drops the call because the value equals user.getDisableFriendRequest().
         binding.switchFriendRequest.setChecked(user != null && user.getDisableFriendRequest());
         binding.layoutMatchHistory.setVisibility(configInformation.isInvisibleMatchHistoryShow() ? View.VISIBLE : View.GONE);
-        binding.switchMatchHistory.setChecked(accountSwitchResponse != null && accountSwitchResponse.isInvisibleMatchHistory());
+        if (accountSwitchResponse != null) {
+            binding.switchMatchHistory.setChecked(accountSwitchResponse.isInvisibleMatchHistory());
+        }
     }
 
     @Override

@@ -112,7 +112,7 @@ public class SecurityPresenter implements SecurityConstruct.Presenter {
                                     @Override
                                     public void onError(String errorMessage) {
                                         // A failed switch fetch still shows the screen. A null
-                                        // response leaves the match-history switch unchecked.
+                                        // response leaves the match-history switch as it is.
                                         notifyView(user, configInformation, null);
                                     }
                                 });
