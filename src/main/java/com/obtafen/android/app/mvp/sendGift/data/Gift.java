@@ -222,6 +222,11 @@ public class Gift implements Cloneable {
     }
 
     @Override
+    public int hashCode() {
+        return getId();
+    }
+
+    @Override
     public Gift clone() {
         // Only titles is deep-copied. If cloning it fails, the copy keeps sharing the original's
         // titles.
