@@ -379,7 +379,7 @@ public class GiftDataHelper {
         }
 
         updateRedDots();
-        loaded = true;
+        loaded = gifts != null || !giftMap.isEmpty();
         requesting = false;
         runPendingRequests();
         notifyObservers();
