@@ -119,6 +119,7 @@ public class GiftDisplayView extends FrameLayout {
         lottieView.cancelAnimation();
         lottieView.setVisibility(View.GONE);
         iconView.animate().cancel();
+        iconView.animate().setStartDelay(0);
         iconView.setVisibility(View.GONE);
         setVisibility(View.GONE);
     }
