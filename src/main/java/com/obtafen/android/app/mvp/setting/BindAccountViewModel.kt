@@ -260,9 +260,10 @@ class BindAccountViewModel : ViewModel() {
                 ) {
                     if (HttpRequestUtil.isSuccessful(response)) {
                         result.postValue(true)
-                        // The cache is not changed here. The unbound loginType is kept out of
-                        // bound_method only by the filter in trackUnBindEvent.
+                        // The unbound loginType is kept out of bound_method by the filter in
+                        // trackUnBindEvent, and is then removed from the cache.
                         trackUnBindEvent(loginType)
+                        cachedBindAccounts.removeAll { it.loginType == loginType }
                     } else {
                         result.postValue(false)
                     }
