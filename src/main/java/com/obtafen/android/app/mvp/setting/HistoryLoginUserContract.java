@@ -18,7 +18,7 @@ public class HistoryLoginUserContract {
     void fetchUserInfo(String token, BaseDataSource.GetDataSourceCallback<OldUser> callback);
   }
 
-  public interface View extends BaseView<LanguageProfileContract.Presenter> {
+  public interface View extends BaseView<Presenter> {
     //登录成功
     void onLoginSuccess(OldUser user);
     //登录失败
