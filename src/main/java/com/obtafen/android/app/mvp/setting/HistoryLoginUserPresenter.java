@@ -86,7 +86,7 @@ public class HistoryLoginUserPresenter implements HistoryLoginUserContract.Prese
           CurrentUserHelper.getInstance().reset();
 
           // The view is told about the login only after both setting and saving succeed. An error
-          // while setting is ignored and the view gets neither call.
+          // while setting is reported to the view as a failed login.
           CurrentUserHelper.getInstance().setCurrentUser(currentUser, new BaseSetObjectCallback<OldUser>() {
             @Override
             public void onFinished(OldUser data) {
@@ -112,7 +112,10 @@ public class HistoryLoginUserPresenter implements HistoryLoginUserContract.Prese
 
             @Override
             public void onError(String error) {
-              // ignore
+              if (isViewUnavailable()) {
+                return;
+              }
+              view.onLoginFailed();
             }
           });
 
