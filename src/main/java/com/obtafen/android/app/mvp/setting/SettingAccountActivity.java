@@ -88,6 +88,6 @@ public class SettingAccountActivity extends BaseTwoPInviteActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        binding.titleView.setOnNavigationListener(navigationListener);
+        binding.titleView.setOnNavigationListener(null);
     }
 }
