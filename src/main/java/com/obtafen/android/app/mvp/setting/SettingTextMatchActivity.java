@@ -38,9 +38,12 @@ public class SettingTextMatchActivity extends BaseTwoPInviteActivity implements 
 
     @Override
     public void showAccountSwitch(@Nullable AccountSwitchResponse response) {
-        // A null response, as sent on a fetch error, turns the switch off. If this changes the
-        // state, the attached listener fires and sends an update.
-        binding.translateSwitch.setChecked(response != null && response.isAutoTranslate());
+        // A null response, as sent on a fetch error, leaves the switch as it is. If a response
+        // changes the state, the attached listener fires and sends an update.
+        if (response == null) {
+            return;
+        }
+        binding.translateSwitch.setChecked(response.isAutoTranslate());
     }
 
     @Override
