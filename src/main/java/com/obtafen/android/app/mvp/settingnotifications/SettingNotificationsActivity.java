@@ -150,7 +150,7 @@ public class SettingNotificationsActivity extends BaseActivity implements Settin
 
     @Override
     public void setDailyTaskChecked(boolean checked) {
-        dailyTaskSwitch.setChecked(checked);
+        dailyTaskSwitch.setCheckedNoEvent(checked);
     }
 
     @Override
