@@ -139,6 +139,10 @@ public class SettingNotificationsPresent implements SettingNotificationsContract
 
             @Override
             public void onFailure(Call<HttpResponse<BaseResponse>> call, Throwable t) {
+                if (isViewDetached()) {
+                    return;
+                }
+                view.setDailyTaskChecked(!isToggled);
             }
         });
     }
