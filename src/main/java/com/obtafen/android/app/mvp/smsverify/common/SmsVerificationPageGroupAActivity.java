@@ -113,9 +113,8 @@ public class SmsVerificationPageGroupAActivity extends AppCompatActivity impleme
         // remains, the countdown controls the send button, so it is left alone here.
         int second = (int) Math.ceil((countdownEndTime - System.currentTimeMillis()) / 1000.0f);
         if (second > 0) {
-            return;
-        }
-        if (TextUtils.isEmpty(account)) {
+            // Send button stays as the countdown set it.
+        } else if (TextUtils.isEmpty(account)) {
             mSendCode.setClickable(false);
             mSendCode.setBackgroundColor(ResourceUtil.getColor(R.color.beach));
         } else {
