@@ -388,11 +388,15 @@ public class SmsVerificationPageGroupAFragment extends BaseFragment implements S
         }
         String phone = binding.phoneEdit.getText().toString().trim();
         if (!TextUtils.isEmpty(phone)) {
+            if (selectedCountry == null) {
+                showCountryDialog();
+                return;
+            }
             loadingDialog.show();
             // The country code is read back from the label set by updateCountry, minus its "+".
             String countryCode = binding.countryCodeText.getText().toString().replace("+", "");
-            // selectedCountry must be non-null here. It is null when no country matched the locale
-            // and none was picked.
+            // selectedCountry must be non-null here. When no country matched the locale and none
+            // was picked, the picker is opened above instead.
             SecurityCodeInfo securityCodeInfo = new SecurityCodeInfo(selectedCountry.getLocale(), countryCode, phone);
             presenter.submitSecurityCode(securityCodeInfo, 1);
             AnimationCommonUtils.playTextChangeAnimation(binding.hintText);
