@@ -21,6 +21,7 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.obtafen.android.app.R;
 import com.obtafen.android.app.data.SecurityCodeInfo;
@@ -68,6 +69,7 @@ public class InputCodeFragment extends BaseFragment {
      * a late message cannot stretch the countdown.
      */
     private long countdownEnd;
+    private Unbinder unbinder;
 
     /**
      * 初始化描述文案及服务条款、隐私政策链接
@@ -175,6 +177,10 @@ public class InputCodeFragment extends BaseFragment {
             countdownHandler.removeCallbacksAndMessages(null);
             countdownHandler = null;
         }
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     @Override
@@ -227,7 +233,7 @@ public class InputCodeFragment extends BaseFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         // Views are null until this binding runs.
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         mTittle.setText(ResourceUtil.g(2131952091) + " " + ResourceUtil.g(2131952543));
         setupDescriptionLinks();
