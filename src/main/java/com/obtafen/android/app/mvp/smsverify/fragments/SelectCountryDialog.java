@@ -35,12 +35,12 @@ public class SelectCountryDialog extends BaseDialog implements QuickIndexView.On
     /**
      * The letter index is shown only when the device language is in this list.
      */
-    final List<String> indexVisibleLocales = Arrays.asList("en", "it", "pt", "zh_rTW", "ro", "vi", "ar", "id", "hi", "tr", "ko", "ja", "de", "ru", "th", "es", "zh", "fr");
+    final List<String> indexVisibleLocales = Arrays.asList("en", "it", "pt", "zh-TW", "ro", "vi", "ar", "id", "hi", "tr", "ko", "ja", "de", "ru", "th", "es", "zh", "fr");
     /**
      * For these languages the list is sorted and grouped by the pinyin of the label instead of by
      * the country's own initial.
      */
-    final List<String> pinyinSortLocales = Arrays.asList("ar", "zh", "zh-rTW", "es", "pt", "fr", "de");
+    final List<String> pinyinSortLocales = Arrays.asList("ar", "zh", "zh-TW", "es", "pt", "fr", "de");
     private CallBack callBack;
     private Vibrator vibrator;
     private LinearLayoutManager layoutManager;
