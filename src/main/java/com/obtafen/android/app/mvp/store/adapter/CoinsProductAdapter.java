@@ -142,6 +142,8 @@ public class CoinsProductAdapter extends RecyclerView.Adapter {
             // one-life product.
             if (product.isLimitOneLife()) {
                 limitOneLifeHolder = (ViewHolder) holder;
+            } else if (limitOneLifeHolder == holder) {
+                limitOneLifeHolder = null;
             }
         }
     }
@@ -224,6 +226,8 @@ public class CoinsProductAdapter extends RecyclerView.Adapter {
             // An activity label takes precedence; tags are checked only when it is empty. Among
             // tags, hot beats best, which beats constant one-life. Constant one-life is skipped
             // for limited one-life, whose tag comes from the listener.
+            activityView.setVisibility(View.GONE);
+            hotTagText.setVisibility(View.GONE);
             if (!TextUtils.isEmpty(finalProduct.getActivityLabel())) {
                 activityLabelText.setText(finalProduct.getActivityLabel());
                 activityCountText.setText("+" + finalProduct.getActivityCount());
@@ -279,7 +283,7 @@ public class CoinsProductAdapter extends RecyclerView.Adapter {
                 discountLayout.setBackgroundColor(ResourceUtil.getColor(R.color.Alert_Error));
                 discountText.setTextColor(ResourceUtil.getColor(R.color.White_Main));
                 currentPriceText.setText(String.valueOf(finalProduct.getStorePrice()));
-                discountText.setText(String.valueOf(finalProduct.getDiscount()));
+                discountText.setText(finalProduct.getDiscount());
                 TextViewKtxKt.setStrikeThrough(discountText, false);
 
                 discountLayout.setVisibility(View.VISIBLE);
