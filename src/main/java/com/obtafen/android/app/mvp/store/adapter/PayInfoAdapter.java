@@ -159,12 +159,14 @@ public class PayInfoAdapter extends RecyclerView.Adapter<PayInfoAdapter.ViewHold
             if (product.getIsHot()) {
                 cardView.setClipToOutline(false);
                 hotTagView.setVisibility(View.VISIBLE);
+                bestTagView.setVisibility(View.GONE);
             } else {
                 hotTagView.setVisibility(View.GONE);
                 if (product.isBest()) {
                     cardView.setClipToOutline(false);
                     bestTagView.setVisibility(View.VISIBLE);
                 } else {
+                    cardView.setClipToOutline(true);
                     bestTagView.setVisibility(View.GONE);
                 }
             }
