@@ -145,6 +145,7 @@ public class QuickRechargeAdapter extends RecyclerView.Adapter {
         private boolean showExtraGem = false;
         public ImageView limitBadge;
         private IDiscoverLimitProduct.Listener limitListener;
+        private boolean showsLimitCountdown = false;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -174,9 +175,12 @@ public class QuickRechargeAdapter extends RecyclerView.Adapter {
             if (product == null) {
                 return;
             }
-            // Holders are recycled, so the tag and limit badge start hidden on every bind.
+            // Holders are recycled, so the tag, limit badge and activity container start hidden on
+            // every bind.
             tagText.setVisibility(View.GONE);
             limitBadge.setVisibility(View.GONE);
+            activityContainer.setVisibility(View.GONE);
+            showsLimitCountdown = false;
             // Only the first matching branch applies: activity label, then hot, then best, then
             // constant one-life, then limited one-life.
             if (!TextUtils.isEmpty(product.getActivityLabel())) {
@@ -200,8 +204,9 @@ public class QuickRechargeAdapter extends RecyclerView.Adapter {
                 limitBadge.setVisibility(View.VISIBLE);
                 tagText.setBackgroundColor(ResourceUtil.getColor(R.color.one_life_product_tag_color));
                 tagText.setVisibility(View.VISIBLE);
+                showsLimitCountdown = true;
                 // Created once per holder and reused on later binds. It writes into this holder's
-                // tagText, whatever product the holder shows by then.
+                // tagText only while the holder shows a limited one-life product.
                 if (limitListener == null) {
                     limitListener = new IDiscoverLimitProduct.Listener() {
                         @Override
@@ -212,7 +217,7 @@ public class QuickRechargeAdapter extends RecyclerView.Adapter {
                         @Override
                         public void onCountdownUpdate(String timeTips) {
                             // Empty countdown text leaves the tag's current text unchanged.
-                            if (TextUtils.isEmpty(timeTips)) {
+                            if (!showsLimitCountdown || TextUtils.isEmpty(timeTips)) {
                                 return;
                             }
                             if (tagText != null) {
@@ -251,7 +256,7 @@ public class QuickRechargeAdapter extends RecyclerView.Adapter {
             if (product.isOneLife()) {
                 priceText.setTextColor(ResourceUtil.getColor(R.color.white));
                 priceText.setText(String.valueOf(product.getStorePrice()));
-                discountText.setText(String.valueOf(product.getDiscount()));
+                discountText.setText(product.getDiscount());
                 discountText.setTextColor(ResourceUtil.getColor(R.color.white));
                 TextViewKtxKt.setStrikeThrough(discountText, false);
                 priceContainer.setBackgroundColor(ResourceUtil.getColor(R.color.normal_price_bg));
