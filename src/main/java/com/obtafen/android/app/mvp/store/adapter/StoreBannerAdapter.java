@@ -40,6 +40,8 @@ public class StoreBannerAdapter extends LoopPagerAdapter {
 
     private IDiscoverLimitProduct.Listener oneLifeListener;
 
+    private final List<TextView> oneLifeTexts = new ArrayList<>();
+
     public StoreBannerAdapter(RollPagerView rollPagerView) {
         super(rollPagerView);
     }
@@ -70,6 +72,8 @@ public class StoreBannerAdapter extends LoopPagerAdapter {
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
         container.removeView((View) object);
+        TextView oneLifeText = ((View) object).findViewById(R.id.mOneLifeText);
+        oneLifeTexts.remove(oneLifeText);
     }
 
     @Override
@@ -140,9 +144,10 @@ public class StoreBannerAdapter extends LoopPagerAdapter {
             if (isConstantOneLife) {
                 oneLifeText.setText(R.string.one_limit_dialog);
                 oneLifeText.setVisibility(View.VISIBLE);
+                oneLifeTexts.add(oneLifeText);
 
-                // Only one listener exists per adapter. It holds the oneLifeText of the first page
-                // that created it. addListener still runs on every bind of a one-life page.
+                // Only one listener exists per adapter. It updates the oneLifeText of every built
+                // one-life page. addListener still runs on every bind of a one-life page.
                 if (oneLifeListener == null) {
                     // Appends the remaining time behind a sand clock icon
                     oneLifeListener = new IDiscoverLimitProduct.Listener() {
@@ -154,14 +159,14 @@ public class StoreBannerAdapter extends LoopPagerAdapter {
                             if(TextUtils.isEmpty(timeText)) {
                                 return;
                             }
-                            if (oneLifeText != null) {
+                            for (TextView text : oneLifeTexts) {
                                 String des = ResourceUtil.getString(R.string.one_limit_dialog)
                                         + "[sand_clock]"
                                         + timeText;
                                 // The "[sand_clock]" placeholder must match the literal in des
                                 // exactly, or no icon is inserted.
-                                oneLifeText.setText(des);
-                                SpannableUtil.replaceWithImage(oneLifeText, "[sand_clock]", R.drawable.ic_sand_center,
+                                text.setText(des);
+                                SpannableUtil.replaceWithImage(text, "[sand_clock]", R.drawable.ic_sand_center,
                                         DensityUtil.dp2px(14.0F), DensityUtil.dp2px(17.0F));
                             }
                         }
