@@ -395,12 +395,14 @@ object MPVerifyHelper {
                     call: Call<HttpResponse<GetVerifyStateResponse>>,
                     response: Response<HttpResponse<GetVerifyStateResponse>>
                 ) {
-                    // Callers' callbacks run only on success. A non-successful response is
-                    // ignored: neither the callback nor onNetWorkError runs.
+                    // Callers' callbacks run only on success. A non-successful response that a
+                    // caller waits for goes through onNetWorkError, as a failed request does.
                     if (HttpRequestUtil.isSuccessful(response)) {
                         val data: GetVerifyStateResponse = response.body()!!.data!!
                         verifyState = data
                         callback?.invoke(verifyState!!)
+                    } else if (callback != null) {
+                        onNetWorkError()
                     }
                 }
             })
