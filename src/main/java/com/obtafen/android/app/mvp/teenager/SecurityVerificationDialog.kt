@@ -78,7 +78,10 @@ class SecurityVerificationDialog : BaseDialog() {
                         listener?.onCancel(type)
                         dismissDialog()
                     }
-                    tvImmediatelyAuthenticate.clickWithDebounce { dismissDialog() }
+                    tvImmediatelyAuthenticate.clickWithDebounce {
+                        listener?.onAuthenticate(type)
+                        dismissDialog()
+                    }
                 }
 
                 "IN_REVIEW_MODEL" -> {
