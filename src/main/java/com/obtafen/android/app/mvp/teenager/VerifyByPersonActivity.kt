@@ -135,6 +135,9 @@ class VerifyByPersonActivity : BaseStorageActivity(), BaseStorageActivity.OnStor
             }
 
             REQUEST_CODE_CAMERA -> {
+                if (resultCode != Activity.RESULT_OK) {
+                    return
+                }
                 fromGallery = false
                 // The camera branch crops the file that takePhoto wrote into userWithCardFile, and
                 // the crop result goes to a new temp file in pictureDir.
