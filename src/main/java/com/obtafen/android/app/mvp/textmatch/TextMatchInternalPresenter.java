@@ -121,13 +121,13 @@ public class TextMatchInternalPresenter
     private boolean matchRequested = false;
 
     /**
-     * True from startMatchTimer until cancelMatchTimer. While true, matchTimer is non-null.
+     * True from startMatchTimer until stopMatchTimer. While true, matchTimer is non-null.
      */
     private boolean matching = false;
 
     /**
-     * Set only by pause() and cleared only by resume(). It stays true after cancelMatchTimer,
-     * because that method pauses first.
+     * Set by pause() and cleared by resume(). cancelMatchTimer restores the value it had before
+     * its own pause.
      */
     private boolean paused = false;
 
@@ -521,11 +521,11 @@ public class TextMatchInternalPresenter
             return;
         }
         
+        boolean wasPaused = this.paused;
         this.pause();
         
-        this.matchTimer.cancel();
-        this.matchTimer = null;
-        this.matching = false;
+        this.paused = wasPaused;
+        stopMatchTimer();
 
         handler.removeCallbacks(serverBusyRunnable);
     }
@@ -568,6 +568,17 @@ public class TextMatchInternalPresenter
         return this.started && this.matching && !this.paused && !isFinished();
     }
     
+    private void stopMatchTimer() {
+        if (!this.matching) {
+            return;
+        }
+        this.matchTimer.cancel();
+        this.matchTimer = null;
+        this.matching = false;
+        handler.removeCallbacks(serverBusyRunnable);
+        handler.removeCallbacks(connectTimeoutRunnable);
+    }
+
     private boolean canStartMatch() {
         return this.started && !this.matching && !isFinished();
     }
@@ -806,7 +817,7 @@ public class TextMatchInternalPresenter
         // is read before lastMatchTime is reset below.
         long waitingMillis = TimeUtil.currentTimeMillis() - lastMatchTime;
         // The request loop stops as soon as a match arrives, so no further requests go out.
-        cancelMatchTimer();
+        stopMatchTimer();
         
         // Refreshes the remaining match count after this match was used.
         TextMatchLimitHelper.getInstance().fetchLimit(null);
@@ -961,6 +972,8 @@ public class TextMatchInternalPresenter
 
         eventDispatcher.destroyAll();
         eventDispatcher = null;
+
+        stopMatchTimer();
         
         // Cancel pending actions
         handler.removeCallbacks(retryMatchRunnable);
