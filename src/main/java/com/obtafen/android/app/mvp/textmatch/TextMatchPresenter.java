@@ -275,6 +275,7 @@ public class TextMatchPresenter implements TextMatchContract.Presenter {
         if (isFinished()) return;
         // Shown only while matching; otherwise the call is rejected, which stops matching.
         if (internalPresenter.isMatching()) {
+            pendingMatchUser = incomingMatch;
             view.showIncomingCall(incomingMatch);
         } else {
             rejectIncomingCall(incomingMatch);
