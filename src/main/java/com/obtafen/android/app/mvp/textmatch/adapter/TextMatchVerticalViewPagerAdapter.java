@@ -2,6 +2,7 @@ package com.obtafen.android.app.mvp.textmatch.adapter;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.obtafen.android.app.mvp.textmatch.fragment.AbstractTextMatchContentFragment;
@@ -28,5 +29,11 @@ public class TextMatchVerticalViewPagerAdapter extends FragmentStatePagerAdapter
 
   protected TextMatchVerticalViewPagerAdapter() {
     super(null);
+  }
+
+  public TextMatchVerticalViewPagerAdapter(@NonNull FragmentManager fm,
+      List<AbstractTextMatchContentFragment> fragments) {
+    super(fm);
+    this.fragments = fragments;
   }
 }
