@@ -61,8 +61,8 @@ public class ChatTextGenderDialog extends BaseDialog {
 
     /**
      * Restyles the age range from the switch state: checked enables the seek bar with active
-     * colours, unchecked disables it. Both age labels are always rewritten as plain numbers, so a
-     * maximum of 35 shows as "35" here.
+     * colours, unchecked disables it. Both age labels are rewritten from the ages, and a maximum of
+     * 35 shows as "35+".
      */
     private void updateRangeStyle() {
         if (binding.switchButton.isChecked()) {
@@ -92,7 +92,7 @@ public class ChatTextGenderDialog extends BaseDialog {
             binding.thirdTextView.setTextColor(ResourceUtil.getColor(2131099848));
         }
         binding.fourthTextView.setText(String.valueOf(minAge));
-        binding.thirdTextView.setText(String.valueOf(maxAge));
+        binding.thirdTextView.setText(maxAge != 35 ? String.valueOf(maxAge) : "35+");
     }
 
     /**
@@ -194,6 +194,7 @@ public class ChatTextGenderDialog extends BaseDialog {
      */
     public void toggleHiPlusFilter() {
         if (DoubleClickUtil.isFastClick()) {
+            binding.switchButton.setChecked(!binding.switchButton.isChecked());
             return;
         }
         if (hiPlus) {
@@ -348,7 +349,7 @@ public class ChatTextGenderDialog extends BaseDialog {
         minAge = option.getMinAge();
         maxAge = option.getMaxAge();
         binding.switchButton.setChecked(hiPlus && enabled);
-        binding.seekBar.setEnabled(hiPlus);
+        binding.seekBar.setEnabled(hiPlus && enabled);
         // Without HiPlus, the labels show the full range 18 to 35+ whatever the stored ages are,
         // and imageView is shown.
         if (!hiPlus) {
