@@ -380,14 +380,14 @@ public class ChatTextRegionDialog extends BaseDialog {
         super.onResume();
         // Users without HI+ lose any region key each time the dialog resumes. The labels are
         // refreshed after the key is cleared, so the world-wide checkbox matches it.
+        if (selectedOption == null) {
+            return;
+        }
         if (!hiPlus) {
             applyKey("");
         }
         refreshPriceLabels();
 
-        if (selectedOption == null) {
-            return;
-        }
         String key = selectedOption.getKey();
         if (!TextUtils.isEmpty(key)) {
             if (ListUtil.isEmpty(displayOptions)) {
@@ -547,9 +547,20 @@ public class ChatTextRegionDialog extends BaseDialog {
             NewMatchOptionHelper.getInstance().getTextMatchOption(new BaseGetObjectCallback<TextMatchOption>() {
                 @Override
                 public void onFetched(TextMatchOption object) {
-                    // The fetched object replaces selectedOption directly, unlike bindData, which
-                    // builds new objects.
-                    selectedOption = object;
+                    // A copy of the fetched object replaces selectedOption, keeping the key the
+                    // user has already chosen.
+                    if (object == null) {
+                        return;
+                    }
+                    TextMatchOption fetched = new TextMatchOption(object);
+                    if (selectedOption != null) {
+                        fetched.setKey(selectedOption.getKey());
+                    }
+                    selectedOption = fetched;
+                    if (isVisible()) {
+                        regionAdapter.notifyDataSetChanged();
+                        refreshPriceLabels();
+                    }
                 }
 
                 @Override
