@@ -143,6 +143,9 @@ public class HiPlusFirstDiscountDialog extends BaseDialog {
                     if (!isVisible()) {
                         return;
                     }
+                    if (response == null || response.getConfigs() == null || response.getConfigs().getGuideConfig() == null) {
+                        return;
+                    }
                     String title = ResourceUtil.formatString(2131952124, response.getConfigs().getGuideConfig().getRefreshTime());
                     String content = ResourceUtil.getString(2131952128);
                     binding.fourthTextView.setText(title);
@@ -162,6 +165,9 @@ public class HiPlusFirstDiscountDialog extends BaseDialog {
                 @Override
                 public void onFetched(HiPlusSubsInfo response) {
                     if (!isVisible()) {
+                        return;
+                    }
+                    if (response == null || response.getConfigs() == null || response.getConfigs().getGuideConfig() == null) {
                         return;
                     }
                     String title = ResourceUtil.formatString(2131952123, response.getConfigs().getGuideConfig().getTextMatchTimes());
