@@ -105,7 +105,7 @@ public class TextFilterDialog extends BaseDialog implements ChatTextRegionDialog
         super.onViewCreated(view, savedInstanceState);
         binding = DialogTextFilterBinding.bind(view);
         setCancelableOnTouchOutside(true);
-        pagerAdapter = new MyFragmentAdapter(getChildFragmentManager(), binding.tabLayout.getTabCount());
+        pagerAdapter = new MyFragmentAdapter(getChildFragmentManager(), FragmentPagerAdapter.BEHAVIOR_SET_USER_VISIBLE_HINT);
         binding.viewPager.setAdapter(pagerAdapter);
         binding.tabLayout.setupWithViewPager(binding.viewPager);
         // Custom tab views are set after setupWithViewPager, because setup rebuilds the tabs from
