@@ -150,7 +150,10 @@ public class TextGenderDialog extends BaseDialog {
 
     //hi+ 开关点击事件
     public void onEnableToggle(View view) {
-        if (DoubleClickUtil.isFastClick()) return;
+        if (DoubleClickUtil.isFastClick()) {
+            binding.switchButton.setChecked(!binding.switchButton.isChecked());
+            return;
+        }
         // By the time the click listener runs, the switch has already flipped its checked state,
         // so the styling follows the new state. enabled is then inverted to match it.
         if (hiPlus) {
@@ -196,7 +199,7 @@ public class TextGenderDialog extends BaseDialog {
         }
 
         binding.fourthTextView.setText(String.valueOf(minAge));
-        binding.thirdTextView.setText(String.valueOf(maxAge));
+        binding.thirdTextView.setText(maxAge != 35 ? String.valueOf(maxAge) : "35+");
     }
 
     //保存并关闭
@@ -232,7 +235,7 @@ public class TextGenderDialog extends BaseDialog {
         // The switch shows as on only when the user is hi+ and the saved option is enabled. A
         // stale enabled flag from a lapsed subscription therefore shows as off.
         binding.switchButton.setChecked(hiPlus && enabled);
-        binding.seekBar.setEnabled(hiPlus);
+        binding.seekBar.setEnabled(hiPlus && enabled);
         if (!hiPlus) {
             // Non-hi+ users always see the full fixed range, whatever ages the option holds.
             binding.fourthTextView.setText("18");
