@@ -98,9 +98,9 @@ public class TextMatchHiPlusGuideDialog extends BaseDialog {
         if (isVisible()) {
             dismiss();
             if (matchMode) {
-                StatisticUtils.createEvent("HI_MATCH_POPUP").addParam("action", "3").send();
+                StatisticUtils.createEvent("HI_MATCH_POPUP").addParam("click", "3").send();
             } else {
-                StatisticUtils.createEvent("HI_REFRESH_POPUP").addParam("action", "3").send();
+                StatisticUtils.createEvent("HI_REFRESH_POPUP").addParam("click", "3").send();
             }
         }
     }
