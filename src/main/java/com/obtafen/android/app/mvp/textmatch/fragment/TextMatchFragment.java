@@ -37,6 +37,9 @@ public class TextMatchFragment extends MainActivity.AbstractMainFragment impleme
      * The fragment's tag is also used as the back-stack name.
      */
     private void replaceChildFragment(Fragment fragment) {
+        if (fragment.isAdded()) {
+            return;
+        }
         FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         ft.add(R.id.child_fragment_container, fragment);
         ft.addToBackStack(fragment.getTag());
@@ -125,8 +128,8 @@ public class TextMatchFragment extends MainActivity.AbstractMainFragment impleme
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View mainView = inflater.inflate(R.layout.frag_text_match, container, false);
 
-        // Runs on every view creation and re-attaches the same main fragment, which is created
-        // only once in onCreate.
+        // Runs on every view creation; the main fragment, which is created only once in onCreate,
+        // is added only the first time.
         replaceChildFragment(mainFragment);
 
         // A ViewStub can be inflated only once. Each freshly inflated layout brings a new stub.
