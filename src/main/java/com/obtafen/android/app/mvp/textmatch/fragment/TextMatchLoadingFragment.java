@@ -181,7 +181,9 @@ public class TextMatchLoadingFragment extends AbstractTextMatchSubFragment {
     @Override
     public void onReset() {
         super.onReset();
-        tipRotator = null;
+        if (handler != null) {
+            handler.removeCallbacks(tipRotator);
+        }
     }
 
     @Override
