@@ -696,7 +696,7 @@ public class TextMatchMainFragment
             // first resume currentUser is null and no restart happens.
             if (currentUser != null &&
                     !currentUser.getIsHiPlus() &&
-                    !TextMatchLimitHelper.getInstance().canMatch()) {
+                    TextMatchLimitHelper.getInstance().canMatch()) {
                 presenter.resumeMatching();
             }
         }
