@@ -55,15 +55,19 @@ public class UpdateContentAdapter extends RecyclerView.Adapter<UpdateContentAdap
         // An empty URL is treated like null and hides the image.
         if(item.imgUrl != null && item.imgUrl.length() > 0) {
             holder.imageView.setVisibility(View.VISIBLE);
+            final String url = item.imgUrl;
+            holder.imageView.setTag(R.id.image, url);
             // The bitmap is scaled to the image view's measured width at the moment it arrives,
             // not at bind time.
             Glide.with(CCApplication.getInstance()).asBitmap().load(item.imgUrl).into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
+                    if (!url.equals(holder.imageView.getTag(R.id.image))) return;
                     ViewUtils.fitBitmapToWidth(bitmap, holder.imageView, holder.imageView.getMeasuredWidth());
                 }
             });
         } else {
+            holder.imageView.setTag(R.id.image, null);
             holder.imageView.setVisibility(View.GONE);
         }
 
