@@ -69,7 +69,7 @@ public class VCPDesBannerAdapter extends LoopPagerAdapter {
         try {
             view.getBackground().setTint(Color.parseColor(des.getColorBgValue()));
         }catch (Exception e){
-            view.setBackgroundResource(bannerBackgrounds[position]);
+            if (position < bannerBackgrounds.length) view.setBackgroundResource(bannerBackgrounds[position]);
             e.printStackTrace();
         }
 
