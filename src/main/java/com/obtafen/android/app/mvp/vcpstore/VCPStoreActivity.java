@@ -157,6 +157,10 @@ public class VCPStoreActivity extends BasePaymentActivity implements VCPStoreCon
     private int selectedBannerIndex;
     /** 是否已保存实例状态 */
     private boolean instanceStateSaved;
+    /** 最新的Banner数据，供滑动监听使用 */
+    private VCPDescription[] bannerDescriptions;
+    /** Banner滑动监听是否已添加 */
+    private boolean bannerListenerAdded;
 
     // ==================== 业务代码 ====================
     /** 滑动Dialog布局 */
@@ -200,6 +204,7 @@ public class VCPStoreActivity extends BasePaymentActivity implements VCPStoreCon
             bannerPager.getViewPager().setOffscreenPageLimit(3);
         }
         bannerAdapter.setDescriptions(descriptions);
+        bannerDescriptions = descriptions;
 
         // With no anchor key, only the first page is reported here. Later pages are reported by
         // the swipe listener.
@@ -208,13 +213,7 @@ public class VCPStoreActivity extends BasePaymentActivity implements VCPStoreCon
                 StatisticUtils.newEvent("VIP_STORE_BANNER")
                         .addParam("prime_text", descriptions[0].getKey())
                         .send();
-                bannerPager.getViewPager().addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-                    @Override
-                    public void onPageSelected(int position) {
-                        super.onPageSelected(position);
-                        onBannerPageSelected(position, descriptions);
-                    }
-                });
+                addBannerPageListener();
             }
             return;
         }
@@ -241,21 +240,20 @@ public class VCPStoreActivity extends BasePaymentActivity implements VCPStoreCon
             currentIndex = currentIndex - desIndex + selectedBannerIndex;
             bannerPager.getViewPager().setCurrentItem(currentIndex);
 
-            if(desIndex >= 0 && desIndex < descriptions.length){
-                //上报跳转前的当前页
-                StatisticUtils.newEvent("VIP_STORE_BANNER")
-                        .addParam("prime_text", descriptions[desIndex].getKey())
-                        .send();
-            }
+            //上报跳转后的当前页
+            StatisticUtils.newEvent("VIP_STORE_BANNER")
+                    .addParam("prime_text", descriptions[selectedBannerIndex].getKey())
+                    .send();
 
             // This listener is added after setCurrentItem, so the jump does not count as a
             // selection. The next selection clears selectedBannerIndex, so autoplay resumes only
             // once.
+            bannerListenerAdded = true;
             bannerPager.getViewPager().addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
                 @Override
                 public void onPageSelected(int position) {
                     super.onPageSelected(position);
-                    onBannerPageSelected(position, descriptions);
+                    onBannerPageSelected(position, bannerDescriptions);
 
                     if (selectedBannerIndex >= 0) {
                         selectedBannerIndex = -1;
@@ -266,7 +264,26 @@ public class VCPStoreActivity extends BasePaymentActivity implements VCPStoreCon
                     }
                 }
             });
+        } else if (descriptions.length > 0) {
+            StatisticUtils.newEvent("VIP_STORE_BANNER")
+                    .addParam("prime_text", descriptions[0].getKey())
+                    .send();
+            addBannerPageListener();
         }
+    }
+
+    private void addBannerPageListener() {
+        if (bannerListenerAdded) {
+            return;
+        }
+        bannerListenerAdded = true;
+        bannerPager.getViewPager().addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                super.onPageSelected(position);
+                onBannerPageSelected(position, bannerDescriptions);
+            }
+        });
     }
 
     /** 初始化商品列表 */
@@ -688,11 +705,11 @@ public class VCPStoreActivity extends BasePaymentActivity implements VCPStoreCon
             expiryTimeView.setText(ResourceUtil.getString(2131953947) + ":" + TimeUtil.formatDate(mVIPStatusInfo.getVipEndAt()));
 
             // The underline appears only when the renew status is 0. Any other value, or null
-            // configs, sets the flags to 0, which clears every paint flag, not just the underline.
+            // configs, clears the underline flag and keeps the other paint flags.
             if(mData != null && mData.getVcpRenewStatus() == 0){
-                expiryTimeView.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
+                expiryTimeView.setPaintFlags(expiryTimeView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
             }else{
-                expiryTimeView.setPaintFlags(0);
+                expiryTimeView.setPaintFlags(expiryTimeView.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
             }
 
             // 非实验组：有返利时展示返利信息，否则展示节省coins提示
