@@ -196,6 +196,9 @@ public class AgencyVideoAnswerActivity extends BaseTwoPInviteActivity {
       handler.removeCallbacks(finishRunnable);
     }
     handler = null;
+    if (acceptTimer != null) {
+      acceptTimer.cancel();
+    }
     super.onDestroy();
   }
 
