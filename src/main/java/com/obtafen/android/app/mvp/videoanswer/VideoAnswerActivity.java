@@ -473,6 +473,10 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements VideoAnswe
 
     private void showReportDialog()
     {
+        if (presenter == null || ActivityUtil.isActivityInvalid(this))
+        {
+            return;
+        }
         final CommonReportDialog reportDialog = CardFactory.getInstance().getRelationReportDialog(this.presenter.getRelationUser().getIsPcGirl(), Type.pc_girl, this.presenter.getRelationUser().getUid(), this.presenter.getRelationUser());
         reportDialog.setListener(new BaseReportDialog.Listener()
         {
@@ -1583,7 +1587,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements VideoAnswe
                 {
                     // Checked again after the download, so a completion without a file plays
                     // nothing and the presenter is not told.
-                    if (file.exists()) {
+                    if (file.exists() && presenter != null) {
                         mediaPlayerHelper.t(file.getAbsolutePath(), true);
                         presenter.reportUser(clickedItem.getMusicUrl());
                     }
@@ -1779,8 +1783,6 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements VideoAnswe
     @Override
     public void showMessage(String tundleKey, String placeValue)
     {
-        // Set before opening the next screen, so the onPause that follows skips cameraView.stopCamera().
-        isNavigatingAway = true;
         // Users whose last state was VCP get the renewal dialog. Everyone else is sent through
         // ActivityUtil.openVcpStoreWithSelection.
         if (SharedPrefUtils.getInstance().getBoolean("LAST_TIME_IS_VCP"))
@@ -1789,6 +1791,8 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements VideoAnswe
         }
         else
         {
+            // Set before opening the next screen, so the onPause that follows skips cameraView.stopCamera().
+            isNavigatingAway = true;
             ActivityUtil.openVcpStoreWithSelection(this, tundleKey, placeValue, true, 0);
         }
     }
