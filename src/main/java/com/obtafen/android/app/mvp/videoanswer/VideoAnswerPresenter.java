@@ -127,6 +127,7 @@ public class VideoAnswerPresenter implements VideoAnswerContract.Presenter {
     private boolean delayedScreenshot;
     private boolean agoraJoined;
     private List<Integer> sentGiftIds = new ArrayList<>();
+    private List<CombinedConversationWrapper> pushedConversations = new ArrayList<>();
     private PcNoMoneyCountTimer noMoneyTimer;
 
     /**
@@ -423,12 +424,12 @@ public class VideoAnswerPresenter implements VideoAnswerContract.Presenter {
 
 
     private void retryCheckCallTask() {
-        retryCheckCall();
+        checkUserVideoCall2();
     }
 
 
     private void retryContinueCallTask() {
-        retryContinueCall();
+        continuePrivateCall2();
     }
 
 
@@ -536,11 +537,19 @@ public class VideoAnswerPresenter implements VideoAnswerContract.Presenter {
             AgoraEngineWorkerHelper.getInstance().getEventHandler().removeListener(agoraEventListener);
         }
         ConversationMessageHelper.getInstance().removeListener(conversationWrapper, messageListener);
+        for (CombinedConversationWrapper pushed : pushedConversations) {
+            ConversationMessageHelper.getInstance().removeListener(pushed, conversationListener);
+        }
+        pushedConversations.clear();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
         if (handler != null) {
             // Drops every pending task at once: close, charge, heartbeat, auto-reject and
             // screenshots.
             handler.removeCallbacksAndMessages(null);
         }
+        stopVideoCall();
         closeTask = null;
 
         videoCallListener = null;
@@ -664,17 +673,16 @@ public class VideoAnswerPresenter implements VideoAnswerContract.Presenter {
                 if (isUnavailable() || gift == null || !giftRoomId.equals(roomId)) {
                     return;
                 }
-                if (conversationWrapper != null) {
-                    conversationWrapper.getConversation().getUser().getUid();
-                }
+                final long talentUid = conversationWrapper != null
+                        ? conversationWrapper.getConversation().getUser().getUid() : 0L;
                 SlideClearConditionHelper.getInstance().hideDelayed(FirebaseRemoteConfigHelper.getInstance().getGiftDemandBarDuration());
                 AnalyticsUtil.getInstance().logEvent("GIFT_DEMAND_BAR_SHOW",
                         "type", "conv",
-                        "talent_uid", String.valueOf(0L),
+                        "talent_uid", String.valueOf(talentUid),
                         "item", gift.getAnalyticsName());
                 DwhAnalyticUtil.getInstance().logEvent("GIFT_DEMAND_BAR_SHOW",
                         "type", "conv",
-                        "talent_uid", String.valueOf(0L),
+                        "talent_uid", String.valueOf(talentUid),
                         "item", gift.getAnalyticsName());
                 activity.showGiftDemandBar(gift.getIcon(), String.valueOf(gift.getNowPrice()),
                         FirebaseRemoteConfigHelper.getInstance().getGiftDemandBarDuration(), new BaseTwoPInviteActivity.BottomBarLisenter() {
@@ -686,7 +694,7 @@ public class VideoAnswerPresenter implements VideoAnswerContract.Presenter {
                             @Override
                             public void onClose() {
                                 StatisticUtils.createEvent("GIFT_DEMAND_BAR_CLICK").put("type", "conv")
-                                        .put("talent_uid", String.valueOf(0L)).put("item", gift.getAnalyticsName())
+                                        .put("talent_uid", String.valueOf(talentUid)).put("item", gift.getAnalyticsName())
                                         .put("result", "no").put("gift_sets", String.valueOf(gift.getBoughtCount() > 0))
                                         .put("item_id", String.valueOf(gift.getId())).report();
                             }
@@ -777,6 +785,7 @@ public class VideoAnswerPresenter implements VideoAnswerContract.Presenter {
                     // The conversation listener is attached only once the pushed conversation has
                     // been fetched. onConversationChanged removes it again.
                     conversationListener.setConversationInfo(conversation, callSdkType, channelName);
+                    pushedConversations.add(conversation);
                     ConversationMessageHelper.getInstance().addListener(conversation, conversationListener);
                     view.showChatInfo(conversation, callSdkType, channelName, nextChain);
                 }
