@@ -357,7 +357,7 @@ public class PcUgcUserView implements BaseDiscoverView {
     }
 
     public void showGiftMessage(Gift gift, boolean isSelf) {
-        if (isViewHidden() || (isSelf && matchUser == null)) {
+        if (isViewHidden() || matchUser == null) {
             return;
         }
         // Own gifts use oldUser's avatar and received gifts use matchUser's. Both are added
