@@ -55,7 +55,7 @@ public class PcGirlRecommendView extends LinearLayout {
         // 72) / 3 = 276px.
         int width = (int) ((WindowUtil.getScreenWidth() - getPaddingLeft() - getPaddingRight() - DensityUtil.getDimensionPixelSize(R.dimen.call_debrief_plus_margin) * 2
                 - DensityUtil.getDimensionPixelSize(R.dimen.call_freetimes_margin) * 2 - marginRight * (3 * 2)) / 3.0);
-        int height = DensityUtil.getDimensionPixelSize(R.dimen.girl_card_thumb_image_view_height) / DensityUtil.dpToPx(100) * width;
+        int height = (int) ((float) DensityUtil.getDimensionPixelSize(R.dimen.girl_card_thumb_image_view_height) / DensityUtil.dpToPx(100) * width);
         LayoutParams layoutParams = new LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.leftMargin = marginRight;
         layoutParams.rightMargin = marginRight;
