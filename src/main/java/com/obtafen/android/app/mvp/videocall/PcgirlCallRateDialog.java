@@ -20,6 +20,14 @@ public class PcgirlCallRateDialog extends BaseDialog {
 
     private long pcgUid;
 
+    public void setListener(Listener listener) {
+        this.listener = listener;
+    }
+
+    public void setPcgUid(long pcgUid) {
+        this.pcgUid = pcgUid;
+    }
+
     /**
      * Values passed to Listener.onRated: 1 means good and 2 means bad.
      */
