@@ -689,7 +689,7 @@ public class VideoCallActivity extends BaseAgoraActivity
             public void onDownloadSuccess() {
               // Existence is checked again after the download reports success, and a failed
               // download leaves the music unchanged.
-              if (file.exists()) {
+              if (presenter != null && file.exists()) {
                 mediaPlayerHelper.t(file.getAbsolutePath(), true);
                 presenter.handleError(item.getMusicUrl());
               }
@@ -1826,9 +1826,12 @@ public class VideoCallActivity extends BaseAgoraActivity
     getPcUgcUserView().setForegroundAnimation(true);
     getPcPgcUserView().setForegroundAnimation(true);
 
-    // The finished check happens only before posting. The dialog opens 200 ms later, after the
-    // foreground animation has started.
+    // The finished check happens before posting and again when the task runs. The dialog opens
+    // 200 ms later, after the foreground animation has started.
     MainHandlerUtil.postDelayed(() -> {
+      if (presenter == null || ActivityUtil.isActivityInvalid(VideoCallActivity.this)) {
+        return;
+      }
       showReportDialog();
     }, 200);
   }
