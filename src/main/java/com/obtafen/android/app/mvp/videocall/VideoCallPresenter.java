@@ -160,6 +160,7 @@ public class VideoCallPresenter implements VideoCallContract.Presenter {
     private boolean requestFailed;
     private ImVideoCallChannelEventListener imChannelListener;
     private VideoCallConversationMessageEventListener conversationListener;
+    private final List<CombinedConversationWrapper> pushConversations = new ArrayList<>();
     private ConversationMessageEventListenerAdapter messageListener = new ConversationMessageEventListenerAdapter() {
 
         // Keeps only messages from the other side in this conversation, created after this screen
@@ -391,6 +392,7 @@ public class VideoCallPresenter implements VideoCallContract.Presenter {
                     if (conversation != null) {
                         conversationListener.setConversation(conversation, matchId, primaryImageUrl);
                         ConversationMessageHelper.getInstance().addMessageListener(conversation, conversationListener);
+                        pushConversations.add(conversation);
                         view.showMatchPrompt(conversation, matchId, primaryImageUrl, filteredImageUrl);
                     }
 
@@ -1051,6 +1053,7 @@ public class VideoCallPresenter implements VideoCallContract.Presenter {
             return;
         }
         long roomTime = callEndTime - callStartTime;
+        boolean wasConnected = connected;
 
         EndVideoCallRequest request = new EndVideoCallRequest();
         request.setToken(currentUser.getToken());
@@ -1074,8 +1077,8 @@ public class VideoCallPresenter implements VideoCallContract.Presenter {
                 if (HttpRequestUtil.isSuccess(response)) {
                     boolean isOffline = response.body().getData().getOffSendEnd();
                     // The duration message is sent only when asked for, when the response flag is
-                    // false and while connected is true at the moment the response arrives.
-                    if (isSendEndSignal && !isOffline && connected) {
+                    // false and when the call was connected at the time of the request.
+                    if (isSendEndSignal && !isOffline && wasConnected) {
                         String message = TimeUtil.formatDuration(roomTime);
                         String msg = ResourceUtil.getString(2131954005) + " " + message;
                         ConversationMessageHelper.sendCallDurationMessage(conversation, msg, roomTime, new BaseSetObjectCallback.SimpleCallback<>());
@@ -1441,6 +1444,11 @@ public class VideoCallPresenter implements VideoCallContract.Presenter {
                     if (currentUser != null) {
                         FirebaseCrashlytics.getInstance().recordException(new IllegalStateException("conv null target:" + uid + ", current:" + currentUser.getUid()));
                     }
+                    if (!isDestroyed()) {
+                        view.showNetworkError();
+                        endCallRequest(true);
+                        markCallEnded(true, "request_failed");
+                    }
                 }
             }
 
@@ -1551,9 +1559,8 @@ public class VideoCallPresenter implements VideoCallContract.Presenter {
                     if (item == null || isDestroyed() || !roomId2.equals(roomId)) {
                         return;
                     }
-                    if (conversation != null) {
-                        conversation.getConversation().getUser().getUid();
-                    }
+                    final long talentUid = conversation != null
+                            ? conversation.getConversation().getUser().getUid() : 0L;
 
 
                     SlideClearConditionHelper.getInstance().hideDelayed(FirebaseRemoteConfigHelper.getInstance().getGiftDemandBarDuration());
@@ -1561,13 +1568,13 @@ public class VideoCallPresenter implements VideoCallContract.Presenter {
                             "type",
                             "conv",
                             "talent_uid",
-                            String.valueOf(0L),
+                            String.valueOf(talentUid),
                             "item", item.getAnalyticsName());
                     DwhAnalyticUtil.getInstance().logEventThreeParams("GIFT_DEMAND_BAR_SHOW",
                             "type",
                             "conv",
                             "talent_uid",
-                            String.valueOf(0L),
+                            String.valueOf(talentUid),
                             "item", item.getAnalyticsName());
                     activity.showBottomBar(item.getIcon(), String.valueOf(item.getNowPrice()), FirebaseRemoteConfigHelper.getInstance().getGiftDemandBarDuration(), new BaseTwoPInviteActivity.BottomBarLisenter() {
                         @Override
@@ -1579,7 +1586,7 @@ public class VideoCallPresenter implements VideoCallContract.Presenter {
                         public void onClose() {
                             StatisticUtils.event("GIFT_DEMAND_BAR_CLICK")
                                     .param("type", "conv")
-                                    .param("talent_uid", String.valueOf(0L))
+                                    .param("talent_uid", String.valueOf(talentUid))
                                     .param("item", item.getAnalyticsName())
                                     .param("result", "no")
                                     .param("gift_sets", String.valueOf(item.getBoughtCount() > 0))
@@ -1700,6 +1707,10 @@ public class VideoCallPresenter implements VideoCallContract.Presenter {
         if (conversation != null) {
             ConversationMessageHelper.getInstance().removeMessageListener(conversation, messageListener);
         }
+        for (CombinedConversationWrapper pushConversation : pushConversations) {
+            ConversationMessageHelper.getInstance().removeMessageListener(pushConversation, conversationListener);
+        }
+        pushConversations.clear();
         if (handler != null) {
             // Drops every pending close, heartbeat, retry, screenshot, recommendation and
             // match-tip runnable in one go.
