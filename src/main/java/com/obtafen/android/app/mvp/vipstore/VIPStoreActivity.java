@@ -187,6 +187,16 @@ public class VIPStoreActivity extends BasePaymentActivity implements VIPStoreCon
      */
     private Map<Integer, String> shownBannerPages = new HashMap<>();
 
+    private ViewPager.OnPageChangeListener desPageChangeListener;
+
+    private void setDesPageChangeListener(ViewPager.OnPageChangeListener listener) {
+        if (desPageChangeListener != null) {
+            mDesViewpager.getViewPager().removeOnPageChangeListener(desPageChangeListener);
+        }
+        desPageChangeListener = listener;
+        mDesViewpager.getViewPager().addOnPageChangeListener(listener);
+    }
+
     private void showSinglePrice(String price, String button, boolean isTrial) {
         mRvMultiProducts.setVisibility(View.GONE);
         mGetVipConfirm.setText(button);
@@ -490,13 +500,13 @@ public class VIPStoreActivity extends BasePaymentActivity implements VIPStoreCon
                 // real pages, current item 10 and desIndex 3: 10 - 10 % 4 + 3 = 11, which is real
                 // page 3.
                 mDesViewpager.getViewPager().setCurrentItem(item - item % desBannerAdapter.getRealCount() + desIndex);
-                // This uses the item read before the jump above, so the exposure event names the
-                // page that was current before setCurrentItem.
-                int realPos = item % desBannerAdapter.getRealCount();
+                // This reads the item after the jump above, so the exposure event names the
+                // anchored page now shown.
+                int realPos = mDesViewpager.getViewPager().getCurrentItem() % desBannerAdapter.getRealCount();
                 if (0 <= realPos && realPos < descriptions.length) {
                     StatisticUtils.event("VIP_STORE_BANNER").addParam("prime_text", descriptions[realPos].getKey()).report();
                 }
-                mDesViewpager.getViewPager().addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+                setDesPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
                     @Override
                     public void onPageSelected(int position) {
                         super.onPageSelected(position);
@@ -514,11 +524,17 @@ public class VIPStoreActivity extends BasePaymentActivity implements VIPStoreCon
             }
         } else if (descriptions != null && descriptions.length > 0) {
             StatisticUtils.event("VIP_STORE_BANNER").addParam("prime_text", descriptions[0].getKey()).report();
-            mDesViewpager.getViewPager().addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            setDesPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
                 @Override
                 public void onPageSelected(int position) {
                     super.onPageSelected(position);
                     reportBannerPage(position, descriptions);
+                    if (desIndex >= 0) {
+                        desIndex = -1;
+                        if (!mDesViewpager.isPlaying()) {
+                            mDesViewpager.resume();
+                        }
+                    }
                 }
             });
         }
