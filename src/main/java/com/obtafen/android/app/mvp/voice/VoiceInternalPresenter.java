@@ -504,10 +504,11 @@ public class VoiceInternalPresenter implements VoiceContract.InternalPresenter {
         // which lands in the 30 to 60 bucket.
         if (matchStartTime > 0) {
             long duration = (TimeUtil.currentTimeMillis() - matchStartTime) / 1000;
+            OldMatch endedMatch = match;
             MatchSessionHelper.getInstance().getCurrentSession(new BaseGetObjectCallback.SimpleCallback<MatchSession>() {
                 @Override
                 public void onFetched(MatchSession matchSession) {
-                    if (match == null) {
+                    if (endedMatch == null) {
                         return;
                     }
                     matchSession.setTotalTimeDuration(matchSession.getTotalTimeDuration() + duration);
@@ -527,6 +528,7 @@ public class VoiceInternalPresenter implements VoiceContract.InternalPresenter {
             });
         }
         resetVideoChatState();
+        stopMatch();
         handler.removeCallbacks(serverBusyRunnable);
         handler.removeCallbacks(connectTimeoutRunnable);
         handler.removeCallbacks(waitingTimeRunnable);
