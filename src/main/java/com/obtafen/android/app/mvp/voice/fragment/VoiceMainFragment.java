@@ -607,6 +607,8 @@ public class VoiceMainFragment extends AbstractVoiceContentFragment implements V
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
+        soundPool.release();
+        soundStreamId = 0;
         super.onDestroy();
     }
 
