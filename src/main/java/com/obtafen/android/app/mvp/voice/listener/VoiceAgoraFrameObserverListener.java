@@ -155,14 +155,18 @@ public class VoiceAgoraFrameObserverListener implements AgoraFrameObserver.Frame
                             FemaleCertifyHelper.getInstance().onUploadFinish(false, null);
                         }
                     });
+                }else{
+                    IOUtil.deleteFile(file);
+                    FemaleCertifyHelper.getInstance().onUploadFinish(false, null);
                 }
             }
 
             @Override
             public void onFailure(Call<HttpResponse<GetFemaleCertifyResponse>> call, Throwable t) {
-                // A network failure only removes the local file; FemaleCertifyHelper gets no call
-                // on this path.
+                // A network failure removes the local file and reports a failed upload to
+                // FemaleCertifyHelper.
                 IOUtil.deleteFile(file);
+                FemaleCertifyHelper.getInstance().onUploadFinish(false, null);
             }
         });
     }
@@ -277,6 +281,8 @@ public class VoiceAgoraFrameObserverListener implements AgoraFrameObserver.Frame
                             IOUtil.deleteFile(file);
                         }
                     });
+                }else{
+                    IOUtil.deleteFile(file);
                 }
             }
             @Override
