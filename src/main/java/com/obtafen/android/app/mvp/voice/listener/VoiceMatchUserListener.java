@@ -20,7 +20,7 @@ public class VoiceMatchUserListener implements VoiceMatchUserView.Listener {
 
   @Override
   public void onMicToggled(boolean micOpened) {
-    presenter.setLocalAudioEnabled(!micOpened);
+    presenter.setLocalAudioEnabled(micOpened);
   }
 
   @Override
