@@ -68,6 +68,7 @@ public class VoiceAnswerPresenter implements VoiceAnswerContract.Presenter {
     private AgoraEngineEventListener agoraEventListener;
     private ImVoiceAnswerChannelEventListener imChannelListener;
     private VoiceAnswerConversationMessageEventListener conversationMessageListener;
+    private CombinedConversationWrapper videoCallWrapper;
 
     private String channelName, sessionId;
     private boolean startCallImmediately;
@@ -347,6 +348,7 @@ public class VoiceAnswerPresenter implements VoiceAnswerContract.Presenter {
                     // its first event already refers to this call.
                     conversationMessageListener.setConversationInfo(wrapper, channelName, sessionId);
                     ConversationMessageHelper.getInstance().addListener(wrapper, conversationMessageListener);
+                    videoCallWrapper = wrapper;
 
                     view.showMatchInfo(wrapper, channelName, sessionId, matchId);
                 }
@@ -637,6 +639,10 @@ public class VoiceAnswerPresenter implements VoiceAnswerContract.Presenter {
         }
 
         ConversationMessageHelper.getInstance().removeListener(this.conversationWrapper, this.conversationMessageCallback);
+        if (videoCallWrapper != null) {
+            ConversationMessageHelper.getInstance().removeListener(videoCallWrapper, this.conversationMessageListener);
+            videoCallWrapper = null;
+        }
         // Removed before finishTask is nulled, so a pending delayed close cannot run against the
         // destroyed screen.
         handler.removeCallbacks(finishTask);
