@@ -100,6 +100,7 @@ public class VoiceCallActivity extends BaseAgoraActivity implements VoiceCallCon
         presenter.onCreate();
 
         bindPeer();
+        mLoudspeaker.setSelected(speakerOn);
         mInputLayout.setVisibility(View.GONE);
         mToolView.setVisibility(View.GONE);
         mRightToolView.setVisibility(View.GONE);
