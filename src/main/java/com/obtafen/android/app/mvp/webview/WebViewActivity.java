@@ -138,7 +138,7 @@ public class WebViewActivity extends BaseTwoPInviteActivity implements WebViewCo
 
         @JavascriptInterface
         public void goBack() {
-            goBackOrFinish();
+            ThreadExecutor.runOnMainThread(() -> goBackOrFinish());
         }
 
 
@@ -182,7 +182,7 @@ public class WebViewActivity extends BaseTwoPInviteActivity implements WebViewCo
         @JavascriptInterface
         public void enableBackground(boolean enable) {
             logger33.debug("enableBackground:enable = {}", enable);
-            binding.contentLayout.setBackgroundColor(enable ? Color.WHITE : Color.TRANSPARENT);
+            ThreadExecutor.runOnMainThread(() -> binding.contentLayout.setBackgroundColor(enable ? Color.WHITE : Color.TRANSPARENT));
         }
 
         @JavascriptInterface
@@ -592,6 +592,12 @@ public class WebViewActivity extends BaseTwoPInviteActivity implements WebViewCo
         if (presenter != null) {
             presenter.onDestroy();
             presenter = null;
+        }
+
+        if (binding != null) {
+            binding.webView.stopLoading();
+            binding.webView.removeJavascriptInterface("nativeClient");
+            binding.webView.destroy();
         }
 
         super.onDestroy();
