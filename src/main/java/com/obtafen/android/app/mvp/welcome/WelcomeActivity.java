@@ -201,10 +201,12 @@ public class WelcomeActivity extends BaseActivity implements WelcomeContract.Vie
             case 123:
                 final BehalfAnchorPcResponse behalfAnchorPcResponse = GsonConverter.fromJson(extras.getString("data"), BehalfAnchorPcResponse.class);
                 if (behalfAnchorPcResponse == null) {
+                    goHomeAndFinish();
                     break;
                 }
                 final OldMatchUser oldMatchUser = behalfAnchorPcResponse.getOldMatchUser();
                 if (oldMatchUser == null) {
+                    goHomeAndFinish();
                     break;
                 }
                 ActivityUtil.startVideoCallWithBundle(this, oldMatchUser, null);
@@ -676,7 +678,13 @@ public class WelcomeActivity extends BaseActivity implements WelcomeContract.Vie
             return;
         }
         logger.debug("onDestroy()");
-        presenter.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        if (presenter != null) {
+            presenter.onDestroy();
+        }
         presenter = null;
         try {
             super.onDestroy();
@@ -715,7 +723,9 @@ public class WelcomeActivity extends BaseActivity implements WelcomeContract.Vie
             getMissingLibraryDialog().showDialog(getSupportFragmentManager());
         } else {
             stopped = false;
-            presenter.onStart();
+            if (presenter != null) {
+                presenter.onStart();
+            }
         }
 
     }
@@ -727,7 +737,9 @@ public class WelcomeActivity extends BaseActivity implements WelcomeContract.Vie
             return;
         }
         stopped = true;
-        presenter.onStop();
+        if (presenter != null) {
+            presenter.onStop();
+        }
         super.onStop();
         logger.debug("onStop()");
     }
