@@ -55,6 +55,7 @@ import com.obtafen.android.app.util.statistics.EventParamUtil;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.Map;
@@ -90,6 +91,10 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
      * message.
      */
     private void sendNotification(Bundle data, GetFirebaseMessageNotificationResponse resp) {
+        if (resp == null) {
+            logger.debug("sendNotification resp is null");
+            return;
+        }
         NotificationUtil.init();
 
         // A random request code keeps each PendingIntent distinct, so one notification's extras
@@ -138,10 +143,15 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
             } else {
                 URL u = new URL(resp.getImage());
                 URLConnection urlConnection = (URLConnection) FirebasePerfUrlConnection.instrument(u.openConnection());
-                InputStream input = urlConnection.getInputStream();
-                // decodeStream returns null for data it cannot decode, which leaves the
-                // notification without a large icon.
-                largeIcon = BitmapFactory.decodeStream(input);
+                try (InputStream input = urlConnection.getInputStream()) {
+                    // decodeStream returns null for data it cannot decode, which leaves the
+                    // notification without a large icon.
+                    largeIcon = BitmapFactory.decodeStream(input);
+                } finally {
+                    if (urlConnection instanceof HttpURLConnection) {
+                        ((HttpURLConnection) urlConnection).disconnect();
+                    }
+                }
             }
 
             NotificationCompat.Builder notificationBuilder =
@@ -222,8 +232,13 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
             } else {
                 URL u = new URL(imageUrl);
                 URLConnection urlConnection = (URLConnection) FirebasePerfUrlConnection.instrument(u.openConnection());
-                InputStream input = urlConnection.getInputStream();
-                largeIcon = BitmapFactory.decodeStream(input);
+                try (InputStream input = urlConnection.getInputStream()) {
+                    largeIcon = BitmapFactory.decodeStream(input);
+                } finally {
+                    if (urlConnection instanceof HttpURLConnection) {
+                        ((HttpURLConnection) urlConnection).disconnect();
+                    }
+                }
             }
 
             NotificationCompat.Builder notificationBuilder =
@@ -294,7 +309,7 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
             // Receipt is reported only in the background and only when a "data" payload exists.
             // The user fetch just sets up the analytics user, and the report is sent on every
             // outcome. The handling below does not wait for it.
-            if (!CCApplication.getInstance().isAppInForeground()) {
+            if (!CCApplication.getInstance().isAppInForeground() && extras.getString("data") != null) {
                 String payload = extras.getString("data");
                 if (payload == null) {
                     return;
