@@ -1267,6 +1267,9 @@ public class ActivityUtil {
                     return;
                 }
                 if (object.isNativeFestival()) {
+                    if (!fragment.isAdded()) {
+                        return;
+                    }
                     Intent intent = new Intent(CCApplication.getInstance(), isDialog ? DialogStoreActivity.class : StoreActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putString("STORE_CHANNEL", enterSource.name());
