@@ -37,6 +37,6 @@ class CountdownTimer(
 
     fun reset() {
         cancel()
-        remaining = 0
+        remaining = initialValue
     }
 }
