@@ -59,6 +59,8 @@ public class CountryFlagUtil {
             }
         } catch (IOException ex) {
             ex.printStackTrace();
+        } finally {
+            reader.close();
         }
     }
 
