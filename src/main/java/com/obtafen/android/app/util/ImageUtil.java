@@ -41,7 +41,9 @@ public final class ImageUtil {
             parent.mkdirs();
         }
         try (OutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out)) {
+                return null;
+            }
             return file;
         } catch (IOException e) {
             return null;
