@@ -131,6 +131,7 @@ public class PictureHelper {
                         LOG.debug("uploadPicture fail: response = {}", response);
                         listener.onFailure2();
                     }
+                    response.close();
 
                 });
             }
@@ -299,6 +300,7 @@ public class PictureHelper {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if(listener == null) {
+                    response.close();
                     return;
                 }
                 if (response.isSuccessful()) {
@@ -309,6 +311,7 @@ public class PictureHelper {
                 } else {
                     listener.onFailure2();
                 }
+                response.close();
             }
         });
     }
@@ -356,6 +359,8 @@ public class PictureHelper {
                         }
                     }
                     );
+                } else {
+                    IOUtil.deleteFile(imageFile);
                 }
             }
 
@@ -624,9 +629,9 @@ public class PictureHelper {
             public void onResponse(Call call, Response response) {
                 // Callbacks run on the HTTP client's callback thread, not the main thread.
                 if (response.isSuccessful()) {
-                    try {
-                        BufferedSink output = Okio.buffer(Okio.sink(destFile));
-                        output.writeAll(response.body().source());
+                    try (ResponseBody body = response.body();
+                         BufferedSink output = Okio.buffer(Okio.sink(destFile))) {
+                        output.writeAll(body.source());
                         output.close();
                         listener.onSuccess();
                         LOG.debug("download success at path:{}", destFile.getPath());
@@ -635,6 +640,7 @@ public class PictureHelper {
                         LOG.debug("download failed at path:{}", destFile.getPath());
                     }
                 } else {
+                    response.close();
                     listener.onFailure3();
                 }
             }
