@@ -30,7 +30,7 @@ object StartTime {
 
         Log.d(
             "StartTime",
-            "application_onCreate->welcome_onCreate_start : " + (appCreateTime - appStartTime)
+            "application_onCreate->welcome_onCreate_start : " + (welcomeCreateTime - appCreateTime)
         )
         Log.d("StartTime", "welcome_onCreate_start->welcome_onResume_end : " + (welcomeResumeTime - welcomeCreateTime))
     }
