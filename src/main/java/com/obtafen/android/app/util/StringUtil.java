@@ -171,7 +171,13 @@ public class StringUtil {
         if (!m.find()) {
             return price;
         }
-        String number = value.setScale(2, RoundingMode.HALF_UP).toPlainString();
+        String old = m.group();
+        int lastDot = Math.max(old.lastIndexOf('.'), old.lastIndexOf(','));
+        boolean decimals = lastDot >= 0 && old.length() - lastDot - 1 == 2;
+        String number = value.setScale(decimals ? 2 : 0, RoundingMode.HALF_UP).toPlainString();
+        if (decimals) {
+            number = number.replace('.', old.charAt(lastDot));
+        }
         return price.substring(0, m.start()) + number + price.substring(m.end());
     }
 
