@@ -66,7 +66,7 @@ public class ThreadExecutor {
         Runnable wrapper = new Runnable() {
             @Override
             public void run() {
-                delayedTasks.remove(runnable);
+                delayedTasks.remove(runnable, this);
                 execute(runnable);
             }
         };
