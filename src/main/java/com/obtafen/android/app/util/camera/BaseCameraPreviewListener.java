@@ -7,6 +7,10 @@ public abstract class BaseCameraPreviewListener {
      */
     private BaseCameraPreviewListener nextListener;
 
+    public void setNextListener(BaseCameraPreviewListener nextListener) {
+        this.nextListener = nextListener;
+    }
+
     protected void handlePreviewStart() {
 
     }
