@@ -58,8 +58,8 @@ public class CameraImageUtils {
         ensureAppDir();
         ensureCameraDir();
         File imageFile = createImageFile();
+        OutputStream outputStream = null;
         try {
-            OutputStream outputStream = null;
             outputStream = new FileOutputStream(imageFile);
             yuvImage.compressToJpeg(rect, 100, outputStream);
             outputStream.flush();
@@ -68,6 +68,14 @@ public class CameraImageUtils {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (outputStream != null) {
+                try {
+                    outputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return imageFile.toString();
     }
