@@ -74,7 +74,7 @@ public class OpenGLCameraManager implements CameraInterface {
          * The camera id scan in startCamera1Preview runs only while this is true, and the scan
          * clears it.
          */
-        private boolean isCamera1FirstStartPreview;
+        private boolean isCamera1FirstStartPreview = true;
         private String camera2CurrentId;
 
         private int camera1CurrentId;
@@ -206,7 +206,7 @@ public class OpenGLCameraManager implements CameraInterface {
 
 
         protected OpenGLCameraManagerThread() {
-            super(null);
+            super("OpenGLCameraManagerThread");
         }
     }
 
