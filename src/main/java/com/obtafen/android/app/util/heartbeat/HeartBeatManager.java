@@ -65,6 +65,7 @@ public class HeartBeatManager {
         handler.removeCallbacks(beat);
         OldUser user = CurrentUserHelper.getInstance().getCurrentUser();
         if (user == null) {
+            handler.postDelayed(beat, INTERVAL_MS);
             return;
         }
         HeartRequest request = new HeartRequest();
