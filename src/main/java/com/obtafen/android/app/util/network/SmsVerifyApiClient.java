@@ -58,7 +58,7 @@ public class SmsVerifyApiClient {
             // throws.
             onError(call, t);
             if (BuildConfig.LOG_ENABLED) {
-                logger.debug("MonkeyRequest-other", "Request url: " + call.request().url()
+                logger.debug("MonkeyRequest-other {}", "Request url: " + call.request().url()
                         + "  "
                         + "Response error: ");
             }
@@ -70,7 +70,7 @@ public class SmsVerifyApiClient {
         @Override
         public void onResponse(Call<DATA> call, retrofit2.Response<DATA> response) {
             if (BuildConfig.LOG_ENABLED) {
-                logger.debug("MonkeyRequest", "Request url: " + call.request().url()
+                logger.debug("MonkeyRequest {}", "Request url: " + call.request().url()
                         + "\nResponse: " + (response != null ? response.body() : null));
             }
             // Only status 200 with a non-null body counts as success. Any other status, including
@@ -192,7 +192,7 @@ public class SmsVerifyApiClient {
                 ErrorResponse errorResponse = GsonConverter.fromJson(bodyString,
                         ErrorResponse.class);
                 if (errorResponse != null && errorResponse.getErrorCode() > 0) {
-                    throw new IllegalArgumentException(String.valueOf(errorResponse.getErrorMessage()));
+                    throw new IOException(String.valueOf(errorResponse.getErrorMessage()));
                 }
             }
         }
