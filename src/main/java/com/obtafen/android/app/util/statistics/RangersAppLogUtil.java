@@ -438,7 +438,7 @@ public class RangersAppLogUtil {
         user_params.put("time_zone", String.valueOf(TimeUtil.getTimeZone()));
         user_params.put("version_code", String.valueOf(2025080600));
         user_params.put("os", "Android");
-        user_params.put("device_id", DeviceUtil.getGaid());
+        user_params.put("device_id", DeviceUtil.getDeviceId());
         user_params.put("gaid", DeviceUtil.getGaid());
         user_params.put("android_id", DeviceUtil.getAndroidId());
         user_params.put("shumei_device_id", DeviceUtil.getShumeiDeviceId());
