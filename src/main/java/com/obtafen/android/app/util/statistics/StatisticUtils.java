@@ -248,9 +248,13 @@ public class StatisticUtils {
     }
 
     public static void trackResponse(Response<? extends HttpResponse<?>> response) {
-        recordResponse(response);
-        event("TECH_RESPONSE").putAll(buildEventProperties("TECH_RESPONSE")).asTechEvent().send();
-        clearResponse();
+        Map<String, String> properties;
+        synchronized (StatisticUtils.class) {
+            recordResponse(response);
+            properties = buildEventProperties("TECH_RESPONSE");
+            clearResponse();
+        }
+        event("TECH_RESPONSE").putAll(properties).asTechEvent().send();
     }
 
     public static void s(Response<? extends HttpResponse<?>> response) {
@@ -274,15 +278,23 @@ public class StatisticUtils {
     }
 
     public static void onRegisterResponse(Response<? extends HttpResponse<?>> response) {
-        recordResponse(response);
-        event("SIGNUP_RESPONSE").putAll(buildEventProperties("SIGNUP_RESPONSE")).send();
-        clearResponse();
+        Map<String, String> properties;
+        synchronized (StatisticUtils.class) {
+            recordResponse(response);
+            properties = buildEventProperties("SIGNUP_RESPONSE");
+            clearResponse();
+        }
+        event("SIGNUP_RESPONSE").putAll(properties).send();
     }
 
     public static void trackLoginResponse(Response<? extends HttpResponse<?>> response) {
-        recordResponse(response);
-        event("LOGIN_RESPONSE").putAll(buildEventProperties("LOGIN_RESPONSE")).send();
-        clearResponse();
+        Map<String, String> properties;
+        synchronized (StatisticUtils.class) {
+            recordResponse(response);
+            properties = buildEventProperties("LOGIN_RESPONSE");
+            clearResponse();
+        }
+        event("LOGIN_RESPONSE").putAll(properties).send();
     }
 
     // the user
