@@ -209,7 +209,7 @@ public class VideoSurfaceContainer extends FrameLayout {
     super.onSizeChanged(w, h, oldw, oldh);
     // Shift only when growing from a known size. Moving back by half the growth keeps the centre
     // where the old one was.
-    if (pendingTranslation != -1 && oldw > 0 && w > oldw) {
+    if (pendingTranslation != -1 && oldw > 0 && (w > oldw || h > oldh)) {
       // Right-to-left layouts reverse the sign of the horizontal shift.
       boolean rtl = TextUtilsCompat.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL;
       switch (pendingTranslation) {
