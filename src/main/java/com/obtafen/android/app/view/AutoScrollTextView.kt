@@ -78,8 +78,8 @@ class AutoScrollTextView @JvmOverloads constructor(
      */
     private fun fireScrollEndIfReady() {
         if (scrollDone && minDurationPassed && !endNotified) {
-            onScrollEndCallback?.invoke()
             endNotified = true
+            onScrollEndCallback?.invoke()
             invalidate()
         }
     }
@@ -232,6 +232,7 @@ class AutoScrollTextView @JvmOverloads constructor(
 
     /** 取消动画与定时，回到顶部 */
     fun stopScroll() {
+        endNotified = true
         animator?.let {
             if (it.isRunning) it.cancel()
         }
@@ -285,6 +286,9 @@ class AutoScrollTextView @JvmOverloads constructor(
                 // Saved after pause() so resumeScroll can seek a new animator to the same
                 // progress.
                 pausedPlayTime = anim.currentPlayTime
+            } else if (scrollDone && !minDurationPassed) {
+                // The scroll already finished, so resume continues from its end position.
+                pausedPlayTime = anim.duration
             }
         }
         // The minimum-display runnable is dropped here and re-posted on resume with the remaining
