@@ -44,8 +44,8 @@ public class DefaultBtnTextView extends AppCompatTextView {
     private final int kind27 = 27;
 
     /**
-     * Shared left and right padding. Style 24 sets it to 0 in the field, so the zero stays after a
-     * later style change.
+     * Shared left and right padding. Style 24 draws with zero side padding without changing this
+     * field.
      */
     private int horizontalPadding = DensityUtil.dpToPx(10);
 
@@ -62,6 +62,7 @@ public class DefaultBtnTextView extends AppCompatTextView {
         if (null != typedArray) {
             bgStyle = typedArray.getInt(0, kind0);
             horizontalPadding = typedArray.getDimensionPixelSize(1, DensityUtil.dpToPx(10));
+            typedArray.recycle();
         }
 
 
@@ -76,6 +77,7 @@ public class DefaultBtnTextView extends AppCompatTextView {
         int bgId = isPress ? R.drawable.bg_order_red_pressed : R.drawable.bg_order_red;
         int paddingTop = isPress ? DensityUtil.dpToPx(13) : DensityUtil.dpToPx(9);
         int paddingBottom =0;
+        int sidePadding = horizontalPadding;
         if (bgStyle == kind2) {
             bgId = isPress ? 2131100854 : 2131231416;
             paddingTop = isPress ? DensityUtil.dpToPx(6) : DensityUtil.dpToPx(4);
@@ -117,8 +119,8 @@ public class DefaultBtnTextView extends AppCompatTextView {
         } else if (bgStyle == kind24) {
             bgId = isPress ? R.drawable.shape_battle_dialog_pr : R.drawable.shape_battle_dialog;
             paddingTop = isPress ? DensityUtil.dpToPx(8) : DensityUtil.dpToPx(4);
-            // Writes the field, not a local, so every later call uses zero side padding.
-            horizontalPadding = 0;
+            // Only this style uses zero side padding.
+            sidePadding = 0;
         }else if (bgStyle == kind25) {
             bgId = isPress ? R.drawable.shape_battle_dialog_pr : R.drawable.shape_battle_dialog;
             paddingTop = isPress ? DensityUtil.dpToPx(4) : DensityUtil.dpToPx(2);
@@ -133,7 +135,7 @@ public class DefaultBtnTextView extends AppCompatTextView {
 
         setBackgroundResource(bgId);
         // Padding is fully reset on every call, so no value carries over from the pressed state.
-        setPadding(horizontalPadding, paddingTop, horizontalPadding, paddingBottom);
+        setPadding(sidePadding, paddingTop, sidePadding, paddingBottom);
     }
 
 
