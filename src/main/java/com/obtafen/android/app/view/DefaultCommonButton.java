@@ -52,6 +52,7 @@ public class DefaultCommonButton extends LinearLayout {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.DefaultBtnTextView);
         if (null != typedArray) {
             bgStyle = typedArray.getInt(0, kind0);
+            typedArray.recycle();
         }
 
         initBackground();
