@@ -152,11 +152,12 @@ class DraggableDrawer @JvmOverloads constructor(
                 downTranslationY = translationY
                 dragged = false
                 activePointerId = event.getPointerId(0)
-                // The copy carries y = 0 and later MOVE copies carry the computed translation, so
-                // the tracker sees these values rather than touch coordinates.
+                // The copy carries the translation at touch-down and later MOVE copies carry the
+                // computed translation, so the tracker sees these values rather than touch
+                // coordinates.
                 addVelocityMovement(MotionEvent.obtain(
                     event.downTime, event.eventTime, event.action,
-                    event.x, 0f, event.metaState,
+                    event.x, downTranslationY, event.metaState,
                 ))
                 return true
             }
@@ -191,8 +192,8 @@ class DraggableDrawer @JvmOverloads constructor(
                         velY < -minFlingVelocity -> State.OPEN
                         velY > minFlingVelocity -> State.CLOSED
                         // Without a fling, the midpoint decides. With the example numbers, a
-                        // translation under 800 − 276 = 524 opens.
-                        translationY < containerHeight - expandedOffset / 2f -> State.OPEN
+                        // translation under 800 − (552 + 144) / 2 = 452 opens.
+                        translationY < containerHeight - (expandedOffset + closeHeight) / 2f -> State.OPEN
                         else -> State.CLOSED
                     }
                     animateToState(targetState)
