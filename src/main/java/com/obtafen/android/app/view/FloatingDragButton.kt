@@ -39,6 +39,8 @@ class FloatingDragButton @JvmOverloads constructor(
     private var insetTop = 0
     private var insetBottom = 0
 
+    private var snapAnimator: ValueAnimator? = null
+
     init {
         val wm = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
         val size = Point()
@@ -59,6 +61,7 @@ class FloatingDragButton @JvmOverloads constructor(
     override fun onTouchEvent(event: MotionEvent): Boolean {
         when (event.action) {
             MotionEvent.ACTION_DOWN -> {
+                snapAnimator?.cancel()
                 lastRawX = event.rawX
                 lastRawY = event.rawY
                 downRawX = event.rawX
@@ -108,6 +111,7 @@ class FloatingDragButton @JvmOverloads constructor(
         }
 
         val animator = ValueAnimator.ofFloat(x, targetX)
+        snapAnimator = animator
         animator.duration = 300
         animator.addUpdateListener { animation: ValueAnimator ->
             x = animation.animatedValue as Float
