@@ -79,6 +79,7 @@ class MessageAudioPlayerLayout @JvmOverloads constructor(
 
     fun startPlaying() {
         if (!playing) {
+            playing = true
             updatePlaybackView()
         }
         playing = true
