@@ -124,7 +124,7 @@ public class StoryLikeSlideGroup extends RelativeLayout implements View.OnTouchL
             return super.dispatchTouchEvent(ev);
         }
         if (targetView == null || gestureDetector == null) {
-            return super.onInterceptTouchEvent(ev);
+            return super.dispatchTouchEvent(ev);
         }
         // A down inside a hot area marks the whole gesture, so onInterceptTouchEvent leaves every
         // event of it alone.
