@@ -7,12 +7,19 @@ public abstract class AppBarStateChangeListener implements AppBarLayout.OnOffset
     private State state = State.IDLE;
 
     /**
-     * Every offset change is reported as EXPANDED, whatever the offset, and the raw offset is
-     * passed through.
+     * Every offset change is reported with the state that the offset implies, and the raw offset
+     * is passed through.
      */
     @Override
     public final void onOffsetChanged(AppBarLayout appBarLayout, int i) {
-        onStateChanged(appBarLayout, State.EXPANDED, i);
+        if (i == 0) {
+            state = State.EXPANDED;
+        } else if (Math.abs(i) >= appBarLayout.getTotalScrollRange()) {
+            state = State.COLLAPSED;
+        } else {
+            state = State.IDLE;
+        }
+        onStateChanged(appBarLayout, state, i);
     }
 
     public abstract void onStateChanged(AppBarLayout appBarLayout, State state, int i);
