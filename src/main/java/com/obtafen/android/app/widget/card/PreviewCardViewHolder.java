@@ -338,6 +338,7 @@ public class PreviewCardViewHolder extends RecyclerView.ViewHolder {
         this.callback = callback;
         this.user = user;
         this.animationPlayed = animationPlayed;
+        closeButton.setAlpha(1);
 
         nameText.setText(user.getFirstName());
         genderIcon.setBackgroundResource(user.getGenderIconSelected());
@@ -469,6 +470,8 @@ public class PreviewCardViewHolder extends RecyclerView.ViewHolder {
                     languageAdapter.setTags(user.getSpokenLanguages());
                 }
             });
+        } else {
+            languageList.setVisibility(View.GONE);
         }
 
         introductionText.setText(this.user.getIntroduction());
@@ -642,7 +645,7 @@ public class PreviewCardViewHolder extends RecyclerView.ViewHolder {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLikeStateChange(LikeStateEventChange eventChange) {
-        if (eventChange == null || 0 == eventChange.getUid()) {
+        if (eventChange == null || 0 == eventChange.getUid() || null == user) {
             return;
         }
 
