@@ -81,6 +81,9 @@ public class FriendAdapter extends RecyclerView.Adapter {
             }
 
             OldMatchUser onlineUser = userMap.get(user.getUid());
+            if (onlineUser == null) {
+                continue;
+            }
             // The index comes from indexOf on the incoming object, so it relies on OldMatchUser
             // equality. A negative result means the user is not in the list.
             int position = matchUsers.indexOf(onlineUser);
