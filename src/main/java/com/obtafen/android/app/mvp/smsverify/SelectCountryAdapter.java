@@ -35,7 +35,7 @@ public class SelectCountryAdapter extends BaseRVAdapter<Country, SelectCountryAd
     private boolean showInitials;
     public OnItemClickListener onItemClickListener;
     // For these languages the section initial is taken from the Pinyin of the label
-    final List<String> pinyinLocales = Arrays.asList("ar", "zh", "zh-rTW", "es", "pt", "fr", "de");
+    final List<String> pinyinLocales = Arrays.asList("ar", "zh", "zh-TW", "es", "pt", "fr", "de");
 
     @Override
     protected void bindItem(SelectCountryAdapterHolder holder, Country bean, int position) {
