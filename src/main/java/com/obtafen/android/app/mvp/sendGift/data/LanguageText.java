@@ -73,9 +73,8 @@ public class LanguageText implements Cloneable {
             case "zh":
                 label = zh;
                 break;
-            // The region-qualified key must match DeviceUtil.getAppLanguage() exactly. A plain
-            // "zh-TW" would fall to the default branch.
-            case "zh-rTW":
+            // The region-qualified key must match DeviceUtil.getAppLanguage() exactly.
+            case "zh-TW":
                 label = zh_rTW;
                 break;
             case "ko":
