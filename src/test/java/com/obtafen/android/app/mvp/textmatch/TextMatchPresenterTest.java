@@ -108,6 +108,34 @@ public class TextMatchPresenterTest {
         assertEquals("hello from text match", received.toString());
     }
 
+    /** A match request that a lost connection fails is sent again, so once the backend is back the user is paired with one who waits. */
+    @Test
+    public void matchingGoesOnOnceTheConnectionIsBack() throws Exception {
+        String other = registerOther("textlater");
+        screen = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+        MainActivity main = screen.get();
+        settle(1000);
+        TestSession.tap(((TabLayout) main.findViewById(R.id.main_tabs_indicator)).getTabAt(MainActivity.TAB_TEXT).view);
+        TestSession.backendReachable(false);
+        settle(2000);
+        TestSession.backendReachable(true);
+
+        SendTextMatchRequest request = new SendTextMatchRequest();
+        request.setToken(other);
+        assertEquals(0, ApiEndpointClient.getApiService().sendTextMatchRequest(request).execute().body().getCode());
+        until(() -> {
+            for (JsonElement e : poll(other)) {
+                JsonObject event = e.getAsJsonObject();
+                if ("text_match".equals(event.get("type").getAsString())
+                        && event.getAsJsonObject("payload").getAsJsonObject("user").get("id").getAsLong() == me.getUid()) {
+                    return true;
+                }
+            }
+            return false;
+        });
+    }
+
     @Test
     public void aBannedUserIsToldOfTheBanAndAppeals() throws Exception {
         backend.Server.banUser(me.getUid(), 2);
