@@ -91,7 +91,7 @@ public class VIPDesBannerAdapter extends LoopPagerAdapter {
             mBody.setTextColor(ResourceUtil.getColor(2131099733));
         }
         // Color.parseColor throws on a null or malformed value. Any failure falls back to a fixed
-        // background chosen by position.
+        // background chosen by position; only positions below its length have one.
         try {
             int[] colors = new int[2];
             colors[0] = Color.parseColor(description.getStartColorValue());
@@ -102,7 +102,7 @@ public class VIPDesBannerAdapter extends LoopPagerAdapter {
             // Only the start color is applied, as a tint on the layout's own background.
             rootView.getBackground().setTint(colors[0]);
         } catch (Exception e) {
-            rootView.setBackgroundResource(fallbackBackgrounds[position]);
+            if (position < fallbackBackgrounds.length) rootView.setBackgroundResource(fallbackBackgrounds[position]);
             e.printStackTrace();
         }
         return rootView;
