@@ -67,6 +67,8 @@ import io.agora.rtc2.RtcEngine;
 public class VoicePresenterTest {
 
     private OldUser me;
+    /** Whether the partner's engine was last told that the user's audio is muted. */
+    private volatile boolean mutedForPartner;
 
     @Before
     public void signIn() throws Exception {
@@ -141,6 +143,39 @@ public class VoicePresenterTest {
         leave(main, voice[0]);
         until(() -> heard[1]);
         peer.leaveChannel();
+    }
+
+    /** Once connected, the card's microphone button mutes the user: the partner's engine is told. */
+    @Test
+    public void micButtonMutesTheUser() throws Exception {
+        String other = registerOther("voicemute");
+        VoiceMainFragment[] voice = new VoiceMainFragment[1];
+        MainActivity main = openVoiceTab(voice);
+        boolean[] heard = new boolean[2];
+        RtcEngine peer = connect(voice[0], other, heard);
+
+        View[] mic = new View[1];
+        String label = RuntimeEnvironment.getApplication().getString(R.string.control_microphone);
+        until(() -> (mic[0] = withText(voice[0].getView(), label)) != null && mic[0].getWidth() > 0);
+        TestSession.tap(mic[0]);
+        until(() -> mutedForPartner);
+        leave(main, voice[0]);
+        until(() -> heard[1]);
+        peer.leaveChannel();
+    }
+
+    /** A shown text of the page that reads text, or null. */
+    private static View withText(View root, String text) {
+        if (root instanceof TextView && root.isShown() && ((TextView) root).getText().toString().equals(text)) {
+            return root;
+        }
+        for (int i = 0; root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+            View found = withText(((android.view.ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Whether a shown text of the page reads text. */
@@ -408,6 +443,13 @@ public class VoicePresenterTest {
             @Override
             public void onUserOffline(int uid, int reason) {
                 heard[1] |= uid == me.getUid();
+            }
+
+            @Override
+            public void onUserMuteAudio(int uid, boolean muted) {
+                if (uid == me.getUid()) {
+                    mutedForPartner = muted;
+                }
             }
         });
         peer.joinChannel("", room, 7, null);
