@@ -1,6 +1,7 @@
 package com.obtafen.android.app.util;
 
 import android.app.Activity;
+import android.net.Uri;
 
 import com.obtafen.android.app.CCApplication;
 import com.obtafen.android.app.callback.GetCurrentUser;
@@ -24,15 +25,15 @@ class ActivityUtil$2 extends GetCurrentUser.SimpleCallback {
         }
 
         String finalValue = url + "?token="
-                + currentUser.getToken() + "&lang=" + DeviceUtil.getLanguage();
+                + Uri.encode(currentUser.getToken()) + "&lang=" + Uri.encode(DeviceUtil.getLanguage());
 
         if (pairs != null && pairs.length > 0) {
             StringBuilder urlBuilder = new StringBuilder(finalValue);
             for (Pair<String, String> pair : pairs) {
                 urlBuilder.append("&")
-                        .append(pair.getFirst())
+                        .append(Uri.encode(pair.getFirst()))
                         .append("=")
-                        .append(pair.getSecond());
+                        .append(Uri.encode(pair.getSecond()));
             }
             finalValue = urlBuilder.toString();
         }
