@@ -156,7 +156,7 @@ public class VoicePresenterTest {
 
         View[] mic = new View[1];
         String label = RuntimeEnvironment.getApplication().getString(R.string.control_microphone);
-        until(() -> (mic[0] = withText(voice[0].getView(), label)) != null && mic[0].getWidth() > 0);
+        until(() -> (mic[0] = withText(voice[0].getView(), label)) != null);
         TestSession.tap(mic[0]);
         until(() -> mutedForPartner);
         leave(main, voice[0]);
@@ -166,7 +166,7 @@ public class VoicePresenterTest {
 
     /** A shown text of the page that reads text, or null. */
     private static View withText(View root, String text) {
-        if (root instanceof TextView && root.isShown() && ((TextView) root).getText().toString().equals(text)) {
+        if (root instanceof TextView && root.isShown() && root.getWidth() > 0 && ((TextView) root).getText().toString().equals(text)) {
             return root;
         }
         for (int i = 0; root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
@@ -180,15 +180,7 @@ public class VoicePresenterTest {
 
     /** Whether a shown text of the page reads text. */
     private static boolean shows(View root, String text) {
-        if (root instanceof TextView && root.isShown() && root.getWidth() > 0 && ((TextView) root).getText().toString().equals(text)) {
-            return true;
-        }
-        for (int i = 0; root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-            if (shows(((android.view.ViewGroup) root).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
+        return withText(root, text) != null;
     }
 
     /**
