@@ -273,16 +273,7 @@ public class EditProfilePresenter implements EditProfileContract.Presenter {
                                         .addParam("page", "profile_edit")
                                         .send();
                                 final File f = FileConvertUtil.uriToFile(item.getItemUri(), activity);
-                                if (f == null) {
-                                    if (isViewInvalid())
-                                        return;
-                                    view.updatePhotoUploadProgress(item, sourceIndex, newStatMediaItems);
-                                    pendingUploads--;
-                                    if (pendingUploads == 0)
-                                        updateRemotePictures(source);
-                                    continue;
-                                }
-                                PictureHelper.uploadCompressedPicture(request.getUrl(), f, request.getFormData(), new PictureHelper.PictureUploadListener() {
+                                final PictureHelper.PictureUploadListener listener = new PictureHelper.PictureUploadListener() {
                                     @Override
                                     public void onSuccess(okhttp3.Response response) {
                                         String location;
@@ -317,7 +308,16 @@ public class EditProfilePresenter implements EditProfileContract.Presenter {
                                         if (pendingUploads == 0)
                                             updateRemotePictures(source);
                                     }
-                                });
+                                };
+                                // A picture that can't be read counts as a failed upload, so the
+                                // others still go and the save finishes.
+                                if (f == null) {
+                                    if (isViewInvalid())
+                                        return;
+                                    listener.onFailure2();
+                                    continue;
+                                }
+                                PictureHelper.uploadCompressedPicture(request.getUrl(), f, request.getFormData(), listener);
                             }
                             return;
                         }
