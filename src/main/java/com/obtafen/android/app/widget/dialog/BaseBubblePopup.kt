@@ -39,6 +39,7 @@ abstract class BaseBubblePopup(private val context: Context) : PopupWindow(conte
     private val arrowDown by lazy { contentRoot.findViewById<View>(arrowDownId) }
 
     private var dismissing = false
+    private var shownAbove = false
 
     init {
         contentView = contentRoot
@@ -80,7 +81,8 @@ abstract class BaseBubblePopup(private val context: Context) : PopupWindow(conte
         showAsDropDown(anchor, xOffset, yOffset)
 
         // Uses the side the window was actually placed on after showing.
-        val animRes = if (isAboveAnchor) R.anim.popup_fade_in_above else R.anim.popup_fade_in_below
+        shownAbove = isAbove || isAboveAnchor
+        val animRes = if (shownAbove) R.anim.popup_fade_in_above else R.anim.popup_fade_in_below
         val anim = AnimationUtils.loadAnimation(context, animRes)
         contentView.startAnimation(anim)
     }
@@ -92,7 +94,7 @@ abstract class BaseBubblePopup(private val context: Context) : PopupWindow(conte
         if (dismissing) return
         dismissing = true
 
-        val animRes = if (isAboveAnchor) R.anim.popup_fade_out_above else R.anim.popup_fade_out_below
+        val animRes = if (shownAbove) R.anim.popup_fade_out_above else R.anim.popup_fade_out_below
         val anim = AnimationUtils.loadAnimation(context, animRes)
         anim.setAnimationListener(object : Animation.AnimationListener {
             override fun onAnimationStart(animation: Animation?) {}
