@@ -252,6 +252,7 @@ public class FloatWindow {
 
     private final Application.ActivityLifecycleCallbacks lifecycleCallbacks = new Application.ActivityLifecycleCallbacks() {
         private int started;
+        private final Set<Activity> counted = new HashSet<>();
 
         @Override
         public void onActivityCreated(@NonNull Activity activity, @Nullable Bundle savedInstanceState) {
@@ -260,6 +261,7 @@ public class FloatWindow {
         @Override
         public void onActivityStarted(@NonNull Activity activity) {
             started++;
+            counted.add(activity);
         }
 
         @Override
@@ -275,7 +277,9 @@ public class FloatWindow {
 
         @Override
         public void onActivityStopped(@NonNull Activity activity) {
-            started--;
+            if (counted.remove(activity)) {
+                started--;
+            }
             if (started <= 0 && showing) {
                 logger.debug("app went to the background; the window stays in the app");
                 if (viewStateListener != null) {
