@@ -114,9 +114,9 @@ class LotteryPan @JvmOverloads constructor(
     private fun refreshItems() {
         iconBitmaps.clear()
         textWidths.clear()
-        bonusItems.forEach {
-            iconBitmaps.add(getIconBitmap(it, bonusItems.indexOf(it)))
-            textWidths.add(textPaint.measureText(it.text))
+        bonusItems.forEachIndexed { index, item ->
+            iconBitmaps.add(getIconBitmap(item, index))
+            textWidths.add(textPaint.measureText(item.text))
         }
     }
 
