@@ -114,6 +114,13 @@ class LotteryPointerCircle @JvmOverloads constructor(
                         playReleaseAnimation()
                 }
             }
+            MotionEvent.ACTION_CANCEL -> {
+                if (isEnabled){
+                    clicked = true
+                    if (releaseAnimEnabled)
+                        playReleaseAnimation()
+                }
+            }
         }
         return super.onTouchEvent(event)
     }
