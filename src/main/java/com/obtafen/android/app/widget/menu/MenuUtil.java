@@ -99,6 +99,13 @@ public class MenuUtil
         stickerPopup.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
         stickerPopup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         stickerPopup.setFocusable(true);
+        stickerPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss()
+            {
+                stickerAnchor = null;
+            }
+        });
         stickerPopup.setContentView(v);
 
         int xOff = 0;
@@ -210,6 +217,13 @@ public class MenuUtil
         elevatedStickerPopup.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
         elevatedStickerPopup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         elevatedStickerPopup.setFocusable(true);
+        elevatedStickerPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss()
+            {
+                elevatedStickerAnchor = null;
+            }
+        });
         elevatedStickerPopup.setContentView(v);
 
         int xOff = 0;
