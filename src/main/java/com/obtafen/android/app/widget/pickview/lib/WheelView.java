@@ -191,7 +191,7 @@ public class WheelView extends View
     private void moveByOffset()
     {
         int count = getItemsCount();
-        while (Math.abs(scrollOffset) >= itemHeight / 2 && count > 0)
+        while (Math.abs(scrollOffset) > itemHeight / 2 && count > 0)
         {
             int step = scrollOffset > 0 ? 1 : -1;
             int next = currentItem + step;
