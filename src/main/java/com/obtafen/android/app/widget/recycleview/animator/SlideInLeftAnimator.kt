@@ -8,7 +8,7 @@ open class SlideInLeftAnimator : BaseItemAnimator() {
     override fun animateAddImpl(holder: RecyclerView.ViewHolder) {
         val animation = holder.itemView.animate()
         animation.translationX(0f).duration = addDuration
-        animation.interpolator = animation.interpolator
+        animation.interpolator = interpolator
         animation.setListener(DefaultAddAnimatorListener(holder))
         animation.startDelay = getAddDelay(holder)
         animation.start()
@@ -19,7 +19,7 @@ open class SlideInLeftAnimator : BaseItemAnimator() {
         // Removed items move left by the full root-view width, which takes them fully off screen.
         animation.translationX(-holder.itemView.rootView.width.toFloat())
             .duration = removeDuration
-        animation.interpolator = animation.interpolator
+        animation.interpolator = interpolator
         animation.setListener(DefaultRemoveAnimatorListener(holder))
         animation.startDelay = getRemoveDelay(holder)
         animation.start()
