@@ -80,6 +80,7 @@ public class MessagesAdapter extends RecyclerView.Adapter<MessagesAdapter.Messag
         MessageBean message = messages.get(position);
         int avatarRes = message.getAvatarResId();
         if (avatarRes != 0) {
+            Glide.with(CCApplication.getInstance()).clear(holder.binding.avatarView);
             holder.binding.avatarView.setImageResource(avatarRes);
         } else {
             Glide.with(CCApplication.getInstance()).load(message.getAvatarUrl()).apply(requestOptions)
