@@ -113,6 +113,15 @@ public class SlideWrapperView extends FrameLayout {
             case MotionEvent.ACTION_DOWN:
                 return true;
             case MotionEvent.ACTION_MOVE:
+                if (!dragging) {
+                    float dx = ev.getX() - downX;
+                    float dy = ev.getY() - downY;
+                    if (Math.abs(dx) > touchSlop && Math.abs(dx) > Math.abs(dy)) {
+                        dragging = true;
+                        dragStartOffset = slideOffset;
+                        getParent().requestDisallowInterceptTouchEvent(true);
+                    }
+                }
                 if (!dragging || width == 0) {
                     return true;
                 }
