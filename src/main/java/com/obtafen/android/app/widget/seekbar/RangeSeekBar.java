@@ -188,15 +188,15 @@ public class RangeSeekBar extends View {
             return;
         }
         float gap = minInterval / (maxProgress - minProgress);
+        if (minInterval > 0) {
+            percent = toPercent(minProgress + Math.round((toValue(percent) - minProgress) / minInterval) * minInterval);
+        }
         if (touching == leftSeekBar) {
             leftSeekBar.percent = Math.min(percent, rightSeekBar.percent - gap);
             leftSeekBar.percent = Math.max(0f, leftSeekBar.percent);
         } else {
             rightSeekBar.percent = Math.max(percent, leftSeekBar.percent + gap);
             rightSeekBar.percent = Math.min(1f, rightSeekBar.percent);
-        }
-        if (minInterval > 0) {
-            touching.percent = toPercent(minProgress + Math.round((toValue(touching.percent) - minProgress) / minInterval) * minInterval);
         }
         invalidate();
         if (listener != null) {
