@@ -49,6 +49,10 @@ public abstract class BaseVisualizer extends View {
      * captured (no FFT), at the largest capture size and half the maximum capture rate.
      */
     public void setPlayer(final int sessionId) {
+        if (this.visualizer != null) {
+            this.visualizer.setEnabled(false);
+            this.visualizer.release();
+        }
         this.visualizer = new Visualizer(sessionId);
         this.visualizer.setCaptureSize(Visualizer.getCaptureSizeRange()[1]);
         this.visualizer.setDataCaptureListener(
