@@ -52,7 +52,7 @@ public class CircleBarVisualizer extends View {
      * Bars form 8 groups of 8 (weight = i / 8). Groups 0, 2 and 6 replay history: bar 17 is group
      * 2, distance 1, and takes history entry 1. Slots with no history yet get 0.
      */
-    private void updateTargets() {
+    private synchronized void updateTargets() {
         for (int i = 0; i < 64; i++) {
             int distance = i % 8;
             int weight = i / 8;
@@ -95,7 +95,7 @@ public class CircleBarVisualizer extends View {
     private byte maxStep = 5;
 
     @Override
-    protected void onDraw(Canvas canvas) {
+    protected synchronized void onDraw(Canvas canvas) {
         boolean anyNonZero = false;
         if (targetHeights != null) {
             final int length = targetHeights.length;
