@@ -101,7 +101,7 @@ public class VoiceRadarView extends View {
                     int ringRadius= rings.get(i) + incRadius;
                     if (ringRadius > maxRingRadius) {
                         // 达到最终距离后删除
-                        rings.remove(i);
+                        rings.remove(i--);
                     } else {
                         rings.set(i, ringRadius);
                     }
