@@ -106,7 +106,7 @@ public final class DialogMiniUserCardBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.clear_button;
+      id = R.id.gender_icon;
       ImageView genderIcon = ViewBindings.findChildViewById(rootView, id);
       if (genderIcon == null) {
         break missingId;
