@@ -143,14 +143,14 @@ public class FilterItem {
     }
 
     /**
-     * Returns 0 unless the type is 5 and "music_time" holds an Integer. Any other value type gives
+     * Returns 0 unless the type is 5 and "music_time" holds a number. Any other value type gives
      * 0.
      */
     public int getMusicTime() {
         if (type == 5 && mFilterItemExtra != null) {
             Object musicTimeObj = mFilterItemExtra.get("music_time");
-            if (musicTimeObj != null && musicTimeObj instanceof Integer) {
-                return (Integer) musicTimeObj;
+            if (musicTimeObj != null && musicTimeObj instanceof Number) {
+                return ((Number) musicTimeObj).intValue();
             }
         }
         return 0;
