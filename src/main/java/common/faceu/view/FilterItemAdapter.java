@@ -214,6 +214,7 @@ public class FilterItemAdapter extends RecyclerView.Adapter<FilterItemAdapter.Vi
         this.typeConfig = typeConfig;
         this.items.clear();
         this.beautyItems.clear();
+        this.selectedItem = null;
         if (!ListUtil.c(list)) {
             String lastSelect = "";
             Map configMap = new HashMap();
