@@ -32,7 +32,7 @@ class DomainSwitchCenter private constructor() {
          */
         fun init(context: Context) {
             // Switching runs only when the remote flag is on and the build is not debug. Otherwise
-            // any saved switch URL is cleared, which does nothing while adapter is still null.
+            // any saved switch URL is cleared, using a fresh cache adapter when none is set yet.
             if (FirebaseRemoteConfigHelper.getInstance().isDomainSwitchButtonEnabled && !BuildConfig.DEBUG) {
                 val mainHost = ApiEndpointClient.getInstance().mainUrl
                 initDomainSwitch(context, mainHost)
@@ -41,7 +41,7 @@ class DomainSwitchCenter private constructor() {
             }
         }
 
-        private fun clearAdapter() = getInstance().adapter?.clearHostSwitchSuccessUrl()
+        private fun clearAdapter() = (getInstance().adapter ?: DomainCacheAdapter()).clearHostSwitchSuccessUrl()
 
         private fun initDomainSwitch(context: Context, mainHost: String) {
             // Only the main process pings and saves a host, so other processes never start a
