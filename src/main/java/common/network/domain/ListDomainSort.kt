@@ -168,6 +168,7 @@ class ListDomainSort {
                     resultCode = response.code
                 )
             }
+            response.close()
         } catch (e: Exception) {
             logger.error("testHttp error: " + e.message)
             pingResult = PingResult(
