@@ -603,9 +603,9 @@ public class IMMessager implements
     }
 
     private void clearConversationUnreads(long conversationId, User user, IResultCallback<Boolean> callback, Optional<Conversation> optional) {
-        // In this branch the callback is never invoked.
         if (!optional.isPresent()) {
             Timber.w("Conversation %s is not existed. It's impossible", conversationId);
+            runOnMainThread(() -> callback.onResult(false));
             return;
         }
         // The local unread clear runs first, and its result alone decides what the callback
