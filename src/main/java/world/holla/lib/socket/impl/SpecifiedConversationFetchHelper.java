@@ -40,6 +40,8 @@ class SpecifiedConversationFetchHelper implements ICancellable {
      * responses. A cancelled run drops later results and errors silently.
      */
     private volatile boolean cancelled = false;
+    // Bumped by every start so responses from an earlier run are ignored.
+    private volatile int runId = 0;
 
     private IWebSocketEntry socketEntry;
     private IMWebSocketResponseBodyFactory responseBodyFactory;
@@ -95,6 +97,7 @@ class SpecifiedConversationFetchHelper implements ICancellable {
 
     private void fetchPage(int offset) {
         fetchOffset = offset;
+        final int run = runId;
         List<String> conversationIds = this.conversationIds;
         int s = conversationIds.size();
         Parameters parameters = new Parameters();
@@ -118,7 +121,7 @@ class SpecifiedConversationFetchHelper implements ICancellable {
                     new FutureCallback<Pair<Integer, SubProtocol.Envelope>>() {
                         @Override
                         public void onFailure(Throwable t) {
-                            if (isCancelled()) {
+                            if (isCancelled() || run != runId) {
                                 return;
                             }
                             callback.onError(t);
@@ -126,7 +129,7 @@ class SpecifiedConversationFetchHelper implements ICancellable {
 
                         @Override
                         public void onSuccess(Pair<Integer, SubProtocol.Envelope> result) {
-                            if (isCancelled()) {
+                            if (isCancelled() || run != runId) {
                                 return;
                             }
                             List<Conversation> conversations = ConversationFetchHelper.parseConversations(user, result.second, responseBodyFactory, null);
@@ -160,7 +163,9 @@ class SpecifiedConversationFetchHelper implements ICancellable {
 
     public void start(User paramUser, List<String> paramList, IProgressDataCallback<List<Conversation>> cb) {
         // Clearing the flag lets one helper be reused; every per-run field is replaced below.
+        runId++;
         cancelled = false;
+        retries = 0;
         callback = cb;
         fetchedConversations = new ArrayList<>(paramList.size());
         user = paramUser;
