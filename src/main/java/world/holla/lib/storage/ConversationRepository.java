@@ -33,6 +33,7 @@ public class ConversationRepository extends AbstractRepository {
         Conversation result = getBox(Conversation.class)
                 .query()
                 .equal(Conversation_.id, localConversationId)
+                .equal(Conversation_.currentUid, user.getUid(), QueryBuilder.StringOrder.CASE_INSENSITIVE)
                 .build()
                 .findUnique();
         Timber.d("getConversation: %s", result);
