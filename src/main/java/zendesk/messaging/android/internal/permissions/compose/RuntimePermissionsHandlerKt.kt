@@ -22,7 +22,7 @@ internal fun RuntimePermissionsHandler(
 
     val permissionStrings = permissionsList.map { it.permission }.toTypedArray()
 
-    LaunchedEffect(permissionStrings) {
+    LaunchedEffect(permissionsList) {
         // An empty list launches nothing, so onResult is never called.
         if (permissionStrings.isNotEmpty()) launcher.launch(permissionStrings)
     }
