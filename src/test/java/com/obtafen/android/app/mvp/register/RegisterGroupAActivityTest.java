@@ -11,9 +11,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.obtafen.android.R;
 import com.obtafen.android.app.TestSession;
 import com.obtafen.android.app.data.OldUser;
 import com.obtafen.android.app.helper.CurrentUserHelper;
@@ -21,6 +23,7 @@ import com.obtafen.android.app.mvp.common.MainActivity;
 import com.obtafen.android.app.mvp.login.LoginActivity;
 import com.obtafen.android.app.mvp.login.SignInSteps;
 import com.obtafen.android.app.widget.dialog.PictureSelectDialog;
+import com.obtafen.android.app.widget.pickview.lib.WheelView;
 import com.obtafen.android.databinding.ActRegisterAvatarGroupaBinding;
 import com.obtafen.android.databinding.ActRegisterGroupaBinding;
 import com.obtafen.android.databinding.ActivityMatchPornNoticeLayoutBinding;
@@ -148,6 +151,23 @@ public class RegisterGroupAActivityTest {
 
         TestSession.waitFor(() -> f.tvNameError.getVisibility() == View.VISIBLE);
         assertNull(shadowOf(form).getNextStartedActivity());
+    }
+
+    /** A drag of exactly half a row on the birthday's year wheel ends, and the wheel keeps its year. */
+    @Test
+    public void aHalfRowDragOnTheBirthdayWheelEnds() throws Exception {
+        RegisterGroupAActivity form = Robolectric.buildActivity(RegisterGroupAActivity.class, formIntent()).setup().get();
+        ActRegisterGroupaBinding f = SignInSteps.binding(form);
+        TestSession.tap(f.llBirthday);
+        ViewGroup content = form.findViewById(android.R.id.content);
+        ViewGroup wheels = content.getChildAt(content.getChildCount() - 1).findViewById(R.id.timepicker);
+        WheelView year = (WheelView) wheels.getChildAt(0);
+        int item = year.getCurrentItem();
+        float half = ReflectionHelpers.<Float>getField(year, "itemHeight") / 2;
+        year.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 100, 0));
+        year.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, 100 - half, 0));
+        year.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 100 - half, 0));
+        assertEquals(item, year.getCurrentItem());
     }
 
     /** The register call is refused (the sign-in's register token is unknown): no user, the avatar screen stays usable. */
