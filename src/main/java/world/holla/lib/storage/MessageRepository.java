@@ -50,6 +50,7 @@ public class MessageRepository extends AbstractRepository {
         Timber.d("getMessages(%s, %s, %s)", localConversationId, date, limit);
         List<Message> result = getBox(Message.class).query()
                 .equal(Message_.localConversationId, localConversationId)
+                .equal(Message_.currentUid, user.getUid(), QueryBuilder.StringOrder.CASE_INSENSITIVE)
                 .less(Message_.createdAt, date)
                 .orderDesc(Message_.createdAt)
                 .build()
