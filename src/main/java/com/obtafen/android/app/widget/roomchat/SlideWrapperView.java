@@ -114,13 +114,8 @@ public class SlideWrapperView extends FrameLayout {
                 return true;
             case MotionEvent.ACTION_MOVE:
                 if (!dragging) {
-                    float dx = ev.getX() - downX;
-                    float dy = ev.getY() - downY;
-                    if (Math.abs(dx) > touchSlop && Math.abs(dx) > Math.abs(dy)) {
-                        dragging = true;
-                        dragStartOffset = slideOffset;
-                        getParent().requestDisallowInterceptTouchEvent(true);
-                    }
+                    // No child took the down, so the moves skip the intercept: run its sideways check here.
+                    onInterceptTouchEvent(ev);
                 }
                 if (!dragging || width == 0) {
                     return true;
