@@ -574,7 +574,7 @@ public class IMMessager implements
 
     private void fetchConversationById(String userId, IResultCallback<Optional<Conversation>> callback) {
         User user = currentUser.get();
-        conversationManager.getPrivateConversation2(user, userId, (optional) -> dispatchOptionalResult(callback, optional));
+        conversationManager.getPrivateConversation(user, userId, (optional) -> dispatchOptionalResult(callback, optional));
     }
 
     private void dispatchOptionalResult(IResultCallback<Optional<Conversation>> callback, Optional<Conversation> optional) {
@@ -610,7 +610,7 @@ public class IMMessager implements
         }
         // The local unread clear runs first, and its result alone decides what the callback
         // receives.
-        conversationManager.clearConversationUnreads2(user, conversationId, (data) -> dispatchConversationResult(callback, data));
+        conversationManager.clearConversationUnreads(user, conversationId, (data) -> dispatchConversationResult(callback, data));
 
         // The body is a DATA envelope with an empty data message. The conversation id travels in
         // the endpoint path.

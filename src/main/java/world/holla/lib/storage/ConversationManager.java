@@ -118,7 +118,7 @@ public class ConversationManager extends AbstractStorageManager {
      * Runs in two steps: the lookup goes through getConversationById, and markConversationRead
      * runs inside its callback.
      */
-    public void clearConversationUnreads2(User user, long localConversationId, IResultCallback<Optional<Conversation>> callback) {
+    public void clearConversationUnreads(User user, long localConversationId, IResultCallback<Optional<Conversation>> callback) {
         Timber.d("clearConversationUnreads(%s, %s, %s)", user, localConversationId, callback);
         getConversationById(user, localConversationId,
                 (conversationOptional) ->
@@ -138,13 +138,13 @@ public class ConversationManager extends AbstractStorageManager {
                 fetchConversationByConversationId(callback, user, conversationId));
     }
 
-    public void getOrCreateGroupConversation2(User user, String conversationId, IResultCallback<Conversation> callback) {
+    public void getOrCreateGroupConversation(User user, String conversationId, IResultCallback<Conversation> callback) {
         Timber.d("getOrCreateGroupConversation(%s, %s, %s)", user, conversationId, callback);
         execute(() ->
                 fetchOrCreateGroupConversation(user, conversationId, callback));
     }
 
-    public void getOrCreatePrivateConversation2(User user, String targetUid, String localConversationId, IResultCallback<Conversation> callback) {
+    public void getOrCreatePrivateConversation(User user, String targetUid, String localConversationId, IResultCallback<Conversation> callback) {
         Timber.d("getOrCreatePrivateConversation(%s, %s, %s)", user, targetUid, callback);
         execute(() ->
                 fetchOrCreatePrivateConversation(localConversationId, targetUid, user, callback));
@@ -154,10 +154,10 @@ public class ConversationManager extends AbstractStorageManager {
      * Passing null as the local id means the lookup is always by target uid.
      */
     public void getOrCreatePrivateConversationByUid(User user, String targetUid, IResultCallback<Conversation> callback) {
-        getOrCreatePrivateConversation2(user, targetUid, null, callback);
+        getOrCreatePrivateConversation(user, targetUid, null, callback);
     }
 
-    public void getPrivateConversation2(User user, String targetUid, IResultCallback<Optional<Conversation>> callback) {
+    public void getPrivateConversation(User user, String targetUid, IResultCallback<Optional<Conversation>> callback) {
         Timber.d("getPrivateConversation(%s, %s, %s)", user, targetUid, callback);
         execute(() ->
                 fetchPrivateConversation(user, targetUid, callback));

@@ -62,7 +62,7 @@ public class PendingMessageManager extends AbstractStorageManager {
         deletePendingMessages(user, Lists.newArrayList(paramArrayPendingMessage));
     }
 
-    public void getPendingMessages2(User user, IResultCallback<Optional<Pair<Boolean, List<PendingMessage>>>> callback) {
+    public void getPendingMessages(User user, IResultCallback<Optional<Pair<Boolean, List<PendingMessage>>>> callback) {
         Timber.d("getPendingMessages(%s, %s)", user, callback);
         execute(() ->
                 fetchPendingMessages(user, callback));
