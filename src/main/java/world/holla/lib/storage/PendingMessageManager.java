@@ -30,8 +30,8 @@ public class PendingMessageManager extends AbstractStorageManager {
         this.pendingMessageRepository = pendingMessageRepository;
     }
 
-    private void removePendingMessages(User user, Collection paramCollection) {
-        pendingMessageRepository.deletePendingMessages(user, Lists.newArrayList(paramCollection));
+    private void removePendingMessages(User user, Collection messages) {
+        pendingMessageRepository.deletePendingMessages(user, Lists.newArrayList(messages));
     }
 
     private void fetchPendingMessages(User user, IResultCallback callback) {
@@ -57,9 +57,9 @@ public class PendingMessageManager extends AbstractStorageManager {
      * Varargs convenience: the array is wrapped in a list and goes through the same deferred
      * delete.
      */
-    public void deletePendingMessageArray(User user, PendingMessage... paramArrayPendingMessage) {
-        Timber.d("delete(%s, %s)", user, paramArrayPendingMessage);
-        deletePendingMessages(user, Lists.newArrayList(paramArrayPendingMessage));
+    public void deletePendingMessageArray(User user, PendingMessage... messages) {
+        Timber.d("delete(%s, %s)", user, messages);
+        deletePendingMessages(user, Lists.newArrayList(messages));
     }
 
     public void getPendingMessages(User user, IResultCallback<Optional<Pair<Boolean, List<PendingMessage>>>> callback) {

@@ -161,15 +161,15 @@ class SpecifiedConversationFetchHelper implements ICancellable {
         cancelled = true;
     }
 
-    public void start(User paramUser, List<String> paramList, IProgressDataCallback<List<Conversation>> cb) {
+    public void start(User user, List<String> conversationIds, IProgressDataCallback<List<Conversation>> cb) {
         // Clearing the flag lets one helper be reused; every per-run field is replaced below.
         runId++;
         cancelled = false;
         retries = 0;
         callback = cb;
-        fetchedConversations = new ArrayList<>(paramList.size());
-        user = paramUser;
-        conversationIds = paramList;
+        fetchedConversations = new ArrayList<>(conversationIds.size());
+        this.user = user;
+        this.conversationIds = conversationIds;
         fetchPage(0);
     }
 
@@ -188,8 +188,8 @@ class SpecifiedConversationFetchHelper implements ICancellable {
             return this.ids;
         }
 
-        public void setIds(List<String> paramList) {
-            this.ids = paramList;
+        public void setIds(List<String> ids) {
+            this.ids = ids;
         }
 
     }
