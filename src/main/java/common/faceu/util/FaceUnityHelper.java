@@ -382,9 +382,9 @@ public class FaceUnityHelper {
      * currentFilterItems only after the server accepts. A null items list sends nothing and never
      * calls the listener.
      */
-    public void saveFilterConfig2(final List<FilterItem> items,
-                                  List<FilterItemToService> config,
-                                  @Nullable final BaseGetObjectCallback<Boolean> listener) {
+    public void saveFilterConfig(final List<FilterItem> items,
+                                 List<FilterItemToService> config,
+                                 @Nullable final BaseGetObjectCallback<Boolean> listener) {
         if(this.user==null) return;
         if(items!=null){
             SaveFilterConfigRequest request=new SaveFilterConfigRequest();

@@ -1972,7 +1972,7 @@ public class DiscoverOnePPresenter implements DiscoverContract.Presenter,
         internalPresenter.setUserFilterConfig(filterListItemsForService);
 
         FaceUnityHelper.getInstance()
-                .saveFilterConfig2(
+                .saveFilterConfig(
                         filterList,
                         filterListItemsForService,
                         new BaseGetObjectCallback.SimpleCallback<>());

@@ -1756,7 +1756,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements VideoAnswe
                     {
                         filterItemToServices.add(new FilterItemToService(filterItem.getUniqueName(), filterItem.getCurrentValue(), filterItem.getType(), filterItem.isDefaultItem(), filterItem.isDefaultItem()));
                     }
-                    FaceUnityHelper.getInstance().saveFilterConfig2(list, filterItemToServices, new BaseGetObjectCallback<Boolean>()
+                    FaceUnityHelper.getInstance().saveFilterConfig(list, filterItemToServices, new BaseGetObjectCallback<Boolean>()
                     {
                         @Override public void onFetched(Boolean object) { }
 

@@ -1306,7 +1306,7 @@ public class VideoCallActivity extends BaseAgoraActivity
                 item.isDefaultItem(), item.isDefaultItem()));
           }
           // The callback result is ignored, and closing the dialog does not wait for the save.
-          FaceUnityHelper.getInstance().saveFilterConfig2(items, filterItemToServices, new BaseGetObjectCallback<Boolean>() {
+          FaceUnityHelper.getInstance().saveFilterConfig(items, filterItemToServices, new BaseGetObjectCallback<Boolean>() {
             @Override
             public void onFetched(Boolean result) {
 
