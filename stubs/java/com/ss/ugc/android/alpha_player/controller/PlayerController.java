@@ -1,8 +1,9 @@
 // Stand-in for the alpha player library (com.ss.ugc.android.alpha_player, not served; the app holds
 // a copy of its controller interfaces only): the controller that shows a video in a TextureView
-// and plays it with the media player it is given. G.a makes one. Of IPlayerController: f attaches
-// the view to a container, c detaches it (and pauses), g plays a data source, b sets the monitor,
-// e the player action; d hands a Surface to the media player. It follows the lifecycle of its
+// and plays it with the media player it is given. G.a makes one. Of IPlayerController:
+// attachAlphaView attaches the view to a container, detachAlphaView detaches it (and pauses), start
+// plays a data source, setMonitor sets the monitor, setPlayerAction the player action;
+// surfacePrepared hands a Surface to the media player. It follows the lifecycle of its
 // configuration: paused on stop, released on destroy.
 package com.ss.ugc.android.alpha_player.controller;
 
@@ -57,7 +58,7 @@ public class PlayerController implements IPlayerControllerExt, DefaultLifecycleO
         textureView.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
             @Override
             public void onSurfaceTextureAvailable(@NonNull SurfaceTexture texture, int width, int height) {
-                d(new Surface(texture));
+                surfacePrepared(new Surface(texture));
             }
 
             @Override
@@ -107,7 +108,7 @@ public class PlayerController implements IPlayerControllerExt, DefaultLifecycleO
     }
 
     @Override
-    public void f(@NonNull ViewGroup view) {
+    public void attachAlphaView(@NonNull ViewGroup view) {
         if (textureView.getParent() == null) {
             view.addView(textureView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT));
@@ -115,13 +116,13 @@ public class PlayerController implements IPlayerControllerExt, DefaultLifecycleO
     }
 
     @Override
-    public void c(@NonNull ViewGroup view) {
+    public void detachAlphaView(@NonNull ViewGroup view) {
         pause();
         view.removeView(textureView);
     }
 
     @Override
-    public void g(@NonNull DataSource dataSource) {
+    public void start(@NonNull DataSource dataSource) {
         pending = dataSource;
         if (!dataSource.d()) {
             report(false, 0, 0, "dataSource is invalid");
@@ -133,17 +134,17 @@ public class PlayerController implements IPlayerControllerExt, DefaultLifecycleO
     }
 
     @Override
-    public void b(@NonNull IMonitor monitor) {
+    public void setMonitor(@NonNull IMonitor monitor) {
         this.monitor = monitor;
     }
 
     @Override
-    public void e(@NonNull IPlayerAction playerAction) {
+    public void setPlayerAction(@NonNull IPlayerAction playerAction) {
         this.playerAction = playerAction;
     }
 
     @Override
-    public void d(@NonNull Surface surface) {
+    public void surfacePrepared(@NonNull Surface surface) {
         this.surface = surface;
         mediaPlayer.setSurface(surface);
         if (pending != null && pending.d() && !playing) {

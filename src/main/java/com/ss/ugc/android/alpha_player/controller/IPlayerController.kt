@@ -6,19 +6,20 @@ import com.ss.ugc.android.alpha_player.IPlayerAction
 import com.ss.ugc.android.alpha_player.model.DataSource
 
 /**
- * c and f both take the container ViewGroup. Each other member takes one collaborator.
+ * attachAlphaView and detachAlphaView both take the container ViewGroup. Each other member takes
+ * one collaborator.
  */
 interface IPlayerController {
 
-    fun c(view: ViewGroup)
+    fun detachAlphaView(view: ViewGroup)
 
-    fun f(view: ViewGroup)
+    fun attachAlphaView(view: ViewGroup)
 
-    fun g(dataSource: DataSource)
+    fun start(dataSource: DataSource)
 
-    fun b(monitor: IMonitor)
+    fun setMonitor(monitor: IMonitor)
 
-    fun e(playerAction: IPlayerAction)
+    fun setPlayerAction(playerAction: IPlayerAction)
 
     fun resume()
 }

@@ -3,8 +3,8 @@ package com.ss.ugc.android.alpha_player.controller
 import android.view.Surface
 
 /**
- * Extends IPlayerController with d, which hands a Surface to the controller.
+ * Extends IPlayerController with surfacePrepared, which hands a Surface to the controller.
  */
 interface IPlayerControllerExt : IPlayerController {
-    fun d(surface: Surface)
+    fun surfacePrepared(surface: Surface)
 }

@@ -53,13 +53,13 @@ class VideoGiftView @JvmOverloads constructor(
 
     fun pausePlayer() {
         if (null != playerController) {
-            playerController!!.c(playerContainer)
+            playerController!!.detachAlphaView(playerContainer)
         }
     }
 
     fun resumePlayer() {
         if (null != playerController) {
-            playerController!!.f(playerContainer)
+            playerController!!.attachAlphaView(playerContainer)
         }
     }
 
@@ -68,8 +68,8 @@ class VideoGiftView @JvmOverloads constructor(
         configuration.d(AlphaVideoViewType.GL_TEXTURE_VIEW)
         playerController = PlayerController.G.a(configuration, ExoPlayerImpl(context))
         if (null != playerController) {
-            playerController!!.e(playerAction)
-            playerController!!.b(monitor)
+            playerController!!.setPlayerAction(playerAction)
+            playerController!!.setMonitor(monitor)
         }
     }
 
@@ -145,7 +145,7 @@ class VideoGiftView @JvmOverloads constructor(
             Log.e(TAG, "startDataSource: dataSource is invalid.")
         }
         if (null != playerController) {
-            playerController!!.g(dataSource)
+            playerController!!.start(dataSource)
         }
     }
 
