@@ -68,7 +68,7 @@ public class ChatFragmentTest {
 
         main = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity mainActivity = main.get();
-        TabLayout tabs = (TabLayout) mainActivity.findViewById(R.id.main_tabs_indicator);
+        TabLayout tabs = mainActivity.findViewById(R.id.main_tabs_indicator);
         TestSession.tap(tabs.getTabAt(MainActivity.TAB_CHAT).view);
         waitFor(() -> findText(mainActivity, "Bob") != null);
 

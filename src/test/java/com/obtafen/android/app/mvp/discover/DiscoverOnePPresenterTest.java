@@ -276,7 +276,7 @@ public class DiscoverOnePPresenterTest {
 
         DiscoverMainFragment discover = openDiscover();
         View notNow = dialogView(discover, VCPFreeTrialDialog.class, R.id.cancelButton);
-        TextView price = (TextView) notNow.getRootView().findViewById(R.id.priceText);
+        TextView price = notNow.getRootView().findViewById(R.id.priceText);
         until(() -> price.getText().length() > 0);
         pass(600);
         TestSession.tap(notNow);
