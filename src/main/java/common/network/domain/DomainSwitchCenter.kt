@@ -91,7 +91,7 @@ class DomainSwitchCenter private constructor() {
     /**
      * 从远程配置中获取备用域名，切换域名可以配置多个的
      */
-    private val domainSwitchUrl2: String
+    private val remoteDomainSwitchUrl: String
         get() = FirebaseRemoteConfigHelper.getInstance().domainSwitchUrl
 
     fun reportStatistics(name: String, map: Map<String, String>) {
@@ -194,7 +194,7 @@ class DomainSwitchCenter private constructor() {
 
         // Order matters. The sorter treats index 0 as the main host, so the last successful host
         // gets that preference, or else the first remote-config host, rather than mainHost.
-        val domainSwitchUrl = domainSwitchUrl2
+        val domainSwitchUrl = remoteDomainSwitchUrl
         var retryCount = 2
         val recHosts = ArrayList<String>()
 
