@@ -174,12 +174,11 @@ class DomainSwitchCenter private constructor() {
                                         ?.toHttpUrlOrNull()?.host
                                 ) {
                                     // 保存域名
-                                    val centerInstance: DomainSwitchCenter = this@DomainSwitchCenter
-                                    centerInstance.adapter?.setHostSwitchSuccessUrl(host)
-                                    centerInstance.adapter?.setUrl(host)
+                                    adapter?.setHostSwitchSuccessUrl(host)
+                                    adapter?.setUrl(host)
                                     Log.d("DomainSwitchCenter", "保存的域名:$host")
-                                    centerInstance.onPingResult(host, orderDns)
-                                    centerInstance.pinging = false
+                                    onPingResult(host, orderDns)
+                                    pinging = false
                                     return
                                 }
                             }
