@@ -1,6 +1,6 @@
 // Stand-in for the alpha player library (com.ss.ugc.android.alpha_player, not served; the app holds
 // a copy of its controller interfaces only): the controller that shows a video in a TextureView
-// and plays it with the media player it is given. G.a makes one. Of IPlayerController:
+// and plays it with the media player it is given. get makes one. Of IPlayerController:
 // attachAlphaView attaches the view to a container, detachAlphaView detaches it (and pauses), start
 // plays a data source, setMonitor sets the monitor, setPlayerAction the player action;
 // surfacePrepared hands a Surface to the media player. It follows the lifecycle of its
@@ -29,15 +29,8 @@ public class PlayerController implements IPlayerControllerExt, DefaultLifecycleO
 
     private static final Logger logger = LoggerFactory.getLogger(PlayerController.class);
 
-    public static final Companion G = new Companion();
-
-    public static final class Companion {
-        private Companion() {
-        }
-
-        public PlayerController a(Configuration configuration, IMediaPlayer mediaPlayer) {
-            return new PlayerController(configuration, mediaPlayer);
-        }
+    public static PlayerController get(Configuration configuration, IMediaPlayer mediaPlayer) {
+        return new PlayerController(configuration, mediaPlayer);
     }
 
     private final Configuration configuration;
@@ -124,7 +117,7 @@ public class PlayerController implements IPlayerControllerExt, DefaultLifecycleO
     @Override
     public void start(@NonNull DataSource dataSource) {
         pending = dataSource;
-        if (!dataSource.d()) {
+        if (!dataSource.isValid()) {
             report(false, 0, 0, "dataSource is invalid");
             return;
         }
@@ -147,7 +140,7 @@ public class PlayerController implements IPlayerControllerExt, DefaultLifecycleO
     public void surfacePrepared(@NonNull Surface surface) {
         this.surface = surface;
         mediaPlayer.setSurface(surface);
-        if (pending != null && pending.d() && !playing) {
+        if (pending != null && pending.isValid() && !playing) {
             play();
         }
     }

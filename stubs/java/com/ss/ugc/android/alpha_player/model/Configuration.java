@@ -1,6 +1,6 @@
 // Stand-in for the alpha player library (com.ss.ugc.android.alpha_player, not served; the app holds
 // a copy of its controller interfaces only): what a PlayerController is made with: a context, the lifecycle it
-// follows, and the kind of view (d sets it).
+// follows, and the kind of view (setAlphaVideoViewType sets it).
 package com.ss.ugc.android.alpha_player.model;
 
 import android.content.Context;
@@ -18,7 +18,7 @@ public class Configuration {
         this.lifecycleOwner = lifecycleOwner;
     }
 
-    public Configuration d(AlphaVideoViewType type) {
+    public Configuration setAlphaVideoViewType(AlphaVideoViewType type) {
         alphaVideoViewType = type;
         return this;
     }

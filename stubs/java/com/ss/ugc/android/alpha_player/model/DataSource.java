@@ -1,7 +1,8 @@
 // Stand-in for the alpha player library (com.ss.ugc.android.alpha_player, not served; the app holds
 // a copy of its controller interfaces only): the video to play: a folder, the file for portrait and the file for
-// landscape (each with a scale type), and whether it loops. e sets the folder, h the portrait
-// file, f the landscape file, g the looping; d tells whether it can be played.
+// landscape (each with a scale type), and whether it loops. setBaseDir sets the folder,
+// setPortraitPath the portrait file, setLandscapePath the landscape file, setLooping the looping;
+// isValid tells whether it can be played.
 package com.ss.ugc.android.alpha_player.model;
 
 import android.text.TextUtils;
@@ -17,30 +18,30 @@ public class DataSource {
     private int landscapeScaleType = -1;
     private boolean looping;
 
-    public DataSource e(String baseDir) {
+    public DataSource setBaseDir(String baseDir) {
         this.baseDir = baseDir == null ? "" : baseDir;
         return this;
     }
 
-    public DataSource h(String portraitPath, int scaleType) {
+    public DataSource setPortraitPath(String portraitPath, int scaleType) {
         this.portraitPath = portraitPath;
         this.portraitScaleType = scaleType;
         return this;
     }
 
-    public DataSource f(String landscapePath, int scaleType) {
+    public DataSource setLandscapePath(String landscapePath, int scaleType) {
         this.landscapePath = landscapePath;
         this.landscapeScaleType = scaleType;
         return this;
     }
 
-    public DataSource g(boolean looping) {
+    public DataSource setLooping(boolean looping) {
         this.looping = looping;
         return this;
     }
 
     /** Both files and their scale types are set. */
-    public boolean d() {
+    public boolean isValid() {
         return !TextUtils.isEmpty(portraitPath) && !TextUtils.isEmpty(landscapePath)
                 && portraitScaleType >= 0 && landscapeScaleType >= 0;
     }

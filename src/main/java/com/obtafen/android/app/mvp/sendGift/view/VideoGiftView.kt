@@ -65,8 +65,8 @@ class VideoGiftView @JvmOverloads constructor(
 
     fun initPlayer(context: Context, owner: LifecycleOwner, playerAction: IPlayerAction, monitor: IMonitor) {
         val configuration = Configuration(context, owner)
-        configuration.d(AlphaVideoViewType.GL_TEXTURE_VIEW)
-        playerController = PlayerController.G.a(configuration, ExoPlayerImpl(context))
+        configuration.setAlphaVideoViewType(AlphaVideoViewType.GL_TEXTURE_VIEW)
+        playerController = PlayerController.get(configuration, ExoPlayerImpl(context))
         if (null != playerController) {
             playerController!!.setPlayerAction(playerAction)
             playerController!!.setMonitor(monitor)
@@ -136,12 +136,12 @@ class VideoGiftView @JvmOverloads constructor(
     }
 
     private fun playFromPath(path: String) {
-        startDataSource(DataSource().e(Mp4Cache.getCacheDir()).h(path, 8).f(path, 2).g(false))
+        startDataSource(DataSource().setBaseDir(Mp4Cache.getCacheDir()).setPortraitPath(path, 8).setLandscapePath(path, 2).setLooping(false))
     }
 
     private fun startDataSource(dataSource: DataSource) {
         // An invalid source is only logged and is still passed to the controller.
-        if (!dataSource.d()) {
+        if (!dataSource.isValid()) {
             Log.e(TAG, "startDataSource: dataSource is invalid.")
         }
         if (null != playerController) {
