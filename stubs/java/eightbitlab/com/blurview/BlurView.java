@@ -1,7 +1,6 @@
 // Stand-in for BlurView (com.eightbitlab:blurview, not served): a FrameLayout whose background is
 // the blurred picture of the part of a root view that lies under it, with an overlay color on top.
-// The picture is taken again before each draw of the root. b is the name some app classes call for
-// setBlurEnabled.
+// The picture is taken again before each draw of the root.
 package eightbitlab.com.blurview;
 
 import android.content.Context;
@@ -70,11 +69,6 @@ public class BlurView extends FrameLayout implements BlurViewFacade {
         }
         invalidate();
         return this;
-    }
-
-    @Override
-    public BlurViewFacade b(boolean enabled) {
-        return setBlurEnabled(enabled);
     }
 
     @Override

@@ -1,6 +1,5 @@
 // Stand-in for BlurView (com.eightbitlab:blurview, not served): the settings of a BlurView after
-// setupWith, each returning the facade for chaining. b is the name some app classes call for
-// setBlurEnabled.
+// setupWith, each returning the facade for chaining.
 package eightbitlab.com.blurview;
 
 import android.graphics.drawable.Drawable;
@@ -10,8 +9,6 @@ import androidx.annotation.Nullable;
 public interface BlurViewFacade {
 
     BlurViewFacade setBlurEnabled(boolean enabled);
-
-    BlurViewFacade b(boolean enabled);
 
     BlurViewFacade setBlurRadius(float radius);
 

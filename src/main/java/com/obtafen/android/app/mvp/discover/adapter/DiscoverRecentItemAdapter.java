@@ -149,9 +149,9 @@ public class DiscoverRecentItemAdapter extends RecyclerView.Adapter {
                         .setFrameClearDrawable(CCApplication.getInstance().getCurrentActivity().getWindow().getDecorView().getBackground())
                         .setOverlayColor(Color.parseColor("#80FFFFFF"))
                         .setBlurRadius(6.0F)
-                        .b(true);
+                        .setBlurEnabled(true);
             } else {
-                binding.blurView.b(false);
+                binding.blurView.setBlurEnabled(false);
             }
         }
     }
