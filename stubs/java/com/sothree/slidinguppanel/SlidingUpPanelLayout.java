@@ -4,7 +4,6 @@
 // panelHeight (68dp) when collapsed and all of itself when expanded; it is dragged by touch and
 // settles into the nearer state; while it is up, the main content is dimmed, and a click on the
 // dimmed part goes to the fade click listener. Further children are laid out like the first.
-// o is the name some app classes call for addPanelSlideListener.
 package com.sothree.slidinguppanel;
 
 import android.content.Context;
@@ -84,10 +83,6 @@ public class SlidingUpPanelLayout extends ViewGroup {
 
     public void addPanelSlideListener(PanelSlideListener listener) {
         listeners.add(listener);
-    }
-
-    public void o(PanelSlideListener listener) {
-        addPanelSlideListener(listener);
     }
 
     public void removePanelSlideListener(PanelSlideListener listener) {

@@ -182,7 +182,7 @@ public class PreviewCardViewHolder extends RecyclerView.ViewHolder {
         slidingPanel = itemView.findViewById(R.id.sliding_layout);
         // The panel starts fully expanded.
         slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED);
-        slidingPanel.o(new SlidingUpPanelLayout.PanelSlideListener() {
+        slidingPanel.addPanelSlideListener(new SlidingUpPanelLayout.PanelSlideListener() {
             @Override
             public void onPanelSlide(View view, float v) {
             }
