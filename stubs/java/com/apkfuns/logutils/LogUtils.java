@@ -1,5 +1,4 @@
 // Stand-in for LogUtils (com.apkfuns.logutils:library, not served): logs through slf4j under a tag.
-// a(tag) is the name some app classes call for tag(tag).
 package com.apkfuns.logutils;
 
 public final class LogUtils {
@@ -10,10 +9,6 @@ public final class LogUtils {
     /** The printer that logs under tag. */
     public static Printer tag(String tag) {
         return new Printer(tag);
-    }
-
-    public static Printer a(String tag) {
-        return tag(tag);
     }
 
     public static void d(Object msg) {

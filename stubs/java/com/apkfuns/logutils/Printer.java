@@ -1,4 +1,4 @@
-// Stand-in for LogUtils (com.apkfuns.logutils:library, not served): one tag's log. a logs a JSON
+// Stand-in for LogUtils (com.apkfuns.logutils:library, not served): one tag's log. json logs a JSON
 // text, pretty-printed; b and d log at debug level; e at error level.
 package com.apkfuns.logutils;
 
@@ -17,7 +17,7 @@ public class Printer {
     }
 
     /** Logs a JSON text; what doesn't parse as JSON is logged as it is. */
-    public void a(String json) {
+    public void json(String json) {
         String text = json;
         try {
             text = new GsonBuilder().setPrettyPrinting().create().toJson(JsonParser.parseString(json));

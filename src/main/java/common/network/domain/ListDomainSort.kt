@@ -70,7 +70,7 @@ class ListDomainSort {
             val substring = message.substring(0, 1)
             if (BuildConfig.ENABLE_LOG) {
                 if ("{" == substring || "[" == substring) {
-                    LogUtils.tag("OkHttp").a(message)
+                    LogUtils.tag("OkHttp").json(message)
                 } else {
                     if (message.contains("http://")) {
                         LogUtils.tag("OkHttp").d(message)

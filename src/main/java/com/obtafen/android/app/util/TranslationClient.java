@@ -201,18 +201,18 @@ public class TranslationClient {
                 if (!"{".equals(dif) && !"[".equals(dif)) {
                     //request
                     if (s.contains("http://")) {
-                        LogUtils.a("OkHttp").b(s);
+                        LogUtils.tag("OkHttp").b(s);
                         String[] splicUrl = s.split("api/");
                         logger.debug("request :{}", s);
                         DBLogDataUtils.getInstance().saveLog(new LogData(TimeUtil.getCurrentTime(), "API Request:" + splicUrl[splicUrl.length - 1], "Request URL = " + s, 2));
                     } else if (s.contains("Exception")) {
                         //request error
-                        LogUtils.a("OkHttp").b(s);
+                        LogUtils.tag("OkHttp").b(s);
                         DBLogDataUtils.getInstance().saveLog(new LogData(TimeUtil.getCurrentTime(), "API Response Failed", "Response Failed = " + s, 2));
                     }
                 } else {
                     //response
-                    LogUtils.a("OkHttp").a(s);
+                    LogUtils.tag("OkHttp").json(s);
                     DBLogDataUtils.getInstance().saveLog(new LogData(TimeUtil.getCurrentTime(), "API Response Success", "Response Success = " + s, 2));
                 }
             }
