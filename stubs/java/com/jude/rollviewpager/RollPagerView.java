@@ -117,11 +117,6 @@ public class RollPagerView extends RelativeLayout {
         startPlay();
     }
 
-    /** Stops the turning, as pause() does. */
-    public void p() {
-        pause();
-    }
-
     /** Called by LoopPagerAdapter when its data change. */
     public void dataSetChanged() {
         initHint();

@@ -279,7 +279,7 @@ public class DiscoverGenderDialog extends BaseDialog {
                 mGenderBanner.getViewPager().setPageMargin(20);
                 mGenderBanner.setPlayDelay(0);
                 mGenderBanner.setClipChildren(true);
-                mGenderBanner.p();
+                mGenderBanner.pause();
             }
         } else {
             if (!isVip && !isVcp) {
@@ -290,7 +290,7 @@ public class DiscoverGenderDialog extends BaseDialog {
                 mGenderBanner.getViewPager().setPageMargin(20);
                 mGenderBanner.setPlayDelay(0);
                 mGenderBanner.setClipChildren(true);
-                mGenderBanner.p();
+                mGenderBanner.pause();
             }
             products.add(unlimitedMatchProduct);
             genderAdapter.setProducts(products);
