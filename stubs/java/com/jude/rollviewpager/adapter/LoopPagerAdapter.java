@@ -1,6 +1,6 @@
 // Stand-in for jude RollViewPager (com.jude:rollviewpager, not served): a PagerAdapter that pages
-// over its real items endlessly. Subclasses give the real count and a page view under either
-// name that the app's adapters use (getRealCount/b/w, getView/c/x; destroyItem/b).
+// over its real items endlessly. Subclasses give the real count (getRealCount) and a page view
+// (getView).
 package com.jude.rollviewpager.adapter;
 
 import android.view.View;
@@ -28,26 +28,10 @@ public abstract class LoopPagerAdapter extends PagerAdapter {
     }
 
     public int getRealCount() {
-        return b();
-    }
-
-    public int b() {
-        return w();
-    }
-
-    public int w() {
         return 0;
     }
 
     public View getView(ViewGroup container, int position) {
-        return c(container, position);
-    }
-
-    public View c(ViewGroup container, int position) {
-        return x(container, position);
-    }
-
-    public View x(ViewGroup container, int position) {
         throw new IllegalStateException(getClass().getName() + " gives no page view");
     }
 
@@ -73,10 +57,6 @@ public abstract class LoopPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-        b(container, position, object);
-    }
-
-    public void b(@NonNull ViewGroup container, int position, @NonNull Object object) {
         container.removeView((View) object);
     }
 

@@ -41,13 +41,13 @@ public class VCPDesBannerAdapter extends LoopPagerAdapter {
     }
 
     @Override
-    public int b() {
+    public int getRealCount() {
         // A null array means no pages.
         return descriptions == null ? 0 : descriptions.length;
     }
 
     @Override
-    public View c(ViewGroup container, int position) {
+    public View getView(ViewGroup container, int position) {
         VCPDescription des = descriptions[position];
         View view = LayoutInflater.from(container.getContext()).inflate(2131558867, container, false);
 

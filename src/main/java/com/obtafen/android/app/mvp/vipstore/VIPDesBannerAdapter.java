@@ -48,8 +48,8 @@ public class VIPDesBannerAdapter extends LoopPagerAdapter {
     }
 
     @Override
-    public void b(@NonNull ViewGroup container, int position, @NonNull Object object) {
-        // Removes the same root view that x() added and returned.
+    public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+        // Removes the same root view that getView() added and returned.
         container.removeView((View) object);
     }
 
@@ -62,12 +62,12 @@ public class VIPDesBannerAdapter extends LoopPagerAdapter {
     }
 
     @Override
-    public int w() {
+    public int getRealCount() {
         return descriptions == null ? 0 : descriptions.length;
     }
 
     @Override
-    public View x(ViewGroup container, int position) {
+    public View getView(ViewGroup container, int position) {
         VIPDescription description = descriptions[position];
         View rootView = LayoutInflater.from(container.getContext())
                 .inflate(2131558734, container, false);

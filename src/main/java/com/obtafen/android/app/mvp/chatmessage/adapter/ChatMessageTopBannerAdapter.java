@@ -40,12 +40,12 @@ public class ChatMessageTopBannerAdapter extends LoopPagerAdapter {
     }
 
     @Override
-    public int b() {
+    public int getRealCount() {
         return banners.size();
     }
 
     @Override
-    public View c(ViewGroup container, int position) {
+    public View getView(ViewGroup container, int position) {
         LayoutInflater from = LayoutInflater.from(container.getContext());
         final ChatMessageTopBanner banner = banners.get(position);
         bannersBound = true;
