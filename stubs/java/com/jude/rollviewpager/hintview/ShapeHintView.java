@@ -1,5 +1,5 @@
 // Stand-in for jude RollViewPager (com.jude:rollviewpager, not served): a row of dots, one per page;
-// b() draws the current page's dot and c() every other one.
+// makeFocusDrawable() draws the current page's dot and makeNormalDrawable() every other one.
 package com.jude.rollviewpager.hintview;
 
 import android.content.Context;
@@ -24,12 +24,12 @@ public class ShapeHintView extends LinearLayout implements HintView {
     }
 
     /** The current page's dot. */
-    public Drawable b() {
+    public Drawable makeFocusDrawable() {
         return dot(0xFFFFFFFF);
     }
 
     /** Every other page's dot. */
-    public Drawable c() {
+    public Drawable makeNormalDrawable() {
         return dot(0x80FFFFFF);
     }
 
@@ -46,8 +46,8 @@ public class ShapeHintView extends LinearLayout implements HintView {
     public void initView(int length, int gravity) {
         removeAllViews();
         setGravity(gravity | Gravity.CENTER_VERTICAL);
-        focus = b();
-        normal = c();
+        focus = makeFocusDrawable();
+        normal = makeNormalDrawable();
         int margin = (int) (3 * getResources().getDisplayMetrics().density);
         dots = new ImageView[length];
         for (int i = 0; i < length; i++) {

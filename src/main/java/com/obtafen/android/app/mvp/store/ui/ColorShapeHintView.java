@@ -22,10 +22,11 @@ public class ColorShapeHintView extends ShapeHintView
     }
 
     /**
-     * Both drawables are 4dp squares; this one uses the first color and c() uses the second.
+     * Both drawables are 4dp squares; this one uses the first color and makeNormalDrawable() uses the
+     * second.
      */
     @Override
-    public Drawable b() {
+    public Drawable makeFocusDrawable() {
         GradientDrawable gd = new GradientDrawable();
         gd.setColor(x);
         gd.setSize( DensityUtil.dip2px(4f) , DensityUtil.dip2px(4f) );
@@ -33,7 +34,7 @@ public class ColorShapeHintView extends ShapeHintView
     }
 
     @Override
-    public Drawable c() {
+    public Drawable makeNormalDrawable() {
         GradientDrawable ngd = new GradientDrawable();
         ngd.setColor(y);
         ngd.setSize( DensityUtil.dip2px(4f) , DensityUtil.dip2px(4f) );
