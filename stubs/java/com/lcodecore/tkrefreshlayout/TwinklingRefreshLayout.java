@@ -1,7 +1,6 @@
 // Stand-in for lcodecore TwinklingRefreshLayout (com.lcodecorex:tkrefreshlayout, not served): a
 // layout around one content view that refreshes when pulled down at its top and loads more when
-// pulled up at its bottom, with a header and a footer view. B, C and E are the names some app
-// classes call for finishLoadmore, finishRefreshing and startRefresh.
+// pulled up at its bottom, with a header and a footer view.
 package com.lcodecore.tkrefreshlayout;
 
 import android.content.Context;
@@ -139,10 +138,6 @@ public class TwinklingRefreshLayout extends RelativeLayout {
         }
     }
 
-    public void E() {
-        startRefresh();
-    }
-
     public void startLoadMore() {
         if (loadingMore || !enableLoadmore) {
             return;
@@ -169,10 +164,6 @@ public class TwinklingRefreshLayout extends RelativeLayout {
         }
     }
 
-    public void C() {
-        finishRefreshing();
-    }
-
     public void finishLoadmore() {
         if (!loadingMore) {
             return;
@@ -184,10 +175,6 @@ public class TwinklingRefreshLayout extends RelativeLayout {
         if (listener != null) {
             listener.onFinishLoadMore();
         }
-    }
-
-    public void B() {
-        finishLoadmore();
     }
 
     private void moveContent(float y) {

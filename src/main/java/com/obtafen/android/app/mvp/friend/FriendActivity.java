@@ -142,8 +142,8 @@ public class FriendActivity extends BaseAgoraActivity implements FriendConstruct
    };
 
    private void finishRefreshing() {
-      binding.refreshLayout.C();
-      binding.refreshLayout.B();
+      binding.refreshLayout.finishRefreshing();
+      binding.refreshLayout.finishLoadmore();
       binding.refreshLayout.setEnableRefresh(false);
    }
 
@@ -293,7 +293,7 @@ public class FriendActivity extends BaseAgoraActivity implements FriendConstruct
       if (binding == null) {
          return;
       }
-      binding.refreshLayout.E();
+      binding.refreshLayout.startRefresh();
    }
 
    @Override

@@ -207,8 +207,8 @@ public class RecentActivity extends BaseTwoPInviteActivity implements RecentCont
   }
 
   private void stopRefreshing() {
-    binding.refreshLayout.C();
-    binding.refreshLayout.B();
+    binding.refreshLayout.finishRefreshing();
+    binding.refreshLayout.finishLoadmore();
     // After the first history result, pull-to-refresh stays off. Paging is done only by the scroll
     // listener.
     binding.refreshLayout.setEnableRefresh(false);
