@@ -1,7 +1,7 @@
 // Stand-in for lcodecore TwinklingRefreshLayout (com.lcodecorex:tkrefreshlayout, not served): the
-// footer that a TwinklingRefreshLayout shows while pulled up and while loading more. Member names
-// are the ones the app's footers implement: c while pulled up, d while released, b when loading
-// starts, a when it ends.
+// footer that a TwinklingRefreshLayout shows while pulled up and while loading more: onPullingUp
+// while pulled up, onPullReleasing while released, startAnim when loading starts, onFinish when it
+// ends.
 package com.lcodecore.tkrefreshlayout;
 
 import android.view.View;
@@ -11,16 +11,16 @@ public interface IBottomView {
     View getView();
 
     /** Pulled up: fraction of the full height, the full height, the height now. */
-    void c(float fraction, float maxBottomHeight, float bottomHeight);
+    void onPullingUp(float fraction, float maxBottomHeight, float bottomHeight);
 
-    /** Released before loading: as c. */
-    void d(float fraction, float maxBottomHeight, float bottomHeight);
+    /** Released before loading: as onPullingUp. */
+    void onPullReleasing(float fraction, float maxBottomHeight, float bottomHeight);
 
     /** Loading starts. */
-    void b(float maxBottomHeight, float bottomHeight);
+    void startAnim(float maxBottomHeight, float bottomHeight);
 
     /** Loading ends. */
-    void a();
+    void onFinish();
 
     void reset();
 }

@@ -144,7 +144,7 @@ public class TwinklingRefreshLayout extends RelativeLayout {
         }
         loadingMore = true;
         moveContent(-headHeight);
-        bottomView.b(maxHeadHeight, headHeight);
+        bottomView.startAnim(maxHeadHeight, headHeight);
         if (listener != null) {
             listener.onLoadMore(this);
         }
@@ -169,7 +169,7 @@ public class TwinklingRefreshLayout extends RelativeLayout {
             return;
         }
         loadingMore = false;
-        bottomView.a();
+        bottomView.onFinish();
         bottomView.reset();
         moveContent(0);
         if (listener != null) {
@@ -233,7 +233,7 @@ public class TwinklingRefreshLayout extends RelativeLayout {
                 } else if (dy < 0 && canPullUp()) {
                     float y = Math.max(dy / 2, -maxHeadHeight);
                     moveContent(y);
-                    bottomView.c(-y / headHeight, maxHeadHeight, headHeight);
+                    bottomView.onPullingUp(-y / headHeight, maxHeadHeight, headHeight);
                 }
                 return true;
             case MotionEvent.ACTION_UP:
@@ -246,7 +246,7 @@ public class TwinklingRefreshLayout extends RelativeLayout {
                     headerView.onPullReleasing(pulled / headHeight, maxHeadHeight, headHeight);
                     moveContent(0);
                 } else if (pulled < 0) {
-                    bottomView.d(-pulled / headHeight, maxHeadHeight, headHeight);
+                    bottomView.onPullReleasing(-pulled / headHeight, maxHeadHeight, headHeight);
                     moveContent(0);
                 }
                 logger.debug("released at {}", pulled);

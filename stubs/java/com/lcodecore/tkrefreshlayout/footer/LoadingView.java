@@ -33,24 +33,24 @@ public class LoadingView extends FrameLayout implements IBottomView {
     }
 
     @Override
-    public void c(float fraction, float maxBottomHeight, float bottomHeight) {
+    public void onPullingUp(float fraction, float maxBottomHeight, float bottomHeight) {
         progress.setVisibility(VISIBLE);
     }
 
     @Override
-    public void d(float fraction, float maxBottomHeight, float bottomHeight) {
+    public void onPullReleasing(float fraction, float maxBottomHeight, float bottomHeight) {
         if (fraction < 1f) {
             progress.setVisibility(INVISIBLE);
         }
     }
 
     @Override
-    public void b(float maxBottomHeight, float bottomHeight) {
+    public void startAnim(float maxBottomHeight, float bottomHeight) {
         progress.setVisibility(VISIBLE);
     }
 
     @Override
-    public void a() {
+    public void onFinish() {
         progress.setVisibility(INVISIBLE);
     }
 

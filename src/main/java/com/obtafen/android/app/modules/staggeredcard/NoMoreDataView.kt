@@ -11,19 +11,19 @@ import com.lcodecore.tkrefreshlayout.IBottomView
  * layout is shown.
  */
 class NoMoreDataView(private val context: Context): IBottomView{
-    override fun a() {
+    override fun onFinish() {
     }
 
-    override fun b(fraction: Float, maxHeight: Float) {
+    override fun startAnim(fraction: Float, maxHeight: Float) {
     }
 
-    override fun c(fraction: Float, maxHeight: Float, height: Float) {
+    override fun onPullingUp(fraction: Float, maxHeight: Float, height: Float) {
     }
 
     override fun reset() {
     }
 
-    override fun d(fraction: Float, maxHeight: Float, height: Float) {
+    override fun onPullReleasing(fraction: Float, maxHeight: Float, height: Float) {
     }
 
     override fun getView(): View {
