@@ -185,7 +185,7 @@ public class TwinklingRefreshLayout extends RelativeLayout {
     }
 
     private boolean canPullDown() {
-        return enableRefresh && !refreshing && !loadingMore && ScrollingUtil.h(content, touchSlop);
+        return enableRefresh && !refreshing && !loadingMore && ScrollingUtil.isViewToTop(content, touchSlop);
     }
 
     private boolean canPullUp() {

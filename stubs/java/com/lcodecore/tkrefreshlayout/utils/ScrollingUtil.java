@@ -10,7 +10,7 @@ public final class ScrollingUtil {
     }
 
     /** True when view can't scroll further up: it stands at its top. */
-    public static boolean h(View view, int touchSlop) {
+    public static boolean isViewToTop(View view, int touchSlop) {
         if (view == null) {
             return false;
         }

@@ -135,9 +135,9 @@ public class StoryLikeSlideGroup extends RelativeLayout implements View.OnTouchL
             }
             inHotArea = false;
         }
-        // Decided again on every event: ancestors may intercept only while ScrollingUtil.h holds
-        // for the target view.
-        if (ScrollingUtil.h(targetView, touchSlop)) {
+        // Decided again on every event: ancestors may intercept only while ScrollingUtil.isViewToTop
+        // holds for the target view.
+        if (ScrollingUtil.isViewToTop(targetView, touchSlop)) {
             requestDisallowInterceptTouchEvent(false);
         } else {
             requestDisallowInterceptTouchEvent(true);
@@ -151,8 +151,8 @@ public class StoryLikeSlideGroup extends RelativeLayout implements View.OnTouchL
     }
 
     /**
-     * Claims the gesture only when ScrollingUtil.h holds and the gesture detector reports a drag
-     * of more than 20 px downward from the down point.
+     * Claims the gesture only when ScrollingUtil.isViewToTop holds and the gesture detector reports a
+     * drag of more than 20 px downward from the down point.
      */
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
@@ -163,7 +163,7 @@ public class StoryLikeSlideGroup extends RelativeLayout implements View.OnTouchL
             return false;
         }
         boolean fling = gestureDetector.onTouchEvent(ev);
-        if (ScrollingUtil.h(targetView, touchSlop) && fling) {
+        if (ScrollingUtil.isViewToTop(targetView, touchSlop) && fling) {
             // Only seeds downY when onTouch has not set it yet.
             if (downY == -1) {
                 downY = (int) ev.getY();
