@@ -1,15 +1,10 @@
 // Stand-in for lcodecore TwinklingRefreshLayout (com.lcodecorex:tkrefreshlayout, not served): the
-// refresh and load-more callbacks, each empty unless overridden. onRefresh hands over to b, the
-// name some of the app's listeners override.
+// refresh and load-more callbacks, each empty unless overridden.
 package com.lcodecore.tkrefreshlayout;
 
 public abstract class RefreshListenerAdapter {
 
     public void onRefresh(TwinklingRefreshLayout refreshLayout) {
-        b(refreshLayout);
-    }
-
-    public void b(TwinklingRefreshLayout refreshLayout) {
     }
 
     public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
