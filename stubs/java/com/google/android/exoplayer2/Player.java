@@ -1,7 +1,5 @@
 // Stand-in for ExoPlayer 2 (com.google.android.exoplayer2; the served 2.14.2 and 2.19.1 lack the
-// members its caller uses): the playback states and the listeners of a player. Listener member names
-// are the ones the app's player implements (h loading changed, y position discontinuity, g repeat
-// mode changed, C seek processed).
+// members its caller uses): the playback states and the listeners of a player.
 package com.google.android.exoplayer2;
 
 import androidx.annotation.Nullable;
@@ -31,33 +29,33 @@ public interface Player {
         }
 
         /** Loading started or stopped. */
-        default void h(boolean isLoading) {
+        default void onLoadingChanged(boolean isLoading) {
         }
 
         default void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         }
 
         /** The position jumped; reason 0: a period ended and the next (or, repeating, the same) began. */
-        default void y(int reason) {
+        default void onPositionDiscontinuity(int reason) {
         }
 
         default void onPlayerError(ExoPlaybackException error) {
         }
 
         /** The repeat mode changed. */
-        default void g(int repeatMode) {
+        default void onRepeatModeChanged(int repeatMode) {
         }
 
         default void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
         }
 
         /** A seek has been carried out. */
-        default void C() {
+        default void onSeekProcessed() {
         }
     }
 
-    /** The video side of a player: i adds a VideoListener. */
+    /** The video side of a player: addVideoListener adds a VideoListener. */
     interface VideoComponent {
-        void i(VideoListener listener);
+        void addVideoListener(VideoListener listener);
     }
 }

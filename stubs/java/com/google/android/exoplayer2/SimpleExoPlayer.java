@@ -2,9 +2,8 @@
 // members its caller uses): a player that runs through the playback states on the main thread
 // without decoding: prepare buffers, then is ready (or fails when a local file is missing); the
 // position follows the clock while it plays; a clipped source ends at its end, or starts again
-// when repeating. Member names are the ones the app's player calls: G add listener, I remove all
-// listeners, M video component, O prepare, T play when ready, U repeat mode, V video surface,
-// X volume, m seek, g stop, J duration, Q release.
+// when repeating. I, the one-letter name the app's player calls before release, removes all
+// listeners.
 package com.google.android.exoplayer2;
 
 import android.content.Context;
@@ -52,7 +51,7 @@ public class SimpleExoPlayer implements Player.VideoComponent {
         this.context = context;
     }
 
-    public void G(Player.EventListener listener) {
+    public void addListener(Player.EventListener listener) {
         listeners.add(listener);
     }
 
@@ -61,16 +60,16 @@ public class SimpleExoPlayer implements Player.VideoComponent {
         videoListeners.clear();
     }
 
-    public Player.VideoComponent M() {
+    public Player.VideoComponent getVideoComponent() {
         return this;
     }
 
     @Override
-    public void i(VideoListener listener) {
+    public void addVideoListener(VideoListener listener) {
         videoListeners.add(listener);
     }
 
-    public void O(MediaSource mediaSource) {
+    public void prepare(MediaSource mediaSource) {
         if (released) {
             return;
         }
@@ -81,19 +80,19 @@ public class SimpleExoPlayer implements Player.VideoComponent {
         firstFrameShown = false;
         setState(Player.STATE_BUFFERING);
         for (Player.EventListener l : listeners) {
-            l.h(true);
+            l.onLoadingChanged(true);
         }
         handler.post(() -> {
             if (released || source != mediaSource) {
                 return;
             }
             for (Player.EventListener l : listeners) {
-                l.h(false);
+                l.onLoadingChanged(false);
             }
             File missing = missingFile(mediaSource.getUri());
             if (missing != null) {
                 setState(Player.STATE_IDLE);
-                ExoPlaybackException error = ExoPlaybackException.b(new FileNotFoundException(missing.getPath()));
+                ExoPlaybackException error = ExoPlaybackException.createForSource(new FileNotFoundException(missing.getPath()));
                 for (Player.EventListener l : listeners) {
                     l.onPlayerError(error);
                 }
@@ -120,7 +119,7 @@ public class SimpleExoPlayer implements Player.VideoComponent {
         return null;
     }
 
-    public void T(boolean playWhenReady) {
+    public void setPlayWhenReady(boolean playWhenReady) {
         if (this.playWhenReady == playWhenReady) {
             return;
         }
@@ -133,19 +132,19 @@ public class SimpleExoPlayer implements Player.VideoComponent {
         return playWhenReady;
     }
 
-    public void U(int repeatMode) {
+    public void setRepeatMode(int repeatMode) {
         this.repeatMode = repeatMode;
         for (Player.EventListener l : listeners) {
-            l.g(repeatMode);
+            l.onRepeatModeChanged(repeatMode);
         }
     }
 
-    public void V(Surface surface) {
+    public void setVideoSurface(Surface surface) {
         this.surface = surface;
         showFirstFrame();
     }
 
-    public void X(float volume) {
+    public void setVolume(float volume) {
         this.volume = volume;
     }
 
@@ -153,18 +152,18 @@ public class SimpleExoPlayer implements Player.VideoComponent {
         return volume;
     }
 
-    public void m(long positionMs) {
+    public void seekTo(long positionMs) {
         this.positionMs = Math.max(0, positionMs);
         if (playingSince >= 0) {
             playingSince = SystemClock.uptimeMillis();
         }
         scheduleEnd();
         for (Player.EventListener l : listeners) {
-            l.C();
+            l.onSeekProcessed();
         }
     }
 
-    public void g(boolean reset) {
+    public void stop(boolean reset) {
         handler.removeCallbacks(ended);
         updateClock(false);
         if (reset) {
@@ -175,7 +174,7 @@ public class SimpleExoPlayer implements Player.VideoComponent {
     }
 
     /** The duration in milliseconds: known for a clipped source, else 0. */
-    public long J() {
+    public long getDuration() {
         if (source == null || source.getEndUs() == Long.MIN_VALUE) {
             return 0;
         }
@@ -187,11 +186,11 @@ public class SimpleExoPlayer implements Player.VideoComponent {
         if (playingSince >= 0) {
             pos += SystemClock.uptimeMillis() - playingSince;
         }
-        long duration = J();
+        long duration = getDuration();
         return duration > 0 ? Math.min(pos, duration) : pos;
     }
 
-    public void Q() {
+    public void release() {
         handler.removeCallbacksAndMessages(null);
         released = true;
         source = null;
@@ -227,7 +226,7 @@ public class SimpleExoPlayer implements Player.VideoComponent {
 
     private void scheduleEnd() {
         handler.removeCallbacks(ended);
-        long duration = J();
+        long duration = getDuration();
         if (playingSince >= 0 && duration > 0) {
             handler.postDelayed(ended, Math.max(0, duration - getCurrentPosition()));
         }
@@ -238,13 +237,13 @@ public class SimpleExoPlayer implements Player.VideoComponent {
             positionMs = 0;
             playingSince = SystemClock.uptimeMillis();
             for (Player.EventListener l : listeners) {
-                l.y(Player.DISCONTINUITY_REASON_PERIOD_TRANSITION);
+                l.onPositionDiscontinuity(Player.DISCONTINUITY_REASON_PERIOD_TRANSITION);
             }
             scheduleEnd();
             return;
         }
         updateClock(false);
-        positionMs = J();
+        positionMs = getDuration();
         setState(Player.STATE_ENDED);
     }
 
@@ -253,7 +252,7 @@ public class SimpleExoPlayer implements Player.VideoComponent {
             firstFrameShown = true;
             logger.debug("first frame of {}", source == null ? null : source.getUri());
             for (VideoListener l : videoListeners) {
-                l.p();
+                l.onRenderedFirstFrame();
             }
         }
     }

@@ -33,7 +33,7 @@ public final class ExtractorMediaSource extends BaseMediaSource {
             this.dataSourceFactory = dataSourceFactory;
         }
 
-        public ExtractorMediaSource a(Uri uri) {
+        public ExtractorMediaSource createMediaSource(Uri uri) {
             return new ExtractorMediaSource(uri, dataSourceFactory);
         }
     }

@@ -11,7 +11,7 @@ public final class Util {
     private Util() {
     }
 
-    public static String J(Context context, String applicationName) {
+    public static String getUserAgent(Context context, String applicationName) {
         String versionName;
         try {
             versionName = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;

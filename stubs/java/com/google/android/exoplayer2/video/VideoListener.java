@@ -1,5 +1,5 @@
 // Stand-in for ExoPlayer 2 (com.google.android.exoplayer2; the served 2.14.2 and 2.19.1 lack the
-// members its caller uses): told of the video's size and its first frame (p).
+// members its caller uses): told of the video's size and its first frame (onRenderedFirstFrame).
 package com.google.android.exoplayer2.video;
 
 public interface VideoListener {
@@ -11,6 +11,6 @@ public interface VideoListener {
     }
 
     /** The first frame has been shown. */
-    default void p() {
+    default void onRenderedFirstFrame() {
     }
 }

@@ -46,15 +46,15 @@ public class ExoPlayerImpl implements IMediaPlayer, Player.EventListener, VideoL
 
     @Override
     public void initMediaPlayer() {
-        player = ExoPlayerFactory.h(context, new DefaultTrackSelector());
-        player.G(this);
-        player.M().i(this);
-        mediaSourceFactory = new ExtractorMediaSource.Factory(new DefaultDataSourceFactory(context, Util.J(context, "player")));
+        player = ExoPlayerFactory.newSimpleInstance(context, new DefaultTrackSelector());
+        player.addListener(this);
+        player.getVideoComponent().addVideoListener(this);
+        mediaSourceFactory = new ExtractorMediaSource.Factory(new DefaultDataSourceFactory(context, Util.getUserAgent(context, "player")));
     }
 
     @Override
     public void setSurface(Surface surface) {
-        player.V(surface);
+        player.setVideoSurface(surface);
     }
 
     @Override
@@ -66,40 +66,40 @@ public class ExoPlayerImpl implements IMediaPlayer, Player.EventListener, VideoL
     @Override
     public void prepareAsync() {
         preparing = true;
-        player.T(false);
-        player.O(mediaSourceFactory.a(Uri.parse(dataPath)));
+        player.setPlayWhenReady(false);
+        player.prepare(mediaSourceFactory.createMediaSource(Uri.parse(dataPath)));
     }
 
     @Override
     public void start() {
-        player.T(true);
+        player.setPlayWhenReady(true);
     }
 
     @Override
     public void pause() {
-        player.T(false);
+        player.setPlayWhenReady(false);
     }
 
     @Override
     public void stop() {
-        player.g(false);
+        player.stop(false);
     }
 
     @Override
     public void reset() {
-        player.g(true);
+        player.stop(true);
         preparing = false;
     }
 
     @Override
     public void release() {
-        player.Q();
+        player.release();
     }
 
     @Override
     public void setLooping(boolean looping) {
         this.looping = looping;
-        player.U(looping ? 1 : 0);
+        player.setRepeatMode(looping ? 1 : 0);
     }
 
     @Override
@@ -169,7 +169,7 @@ public class ExoPlayerImpl implements IMediaPlayer, Player.EventListener, VideoL
     }
 
     @Override
-    public void p() {
+    public void onRenderedFirstFrame() {
         if (firstFrameListener != null) {
             firstFrameListener.onFirstFrame();
         }

@@ -51,9 +51,9 @@ public class CustomPlayer implements IPlayer, Player.EventListener, VideoListene
     public CustomPlayer(Context context) {
         // The application context is kept so the player holds no Activity.
         this.context = context.getApplicationContext();
-        player = ExoPlayerFactory.h(this.context, new DefaultTrackSelector());
-        player.G(this);
-        player.M().i(this);
+        player = ExoPlayerFactory.newSimpleInstance(this.context, new DefaultTrackSelector());
+        player.addListener(this);
+        player.getVideoComponent().addVideoListener(this);
         state = 0;
     }
 
@@ -79,30 +79,30 @@ public class CustomPlayer implements IPlayer, Player.EventListener, VideoListene
                     // Idle, preparing and error (-1) build a new media source.
                     if (state >= 2) {
                         if (state == 6) {
-                            player.m(0);
+                            player.seekTo(0);
                         }
                         play();
                     } else {
                         setState(1, false);
                         if (mediaSourceFactory == null) {
-                            mediaSourceFactory = new ExtractorMediaSource.Factory(new DefaultDataSourceFactory(context, Util.J(context, "Monkey")));
+                            mediaSourceFactory = new ExtractorMediaSource.Factory(new DefaultDataSourceFactory(context, Util.getUserAgent(context, "Monkey")));
                         }
-                        BaseMediaSource mediaSource = mediaSourceFactory.a(Uri.parse(source));
+                        BaseMediaSource mediaSource = mediaSourceFactory.createMediaSource(Uri.parse(source));
                         // Clip bounds are in milliseconds and are converted to microseconds, e.g.
                         // 2000..5000 becomes 2000000..5000000. They are applied only when start >=
                         // 0 and start < end.
                         if (clipStart >= 0 && clipEnd > 0 && clipStart < clipEnd) {
                             mediaSource = new ClippingMediaSource(mediaSource, clipStart * 1000L, clipEnd * 1000L);
                         }
-                        player.T(true);
-                        player.O(mediaSource);
+                        player.setPlayWhenReady(true);
+                        player.prepare(mediaSource);
                     }
                 } catch (Exception e) {
                     // Setup failures take the same path as playback errors and leave state -1.
-                    onPlayerError(ExoPlaybackException.b(new IOException(e)));
+                    onPlayerError(ExoPlaybackException.createForSource(new IOException(e)));
                 }
             } else {
-                onPlayerError(ExoPlaybackException.b(new IOException("Player is released or no video source to play")));
+                onPlayerError(ExoPlaybackException.createForSource(new IOException("Player is released or no video source to play")));
             }
         }
     }
@@ -129,7 +129,7 @@ public class CustomPlayer implements IPlayer, Player.EventListener, VideoListene
     public void setVolume(float volume) {
         if (player != null) {
             this.volume = volume;
-            player.X(volume);
+            player.setVolume(volume);
         }
     }
 
@@ -137,11 +137,11 @@ public class CustomPlayer implements IPlayer, Player.EventListener, VideoListene
     public void mute(boolean mute) {
         if (player != null) {
             if (mute) {
-                player.X(0);
+                player.setVolume(0);
             } else {
                 // Unmuting restores the last setVolume value, or 1 if none was set, since volume
                 // starts at -1.
-                player.X(this.volume >= 0 ? this.volume : 1);
+                player.setVolume(this.volume >= 0 ? this.volume : 1);
             }
         }
     }
@@ -151,7 +151,7 @@ public class CustomPlayer implements IPlayer, Player.EventListener, VideoListene
         // Seeks are dropped until duration is known from the first READY event, and whenever pos
         // lies outside 0..duration.
         if (player != null && duration > 0 && pos <= duration && pos >= 0) {
-            player.m(pos);
+            player.seekTo(pos);
         }
     }
 
@@ -165,7 +165,7 @@ public class CustomPlayer implements IPlayer, Player.EventListener, VideoListene
         if (player == null) {
             return;
         }
-        player.V(surface);
+        player.setVideoSurface(surface);
     }
 
     @Override
@@ -174,9 +174,9 @@ public class CustomPlayer implements IPlayer, Player.EventListener, VideoListene
             return;
         }
         if (loop) {
-            player.U(1);
+            player.setRepeatMode(1);
         } else {
-            player.U(0);
+            player.setRepeatMode(0);
         }
     }
 
@@ -190,7 +190,7 @@ public class CustomPlayer implements IPlayer, Player.EventListener, VideoListene
     public void stop() {
         // Does nothing while already idle.
         if (player != null && state > 0) {
-            player.g(true);
+            player.stop(true);
             setState(0, false);
         }
     }
@@ -203,7 +203,7 @@ public class CustomPlayer implements IPlayer, Player.EventListener, VideoListene
     @Override
     public void pause() {
         if (player != null) {
-            player.T(false);
+            player.setPlayWhenReady(false);
             setState(5, true);
         }
         // Set even without a player, so a later READY event pauses instead of playing.
@@ -223,7 +223,7 @@ public class CustomPlayer implements IPlayer, Player.EventListener, VideoListene
         mediaSourceFactory = null;
         stateListener = null;
         infoListener = null;
-        player.Q();
+        player.release();
         player = null;
     }
 
@@ -241,7 +241,7 @@ public class CustomPlayer implements IPlayer, Player.EventListener, VideoListene
         if (player == null) {
             return;
         }
-        player.T(true);
+        player.setPlayWhenReady(true);
         setState(3, true);
     }
 
@@ -295,7 +295,7 @@ public class CustomPlayer implements IPlayer, Player.EventListener, VideoListene
     }
 
     @Override
-    public void h(boolean value) {
+    public void onLoadingChanged(boolean value) {
 
     }
 
@@ -319,7 +319,7 @@ public class CustomPlayer implements IPlayer, Player.EventListener, VideoListene
                     return;
                 } else if (!isPlaying()) {
                     if (player  != null) {
-                        duration = player.J();
+                        duration = player.getDuration();
                     }
                     setState(2, true);
                 }
@@ -339,7 +339,7 @@ public class CustomPlayer implements IPlayer, Player.EventListener, VideoListene
     }
 
     @Override
-    public void y(int value) {
+    public void onPositionDiscontinuity(int value) {
         // For value 0, listeners see 6 and then 3 again if still playing, while the stored state
         // stays unchanged.
         if (value == 0) {
@@ -361,7 +361,7 @@ public class CustomPlayer implements IPlayer, Player.EventListener, VideoListene
     }
 
     @Override
-    public void g(int value) {
+    public void onRepeatModeChanged(int value) {
 
     }
 
@@ -371,7 +371,7 @@ public class CustomPlayer implements IPlayer, Player.EventListener, VideoListene
     }
 
     @Override
-    public void C() {
+    public void onSeekProcessed() {
 
     }
 
@@ -389,7 +389,7 @@ public class CustomPlayer implements IPlayer, Player.EventListener, VideoListene
     }
 
     @Override
-    public void p() {
+    public void onRenderedFirstFrame() {
         if (infoListener != null) {
             infoListener.onInfo();
         }
