@@ -16,7 +16,7 @@ public class FaceDetectorOptions {
         private int performanceMode = 1;
 
         /** Sets the performance mode (1 fast, 2 accurate). */
-        public Builder b(int performanceMode) {
+        public Builder setPerformanceMode(int performanceMode) {
             this.performanceMode = performanceMode;
             return this;
         }

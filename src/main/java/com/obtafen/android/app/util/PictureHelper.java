@@ -73,7 +73,7 @@ public class PictureHelper {
     /**
      * The options and the detector are built once and shared by every detectFaces call.
      */
-    private static FaceDetectorOptions faceDetectorOptions = new FaceDetectorOptions.Builder().b(1).build();
+    private static FaceDetectorOptions faceDetectorOptions = new FaceDetectorOptions.Builder().setPerformanceMode(1).build();
     private static FaceDetector faceDetector = FaceDetection.getClient(faceDetectorOptions);
     /**
      * Entries are keyed by file, so queuing the same File twice keeps only the later listener and
