@@ -52,13 +52,11 @@ public class ConversationManager extends AbstractStorageManager {
     }
 
     private void fetchConversationById(IResultCallback callback, User user, long localConversationId) {
-        Optional<Conversation> conversationById =conversationRepository.findConversationById(user, localConversationId);
-        callback.onResult(conversationById);
+        callback.onResult(conversationRepository.findConversationById(user, localConversationId));
     }
 
     private void fetchConversationByConversationId(IResultCallback callback, User user, String conversationId) {
-        Optional<Conversation> conversationByConversationId = conversationRepository.findConversationByConversationId(user, conversationId);
-        callback.onResult(conversationByConversationId);
+        callback.onResult(conversationRepository.findConversationByConversationId(user, conversationId));
     }
 
     private void fetchOrCreateGroupConversation(User user, String conversationId, IResultCallback callback) {
@@ -96,8 +94,7 @@ public class ConversationManager extends AbstractStorageManager {
     }
 
     private void fetchPrivateConversation(User user, String targetUid, IResultCallback callback) {
-        Optional<Conversation> conversation = conversationRepository.findPrivateConversationByTargetUid(user, targetUid);
-        callback.onResult(conversation);
+        callback.onResult(conversationRepository.findPrivateConversationByTargetUid(user, targetUid));
     }
 
     /**
