@@ -99,13 +99,12 @@ class SpecifiedConversationFetchHelper implements ICancellable {
         fetchOffset = offset;
         final int run = runId;
         List<String> conversationIds = this.conversationIds;
-        int s = conversationIds.size();
         Parameters parameters = new Parameters();
         // subList is a view backed by conversationIds, so that list must not be structurally
         // changed while fetching. An empty id list still sends one request with no ids, and
         // onSuccess then gets an empty list.
         List<String> subIds = conversationIds.subList(offset,
-                Math.min(offset + 100, s));
+                Math.min(offset + 100, conversationIds.size()));
         parameters.setIds(subIds);
         int expectedSize = subIds.size();
         SubProtocol.Envelope envelopeForSend = SubProtocol.Envelope.newBuilder().setType(SubProtocol.Envelope.Type.DATA)
