@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
@@ -48,13 +49,13 @@ public class PayInfoAdapter extends RecyclerView.Adapter<PayInfoAdapter.ViewHold
     Map<String, PrductVoucherTicket> voucherTickets;
 
     /**
-     * The voucher observer (PayInfoAdapter$1) follows the owner's lifecycle; each emission replaces
+     * The voucher observer (VoucherTicketsObserver) follows the owner's lifecycle; each emission replaces
      * the ticket map and rebinds every row.
      */
     public PayInfoAdapter(OnProductItemClickListener clickListener, LifecycleOwner owner) {
         this.clickListener = clickListener;
         this.products = new ArrayList<>();
-        PayInfoAdapter$1 voucherObserver = new PayInfoAdapter$1();
+        VoucherTicketsObserver voucherObserver = new VoucherTicketsObserver();
         voucherObserver.adapter = this;
         BackpackDataHelper.instance.getViewModel().getProductVoucherMapLiveData().observe(owner, voucherObserver);
     }
@@ -216,5 +217,16 @@ public class PayInfoAdapter extends RecyclerView.Adapter<PayInfoAdapter.ViewHold
         void onProductClick(StoreGemProduct product);
     }
 
+    /**
+     * Replaces the adapter's ticket map and rebinds all rows so prices reflect ticket changes.
+     */
+    private static class VoucherTicketsObserver implements Observer<Map<String, PrductVoucherTicket>> {
+        PayInfoAdapter adapter;
 
+        @Override
+        public void onChanged(Map<String, PrductVoucherTicket> map) {
+            adapter.voucherTickets = map;
+            adapter.notifyDataSetChanged();
+        }
+    }
 }
