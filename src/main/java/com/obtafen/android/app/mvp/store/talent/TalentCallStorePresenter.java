@@ -1,6 +1,7 @@
 package com.obtafen.android.app.mvp.store.talent;
 
 import com.obtafen.android.app.callback.BaseGetObjectCallback;
+import com.obtafen.android.app.data.PurchaseResult;
 import com.obtafen.android.app.data.product.StoreGemProduct;
 import com.obtafen.android.app.modules.billing.AllProductsHelper;
 import com.obtafen.android.app.modules.billing.BuyProductHelper;
@@ -8,6 +9,7 @@ import com.obtafen.android.app.modules.billing.data.PayInfo;
 import com.obtafen.android.app.mvp.common.BasePaymentActivity;
 import com.obtafen.android.app.mvp.store.StorePresenter;
 import com.obtafen.android.app.util.ActivityUtil;
+import com.obtafen.android.app.util.SharedPrefUtils;
 
 import java.util.Iterator;
 import java.util.List;
@@ -39,11 +41,11 @@ public class TalentCallStorePresenter implements TalentStoreContract.Presenter{
         view = null;
     }
 
-    /** Buys one product; the result reaches the view through TalentCallStorePresenter$1. */
+    /** Buys one product; the result reaches the view through PurchaseCallback. */
     @Override
     public void purchase(PayInfo payInfo) {
         if (isUnavailable()) return;
-        TalentCallStorePresenter$1 purchaseCallback = new TalentCallStorePresenter$1();
+        PurchaseCallback purchaseCallback = new PurchaseCallback();
         purchaseCallback.presenter = this;
         BuyProductHelper.getInstance().purchaseProduct(activity, true, payInfo, purchaseCallback);
     }
@@ -110,5 +112,30 @@ public class TalentCallStorePresenter implements TalentStoreContract.Presenter{
                 callback.onError(errorMessage);
             }
         });
+    }
+
+    /**
+     * Purchase callback that holds the presenter in a field and reports through its view.
+     */
+    private static class PurchaseCallback implements BuyProductHelper.Callback {
+        TalentCallStorePresenter presenter;
+
+        @Override
+        public void onSuccess(PurchaseResult result) {
+            // Sets the same counter to 3 that the quick-recharge purchase sets.
+            SharedPrefUtils.getInstance()
+                    .putInteger("REMAIN_PURCHASE_SCREENSHOT_TIME", 3);
+            // The reload starts before the availability check. Its own callbacks check availability
+            // again.
+            presenter.loadProducts();
+            if (presenter.isUnavailable()) return;
+            presenter.view.showPurchaseSuccess();
+        }
+
+        @Override
+        public void onFailed(String errorMessage) {
+            if (presenter.isUnavailable()) return;
+            presenter.view.showPurchaseFailed();
+        }
     }
 }
