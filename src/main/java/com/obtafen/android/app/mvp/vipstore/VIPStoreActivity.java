@@ -768,4 +768,17 @@ public class VIPStoreActivity extends BasePaymentActivity implements VIPStoreCon
             view.setText(content);
         }
     }
+
+    /**
+     * Forwards the success dialog's claim action to the presenter, the same path as the claim button.
+     */
+    private static class SuccessDialogClaimCallBack implements SubsVIPSuccessDialog.CallBack {
+        VIPStoreActivity activity;
+
+        // SubsVIPSuccessDialog.CallBack implementation
+        @Override
+        public void onClaim() {
+            activity.presenter.claimDailyGems();
+        }
+    }
 }
