@@ -2123,7 +2123,7 @@ public class VoiceMainFragment extends AbstractVoiceContentFragment implements V
 
     private void showNoticeConfirmDialog() {
         VoiceNoticeConfirmDialog confirmDialog = dialogHelper.getNoticeConfirmDialog();
-        VoiceMainFragment$12 confirmListener = new VoiceMainFragment$12();
+        VoiceNoticeConfirmListener confirmListener = new VoiceNoticeConfirmListener();
         confirmListener.fragment = this;
         confirmDialog.setListener(confirmListener);
         confirmDialog.setContent("", getString(R.string.prepare_call), "", "", getString(R.string.yes));

@@ -8,7 +8,7 @@ import com.obtafen.android.app.widget.dialog.NewStyleBaseConfirmDialog;
  * Confirm dialog listener. Both buttons resume the presenter and log the choice to both analytics.
  * Skip also skips the current match after resuming.
  */
-class VoiceMainFragment$12 extends NewStyleBaseConfirmDialog.ListenerAdapter {
+class VoiceNoticeConfirmListener extends NewStyleBaseConfirmDialog.ListenerAdapter {
     /**
      * Must be set before either button is clicked.
      */
