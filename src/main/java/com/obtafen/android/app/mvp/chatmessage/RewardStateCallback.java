@@ -18,9 +18,9 @@ class RewardStateCallback implements BaseGetObjectCallback<List<Long>> {
 
     final List messages;
 
-    RewardStateCallback(MessagesFetchCallback o, List list) {
-        fetchCallback = o;
-        messages = list;
+    RewardStateCallback(MessagesFetchCallback fetchCallback, List messages) {
+        this.fetchCallback = fetchCallback;
+        this.messages = messages;
     }
 
     @Override

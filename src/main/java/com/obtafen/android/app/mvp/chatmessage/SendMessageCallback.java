@@ -9,8 +9,8 @@ import com.obtafen.android.app.util.IOUtil;
  * send and deletes the local file.
  */
 class SendMessageCallback implements BaseSetObjectCallback<OldConversationMessage> {
-    SendMessageCallback(PictureUploadCallback o) {
-        pictureCallback = o;
+    SendMessageCallback(PictureUploadCallback pictureCallback) {
+        this.pictureCallback = pictureCallback;
     }
 
     final
