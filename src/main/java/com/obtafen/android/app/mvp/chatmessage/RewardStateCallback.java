@@ -43,9 +43,8 @@ class RewardStateCallback implements BaseGetObjectCallback<List<Long>> {
             }
         }
         // The list is handed on with the anchor message, the same as on error.
-        MessagesFetchCallback o = fetchCallback;
-        o.presenter.applyGenderVerify(messages,
-                o.anchorMessage);
+        fetchCallback.presenter.applyGenderVerify(messages,
+                fetchCallback.anchorMessage);
     }
 
     /**
@@ -54,8 +53,7 @@ class RewardStateCallback implements BaseGetObjectCallback<List<Long>> {
      */
     @Override
     public void onError(String reason) {
-        MessagesFetchCallback o = fetchCallback;
-        o.presenter.applyGenderVerify(messages,
-                o.anchorMessage);
+        fetchCallback.presenter.applyGenderVerify(messages,
+                fetchCallback.anchorMessage);
     }
 }
