@@ -191,8 +191,7 @@ public class SettingActivity extends BaseTwoPInviteActivity implements SettingCo
         if (FirebaseRemoteConfigHelper.getInstance().isZendeskNewSwitchEnabled()) {
             ZendeskSDKHelper.getInstance().showMessaging(SettingActivity.this);
         } else if (!TextUtils.isEmpty(faqUrl)) {
-            String url = faqUrl;
-            openExternalUrl(url);
+            openExternalUrl(faqUrl);
         }
         // The flag is saved before the dot is hidden, so a later showHelpCenter keeps the dot
         // gone.
