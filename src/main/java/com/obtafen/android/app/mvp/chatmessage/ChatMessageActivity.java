@@ -486,9 +486,9 @@ public class ChatMessageActivity extends BaseStorageAgoraActivity implements Cha
         }
 
         @Override
-        public void onGiftSelected(String s, boolean b) {
+        public void onGiftSelected(String giftId, boolean isSend) {
             if (null != presenter) {
-                presenter.translateText(s, b);
+                presenter.clickMsgGift(giftId, isSend);
             }
         }
     };

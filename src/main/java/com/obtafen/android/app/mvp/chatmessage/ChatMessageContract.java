@@ -209,7 +209,7 @@ public interface ChatMessageContract {
 
         void loadUserInfo();
 
-        void translateText(String originText, boolean translateItem);
+        void clickMsgGift(String giftId, boolean isClaimed);
 
         void sendMessage(String content, boolean firstFlag, String extra, boolean secondFlag);
 

@@ -2214,7 +2214,7 @@ public class ChatMessagePresenter implements ChatMessageContract.Presenter {
     }
 
     @Override
-    public void translateText(String giftId, boolean isClaimed) {
+    public void clickMsgGift(String giftId, boolean isClaimed) {
         if (currentUser == null) return;
         if (conversationWrapper == null) return;
         if (!StringUtil.isNotEmpty(giftId)) return;
