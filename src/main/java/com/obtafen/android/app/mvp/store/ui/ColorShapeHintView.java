@@ -13,12 +13,12 @@ import com.jude.rollviewpager.hintview.ShapeHintView;
  */
 public class ColorShapeHintView extends ShapeHintView
 {
-    private int x, y;
+    private int focusColor, normalColor;
 
-    public ColorShapeHintView(Context c, int ix, int iy) {
-        super(c);
-        x = ix;
-        y = iy;
+    public ColorShapeHintView(Context context, int focusColor, int normalColor) {
+        super(context);
+        this.focusColor = focusColor;
+        this.normalColor = normalColor;
     }
 
     /**
@@ -28,7 +28,7 @@ public class ColorShapeHintView extends ShapeHintView
     @Override
     public Drawable makeFocusDrawable() {
         GradientDrawable gd = new GradientDrawable();
-        gd.setColor(x);
+        gd.setColor(focusColor);
         gd.setSize( DensityUtil.dip2px(4f) , DensityUtil.dip2px(4f) );
         return gd;
     }
@@ -36,7 +36,7 @@ public class ColorShapeHintView extends ShapeHintView
     @Override
     public Drawable makeNormalDrawable() {
         GradientDrawable ngd = new GradientDrawable();
-        ngd.setColor(y);
+        ngd.setColor(normalColor);
         ngd.setSize( DensityUtil.dip2px(4f) , DensityUtil.dip2px(4f) );
         return ngd;
     }
