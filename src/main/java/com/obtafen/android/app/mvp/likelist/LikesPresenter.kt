@@ -65,7 +65,6 @@ class LikesPresenter(mView: LikesContract.IView, mActivity: Activity) : LikesCon
                         if (HttpRequestUtil.isSuccess(response)) {
                             val data = response.body()?.data!!
                             val presenter = this@LikesPresenter
-                            val z = isRefresh
                             if (presenter.isActivityAlive) return
                             // The lock shows only for a known male user who is not HiPlus, whose
                             // unlock flag is explicitly false, and whose config is loaded with
@@ -83,7 +82,7 @@ class LikesPresenter(mView: LikesContract.IView, mActivity: Activity) : LikesCon
                             if (data.ids.isNullOrEmpty()) presenter.view.showCardList(
                                 showLock,
                                 null,
-                                z,
+                                isRefresh,
                                 false
                             ) else {
                                 GetOtherInformationHelper.getInstance().getUserInfoList(data.ids.toList(),
@@ -101,14 +100,14 @@ class LikesPresenter(mView: LikesContract.IView, mActivity: Activity) : LikesCon
                                             if(cards != null) presenter.view.showCardList(
                                                 showLock,
                                                 cards,
-                                                z,
+                                                isRefresh,
                                                 presenter.nextToken > 0
-                                            ) else presenter.view.showLoadFailed(z)
+                                            ) else presenter.view.showLoadFailed(isRefresh)
                                         }
 
                                         override fun onError(reason: String?) {
                                             if (presenter.isActivityAlive) return
-                                            presenter.view.showLoadFailed(z)
+                                            presenter.view.showLoadFailed(isRefresh)
                                         }
                                     })
                             }
