@@ -42,7 +42,7 @@ class LikesPresenter(mView: LikesContract.IView, mActivity: Activity) : LikesCon
     internal var currentUser: OldUser? = null
     private var appConfig: AppConfigInformation? = null
 
-    internal val isActivityAlive get() = ActivityUtil.isActivityInvalid(activity)
+    internal val isActivityInvalid get() = ActivityUtil.isActivityInvalid(activity)
 
     private fun fetchCardList(isRefresh: Boolean) {
         // Loading more with no cursor reports a failure and sends no request.
@@ -61,11 +61,11 @@ class LikesPresenter(mView: LikesContract.IView, mActivity: Activity) : LikesCon
                         call: Call<HttpResponse<LikeListResp>>,
                         response: Response<HttpResponse<LikeListResp>>
                     ) {
-                        if (isActivityAlive) return
+                        if (isActivityInvalid) return
                         if (HttpRequestUtil.isSuccess(response)) {
                             val data = response.body()?.data!!
                             val presenter = this@LikesPresenter
-                            if (presenter.isActivityAlive) return
+                            if (presenter.isActivityInvalid) return
                             // The lock shows only for a known male user who is not HiPlus, whose
                             // unlock flag is explicitly false, and whose config is loaded with
                             // isRemoveTextMatch off.
@@ -92,7 +92,7 @@ class LikesPresenter(mView: LikesContract.IView, mActivity: Activity) : LikesCon
                                             // positive cursor, and it is stored before the alive
                                             // check.
                                             if(req.nextToken <= 0) LikeCountHelper.saveNewStartId(data.startId)
-                                            if (presenter.isActivityAlive) return
+                                            if (presenter.isActivityInvalid) return
                                             // The cursor changes only after user details arrive.
                                             // If the detail fetch fails, the old cursor is kept
                                             // for a retry.
@@ -106,7 +106,7 @@ class LikesPresenter(mView: LikesContract.IView, mActivity: Activity) : LikesCon
                                         }
 
                                         override fun onError(reason: String?) {
-                                            if (presenter.isActivityAlive) return
+                                            if (presenter.isActivityInvalid) return
                                             presenter.view.showLoadFailed(isRefresh)
                                         }
                                     })
@@ -117,7 +117,7 @@ class LikesPresenter(mView: LikesContract.IView, mActivity: Activity) : LikesCon
                     }
 
                     override fun onFailure(call: Call<HttpResponse<LikeListResp>>, t: Throwable) {
-                        if (isActivityAlive) return
+                        if (isActivityInvalid) return
                         view.showLoadFailed(isRefresh)
                     }
                 })
@@ -129,7 +129,7 @@ class LikesPresenter(mView: LikesContract.IView, mActivity: Activity) : LikesCon
             // The callback runs only from onFetched, so loadCards gives no result unless the user
             // is fetched.
             override fun onFetched(user: OldUser) {
-                if (isActivityAlive) return
+                if (isActivityInvalid) return
                 currentUser = user
                 callback?.invoke()
             }
@@ -171,7 +171,7 @@ class LikesPresenter(mView: LikesContract.IView, mActivity: Activity) : LikesCon
                         .send()
                 }
 
-                if (isActivityAlive) return
+                if (isActivityInvalid) return
                 // On an unsuccessful response, or a null status, the view gets no onLikeResult.
                 if (HttpRequestUtil.isSuccess(response)) {
                     response.body()?.data?.likeStatus?.let { status ->
@@ -185,7 +185,7 @@ class LikesPresenter(mView: LikesContract.IView, mActivity: Activity) : LikesCon
 
             override fun onFailure(call: Call<HttpResponse<LikeResponse>>, t: Throwable) {
                 logger.error("onFailure", t)
-                if (isActivityAlive) return
+                if (isActivityInvalid) return
                 card.likeStatus = lastStatus
                 view.onLikeResult(card, false)
             }

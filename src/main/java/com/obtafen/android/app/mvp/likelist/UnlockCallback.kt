@@ -16,7 +16,7 @@ import retrofit2.Response
 class UnlockCallback : Callback<HttpResponse<UnlockLikesResponse>> {
     lateinit var presenter: LikesPresenter
     override fun onFailure(call: Call<HttpResponse<UnlockLikesResponse>>, t: Throwable) {
-        if (presenter.isActivityAlive) return
+        if (presenter.isActivityInvalid) return
         presenter.view.onUnlockResult(false)
     }
 
@@ -24,7 +24,7 @@ class UnlockCallback : Callback<HttpResponse<UnlockLikesResponse>> {
         call: Call<HttpResponse<UnlockLikesResponse>>,
         response: Response<HttpResponse<UnlockLikesResponse>>
     ) {
-        if (presenter.isActivityAlive) return
+        if (presenter.isActivityInvalid) return
         if (HttpRequestUtil.isSuccess(response)) {
             // This needs a non-null currentUser and body. The returned balance is stored and
             // persisted before the view hears of success.
