@@ -638,7 +638,7 @@ abstract public class BaseTwoPInviteActivity extends BaseActivity implements Vie
         topBarLayout.setPadding(0, statusH, 0, 0);
         bottomBarLayout = findViewByResId(R.id.bottom_bar_layout);
         bottomBarLayout.setPadding(0, statusH, 0, 0);
-        logButton = (ImageView) findViewById(R.id.btn_log);
+        logButton = findViewById(R.id.btn_log);
         fitsBarLayout = findViewByResId(R.id.fits_status_view);
         logButton.setOnClickListener(this);
         fitsBar(fitsBarLayout);

@@ -113,7 +113,7 @@ public class PcGirlRecommendView extends LinearLayout {
             }
 
             GetOldOtherUserV3Response data = recommendations.get(i);
-            ImageView iconView = (ImageView) childView.findViewById(R.id.girlThumbNailImageView);
+            ImageView iconView = childView.findViewById(R.id.girlThumbNailImageView);
 
             Glide.with(CCApplication.getInstance()).load(data.getMiniAvatar()).apply(requestOptions).into(iconView);
 

@@ -109,7 +109,7 @@ public class VoiceLanguageDialog extends BaseDialog {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // attachToRoot is false because the wrapping adapter adds the header row itself.
         headerView = LayoutInflater.from(getContext()).inflate(R.layout.voice_language_header, mRecyclerView, false);
-        headCheckBox = (CheckBox) headerView.findViewById(R.id.cb_head_select);
+        headCheckBox = headerView.findViewById(R.id.cb_head_select);
         headCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
