@@ -96,8 +96,7 @@ public class AppealSheetFragment extends BaseFragment {
     private File createImageFile() throws IOException {
         // Create an image file name
         File storageDir = CCApplication.getInstance().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-        File image = File.createTempFile("ban_appeal_", ".jpeg", storageDir);
-        return image;
+        return File.createTempFile("ban_appeal_", ".jpeg", storageDir);
     }
 
     /**

@@ -42,8 +42,7 @@ public class ReceiveTextMatchTagAdapter extends RecyclerView.Adapter {
     // attachToRoot is false because RecyclerView adds the item itself; parent still supplies
     // layout params.
     View itemView = LayoutInflater.from(context).inflate(2131558713, parent, false);
-    TagHolder holder = new TagHolder(itemView);
-    return holder;
+    return new TagHolder(itemView);
   }
 
   public static class TagHolder extends RecyclerView.ViewHolder {

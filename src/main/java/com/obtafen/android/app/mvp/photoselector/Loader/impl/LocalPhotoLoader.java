@@ -88,8 +88,7 @@ public class LocalPhotoLoader implements PhotoLoader {
                     return null;
                 }
 
-                List<MediaItem> mediaItems = queryMediaItems(album);
-                return mediaItems;
+                return queryMediaItems(album);
             }
 
             @Override
