@@ -29,7 +29,7 @@ class AudioPlayerHelp {
         fun onProgress(isPlay: Boolean, progress: Int)
     }
 
-    private fun playFile(toString: String) {
+    private fun playFile(path: String) {
         try {
             if (mediaPlayer == null) {
                 mediaPlayer = MediaPlayer()
@@ -46,25 +46,25 @@ class AudioPlayerHelp {
                     }
                 }
             }
-            loadSource(toString)
+            loadSource(path)
         } catch (e: Exception) {
             getLogger().error("${e.message}, ${e.printStackTrace()}")
             FirebaseCrashlytics.getInstance().recordException(e)
         }
     }
 
-    private fun loadSource(toString: String) {
-        val mm = mediaPlayer ?: return
+    private fun loadSource(path: String) {
+        val player = mediaPlayer ?: return
         // Pausing first stops the tick chain and tells the listener isPlay=false before the source
         // is swapped.
-        if (mm.isPlaying) {
+        if (player.isPlaying) {
             pause()
         }
         try {
             // reset returns the player to the idle state, which setDataSource requires when a file
             // was loaded before.
             mediaPlayer?.reset()
-            mediaPlayer?.setDataSource(toString)
+            mediaPlayer?.setDataSource(path)
             mediaPlayer?.prepareAsync()
             mediaPlayer?.setOnPreparedListener {
                 // duration is in milliseconds; playback starts only once preparation completes.
