@@ -468,7 +468,7 @@ public class ChatMessageActivity extends BaseStorageAgoraActivity implements Cha
             if (play) {
                 setPlayingAudio(position, view);
                 playAudio(message.getMediaChatParameter().getAudioUrl(), position);
-                audioPlayerHelper.setListener((playing, i1) -> {
+                audioPlayerHelper.setListener((playing, progress) -> {
                     // Rows are recycled, so the stored view is updated only while its position is
                     // still on screen. Otherwise it may be showing another message.
                     boolean isVisible = isPositionVisible(position);

@@ -94,8 +94,8 @@ public class InviteFriendsWithoutUserNameActivity extends BaseTwoPInviteActivity
             }
                 // 将宝石之前的内容设置到title上
                 if (title.contains("[")) {
-                    int i1 = title.indexOf("[");
-                    String substring = title.substring(0, i1);
+                    int bracketIndex = title.indexOf("[");
+                    String substring = title.substring(0, bracketIndex);
                     binding.layoutProgress.progressTitle.setText(substring);
 
                     Drawable gem = ContextCompat.getDrawable(this, 2131231827);
