@@ -16,7 +16,7 @@ import retrofit2.Response;
  * Retrofit callback for a like request. The caller must set presenter and nearbyCardUser before
  * the call is enqueued.
  */
-class InnerCallback implements Callback<HttpResponse<LikeResponse>> {
+class ChatSearchLikeCallback implements Callback<HttpResponse<LikeResponse>> {
     ChatSearchPresenter presenter;
     NearbyCardUser nearbyCardUser;
 
