@@ -79,12 +79,12 @@ class ConversationMessageHelper$19 implements IMPrivateMessageReceiveListener.IM
         MediaChatParameter media = TextUtils.isEmpty(message.getParameter()) ? null
                 : GsonConverter.fromJson(message.getParameter(), MediaChatParameter.class);
         if (media != null && media.getMessageType() == 5) {
-            return new MessageDispatchA(helper.incomingHandler, wrapper);
+            return new MessageDispatchVoice(helper.incomingHandler, wrapper);
         }
         if (media != null && !TextUtils.isEmpty(media.getVideoUrl())) {
-            return new MessageDispatchM(helper.incomingHandler, wrapper);
+            return new MessageDispatchVideo(helper.incomingHandler, wrapper);
         }
-        return new MessageDispatchW(helper.incomingHandler, wrapper);
+        return new MessageDispatchImage(helper.incomingHandler, wrapper);
     }
 
     /**
@@ -125,7 +125,7 @@ class ConversationMessageHelper$19 implements IMPrivateMessageReceiveListener.IM
             return;
         }
 
-        helper.saveMessage(message, new MessageDispatchY(helper.incomingHandler, conversation));
+        helper.saveMessage(message, new MessageDispatchSystem(helper.incomingHandler, conversation));
     }
 
     @Override
@@ -135,7 +135,7 @@ class ConversationMessageHelper$19 implements IMPrivateMessageReceiveListener.IM
             return;
         }
 
-        helper.saveMessage(message, new MessageDispatchZ(helper.incomingHandler, conversation));
+        helper.saveMessage(message, new MessageDispatchVoiceCall(helper.incomingHandler, conversation));
     }
 
     @Override
@@ -155,7 +155,7 @@ class ConversationMessageHelper$19 implements IMPrivateMessageReceiveListener.IM
                 return;
             }
 
-            helper.saveMessage(message, new MessageDispatchE(helper.incomingHandler, conversation));
+            helper.saveMessage(message, new MessageDispatchVideoCall(helper.incomingHandler, conversation));
         } catch (Exception e) {
             // The failure is recorded only when the conversation and its user are available.
             // Otherwise it is swallowed silently.
@@ -183,7 +183,7 @@ class ConversationMessageHelper$19 implements IMPrivateMessageReceiveListener.IM
         if (!isNeedSave) {
             return;
         }
-        helper.saveMessage(message, new MessageDispatchLowerF(helper.incomingHandler, conversation));
+        helper.saveMessage(message, new MessageDispatchNotice(helper.incomingHandler, conversation));
     }
 
     @Override
@@ -219,7 +219,7 @@ class ConversationMessageHelper$19 implements IMPrivateMessageReceiveListener.IM
             return;
         }
 
-        helper.saveMessage(message, new MessageDispatchZ(helper.incomingHandler, conversation));
+        helper.saveMessage(message, new MessageDispatchVoiceCall(helper.incomingHandler, conversation));
     }
 
     @Override
@@ -230,7 +230,7 @@ class ConversationMessageHelper$19 implements IMPrivateMessageReceiveListener.IM
             return;
         }
 
-        helper.saveMessage(message, new MessageDispatchS(helper.incomingHandler, conversation));
+        helper.saveMessage(message, new MessageDispatchMissedCall(helper.incomingHandler, conversation));
     }
 
     @Override
@@ -275,7 +275,7 @@ class ConversationMessageHelper$19 implements IMPrivateMessageReceiveListener.IM
             return;
         }
 
-        helper.saveMessage(message, new MessageDispatchJ(helper.incomingHandler, conversation));
+        helper.saveMessage(message, new MessageDispatchMatch(helper.incomingHandler, conversation));
     }
 
     @Override
@@ -285,7 +285,7 @@ class ConversationMessageHelper$19 implements IMPrivateMessageReceiveListener.IM
         if (!isNeedSave) {
             return;
         }
-        helper.saveMessage(message, new MessageDispatchV(helper.incomingHandler, conversation));
+        helper.saveMessage(message, new MessageDispatchFriendAccept(helper.incomingHandler, conversation));
     }
 
     /**
@@ -352,7 +352,7 @@ class ConversationMessageHelper$19 implements IMPrivateMessageReceiveListener.IM
         }
         // The text itself goes on through its dispatcher (onTextMessageReceived), which the chat
         // screen and the call screens take.
-        new MessageDispatchC(helper.incomingHandler, conversation).onFinished(message);
+        new MessageDispatchText(helper.incomingHandler, conversation).onFinished(message);
     }
 
     @Override
@@ -361,7 +361,7 @@ class ConversationMessageHelper$19 implements IMPrivateMessageReceiveListener.IM
             return;
         }
 
-        helper.saveMessage(message, new MessageDispatchY(helper.incomingHandler, conversation));
+        helper.saveMessage(message, new MessageDispatchSystem(helper.incomingHandler, conversation));
     }
 
     @Override
@@ -377,7 +377,7 @@ class ConversationMessageHelper$19 implements IMPrivateMessageReceiveListener.IM
             return;
         }
 
-        helper.saveMessage(message, new MessageDispatchY(helper.incomingHandler, conversation));
+        helper.saveMessage(message, new MessageDispatchSystem(helper.incomingHandler, conversation));
     }
 
     @Override
@@ -433,7 +433,7 @@ class ConversationMessageHelper$19 implements IMPrivateMessageReceiveListener.IM
             return;
         }
 
-        helper.saveMessage(message, new MessageDispatchY(helper.incomingHandler, conversation));
+        helper.saveMessage(message, new MessageDispatchSystem(helper.incomingHandler, conversation));
     }
 
     @Override
@@ -457,7 +457,7 @@ class ConversationMessageHelper$19 implements IMPrivateMessageReceiveListener.IM
             return;
         }
 
-        helper.saveMessage(message, new MessageDispatchL(helper.incomingHandler, conversation));
+        helper.saveMessage(message, new MessageDispatchGift(helper.incomingHandler, conversation));
     }
 
     @Override
@@ -506,7 +506,7 @@ class ConversationMessageHelper$19 implements IMPrivateMessageReceiveListener.IM
         if (!isNeedSave) {
             return;
         }
-        helper.saveMessage(message, new MessageDispatchLowerF(helper.incomingHandler, conversation));
+        helper.saveMessage(message, new MessageDispatchNotice(helper.incomingHandler, conversation));
     }
 
     @Override
@@ -525,7 +525,7 @@ class ConversationMessageHelper$19 implements IMPrivateMessageReceiveListener.IM
         if (!isNeedSave) {
             return;
         }
-        helper.saveMessage(message, new MessageDispatchLowerF(helper.incomingHandler, conversation));
+        helper.saveMessage(message, new MessageDispatchNotice(helper.incomingHandler, conversation));
     }
 
     @Override
@@ -543,7 +543,7 @@ class ConversationMessageHelper$19 implements IMPrivateMessageReceiveListener.IM
         if (!isNeedSave) {
             return;
         }
-        helper.saveMessage(message, new MessageDispatchLowerF(helper.incomingHandler, conversation));
+        helper.saveMessage(message, new MessageDispatchNotice(helper.incomingHandler, conversation));
     }
 
     @Override
@@ -552,7 +552,7 @@ class ConversationMessageHelper$19 implements IMPrivateMessageReceiveListener.IM
             return;
         }
 
-        helper.saveMessage(message, new MessageDispatchL(helper.incomingHandler, conversation));
+        helper.saveMessage(message, new MessageDispatchGift(helper.incomingHandler, conversation));
     }
 
     @Override
@@ -601,7 +601,7 @@ class ConversationMessageHelper$19 implements IMPrivateMessageReceiveListener.IM
             if (!isNeedSave) {
                 return;
             }
-            helper.saveMessage(message, new MessageDispatchQ(helper.incomingHandler, conversation));
+            helper.saveMessage(message, new MessageDispatchFriendRequest(helper.incomingHandler, conversation));
         }
     }
 
@@ -617,7 +617,7 @@ class ConversationMessageHelper$19 implements IMPrivateMessageReceiveListener.IM
         if (!isNeedSave) {
             return;
         }
-        helper.saveMessage(message, new MessageDispatchZ(helper.incomingHandler, conversation));
+        helper.saveMessage(message, new MessageDispatchVoiceCall(helper.incomingHandler, conversation));
     }
 
     @Override
@@ -661,7 +661,7 @@ class ConversationMessageHelper$19 implements IMPrivateMessageReceiveListener.IM
             if (!isNeedSave) {
                 return;
             }
-            helper.saveMessage(message, new MessageDispatchQ(helper.incomingHandler, conversation));
+            helper.saveMessage(message, new MessageDispatchFriendRequest(helper.incomingHandler, conversation));
         }
     }
 
@@ -715,7 +715,7 @@ class ConversationMessageHelper$19 implements IMPrivateMessageReceiveListener.IM
         if (!isNeedSave) {
             return;
         }
-        helper.saveMessage(message, new MessageDispatchY(helper.incomingHandler, conversation));
+        helper.saveMessage(message, new MessageDispatchSystem(helper.incomingHandler, conversation));
     }
 
     @Override
@@ -725,7 +725,7 @@ class ConversationMessageHelper$19 implements IMPrivateMessageReceiveListener.IM
         if (!isNeedSave) {
             return;
         }
-        helper.saveMessage(message, new MessageDispatchE(helper.incomingHandler, conversation));
+        helper.saveMessage(message, new MessageDispatchVideoCall(helper.incomingHandler, conversation));
     }
 
     @Override
@@ -836,6 +836,6 @@ class ConversationMessageHelper$19 implements IMPrivateMessageReceiveListener.IM
         if (!isNeedSave) {
             return;
         }
-        helper.saveMessage(message, new MessageDispatchS(helper.incomingHandler, conversation));
+        helper.saveMessage(message, new MessageDispatchMissedCall(helper.incomingHandler, conversation));
     }
 }

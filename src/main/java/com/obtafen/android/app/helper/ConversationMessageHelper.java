@@ -631,7 +631,7 @@ public class ConversationMessageHelper {
             public void onFinished(OldConversationMessage saved) {
                 if (sent) {
                     // Tells the session's listeners about the sent message.
-                    new MessageDispatchK(incomingHandler, saved, wrapper).onFinished(saved);
+                    new MessageDispatchSent(incomingHandler, saved, wrapper).onFinished(saved);
                     callback.onFinished(saved);
                 } else {
                     callback.onError("send failed");

@@ -8,14 +8,14 @@ import com.obtafen.android.app.listener.ConversationMessageEventListener;
 import java.util.List;
 
 /**
- * Passes a finished message to every onMatchMessage callback of its session, together with the
+ * Passes a finished message to each onTypingMessage callback of its session, together with the
  * wrapper captured at construction.
  */
-class MessageDispatchJ extends BaseSetObjectCallback.SimpleCallback<OldConversationMessage> {
+class MessageDispatchTyping extends BaseSetObjectCallback.SimpleCallback<OldConversationMessage> {
     final CombinedConversationWrapper val$wrapper;
     final ConversationMessageHelper.IncomingMessageHandler this$1;
 
-    MessageDispatchJ(ConversationMessageHelper.IncomingMessageHandler handler, CombinedConversationWrapper combinedConversationWrapper) {
+    MessageDispatchTyping(ConversationMessageHelper.IncomingMessageHandler handler, CombinedConversationWrapper combinedConversationWrapper) {
         this.this$1 = handler;
         this.val$wrapper = combinedConversationWrapper;
     }
@@ -23,12 +23,15 @@ class MessageDispatchJ extends BaseSetObjectCallback.SimpleCallback<OldConversat
     @Override
     public void onFinished(OldConversationMessage message) {
         super.onFinished(message);
-        // This runs after super.onFinished. With no list stored for the session, nothing is
-        // dispatched.
+        // If eventCallbacksBySession has no entry for the session, no listener is called.
         List<ConversationMessageEventListener.ConversationMessageEventCallback> callbacks = (List) this.this$1.helper.eventCallbacksBySession.get(message.getSession());
         if (callbacks != null) {
             for (ConversationMessageEventListener.ConversationMessageEventCallback callback : callbacks) {
-                callback.onMatchMessageReceived(message, this.val$wrapper);
+                // Null entries in the session's list are skipped, and the remaining callbacks
+                // still run in list order.
+                if (callback != null) {
+                    callback.onTypingMessageReceived(message, this.val$wrapper);
+                }
             }
         }
     }

@@ -8,14 +8,14 @@ import com.obtafen.android.app.listener.ConversationMessageEventListener;
 import java.util.List;
 
 /**
- * Passes a finished message to every onImageMessage callback of its session, together with the
- * wrapper captured at construction.
+ * Passes a finished message to every onMissedCallMessage callback registered for its session,
+ * along with the captured wrapper.
  */
-class MessageDispatchW extends BaseSetObjectCallback.SimpleCallback<OldConversationMessage> {
+class MessageDispatchMissedCall extends BaseSetObjectCallback.SimpleCallback<OldConversationMessage> {
     final CombinedConversationWrapper val$wrapper;
     final ConversationMessageHelper.IncomingMessageHandler this$1;
 
-    MessageDispatchW(ConversationMessageHelper.IncomingMessageHandler handler, CombinedConversationWrapper combinedConversationWrapper) {
+    MessageDispatchMissedCall(ConversationMessageHelper.IncomingMessageHandler handler, CombinedConversationWrapper combinedConversationWrapper) {
         this.this$1 = handler;
         this.val$wrapper = combinedConversationWrapper;
     }
@@ -23,12 +23,12 @@ class MessageDispatchW extends BaseSetObjectCallback.SimpleCallback<OldConversat
     @Override
     public void onFinished(OldConversationMessage message) {
         super.onFinished(message);
-        // This runs after super.onFinished. With no list stored for the session, nothing is
-        // dispatched.
+        // The session comes from the finished message. A missing list in eventCallbacksBySession
+        // means no listener is told.
         List<ConversationMessageEventListener.ConversationMessageEventCallback> callbacks = (List) this.this$1.helper.eventCallbacksBySession.get(message.getSession());
         if (callbacks != null) {
             for (ConversationMessageEventListener.ConversationMessageEventCallback callback : callbacks) {
-                callback.onImageMessageReceived(message, this.val$wrapper);
+                callback.onMissedCallMessageReceived(message, this.val$wrapper);
             }
         }
     }

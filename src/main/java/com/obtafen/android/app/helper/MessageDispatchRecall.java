@@ -8,14 +8,14 @@ import com.obtafen.android.app.listener.ConversationMessageEventListener;
 import java.util.List;
 
 /**
- * Passes a finished message to each onTypingMessage callback of its session, together with the
+ * Passes a finished message to every onRecallMessage callback of its session, together with the
  * wrapper captured at construction.
  */
-class MessageDispatchF extends BaseSetObjectCallback.SimpleCallback<OldConversationMessage> {
+class MessageDispatchRecall extends BaseSetObjectCallback.SimpleCallback<OldConversationMessage> {
     final CombinedConversationWrapper val$wrapper;
     final ConversationMessageHelper.IncomingMessageHandler this$1;
 
-    MessageDispatchF(ConversationMessageHelper.IncomingMessageHandler handler, CombinedConversationWrapper combinedConversationWrapper) {
+    MessageDispatchRecall(ConversationMessageHelper.IncomingMessageHandler handler, CombinedConversationWrapper combinedConversationWrapper) {
         this.this$1 = handler;
         this.val$wrapper = combinedConversationWrapper;
     }
@@ -23,15 +23,12 @@ class MessageDispatchF extends BaseSetObjectCallback.SimpleCallback<OldConversat
     @Override
     public void onFinished(OldConversationMessage message) {
         super.onFinished(message);
-        // If eventCallbacksBySession has no entry for the session, no listener is called.
+        // This runs after super.onFinished. With no list stored for the session, nothing is
+        // dispatched.
         List<ConversationMessageEventListener.ConversationMessageEventCallback> callbacks = (List) this.this$1.helper.eventCallbacksBySession.get(message.getSession());
         if (callbacks != null) {
             for (ConversationMessageEventListener.ConversationMessageEventCallback callback : callbacks) {
-                // Null entries in the session's list are skipped, and the remaining callbacks
-                // still run in list order.
-                if (callback != null) {
-                    callback.onTypingMessageReceived(message, this.val$wrapper);
-                }
+                callback.onMessageRecalled(message, this.val$wrapper);
             }
         }
     }

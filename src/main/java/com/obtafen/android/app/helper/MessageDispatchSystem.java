@@ -8,14 +8,14 @@ import com.obtafen.android.app.listener.ConversationMessageEventListener;
 import java.util.List;
 
 /**
- * Passes a finished message to every onVoiceCallMessage callback of its session, together with the
- * wrapper captured at construction.
+ * Passes a finished message to every onSystemMessage callback registered for the message's own
+ * session. The wrapper captured at construction is handed on unchanged.
  */
-class MessageDispatchZ extends BaseSetObjectCallback.SimpleCallback<OldConversationMessage> {
+class MessageDispatchSystem extends BaseSetObjectCallback.SimpleCallback<OldConversationMessage> {
     final CombinedConversationWrapper val$wrapper;
     final ConversationMessageHelper.IncomingMessageHandler this$1;
 
-    MessageDispatchZ(ConversationMessageHelper.IncomingMessageHandler handler, CombinedConversationWrapper combinedConversationWrapper) {
+    MessageDispatchSystem(ConversationMessageHelper.IncomingMessageHandler handler, CombinedConversationWrapper combinedConversationWrapper) {
         this.this$1 = handler;
         this.val$wrapper = combinedConversationWrapper;
     }
@@ -23,12 +23,12 @@ class MessageDispatchZ extends BaseSetObjectCallback.SimpleCallback<OldConversat
     @Override
     public void onFinished(OldConversationMessage message) {
         super.onFinished(message);
-        // This runs after super.onFinished. With no list stored for the session, nothing is
-        // dispatched.
+        // This runs after super.onFinished. A session with no list in eventCallbacksBySession
+        // notifies nobody.
         List<ConversationMessageEventListener.ConversationMessageEventCallback> callbacks = (List) this.this$1.helper.eventCallbacksBySession.get(message.getSession());
         if (callbacks != null) {
             for (ConversationMessageEventListener.ConversationMessageEventCallback callback : callbacks) {
-                callback.onVoiceCallMessage(message, this.val$wrapper);
+                callback.onSystemMessageReceived(message, this.val$wrapper);
             }
         }
     }

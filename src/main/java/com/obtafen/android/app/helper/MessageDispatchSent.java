@@ -11,12 +11,12 @@ import java.util.List;
  * Reports a sent message through onMessageSent. The message and wrapper are both fixed at
  * construction, not taken from the callback result.
  */
-class MessageDispatchK extends BaseSetObjectCallback.SimpleCallback<OldConversationMessage> {
+class MessageDispatchSent extends BaseSetObjectCallback.SimpleCallback<OldConversationMessage> {
     final OldConversationMessage val$message;
     final CombinedConversationWrapper val$wrapper;
     final ConversationMessageHelper.IncomingMessageHandler this$1;
 
-    MessageDispatchK(ConversationMessageHelper.IncomingMessageHandler handler, OldConversationMessage oldConversationMessage, CombinedConversationWrapper combinedConversationWrapper) {
+    MessageDispatchSent(ConversationMessageHelper.IncomingMessageHandler handler, OldConversationMessage oldConversationMessage, CombinedConversationWrapper combinedConversationWrapper) {
         this.this$1 = handler;
         this.val$message = oldConversationMessage;
         this.val$wrapper = combinedConversationWrapper;

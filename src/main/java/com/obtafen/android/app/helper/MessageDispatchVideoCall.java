@@ -8,14 +8,14 @@ import com.obtafen.android.app.listener.ConversationMessageEventListener;
 import java.util.List;
 
 /**
- * Passes a finished message to every onFriendAcceptMessage callback registered for its session,
- * along with the captured wrapper.
+ * Passes a finished message to every onVideoCallMessage callback of its session, together with the
+ * wrapper captured at construction.
  */
-class MessageDispatchV extends BaseSetObjectCallback.SimpleCallback<OldConversationMessage> {
+class MessageDispatchVideoCall extends BaseSetObjectCallback.SimpleCallback<OldConversationMessage> {
     final CombinedConversationWrapper val$wrapper;
     final ConversationMessageHelper.IncomingMessageHandler this$1;
 
-    MessageDispatchV(ConversationMessageHelper.IncomingMessageHandler handler, CombinedConversationWrapper combinedConversationWrapper) {
+    MessageDispatchVideoCall(ConversationMessageHelper.IncomingMessageHandler handler, CombinedConversationWrapper combinedConversationWrapper) {
         this.this$1 = handler;
         this.val$wrapper = combinedConversationWrapper;
     }
@@ -23,12 +23,12 @@ class MessageDispatchV extends BaseSetObjectCallback.SimpleCallback<OldConversat
     @Override
     public void onFinished(OldConversationMessage message) {
         super.onFinished(message);
-        // The session comes from the finished message. A missing list in eventCallbacksBySession
-        // means no listener is told.
+        // This runs after super.onFinished. With no list stored for the session, nothing is
+        // dispatched.
         List<ConversationMessageEventListener.ConversationMessageEventCallback> callbacks = (List) this.this$1.helper.eventCallbacksBySession.get(message.getSession());
         if (callbacks != null) {
             for (ConversationMessageEventListener.ConversationMessageEventCallback callback : callbacks) {
-                callback.onFriendAcceptMessageReceived(message, this.val$wrapper);
+                callback.onVideoCallMessage(message, this.val$wrapper);
             }
         }
     }

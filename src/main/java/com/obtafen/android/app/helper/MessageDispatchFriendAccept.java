@@ -8,14 +8,14 @@ import com.obtafen.android.app.listener.ConversationMessageEventListener;
 import java.util.List;
 
 /**
- * Passes a finished message to every onNoticeMessage callback registered for that message's
- * session, along with the captured wrapper.
+ * Passes a finished message to every onFriendAcceptMessage callback registered for its session,
+ * along with the captured wrapper.
  */
-class MessageDispatchLowerF extends BaseSetObjectCallback.SimpleCallback<OldConversationMessage> {
+class MessageDispatchFriendAccept extends BaseSetObjectCallback.SimpleCallback<OldConversationMessage> {
     final CombinedConversationWrapper val$wrapper;
     final ConversationMessageHelper.IncomingMessageHandler this$1;
 
-    MessageDispatchLowerF(ConversationMessageHelper.IncomingMessageHandler handler, CombinedConversationWrapper combinedConversationWrapper) {
+    MessageDispatchFriendAccept(ConversationMessageHelper.IncomingMessageHandler handler, CombinedConversationWrapper combinedConversationWrapper) {
         this.this$1 = handler;
         this.val$wrapper = combinedConversationWrapper;
     }
@@ -23,12 +23,12 @@ class MessageDispatchLowerF extends BaseSetObjectCallback.SimpleCallback<OldConv
     @Override
     public void onFinished(OldConversationMessage message) {
         super.onFinished(message);
-        // The session comes from the finished message. A missing list means the notice reaches no
-        // listener.
+        // The session comes from the finished message. A missing list in eventCallbacksBySession
+        // means no listener is told.
         List<ConversationMessageEventListener.ConversationMessageEventCallback> callbacks = (List) this.this$1.helper.eventCallbacksBySession.get(message.getSession());
         if (callbacks != null) {
             for (ConversationMessageEventListener.ConversationMessageEventCallback callback : callbacks) {
-                callback.onNoticeMessageReceived(message, this.val$wrapper);
+                callback.onFriendAcceptMessageReceived(message, this.val$wrapper);
             }
         }
     }

@@ -8,14 +8,14 @@ import com.obtafen.android.app.listener.ConversationMessageEventListener;
 import java.util.List;
 
 /**
- * Passes a finished message to every onSystemMessage callback registered for the message's own
- * session. The wrapper captured at construction is handed on unchanged.
+ * Passes a finished message to every onUnmatchMessage callback registered for its session, along
+ * with the captured wrapper.
  */
-class MessageDispatchY extends BaseSetObjectCallback.SimpleCallback<OldConversationMessage> {
+class MessageDispatchUnmatch extends BaseSetObjectCallback.SimpleCallback<OldConversationMessage> {
     final CombinedConversationWrapper val$wrapper;
     final ConversationMessageHelper.IncomingMessageHandler this$1;
 
-    MessageDispatchY(ConversationMessageHelper.IncomingMessageHandler handler, CombinedConversationWrapper combinedConversationWrapper) {
+    MessageDispatchUnmatch(ConversationMessageHelper.IncomingMessageHandler handler, CombinedConversationWrapper combinedConversationWrapper) {
         this.this$1 = handler;
         this.val$wrapper = combinedConversationWrapper;
     }
@@ -23,12 +23,12 @@ class MessageDispatchY extends BaseSetObjectCallback.SimpleCallback<OldConversat
     @Override
     public void onFinished(OldConversationMessage message) {
         super.onFinished(message);
-        // This runs after super.onFinished. A session with no list in eventCallbacksBySession
-        // notifies nobody.
+        // The session comes from the finished message. A missing list in eventCallbacksBySession
+        // means no listener is told.
         List<ConversationMessageEventListener.ConversationMessageEventCallback> callbacks = (List) this.this$1.helper.eventCallbacksBySession.get(message.getSession());
         if (callbacks != null) {
             for (ConversationMessageEventListener.ConversationMessageEventCallback callback : callbacks) {
-                callback.onSystemMessageReceived(message, this.val$wrapper);
+                callback.onUnmatchMessageReceived(message, this.val$wrapper);
             }
         }
     }

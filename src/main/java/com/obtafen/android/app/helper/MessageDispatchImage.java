@@ -8,14 +8,14 @@ import com.obtafen.android.app.listener.ConversationMessageEventListener;
 import java.util.List;
 
 /**
- * Passes a finished message to every onStickerMessage callback of its session, together with the
+ * Passes a finished message to every onImageMessage callback of its session, together with the
  * wrapper captured at construction.
  */
-class MessageDispatchR extends BaseSetObjectCallback.SimpleCallback<OldConversationMessage> {
+class MessageDispatchImage extends BaseSetObjectCallback.SimpleCallback<OldConversationMessage> {
     final CombinedConversationWrapper val$wrapper;
     final ConversationMessageHelper.IncomingMessageHandler this$1;
 
-    MessageDispatchR(ConversationMessageHelper.IncomingMessageHandler handler, CombinedConversationWrapper combinedConversationWrapper) {
+    MessageDispatchImage(ConversationMessageHelper.IncomingMessageHandler handler, CombinedConversationWrapper combinedConversationWrapper) {
         this.this$1 = handler;
         this.val$wrapper = combinedConversationWrapper;
     }
@@ -28,7 +28,7 @@ class MessageDispatchR extends BaseSetObjectCallback.SimpleCallback<OldConversat
         List<ConversationMessageEventListener.ConversationMessageEventCallback> callbacks = (List) this.this$1.helper.eventCallbacksBySession.get(message.getSession());
         if (callbacks != null) {
             for (ConversationMessageEventListener.ConversationMessageEventCallback callback : callbacks) {
-                callback.onStickerMessageReceived(message, this.val$wrapper);
+                callback.onImageMessageReceived(message, this.val$wrapper);
             }
         }
     }
