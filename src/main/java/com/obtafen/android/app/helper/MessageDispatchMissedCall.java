@@ -12,12 +12,12 @@ import java.util.List;
  * along with the captured wrapper.
  */
 class MessageDispatchMissedCall extends BaseSetObjectCallback.SimpleCallback<OldConversationMessage> {
-    final CombinedConversationWrapper val$wrapper;
-    final ConversationMessageHelper.IncomingMessageHandler this$1;
+    final CombinedConversationWrapper wrapper;
+    final ConversationMessageHelper.IncomingMessageHandler handler;
 
     MessageDispatchMissedCall(ConversationMessageHelper.IncomingMessageHandler handler, CombinedConversationWrapper combinedConversationWrapper) {
-        this.this$1 = handler;
-        this.val$wrapper = combinedConversationWrapper;
+        this.handler = handler;
+        this.wrapper = combinedConversationWrapper;
     }
 
     @Override
@@ -25,10 +25,10 @@ class MessageDispatchMissedCall extends BaseSetObjectCallback.SimpleCallback<Old
         super.onFinished(message);
         // The session comes from the finished message. A missing list in eventCallbacksBySession
         // means no listener is told.
-        List<ConversationMessageEventListener.ConversationMessageEventCallback> callbacks = (List) this.this$1.helper.eventCallbacksBySession.get(message.getSession());
+        List<ConversationMessageEventListener.ConversationMessageEventCallback> callbacks = (List) this.handler.helper.eventCallbacksBySession.get(message.getSession());
         if (callbacks != null) {
             for (ConversationMessageEventListener.ConversationMessageEventCallback callback : callbacks) {
-                callback.onMissedCallMessageReceived(message, this.val$wrapper);
+                callback.onMissedCallMessageReceived(message, this.wrapper);
             }
         }
     }

@@ -12,12 +12,12 @@ import java.util.List;
  * session, along with the captured wrapper.
  */
 class MessageDispatchNotice extends BaseSetObjectCallback.SimpleCallback<OldConversationMessage> {
-    final CombinedConversationWrapper val$wrapper;
-    final ConversationMessageHelper.IncomingMessageHandler this$1;
+    final CombinedConversationWrapper wrapper;
+    final ConversationMessageHelper.IncomingMessageHandler handler;
 
     MessageDispatchNotice(ConversationMessageHelper.IncomingMessageHandler handler, CombinedConversationWrapper combinedConversationWrapper) {
-        this.this$1 = handler;
-        this.val$wrapper = combinedConversationWrapper;
+        this.handler = handler;
+        this.wrapper = combinedConversationWrapper;
     }
 
     @Override
@@ -25,10 +25,10 @@ class MessageDispatchNotice extends BaseSetObjectCallback.SimpleCallback<OldConv
         super.onFinished(message);
         // The session comes from the finished message. A missing list means the notice reaches no
         // listener.
-        List<ConversationMessageEventListener.ConversationMessageEventCallback> callbacks = (List) this.this$1.helper.eventCallbacksBySession.get(message.getSession());
+        List<ConversationMessageEventListener.ConversationMessageEventCallback> callbacks = (List) this.handler.helper.eventCallbacksBySession.get(message.getSession());
         if (callbacks != null) {
             for (ConversationMessageEventListener.ConversationMessageEventCallback callback : callbacks) {
-                callback.onNoticeMessageReceived(message, this.val$wrapper);
+                callback.onNoticeMessageReceived(message, this.wrapper);
             }
         }
     }

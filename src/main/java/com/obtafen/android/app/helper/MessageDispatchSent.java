@@ -12,14 +12,14 @@ import java.util.List;
  * construction, not taken from the callback result.
  */
 class MessageDispatchSent extends BaseSetObjectCallback.SimpleCallback<OldConversationMessage> {
-    final OldConversationMessage val$message;
-    final CombinedConversationWrapper val$wrapper;
-    final ConversationMessageHelper.IncomingMessageHandler this$1;
+    final OldConversationMessage message;
+    final CombinedConversationWrapper wrapper;
+    final ConversationMessageHelper.IncomingMessageHandler handler;
 
     MessageDispatchSent(ConversationMessageHelper.IncomingMessageHandler handler, OldConversationMessage oldConversationMessage, CombinedConversationWrapper combinedConversationWrapper) {
-        this.this$1 = handler;
-        this.val$message = oldConversationMessage;
-        this.val$wrapper = combinedConversationWrapper;
+        this.handler = handler;
+        this.message = oldConversationMessage;
+        this.wrapper = combinedConversationWrapper;
     }
 
     @Override
@@ -28,10 +28,10 @@ class MessageDispatchSent extends BaseSetObjectCallback.SimpleCallback<OldConver
         // what listeners receive.
         super.onFinished(result);
         // Listeners get the original message, not the result
-        List<ConversationMessageEventListener.ConversationMessageEventCallback> callbacks = (List) this.this$1.helper.eventCallbacksBySession.get(this.val$message.getSession());
+        List<ConversationMessageEventListener.ConversationMessageEventCallback> callbacks = (List) this.handler.helper.eventCallbacksBySession.get(this.message.getSession());
         if (callbacks != null) {
             for (ConversationMessageEventListener.ConversationMessageEventCallback callback : callbacks) {
-                callback.onMessageSent(this.val$message, this.val$wrapper);
+                callback.onMessageSent(this.message, this.wrapper);
             }
         }
     }

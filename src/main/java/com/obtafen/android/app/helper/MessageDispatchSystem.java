@@ -12,12 +12,12 @@ import java.util.List;
  * session. The wrapper captured at construction is handed on unchanged.
  */
 class MessageDispatchSystem extends BaseSetObjectCallback.SimpleCallback<OldConversationMessage> {
-    final CombinedConversationWrapper val$wrapper;
-    final ConversationMessageHelper.IncomingMessageHandler this$1;
+    final CombinedConversationWrapper wrapper;
+    final ConversationMessageHelper.IncomingMessageHandler handler;
 
     MessageDispatchSystem(ConversationMessageHelper.IncomingMessageHandler handler, CombinedConversationWrapper combinedConversationWrapper) {
-        this.this$1 = handler;
-        this.val$wrapper = combinedConversationWrapper;
+        this.handler = handler;
+        this.wrapper = combinedConversationWrapper;
     }
 
     @Override
@@ -25,10 +25,10 @@ class MessageDispatchSystem extends BaseSetObjectCallback.SimpleCallback<OldConv
         super.onFinished(message);
         // This runs after super.onFinished. A session with no list in eventCallbacksBySession
         // notifies nobody.
-        List<ConversationMessageEventListener.ConversationMessageEventCallback> callbacks = (List) this.this$1.helper.eventCallbacksBySession.get(message.getSession());
+        List<ConversationMessageEventListener.ConversationMessageEventCallback> callbacks = (List) this.handler.helper.eventCallbacksBySession.get(message.getSession());
         if (callbacks != null) {
             for (ConversationMessageEventListener.ConversationMessageEventCallback callback : callbacks) {
-                callback.onSystemMessageReceived(message, this.val$wrapper);
+                callback.onSystemMessageReceived(message, this.wrapper);
             }
         }
     }

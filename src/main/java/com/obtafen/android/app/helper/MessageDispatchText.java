@@ -12,12 +12,12 @@ import java.util.List;
  * wrapper captured at construction.
  */
 class MessageDispatchText extends BaseSetObjectCallback.SimpleCallback<OldConversationMessage> {
-    final CombinedConversationWrapper val$wrapper;
-    final ConversationMessageHelper.IncomingMessageHandler this$1;
+    final CombinedConversationWrapper wrapper;
+    final ConversationMessageHelper.IncomingMessageHandler handler;
 
     MessageDispatchText(ConversationMessageHelper.IncomingMessageHandler handler, CombinedConversationWrapper combinedConversationWrapper) {
-        this.this$1 = handler;
-        this.val$wrapper = combinedConversationWrapper;
+        this.handler = handler;
+        this.wrapper = combinedConversationWrapper;
     }
 
     @Override
@@ -25,10 +25,10 @@ class MessageDispatchText extends BaseSetObjectCallback.SimpleCallback<OldConver
         super.onFinished(message);
         // This runs after super.onFinished. With no list stored for the session, nothing is
         // dispatched.
-        List<ConversationMessageEventListener.ConversationMessageEventCallback> callbacks = (List) this.this$1.helper.eventCallbacksBySession.get(message.getSession());
+        List<ConversationMessageEventListener.ConversationMessageEventCallback> callbacks = (List) this.handler.helper.eventCallbacksBySession.get(message.getSession());
         if (callbacks != null) {
             for (ConversationMessageEventListener.ConversationMessageEventCallback callback : callbacks) {
-                callback.onTextMessageReceived(message, this.val$wrapper);
+                callback.onTextMessageReceived(message, this.wrapper);
             }
         }
     }

@@ -12,25 +12,25 @@ import java.util.List;
  * wrapper captured at construction.
  */
 class MessageDispatchTyping extends BaseSetObjectCallback.SimpleCallback<OldConversationMessage> {
-    final CombinedConversationWrapper val$wrapper;
-    final ConversationMessageHelper.IncomingMessageHandler this$1;
+    final CombinedConversationWrapper wrapper;
+    final ConversationMessageHelper.IncomingMessageHandler handler;
 
     MessageDispatchTyping(ConversationMessageHelper.IncomingMessageHandler handler, CombinedConversationWrapper combinedConversationWrapper) {
-        this.this$1 = handler;
-        this.val$wrapper = combinedConversationWrapper;
+        this.handler = handler;
+        this.wrapper = combinedConversationWrapper;
     }
 
     @Override
     public void onFinished(OldConversationMessage message) {
         super.onFinished(message);
         // If eventCallbacksBySession has no entry for the session, no listener is called.
-        List<ConversationMessageEventListener.ConversationMessageEventCallback> callbacks = (List) this.this$1.helper.eventCallbacksBySession.get(message.getSession());
+        List<ConversationMessageEventListener.ConversationMessageEventCallback> callbacks = (List) this.handler.helper.eventCallbacksBySession.get(message.getSession());
         if (callbacks != null) {
             for (ConversationMessageEventListener.ConversationMessageEventCallback callback : callbacks) {
                 // Null entries in the session's list are skipped, and the remaining callbacks
                 // still run in list order.
                 if (callback != null) {
-                    callback.onTypingMessageReceived(message, this.val$wrapper);
+                    callback.onTypingMessageReceived(message, this.wrapper);
                 }
             }
         }

@@ -12,20 +12,20 @@ import com.obtafen.android.app.data.OldConversationMessage;
  */
 class PendingMessageCallback extends BaseSetObjectCallback.SimpleCallback<OldConversationMessage> {
     final Pair pendingPair;
-    final ConversationMessageHelper.IncomingMessageHandler this$1;
+    final ConversationMessageHelper.IncomingMessageHandler handler;
 
     PendingMessageCallback(ConversationMessageHelper.IncomingMessageHandler handler, Pair pair) {
-        this.this$1 = handler;
+        this.handler = handler;
         this.pendingPair = pair;
     }
 
     @Override
     public void onFinished(OldConversationMessage newMessage) {
         // Notify listeners, drop this entry from the pending queue and go on with the next one
-        this.this$1.notifyListeners(newMessage, (CombinedConversationWrapper) this.pendingPair.second);
+        this.handler.notifyListeners(newMessage, (CombinedConversationWrapper) this.pendingPair.second);
         // The pair is removed before processPendingQueue runs, so that call no longer finds it in
         // pendingMessages.
-        this.this$1.pendingMessages.remove(this.pendingPair);
-        this.this$1.processPendingQueue();
+        this.handler.pendingMessages.remove(this.pendingPair);
+        this.handler.processPendingQueue();
     }
 }

@@ -10,29 +10,29 @@ import com.obtafen.android.app.data.OldUser;
  * sendForNonChinaUser with the same message and wrapper.
  */
 class UserFetchCallback implements GetCurrentUser {
-    final OldConversationMessage val$message;
-    final CombinedConversationWrapper val$wrapper;
-    final ConversationMessageHelper.IncomingMessageHandler this$1;
+    final OldConversationMessage message;
+    final CombinedConversationWrapper wrapper;
+    final ConversationMessageHelper.IncomingMessageHandler handler;
 
     UserFetchCallback(ConversationMessageHelper.IncomingMessageHandler handler, OldConversationMessage oldConversationMessage, CombinedConversationWrapper combinedConversationWrapper) {
-        this.this$1 = handler;
-        this.val$message = oldConversationMessage;
-        this.val$wrapper = combinedConversationWrapper;
+        this.handler = handler;
+        this.message = oldConversationMessage;
+        this.wrapper = combinedConversationWrapper;
     }
 
     @Override
     public void onFetched(OldUser user) {
-        this.this$1.sendForNonChinaUser(user, this.val$message, this.val$wrapper);
+        this.handler.sendForNonChinaUser(user, this.message, this.wrapper);
     }
 
     @Override
     public void onError() {
         // Both error and need-login pass a null user, so sendForNonChinaUser has to accept null.
-        this.this$1.sendForNonChinaUser(null, this.val$message, this.val$wrapper);
+        this.handler.sendForNonChinaUser(null, this.message, this.wrapper);
     }
 
     @Override
     public void onNeedLogin() {
-        this.this$1.sendForNonChinaUser(null, this.val$message, this.val$wrapper);
+        this.handler.sendForNonChinaUser(null, this.message, this.wrapper);
     }
 }
