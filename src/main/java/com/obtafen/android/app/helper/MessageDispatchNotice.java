@@ -25,7 +25,7 @@ class MessageDispatchNotice extends BaseSetObjectCallback.SimpleCallback<OldConv
         super.onFinished(message);
         // The session comes from the finished message. A missing list means the notice reaches no
         // listener.
-        List<ConversationMessageEventListener.ConversationMessageEventCallback> callbacks = (List) this.handler.helper.eventCallbacksBySession.get(message.getSession());
+        List<ConversationMessageEventListener.ConversationMessageEventCallback> callbacks = this.handler.helper.eventCallbacksBySession.get(message.getSession());
         if (callbacks != null) {
             for (ConversationMessageEventListener.ConversationMessageEventCallback callback : callbacks) {
                 callback.onNoticeMessageReceived(message, this.wrapper);

@@ -25,7 +25,7 @@ class MessageDispatchRead extends BaseSetObjectCallback.SimpleCallback<OldConver
         super.onFinished(message);
         // The session comes from the finished message. A missing list in eventCallbacksBySession
         // means no listener is told.
-        List<ConversationMessageEventListener.ConversationMessageEventCallback> callbacks = (List) this.handler.helper.eventCallbacksBySession.get(message.getSession());
+        List<ConversationMessageEventListener.ConversationMessageEventCallback> callbacks = this.handler.helper.eventCallbacksBySession.get(message.getSession());
         if (callbacks != null) {
             for (ConversationMessageEventListener.ConversationMessageEventCallback callback : callbacks) {
                 callback.onMessageRead(message, this.wrapper);

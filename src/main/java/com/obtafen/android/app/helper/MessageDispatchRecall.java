@@ -25,7 +25,7 @@ class MessageDispatchRecall extends BaseSetObjectCallback.SimpleCallback<OldConv
         super.onFinished(message);
         // This runs after super.onFinished. With no list stored for the session, nothing is
         // dispatched.
-        List<ConversationMessageEventListener.ConversationMessageEventCallback> callbacks = (List) this.handler.helper.eventCallbacksBySession.get(message.getSession());
+        List<ConversationMessageEventListener.ConversationMessageEventCallback> callbacks = this.handler.helper.eventCallbacksBySession.get(message.getSession());
         if (callbacks != null) {
             for (ConversationMessageEventListener.ConversationMessageEventCallback callback : callbacks) {
                 callback.onMessageRecalled(message, this.wrapper);

@@ -28,7 +28,7 @@ class MessageDispatchSent extends BaseSetObjectCallback.SimpleCallback<OldConver
         // what listeners receive.
         super.onFinished(result);
         // Listeners get the original message, not the result
-        List<ConversationMessageEventListener.ConversationMessageEventCallback> callbacks = (List) this.handler.helper.eventCallbacksBySession.get(this.message.getSession());
+        List<ConversationMessageEventListener.ConversationMessageEventCallback> callbacks = this.handler.helper.eventCallbacksBySession.get(this.message.getSession());
         if (callbacks != null) {
             for (ConversationMessageEventListener.ConversationMessageEventCallback callback : callbacks) {
                 callback.onMessageSent(this.message, this.wrapper);

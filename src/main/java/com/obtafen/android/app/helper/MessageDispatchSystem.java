@@ -25,7 +25,7 @@ class MessageDispatchSystem extends BaseSetObjectCallback.SimpleCallback<OldConv
         super.onFinished(message);
         // This runs after super.onFinished. A session with no list in eventCallbacksBySession
         // notifies nobody.
-        List<ConversationMessageEventListener.ConversationMessageEventCallback> callbacks = (List) this.handler.helper.eventCallbacksBySession.get(message.getSession());
+        List<ConversationMessageEventListener.ConversationMessageEventCallback> callbacks = this.handler.helper.eventCallbacksBySession.get(message.getSession());
         if (callbacks != null) {
             for (ConversationMessageEventListener.ConversationMessageEventCallback callback : callbacks) {
                 callback.onSystemMessageReceived(message, this.wrapper);

@@ -24,7 +24,7 @@ class MessageDispatchTyping extends BaseSetObjectCallback.SimpleCallback<OldConv
     public void onFinished(OldConversationMessage message) {
         super.onFinished(message);
         // If eventCallbacksBySession has no entry for the session, no listener is called.
-        List<ConversationMessageEventListener.ConversationMessageEventCallback> callbacks = (List) this.handler.helper.eventCallbacksBySession.get(message.getSession());
+        List<ConversationMessageEventListener.ConversationMessageEventCallback> callbacks = this.handler.helper.eventCallbacksBySession.get(message.getSession());
         if (callbacks != null) {
             for (ConversationMessageEventListener.ConversationMessageEventCallback callback : callbacks) {
                 // Null entries in the session's list are skipped, and the remaining callbacks
