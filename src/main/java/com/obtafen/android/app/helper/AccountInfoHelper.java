@@ -526,8 +526,8 @@ public class AccountInfoHelper {
             callback.onFetched(accountInfoResponse.getSpecialEvent());
             return;
         }
-        AccountInfoHelper$2 adapter = new AccountInfoHelper$2();
-        adapter.val$callback = callback;
+        SpecialEventCallback adapter = new SpecialEventCallback();
+        adapter.callback = callback;
         fetchAccountInfo(adapter, "special_effects");
     }
 
@@ -597,5 +597,24 @@ public class AccountInfoHelper {
                 callback.onError(error);
             }
         }, "filter_info");
+    }
+
+    /**
+     * Adapts an account-info fetch to a callback that wants only the special-event part. Errors pass
+     * through unchanged.
+     */
+    private static class SpecialEventCallback implements BaseGetObjectCallback<GetAccountInfoResponse> {
+        BaseGetObjectCallback callback;
+
+        @Override
+        public void onFetched(GetAccountInfoResponse data) {
+            this.callback.onFetched(data.getSpecialEvent());
+        }
+
+        @Override
+        public void onError(String error) {
+            this.callback.onError(error);
+        }
+
     }
 }
