@@ -347,7 +347,7 @@ public class DailyTaskHelper extends AbstractThreadHelper {
 	 * Answers whether the daily-task entry can be shown today, from a fresh task list.
 	 */
 	public void canEnterToday(BaseGetObjectCallback<Boolean> callback) {
-		DailyTaskHelper$4 taskCallback = new DailyTaskHelper$4();
+		CanEnterTodayCallback taskCallback = new CanEnterTodayCallback();
 		taskCallback.callback = callback;
 		taskCallback.helper = this;
 		getDailyTasks2(taskCallback);
@@ -492,6 +492,26 @@ public class DailyTaskHelper extends AbstractThreadHelper {
 					helper.updateCompleteTask2((String) obj[0], (BaseSetObjectCallback<DailyTask>) obj[1]);
 					break;
 			}
+		}
+	}
+
+	/**
+	 * Turns a daily-task fetch into a yes/no answer for whether the entry can be shown today. Both
+	 * fields must be set before use.
+	 */
+	private static class CanEnterTodayCallback implements BaseGetObjectCallback<GetDailyTaskResponse> {
+		BaseGetObjectCallback callback;
+		DailyTaskHelper helper;
+
+		@Override
+		public void onFetched(GetDailyTaskResponse response) {
+			boolean canEnterToday = helper.canEnterToday(response);
+			callback.onFetched(canEnterToday);
+		}
+
+		@Override
+		public void onError(String content) {
+			callback.onError(content);
 		}
 	}
 }
