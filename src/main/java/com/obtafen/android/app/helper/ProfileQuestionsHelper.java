@@ -15,6 +15,7 @@ import java.util.List;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import java.util.Iterator;
 
 /**
  * Process-wide holder for the profile question list. The first successful fetch is cached and
@@ -97,7 +98,7 @@ public class ProfileQuestionsHelper {
     }
 
     public void fetchAnsweredQuestions(final BaseGetObjectCallback<List<ProfileQuestion>> callback) {
-        this.fetchQuestions(new ProfileQuestionsHelper$2(callback));
+        this.fetchQuestions(new AnsweredQuestionsCallback(callback));
     }
 
     public void setCurrentUser(OldUser currentUser) {
@@ -122,6 +123,40 @@ public class ProfileQuestionsHelper {
                 original.setUserAnswer("");
                 this.questions.set(this.questions.indexOf(original), original);
             }
+        }
+    }
+
+    /**
+     * Filters the fetched questions down to the answered ones. A null or empty list becomes onError,
+     * null entries are skipped, and errors are passed through unchanged.
+     */
+    private static class AnsweredQuestionsCallback implements BaseGetObjectCallback<List<ProfileQuestion>> {
+        BaseGetObjectCallback callback;
+
+        AnsweredQuestionsCallback(BaseGetObjectCallback baseGetObjectCallback) {
+            this.callback = baseGetObjectCallback;
+        }
+
+        @Override
+        public void onFetched(List<ProfileQuestion> data) {
+            if (data == null || data.size() == 0) {
+                this.callback.onError("no answered question");
+                return;
+            }
+            List<ProfileQuestion> answeredQuestions = new ArrayList<>();
+            Iterator iterator = data.iterator();
+            while (iterator.hasNext()) {
+                ProfileQuestion question = (ProfileQuestion) iterator.next();
+                if (question != null && question.isAnswered()) {
+                    answeredQuestions.add(question);
+                }
+            }
+            this.callback.onFetched(answeredQuestions);
+        }
+
+        @Override
+        public void onError(String msg) {
+            this.callback.onError(msg);
         }
     }
 }
