@@ -43,6 +43,7 @@ import org.slf4j.LoggerFactory;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import com.tencent.imsdk.v2.V2TIMSendCallback;
 
 /**
  * Process-wide singleton around the Tencent IM SDK. It initialises the SDK and keeps the login
@@ -431,5 +432,28 @@ public class TxImHelper {
      */
     public void clearUnread(String id) {
         markC2CRead(id);
+    }
+
+    /**
+     * Send callback that only logs. receiverUid appears in error logs to match a failed send to its
+     * recipient, and logs null unless it is set first.
+     */
+    private static class LoggingSendCallback implements V2TIMSendCallback<V2TIMMessage> {
+        String receiverUid;
+
+        @Override
+        public void onSuccess(V2TIMMessage v2TIMMessage) {
+            TxImHelper.logger.debug("TxImMessage sendC2CTextMessage onSuccess() v2TIMMessage : {}", v2TIMMessage.getCustomElem());
+        }
+
+        @Override
+        public void onError(int code, String desc) {
+            TxImHelper.logger.debug("TxImMessage sendC2CTextMessage onError() code : {}  desc : {}  receiverUid:{}", code, desc, receiverUid);
+        }
+
+        @Override
+        public void onProgress(int progress) {
+            TxImHelper.logger.debug("TxImMessage sendC2CTextMessage onProgress() progress : {}", progress);
+        }
     }
 }
