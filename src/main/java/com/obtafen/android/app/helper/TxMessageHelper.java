@@ -120,7 +120,7 @@ public class TxMessageHelper {
         option.setCount(count);
         option.setUserID(id);
         option.setGetTimeBegin(anchorMessage == null ? 0 : anchorMessage.getTime() / 1000);
-        TxMessageHelper$1 historyCallback = new TxMessageHelper$1();
+        HistoryMessagesCallback historyCallback = new HistoryMessagesCallback();
         historyCallback.anchorMessage = anchorMessage;
         historyCallback.callback = callback;
         V2TIMManager.getMessageManager().getHistoryMessageList(option, historyCallback);
@@ -129,5 +129,47 @@ public class TxMessageHelper {
     public interface  TencentMessageCallback {
         void onError(int code, String desc);
         void onSuccess(List<OldConversationMessage> messages);
+    }
+
+    /**
+     * History callback that converts and returns messages by id, skipping the anchor. It neither
+     * filters invalid messages nor dispatches to the private listener. Both fields must be assigned
+     * before the SDK calls it.
+     */
+    private static class HistoryMessagesCallback implements V2TIMValueCallback<List<V2TIMMessage>> {
+        OldConversationMessage anchorMessage;
+        TxMessageHelper.TencentMessageCallback callback;
+
+        @Override
+        public void onSuccess(List<V2TIMMessage> v2TIMMessages) {
+            Log.e("TxImMessage", "查询腾讯云远端消息 onSuccess: " + v2TIMMessages.size());
+            List<OldConversationMessage> convertMessages = new ArrayList<>();
+            if (!ListUtil.isEmpty(v2TIMMessages)) {
+                for (V2TIMMessage item : v2TIMMessages) {
+                    if (item == null) {
+                        continue;
+                    }
+                    if (item.getMsgID() == null) {
+                        continue;
+                    }
+                    OldConversationMessage response = IMManageHelper.getInstance().convertToMessage(item);
+                    // The anchor may be returned by a second-granularity query, so it is dropped by
+                    // message id.
+                    if (this.anchorMessage != null && this.anchorMessage.getMessageId() != null && this.anchorMessage.getMessageId().equals(response.getMessageId())) {
+                        continue;
+                    } else {
+                        response.setLoadFromStart(false);
+                        convertMessages.add(response);
+                    }
+                }
+            }
+            callback.onSuccess(convertMessages);
+        }
+
+        @Override
+        public void onError(int code, String desc) {
+            Log.e("TxImMessage", "腾讯云消息查询失败 failure, code:" + code + ", desc:" + desc);
+            callback.onError(code, desc);
+        }
     }
 }
