@@ -8,6 +8,8 @@ import com.obtafen.android.app.data.response.GetAccountInfoResponse;
 import com.obtafen.android.app.event.WallLimitTimesEvent;
 
 import org.greenrobot.eventbus.EventBus;
+import com.obtafen.android.app.util.SharedPrefUtils;
+import com.obtafen.android.app.util.TimeUtil;
 
 /**
  * Process-wide holder of the wall refresh config: price, remaining and total refresh counts, and
@@ -84,7 +86,7 @@ public class WallLimitHelper {
      * Fetches the latest refresh times and stamps this user's last refresh time.
      */
     public void refreshTimes(BaseGetObjectCallback callback) {
-        WallLimitHelper$1 configCallback = new WallLimitHelper$1();
+        RefreshTimesCallback configCallback = new RefreshTimesCallback();
         configCallback.callback = callback;
         configCallback.limitHelper = this;
         AccountInfoHelper.getInstance().fetchAccountInfo(configCallback, "user_flow_config");
@@ -130,5 +132,34 @@ public class WallLimitHelper {
 
     private static class LazyHolder {
         private static final  WallLimitHelper instance = new WallLimitHelper();
+    }
+
+    /**
+     * Account-info callback that first stamps the per-user last-refresh time. It then applies refresh
+     * times, price and filters flag to limitHelper.
+     */
+    private static class RefreshTimesCallback implements BaseGetObjectCallback<GetAccountInfoResponse> {
+        BaseGetObjectCallback callback;
+        WallLimitHelper limitHelper;
+
+        @Override
+        public void onFetched(GetAccountInfoResponse object) {
+            if (null != object && object.getWallConfigsResponse() != null) {
+                SharedPrefUtils.getInstance().putLong("LAST_REFRESH_WALL_TIMES" + CurrentUserHelper.getInstance().getCurrentUserId(), TimeUtil.getCurrentTime());
+                // Refresh times are set first here, so the posted WallLimitTimesEvent goes out before
+                // price and filters flag are updated.
+                limitHelper.setRefreshTimes(object.getWallConfigsResponse().getRefreshTimes(), null);
+                limitHelper.setRefreshPrice(object.getWallConfigsResponse().getRefreshPrice(), null);
+                limitHelper.setFiltersEnable(object.getWallConfigsResponse().isFiltersEnable());
+                if(callback!=null)
+                    callback.onFetched(object.getWallConfigsResponse().getRefreshTimes());
+            }
+        }
+
+        @Override
+        public void onError(String msg) {
+            if(callback!=null)
+                callback.onError(msg);
+        }
     }
 }
