@@ -11,11 +11,11 @@ import com.obtafen.android.app.mvp.emojisticker.RoomEmojiHelper;
  * once; only success changes the body.
  */
 class ConversationMessageHelper$19$1 implements RoomEmojiHelper.Callback {
-    final ConversationMessageHelper$19 this$1;
+    final IncomingMessageHandler this$1;
     final OldConversationMessage val$message;
     final Pair val$pair;
 
-    ConversationMessageHelper$19$1(ConversationMessageHelper$19 conversationMessageHelper$19, OldConversationMessage oldConversationMessage, Pair pair) {
+    ConversationMessageHelper$19$1(IncomingMessageHandler conversationMessageHelper$19, OldConversationMessage oldConversationMessage, Pair pair) {
         this.this$1 = conversationMessageHelper$19;
         this.val$message = oldConversationMessage;
         this.val$pair = pair;

@@ -12,10 +12,10 @@ import java.util.List;
  * session through onMessageEventLowerT.
  */
 class ConversationMessageHelper$19$12 extends BaseSetObjectCallback.SimpleCallback<OldConversationMessage> {
-    final ConversationMessageHelper$19 this$1;
+    final IncomingMessageHandler this$1;
     final CombinedConversationWrapper val$wrapper;
 
-    ConversationMessageHelper$19$12(ConversationMessageHelper$19 conversationMessageHelper$19, CombinedConversationWrapper combinedConversationWrapper) {
+    ConversationMessageHelper$19$12(IncomingMessageHandler conversationMessageHelper$19, CombinedConversationWrapper combinedConversationWrapper) {
         super();
         this.this$1 = conversationMessageHelper$19;
         this.val$wrapper = combinedConversationWrapper;

@@ -11,11 +11,11 @@ import com.obtafen.android.app.mvp.emojisticker.EmojiStickerHelper;
  * pair once; only success changes the body.
  */
 class ConversationMessageHelper$19$2 implements EmojiStickerHelper.GetEmojiStickerCallback {
-    final ConversationMessageHelper$19 this$1;
+    final IncomingMessageHandler this$1;
     final OldConversationMessage val$message;
     final Pair val$pair;
 
-    ConversationMessageHelper$19$2(ConversationMessageHelper$19 conversationMessageHelper$19, OldConversationMessage oldConversationMessage, Pair pair) {
+    ConversationMessageHelper$19$2(IncomingMessageHandler conversationMessageHelper$19, OldConversationMessage oldConversationMessage, Pair pair) {
         this.this$1 = conversationMessageHelper$19;
         this.val$message = oldConversationMessage;
         this.val$pair = pair;

@@ -11,11 +11,11 @@ import java.util.List;
  * each with its own completion callback.
  */
 class ConversationMessageHelper$19$21 implements BaseGetObjectCallback<List<Long>> {
-    final ConversationMessageHelper$19 outer;
+    final IncomingMessageHandler outer;
     final OldConversationMessage val$message;
     final CombinedConversationWrapper val$wrapper;
 
-    ConversationMessageHelper$19$21(ConversationMessageHelper$19 conversationMessageHelper$19, OldConversationMessage oldConversationMessage, CombinedConversationWrapper combinedConversationWrapper) {
+    ConversationMessageHelper$19$21(IncomingMessageHandler conversationMessageHelper$19, OldConversationMessage oldConversationMessage, CombinedConversationWrapper combinedConversationWrapper) {
         this.outer = conversationMessageHelper$19;
         this.val$message = oldConversationMessage;
         this.val$wrapper = combinedConversationWrapper;

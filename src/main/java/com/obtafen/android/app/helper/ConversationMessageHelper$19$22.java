@@ -17,11 +17,11 @@ import java.util.List;
  * it. The error path dispatches the message unchanged.
  */
 class ConversationMessageHelper$19$22 implements BaseGetObjectCallback<List<GenderVerifyItem>> {
-    final ConversationMessageHelper$19 outer;
+    final IncomingMessageHandler outer;
     final OldConversationMessage val$message;
     final CombinedConversationWrapper val$wrapper;
 
-    ConversationMessageHelper$19$22(ConversationMessageHelper$19 conversationMessageHelper$19, OldConversationMessage oldConversationMessage, CombinedConversationWrapper combinedConversationWrapper) {
+    ConversationMessageHelper$19$22(IncomingMessageHandler conversationMessageHelper$19, OldConversationMessage oldConversationMessage, CombinedConversationWrapper combinedConversationWrapper) {
         this.outer = conversationMessageHelper$19;
         this.val$message = oldConversationMessage;
         this.val$wrapper = combinedConversationWrapper;

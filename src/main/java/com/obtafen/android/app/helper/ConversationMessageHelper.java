@@ -79,7 +79,7 @@ public class ConversationMessageHelper {
     /** The message types the app config calls readable (readable_message_types); null until read. */
     private volatile List<Integer> readableTypes;
 
-    /** The handler registered with the private message listener; it is a ConversationMessageHelper$19. */
+    /** The handler registered with the private message listener. */
     final IncomingMessageHandler incomingHandler;
 
     private final ExecutorService dbExecutor = Executors.newSingleThreadExecutor();
@@ -104,16 +104,6 @@ public class ConversationMessageHelper {
             }
         }
         return instance;
-    }
-
-    /**
-     * The incoming-message handler. All of its handling is that of ConversationMessageHelper$19;
-     * the named pieces (UserFetchCallback and the others) take it as their outer object.
-     */
-    static class IncomingMessageHandler extends ConversationMessageHelper$19 {
-        IncomingMessageHandler(ConversationMessageHelper helper) {
-            super(helper);
-        }
     }
 
     public void setCurrentUser(OldUser user) {

@@ -13,9 +13,9 @@ import java.util.List;
  */
 class MessageDispatchMissedCall extends BaseSetObjectCallback.SimpleCallback<OldConversationMessage> {
     final CombinedConversationWrapper wrapper;
-    final ConversationMessageHelper.IncomingMessageHandler handler;
+    final IncomingMessageHandler handler;
 
-    MessageDispatchMissedCall(ConversationMessageHelper.IncomingMessageHandler handler, CombinedConversationWrapper combinedConversationWrapper) {
+    MessageDispatchMissedCall(IncomingMessageHandler handler, CombinedConversationWrapper combinedConversationWrapper) {
         this.handler = handler;
         this.wrapper = combinedConversationWrapper;
     }

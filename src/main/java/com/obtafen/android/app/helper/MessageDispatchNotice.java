@@ -13,9 +13,9 @@ import java.util.List;
  */
 class MessageDispatchNotice extends BaseSetObjectCallback.SimpleCallback<OldConversationMessage> {
     final CombinedConversationWrapper wrapper;
-    final ConversationMessageHelper.IncomingMessageHandler handler;
+    final IncomingMessageHandler handler;
 
-    MessageDispatchNotice(ConversationMessageHelper.IncomingMessageHandler handler, CombinedConversationWrapper combinedConversationWrapper) {
+    MessageDispatchNotice(IncomingMessageHandler handler, CombinedConversationWrapper combinedConversationWrapper) {
         this.handler = handler;
         this.wrapper = combinedConversationWrapper;
     }

@@ -14,9 +14,9 @@ import java.util.List;
 class MessageDispatchSent extends BaseSetObjectCallback.SimpleCallback<OldConversationMessage> {
     final OldConversationMessage message;
     final CombinedConversationWrapper wrapper;
-    final ConversationMessageHelper.IncomingMessageHandler handler;
+    final IncomingMessageHandler handler;
 
-    MessageDispatchSent(ConversationMessageHelper.IncomingMessageHandler handler, OldConversationMessage oldConversationMessage, CombinedConversationWrapper combinedConversationWrapper) {
+    MessageDispatchSent(IncomingMessageHandler handler, OldConversationMessage oldConversationMessage, CombinedConversationWrapper combinedConversationWrapper) {
         this.handler = handler;
         this.message = oldConversationMessage;
         this.wrapper = combinedConversationWrapper;

@@ -13,9 +13,9 @@ import java.util.List;
  */
 class MessageDispatchSystem extends BaseSetObjectCallback.SimpleCallback<OldConversationMessage> {
     final CombinedConversationWrapper wrapper;
-    final ConversationMessageHelper.IncomingMessageHandler handler;
+    final IncomingMessageHandler handler;
 
-    MessageDispatchSystem(ConversationMessageHelper.IncomingMessageHandler handler, CombinedConversationWrapper combinedConversationWrapper) {
+    MessageDispatchSystem(IncomingMessageHandler handler, CombinedConversationWrapper combinedConversationWrapper) {
         this.handler = handler;
         this.wrapper = combinedConversationWrapper;
     }

@@ -13,9 +13,9 @@ import java.util.List;
  */
 class MessageDispatchUnmatch extends BaseSetObjectCallback.SimpleCallback<OldConversationMessage> {
     final CombinedConversationWrapper wrapper;
-    final ConversationMessageHelper.IncomingMessageHandler handler;
+    final IncomingMessageHandler handler;
 
-    MessageDispatchUnmatch(ConversationMessageHelper.IncomingMessageHandler handler, CombinedConversationWrapper combinedConversationWrapper) {
+    MessageDispatchUnmatch(IncomingMessageHandler handler, CombinedConversationWrapper combinedConversationWrapper) {
         this.handler = handler;
         this.wrapper = combinedConversationWrapper;
     }

@@ -13,9 +13,9 @@ import java.util.List;
  */
 class MessageDispatchVoiceCall extends BaseSetObjectCallback.SimpleCallback<OldConversationMessage> {
     final CombinedConversationWrapper wrapper;
-    final ConversationMessageHelper.IncomingMessageHandler handler;
+    final IncomingMessageHandler handler;
 
-    MessageDispatchVoiceCall(ConversationMessageHelper.IncomingMessageHandler handler, CombinedConversationWrapper combinedConversationWrapper) {
+    MessageDispatchVoiceCall(IncomingMessageHandler handler, CombinedConversationWrapper combinedConversationWrapper) {
         this.handler = handler;
         this.wrapper = combinedConversationWrapper;
     }

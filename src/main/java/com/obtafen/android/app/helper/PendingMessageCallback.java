@@ -12,9 +12,9 @@ import com.obtafen.android.app.data.OldConversationMessage;
  */
 class PendingMessageCallback extends BaseSetObjectCallback.SimpleCallback<OldConversationMessage> {
     final Pair pendingPair;
-    final ConversationMessageHelper.IncomingMessageHandler handler;
+    final IncomingMessageHandler handler;
 
-    PendingMessageCallback(ConversationMessageHelper.IncomingMessageHandler handler, Pair pair) {
+    PendingMessageCallback(IncomingMessageHandler handler, Pair pair) {
         this.handler = handler;
         this.pendingPair = pair;
     }

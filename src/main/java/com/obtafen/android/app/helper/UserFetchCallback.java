@@ -12,9 +12,9 @@ import com.obtafen.android.app.data.OldUser;
 class UserFetchCallback implements GetCurrentUser {
     final OldConversationMessage message;
     final CombinedConversationWrapper wrapper;
-    final ConversationMessageHelper.IncomingMessageHandler handler;
+    final IncomingMessageHandler handler;
 
-    UserFetchCallback(ConversationMessageHelper.IncomingMessageHandler handler, OldConversationMessage oldConversationMessage, CombinedConversationWrapper combinedConversationWrapper) {
+    UserFetchCallback(IncomingMessageHandler handler, OldConversationMessage oldConversationMessage, CombinedConversationWrapper combinedConversationWrapper) {
         this.handler = handler;
         this.message = oldConversationMessage;
         this.wrapper = combinedConversationWrapper;

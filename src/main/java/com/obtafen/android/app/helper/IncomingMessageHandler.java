@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.EventBus;
  * completes, tell the listeners registered for the message's session. With isNeedSave false the
  * body is still rewritten, so the caller's in-memory message changes.
  */
-class ConversationMessageHelper$19 implements IMPrivateMessageReceiveListener.IMPrivateConversationMessageCallback {
+class IncomingMessageHandler implements IMPrivateMessageReceiveListener.IMPrivateConversationMessageCallback {
     final ConversationMessageHelper helper;
     /**
      * FIFO of type-1 messages waiting to be saved. The head entry stays in the queue until its
@@ -53,7 +53,7 @@ class ConversationMessageHelper$19 implements IMPrivateMessageReceiveListener.IM
     /** True while a save chain is running. Guarded by the pendingMessages lock. */
     private boolean chainRunning;
 
-    ConversationMessageHelper$19(ConversationMessageHelper helper) {
+    IncomingMessageHandler(ConversationMessageHelper helper) {
         this.helper = helper;
         // Entries are added by the message callbacks and removed in save completions. A concurrent
         // queue allows that to happen from whichever threads those callbacks run on.
