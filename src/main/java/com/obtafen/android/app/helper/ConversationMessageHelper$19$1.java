@@ -11,14 +11,14 @@ import com.obtafen.android.app.mvp.emojisticker.RoomEmojiHelper;
  * once; only success changes the body.
  */
 class ConversationMessageHelper$19$1 implements RoomEmojiHelper.Callback {
-    final IncomingMessageHandler this$1;
-    final OldConversationMessage val$message;
-    final Pair val$pair;
+    final IncomingMessageHandler handler;
+    final OldConversationMessage message;
+    final Pair pair;
 
-    ConversationMessageHelper$19$1(IncomingMessageHandler conversationMessageHelper$19, OldConversationMessage oldConversationMessage, Pair pair) {
-        this.this$1 = conversationMessageHelper$19;
-        this.val$message = oldConversationMessage;
-        this.val$pair = pair;
+    ConversationMessageHelper$19$1(IncomingMessageHandler handler, OldConversationMessage oldConversationMessage, Pair pair) {
+        this.handler = handler;
+        this.message = oldConversationMessage;
+        this.pair = pair;
     }
 
     @Override
@@ -29,13 +29,13 @@ class ConversationMessageHelper$19$1 implements RoomEmojiHelper.Callback {
         s.append(emojiSticker.getCurrentTitle());
         s.append("]");
         String s1 = s.toString();
-        this.val$message.setBody(s1);
-        this.this$1.sendPendingMessage(this.val$message, this.val$pair);
+        this.message.setBody(s1);
+        this.handler.sendPendingMessage(this.message, this.pair);
     }
 
     @Override
     public void onError(String errorMsg) {
         // When the lookup fails, the message is still sent, with its body unchanged.
-        this.this$1.sendPendingMessage(this.val$message, this.val$pair);
+        this.handler.sendPendingMessage(this.message, this.pair);
     }
 }

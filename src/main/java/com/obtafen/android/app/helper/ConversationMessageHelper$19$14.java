@@ -12,13 +12,13 @@ import java.util.List;
  * session through onMessageEventB.
  */
 class ConversationMessageHelper$19$14 extends BaseSetObjectCallback.SimpleCallback<OldConversationMessage> {
-    final IncomingMessageHandler this$1;
-    final CombinedConversationWrapper val$wrapper;
+    final IncomingMessageHandler handler;
+    final CombinedConversationWrapper wrapper;
 
-    ConversationMessageHelper$19$14(IncomingMessageHandler conversationMessageHelper$19, CombinedConversationWrapper combinedConversationWrapper) {
+    ConversationMessageHelper$19$14(IncomingMessageHandler handler, CombinedConversationWrapper combinedConversationWrapper) {
         super();
-        this.this$1 = conversationMessageHelper$19;
-        this.val$wrapper = combinedConversationWrapper;
+        this.handler = handler;
+        this.wrapper = combinedConversationWrapper;
     }
 
     @Override
@@ -27,7 +27,7 @@ class ConversationMessageHelper$19$14 extends BaseSetObjectCallback.SimpleCallba
         super.onFinished(message);
         String session = message.getSession();
         List<ConversationMessageEventListener.ConversationMessageEventCallback> callbackList =
-                this.this$1.helper.callbacksBySession.get(session);
+                this.handler.helper.callbacksBySession.get(session);
         // With no list for this session there are no listeners, so nothing is notified.
         if (callbackList == null) {
             return;
@@ -35,7 +35,7 @@ class ConversationMessageHelper$19$14 extends BaseSetObjectCallback.SimpleCallba
         // Every callback gets the same message and the wrapper captured at construction.
         for (ConversationMessageEventListener.ConversationMessageEventCallback callback : callbackList) {
             callback.onMessageEventB(message,
-                    this.val$wrapper);
+                    this.wrapper);
         }
     }
 }

@@ -11,11 +11,11 @@ import java.util.List;
  * notifies session listeners through onMessageEventLowerD.
  */
 class ConversationMessageHelper$19$19$1 extends BaseSetObjectCallback.SimpleCallback<OldConversationMessage> {
-    final ConversationMessageHelper$19$19 this$2;
+    final ConversationMessageHelper$19$19 rewardCallback;
 
-    ConversationMessageHelper$19$19$1(ConversationMessageHelper$19$19 conversationMessageHelper$19$19) {
+    ConversationMessageHelper$19$19$1(ConversationMessageHelper$19$19 rewardCallback) {
         super();
-        this.this$2 = conversationMessageHelper$19$19;
+        this.rewardCallback = rewardCallback;
     }
 
     @Override
@@ -23,7 +23,7 @@ class ConversationMessageHelper$19$19$1 extends BaseSetObjectCallback.SimpleCall
         super.onFinished(message);
         String session = message.getSession();
         List<ConversationMessageEventListener.ConversationMessageEventCallback> callbackList =
-                this.this$2.outer.helper.callbacksBySession.get(session);
+                this.rewardCallback.outer.helper.callbacksBySession.get(session);
         // A session without listeners returns quietly.
         if (callbackList == null) {
             return;
@@ -31,7 +31,7 @@ class ConversationMessageHelper$19$19$1 extends BaseSetObjectCallback.SimpleCall
         for (ConversationMessageEventListener.ConversationMessageEventCallback callback : callbackList) {
             // The wrapper comes from the enclosing callback, not from this object.
             callback.onMessageEventLowerD(message,
-                    this.this$2.val$wrapper);
+                    this.rewardCallback.wrapper);
         }
     }
 

@@ -11,11 +11,11 @@ import java.util.List;
  * notifies listeners just as the success path does.
  */
 class ConversationMessageHelper$19$21$2 extends BaseSetObjectCallback.SimpleCallback<OldConversationMessage> {
-    final ConversationMessageHelper$19$21 this$2;
+    final ConversationMessageHelper$19$21 rewardCallback;
 
-    ConversationMessageHelper$19$21$2(ConversationMessageHelper$19$21 conversationMessageHelper$19$21) {
+    ConversationMessageHelper$19$21$2(ConversationMessageHelper$19$21 rewardCallback) {
         super();
-        this.this$2 = conversationMessageHelper$19$21;
+        this.rewardCallback = rewardCallback;
     }
 
     @Override
@@ -24,7 +24,7 @@ class ConversationMessageHelper$19$21$2 extends BaseSetObjectCallback.SimpleCall
         String session = message.getSession();
         // The listener map is reached through the enclosing callback's outer helper.
         List<ConversationMessageEventListener.ConversationMessageEventCallback> callbackList =
-                this.this$2.outer.helper.callbacksBySession.get(session);
+                this.rewardCallback.outer.helper.callbacksBySession.get(session);
         // A session without listeners returns quietly.
         if (callbackList == null) {
             return;
@@ -32,7 +32,7 @@ class ConversationMessageHelper$19$21$2 extends BaseSetObjectCallback.SimpleCall
         // The wrapper comes from the enclosing callback, not from this object.
         for (ConversationMessageEventListener.ConversationMessageEventCallback callback : callbackList) {
             callback.onMessageEventLowerD(message,
-                    this.this$2.val$wrapper);
+                    this.rewardCallback.wrapper);
         }
     }
 }

@@ -12,25 +12,25 @@ import java.util.List;
  */
 class ConversationMessageHelper$19$21 implements BaseGetObjectCallback<List<Long>> {
     final IncomingMessageHandler outer;
-    final OldConversationMessage val$message;
-    final CombinedConversationWrapper val$wrapper;
+    final OldConversationMessage message;
+    final CombinedConversationWrapper wrapper;
 
-    ConversationMessageHelper$19$21(IncomingMessageHandler conversationMessageHelper$19, OldConversationMessage oldConversationMessage, CombinedConversationWrapper combinedConversationWrapper) {
-        this.outer = conversationMessageHelper$19;
-        this.val$message = oldConversationMessage;
-        this.val$wrapper = combinedConversationWrapper;
+    ConversationMessageHelper$19$21(IncomingMessageHandler handler, OldConversationMessage oldConversationMessage, CombinedConversationWrapper combinedConversationWrapper) {
+        this.outer = handler;
+        this.message = oldConversationMessage;
+        this.wrapper = combinedConversationWrapper;
     }
 
     @Override
     public void onFetched(List<Long> list) {
         // The fetched list is not read. Only the reward flag is cleared before dispatch.
-        this.val$message.setIsRewardComplete(false);
-        this.outer.helper.dispatchMessage(this.val$message, new ConversationMessageHelper$19$21$1(this));
+        this.message.setIsRewardComplete(false);
+        this.outer.helper.dispatchMessage(this.message, new ConversationMessageHelper$19$21$1(this));
     }
 
     @Override
     public void onError(String msgError) {
         // On error the reward flag is left as it was, but the message is still dispatched.
-        this.outer.helper.dispatchMessage(this.val$message, new ConversationMessageHelper$19$21$2(this));
+        this.outer.helper.dispatchMessage(this.message, new ConversationMessageHelper$19$21$2(this));
     }
 }

@@ -11,11 +11,11 @@ import java.util.List;
  * verification data. It notifies session listeners through onMessageEventLowerC.
  */
 class ConversationMessageHelper$19$22$1 extends BaseSetObjectCallback.SimpleCallback<OldConversationMessage> {
-    final ConversationMessageHelper$19$22 this$2;
+    final ConversationMessageHelper$19$22 verifyListCallback;
 
-    ConversationMessageHelper$19$22$1(ConversationMessageHelper$19$22 conversationMessageHelper$19$22) {
+    ConversationMessageHelper$19$22$1(ConversationMessageHelper$19$22 verifyListCallback) {
         super();
-        this.this$2 = conversationMessageHelper$19$22;
+        this.verifyListCallback = verifyListCallback;
     }
 
     @Override
@@ -24,7 +24,7 @@ class ConversationMessageHelper$19$22$1 extends BaseSetObjectCallback.SimpleCall
         String session = message.getSession();
         // The listener map is reached through the enclosing callback's outer helper.
         List<ConversationMessageEventListener.ConversationMessageEventCallback> callbackList =
-                this.this$2.outer.helper.callbacksBySession.get(session);
+                this.verifyListCallback.outer.helper.callbacksBySession.get(session);
         // A session without listeners returns quietly.
         if (callbackList == null) {
             return;
@@ -32,7 +32,7 @@ class ConversationMessageHelper$19$22$1 extends BaseSetObjectCallback.SimpleCall
         // The wrapper comes from the enclosing callback, not from this object.
         for (ConversationMessageEventListener.ConversationMessageEventCallback callback : callbackList) {
             callback.onMessageEventLowerC(message,
-                    this.this$2.val$wrapper);
+                    this.verifyListCallback.wrapper);
         }
     }
 }

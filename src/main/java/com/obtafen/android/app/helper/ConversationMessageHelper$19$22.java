@@ -18,13 +18,13 @@ import java.util.List;
  */
 class ConversationMessageHelper$19$22 implements BaseGetObjectCallback<List<GenderVerifyItem>> {
     final IncomingMessageHandler outer;
-    final OldConversationMessage val$message;
-    final CombinedConversationWrapper val$wrapper;
+    final OldConversationMessage message;
+    final CombinedConversationWrapper wrapper;
 
-    ConversationMessageHelper$19$22(IncomingMessageHandler conversationMessageHelper$19, OldConversationMessage oldConversationMessage, CombinedConversationWrapper combinedConversationWrapper) {
-        this.outer = conversationMessageHelper$19;
-        this.val$message = oldConversationMessage;
-        this.val$wrapper = combinedConversationWrapper;
+    ConversationMessageHelper$19$22(IncomingMessageHandler handler, OldConversationMessage oldConversationMessage, CombinedConversationWrapper combinedConversationWrapper) {
+        this.outer = handler;
+        this.message = oldConversationMessage;
+        this.wrapper = combinedConversationWrapper;
     }
 
     @Override
@@ -38,27 +38,27 @@ class ConversationMessageHelper$19$22 implements BaseGetObjectCallback<List<Gend
             }
         }
         // The lookup uses the id already on the message before any change here.
-        GenderVerifyItem item2 = array.get(this.val$message.getGenderVerifyId());
+        GenderVerifyItem item2 = array.get(this.message.getGenderVerifyId());
         if (item2 == null) {
             // No fetched item matches: take the id from the message's own parameter
-            String parameter = this.val$message.getParameter();
+            String parameter = this.message.getParameter();
             // With a null or empty parameter, the id stays as it was and the status is not set.
             if (!TextUtils.isEmpty(parameter)) {
                 HollaTeamGenderVerifyMessageParameter parameter2 = (HollaTeamGenderVerifyMessageParameter) GsonConverter.fromJson(parameter, HollaTeamGenderVerifyMessageParameter.class);
-                this.val$message.setGenderVerifyId(parameter2.getId());
+                this.message.setGenderVerifyId(parameter2.getId());
             }
         } else {
             // A matched item supplies both the status and the id.
-            this.val$message.setGenderVerifyStatus(item2.getCheckStatus());
-            this.val$message.setGenderVerifyId(item2.getId());
+            this.message.setGenderVerifyStatus(item2.getCheckStatus());
+            this.message.setGenderVerifyId(item2.getId());
         }
         // The message is dispatched on both branches, whether or not an item matched.
-        this.outer.helper.dispatchMessage(this.val$message, new ConversationMessageHelper$19$22$1(this));
+        this.outer.helper.dispatchMessage(this.message, new ConversationMessageHelper$19$22$1(this));
     }
 
     @Override
     public void onError(String msgError) {
         // The fetch failed, so neither the id nor the status is changed before dispatch.
-        this.outer.helper.dispatchMessage(this.val$message, new ConversationMessageHelper$19$22$2(this));
+        this.outer.helper.dispatchMessage(this.message, new ConversationMessageHelper$19$22$2(this));
     }
 }
