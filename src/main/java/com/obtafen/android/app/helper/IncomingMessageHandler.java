@@ -329,9 +329,9 @@ class IncomingMessageHandler implements IMPrivateMessageReceiveListener.IMPrivat
         } else if (parameter1.isRoomEmoji()) {
             // The callback ignores the returned sticker. The request only has to finish before the
             // save.
-            RoomEmojiHelper.getInstance().requestSticker(parameter1.getEmojiId(), new ConversationMessageHelper$19$1(this, message, messageAndConversationPair));
+            RoomEmojiHelper.getInstance().requestSticker(parameter1.getEmojiId(), new RoomStickerCallback(this, message, messageAndConversationPair));
         } else {
-            EmojiStickerHelper.getInstance().requestSticker(parameter1.getEmojiId(), new ConversationMessageHelper$19$2(this, message, messageAndConversationPair));
+            EmojiStickerHelper.getInstance().requestSticker(parameter1.getEmojiId(), new EmojiStickerCallback(this, message, messageAndConversationPair));
         }
     }
 
@@ -837,5 +837,73 @@ class IncomingMessageHandler implements IMPrivateMessageReceiveListener.IMPrivat
             return;
         }
         helper.saveMessage(message, new MessageDispatchMissedCall(helper.incomingHandler, conversation));
+    }
+
+    /**
+     * Handles a room emoji lookup for a pending message. Both outcomes send the message with its pair
+     * once; only success changes the body.
+     */
+    private static class RoomStickerCallback implements RoomEmojiHelper.Callback {
+        final IncomingMessageHandler handler;
+        final OldConversationMessage message;
+        final Pair pair;
+
+        RoomStickerCallback(IncomingMessageHandler handler, OldConversationMessage oldConversationMessage, Pair pair) {
+            this.handler = handler;
+            this.message = oldConversationMessage;
+            this.pair = pair;
+        }
+
+        @Override
+        public void onSuccess(EmojiSticker emojiSticker) {
+            // The body becomes the sticker's current title in brackets. For example, title "Smile"
+            // gives "[Smile]".
+            StringBuilder s = new StringBuilder("[");
+            s.append(emojiSticker.getCurrentTitle());
+            s.append("]");
+            String s1 = s.toString();
+            this.message.setBody(s1);
+            this.handler.sendPendingMessage(this.message, this.pair);
+        }
+
+        @Override
+        public void onError(String errorMsg) {
+            // When the lookup fails, the message is still sent, with its body unchanged.
+            this.handler.sendPendingMessage(this.message, this.pair);
+        }
+    }
+
+    /**
+     * Handles an emoji sticker fetch for a pending message. Both outcomes send the message with its
+     * pair once; only success changes the body.
+     */
+    private static class EmojiStickerCallback implements EmojiStickerHelper.GetEmojiStickerCallback {
+        final IncomingMessageHandler handler;
+        final OldConversationMessage message;
+        final Pair pair;
+
+        EmojiStickerCallback(IncomingMessageHandler handler, OldConversationMessage oldConversationMessage, Pair pair) {
+            this.handler = handler;
+            this.message = oldConversationMessage;
+            this.pair = pair;
+        }
+
+        @Override
+        public void onSuccess(EmojiSticker emojiSticker) {
+            // The body becomes the sticker's current title in brackets. For example, title "Smile"
+            // gives "[Smile]".
+            StringBuilder s = new StringBuilder("[");
+            s.append(emojiSticker.getCurrentTitle());
+            s.append("]");
+            String s1 = s.toString();
+            this.message.setBody(s1);
+            this.handler.sendPendingMessage(this.message, this.pair);
+        }
+
+        @Override
+        public void onError(String msgError) {
+            // When the fetch fails, the message is still sent, with its body unchanged.
+            this.handler.sendPendingMessage(this.message, this.pair);
+        }
     }
 }
