@@ -7,13 +7,13 @@ import com.obtafen.android.app.listener.ConversationMessageEventListener;
 import java.util.List;
 
 /**
- * Completes the dispatch that ConversationMessageHelper$19$19 starts after a successful fetch. It
+ * Completes the dispatch that Message55RewardCallback starts after a successful fetch. It
  * notifies session listeners through onMessageEventLowerD.
  */
 class ConversationMessageHelper$19$19$1 extends BaseSetObjectCallback.SimpleCallback<OldConversationMessage> {
-    final ConversationMessageHelper$19$19 rewardCallback;
+    final Message55RewardCallback rewardCallback;
 
-    ConversationMessageHelper$19$19$1(ConversationMessageHelper$19$19 rewardCallback) {
+    ConversationMessageHelper$19$19$1(Message55RewardCallback rewardCallback) {
         super();
         this.rewardCallback = rewardCallback;
     }

@@ -7,13 +7,13 @@ import com.obtafen.android.app.listener.ConversationMessageEventListener;
 import java.util.List;
 
 /**
- * Completes the dispatch that ConversationMessageHelper$19$19 starts from its error path. It
+ * Completes the dispatch that Message55RewardCallback starts from its error path. It
  * notifies listeners just as the success path does.
  */
 class ConversationMessageHelper$19$19$2 extends BaseSetObjectCallback.SimpleCallback<OldConversationMessage> {
-    final ConversationMessageHelper$19$19 rewardCallback;
+    final Message55RewardCallback rewardCallback;
 
-    ConversationMessageHelper$19$19$2(ConversationMessageHelper$19$19 rewardCallback) {
+    ConversationMessageHelper$19$19$2(Message55RewardCallback rewardCallback) {
         super();
         this.rewardCallback = rewardCallback;
     }

@@ -7,13 +7,13 @@ import com.obtafen.android.app.listener.ConversationMessageEventListener;
 import java.util.List;
 
 /**
- * Completes the dispatch that ConversationMessageHelper$19$21 starts after a successful fetch. It
+ * Completes the dispatch that Message57RewardCallback starts after a successful fetch. It
  * notifies session listeners through onMessageEventLowerD.
  */
 class ConversationMessageHelper$19$21$1 extends BaseSetObjectCallback.SimpleCallback<OldConversationMessage> {
-    final ConversationMessageHelper$19$21 rewardCallback;
+    final Message57RewardCallback rewardCallback;
 
-    ConversationMessageHelper$19$21$1(ConversationMessageHelper$19$21 rewardCallback) {
+    ConversationMessageHelper$19$21$1(Message57RewardCallback rewardCallback) {
         super();
         this.rewardCallback = rewardCallback;
     }

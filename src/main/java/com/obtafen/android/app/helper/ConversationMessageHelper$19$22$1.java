@@ -7,13 +7,13 @@ import com.obtafen.android.app.listener.ConversationMessageEventListener;
 import java.util.List;
 
 /**
- * Completes the dispatch that ConversationMessageHelper$19$22 starts after resolving gender
+ * Completes the dispatch that GenderVerifyListCallback starts after resolving gender
  * verification data. It notifies session listeners through onMessageEventLowerC.
  */
 class ConversationMessageHelper$19$22$1 extends BaseSetObjectCallback.SimpleCallback<OldConversationMessage> {
-    final ConversationMessageHelper$19$22 verifyListCallback;
+    final GenderVerifyListCallback verifyListCallback;
 
-    ConversationMessageHelper$19$22$1(ConversationMessageHelper$19$22 verifyListCallback) {
+    ConversationMessageHelper$19$22$1(GenderVerifyListCallback verifyListCallback) {
         super();
         this.verifyListCallback = verifyListCallback;
     }

@@ -7,13 +7,13 @@ import com.obtafen.android.app.listener.ConversationMessageEventListener;
 import java.util.List;
 
 /**
- * Completes the dispatch that ConversationMessageHelper$19$22 starts from its error path. It
+ * Completes the dispatch that GenderVerifyListCallback starts from its error path. It
  * notifies listeners just as the success path does.
  */
 class ConversationMessageHelper$19$22$2 extends BaseSetObjectCallback.SimpleCallback<OldConversationMessage> {
-    final ConversationMessageHelper$19$22 verifyListCallback;
+    final GenderVerifyListCallback verifyListCallback;
 
-    ConversationMessageHelper$19$22$2(ConversationMessageHelper$19$22 verifyListCallback) {
+    ConversationMessageHelper$19$22$2(GenderVerifyListCallback verifyListCallback) {
         super();
         this.verifyListCallback = verifyListCallback;
     }

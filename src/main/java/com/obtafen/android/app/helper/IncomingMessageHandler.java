@@ -209,7 +209,7 @@ class IncomingMessageHandler implements IMPrivateMessageReceiveListener.IMPrivat
         // The reward data is refreshed before it is read, and the save waits for getRewardIdList.
         // Listeners therefore hear of this message only after the reward id list has been delivered.
         ChatRewardHelper.getInstance().refresh();
-        ChatRewardHelper.getInstance().getRewardIdList(new ConversationMessageHelper$19$21(this, message, conversation));
+        ChatRewardHelper.getInstance().getRewardIdList(new Message57RewardCallback(this, message, conversation));
     }
 
     @Override
@@ -744,7 +744,7 @@ class IncomingMessageHandler implements IMPrivateMessageReceiveListener.IMPrivat
         }
 
         ChatRewardHelper.getInstance().refresh();
-        ChatRewardHelper.getInstance().getRewardIdList(new ConversationMessageHelper$19$19(this, message, conversation));
+        ChatRewardHelper.getInstance().getRewardIdList(new Message55RewardCallback(this, message, conversation));
     }
 
     @Override
@@ -771,7 +771,7 @@ class IncomingMessageHandler implements IMPrivateMessageReceiveListener.IMPrivat
         // The gender-verify list is refreshed first, and the save waits for getGenderVerifyList.
         // Listeners hear of this message only after that list has been delivered.
         GenderVerifyHelper.getInstance().refresh();
-        GenderVerifyHelper.getInstance().getGenderVerifyList(new ConversationMessageHelper$19$22(this, message, conversation));
+        GenderVerifyHelper.getInstance().getGenderVerifyList(new GenderVerifyListCallback(this, message, conversation));
     }
 
     @Override

@@ -16,12 +16,12 @@ import java.util.List;
  * Fills in the message's gender verification id and status from the fetched items, then dispatches
  * it. The error path dispatches the message unchanged.
  */
-class ConversationMessageHelper$19$22 implements BaseGetObjectCallback<List<GenderVerifyItem>> {
+class GenderVerifyListCallback implements BaseGetObjectCallback<List<GenderVerifyItem>> {
     final IncomingMessageHandler outer;
     final OldConversationMessage message;
     final CombinedConversationWrapper wrapper;
 
-    ConversationMessageHelper$19$22(IncomingMessageHandler handler, OldConversationMessage oldConversationMessage, CombinedConversationWrapper combinedConversationWrapper) {
+    GenderVerifyListCallback(IncomingMessageHandler handler, OldConversationMessage oldConversationMessage, CombinedConversationWrapper combinedConversationWrapper) {
         this.outer = handler;
         this.message = oldConversationMessage;
         this.wrapper = combinedConversationWrapper;
