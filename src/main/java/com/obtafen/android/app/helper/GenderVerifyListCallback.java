@@ -11,6 +11,8 @@ import com.obtafen.android.app.data.parameter.HollaTeamGenderVerifyMessageParame
 import com.obtafen.android.app.util.GsonConverter;
 
 import java.util.List;
+import com.obtafen.android.app.callback.BaseSetObjectCallback;
+import com.obtafen.android.app.listener.ConversationMessageEventListener;
 
 /**
  * Fills in the message's gender verification id and status from the fetched items, then dispatches
@@ -53,12 +55,74 @@ class GenderVerifyListCallback implements BaseGetObjectCallback<List<GenderVerif
             this.message.setGenderVerifyId(item2.getId());
         }
         // The message is dispatched on both branches, whether or not an item matched.
-        this.outer.helper.dispatchMessage(this.message, new ConversationMessageHelper$19$22$1(this));
+        this.outer.helper.dispatchMessage(this.message, new DispatchAfterFetch(this));
     }
 
     @Override
     public void onError(String msgError) {
         // The fetch failed, so neither the id nor the status is changed before dispatch.
-        this.outer.helper.dispatchMessage(this.message, new ConversationMessageHelper$19$22$2(this));
+        this.outer.helper.dispatchMessage(this.message, new DispatchAfterError(this));
+    }
+
+    /**
+     * Completes the dispatch that GenderVerifyListCallback starts after resolving gender
+     * verification data. It notifies session listeners through onMessageEventLowerC.
+     */
+    private static class DispatchAfterFetch extends BaseSetObjectCallback.SimpleCallback<OldConversationMessage> {
+        final GenderVerifyListCallback verifyListCallback;
+
+        DispatchAfterFetch(GenderVerifyListCallback verifyListCallback) {
+            super();
+            this.verifyListCallback = verifyListCallback;
+        }
+
+        @Override
+        public void onFinished(OldConversationMessage message) {
+            super.onFinished(message);
+            String session = message.getSession();
+            // The listener map is reached through the enclosing callback's outer helper.
+            List<ConversationMessageEventListener.ConversationMessageEventCallback> callbackList =
+                    this.verifyListCallback.outer.helper.callbacksBySession.get(session);
+            // A session without listeners returns quietly.
+            if (callbackList == null) {
+                return;
+            }
+            // The wrapper comes from the enclosing callback, not from this object.
+            for (ConversationMessageEventListener.ConversationMessageEventCallback callback : callbackList) {
+                callback.onMessageEventLowerC(message,
+                        this.verifyListCallback.wrapper);
+            }
+        }
+    }
+
+    /**
+     * Completes the dispatch that GenderVerifyListCallback starts from its error path. It
+     * notifies listeners just as the success path does.
+     */
+    private static class DispatchAfterError extends BaseSetObjectCallback.SimpleCallback<OldConversationMessage> {
+        final GenderVerifyListCallback verifyListCallback;
+
+        DispatchAfterError(GenderVerifyListCallback verifyListCallback) {
+            super();
+            this.verifyListCallback = verifyListCallback;
+        }
+
+        @Override
+        public void onFinished(OldConversationMessage message) {
+            super.onFinished(message);
+            String session = message.getSession();
+            // The listener map is reached through the enclosing callback's outer helper.
+            List<ConversationMessageEventListener.ConversationMessageEventCallback> callbackList =
+                    this.verifyListCallback.outer.helper.callbacksBySession.get(session);
+            // A session without listeners returns quietly.
+            if (callbackList == null) {
+                return;
+            }
+            // The wrapper comes from the enclosing callback, not from this object.
+            for (ConversationMessageEventListener.ConversationMessageEventCallback callback : callbackList) {
+                callback.onMessageEventLowerC(message,
+                        this.verifyListCallback.wrapper);
+            }
+        }
     }
 }
