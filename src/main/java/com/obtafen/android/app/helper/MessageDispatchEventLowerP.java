@@ -11,11 +11,11 @@ import java.util.List;
  * Runs after a message dispatch finishes. It notifies every callback registered for the message's
  * session through onMessageEventLowerP.
  */
-class ConversationMessageHelper$19$15 extends BaseSetObjectCallback.SimpleCallback<OldConversationMessage> {
+class MessageDispatchEventLowerP extends BaseSetObjectCallback.SimpleCallback<OldConversationMessage> {
     final IncomingMessageHandler handler;
     final CombinedConversationWrapper wrapper;
 
-    ConversationMessageHelper$19$15(IncomingMessageHandler handler, CombinedConversationWrapper combinedConversationWrapper) {
+    MessageDispatchEventLowerP(IncomingMessageHandler handler, CombinedConversationWrapper combinedConversationWrapper) {
         super();
         this.handler = handler;
         this.wrapper = combinedConversationWrapper;

@@ -9,13 +9,13 @@ import java.util.List;
 
 /**
  * Runs after a message dispatch finishes. It notifies every callback registered for the message's
- * session through onMessageEventB.
+ * session through onMessageEventLowerU.
  */
-class ConversationMessageHelper$19$14 extends BaseSetObjectCallback.SimpleCallback<OldConversationMessage> {
+class MessageDispatchEventLowerU extends BaseSetObjectCallback.SimpleCallback<OldConversationMessage> {
     final IncomingMessageHandler handler;
     final CombinedConversationWrapper wrapper;
 
-    ConversationMessageHelper$19$14(IncomingMessageHandler handler, CombinedConversationWrapper combinedConversationWrapper) {
+    MessageDispatchEventLowerU(IncomingMessageHandler handler, CombinedConversationWrapper combinedConversationWrapper) {
         super();
         this.handler = handler;
         this.wrapper = combinedConversationWrapper;
@@ -34,7 +34,7 @@ class ConversationMessageHelper$19$14 extends BaseSetObjectCallback.SimpleCallba
         }
         // Every callback gets the same message and the wrapper captured at construction.
         for (ConversationMessageEventListener.ConversationMessageEventCallback callback : callbackList) {
-            callback.onMessageEventB(message,
+            callback.onMessageEventLowerU(message,
                     this.wrapper);
         }
     }
