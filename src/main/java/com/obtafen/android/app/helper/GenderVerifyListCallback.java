@@ -66,7 +66,7 @@ class GenderVerifyListCallback implements BaseGetObjectCallback<List<GenderVerif
 
     /**
      * Completes the dispatch that GenderVerifyListCallback starts after resolving gender
-     * verification data. It notifies session listeners through onMessageEventLowerC.
+     * verification data. It notifies session listeners through onGenderVerifyMessageReceived.
      */
     private static class DispatchAfterFetch extends BaseSetObjectCallback.SimpleCallback<OldConversationMessage> {
         final GenderVerifyListCallback verifyListCallback;
@@ -89,7 +89,7 @@ class GenderVerifyListCallback implements BaseGetObjectCallback<List<GenderVerif
             }
             // The wrapper comes from the enclosing callback, not from this object.
             for (ConversationMessageEventListener.ConversationMessageEventCallback callback : callbackList) {
-                callback.onMessageEventLowerC(message,
+                callback.onGenderVerifyMessageReceived(message,
                         this.verifyListCallback.wrapper);
             }
         }
@@ -120,7 +120,7 @@ class GenderVerifyListCallback implements BaseGetObjectCallback<List<GenderVerif
             }
             // The wrapper comes from the enclosing callback, not from this object.
             for (ConversationMessageEventListener.ConversationMessageEventCallback callback : callbackList) {
-                callback.onMessageEventLowerC(message,
+                callback.onGenderVerifyMessageReceived(message,
                         this.verifyListCallback.wrapper);
             }
         }

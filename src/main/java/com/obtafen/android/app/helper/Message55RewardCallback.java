@@ -38,7 +38,7 @@ class Message55RewardCallback implements BaseGetObjectCallback<List<Long>> {
 
     /**
      * Completes the dispatch that Message55RewardCallback starts after a successful fetch. It
-     * notifies session listeners through onMessageEventLowerD.
+     * notifies session listeners through onRewardMessageReceived.
      */
     private static class DispatchAfterFetch extends BaseSetObjectCallback.SimpleCallback<OldConversationMessage> {
         final Message55RewardCallback rewardCallback;
@@ -60,7 +60,7 @@ class Message55RewardCallback implements BaseGetObjectCallback<List<Long>> {
             }
             for (ConversationMessageEventListener.ConversationMessageEventCallback callback : callbackList) {
                 // The wrapper comes from the enclosing callback, not from this object.
-                callback.onMessageEventLowerD(message,
+                callback.onRewardMessageReceived(message,
                         this.rewardCallback.wrapper);
             }
         }
@@ -92,7 +92,7 @@ class Message55RewardCallback implements BaseGetObjectCallback<List<Long>> {
             }
             // The wrapper comes from the enclosing callback, not from this object.
             for (ConversationMessageEventListener.ConversationMessageEventCallback callback : callbackList) {
-                callback.onMessageEventLowerD(message,
+                callback.onRewardMessageReceived(message,
                         this.rewardCallback.wrapper);
             }
         }

@@ -134,10 +134,10 @@ public class ConversationMessageEventListener {
         default void onMessageEventLowerB(OldConversationMessage oldConversationMessage,
                 CombinedConversationWrapper combinedConversationWrapper) {
         }
-        default void onMessageEventLowerC(OldConversationMessage oldConversationMessage,
+        default void onGenderVerifyMessageReceived(OldConversationMessage oldConversationMessage,
                 CombinedConversationWrapper combinedConversationWrapper) {
         }
-        default void onMessageEventLowerD(OldConversationMessage oldConversationMessage,
+        default void onRewardMessageReceived(OldConversationMessage oldConversationMessage,
                 CombinedConversationWrapper combinedConversationWrapper) {
         }
         default void onMessageEventLowerF(OldConversationMessage oldConversationMessage,

@@ -272,12 +272,12 @@ public class ChatMessagePresenter implements ChatMessageContract.Presenter {
                 }
 
                 @Override
-                public void onMessageEventLowerC(OldConversationMessage message, CombinedConversationWrapper convWrapper) {
+                public void onGenderVerifyMessageReceived(OldConversationMessage message, CombinedConversationWrapper convWrapper) {
                     addMessage(message, true);
                 }
 
                 @Override
-                public void onMessageEventLowerD(OldConversationMessage message, CombinedConversationWrapper convWrapper) {
+                public void onRewardMessageReceived(OldConversationMessage message, CombinedConversationWrapper convWrapper) {
                     addMessage(message, true);
                 }
 
