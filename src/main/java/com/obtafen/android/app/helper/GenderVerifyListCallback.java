@@ -46,7 +46,7 @@ class GenderVerifyListCallback implements BaseGetObjectCallback<List<GenderVerif
             String parameter = this.message.getParameter();
             // With a null or empty parameter, the id stays as it was and the status is not set.
             if (!TextUtils.isEmpty(parameter)) {
-                HollaTeamGenderVerifyMessageParameter parameter2 = (HollaTeamGenderVerifyMessageParameter) GsonConverter.fromJson(parameter, HollaTeamGenderVerifyMessageParameter.class);
+                HollaTeamGenderVerifyMessageParameter parameter2 = GsonConverter.fromJson(parameter, HollaTeamGenderVerifyMessageParameter.class);
                 this.message.setGenderVerifyId(parameter2.getId());
             }
         } else {
