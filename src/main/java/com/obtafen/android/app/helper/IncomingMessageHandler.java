@@ -861,8 +861,7 @@ class IncomingMessageHandler implements IMPrivateMessageReceiveListener.IMPrivat
             StringBuilder s = new StringBuilder("[");
             s.append(emojiSticker.getCurrentTitle());
             s.append("]");
-            String s1 = s.toString();
-            this.message.setBody(s1);
+            this.message.setBody(s.toString());
             this.handler.sendPendingMessage(this.message, this.pair);
         }
 
@@ -895,8 +894,7 @@ class IncomingMessageHandler implements IMPrivateMessageReceiveListener.IMPrivat
             StringBuilder s = new StringBuilder("[");
             s.append(emojiSticker.getCurrentTitle());
             s.append("]");
-            String s1 = s.toString();
-            this.message.setBody(s1);
+            this.message.setBody(s.toString());
             this.handler.sendPendingMessage(this.message, this.pair);
         }
 
