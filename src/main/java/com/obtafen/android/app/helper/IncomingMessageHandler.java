@@ -93,7 +93,7 @@ class IncomingMessageHandler implements IMPrivateMessageReceiveListener.IMPrivat
      */
     final void sendPendingMessage(OldConversationMessage message, Pair<OldConversationMessage, CombinedConversationWrapper> pair) {
         // Marks the message with send status 0 before it is stored.
-        message.setSendStatus(0);
+        message.setSendStatus(ConversationMessageHelper.SEND_STATUS_SENT);
         // The queue's completion piece tells the listeners and moves on to the next entry.
         helper.saveMessage(message, new PendingMessageCallback(helper.incomingHandler, pair) {
             @Override
