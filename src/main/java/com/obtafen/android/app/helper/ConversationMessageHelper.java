@@ -551,12 +551,12 @@ public class ConversationMessageHelper {
     }
 
     public static OldConversationMessage createMessageWithKey(CombinedConversationWrapper wrapper, String text, String key) {
-        return newMessage(wrapper, text, 1, key);
+        return newMessage(wrapper, text, OldConversationMessage.TYPE_TEXT, key);
     }
 
     public static OldConversationMessage createEmojiMessage(CombinedConversationWrapper wrapper, String text, EmojiSticker sticker, String key) {
         String body = TextUtils.isEmpty(text) ? "[" + sticker.getCurrentTitle() + "]" : text;
-        OldConversationMessage message = newMessage(wrapper, body, 1, key);
+        OldConversationMessage message = newMessage(wrapper, body, OldConversationMessage.TYPE_TEXT, key);
         TextChatMessageParameter parameter = new TextChatMessageParameter();
         parameter.setEmojiId(sticker.getId());
         message.setParameter(GsonConverter.toJson(parameter));
@@ -564,7 +564,7 @@ public class ConversationMessageHelper {
     }
 
     public static OldConversationMessage createPhotoMessage(CombinedConversationWrapper wrapper, MessagePhoto photo, String key) {
-        OldConversationMessage message = newMessage(wrapper, "", 2, key);
+        OldConversationMessage message = newMessage(wrapper, "", OldConversationMessage.TYPE_PHOTO, key);
         message.setParameter(GsonConverter.toJson(photo));
         return message;
     }
@@ -584,7 +584,7 @@ public class ConversationMessageHelper {
         SendConversationMessageRequest request = new SendConversationMessageRequest();
         request.setToken(CurrentUserHelper.getInstance().getToken());
         request.setConvId(wrapper.getConversation().getConvId());
-        if (message.getMsgType() == 1) {
+        if (message.getMsgType() == OldConversationMessage.TYPE_TEXT) {
             request.setMessagae(message.getBody());
         }
         ExtraMessage extraMessage = new ExtraMessage();

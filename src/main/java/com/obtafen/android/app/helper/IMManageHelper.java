@@ -66,7 +66,7 @@ public class IMManageHelper {
         request.setConvId(conversation.getConversation().getConvId());
         // Only type 1 copies the body into the plain message field. Every type carries it inside
         // extraMessage.
-        if (message.getMsgType() == 1) {
+        if (message.getMsgType() == OldConversationMessage.TYPE_TEXT) {
             request.setMessagae(message.getBody());
         }
         ExtraMessage extraMessage = new ExtraMessage();
