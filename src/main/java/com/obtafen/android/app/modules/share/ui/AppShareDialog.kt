@@ -12,9 +12,9 @@ import com.obtafen.android.app.exts.setDebouncedClickListener
 import com.obtafen.android.app.modules.share.data.ShareIntent
 import com.obtafen.android.app.util.statistics.StatisticUtils
 import com.obtafen.android.databinding.DialogShareLayoutBinding
-import unnamed.CopyLinkShare
-import unnamed.FacebookShare
-import unnamed.ShareMethod
+import com.obtafen.android.app.modules.share.CopyLinkShare
+import com.obtafen.android.app.modules.share.FacebookShare
+import com.obtafen.android.app.modules.share.ShareMethod
 
 class AppShareDialog : BottomSheetDialogFragment(), ShareMethod.ResultCallback {
 

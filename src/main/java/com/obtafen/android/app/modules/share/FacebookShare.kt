@@ -1,4 +1,4 @@
-package unnamed
+package com.obtafen.android.app.modules.share
 
 import android.content.Intent
 import android.net.Uri

@@ -1,4 +1,4 @@
-package unnamed
+package com.obtafen.android.app.modules.share
 
 import androidx.fragment.app.Fragment
 import com.obtafen.android.app.modules.share.data.ShareIntent
