@@ -6,15 +6,17 @@ import android.net.Uri;
 import com.obtafen.android.app.CCApplication;
 import com.obtafen.android.app.callback.GetCurrentUser;
 import com.obtafen.android.app.data.OldUser;
+import com.obtafen.android.app.mvp.webview.WebViewActivity;
 
 import kotlin.Pair;
 
-class ActivityUtil$2 extends GetCurrentUser.SimpleCallback {
+class StyledWebViewLaunchCallback extends GetCurrentUser.SimpleCallback {
 
     String url;
     Pair<String, String>[] pairs;
+    WebViewActivity.Style style;
 
-    ActivityUtil$2() {
+    StyledWebViewLaunchCallback() {
     }
 
     @Override
@@ -38,6 +40,6 @@ class ActivityUtil$2 extends GetCurrentUser.SimpleCallback {
             finalValue = urlBuilder.toString();
         }
 
-        ActivityUtil.openSlidingPanelWebView(activity, finalValue);
+        ActivityUtil.openWebViewWithStyle(activity, finalValue, "", style);
     }
 }

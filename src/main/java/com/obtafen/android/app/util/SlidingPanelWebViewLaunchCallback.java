@@ -6,17 +6,15 @@ import android.net.Uri;
 import com.obtafen.android.app.CCApplication;
 import com.obtafen.android.app.callback.GetCurrentUser;
 import com.obtafen.android.app.data.OldUser;
-import com.obtafen.android.app.mvp.webview.WebViewActivity;
 
 import kotlin.Pair;
 
-class ActivityUtil$1 extends GetCurrentUser.SimpleCallback {
+class SlidingPanelWebViewLaunchCallback extends GetCurrentUser.SimpleCallback {
 
     String url;
     Pair<String, String>[] pairs;
-    WebViewActivity.Style style;
 
-    ActivityUtil$1() {
+    SlidingPanelWebViewLaunchCallback() {
     }
 
     @Override
@@ -40,6 +38,6 @@ class ActivityUtil$1 extends GetCurrentUser.SimpleCallback {
             finalValue = urlBuilder.toString();
         }
 
-        ActivityUtil.openWebViewWithStyle(activity, finalValue, "", style);
+        ActivityUtil.openSlidingPanelWebView(activity, finalValue);
     }
 }
