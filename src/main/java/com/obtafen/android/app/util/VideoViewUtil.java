@@ -1,7 +1,19 @@
 package com.obtafen.android.app.util;
 
+import android.media.MediaPlayer;
+
 /**
- * Has no members. The looping prepared-listener is VideoViewUtil$1.
+ * Holds only the looping prepared-listener, LoopingPreparedListener.
  */
 public class VideoViewUtil {
+
+    static class LoopingPreparedListener implements MediaPlayer.OnPreparedListener {
+
+        @Override
+        public void onPrepared(MediaPlayer mediaPlayer) {
+            // Looping is set once playback is prepared, so the video restarts whenever it ends.
+            mediaPlayer.setLooping(true);
+        }
+
+    }
 }
