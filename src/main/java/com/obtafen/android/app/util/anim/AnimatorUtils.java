@@ -26,7 +26,7 @@ public class AnimatorUtils {
                 view,
                 PropertyValuesHolder.ofFloat(View.ALPHA, 0f, 1f),
                 PropertyValuesHolder.ofFloat(View.TRANSLATION_Y, view.getHeight(), 0f)).setDuration(durationMillis);
-        AnimatorUtils$2 showListener = new AnimatorUtils$2();
+        ShowOnStartListener showListener = new ShowOnStartListener();
         showListener.view = view;
         animator.addListener(showListener);
         animator.setInterpolator(new AccelerateDecelerateInterpolator());
@@ -99,4 +99,21 @@ public class AnimatorUtils {
         animator.start();
     }
 
+    // Makes the view visible once the animation starts.
+    private static class ShowOnStartListener extends AnimatorListenerAdapter {
+        /**
+         * This must be assigned before the animation starts, because onAnimationStart dereferences it.
+         */
+        View view;
+
+        @Override
+        public void onAnimationEnd(Animator animation) {
+        }
+
+        @Override
+        public void onAnimationStart(Animator animation) {
+            // The view keeps its previous visibility until the animator actually starts.
+            view.setVisibility(View.VISIBLE);
+        }
+    }
 }
