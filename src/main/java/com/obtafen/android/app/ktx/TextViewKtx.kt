@@ -17,8 +17,8 @@ fun EditText.limitTextLength(maxLength: Int, tipInfo: String?) {
     // the limit, so that second pass changes nothing and the loop stops. For example, pasting 12
     // characters with a maxLength of 10 keeps the first 10 and shows the toast once.
     addTextChangedListener(object : TextWatcher {
-        override fun beforeTextChanged(sequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
-        override fun onTextChanged(sequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
+        override fun beforeTextChanged(sequence: CharSequence?, start: Int, count: Int, after: Int) {}
+        override fun onTextChanged(sequence: CharSequence?, start: Int, before: Int, count: Int) {}
         override fun afterTextChanged(editable: Editable?) {
             // Empty text can never be over the limit.
             if (TextUtils.isEmpty(editable.toString())) return
