@@ -75,7 +75,6 @@ private fun onDebouncedClick(
 }
 
 /** Hides every view given (gone). */
-@JvmName("b")
 fun hideViews(vararg views: View?) {
     views.forEach { it?.visibility = View.GONE }
 }

@@ -743,7 +743,7 @@ public class MatchUserTestView implements BaseDiscoverView, SlideWrapperView.Sli
     }
 
     private void hideLikeTip() {
-        ViewExtsKt.b(binding.c, binding.k);
+        ViewExtsKt.hideViews(binding.c, binding.k);
     }
 
     private void onLikedByMe() {
