@@ -78,7 +78,6 @@ fun TextView.addUnderline() {
 
 fun EditText.limitInputLength(maxLength: Int, tipInfo: String?) = limitTextLength(maxLength, tipInfo)
 
-@JvmName("a")
 fun EditText.limitLength(maxLength: Int, tipInfo: String?) = limitTextLength(maxLength, tipInfo)
 
 /** Underlined, as a link that can be tapped. */
