@@ -215,10 +215,10 @@ public class FilterItemAdapter extends RecyclerView.Adapter<FilterItemAdapter.Vi
         this.items.clear();
         this.beautyItems.clear();
         this.selectedItem = null;
-        if (!ListUtil.c(list)) {
+        if (!ListUtil.isEmpty(list)) {
             String lastSelect = "";
             Map configMap = new HashMap();
-            if (typeConfig != null && typeConfig.getUserConfig() != null && !ListUtil.c(typeConfig.getUserConfig().getUserConfigItemList())) {
+            if (typeConfig != null && typeConfig.getUserConfig() != null && !ListUtil.isEmpty(typeConfig.getUserConfig().getUserConfigItemList())) {
                 for (FilterUserConfigItem item : typeConfig.getUserConfig().getUserConfigItemList()) {
                     String uniqueName = item.getName();
                     configMap.put(uniqueName, item);

@@ -220,9 +220,9 @@ public class OnlineOption implements Serializable {
         if (preferOption != null &&
                 ((preferOption.getMaxAge() != 0 && preferOption.getMaxAge() != 99) ||
                         (preferOption.getMinAge() != 0 && preferOption.getMinAge() != 18)
-                        || !ListUtil.c(preferOption.getLikeRegionList())
-                        || !ListUtil.c(preferOption.getDisLikeRegionList())
-                        || !ListUtil.c(preferOption.getLanguagesList())
+                        || !ListUtil.isEmpty(preferOption.getLikeRegionList())
+                        || !ListUtil.isEmpty(preferOption.getDisLikeRegionList())
+                        || !ListUtil.isEmpty(preferOption.getLanguagesList())
                 )) {
             return true;
         }

@@ -24,23 +24,11 @@ public class ListUtil {
         return array == null || array.length == 0;
     }
 
-    public static boolean c(Collection<?> collection) {
-        return isEmpty(collection);
-    }
-
     public static boolean isEmptyMap(Map<?, ?> map) {
         return isEmpty(map);
     }
 
     public static boolean isMapEmpty(Map<?, ?> map) {
-        return isEmpty(map);
-    }
-
-    public static boolean d(Map<?, ?> map) {
-        return isEmpty(map);
-    }
-
-    public static boolean f(Map<?, ?> map) {
         return isEmpty(map);
     }
 

@@ -30,7 +30,7 @@ public class FriendListResponse extends BaseResponse {
      */
     public List<OldMatchUser> getMatchUserList() {
         List<OldMatchUser> oldMatchUsers = new ArrayList<>();
-        if (ListUtil.c(mFriendResponseList)) {
+        if (ListUtil.isEmpty(mFriendResponseList)) {
             return oldMatchUsers;
         }
         for (FriendResponse response : mFriendResponseList) {

@@ -163,7 +163,7 @@ public class DiscoverSwipePresent implements DiscoverSwipeConstract.Present {
                         return;
                     }
                     List<CardListResponse.CardData> cards = view.getCards();
-                    if (cards == null || cards.size() == 0 || ListUtil.d(statusMap))
+                    if (cards == null || cards.size() == 0 || ListUtil.isEmpty(statusMap))
                         return;
                     for (CardListResponse.CardData card : cards) {
                         if (card != null && !TextUtils.isEmpty(card.getMbxUid())) {
@@ -285,7 +285,7 @@ public class DiscoverSwipePresent implements DiscoverSwipeConstract.Present {
                             // Counts the returned cards that report isFilter, sent as
                             // result_count.
                             int filterNumber = 0;
-                            if (!ListUtil.c(uids)) {
+                            if (!ListUtil.isEmpty(uids)) {
                                 for (CardListResponse.CardData data : uids) {
                                     if (data.isFilter()) {
                                         filterNumber++;
@@ -295,7 +295,7 @@ public class DiscoverSwipePresent implements DiscoverSwipeConstract.Present {
 
                             Map<String, String> param = new HashMap<>();
                             LinkedHashSet<String> allFilterLanguages = CardFilterHelper.getInstance().getAllFilterLanguages();
-                            if (ListUtil.c(allFilterLanguages)) {
+                            if (ListUtil.isEmpty(allFilterLanguages)) {
                                 param.put("filter", "false");
                             } else {
                                 param.put("filter", "true");
@@ -339,7 +339,7 @@ public class DiscoverSwipePresent implements DiscoverSwipeConstract.Present {
                 // The request event is logged as soon as the call is queued, whatever its result.
                 Map<String, String> param = new HashMap<>();
                 LinkedHashSet<String> allFilterLanguages = CardFilterHelper.getInstance().getAllFilterLanguages();
-                if (ListUtil.c(allFilterLanguages)) {
+                if (ListUtil.isEmpty(allFilterLanguages)) {
                     param.put("filter", "false");
                 } else {
                     param.put("filter", "true");
