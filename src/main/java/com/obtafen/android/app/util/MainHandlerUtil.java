@@ -27,16 +27,8 @@ public class MainHandlerUtil {
         handler.post(runnable);
     }
 
-    public static void e(Runnable runnable) {
-        post(runnable);
-    }
-
     public static void postDelayed(Runnable runnable, long delayMillis) {
         handler.postDelayed(runnable, delayMillis);
-    }
-
-    public static void d(Runnable runnable, long delayMillis) {
-        postDelayed(runnable, delayMillis);
     }
 
     /**

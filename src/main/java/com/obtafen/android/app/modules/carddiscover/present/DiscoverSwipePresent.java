@@ -154,9 +154,9 @@ public class DiscoverSwipePresent implements DiscoverSwipeConstract.Present {
     TxOnlineStatusHelper.OnlineListener onlineListener = new TxOnlineStatusHelper.OnlineListener() {
         @Override
         public void onNotifyOnlineChange(@NonNull HashMap<String, Boolean> statusMap) {
-            // The update runs later through MainHandlerUtil.e, so detachment is checked inside the
+            // The update runs later through MainHandlerUtil.post, so detachment is checked inside the
             // runnable rather than when notified.
-            MainHandlerUtil.e(new Runnable() {
+            MainHandlerUtil.post(new Runnable() {
                 @Override
                 public void run() {
                     if (isDetached()) {

@@ -194,7 +194,7 @@ public class InputCodeFragment extends BaseFragment {
         super.onResume();
         // The delayed call goes through clearCodeInput, which tolerates mCodeView being null if
         // the view is gone by then.
-        MainHandlerUtil.d(this::clearCodeInput, 200);
+        MainHandlerUtil.postDelayed(this::clearCodeInput, 200);
     }
 
     @OnClick
