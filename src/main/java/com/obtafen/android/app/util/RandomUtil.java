@@ -15,7 +15,7 @@ public class RandomUtil {
     }
 
     /** 0 to max, both included. */
-    public static int a(int max) {
+    public static int randomInt(int max) {
         return randomInt(0, max);
     }
 
@@ -25,9 +25,5 @@ public class RandomUtil {
             return min;
         }
         return min + random.nextInt(max - min + 1);
-    }
-
-    public static int b(int min, int max) {
-        return randomInt(min, max);
     }
 }

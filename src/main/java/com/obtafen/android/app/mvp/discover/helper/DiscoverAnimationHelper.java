@@ -961,8 +961,8 @@ public class DiscoverAnimationHelper {
             objectAnimator =
             ObjectAnimator.ofPropertyValuesHolder(view, scaleX, scaleY, alpha, positionX, positionY);
         // The duration and interpolator are chosen at random between two kinds of bounce. The 1000
-        // ms spring is used only when RandomUtil.a(1) returns 1.
-        int type = RandomUtil.a(1);
+        // ms spring is used only when RandomUtil.randomInt(1) returns 1.
+        int type = RandomUtil.randomInt(1);
         if (type == 1) {
             // 更有弹性的动画
             objectAnimator.setDuration(1000);

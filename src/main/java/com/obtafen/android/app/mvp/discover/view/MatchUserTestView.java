@@ -783,11 +783,11 @@ public class MatchUserTestView implements BaseDiscoverView, SlideWrapperView.Sli
         if (matchUser == null) {
             return;
         }
-        // For this user type, onLikeTimeout is scheduled after a delay from RandomUtil.b(0,
+        // For this user type, onLikeTimeout is scheduled after a delay from RandomUtil.randomInt(0,
         // 7_000). Any earlier pending one is removed first, so only one is ever queued.
         if (matchUser.getIsPcGirl()) {
             handler.removeCallbacks(pcGirlReplyRunnable);
-            handler.postDelayed(pcGirlReplyRunnable, RandomUtil.b(0, 7_000));
+            handler.postDelayed(pcGirlReplyRunnable, RandomUtil.randomInt(0, 7_000));
         }
         onMutualMatched(true);
     }
