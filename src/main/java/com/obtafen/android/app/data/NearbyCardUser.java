@@ -238,11 +238,11 @@ public class NearbyCardUser extends AbstractUser implements Cloneable {
     switch (getEmotional()) {
       case 1:
         return ResourceUtil
-            .f(R.string.emotional_state_in_relationship);
+            .getString(R.string.emotional_state_in_relationship);
       case 2:
-        return ResourceUtil.f(R.string.signed_to_marry_u);
+        return ResourceUtil.getString(R.string.signed_to_marry_u);
       default:
-        return ResourceUtil.f(R.string.emotional_state_single);
+        return ResourceUtil.getString(R.string.emotional_state_single);
     }
   }
 

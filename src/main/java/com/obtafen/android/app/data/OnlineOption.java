@@ -204,11 +204,11 @@ public class OnlineOption implements Serializable {
         String option;
         // Same fallback as getGenderIcon: anything other than "M" or "F" uses the LGBT title.
         if ("M".equals(gender)) {
-            option = ResourceUtil.f(R.string.option_male);
+            option = ResourceUtil.getString(R.string.option_male);
         } else if ("F".equals(gender)) {
-            option = ResourceUtil.f(R.string.option_female);
+            option = ResourceUtil.getString(R.string.option_female);
         } else {
-            option = ResourceUtil.f(R.string.dialog_lgbt_title);
+            option = ResourceUtil.getString(R.string.dialog_lgbt_title);
         }
         return option;
     }

@@ -107,13 +107,13 @@ public class TextMatchOption {
      */
     public String getGenderString() {
         if ("M".equals(gender)) {
-            return ResourceUtil.h(R.string.male);
+            return ResourceUtil.getString(R.string.male);
         } else if ("F".equals(gender)) {
-            return ResourceUtil.h(R.string.female);
+            return ResourceUtil.getString(R.string.female);
         } else if ("L".equals(gender)) {
-            return ResourceUtil.h(R.string.lgbtq);
+            return ResourceUtil.getString(R.string.lgbtq);
         } else {
-            return ResourceUtil.h(R.string.all);
+            return ResourceUtil.getString(R.string.all);
         }
     }
 

@@ -98,18 +98,18 @@ public class VoiceOption {
      */
     public String getGenderString() {
         if ("M".equals(gender)) {
-            return ResourceUtil.g(R.string.male);
+            return ResourceUtil.getString(R.string.male);
         }
 
         if ("F".equals(gender)) {
-            return ResourceUtil.g(R.string.girl);
+            return ResourceUtil.getString(R.string.girl);
         }
 
         if ("L".equals(gender)) {
-            return ResourceUtil.g(R.string.lgbtq_plus);
+            return ResourceUtil.getString(R.string.lgbtq_plus);
         }
 
-        return ResourceUtil.g(R.string.all_gender);
+        return ResourceUtil.getString(R.string.all_gender);
     }
 
 

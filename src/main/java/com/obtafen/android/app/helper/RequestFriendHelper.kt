@@ -92,13 +92,13 @@ object RequestFriendHelper {
         // A missing or unknown source falls back to the find-friend label.
         return when (sourceBuyUidMap[uid]){
             "search"->{
-                ResourceUtil.g(R.string.request_friend_source_search)
+                ResourceUtil.getString(R.string.request_friend_source_search)
             }
             "recommend_like"->{
-                ResourceUtil.g(R.string.request_friend_source_make_me)
+                ResourceUtil.getString(R.string.request_friend_source_make_me)
             }
             else->{
-                ResourceUtil.g(R.string.request_friend_source_find_friend)
+                ResourceUtil.getString(R.string.request_friend_source_find_friend)
             }
         }
     }

@@ -62,22 +62,6 @@ public class ResourceUtil {
         return getString(resId, formatArgs);
     }
 
-    public static String f(@StringRes int resId) {
-        return getString(resId);
-    }
-
-    public static String g(@StringRes int resId) {
-        return getString(resId);
-    }
-
-    public static String g(@StringRes int resId, Object... formatArgs) {
-        return getString(resId, formatArgs);
-    }
-
-    public static String h(@StringRes int resId, Object... formatArgs) {
-        return getString(resId, formatArgs);
-    }
-
     /**
      * The text shown when a match ends: the user's own leave, or the partner's leave, named when
      * the partner's name is known.
@@ -94,10 +78,6 @@ public class ResourceUtil {
 
     public static int getColor(@ColorRes int resId) {
         return ContextCompat.getColor(context(), resId);
-    }
-
-    public static int a(@ColorRes int resId) {
-        return getColor(resId);
     }
 
     public static Drawable getDrawable(@DrawableRes int resId) {

@@ -64,7 +64,7 @@ public class ChatMessageTopBannerAdapter extends LoopPagerAdapter {
                     return;
                 }
                 int count = data.getTextMatchUnlockMsgCount();
-                unlockView.setText(ResourceUtil.h(R.string.text_match_unlock_count, count));
+                unlockView.setText(ResourceUtil.getString(R.string.text_match_unlock_count, count));
             }
 
             @Override

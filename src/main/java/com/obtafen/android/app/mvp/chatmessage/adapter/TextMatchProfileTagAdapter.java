@@ -65,12 +65,12 @@ public class TextMatchProfileTagAdapter extends RecyclerView.Adapter {
          */
         public void bind(ProfileTag tag, int position, Listener listener) {
             if (tag.isDefaultTag()) {
-                nameView.setTextColor(ResourceUtil.a(R.color.white));
+                nameView.setTextColor(ResourceUtil.getColor(R.color.white));
                 nameView.setText(R.string.text_match_default_tag);
                 defaultTagMark.setVisibility(View.VISIBLE);
                 itemView.setMinimumWidth(DensityUtil.dp2px(104));
             } else {
-                nameView.setTextColor(ResourceUtil.a(R.color.c_42484D));
+                nameView.setTextColor(ResourceUtil.getColor(R.color.c_42484D));
                 nameView.setText(tag.getName());
                 defaultTagMark.setVisibility(View.GONE);
                 itemView.setMinimumWidth(0);

@@ -140,7 +140,7 @@ class ChatPaidPicVideoDialog : BaseDialog() {
             })
         }
         bind.captionText?.let { caption ->
-            caption.text = ResourceUtil.g(msg, userName) + '\n' + ResourceUtil.g(fmt, price)
+            caption.text = ResourceUtil.getString(msg, userName) + '\n' + ResourceUtil.getString(fmt, price)
             SpannableUtil.replaceIconTags(caption)
         }
     }

@@ -893,11 +893,11 @@ public class DiscoverAnimationHelper {
             if (fullScreen) {
                 card.setRadius(0f);
                 card.setStrokeWidth(0);
-                card.setStrokeColor(ResourceUtil.a(R.color.transparent));
+                card.setStrokeColor(ResourceUtil.getColor(R.color.transparent));
             } else {
                 card.setRadius(DensityUtil.dp2px(8f));
                 card.setStrokeWidth(DensityUtil.dp2px(2f));
-                card.setStrokeColor(ResourceUtil.a(R.color.colorBackground));
+                card.setStrokeColor(ResourceUtil.getColor(R.color.colorBackground));
             }
         }
     }

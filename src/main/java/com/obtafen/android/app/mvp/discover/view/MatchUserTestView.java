@@ -156,7 +156,7 @@ public class MatchUserTestView implements BaseDiscoverView, SlideWrapperView.Sli
         }
         if (unreadCount > 0) {
             binding.z.setText(
-                    ResourceUtil.h(
+                    ResourceUtil.getString(
                             unreadCount > 1 ? 2131952795 : 2131952794,
                             String.valueOf(unreadCount)
                     )
@@ -261,7 +261,7 @@ public class MatchUserTestView implements BaseDiscoverView, SlideWrapperView.Sli
             int serverTip = user.isMale() ?
                     2131953009 :
                     2131953000;
-            String tip = ResourceUtil.g(serverTip);
+            String tip = ResourceUtil.getString(serverTip);
             addSystemMessage(tip, false, false);
         }
 
@@ -567,12 +567,12 @@ public class MatchUserTestView implements BaseDiscoverView, SlideWrapperView.Sli
     }
 
     public void showSystemNotice() {
-        String tip = ResourceUtil.g(2131953605);
+        String tip = ResourceUtil.getString(2131953605);
         addSystemMessage(tip, false, false);
     }
 
     private void showTip(@StringRes int message) {
-        binding.y.setText(ResourceUtil.g(message));
+        binding.y.setText(ResourceUtil.getString(message));
         binding.k.setVisibility(View.VISIBLE);
         // hideLikeTip is posted only while binding.k is untranslated.
         if (binding.k.getTranslationY() == 0) {
@@ -635,7 +635,7 @@ public class MatchUserTestView implements BaseDiscoverView, SlideWrapperView.Sli
     public void showPrivateCallCountdown() {
         binding.l.setVisibility(View.VISIBLE);
         int PrivateCallFee = getPrivateCallFeeWithCoupon();
-        binding.C.setText(ResourceUtil.h(2131953315, PrivateCallFee));
+        binding.C.setText(ResourceUtil.getString(2131953315, PrivateCallFee));
         SpannableUtil.replaceIconTags(binding.C);
         binding.B.setVisibility(View.GONE);
         // The countdown row hides itself 3 s later, and any earlier pending hide is replaced.
@@ -659,7 +659,7 @@ public class MatchUserTestView implements BaseDiscoverView, SlideWrapperView.Sli
         long callTime = FirebaseRemoteConfigHelper.u().E();
         int privateCallFee = getPrivateCallFeeWithCoupon();
 
-        String tip = ResourceUtil.h(2131952998, callTime, privateCallFee);
+        String tip = ResourceUtil.getString(2131952998, callTime, privateCallFee);
         addSystemMessage(tip, true, true);
     }
 
@@ -1015,7 +1015,7 @@ public class MatchUserTestView implements BaseDiscoverView, SlideWrapperView.Sli
                 return;
             }
             binding.l.setVisibility(View.VISIBLE);
-            binding.C.setText(ResourceUtil.h(2131953314, time));
+            binding.C.setText(ResourceUtil.getString(2131953314, time));
             setPrivateCallHint(String.valueOf(time));
         } else {
             binding.l.setVisibility(View.GONE);

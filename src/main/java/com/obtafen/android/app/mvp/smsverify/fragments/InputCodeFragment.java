@@ -75,9 +75,9 @@ public class InputCodeFragment extends BaseFragment {
      * 初始化描述文案及服务条款、隐私政策链接
      */
     private void setupDescriptionLinks() {
-        String termsKey = ResourceUtil.g(2131952706);
-        String policyKey = ResourceUtil.g(2131952307);
-        String description = ResourceUtil.g(2131952090);
+        String termsKey = ResourceUtil.getString(2131952706);
+        String policyKey = ResourceUtil.getString(2131952307);
+        String description = ResourceUtil.getString(2131952090);
         int termsIndex = description.indexOf(termsKey);
         int policyIndex = description.indexOf(policyKey);
         SpannableStringBuilder builder = new SpannableStringBuilder(description);
@@ -133,7 +133,7 @@ public class InputCodeFragment extends BaseFragment {
         if (second > 0) {
             //显示秒数
             mResendCode.setAlpha(0.5f);
-            mResendCode.setText(ResourceUtil.g(2131952081) + "(" + second + ")");
+            mResendCode.setText(ResourceUtil.getString(2131952081) + "(" + second + ")");
             // Reschedules only while time remains; the else branch ends the loop.
             countdownHandler.sendEmptyMessageDelayed(1, 1000);
         } else {
@@ -235,7 +235,7 @@ public class InputCodeFragment extends BaseFragment {
         // Views are null until this binding runs.
         unbinder = ButterKnife.bind(this, view);
 
-        mTittle.setText(ResourceUtil.g(2131952091) + " " + ResourceUtil.g(2131952543));
+        mTittle.setText(ResourceUtil.getString(2131952091) + " " + ResourceUtil.getString(2131952543));
         setupDescriptionLinks();
 
         //设置验证码输入长度

@@ -75,11 +75,11 @@ public class PhoneNumberFragment extends BaseFragment {
 
     //初始化描述文案及服务条款、隐私政策链接
     private void setupDescriptionLinks() {
-        String termsKey = ResourceUtil.g(2131952706);
-        String policyKey = ResourceUtil.g(2131952307);
+        String termsKey = ResourceUtil.getString(2131952706);
+        String policyKey = ResourceUtil.getString(2131952307);
         // The policy and terms texts are passed as format arguments. The spans are then placed by
         // searching for them in the result.
-        String description = ResourceUtil.h(2131952090, policyKey, termsKey);
+        String description = ResourceUtil.getString(2131952090, policyKey, termsKey);
         int termsIndex = description.indexOf(termsKey);
         int policyIndex = description.indexOf(policyKey);
         SpannableStringBuilder builder = new SpannableStringBuilder(description);
@@ -239,7 +239,7 @@ public class PhoneNumberFragment extends BaseFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         ButterKnife.bind(this, view);
 
-        mTittle.setText(ResourceUtil.g(2131952091) + " " + ResourceUtil.g(2131952543));
+        mTittle.setText(ResourceUtil.getString(2131952091) + " " + ResourceUtil.getString(2131952543));
         // The default comes from CountryHelper only when nothing was picked, so returning from the
         // back stack keeps the selection.
         if (country == null) {
