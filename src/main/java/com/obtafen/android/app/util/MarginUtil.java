@@ -55,14 +55,6 @@ public class MarginUtil {
         setMarginsRelative(view, start, top, end, bottom);
     }
 
-    public static void a(View view, int left, int top, int right, int bottom) {
-        setMargins(view, left, top, right, bottom);
-    }
-
-    public static void b(View view, int left, int top, int right, int bottom) {
-        setMargins(view, left, top, right, bottom);
-    }
-
     public static void setMarginsRelative(View view, int start, int top, int end, int bottom) {
         ViewGroup.MarginLayoutParams params = marginParams(view);
         if (params == null) {
@@ -117,10 +109,6 @@ public class MarginUtil {
         view.setLayoutParams(params);
     }
 
-    public static void c(View view, int bottom) {
-        setBottomMargin(view, bottom);
-    }
-
     public static void setSize(View view, int width, int height) {
         if (view == null || view.getLayoutParams() == null) {
             return;
@@ -129,10 +117,6 @@ public class MarginUtil {
         params.width = width;
         params.height = height;
         view.setLayoutParams(params);
-    }
-
-    public static void d(View view, int width, int height) {
-        setSize(view, width, height);
     }
 
     public static void setWidth(View view, int width) {
@@ -145,10 +129,6 @@ public class MarginUtil {
     }
 
     public static void setViewWidth(View view, int width) {
-        setWidth(view, width);
-    }
-
-    public static void e(View view, int width) {
         setWidth(view, width);
     }
 

@@ -80,9 +80,9 @@ public class TextMatchProfileTagAdapter extends RecyclerView.Adapter {
             // is reset to WRAP_CONTENT for the same recycling reason.
             if (tag.isDefaultTag() && position == 0) {
                 int screenWidth = WindowUtil.getScreenWidth();
-                MarginUtil.e(itemView, screenWidth);
+                MarginUtil.setWidth(itemView, screenWidth);
             } else {
-                MarginUtil.e(itemView, ViewGroup.LayoutParams.WRAP_CONTENT);
+                MarginUtil.setWidth(itemView, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -112,7 +112,7 @@ public class EasterDailyDialog extends BaseDialog {
         // division truncates, so a width of 1000 gives 342.
         int viewHeight = viewWidth * 288 / 840;
 
-        MarginUtil.d(mTitleBg, viewWidth, viewHeight);
+        MarginUtil.setSize(mTitleBg, viewWidth, viewHeight);
 
         updateConfirmPadding(false);
         mConfirmBtn.setOnTouchListener(new View.OnTouchListener() {

@@ -176,7 +176,7 @@ public class MatchUserTestView implements BaseDiscoverView, SlideWrapperView.Sli
         int portraitSize = DensityUtil.dp2px(isLargeSize ? 280 : 250);
         int countryFlag = currentUser != null && currentUser.isChina() ? 2131233030 : 2131233029;
         binding.i.setImageResource(countryFlag);
-        MarginUtil.b(binding.t, DensityUtil.getDimensionPixelSize(2131166200), portraitSize, DensityUtil.getDimensionPixelSize(2131166200), 0);
+        MarginUtil.setMargins(binding.t, DensityUtil.getDimensionPixelSize(2131166200), portraitSize, DensityUtil.getDimensionPixelSize(2131166200), 0);
         binding.t.setVisibility(View.VISIBLE);
     }
 
@@ -793,7 +793,7 @@ public class MatchUserTestView implements BaseDiscoverView, SlideWrapperView.Sli
     }
 
     public void setSlideMargin(int leftMargin, int rightMargin) {
-        MarginUtil.a(binding.s, 0, leftMargin, 0, rightMargin);
+        MarginUtil.setMargins(binding.s, 0, leftMargin, 0, rightMargin);
     }
 
     public void setListener(Listener listener) {
