@@ -36,10 +36,6 @@ public class NetworkUtil {
         return info.getType();
     }
 
-    public static int a(Context context) {
-        return getNetworkType(context);
-    }
-
     public static boolean isConnected() {
         NetworkInfo info = getActiveNetworkInfo(CCApplication.getInstance());
         return info != null && info.isConnected();
