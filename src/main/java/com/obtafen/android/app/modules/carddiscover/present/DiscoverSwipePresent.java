@@ -222,7 +222,7 @@ public class DiscoverSwipePresent implements DiscoverSwipeConstract.Present {
 
     public void loadCardsInternal(boolean isRefill, boolean isEnterTab) {
         // Without a network, a user-started load stops here. Refills still go ahead.
-        if (NetworkUtil.getNetworkType(activity) == -1 && !isRefill) {
+        if (NetworkUtil.getNetworkType(activity) == NetworkUtil.NETWORK_NONE && !isRefill) {
             view.showLoading(false);
             return;
         }
