@@ -184,7 +184,7 @@ public class FilterItemAdapter extends RecyclerView.Adapter<FilterItemAdapter.Vi
                 holder.vcpBadge.setVisibility(View.GONE);
             }
             // 加载图标
-            ImageUtils.d().a(holder.iconView, item.getIconUrl());
+            ImageUtils.getInstance().load(holder.iconView, item.getIconUrl());
             
         }
         holder.nameText.setText(item.getName());

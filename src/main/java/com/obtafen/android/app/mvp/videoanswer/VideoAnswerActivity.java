@@ -1167,7 +1167,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements VideoAnswe
 
         this.relationUserWrapper = conversationUint.getRelationUser();
 
-        ImageUtils.getInstance().b(this.binding.avatarImage, this.relationUserWrapper.getMiniAvatar());
+        ImageUtils.getInstance().loadImage(this.binding.avatarImage, this.relationUserWrapper.getMiniAvatar());
 
         binding.radarView.setVisibility(View.VISIBLE);
         binding.topPanel.setBackgroundColor(ResourceUtil.getColor(2131100847));
@@ -1612,7 +1612,7 @@ public class VideoAnswerActivity extends BaseAgoraActivity implements VideoAnswe
                     {
                         holder.imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                         holder.imageView.setTag(data.getBgUrl());
-                        ImageUtils.getInstance().b(holder.imageView, data.getBgUrl());
+                        ImageUtils.getInstance().loadImage(holder.imageView, data.getBgUrl());
                     }
                 })
                 .addOnPageChangeListener(new OnPageChangeListener()

@@ -30,18 +30,6 @@ public class ImageUtils {
         return instance;
     }
 
-    public static ImageUtils d() {
-        return getInstance();
-    }
-
-    public static ImageUtils e() {
-        return getInstance();
-    }
-
-    public static ImageUtils h() {
-        return getInstance();
-    }
-
     private ImageUtils() {
     }
 
@@ -59,16 +47,8 @@ public class ImageUtils {
         loader.load(view, url, placeholder, error);
     }
 
-    public void a(ImageView view, String url) {
-        load(view, url);
-    }
-
     public void loadImage(ImageView view, String url) {
         load(view, url);
-    }
-
-    public void b(ImageView view, String url) {
-        loadImage(view, url);
     }
 
     public void loadImageWithPlaceholder(ImageView view, String url, @DrawableRes int placeholder, @DrawableRes int error) {

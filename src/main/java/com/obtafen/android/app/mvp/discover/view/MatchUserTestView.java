@@ -235,7 +235,7 @@ public class MatchUserTestView implements BaseDiscoverView, SlideWrapperView.Sli
             if (matchUser.getUserAvatarDecorator() == null || TextUtils.isEmpty(matchUser.getUserAvatarDecorator().getFrameUrl())) {
                 binding.F.c.setVisibility(View.GONE);
             } else {
-                ImageUtils.e().a(binding.F.c, matchUser.getUserAvatarDecorator().getFrameUrl());
+                ImageUtils.getInstance().load(binding.F.c, matchUser.getUserAvatarDecorator().getFrameUrl());
                 binding.F.c.setVisibility(View.VISIBLE);
             }
             Glide.with(CCApplication.getInstance())
