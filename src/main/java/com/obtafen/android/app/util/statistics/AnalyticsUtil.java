@@ -30,21 +30,9 @@ public class AnalyticsUtil extends AnalyticsRecorder {
         return instance;
     }
 
-    public static AnalyticsUtil l() {
-        return getInstance();
-    }
-
     @Override
     protected Logger logger() {
         return logger;
-    }
-
-    public void d(String eventName, Object... pairs) {
-        logEvent(eventName, pairs);
-    }
-
-    public void h(String eventName, Map<String, ?> params) {
-        logEvent(eventName, params);
     }
 
     /** The signed-in user's id, gender and age as user properties; null clears the id. */

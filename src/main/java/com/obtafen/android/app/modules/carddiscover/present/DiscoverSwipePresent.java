@@ -304,7 +304,7 @@ public class DiscoverSwipePresent implements DiscoverSwipeConstract.Present {
                             param.put("result_count", String.valueOf(filterNumber));
                             param.put("source", source);
                             DwhAnalyticUtil.a().i("SWIPE_CARD_RECEIVED", param);
-                            AnalyticsUtil.l().h("SWIPE_CARD_RECEIVED", param);
+                            AnalyticsUtil.getInstance().logEvent("SWIPE_CARD_RECEIVED", param);
                         } else {
                             // A failed response and a null list both reach the view as null.
                             view.showCards(null, isRefill, isEnterTab);
@@ -322,7 +322,7 @@ public class DiscoverSwipePresent implements DiscoverSwipeConstract.Present {
                             // request. It runs even when detached.
                             loadCardsInternal(isRefill, isEnterTab);
                             DwhAnalyticUtil.a().d("SWIPE_REQUEST_TIME_OUT");
-                            AnalyticsUtil.l().trackEvent("SWIPE_REQUEST_TIME_OUT");
+                            AnalyticsUtil.getInstance().trackEvent("SWIPE_REQUEST_TIME_OUT");
                             timeoutRetryCount++;
                             return;
                         }
@@ -348,7 +348,7 @@ public class DiscoverSwipePresent implements DiscoverSwipeConstract.Present {
 
                 param.put("source", source);
                 DwhAnalyticUtil.a().i("SWIPE_CARD_REQUEST", param);
-                AnalyticsUtil.l().h("SWIPE_CARD_REQUEST", param);
+                AnalyticsUtil.getInstance().logEvent("SWIPE_CARD_REQUEST", param);
             }
         });
 
