@@ -3,8 +3,6 @@ package com.obtafen.android.app.util.statistics;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import java.util.Map;
-
 /**
  * Events for the app's own data warehouse; recorded as AnalyticsRecorder says.
  */
@@ -25,24 +23,8 @@ public class DwhAnalyticUtil extends AnalyticsRecorder {
         return instance;
     }
 
-    public static DwhAnalyticUtil a() {
-        return getInstance();
-    }
-
     @Override
     protected Logger logger() {
         return logger;
-    }
-
-    public void d(String eventName) {
-        trackEvent(eventName);
-    }
-
-    public void e(String eventName, Object... pairs) {
-        logEvent(eventName, pairs);
-    }
-
-    public void i(String eventName, Map<String, ?> params) {
-        logEvent(eventName, params);
     }
 }

@@ -303,7 +303,7 @@ public class DiscoverSwipePresent implements DiscoverSwipeConstract.Present {
                             }
                             param.put("result_count", String.valueOf(filterNumber));
                             param.put("source", source);
-                            DwhAnalyticUtil.a().i("SWIPE_CARD_RECEIVED", param);
+                            DwhAnalyticUtil.getInstance().logEvent("SWIPE_CARD_RECEIVED", param);
                             AnalyticsUtil.getInstance().logEvent("SWIPE_CARD_RECEIVED", param);
                         } else {
                             // A failed response and a null list both reach the view as null.
@@ -321,7 +321,7 @@ public class DiscoverSwipePresent implements DiscoverSwipeConstract.Present {
                             // The retry keeps the refill and tab-entry flags of the original
                             // request. It runs even when detached.
                             loadCardsInternal(isRefill, isEnterTab);
-                            DwhAnalyticUtil.a().d("SWIPE_REQUEST_TIME_OUT");
+                            DwhAnalyticUtil.getInstance().trackEvent("SWIPE_REQUEST_TIME_OUT");
                             AnalyticsUtil.getInstance().trackEvent("SWIPE_REQUEST_TIME_OUT");
                             timeoutRetryCount++;
                             return;
@@ -347,7 +347,7 @@ public class DiscoverSwipePresent implements DiscoverSwipeConstract.Present {
                 }
 
                 param.put("source", source);
-                DwhAnalyticUtil.a().i("SWIPE_CARD_REQUEST", param);
+                DwhAnalyticUtil.getInstance().logEvent("SWIPE_CARD_REQUEST", param);
                 AnalyticsUtil.getInstance().logEvent("SWIPE_CARD_REQUEST", param);
             }
         });

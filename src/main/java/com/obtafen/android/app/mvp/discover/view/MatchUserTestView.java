@@ -675,7 +675,7 @@ public class MatchUserTestView implements BaseDiscoverView, SlideWrapperView.Sli
 
     public void sendTextMessage(String text) {
         AnalyticsUtil.getInstance().logEvent("MATCH_TEXT_MSG_SENT", "room_type", "video");
-        DwhAnalyticUtil.a().e("MATCH_TEXT_MSG_SENT", "room_type", "video");
+        DwhAnalyticUtil.getInstance().logEvent("MATCH_TEXT_MSG_SENT", "room_type", "video");
         MessageBean messageBean = new MessageBean(
                 currentUser.getMiniAvatar(),
                 text,
