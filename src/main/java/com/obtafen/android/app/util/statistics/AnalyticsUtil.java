@@ -8,8 +8,6 @@ import com.obtafen.android.app.mvp.vipstore.VIPStatusInfo;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import java.util.Map;
-
 /**
  * Product analytics events and user properties; recorded as AnalyticsRecorder says.
  */
