@@ -784,11 +784,11 @@ public class OldUser extends AbstractUser implements Serializable {
     public boolean isEnableBlur() {
         // Kept under the key SETTING_BLUR outside this object. It is not part of the serialized
         // state, and every OldUser instance sees the same setting.
-        return SharedPrefUtils.f().b("SETTING_BLUR", true);
+        return SharedPrefUtils.getInstance().getBoolean("SETTING_BLUR", true);
     }
 
     public void setBlur(boolean isEnableBlur) {
-        SharedPrefUtils.f().m("SETTING_BLUR", isEnableBlur);
+        SharedPrefUtils.getInstance().putBoolean("SETTING_BLUR", isEnableBlur);
     }
 
     /**

@@ -37,14 +37,6 @@ public class SharedPrefUtils {
         return instance;
     }
 
-    public static SharedPrefUtils e() {
-        return getInstance();
-    }
-
-    public static SharedPrefUtils f() {
-        return getInstance();
-    }
-
     // boolean
 
     public boolean getBoolean(String key) {
@@ -67,14 +59,6 @@ public class SharedPrefUtils {
         return getBoolean(key);
     }
 
-    public boolean a(String key) {
-        return getBoolean(key);
-    }
-
-    public boolean b(String key, boolean defValue) {
-        return getBoolean(key, defValue);
-    }
-
     public void putBoolean(String key, boolean value) {
         preferences.edit().putBoolean(key, value).apply();
     }
@@ -84,10 +68,6 @@ public class SharedPrefUtils {
     }
 
     public void put(String key, boolean value) {
-        putBoolean(key, value);
-    }
-
-    public void m(String key, boolean value) {
         putBoolean(key, value);
     }
 
@@ -112,14 +92,6 @@ public class SharedPrefUtils {
         return preferences.getInt(key, defValue);
     }
 
-    public int g(String key) {
-        return getInt(key);
-    }
-
-    public int g(String key, int defValue) {
-        return getInt(key, defValue);
-    }
-
     public void putInt(String key, int value) {
         preferences.edit().putInt(key, value).apply();
     }
@@ -132,10 +104,6 @@ public class SharedPrefUtils {
         putInt(key, value);
     }
 
-    public void o(String key, int value) {
-        putInt(key, value);
-    }
-
     // long
 
     public long getLong(String key) {
@@ -144,10 +112,6 @@ public class SharedPrefUtils {
 
     public long getLong(String key, long defValue) {
         return preferences.getLong(key, defValue);
-    }
-
-    public long i(String key) {
-        return getLong(key);
     }
 
     public void putLong(String key, long value) {
@@ -162,10 +126,6 @@ public class SharedPrefUtils {
         putLong(key, value);
     }
 
-    public void p(String key, long value) {
-        putLong(key, value);
-    }
-
     // String
 
     public String getString(String key) {
@@ -176,23 +136,11 @@ public class SharedPrefUtils {
         return preferences.getString(key, defValue);
     }
 
-    public String k(String key) {
-        return getString(key);
-    }
-
-    public String k(String key, String defValue) {
-        return getString(key, defValue);
-    }
-
     public void putString(String key, String value) {
         preferences.edit().putString(key, value).apply();
     }
 
     public void put(String key, String value) {
-        putString(key, value);
-    }
-
-    public void r(String key, String value) {
         putString(key, value);
     }
 

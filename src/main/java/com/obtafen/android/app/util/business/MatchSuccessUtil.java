@@ -25,8 +25,8 @@ public class MatchSuccessUtil {
      */
     public static void recordPcgMatchSuccess(OldUser oldUser) {
 
-        long lastMatchCPCSuccessTime = SharedPrefUtils.f().i("LAST_MATCH_PCG_TIME_" + oldUser.getUid());
-        int lastTimes = SharedPrefUtils.f().g("MATCH_PCG_SUCCESS_TIME_" + oldUser.getUid());
+        long lastMatchCPCSuccessTime = SharedPrefUtils.getInstance().getLong("LAST_MATCH_PCG_TIME_" + oldUser.getUid());
+        int lastTimes = SharedPrefUtils.getInstance().getInt("MATCH_PCG_SUCCESS_TIME_" + oldUser.getUid());
 
         if (TimeUtil.Z(lastMatchCPCSuccessTime)) {
             matchPcgSuccessCount = lastTimes + 1;
@@ -34,10 +34,10 @@ public class MatchSuccessUtil {
             matchPcgSuccessCount = 1;
             // The time is written only when the count restarts, so it marks when the period began,
             // not the latest match.
-            SharedPrefUtils.f().p("LAST_MATCH_PCG_TIME_" + oldUser.getUid(), System.currentTimeMillis());
+            SharedPrefUtils.getInstance().putLong("LAST_MATCH_PCG_TIME_" + oldUser.getUid(), System.currentTimeMillis());
         }
         // The count is written on both branches.
-        SharedPrefUtils.f().o("MATCH_PCG_SUCCESS_TIME_" + oldUser.getUid(), matchPcgSuccessCount);
+        SharedPrefUtils.getInstance().putInt("MATCH_PCG_SUCCESS_TIME_" + oldUser.getUid(), matchPcgSuccessCount);
 
     }
 
@@ -45,24 +45,24 @@ public class MatchSuccessUtil {
      * This is read once at class load. Later changes to the stored value made outside this class
      * are not seen and will be overwritten.
      */
-    private static int totalMatchSuccessCount = SharedPrefUtils.f().g("TOTAL_MATCH_SUCCESS_COUNT");
+    private static int totalMatchSuccessCount = SharedPrefUtils.getInstance().getInt("TOTAL_MATCH_SUCCESS_COUNT");
 
     // 记录匹配成功
     public static void recordMatchSuccess() {
-        long lastUpdateMatchSuccessTime = SharedPrefUtils.f().i("LAST_UPDATE_MATCH_SUCCESS_TIME");
-        int lastTimes = SharedPrefUtils.f().g("LAST_UPDATE_MATCH_SUCCESS_COUNT");
+        long lastUpdateMatchSuccessTime = SharedPrefUtils.getInstance().getLong("LAST_UPDATE_MATCH_SUCCESS_TIME");
+        int lastTimes = SharedPrefUtils.getInstance().getInt("LAST_UPDATE_MATCH_SUCCESS_COUNT");
 
         if (TimeUtil.Z(lastUpdateMatchSuccessTime)) {
             lastUpdateMatchSuccessCount = lastTimes + 1;
         } else {
             lastUpdateMatchSuccessCount = 1;
-            SharedPrefUtils.f().p("LAST_UPDATE_MATCH_SUCCESS_TIME", System.currentTimeMillis());
+            SharedPrefUtils.getInstance().putLong("LAST_UPDATE_MATCH_SUCCESS_TIME", System.currentTimeMillis());
         }
-        SharedPrefUtils.f().o("LAST_UPDATE_MATCH_SUCCESS_COUNT", lastUpdateMatchSuccessCount);
+        SharedPrefUtils.getInstance().putInt("LAST_UPDATE_MATCH_SUCCESS_COUNT", lastUpdateMatchSuccessCount);
 
 
         // The pre-increment stores the new total, not the old one.
-        SharedPrefUtils.f().o("TOTAL_MATCH_SUCCESS_COUNT", ++totalMatchSuccessCount);
+        SharedPrefUtils.getInstance().putInt("TOTAL_MATCH_SUCCESS_COUNT", ++totalMatchSuccessCount);
         notifyMatchesCountListeners();
 
     }

@@ -14,7 +14,7 @@ public class ReddotUtils {
      */
     public static void markRedDotShown(@NonNull ReddotType type) {
         // Stores the type's version string under the key "reddot_" plus the enum name.
-        SharedPrefUtils.f().r("reddot_" + type.name(), type.version);
+        SharedPrefUtils.getInstance().putString("reddot_" + type.name(), type.version);
     }
 
     /**

@@ -234,15 +234,15 @@ public class DiscoverSwipePresent implements DiscoverSwipeConstract.Present {
 
         // Counts loads per calendar day and stores the count on every call, so onCreate can
         // restore it.
-        boolean isday = isToday(SharedPrefUtils.e().k("CARD_LOAD_DAY", ""));
+        boolean isday = isToday(SharedPrefUtils.getInstance().getString("CARD_LOAD_DAY", ""));
         if (isday) {
             loadCount++;
         } else {
             String dataStr = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(new Date());
-            SharedPrefUtils.e().r("CARD_LOAD_DAY", dataStr);
+            SharedPrefUtils.getInstance().putString("CARD_LOAD_DAY", dataStr);
             loadCount = 0;
         }
-        SharedPrefUtils.e().o("CARD_LOAD_TIME", loadCount);
+        SharedPrefUtils.getInstance().putInt("CARD_LOAD_TIME", loadCount);
 
         CurrentUserHelper.getInstance().getCurrentUser(new GetCurrentUser.SimpleCallback() {
             @Override
@@ -412,7 +412,7 @@ public class DiscoverSwipePresent implements DiscoverSwipeConstract.Present {
     public void onCreate() {
         fetchCurrentUser();
         // Restores the daily load count saved by loadCardsInternal.
-        loadCount = SharedPrefUtils.e().g("CARD_LOAD_TIME", 0);
+        loadCount = SharedPrefUtils.getInstance().getInt("CARD_LOAD_TIME", 0);
         registerOnlineListener();
         // Registers only when not already registered, so a repeated onCreate does not register
         // twice.

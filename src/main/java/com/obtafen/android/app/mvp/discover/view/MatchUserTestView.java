@@ -340,7 +340,7 @@ public class MatchUserTestView implements BaseDiscoverView, SlideWrapperView.Sli
         });
 
         // 显示获取当前静音的状态
-        boolean isMuted = SharedPrefUtils.f().a("MUTE_REMOTE_AUDIO");
+        boolean isMuted = SharedPrefUtils.getInstance().getBoolean("MUTE_REMOTE_AUDIO");
         binding.F.f.setImageResource(isMuted ? 2131232069 : 2131232018);
         binding.F.f.setVisibility(AgoraVideoEncoderConfigHelper.a.n() ? View.VISIBLE : View.GONE);
 
@@ -457,7 +457,7 @@ public class MatchUserTestView implements BaseDiscoverView, SlideWrapperView.Sli
 
         // The statistic records the state after the toggle. The icon is also switched here, and
         // this method never writes the preference itself.
-        boolean isMuted = SharedPrefUtils.f().a("MUTE_REMOTE_AUDIO");
+        boolean isMuted = SharedPrefUtils.getInstance().getBoolean("MUTE_REMOTE_AUDIO");
         StatisticUtils.e("MUTE_BTN_CLICK")
                 .f("muted", String.valueOf(!isMuted))
                 .f("match_with_uid", String.valueOf(matchUser.getUid()))
