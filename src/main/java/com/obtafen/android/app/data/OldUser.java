@@ -797,7 +797,7 @@ public class OldUser extends AbstractUser implements Serializable {
      * @return true: 1天内，false: 超过1天
      */
     public boolean isLessOneDayCreate() {
-        return TimeUtil.P(createTimeStamp);
+        return TimeUtil.isWithinOneDay(createTimeStamp);
     }
 
     public String getAvailableAvatar() {

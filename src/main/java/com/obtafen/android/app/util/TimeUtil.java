@@ -109,10 +109,6 @@ public class TimeUtil {
         return currentTimeSeconds();
     }
 
-    public static long K() {
-        return currentTimeSeconds();
-    }
-
     // monotonic clock
 
     public static long elapsedMillis() {
@@ -202,10 +198,6 @@ public class TimeUtil {
         return isToday(day);
     }
 
-    public static boolean Z(long time) {
-        return isToday(time);
-    }
-
     public static boolean isNotToday(long time) {
         return !isToday(time);
     }
@@ -257,7 +249,7 @@ public class TimeUtil {
     }
 
     /** True while less than a day has passed since time. */
-    public static boolean P(long time) {
+    public static boolean isWithinOneDay(long time) {
         return System.currentTimeMillis() - toMillis(time) < TimeUnit.DAYS.toMillis(1);
     }
 
@@ -341,10 +333,6 @@ public class TimeUtil {
         return format(withTime ? "yyyy-MM-dd HH:mm" : "yyyy-MM-dd", time);
     }
 
-    public static String F(long time) {
-        return formatDate(time);
-    }
-
     public static String formatEndTime(long time) {
         return formatDate(time);
     }
@@ -370,7 +358,7 @@ public class TimeUtil {
     }
 
     /** UTC date and time of day, "MM/dd HH:mm". */
-    public static String L(long time) {
+    public static String formatUtcDateTime(long time) {
         SimpleDateFormat df = new SimpleDateFormat("MM/dd HH:mm", Locale.US);
         df.setTimeZone(TimeZone.getTimeZone("UTC"));
         return df.format(new Date(toMillis(time)));
@@ -489,12 +477,12 @@ public class TimeUtil {
     }
 
     /** Whole hours in millis. */
-    public static int b(long millis) {
+    public static int hoursOf(long millis) {
         return (int) TimeUnit.MILLISECONDS.toHours(millis);
     }
 
     /** Minutes in millis beyond the whole hours. */
-    public static int c(long millis) {
+    public static int minutesOfHour(long millis) {
         return (int) (TimeUnit.MILLISECONDS.toMinutes(millis) % 60);
     }
 }

@@ -20,6 +20,6 @@ data class ForceVerifyInfo(
     fun isRobotVerify() = verifyMethod == "robot"
 
     fun updateRefreshTime() {
-        refreshTime = TimeUtil.K() + refreshRemainingSeconds
+        refreshTime = TimeUtil.currentTimeSeconds() + refreshRemainingSeconds
     }
 }

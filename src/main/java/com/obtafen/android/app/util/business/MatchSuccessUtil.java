@@ -19,7 +19,7 @@ public class MatchSuccessUtil {
     private static final List<MatchesCountListener> listeners = new CopyOnWriteArrayList<>();
 
     /**
-     * This is a per-user counter keyed by uid. When TimeUtil.Z holds for the stored time, the
+     * This is a per-user counter keyed by uid. When TimeUtil.isToday holds for the stored time, the
      * stored count grows by one. Otherwise the count restarts at 1 and the stored time moves to
      * now.
      */
@@ -28,7 +28,7 @@ public class MatchSuccessUtil {
         long lastMatchCPCSuccessTime = SharedPrefUtils.getInstance().getLong("LAST_MATCH_PCG_TIME_" + oldUser.getUid());
         int lastTimes = SharedPrefUtils.getInstance().getInt("MATCH_PCG_SUCCESS_TIME_" + oldUser.getUid());
 
-        if (TimeUtil.Z(lastMatchCPCSuccessTime)) {
+        if (TimeUtil.isToday(lastMatchCPCSuccessTime)) {
             matchPcgSuccessCount = lastTimes + 1;
         } else {
             matchPcgSuccessCount = 1;
@@ -52,7 +52,7 @@ public class MatchSuccessUtil {
         long lastUpdateMatchSuccessTime = SharedPrefUtils.getInstance().getLong("LAST_UPDATE_MATCH_SUCCESS_TIME");
         int lastTimes = SharedPrefUtils.getInstance().getInt("LAST_UPDATE_MATCH_SUCCESS_COUNT");
 
-        if (TimeUtil.Z(lastUpdateMatchSuccessTime)) {
+        if (TimeUtil.isToday(lastUpdateMatchSuccessTime)) {
             lastUpdateMatchSuccessCount = lastTimes + 1;
         } else {
             lastUpdateMatchSuccessCount = 1;

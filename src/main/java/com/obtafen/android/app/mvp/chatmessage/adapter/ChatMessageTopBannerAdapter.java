@@ -81,8 +81,8 @@ public class ChatMessageTopBannerAdapter extends LoopPagerAdapter {
             CountDownTimer timer = new CountDownTimer(duration, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
-                    int hour = TimeUtil.b(millisUntilFinished);
-                    int minute = TimeUtil.c(millisUntilFinished);
+                    int hour = TimeUtil.hoursOf(millisUntilFinished);
+                    int minute = TimeUtil.minutesOfHour(millisUntilFinished);
 
                     String hourStr = String.valueOf(hour);
                     // Pads to two digits, for example 5 becomes "05". Values of 100 or more show

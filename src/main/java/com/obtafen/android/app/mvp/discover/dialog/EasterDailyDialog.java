@@ -100,8 +100,8 @@ public class EasterDailyDialog extends BaseDialog {
 
         // With no config, or with the lottery disabled, the title time keeps its layout text.
         if (appConfig != null && appConfig.isEnableMatchLottery()) {
-            String s = "UTC " + TimeUtil.L(appConfig.getMatchLotteryStartAt()) + " - "
-                    + TimeUtil.L(appConfig.getMatchLotteryEndAt());
+            String s = "UTC " + TimeUtil.formatUtcDateTime(appConfig.getMatchLotteryStartAt()) + " - "
+                    + TimeUtil.formatUtcDateTime(appConfig.getMatchLotteryEndAt());
             mTitleTime.setText(s);
         }
 
