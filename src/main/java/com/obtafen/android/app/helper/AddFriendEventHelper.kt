@@ -29,7 +29,7 @@ object AddFriendEventHelper {
         // Set before the async fetch, so a trackAccept for the same uid is already suppressed.
         pendingAgreeUid = uid
         fetchCommonParams(uid, source.name) { event ->
-            StatisticUtils.f("ADDFRIENDS_AGREED").h(event).n()
+            StatisticUtils.event("ADDFRIENDS_AGREED").putAll(event).send()
         }
     }
 
@@ -37,7 +37,7 @@ object AddFriendEventHelper {
         // Skips the accept report for the uid this user just agreed to.
         if (pendingAgreeUid == uid) return
         fetchCommonParams(uid, "") { event ->
-            StatisticUtils.f("BE_ADDFRIENDS_ACCEPT").h(event).n()
+            StatisticUtils.event("BE_ADDFRIENDS_ACCEPT").putAll(event).send()
         }
     }
 
@@ -45,17 +45,17 @@ object AddFriendEventHelper {
         // Receiving or sending a request clears the suppression, so a later accept is reported.
         pendingAgreeUid = 0L
         fetchCommonParams(uid, "") { event ->
-            StatisticUtils.f("BE_ADDFRIENDS_RECEIVE").h(event).n()
+            StatisticUtils.event("BE_ADDFRIENDS_RECEIVE").putAll(event).send()
         }
     }
 
     fun trackRequest(uid: Long, source: AddFriendSource, requestStatus: RequestStatus) {
         pendingAgreeUid = 0L
         fetchCommonParams(uid, source.name) { event ->
-            StatisticUtils.f("ADDFRIENDS_REQUEST")
-                .h(event)
-                .g("request_status", requestStatus.name)
-                .n()
+            StatisticUtils.event("ADDFRIENDS_REQUEST")
+                .putAll(event)
+                .put("request_status", requestStatus.name)
+                .send()
         }
     }
 

@@ -66,18 +66,6 @@ public class StatisticUtils {
         return event(eventName);
     }
 
-    public static StatisticUtils d(String eventName) {
-        return event(eventName);
-    }
-
-    public static StatisticUtils e(String eventName) {
-        return event(eventName);
-    }
-
-    public static StatisticUtils f(String eventName) {
-        return event(eventName);
-    }
-
     // one-line events
 
     public static void logEvent(String eventName, Map<String, ?> params) {
@@ -107,18 +95,6 @@ public class StatisticUtils {
         return put(key, value);
     }
 
-    public StatisticUtils e(String key, Object value) {
-        return put(key, value);
-    }
-
-    public StatisticUtils f(String key, Object value) {
-        return put(key, value);
-    }
-
-    public StatisticUtils g(String key, Object value) {
-        return put(key, value);
-    }
-
     public StatisticUtils putAll(Map<?, ?> values) {
         AnalyticsRecorder.putAll(params, values);
         return this;
@@ -141,10 +117,6 @@ public class StatisticUtils {
     }
 
     public StatisticUtils values(Map<?, ?> values) {
-        return putAll(values);
-    }
-
-    public StatisticUtils h(Map<?, ?> values) {
         return putAll(values);
     }
 
@@ -199,18 +171,6 @@ public class StatisticUtils {
         return this;
     }
 
-    public void j() {
-        send();
-    }
-
-    public void m() {
-        send();
-    }
-
-    public void n() {
-        send();
-    }
-
     /** Events are recorded as they are sent; nothing waits to be flushed. */
     public static void flush() {
         logger.debug("flush");
@@ -257,17 +217,9 @@ public class StatisticUtils {
         event("TECH_RESPONSE").putAll(properties).asTechEvent().send();
     }
 
-    public static void s(Response<? extends HttpResponse<?>> response) {
-        recordResponse(response);
-    }
-
     public static synchronized void clearResponse() {
         lastResponse.clear();
         requestStartTime = 0;
-    }
-
-    public static void i() {
-        clearResponse();
     }
 
     /** The event's name with the kept answer's details. */

@@ -64,12 +64,12 @@ class ChatPaidPicVideoDialog : BaseDialog() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         bind.tvCancel.setDebouncedClickListener {
-            StatisticUtils.e("PAID_MSG_POPUP_CLICK")
-                .f("type", if (video) "video" else "photo")
-                .f("receiver_id", uid.toString())
-                .f("click", "cancel")
-                .f("media_id", mediaId.toString())
-                .f("price", price.toString()).m()
+            StatisticUtils.event("PAID_MSG_POPUP_CLICK")
+                .put("type", if (video) "video" else "photo")
+                .put("receiver_id", uid.toString())
+                .put("click", "cancel")
+                .put("media_id", mediaId.toString())
+                .put("price", price.toString()).send()
             dismiss()
         }
         updateViews()
@@ -127,14 +127,14 @@ class ChatPaidPicVideoDialog : BaseDialog() {
                         }
                         // The click is logged after either branch runs, and gem_enough records
                         // which branch was taken.
-                        StatisticUtils.e("PAID_MSG_POPUP_CLICK")
-                            .f("type", if (video) "video" else "photo")
-                            .f("receiver_id", uid.toString())
-                            .f("click", "reveal")
-                            .f("media_id", mediaId.toString())
-                            .f("gem_enough", enough.toString())
-                            .f("price", price.toString())
-                            .m()
+                        StatisticUtils.event("PAID_MSG_POPUP_CLICK")
+                            .put("type", if (video) "video" else "photo")
+                            .put("receiver_id", uid.toString())
+                            .put("click", "reveal")
+                            .put("media_id", mediaId.toString())
+                            .put("gem_enough", enough.toString())
+                            .put("price", price.toString())
+                            .send()
                     } catch (ignored: Exception) {}
                 }
             })
@@ -190,11 +190,11 @@ class ChatPaidPicVideoDialog : BaseDialog() {
                     try {
                         loading = false
                         unlockCallback?.invoke(data)
-                        StatisticUtils.e("PAID_MSG_REVEALED")
-                            .f("type", if (video) "video" else "photo")
-                            .f("receiver_id", uid.toString())
-                            .f("media_id", mediaId.toString())
-                            .f("price", price.toString()).m()
+                        StatisticUtils.event("PAID_MSG_REVEALED")
+                            .put("type", if (video) "video" else "photo")
+                            .put("receiver_id", uid.toString())
+                            .put("media_id", mediaId.toString())
+                            .put("price", price.toString()).send()
                     } catch (ignored: Exception) {
                     }
                     // Dismiss runs even if the caller's callback or the stats call throws. A null
@@ -233,11 +233,11 @@ class ChatPaidPicVideoDialog : BaseDialog() {
         this.unlockCallback = onUnlockCallback
 
         // The show event is logged when setData runs, before the dialog is displayed.
-        StatisticUtils.e("PAID_MSG_POPUP_SHOW")
-            .f("type", if (video) "video" else "photo")
-            .f("receiver_id", uid.toString())
-            .f("media_id", this.mediaId.toString())
-            .f("price", price.toString()).m()
+        StatisticUtils.event("PAID_MSG_POPUP_SHOW")
+            .put("type", if (video) "video" else "photo")
+            .put("receiver_id", uid.toString())
+            .put("media_id", this.mediaId.toString())
+            .put("price", price.toString()).send()
         return this
     }
 }

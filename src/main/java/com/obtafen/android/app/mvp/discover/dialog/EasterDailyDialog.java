@@ -67,9 +67,9 @@ public class EasterDailyDialog extends BaseDialog {
     public void onCloseClick() {
         dismiss();
 
-        StatisticUtils.e("EASTER_POPUP_CLICK")
-                .f("action", "close")
-                .j();
+        StatisticUtils.event("EASTER_POPUP_CLICK")
+                .put("action", "close")
+                .send();
     }
 
     @OnClick
@@ -81,9 +81,9 @@ public class EasterDailyDialog extends BaseDialog {
 
         dismiss();
 
-        StatisticUtils.e("EASTER_POPUP_CLICK")
-                .f("action", "go_match")
-                .j();
+        StatisticUtils.event("EASTER_POPUP_CLICK")
+                .put("action", "go_match")
+                .send();
     }
 
     @Override
@@ -133,8 +133,8 @@ public class EasterDailyDialog extends BaseDialog {
             }
         });
 
-        StatisticUtils.e("EASTER_POPUP_SHOW")
-                .j();
+        StatisticUtils.event("EASTER_POPUP_SHOW")
+                .send();
     }
 
     public interface Listener {

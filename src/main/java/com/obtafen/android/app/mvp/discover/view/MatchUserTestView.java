@@ -458,10 +458,10 @@ public class MatchUserTestView implements BaseDiscoverView, SlideWrapperView.Sli
         // The statistic records the state after the toggle. The icon is also switched here, and
         // this method never writes the preference itself.
         boolean isMuted = SharedPrefUtils.getInstance().getBoolean("MUTE_REMOTE_AUDIO");
-        StatisticUtils.e("MUTE_BTN_CLICK")
-                .f("muted", String.valueOf(!isMuted))
-                .f("match_with_uid", String.valueOf(matchUser.getUid()))
-                .m();
+        StatisticUtils.event("MUTE_BTN_CLICK")
+                .put("muted", String.valueOf(!isMuted))
+                .put("match_with_uid", String.valueOf(matchUser.getUid()))
+                .send();
 
         binding.F.f.setImageResource(isMuted ? 2131232018 : 2131232069);
 
@@ -974,11 +974,11 @@ public class MatchUserTestView implements BaseDiscoverView, SlideWrapperView.Sli
                     @Override
                     public void OnBannerClick(BannerResponse.ListBean data, int position) {
                         listener.onBannerSelected(data);
-                        StatisticUtils.e("HT_OPERATION_CLICK")
-                                .f("click", "enter")
-                                .f("event_name", data.getSource())
-                                .f("source", bannerResponse.getLocation())
-                                .m();
+                        StatisticUtils.event("HT_OPERATION_CLICK")
+                                .put("click", "enter")
+                                .put("event_name", data.getSource())
+                                .put("source", bannerResponse.getLocation())
+                                .send();
                     }
                 });
         binding.e.setVisibility(BannerUtils.showBannerClose(bannerResponse.getLocation()) ? View.VISIBLE : View.GONE);
@@ -998,11 +998,11 @@ public class MatchUserTestView implements BaseDiscoverView, SlideWrapperView.Sli
         BannerUtils.getCloseableOptBean()
                 .setMatchroom(false);
 
-        StatisticUtils.e("HT_OPERATION_CLICK")
-                .f("click", "close")
-                .f("event_name", ((BannerResponse.ListBean) bannerResponse.getList().get(bannerIndex)).getSource())
-                .f("source", bannerResponse.getLocation())
-                .m();
+        StatisticUtils.event("HT_OPERATION_CLICK")
+                .put("click", "close")
+                .put("event_name", ((BannerResponse.ListBean) bannerResponse.getList().get(bannerIndex)).getSource())
+                .put("source", bannerResponse.getLocation())
+                .send();
     }
 
     /**

@@ -156,8 +156,8 @@ public class InputCodeFragment extends BaseFragment {
         if (DoubleClickUtil.isDoubleClick()) {
             return;
         }
-        StatisticUtils.e("SIGNUP_HELP_CLICK")
-                .f("source", "verify")
+        StatisticUtils.event("SIGNUP_HELP_CLICK")
+                .put("source", "verify")
                 .commit();
         WebLauncher.open(getActivity(), "https://help.example/hc/en-001", "");
     }

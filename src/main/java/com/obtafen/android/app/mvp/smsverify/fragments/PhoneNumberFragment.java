@@ -205,8 +205,8 @@ public class PhoneNumberFragment extends BaseFragment {
                 break;
 
             case R.id.tv_help:
-                StatisticUtils.e("SIGNUP_HELP_CLICK")
-                        .f("source", "verify")
+                StatisticUtils.event("SIGNUP_HELP_CLICK")
+                        .put("source", "verify")
                         .commit();
                 WebLauncher.open(getActivity(), "https://help.example/hc/en-001", "");
                 break;
