@@ -33,7 +33,7 @@ public class IOUtil {
     }
 
     /** The shared pictures folder, where photos the user saves go. */
-    public static File f() {
+    public static File getPicturesDir() {
         File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         return pictures != null ? pictures : getStorageDir();
     }
@@ -55,7 +55,7 @@ public class IOUtil {
     }
 
     /** Folder for screenshots and other pictures taken in a call. */
-    public static File d(Context context) {
+    public static File getImageCacheDir(Context context) {
         return dir(context.getCacheDir(), "image");
     }
 

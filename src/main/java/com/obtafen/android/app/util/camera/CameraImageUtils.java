@@ -16,7 +16,7 @@ public class CameraImageUtils {
 
     // ensure dir
     private static void ensureCameraDir() {
-        String albumPath = IOUtil.f().getPath() + "/Kestrel/camera/";
+        String albumPath = IOUtil.getPicturesDir().getPath() + "/Kestrel/camera/";
         File albumDir = new File(albumPath);
         if (!albumDir.exists()) {
             albumDir.mkdir();
@@ -24,7 +24,7 @@ public class CameraImageUtils {
     }
 
     private static void ensureAppDir() {
-        String albumPath = IOUtil.f().getPath() + "/Kestrel/";
+        String albumPath = IOUtil.getPicturesDir().getPath() + "/Kestrel/";
         File albumDir = new File(albumPath);
         if (!albumDir.exists()) {
             albumDir.mkdir();
@@ -34,7 +34,7 @@ public class CameraImageUtils {
     // create file
     private static File createImageFile() {
         long timeStamp = System.currentTimeMillis();
-        String albumPath = IOUtil.f().getPath() + "/Kestrel/camera/";
+        String albumPath = IOUtil.getPicturesDir().getPath() + "/Kestrel/camera/";
         File albumDir = new File(albumPath);
         // Two saves in the same millisecond get the same name, and the later one overwrites the
         // earlier.
@@ -45,7 +45,7 @@ public class CameraImageUtils {
 
     /**
      * Encodes an NV21 frame at JPEG quality 100 into Kestrel/camera/<millis>.jpg under
-     * IOUtil.f()'s path. The path is returned even when writing failed, so it may name a missing
+     * IOUtil.getPicturesDir()'s path. The path is returned even when writing failed, so it may name a missing
      * or partial file.
      */
     public static String saveYuvAsJpeg(byte[] yuv, int width, int height){
