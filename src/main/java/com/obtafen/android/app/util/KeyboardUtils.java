@@ -28,10 +28,6 @@ public class KeyboardUtils {
         }
     }
 
-    public static void n(View view) {
-        showSoftInput(view);
-    }
-
     public static void hideSoftInput(View view) {
         if (view == null) {
             return;
@@ -50,10 +46,6 @@ public class KeyboardUtils {
         hideSoftInput(view);
     }
 
-    public static void m(View view) {
-        hideSoftInput(view);
-    }
-
     /** Hides the keyboard of the activity's focused view, or of its window. */
     public static void hideSoftInput(Activity activity) {
         if (activity == null) {
@@ -64,9 +56,5 @@ public class KeyboardUtils {
             view = activity.getWindow().getDecorView();
         }
         hideSoftInput(view);
-    }
-
-    public static void l(Activity activity) {
-        hideSoftInput(activity);
     }
 }
