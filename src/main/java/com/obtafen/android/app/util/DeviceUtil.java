@@ -232,10 +232,6 @@ public class DeviceUtil {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && Runtime.getRuntime().availableProcessors() >= 6;
     }
 
-    public static boolean D() {
-        return isHighPerformanceDevice();
-    }
-
     public static boolean isAnimationSupported() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N;
     }
