@@ -101,10 +101,6 @@ public class ApiEndpointClient {
         return getApiService();
     }
 
-    public static ApiEndpointServiceV2 d() {
-        return getApiService();
-    }
-
     /** Whether requests carry the stored sign-in token. */
     public static void setLoggedIn(boolean isLoggedIn) {
         loggedIn = isLoggedIn;
