@@ -76,7 +76,7 @@ public class SecurityCodeView extends FrameLayout {
     public void setDigitCount(int digitCount) {
         this.digitCount = digitCount;
         editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(digitCount)});
-        k();
+        clearCode();
     }
 
     public void setOnInputChangeListener(OnInputChangeListener onInputChangeListener) {
@@ -88,13 +88,13 @@ public class SecurityCodeView extends FrameLayout {
     }
 
     /** Clears the digits typed so far. */
-    public void k() {
+    public void clearCode() {
         editText.setText("");
         invalidate();
     }
 
     /** Hides the soft keyboard. */
-    public void f() {
+    public void hideSoftInput() {
         InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) {
             imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);

@@ -110,7 +110,7 @@ public class InputCodeFragment extends BaseFragment {
 
     private void clearCodeInput() {
         if (mCodeView != null) {
-            mCodeView.k();
+            mCodeView.clearCode();
         }
     }
 
@@ -208,7 +208,7 @@ public class InputCodeFragment extends BaseFragment {
         }
         //填写的验证码
         securityCodeInfo.setSecurityCode(mCodeView.getCode());
-        mCodeView.f();
+        mCodeView.hideSoftInput();
         //切换到验证界面
         VerifyingFragment fragment = new VerifyingFragment();
         Bundle bundle = new Bundle();
@@ -278,7 +278,7 @@ public class InputCodeFragment extends BaseFragment {
         if (mResendCode != null) {
             // Exactly 1 only after the countdown has ended.
             if (mResendCode.getAlpha() == 1) {
-                mCodeView.f();
+                mCodeView.hideSoftInput();
                 //设置未填写验证码
                 securityCodeInfo.setSecurityCode("");
                 //切换到再次发送验证码界面
