@@ -16,7 +16,7 @@ import retrofit2.Response;
  * config, set back on internalPresenter and saved. presenter must be assigned before the call is
  * enqueued. Failures are ignored.
  */
-class DiscoverOnePPresenter$12 implements Callback<HttpResponse<SetAutoAcceptResponse>> {
+class AutoAcceptResponseCallback implements Callback<HttpResponse<SetAutoAcceptResponse>> {
   DiscoverOnePPresenter presenter;
 
   @Override
