@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.obtafen.android.app.AppConstant;
 import com.obtafen.android.app.CCApplication;
+import com.obtafen.android.app.callback.BaseGetObjectCallback;
 import com.obtafen.android.app.data.LotteryInfo;
 import com.obtafen.android.app.data.request.BaseRequest;
 import com.obtafen.android.app.data.response.HttpResponse;
@@ -37,7 +38,7 @@ public class LuckyWheelHandler implements BaseEventHandler {
     public LuckyWheelHandler(DiscoverContract.View view) {
         this.view = view;
         // The user's wheel (Lottery/getInfo) goes to the lottery-info callback, which arms shouldShow.
-        LuckyWheelHandler$1 lotteryInfoCallback = new LuckyWheelHandler$1();
+        LotteryInfoCallback lotteryInfoCallback = new LotteryInfoCallback();
         lotteryInfoCallback.handler = this;
         ApiEndpointClient.getService().getLotteryInfo(new BaseRequest(CurrentUserHelper.getInstance().getToken()))
                 .enqueue(new Callback<HttpResponse<LotteryInfo>>() {
@@ -92,5 +93,30 @@ public class LuckyWheelHandler implements BaseEventHandler {
     @Override
     public void destroy() {
 
+    }
+
+    /** Arms the wheel from the fetched lottery info. */
+    private static class LotteryInfoCallback implements BaseGetObjectCallback<LotteryInfo> {
+        LuckyWheelHandler handler;
+
+        @Override
+        public void onError(String errorMsg) {
+        }
+
+        @Override
+        public void onFetched(LotteryInfo info) {
+            boolean hasUnusedFree = info.hasUnusedFree();
+            long shownTime = SharedPrefUtils.getInstance().getLong("SHOW_LUCKY_WHEEL_TIME");
+            boolean show;
+            // Arm the wheel only if a free spin is unused and no wheel was shown today. Fetch errors
+            // leave shouldShow unchanged.
+            if (hasUnusedFree && !TimeUtil.isToday(shownTime)) {
+                show = true;
+            } else {
+                show = false;
+            }
+
+            handler.shouldShow = show;
+        }
     }
 }
