@@ -351,4 +351,20 @@ public class MatchReceivedFragment extends AbsMatchReceivedFragment {
         child.setScaleY(animationScale);
     }
 
+    /** Removes the fragment when its animation ends, then tells the listener. */
+    private static class RemoveOnAnimationEndListener extends AnimatorListenerAdapter {
+        boolean shouldRemove;
+        MatchReceivedFragment fragment;
+
+        @Override
+        public void onAnimationEnd(Animator animation) {
+            // When the animation ends, the fragment is removed first. Without a listener, only the
+            // shouldRemove notification is skipped.
+            fragment.removeImmediately();
+            AbsMatchReceivedFragment.Listener listener = fragment.listener;
+            if (listener != null) {
+                listener.onLoadingChanged(shouldRemove);
+            }
+        }
+    }
 }
