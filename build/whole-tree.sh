@@ -32,4 +32,16 @@ grep -oE '^[^ :]+\.(kt|java):[0-9]+(:[0-9]+)?: error' "$out/errors.txt" | sed -E
 first=$(git rev-list --max-parents=0 HEAD | tail -1)
 git ls-tree -r --name-only "$first" src/main/java | sed 's|^src/main/java/||' | sort > "$out/first-commit.txt"
 echo "errors: $(grep -c ': error' "$out/errors.txt" || true) in $(wc -l < "$out/by-file.txt") files (see $out/by-file.txt)"
-echo "first-commit files in the build: $(sort target/in-build.txt | comm -12 - "$out/first-commit.txt" | wc -l) of $(wc -l < "$out/first-commit.txt")"
+# a file renamed or moved since the first commit counts under its first-commit path
+git diff -M --name-status --diff-filter=R "$first" HEAD -- src/main/java | sed 's|src/main/java/||g' \
+    | awk -F'\t' '{print $3 "\t" $2}' > "$out/renamed.txt"
+awk -F'\t' 'NR == FNR {old[$1] = $2; next} {print ($0 in old) ? old[$0] : $0}' "$out/renamed.txt" target/in-build.txt \
+    | sort > "$out/in-build-first.txt"
+# a numbered piece (Foo$2.java, Foo$2$1.java) folded into its class counts when that class is in the build
+git diff -M --name-status --diff-filter=D "$first" HEAD -- src/main/java | cut -f2 | sed 's|src/main/java/||' \
+    | grep -E '\$[0-9]+\.java$' | while read -r piece; do host=${piece%\$*}
+        while ! grep -qxF -e "$host.java" -e "$host.kt" "$out/in-build-first.txt" && [[ $host == *\$* ]]; do
+            host=${host%\$*}; done
+        if grep -qxF -e "$host.java" -e "$host.kt" "$out/in-build-first.txt"; then echo "$piece"; fi; done \
+    | sort -o "$out/in-build-first.txt" - "$out/in-build-first.txt"
+echo "first-commit files in the build: $(comm -12 "$out/in-build-first.txt" "$out/first-commit.txt" | wc -l) of $(wc -l < "$out/first-commit.txt")"
