@@ -518,7 +518,7 @@ public class DiscoverRegionDialog extends BaseDialog {
 
         @NonNull
         @Override
-        public RegionViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        public RegionViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
             View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_select_region, viewGroup, false);
             return new RegionViewHolder(itemView);
         }
@@ -542,8 +542,8 @@ public class DiscoverRegionDialog extends BaseDialog {
 
 
         @Override
-        public void onBindViewHolder(@NonNull RegionViewHolder regionViewHolder, int i) {
-            MatchOptionalRegion region = regions.get(i);
+        public void onBindViewHolder(@NonNull RegionViewHolder regionViewHolder, int position) {
+            MatchOptionalRegion region = regions.get(position);
             // Selection is by object identity, not by key. It only matches because selectedRegion
             // is taken from the elements of regions, so if the list is replaced with new objects
             // the row loses its checked state.
