@@ -135,11 +135,10 @@ class DuoRecommendListAdapter: RecyclerView.Adapter<DuoRecommendListAdapter.View
                 return@clickWithInterval
             }
             // This is the position this row was bound with, not a fresh lookup at click time.
-            val pos = position
-            if (pos == RecyclerView.NO_POSITION) {
+            if (position == RecyclerView.NO_POSITION) {
                 return@clickWithInterval
             }
-            val model = items[pos]
+            val model = items[position]
             // The cooldown is re-checked at click time because the row may not have been rebound
             // since it expired.
             val isEnable = TimeUtil.currentTimeMillis() - model.lastClickTime >= clickIntervalMillis
@@ -152,7 +151,7 @@ class DuoRecommendListAdapter: RecyclerView.Adapter<DuoRecommendListAdapter.View
                 ToastUtils.showToastRes(R.string.smart_match_duo_unavailable)
                 listener?.onDuoUnavailable(model.user)
             } else {
-                markClicked(model, pos, isMatching)
+                markClicked(model, position, isMatching)
             }
         }
 
