@@ -651,8 +651,7 @@ object DuoHelper {
      * 拒绝组队申请/邀请
      */
     fun rejectApply(type: Int, unionUid: Long, messageId: Long, code: String?, duoSquadDarkInviteAt: Long) {
-        val context = code
-        val parameter = DuoRejectRoomRequest(type, unionUid, messageId, context)
+        val parameter = DuoRejectRoomRequest(type, unionUid, messageId, code)
         parameter.token = CurrentUserHelper.getInstance().getToken()
         ApiEndpointClient.getService().duoRejectRoom(parameter)
             .enqueue(object : Callback<HttpResponse<BaseResponse>> {
