@@ -1018,7 +1018,6 @@ object DuoHelper {
      */
     private fun joinChannelSuccess() {
         // Read after updateMyTeamInfo in onApproveJoinTeam, so this is already the new team's id.
-        val teamId = teamId
         val parameter = DuoJoinSuccessRequest(teamId)
         parameter.token = CurrentUserHelper.getInstance().getToken()
         ApiEndpointClient.getService().duoJoinRoomSuccess(parameter)
