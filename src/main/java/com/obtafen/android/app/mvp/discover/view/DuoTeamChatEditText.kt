@@ -90,7 +90,6 @@ class DuoTeamChatEditText @JvmOverloads constructor(
             }
         })
         //禁用回车键换行
-        val filters = filters
         // Appends to the existing filters, such as a length limit from XML, instead of replacing
         // them.
         setFilters(filters + NewlineFilter())
