@@ -367,8 +367,8 @@ public class DiscoverGenderDialog extends BaseDialog {
      */
     public void fetchRegionVip() {
         VideoRegionVipHelper.getInstance().getRegionVip(new BaseGetObjectCallback<RegionVip>() {
-            @Override public void onFetched(RegionVip b) {
-                updateRegionFlags(b);
+            @Override public void onFetched(RegionVip regionVip) {
+                updateRegionFlags(regionVip);
             }
 
             @Override public void onError(String errMsg) {
