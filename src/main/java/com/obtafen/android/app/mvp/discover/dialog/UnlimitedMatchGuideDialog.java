@@ -57,7 +57,7 @@ public class UnlimitedMatchGuideDialog extends BaseDialog {
      */
     private UnlimitedMatchHelper.Listener helperListener = new UnlimitedMatchHelper.Listener() {
         @Override
-        public void onTextUpdate(String str) {
+        public void onTextUpdate(String text) {
             if (binding == null) {
                 return;
             }
@@ -65,7 +65,7 @@ public class UnlimitedMatchGuideDialog extends BaseDialog {
             if (binding.statusLayout.getVisibility() != View.VISIBLE) {
                 binding.statusLayout.setVisibility(View.VISIBLE);
             }
-            binding.tvStatus.setText(str);
+            binding.tvStatus.setText(text);
         }
 
         @Override
