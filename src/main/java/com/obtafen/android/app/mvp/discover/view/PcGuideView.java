@@ -201,13 +201,13 @@ public class PcGuideView implements BaseDiscoverView {
 
         this.countDownTimer = new CountDownTimer(FirebaseRemoteConfigHelper.getInstance().getPcGuideAutoSkipTime(), 1000) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
                 if (rootView == null) {
                     return;
                 }
                 // Division truncates, so 4999 ms left shows 4. The max keeps the value at or above
                 // 0.
-                int progress = Math.max(0, (int) (l / 1000));
+                int progress = Math.max(0, (int) (millisUntilFinished / 1000));
                 binding.actionText.setText(ResourceUtil.getFormattedString(2131953440, progress));
             }
 
