@@ -736,7 +736,7 @@ public class VcpGenderRegionDialog extends BaseDialog {
             presenter.onPause();
         }
 
-        ViewStub rebateStub = (ViewStub) view.findViewById(2131364787);
+        ViewStub rebateStub = view.findViewById(2131364787);
         // The stub can be inflated only once, so this must run once per view.
         View rebateView = rebateStub.inflate();
         this.rebateView = new DiscoverVcpRebateView(rebateView);
