@@ -17,6 +17,10 @@ public class AgreementTextEventHandler implements BaseEventHandler {
 
     private boolean agreementChecked = false;
 
+    public AgreementTextEventHandler(TextMatchContract.View view, AppConfigInformation config) {
+        this.view = view;
+        this.config = config;
+    }
 
     @Override
     public void onFollowUp() {
