@@ -10,6 +10,10 @@ import com.obtafen.android.app.mvp.textmatch.dialog.TextMatchHiPlusGuideDialog;
 public class TextMatchHiPlusGuideDialogListener implements TextMatchHiPlusGuideDialog.Listener {
   private TextMatchContract.MainView mainView;
 
+  public TextMatchHiPlusGuideDialogListener(TextMatchContract.MainView mainView) {
+    this.mainView = mainView;
+  }
+
   @Override
   public void onEnterSource(AppConstant.EnterSource enterSource, int type) {
     mainView.showCoinTip(enterSource, type);
