@@ -1299,6 +1299,9 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
             descText.setText(parameter.getDesc());
 
             List<HollaTeamFeedbackItem> options = parameter.getOptionList();
+            // A reused row drops the previous bind's choice and listener before its options change.
+            selectedItem = null;
+            optionGroup.setOnCheckedChangeListener(null);
             optionGroup.removeAllViews();
             boolean isChecked = false;
             for (int i = 0; i < options.size(); i++) {

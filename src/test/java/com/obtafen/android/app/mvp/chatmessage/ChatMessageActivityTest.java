@@ -10,8 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -23,6 +25,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.obtafen.android.R;
 import com.obtafen.android.app.TestSession;
+import com.obtafen.android.app.data.OldConversationMessage;
 import com.obtafen.android.app.data.OldUser;
 import com.obtafen.android.app.mvp.common.MainActivity;
 import com.obtafen.android.app.mvp.sendGift.dialog.SendGiftDialog;
@@ -35,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -45,6 +49,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.List;
 
 /**
  * A conversation opened from the chat tab: with a friend, a text typed and sent there reaches the
@@ -140,6 +145,30 @@ public class ChatMessageActivityTest {
         findText(screen, "Hi Alice").getLocationOnScreen(first);
         findText(screen, "Second").getLocationOnScreen(second);
         assertTrue(first[1] + " vs " + second[1], first[1] < second[1]);
+    }
+
+    @Test
+    public void aTeamQuestionRowReusedForAnAnsweredQuestionShowsItsAnswer() {
+        ViewGroup list = new FrameLayout(RuntimeEnvironment.getApplication());
+        ChatMessageAdapter.CheckboxMessageViewHolder row = new ChatMessageAdapter.CheckboxMessageViewHolder(
+                LayoutInflater.from(list.getContext()).inflate(R.layout.item_chat_message_3, list, false));
+        row.bind(List.of(teamQuestion(null, "a")), 0, null);
+        // The list reuses the row for a question of three options, answered with the third.
+        row.bind(List.of(teamQuestion("c", "a", "b", "c")), 0, null);
+        assertEquals(3, row.optionGroup.getCheckedRadioButtonId());
+    }
+
+    /** The team's feedback question (message 71) with the given option values and stored answer. */
+    private static OldConversationMessage teamQuestion(String answer, String... values) {
+        StringBuilder options = new StringBuilder();
+        for (String v : values) {
+            options.append(options.length() == 0 ? "" : ",").append("{\"value\":\"").append(v)
+                    .append("\",\"label\":\"").append(v.toUpperCase()).append("\"}");
+        }
+        OldConversationMessage message = new OldConversationMessage();
+        message.setParameter("{\"q_sign\":\"q\",\"title\":\"How was it?\",\"option_list\":[" + options + "]}");
+        message.setFeedbackSelected(answer);
+        return message;
     }
 
     /**
