@@ -103,7 +103,7 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.MyViewHolder> 
     public void addData(List<CardData> data) {
         int positionStart = cards.size();
         this.cards.addAll(data);
-        notifyItemRangeChanged(positionStart, data.size());
+        notifyItemRangeInserted(positionStart, data.size());
     }
 
     @Override
