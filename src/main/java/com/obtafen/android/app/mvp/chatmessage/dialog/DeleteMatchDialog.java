@@ -13,13 +13,17 @@ import com.obtafen.android.app.widget.dialog.NewStyleBaseConfirmDialog;
 public class DeleteMatchDialog extends NewStyleBaseConfirmDialog {
     private OldMatchUser matchUser;
 
+    public void setMatchUser(OldMatchUser matchUser) {
+        this.matchUser = matchUser;
+    }
+
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         titleText.setVisibility(View.GONE);
         cancelButton.setText(R.string.title_cancel);
         confirmButton.setText(R.string.title_unmatch);
-        // matchUser is used without a null check, so it has to be non-null before the view is
-        // created.
+        // matchUser is used without a null check, so setMatchUser has to be given a user before
+        // the view is created.
         contentText.setText(ResourceUtil.getString(R.string.title_delete_match_hint, matchUser.getFirstName()));
     }
 }
