@@ -714,7 +714,10 @@ public class ActivityUtil {
             return;
         }
         if (URLUtil.isNetworkUrl(uri)) {
-            if (uri.contains("#")) {
+            // Only pages of the app's backend get the user's token.
+            if (uri.contains("#") && !TextUtils.equals(Uri.parse(uri).getHost(), Uri.parse(ApiEndpointClient.getBaseUrl()).getHost())) {
+                openWebView(activity, uri, "");
+            } else if (uri.contains("#")) {
                 String token = CurrentUserHelper.getInstance().getToken2();
                 String url = uri + "?token=" + token + "&lang=" + DeviceUtil.getLanguage();
                 openWebView(activity, url, "");
