@@ -6,10 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 
-class BaseRecyclerViewAdapter<T> : RecyclerView.Adapter<BaseRecyclerViewAdapter.BaseViewHolder<in T>>() {
+class BaseRecyclerViewAdapter<T> : RecyclerView.Adapter<BaseRecyclerViewAdapter.BaseViewHolder<in T>> {
     /**
-     * These lateinit fields must be set before the adapter is attached, or the first access throws
-     * UninitializedPropertyAccessException.
+     * These lateinit fields are set by the constructor.
      */
     private lateinit var items: List<T>
     private lateinit var inflater: LayoutInflater
@@ -17,6 +16,14 @@ class BaseRecyclerViewAdapter<T> : RecyclerView.Adapter<BaseRecyclerViewAdapter.
     private var layoutRes: Int = 0
     private var maxItemCount: Int = 0
     private lateinit var binder: (View, T, Int) -> Unit
+
+    constructor(items: List<T>, inflater: LayoutInflater, layoutRes: Int, maxItemCount: Int, binder: (View, T, Int) -> Unit) : super() {
+        this.items = items
+        this.inflater = inflater
+        this.layoutRes = layoutRes
+        this.maxItemCount = maxItemCount
+        this.binder = binder
+    }
 
     @SuppressLint("RecyclerView")
     override fun onBindViewHolder(holder: BaseViewHolder<in T>, position: Int) {
