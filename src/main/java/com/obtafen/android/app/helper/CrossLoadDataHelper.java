@@ -181,7 +181,7 @@ public class CrossLoadDataHelper {
         GetCrossConversationListRequest request = new GetCrossConversationListRequest();
         request.setToken(user.getToken());
         request.setSinceTime(lastCrossConvTime);
-        if(!TextUtils.isEmpty(conversationCursor)){
+        if(loadMore && !TextUtils.isEmpty(conversationCursor)){
             request.setCursor(conversationCursor);
         }
 
