@@ -102,7 +102,7 @@ public class RecentRecommendHelper {
     }
 
     /**
-     * Any successful fetch replaces the cache, even if the callback then reports an error.
+     * Any successful fetch replaces the cache and is handed to the callback.
      */
     private void loadRecentList(boolean isFetchOnlineStatus, @NonNull BaseGetObjectCallback<List<RecentCardItem>> callback) {
         List<RecentCardItem> appendList = new ArrayList<>();
@@ -124,17 +124,11 @@ public class RecentRecommendHelper {
                     }
                 }
 
-                // When status fetching is off, or no item has a uid, the caller gets onError
-                // although the cache is now filled. The next getCachedOrLoadRecentList call
-                // returns that cache.
-                if (onlineIdList.isEmpty()) {
-                    callback.onError("need online status");
-                } else {
-                    // Subscribing follows delivery. Later status changes reach the cached users
-                    // through the listener registered in the constructor.
-                    callback.onFetched(appendList);
-                    subscribeOnlineStatus(onlineIdList);
-                }
+                // Subscribing follows delivery, and is skipped when status fetching is off or no
+                // item has a uid. Later status changes reach the cached users through the
+                // listener registered in the constructor.
+                callback.onFetched(appendList);
+                subscribeOnlineStatus(onlineIdList);
             }
 
             @Override

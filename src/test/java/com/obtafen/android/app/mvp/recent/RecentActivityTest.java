@@ -3,6 +3,7 @@ package com.obtafen.android.app.mvp.recent;
 import static com.obtafen.android.app.TestSession.call;
 import static com.obtafen.android.app.TestSession.newUser;
 import static com.obtafen.android.app.TestSession.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,7 +19,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.obtafen.android.R;
 import com.obtafen.android.app.TestSession;
+import com.obtafen.android.app.callback.BaseGetObjectCallback;
 import com.obtafen.android.app.data.OldUser;
+import com.obtafen.android.app.data.RecentCardItem;
+import com.obtafen.android.app.helper.RecentRecommendHelper;
 import com.obtafen.android.app.util.ActivityUtil;
 
 import org.junit.After;
@@ -29,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.List;
 
 /** Recent matches as the chat tab opens them: the match history and the users who liked me, one of them added back. */
 @RunWith(RobolectricTestRunner.class)
@@ -96,6 +101,26 @@ public class RecentActivityTest {
             TestSession.backendReachable(true);
         }
         waitFor(() -> !retry.isShown());
+    }
+
+    @Test
+    public void aLoadWithoutOnlineStatusHandsOverTheLikers() throws Exception {
+        call("LikeWall/like", newUser("Cara").get("token").getAsString(), "\"target_uid\":" + me.getUid());
+        RecentRecommendHelper.getInstance().refreshList();
+        Object[] result = new Object[1];
+        RecentRecommendHelper.getInstance().getCachedOrLoadRecentList(false, new BaseGetObjectCallback<List<RecentCardItem>>() {
+            @Override
+            public void onFetched(List<RecentCardItem> data) {
+                result[0] = data;
+            }
+
+            @Override
+            public void onError(String message) {
+                result[0] = message;
+            }
+        });
+        waitFor(() -> result[0] != null);
+        assertEquals("Cara", ((List<RecentCardItem>) result[0]).get(0).getUser().getFirstName());
     }
 
     /** Both ask the backend for a match until they get each other, then the other one ends it. */
