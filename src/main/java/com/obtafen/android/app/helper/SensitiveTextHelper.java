@@ -21,8 +21,8 @@ public class SensitiveTextHelper {
     private static final Logger log = LoggerFactory.getLogger("SensitiveTextHelper");
 
     /**
-     * Posts the request to newMessageSend and passes the envelope's isSuccess() to the callback,
-     * not the isSend() value in the payload, which is only logged. Network errors give onError
+     * Posts the request to newMessageSend and passes the payload's isSend() verdict to the
+     * callback. Network errors give onError
      * with the throwable's message. A response that fails isValidResponse gives
      * "checkSensitiveText no data".
      */
@@ -38,7 +38,7 @@ public class SensitiveTextHelper {
                     @Override
                     public void onResponse(Call<HttpResponse<CheckSensitiveTextResponse>> call, Response<HttpResponse<CheckSensitiveTextResponse>> response) {
                         if (HttpRequestUtil.isValidResponse(response)) {
-                            callback.onFetched(response.body().isSuccess());
+                            callback.onFetched(response.body().getData().isSend());
                             log.debug("checkText: text = {},result={}", request.getText(), response.body().getData().isSend());
                         } else {
                             callback.onError("checkSensitiveText no data");
