@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
+import com.obtafen.android.app.CCApplication;
 import com.obtafen.android.app.util.TimeUtil;
 
 import java.util.Calendar;
@@ -21,6 +22,14 @@ public class TimeRestrictionManager {
     private static PendingIntent earlyRestrictionIntent;
 
     public static void cancelAll() {
+        // After the process restarts the fields are empty; the alarms are found again by the
+        // same intents that schedule set them with.
+        Context context = CCApplication.getInstance();
+        if (alarmManager == null) {
+            alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        }
+        restrictionIntent = PendingIntent.getBroadcast(context, 0, new Intent(context, RestrictionReceiver.class), PendingIntent.FLAG_IMMUTABLE);
+        earlyRestrictionIntent = PendingIntent.getBroadcast(context, 0, new Intent(context, EarlyRestrictionReceiver.class), PendingIntent.FLAG_IMMUTABLE);
         if (alarmManager != null) {
             if (restrictionIntent != null) {
                 alarmManager.cancel(restrictionIntent);
