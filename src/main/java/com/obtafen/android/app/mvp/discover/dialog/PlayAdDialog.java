@@ -15,6 +15,10 @@ public class PlayAdDialog extends NewStyleBaseConfirmDialog {
 
     private DiscoverContract.MainView mainView;
 
+    public void setMainView(DiscoverContract.MainView mainView) {
+        this.mainView = mainView;
+    }
+
     @Override
     protected boolean isStateSavedSafe() {
         // Back handling is left entirely to mainView's answer.
