@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
+import com.obtafen.android.R;
 import com.obtafen.android.app.mvp.discover.DiscoverContract;
 import com.obtafen.android.app.widget.dialog.NewStyleBaseConfirmDialog;
 
@@ -30,9 +31,9 @@ public class PlayAdDialog extends NewStyleBaseConfirmDialog {
         super.onViewCreated(view, savedInstanceState);
         // Runs after super, so these settings replace whatever the base dialog set up.
         this.titleText.setVisibility(View.GONE);
-        this.contentText.setText(2132018281);
-        this.cancelButton.setText(2132018383);
-        this.confirmButton.setText(2132018421);
+        this.contentText.setText(R.string.play_ad_description);
+        this.cancelButton.setText(R.string.play_ad_cancel);
+        this.confirmButton.setText(R.string.discover_swip_confirm);
     }
 
 }
