@@ -40,6 +40,7 @@ import com.obtafen.android.app.widget.dialog.BaseDialog;
 import com.obtafen.android.databinding.FragConversationPhotoGalleryBinding;
 
 import java.lang.reflect.Type;
+import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.Unit;
@@ -47,7 +48,8 @@ import kotlin.Unit;
 /**
  * Full-screen pager over conversation image messages, with entry and exit transitions to and from
  * the thumbnail bounds. setGalleryData must run before the view is created, because onViewCreated,
- * onResume and the adapter read messages and thumbRect unguarded.
+ * onResume and the adapter read messages and thumbRect unguarded; a recreated dialog gets them back
+ * from its saved state.
  */
 public class ConversationPhotoGalleryDialog extends BaseDialog {
 
@@ -120,6 +122,30 @@ public class ConversationPhotoGalleryDialog extends BaseDialog {
         return dialog;
     }
 
+    /**
+     * A dialog that the system makes again, as after a rotation, gets back what setGalleryData
+     * gave it.
+     */
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            messages = savedInstanceState.getParcelableArrayList("messages");
+            currentMessage = savedInstanceState.getParcelable("current_message");
+            thumbRect = savedInstanceState.getParcelable("thumb_rect");
+            shouldAnimate = savedInstanceState.getBoolean("should_animate");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelableArrayList("messages", new ArrayList<>(messages));
+        outState.putParcelable("current_message", currentMessage);
+        outState.putParcelable("thumb_rect", thumbRect);
+        outState.putBoolean("should_animate", shouldAnimate);
+    }
+
     @Override
     public void onResume() {
         super.onResume();
@@ -156,8 +182,9 @@ public class ConversationPhotoGalleryDialog extends BaseDialog {
         binding.viewPager.addOnPageChangeListener(pageChangeListener);
 
         // Example: with a screen width of 1080, left 100 and right 300 become left 780 and right
-        // 980. Both ends are read first because each is computed from the other's old value.
-        if (ResourceUtil.isRtl()) {
+        // 980. Both ends are read first because each is computed from the other's old value. A
+        // restored thumbRect was mirrored before it was saved.
+        if (ResourceUtil.isRtl() && savedInstanceState == null) {
             // mirror the thumbnail bounds for right-to-left layouts
             int left = thumbRect.left;
             int right = thumbRect.right;
