@@ -24,4 +24,11 @@ public class RegisterGenderDialog extends NewStyleBaseConfirmDialog {
         // text.
         contentText.setText(isFemale ? R.string.alert_female_group_text : R.string.alert_male_group_text);
     }
+
+    /**
+     * Call before the dialog's view is created; onViewCreated reads it once.
+     */
+    public void setFemale(boolean isFemale) {
+        this.isFemale = isFemale;
+    }
 }
