@@ -6,14 +6,14 @@ import com.obtafen.android.app.modules.staggeredcard.data.UserInfo
 import com.obtafen.android.app.mvp.recommand.forgirl.data.RecMode
 import kotlin.jvm.JvmStatic
 
-class RecommandAvatarTask {
+class RecommandAvatarTask(recMode: RecMode, callback: BaseGetObjectCallback<Map<Int, String>>) {
     /**
      * ImplFetchCardListCallback reports every outcome through this callback.
      */
-    lateinit var callback: BaseGetObjectCallback<Map<Int, String>>
+    var callback: BaseGetObjectCallback<Map<Int, String>> = callback
         private set
 
-    private lateinit var recMode: RecMode
+    private var recMode: RecMode = recMode
 
 
     companion object{
