@@ -28,6 +28,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.bytedance.applog.tracker.Tracker;
+import com.obtafen.android.R;
 import com.obtafen.android.app.callback.BaseGetObjectCallback;
 import com.obtafen.android.app.data.AppConfigInformation;
 import com.obtafen.android.app.helper.AppInformationHelper;
@@ -236,7 +237,7 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.MyViewHolder> 
             });
         } else {
             playLikeAnimation(holder.mLikeDefaultAnim, holder.mLikeMeAnim, null);
-            holder.mLikeTipsView.setText(2132017718);
+            holder.mLikeTipsView.setText(R.string.card_like_tips);
         }
     }
 
@@ -282,18 +283,18 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.MyViewHolder> 
         // flags intact, since a recycled view may still carry it. A zero fee shows empty text only
         // in that branch.
         if (CallCouponHelper.getInstance().hasTicket()) {
-            holder.coins.setText(ResourceUtil.getString(2132018005, cardData.getPrivate_call_fee()));
+            holder.coins.setText(ResourceUtil.getString(R.string.card_coins, cardData.getPrivate_call_fee()));
             holder.coins.setTextColor(ResourceUtil.getColor(2131100732));
             holder.coins.setPaintFlags(holder.coins.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             holder.coinsFreeView.setVisibility(View.VISIBLE);
-            holder.coinsFree.setText(ResourceUtil.getString(2132018005,
+            holder.coinsFree.setText(ResourceUtil.getString(R.string.card_coins,
                     CallCouponHelper.getInstance().applyDiscount(cardData.getPrivate_call_fee())));
         } else {
             holder.coins.setTextColor(ResourceUtil.getColor(2131100731));
             holder.coins.setPaintFlags(holder.coins.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
             holder.coinsFreeView.setVisibility(View.GONE);
             if (cardData.getPrivate_call_fee() != 0) {
-                holder.coins.setText(ResourceUtil.getString(2132018005,
+                holder.coins.setText(ResourceUtil.getString(R.string.card_coins,
                         cardData.getPrivate_call_fee()));
             } else {
                 holder.coins.setText("");
@@ -398,7 +399,7 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.MyViewHolder> 
                             }
                         });
                     } else {
-                        holder.mLikeTipsView.setText(2132017719);
+                        holder.mLikeTipsView.setText(R.string.card_like_tips_2);
                         playLikeAnimation(holder.mLikeDefaultAnim, holder.mLikeOtherAnim, null);
                         if (playerListener != null) {
                             playerListener.onLiked(cardData);
@@ -413,12 +414,12 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.MyViewHolder> 
             if (NetworkUtil.getNetworkType(activity) == -1) {
                 holder.conneting.setVisibility(View.GONE);
                 holder.disconnect.setVisibility(View.VISIBLE);
-                holder.connectTip.setText(activity.getResources().getString(2132018334));
+                holder.connectTip.setText(activity.getResources().getString(R.string.card_connect_tip_2));
                 holder.mShimmerFrameLayout.stopShimmerAnimation();
             } else {
                 holder.conneting.setVisibility(View.VISIBLE);
                 holder.disconnect.setVisibility(View.INVISIBLE);
-                holder.connectTip.setText(activity.getResources().getString(2132018321));
+                holder.connectTip.setText(activity.getResources().getString(R.string.card_connect_tip));
                 holder.mShimmerFrameLayout.setAngle(ShimmerFrameLayout.MaskAngle.CW_0);
                 holder.mShimmerFrameLayout.setMaskShape(ShimmerFrameLayout.MaskShape.LINEAR);
                 holder.mShimmerFrameLayout.startShimmerAnimation();

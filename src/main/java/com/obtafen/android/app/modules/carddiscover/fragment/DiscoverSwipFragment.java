@@ -750,7 +750,7 @@ public class DiscoverSwipFragment extends MainActivity.AbstractMainFragment impl
                 if (autoPassDialog == null || !autoPassDialog.isShouldShow()) {
                     autoPassDialog =
                             new NewStyleSingleConfirmDialog();
-                    autoPassDialog.setTexts(ResourceUtil.getString(2132018528), ResourceUtil.getString(2132018527), ResourceUtil.getString(2132018421));
+                    autoPassDialog.setTexts(ResourceUtil.getString(R.string.discover_swip_auto_pass_dialog_set_texts_2), ResourceUtil.getString(R.string.discover_swip_auto_pass_dialog_set_texts), ResourceUtil.getString(R.string.discover_swip_confirm));
                     autoPassDialog.setCancelableOnTouchOutside(false);
                     autoPassDialog.showDialog(getChildFragmentManager());
                     removedCount = 0;
@@ -1061,9 +1061,9 @@ public class DiscoverSwipFragment extends MainActivity.AbstractMainFragment impl
                 searchingAnimationView.playAnimation();
             }
             if (recommend) {
-                searchTips.setText(ResourceUtil.getString(2132017309));
+                searchTips.setText(ResourceUtil.getString(R.string.discover_swip_search_tips_2));
             } else {
-                searchTips.setText(ResourceUtil.getString(2132017308));
+                searchTips.setText(ResourceUtil.getString(R.string.discover_swip_search_tips));
             }
             meVideoLayout.setVisibility(View.GONE);
         }
@@ -1229,7 +1229,7 @@ public class DiscoverSwipFragment extends MainActivity.AbstractMainFragment impl
             }
         } else {
             lastBackPressTime = System.currentTimeMillis();
-            ToastUtils.showShort(ResourceUtil.getString(2132018082));
+            ToastUtils.showShort(ResourceUtil.getString(R.string.discover_swip_toast));
         }
     }
 

@@ -17,7 +17,7 @@ public class SupMsgConfirmDialog extends NewStyleBaseConfirmDialog {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         titleText.setVisibility(View.GONE);
-        cancelButton.setText(2132018313);
+        cancelButton.setText(R.string.sup_msg_confirm_cancel);
         confirmButton.setText(R.string.okay);
         // With no matchUser the name argument is an empty string, so the text is still formatted
         // instead of failing.

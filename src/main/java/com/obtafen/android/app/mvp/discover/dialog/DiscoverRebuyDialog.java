@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.obtafen.android.R;
 import com.obtafen.android.app.data.AppConfigInformation;
 import com.obtafen.android.app.data.OldUser;
 import com.obtafen.android.app.data.RebuyMatchGem;
@@ -109,13 +110,13 @@ public class DiscoverRebuyDialog extends BaseDialog {
         // mCountText
         if (rebuyMatchGem != null) {
             mCountText.setText(SpannableUtil.highlightTwoParts(
-                    ResourceUtil.getFormatString(2132018243,
+                    ResourceUtil.getFormatString(R.string.discover_rebuy_highlight_two_parts,
                             rebuyMatchGem.getMatchTimes(),
                             rebuyMatchGem.getStartDate(),
                             rebuyMatchGem.getEndDate()
                     ),
                     String.valueOf(rebuyMatchGem.getMatchTimes()),
-                    ResourceUtil.getFormatString(2132018481,
+                    ResourceUtil.getFormatString(R.string.discover_rebuy_highlight_two_parts_2,
                             rebuyMatchGem.getStartDate(),
                             rebuyMatchGem.getEndDate()),
                     ResourceUtil.getColor(2131100639),
@@ -218,12 +219,12 @@ public class DiscoverRebuyDialog extends BaseDialog {
         }
 
         // The two strings are joined with a space, and only the second part is highlighted.
-        String tips = ResourceUtil.getString(2132017702) + " " + ResourceUtil.getString(2132017703);
-        mTipsText.setText(SpannableUtil.highlightPart(tips, ResourceUtil.getString(2132017703), ResourceUtil.getColor(2131100639)));
+        String tips = ResourceUtil.getString(R.string.discover_rebuy_tips) + " " + ResourceUtil.getString(R.string.discover_rebuy_highlight_part);
+        mTipsText.setText(SpannableUtil.highlightPart(tips, ResourceUtil.getString(R.string.discover_rebuy_highlight_part), ResourceUtil.getColor(2131100639)));
 
         // mVipTips
         if (appConfig != null) {
-            mVipTips.setText(ResourceUtil.getFormatString(2132018051, appConfig.getMatchFilterFee_VIP()));
+            mVipTips.setText(ResourceUtil.getFormatString(R.string.discover_rebuy_vip_tips, appConfig.getMatchFilterFee_VIP()));
             SpannableUtil.adjustTextStyle(mVipTips);
             SpannableUtil.applySpans(mVipTips);
         }

@@ -1,5 +1,6 @@
 package com.obtafen.android.app.mvp.discover.dialog;
 
+import com.obtafen.android.R;
 import com.obtafen.android.app.widget.dialog.NewStyleBaseConfirmDialog;
 
 public class GirlMatchConfirmDialog extends NewStyleBaseConfirmDialog {
@@ -10,7 +11,7 @@ public class GirlMatchConfirmDialog extends NewStyleBaseConfirmDialog {
      */
     public GirlMatchConfirmDialog() {
         setCancelableOnTouchOutside(true);
-        setButtonTexts(2132017616, 2132017614,
-                0, 2132018313, 2132017613);
+        setButtonTexts(R.string.girl_match_confirm_set, R.string.girl_match_confirm_set_2,
+                0, R.string.sup_msg_confirm_cancel, R.string.girl_match_confirm_set_5);
     }
 }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.obtafen.android.R;
 import com.obtafen.android.app.callback.BaseGetObjectCallback;
 import com.obtafen.android.app.data.OldUser;
 import com.obtafen.android.app.data.OnlineOption;
@@ -97,7 +98,7 @@ public class StageOneOptionView implements BaseDiscoverView {
             mSingleRegionIcon.setVisibility(View.GONE);
             mWorldRegionAnim.setVisibility(View.VISIBLE);
 
-            mSingleRegionText.setText(ResourceUtil.getString(2132018362));
+            mSingleRegionText.setText(ResourceUtil.getString(R.string.stage_one_option_single_region));
         } else if (option.getRegionList().size() == 1) {
             mSingleRegionContent.setVisibility(View.VISIBLE);
             mMultiRegionFlags.setVisibility(View.GONE);
