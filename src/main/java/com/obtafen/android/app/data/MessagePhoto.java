@@ -8,6 +8,14 @@ public class MessagePhoto {
         return file;
     }
 
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+
     private final File file;
 
     private final int width;

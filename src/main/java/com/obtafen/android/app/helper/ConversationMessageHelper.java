@@ -15,6 +15,7 @@ import com.obtafen.android.app.data.ExtraMessage;
 import com.obtafen.android.app.data.OldConversationMessage;
 import com.obtafen.android.app.data.OldConversationMessageDao;
 import com.obtafen.android.app.data.OldUser;
+import com.obtafen.android.app.data.parameter.MediaMessageParameter;
 import com.obtafen.android.app.data.parameter.TextChatMessageParameter;
 import com.obtafen.android.app.data.parameter.VideoChatFinishMessageParameter;
 import com.obtafen.android.app.data.request.SendConversationMessageRequest;
@@ -565,8 +566,17 @@ public class ConversationMessageHelper {
 
     public static OldConversationMessage createPhotoMessage(CombinedConversationWrapper wrapper, MessagePhoto photo, String key) {
         OldConversationMessage message = newMessage(wrapper, "", OldConversationMessage.TYPE_PHOTO, key);
-        message.setParameter(GsonConverter.toJson(photo));
+        message.setParameter(photoParameter(photo, photo.getFile() == null ? null : photo.getFile().getPath()));
         return message;
+    }
+
+    /** A photo message's parameter: a list of one picture, its address (the local file until it is uploaded) and size. */
+    private static String photoParameter(MessagePhoto photo, String url) {
+        MediaMessageParameter parameter = new MediaMessageParameter();
+        parameter.setFullUrl(url);
+        parameter.setWidth(photo.getWidth());
+        parameter.setHeight(photo.getHeight());
+        return GsonConverter.toJson(Collections.singletonList(parameter));
     }
 
     /**
@@ -648,7 +658,7 @@ public class ConversationMessageHelper {
                                  String url, BaseSetObjectCallback<OldConversationMessage> callback) {
         message.setBody(url);
         if (photo != null) {
-            message.setParameter(GsonConverter.toJson(photo));
+            message.setParameter(photoParameter(photo, url));
         }
         postMessage(wrapper, message, message.getParameter(), callback);
     }

@@ -13,14 +13,17 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.obtafen.android.R;
 import com.obtafen.android.app.TestSession;
 import com.obtafen.android.app.mvp.chatmessage.dialog.StoragePermissionDialog;
 import com.obtafen.android.app.mvp.photoselector.PhotoSingleSelectorActivity;
 import com.obtafen.android.app.mvp.photoselector.entity.MediaItem;
+import com.obtafen.android.app.mvp.photoselector.view.ConversationPhotoGalleryDialog;
 
 import org.junit.After;
 import org.junit.Test;
@@ -40,7 +43,7 @@ import javax.imageio.ImageIO;
 /**
  * A photo in a friend's conversation: the image button opens the photo selector; the picked photo
  * is uploaded, sent, and reaches the friend with its size; without the photo permission no
- * selector opens and the app explains why.
+ * selector opens and the app explains why; a tap on the sent photo opens the photo viewer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatMessagePhotoTest {
@@ -90,6 +93,27 @@ public class ChatMessagePhotoTest {
             ComponentName target = started.intent.getComponent();
             assertNotEquals(PhotoSingleSelectorActivity.class.getName(), target == null ? null : target.getClassName());
         }
+
+        // a tap on the sent photo's row opens the photo viewer
+        View photoRow = null;
+        RecyclerView list = (RecyclerView) screen.findViewById(R.id.message_list_2);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildViewHolder(list.getChildAt(i)) instanceof ChatMessageAdapter.MediaMessageViewHolder) {
+                photoRow = list.getChildAt(i).findViewById(R.id.media_image);
+            }
+        }
+        TestSession.forgetLastTap();
+        tap(photoRow);
+        waitFor(() -> shown(screen, ConversationPhotoGalleryDialog.class));
+    }
+
+    private static boolean shown(ChatMessageActivity screen, Class<?> dialog) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (dialog.isInstance(f) && f.isAdded()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static StoragePermissionDialog storageDialog(ChatMessageActivity screen) {
