@@ -1,5 +1,6 @@
 package com.obtafen.android.app.util;
 
+import android.content.Context;
 import android.widget.Scroller;
 
 public class ViewPagerUtil {
@@ -19,8 +20,9 @@ public class ViewPagerUtil {
             super.startScroll(startX, startY, dx, dy, scrollDuration);
         }
 
-        protected FixedSpeedScroller() {
-            super(null);
+        protected FixedSpeedScroller(Context context, int scrollDuration) {
+            super(context);
+            this.scrollDuration = scrollDuration;
         }
     }
 
