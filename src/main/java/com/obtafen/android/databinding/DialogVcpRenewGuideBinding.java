@@ -75,7 +75,7 @@ public final class DialogVcpRenewGuideBinding implements ViewBinding {
     missingId: {
       // This ID comes from the imported R class rather than a literal. The inflated layout must
       // use that same value, or this first lookup fails.
-      id = R.id.iv_close;
+      id = R.id.image_view1;
       ImageView imageView1 = ViewBindings.findChildViewById(rootView, id);
       if (imageView1 == null) {
         break missingId;
