@@ -245,7 +245,6 @@ public class TDLivenessActivity extends BaseActivity2 implements PermissionHelpe
             }
 
             failMessageCallBack(result.message, errorCode);
-            finishActivity();
         }
     }
 
