@@ -23,7 +23,7 @@ public class DotCircularProgressView extends View {
   private final float mRadiusChangeRate = 0.5f;
   private int mCurrentProgress = 0;//当前实际进度
   int mAnimatorProgress = 0;//动画变化过度的进度
-  private static ValueAnimator animator;
+  private ValueAnimator animator;
   private final int DURATION = 500;
   private static final int DOT_COUNT = 90; //总的点的个数
   private static final int TRANSITION_DOT_COUNT = 5;
