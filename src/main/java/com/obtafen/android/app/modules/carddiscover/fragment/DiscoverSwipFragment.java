@@ -287,12 +287,12 @@ public class DiscoverSwipFragment extends MainActivity.AbstractMainFragment impl
         LOG.debug("appearchanged   " + visible);
         if (visible) {
             if (!holder.isVideoPlaying()) {
-                holder.pauseVideo();
+                holder.resumeVideo();
                 progressBar.resumeProgress();
             }
         } else {
             if (holder.isVideoPlaying()) {
-                holder.releaseVideo();
+                holder.pauseVideo();
                 progressBar.pauseProgress();
             }
         }
