@@ -1042,7 +1042,7 @@ public class VoicePresenter implements VoiceContract.Presenter {
                         // The gift lookup is asynchronous. The channel passed in is compared with
                         // the current one so a gift from a previous room is not shown in the next
                         // one.
-                        if (isViewClosed() || !matchRoom.equals(getMatch().getChannelName())) {
+                        if (isMatchViewClosed2() || !matchRoom.equals(getMatch().getChannelName())) {
                             return;
                         }
 
