@@ -234,9 +234,7 @@ public class VoiceGenderDialog extends BaseDialog {
         }
         if (listener != null && !prepare) {
             if (canAffordFilter()) {
-                // confirmedOption now is the same instance as draftOption, so later taps change it
-                // too.
-                this.confirmedOption = draftOption;
+                this.confirmedOption = new VoiceOption(draftOption);
                 listener.onOptionConfirmed(draftOption, user);
             } else {
                 listener.onInsufficientFunds();
@@ -420,7 +418,7 @@ public class VoiceGenderDialog extends BaseDialog {
         dismissDialog();
         if (canAffordFilter()) {
             if (listener != null) {
-                this.confirmedOption = draftOption;
+                this.confirmedOption = new VoiceOption(draftOption);
                 listener.onOptionConfirmed(draftOption, user);
             }
         }
