@@ -411,12 +411,11 @@ public class VoiceLanguageDialog extends BaseDialog {
             allLanguages.add(item);
         }
 
-        updateGenderView();
-
         setupRecyclerView();
         // Needs user from setData. Must follow setupRecyclerView, because the lookup's callback
         // touches the header and adapter.
         setVip(user.getIsVip());
+        updateGenderView();
 
         StatisticUtils.event("VOICE_MATCH_LANGUAGE_OPTION_EXP").send();
     }
