@@ -193,13 +193,21 @@ public class DailyTaskHelper extends AbstractThreadHelper {
 	}
 
 	/**
-	 * The list is created on first use.
+	 * The list is created on first use; a listener already added is not added again.
 	 */
 	public void addListener(Listener listener) {
 		if (listeners == null) {
 			listeners = new ArrayList<>();
 		}
-		listeners.add(listener);
+		if (!listeners.contains(listener)) {
+			listeners.add(listener);
+		}
+	}
+
+	public void removeListener(Listener listener) {
+		if (listeners != null) {
+			listeners.remove(listener);
+		}
 	}
 
 	/**

@@ -55,7 +55,7 @@ public class DailyRewardsPresent implements DailyRewardsContract.Presenter {
     private OldUser currentUser;
     private String source;
     /**
-     * Added in onStart; ticks that arrive after the screen is gone are dropped.
+     * Added in onStart, removed in onDestroy; ticks that arrive after the screen is gone are dropped.
      */
     private DailyTaskHelper.Listener taskListener = new DailyTaskHelper.Listener() {
         @Override
@@ -323,5 +323,6 @@ public class DailyRewardsPresent implements DailyRewardsContract.Presenter {
     @Override
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
+        DailyTaskHelper.getInstance().removeListener(taskListener);
     }
 }
