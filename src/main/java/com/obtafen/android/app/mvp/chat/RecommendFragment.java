@@ -248,6 +248,9 @@ public class RecommendFragment extends BaseFragment implements RecommandAction {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
+        if (wallPresenter != null) {
+            wallPresenter.onDestroy();
+        }
 
         super.onDestroy();
     }

@@ -309,6 +309,10 @@ class WallPresenter : WallContract.Presenter {
         TxOnlineStatusHelper.getInstance().addOnlineListener(onlineListener)
     }
 
+    override fun onDestroy() {
+        TxOnlineStatusHelper.getInstance().removeOnlineListener(onlineListener)
+    }
+
     override fun loadCardList(page: Int, isRefresh: Boolean) {
         // The first load waits for the current user. Later loads reuse the stored user and do not
         // reset the mode.
