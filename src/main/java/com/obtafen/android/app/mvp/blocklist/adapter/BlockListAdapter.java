@@ -28,12 +28,12 @@ public class BlockListAdapter extends RecyclerView.Adapter<BlockListAdapter.View
 
     /**
      * blockResponses must not be null, because addAll throws on null. New rows go after the old
-     * ones. With 10 rows and 5 new, positions 10 to 14 are notified.
+     * ones. With 10 rows and 5 new, positions 10 to 14 are notified as inserted.
      */
     public void appendItems(List<BlockListResponse.BlockResponse> blockResponses) {
         int oldSize = items.size();
         items.addAll(blockResponses);
-        notifyItemRangeChanged(oldSize, blockResponses.size());
+        notifyItemRangeInserted(oldSize, blockResponses.size());
     }
 
     /**
