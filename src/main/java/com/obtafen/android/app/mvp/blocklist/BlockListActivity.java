@@ -104,6 +104,11 @@ public class BlockListActivity extends BaseTwoPInviteActivity implements BlockLi
 
     @Override
     public void onMoreBlockListLoaded(List<BlockListResponse.BlockResponse> blockResponses, int pageNum) {
+        // A null list, as from a failed request, only ends the load-more.
+        if (blockResponses == null) {
+            binding.refreshLayout.finishLoadmore();
+            return;
+        }
         // The new page number decides whether the next load-more sends a request or stops.
         this.pageNum = pageNum;
         adapter.appendItems(blockResponses);
@@ -118,8 +123,11 @@ public class BlockListActivity extends BaseTwoPInviteActivity implements BlockLi
 
     @Override
     public void onBlockListLoaded(List<BlockListResponse.BlockResponse> blockResponses, int pageNum) {
-        // A null list changes nothing on screen.
-        if (blockResponses == null) return;
+        // A null list, as from a failed request, only ends the refresh.
+        if (blockResponses == null) {
+            binding.refreshLayout.finishRefreshing();
+            return;
+        }
 
         // An empty first page switches to the empty view and leaves pageNum unchanged.
         if (blockResponses.size() == 0) {

@@ -14,11 +14,13 @@ public class BlockListContract {
     public interface MainView extends BaseView<Presenter> {
         /**
          * Appends a further page. pageNum is the next page to request, and 0 means none.
+         * A null list, from a failed request, only ends the load-more.
          */
         void onMoreBlockListLoaded(List<BlockListResponse.BlockResponse> blocks, int pageNum);
 
         /**
-         * Replaces the list with the first page. It also receives empty and null lists.
+         * Replaces the list with the first page. It also receives empty lists, and a null list from a failed
+         * request, which only ends the refresh.
          */
         void onBlockListLoaded(List<BlockListResponse.BlockResponse> blocks, int pageNum);
 

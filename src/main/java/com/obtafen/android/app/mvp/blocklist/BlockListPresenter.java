@@ -86,6 +86,14 @@ public class BlockListPresenter implements BlockListContract.Presenter {
 
             @Override
             public void onFailure(Call<HttpResponse<BlockListResponse>> call, Throwable t) {
+                if (isViewGone()) return;
+
+                // A null list ends the refresh or load-more and leaves the rows shown.
+                if (isLoadMore) {
+                    view.onMoreBlockListLoaded(null, 0);
+                } else {
+                    view.onBlockListLoaded(null, 0);
+                }
             }
         });
     }
