@@ -12,6 +12,7 @@ import com.obtafen.android.app.mvp.common.BaseTwoPInviteActivity;
 import com.obtafen.android.app.util.DoubleClickUtil;
 import com.obtafen.android.app.util.ResourceUtil;
 import com.obtafen.android.app.util.SharedPrefUtils;
+import com.obtafen.android.app.util.ToastUtils;
 import com.obtafen.android.app.util.statistics.StatisticUtils;
 import com.obtafen.android.app.view.CustomTitleView;
 import com.obtafen.android.databinding.ActivityProfileLanguageLayoutBinding;
@@ -95,6 +96,12 @@ public class LanguageProfileActivity extends BaseTwoPInviteActivity implements L
     @Override
     public void showSaving() {
         showLoading();
+    }
+
+    @Override
+    public void onSaveFailed(String message) {
+        hideLoading();
+        ToastUtils.showShort(message);
     }
 
     public void trySaveLanguages() {

@@ -28,6 +28,11 @@ public class LanguageProfileContract {
         void showSaving();
 
         /**
+         * Ends the saving state and shows the failure message.
+         */
+        void onSaveFailed(String message);
+
+        /**
          * true only after a successful save; false on cancel.
          */
         void finishWithResult(boolean result);

@@ -182,7 +182,11 @@ public class LanguageProfilePresenter implements LanguageProfileContract.Present
 
             @Override
             public void onError(String message) {
+                if (isViewDetached()) {
+                    return;
+                }
 
+                view.onSaveFailed(message);
             }
         });
     }
