@@ -68,6 +68,10 @@ public class StageOneOptionView implements BaseDiscoverView {
 
     OnlineOption option;
 
+    public void setListener(StageOneOptionView.Listener listener) {
+        this.listener = listener;
+    }
+
     /**
      * The option is stored even before views are bound. If mGenderIcon is still null the method
      * returns early, and a later call fills the views. Once views are bound, option must be
