@@ -750,9 +750,9 @@ public class DiscoverAnimationHelper {
 
     /**
      * Width and height are both the maximum size times heightPercent. 0.5 gives half the maximum
-     * width and height. There are no alignment rules, so the view sits at the parent's top-start
-     * corner, moved only by its margins. The view's parent must be a RelativeLayout for these
-     * params to take effect.
+     * width and height. The view is aligned to the parent's top-end corner, inset by its margins,
+     * as layoutTopEnd places it. The view's parent must be a RelativeLayout for these params to
+     * take effect.
      */
     public void layoutTopEndMargins(FrameLayout layout, float heightPercent) {
         final int wantWidth = DensityUtil.getDimensionPixelSize(R.dimen.discover_first_bubble_max_width);
@@ -761,18 +761,20 @@ public class DiscoverAnimationHelper {
         RelativeLayout.LayoutParams
             bubbleViewParams =
             new RelativeLayout.LayoutParams(wantDiameter, finalHeight);
+        bubbleViewParams.addRule(RelativeLayout.ALIGN_PARENT_END);
         // The top margin is the bubble edge dimension plus the value returned by ImmersionBar.C
         // for the application.
         bubbleViewParams.topMargin =
             DensityUtil.getDimensionPixelSize(R.dimen.discover_first_bubble_edge) + ImmersionBar.getStatusBarHeight(
                 CCApplication.getInstance());
         bubbleViewParams.setMarginStart(DensityUtil.getDimensionPixelSize(R.dimen.sixteenDp));
+        bubbleViewParams.setMarginEnd(DensityUtil.getDimensionPixelSize(R.dimen.sixteenDp));
         layout.setLayoutParams(bubbleViewParams);
     }
 
     /**
-     * Same sizing as layoutTopEndMargins, but aligned to the parent's top-end corner. It also
-     * shows the view and makes it not clickable. A null layout is ignored.
+     * Same sizing and top-end place as layoutTopEndMargins. It also shows the view and makes it
+     * not clickable. A null layout is ignored.
      */
     public void layoutTopEnd(FrameLayout layout, float heightPercent) {
         if (layout == null) {
