@@ -646,8 +646,8 @@ public class DiscoverSwipFragment extends MainActivity.AbstractMainFragment impl
      *
      * @param ticket 通话券信息
      */
-    private void refreshAdapterIfLaidOut(CallCouponTicket ticket) {
-        if (isInLayout() && cardAdapter != null) {
+    private void refreshAdapterIfAdded(CallCouponTicket ticket) {
+        if (isAdded() && cardAdapter != null) {
             cardAdapter.notifyDataSetChanged();
         }
     }
@@ -1239,7 +1239,7 @@ public class DiscoverSwipFragment extends MainActivity.AbstractMainFragment impl
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Any ticket change redraws all cards; the ticket value itself is not read.
-        CallCouponHelper.getInstance().getTicketData().observe(this, t -> refreshAdapterIfLaidOut(t));
+        CallCouponHelper.getInstance().getTicketData().observe(this, t -> refreshAdapterIfAdded(t));
     }
 
     @Nullable
