@@ -729,7 +729,7 @@ public class DiscoverSwipFragment extends MainActivity.AbstractMainFragment impl
      */
     private void removeCurrentCard(CardAdapter.MyViewHolder holder) {
         LOG.debug("removeCurrentCard   " + removedCount);
-        holder.resumeVideo();
+        holder.releaseVideo();
         holder.itemView.setOnTouchListener(null);
 
         // The card is removed only if its layout position is still inside the adapter and it still
