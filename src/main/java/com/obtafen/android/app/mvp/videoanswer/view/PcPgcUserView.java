@@ -480,9 +480,8 @@ public class PcPgcUserView implements BaseDiscoverView {
         binding.ivLike.setVisibility(config != null && config.isSupportRearCamera() ? View.VISIBLE : View.GONE);
         binding.ivZoom.setVisibility(config != null && config.isEnableFUFilter() ? View.VISIBLE : View.GONE);
 
-        setBottomOffset(false, 0);
-
         rootView.setVisibility(View.VISIBLE);
+        setBottomOffset(false, 0);
         Animation slideUpInAnimation = AnimationUtils.loadAnimation(rootView.getContext(), 2130772025);
         rootView.startAnimation(slideUpInAnimation);
 
