@@ -1430,7 +1430,7 @@ public class ActivityUtil {
 
     public static void showVersionTooLow() {
         ToastUtils.showToast("Your app version is too low, update it.");
-        System.exit(0);
+        MainHandlerUtil.postDelayed(() -> System.exit(0), 2000);
     }
 
     //检查activity是否销毁
