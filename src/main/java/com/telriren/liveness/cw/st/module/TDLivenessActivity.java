@@ -409,6 +409,7 @@ public class TDLivenessActivity extends BaseActivity2 implements PermissionHelpe
     @Override
     public void onPermissionFail(int requestCode) {
         if (requestCode == PERMISSION_REQUEST_CODE) {
+            isFailed = true;
             ResultReporter.getInstance().saveError(20710, decodeBase64Xor(""));
             ResultReporter.getInstance().sendError(20710, decodeHexXor("", 63));
             finishActivity();
