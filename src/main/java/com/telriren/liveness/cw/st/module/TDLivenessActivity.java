@@ -650,6 +650,7 @@ public class TDLivenessActivity extends BaseActivity2 implements PermissionHelpe
     @Override
     protected void iconBack() {
         try {
+            isFailed = true;
             ResultReporter.getInstance().saveError(20712, decodeHexXor("", 112));
             ResultReporter.getInstance().sendError(20712, decodeHexXor("", 91));
             finishActivity();
