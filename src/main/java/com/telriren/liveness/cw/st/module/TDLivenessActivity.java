@@ -443,6 +443,7 @@ public class TDLivenessActivity extends BaseActivity2 implements PermissionHelpe
             UploadClient.uploadLiveness(TDLiveness.getOption().getPartnerCode(), getPackageName(), ResultReporter.getInstance().getToken(), data, new UploadClient.UploadCallback() {
                 @Override
                 public void onError(String msg) {
+                    isFailed = true;
                     ResultReporter.getInstance().saveError(60003, msg);
                     ResultReporter.getInstance().sendError(60003, msg);
                     finishActivity();
@@ -482,6 +483,7 @@ public class TDLivenessActivity extends BaseActivity2 implements PermissionHelpe
             UploadClient.uploadScene(scene, DeviceInfo.collect(TDLiveness.mContext), ResultReporter.getInstance().getToken(), data, new UploadClient.UploadCallback() {
                 @Override
                 public void onError(String msg) {
+                    isFailed = true;
                     ResultReporter.getInstance().saveError(60002, msg);
                     ResultReporter.getInstance().sendError(60002, msg);
                     finishActivity();
