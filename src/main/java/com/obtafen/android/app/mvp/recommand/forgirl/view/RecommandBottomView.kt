@@ -4,6 +4,9 @@ import android.content.Context
 import android.os.CountDownTimer
 import android.view.LayoutInflater
 import android.view.View
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
 import com.obtafen.android.R
 import com.obtafen.android.app.callback.GetCurrentUser
 import com.obtafen.android.app.data.OldUser
@@ -59,6 +62,12 @@ abstract class RecommandBottomView(private val context: Context) {
         }
         // Tracked once per constructed instance.
         StatisticUtils.createEvent("RECOMMEND_COUNTDOWN_EXP").track()
+        // The countdown ends with the screen that shows it, so a closed screen grants nothing.
+        (context as? LifecycleOwner)?.lifecycle?.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) {
+                timer?.cancel()
+            }
+        })
     }
 
     abstract fun refresh()
