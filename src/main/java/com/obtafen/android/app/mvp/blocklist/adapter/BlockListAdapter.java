@@ -95,8 +95,11 @@ public class BlockListAdapter extends RecyclerView.Adapter<BlockListAdapter.View
 
         public void bind(BlockListResponse.BlockResponse blockResponse, Listener listener) {
             GetOldOtherUserV3Response user = blockResponse.getUser();
-            // A row without a user binds nothing.
-            if (user == null) return;
+            // A row without a user binds nothing, and a recycled row loses the unblock click it had.
+            if (user == null) {
+                unblockButton.setOnClickListener(null);
+                return;
+            }
 
             ImageUtils.getInstance().loadImage(avatarImage, user.getMiniAvatar());
             nameText.setText(user.getFirstName());
