@@ -1823,16 +1823,17 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
         }
 
         /**
-         * Sets the button look, and for statuses other than 1 its click. Status 1 keeps whatever
-         * listener is already there.
+         * Sets the button look and its click. A status 1 (claimed) button has no click.
          */
         private void applyReclaimState(EventTemplateParameter parameter, Listener listener) {
             switch (parameter.getReclaimStatus()) {
-                // Status 1 shows the badge and installs no listener of its own.
+                // Status 1 shows the badge and drops any click, so a claimed reward is not fired
+                // again.
                 case 1:
                     actionButton.setBackgroundResource(2131231535);
                     actionButton.setAlpha(1f);
                     reclaimBadge.setVisibility(View.VISIBLE);
+                    actionButton.setOnClickListener(null);
                     break;
                 // Status 2 dims the button, and a tap only shows a toast.
                 case 2:
@@ -1929,8 +1930,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
                 buttonText.setText(btnTitle);
                 SpannableUtil.addLinks(buttonText);
                 SpannableUtil.setLinkMovementMethod(buttonText);
-                // Cleared first because status 1 sets no listener, and a recycled button would
-                // otherwise keep the previous card's click.
+                // Cleared first, so a recycled button never keeps the previous card's click.
                 actionButton.setOnClickListener(null);
                 applyReclaimState(parameter, listener);
                 actionButton.setVisibility(View.VISIBLE);
