@@ -151,7 +151,7 @@ public class DiscoverOnePPresenter implements DiscoverContract.Presenter,
 
     /**
      * The last screenshot report received over EventBus. When set, setAvatarFile uploads against
-     * its room and user instead of the current match. Nothing in this class clears it.
+     * its room and user instead of the current match, once: that capture clears it.
      */
     private ReportScreenshotMessageParameter screenshotParameter;
 
@@ -733,9 +733,9 @@ public class DiscoverOnePPresenter implements DiscoverContract.Presenter,
 
     @Override
     public void setAvatarFile(File filePath) {
-        // A pending screenshot report wins over the current match. Without one, the room is the
-        // current channel and the uid is the first match user's. With no match, nothing is
-        // uploaded.
+        // A pending screenshot report wins over the current match, for this capture only. Without
+        // one, the room is the current channel and the uid is the first match user's. With no
+        // match, nothing is uploaded.
         ReportScreenshotMessageParameter parameter = getScreenshotParameter();
         String roomId;
         String uid;
@@ -743,6 +743,7 @@ public class DiscoverOnePPresenter implements DiscoverContract.Presenter,
         if (parameter != null) {
             roomId = parameter.getRoomId();
             uid = String.valueOf(parameter.getUserId());
+            screenshotParameter = null;
         } else {
             OldMatch match = getMatch();
             if (match == null) {
