@@ -275,6 +275,12 @@ public class CoinsProductAdapter extends RecyclerView.Adapter {
 
             limitBadge.setVisibility(finalProduct.isLimitOneLife() ? View.VISIBLE : View.GONE);
 
+            // A recycled row drops the one-life colors for the layout's own: no backgrounds, and
+            // the text color that originalPriceText keeps. The one-life branch sets them again.
+            currentPriceText.setBackground(null);
+            discountLayout.setBackground(null);
+            discountText.setTextColor(originalPriceText.getTextColors());
+
             // Price priority: one-life first, then voucher ticket, then plain price with optional
             // discount. A one-life product ignores any ticket.
             if (finalProduct.isOneLife()) {
