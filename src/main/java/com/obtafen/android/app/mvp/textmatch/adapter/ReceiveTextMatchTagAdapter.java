@@ -22,6 +22,11 @@ import java.util.List;
 public class ReceiveTextMatchTagAdapter extends RecyclerView.Adapter {
   private List<ProfileTag> tags = new ArrayList<>();
 
+  public void setTags(List<ProfileTag> tags) {
+    this.tags = tags == null ? new ArrayList<>() : tags;
+    notifyDataSetChanged();
+  }
+
   @Override
   public int getItemCount() {
     return tags.size();
