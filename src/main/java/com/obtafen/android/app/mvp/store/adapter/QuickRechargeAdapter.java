@@ -45,6 +45,7 @@ public class QuickRechargeAdapter extends RecyclerView.Adapter {
     private boolean showExtraGem = false;
     @Nullable
     private Map<String, PrductVoucherTicket> voucherTickets;
+    private final List<ViewHolder> rowHolders = new ArrayList<>();
 
     /**
      * The voucher observer is bound to the owner's lifecycle. Each emission replaces the whole map
@@ -110,6 +111,21 @@ public class QuickRechargeAdapter extends RecyclerView.Adapter {
             PrductVoucherTicket prductVoucherTicket = voucherTickets != null ? voucherTickets.get(product.getProductId()) : null;
             ((ViewHolder) holder).setShowExtraGem(showExtraGem);
             ((ViewHolder) holder).bind(product, prductVoucherTicket, listener);
+            if (!rowHolders.contains(holder)) {
+                rowHolders.add((ViewHolder) holder);
+            }
+        }
+    }
+
+    /**
+     * Takes every row's countdown listener off the helper, so a closed screen is no longer held or
+     * told.
+     */
+    public void removeLimitListeners() {
+        for (ViewHolder holder : rowHolders) {
+            if (holder.limitListener != null) {
+                OneLifeLimitProductHelper.getInstance().removeListener(holder.limitListener);
+            }
         }
     }
 
@@ -236,6 +252,7 @@ public class QuickRechargeAdapter extends RecyclerView.Adapter {
                         }
                     };
                 }
+                OneLifeLimitProductHelper.getInstance().removeListener(limitListener);
                 OneLifeLimitProductHelper.getInstance().addListener(limitListener);
             }
             ImageUtils.getInstance().loadImage(gemIcon, product.getIcon());

@@ -335,6 +335,9 @@ public class QuickRechargeActivity extends BasePaymentActivity implements QuickR
     }
     presenter = null;
     productClickListener = null;
+    if (productAdapter != null) {
+      productAdapter.removeLimitListeners();
+    }
     productAdapter = null;
     if (binding != null) {
       binding.tvBonus.release();
