@@ -459,6 +459,7 @@ public class TDLivenessActivity extends BaseActivity2 implements PermissionHelpe
                             jsonObject.remove(decodeBase64Xor(""));
                             jsonObject.remove(decodeBase64Xor(""));
                             ResultReporter.getInstance().setResponse(jsonObject.toString());
+                            isFailed = true;
                             finishActivity();
                             return;
                         }
