@@ -473,9 +473,11 @@ public class TDLivenessActivity extends BaseActivity2 implements PermissionHelpe
                         }
 
                     } catch (Throwable e) {
+                        isFailed = true;
                         ResultReporter.getInstance().saveError(60003, e.getMessage());
                         ResultReporter.getInstance().sendError(60003, e.getMessage());
                         e.printStackTrace();
+                        finishActivity();
                     }
                 }
             });
