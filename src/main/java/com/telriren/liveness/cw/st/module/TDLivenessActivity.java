@@ -506,8 +506,10 @@ public class TDLivenessActivity extends BaseActivity2 implements PermissionHelpe
 
                         finishActivity();
                     }  catch (Throwable e) {
+                        isFailed = true;
                         ResultReporter.getInstance().saveError(60002, e.getMessage());
                         ResultReporter.getInstance().sendError(60002, e.getMessage());
+                        finishActivity();
                     }
                 }
             });
