@@ -1,6 +1,8 @@
 package com.obtafen.android.app.modules.carddiscover.view.video;
 
+import android.content.Context;
 import android.media.MediaPlayer;
+import android.util.AttributeSet;
 import android.util.Log;
 import android.view.Surface;
 import android.view.TextureView;
@@ -13,8 +15,8 @@ public class VideoPlayer extends TextureView {
     MediaPlayer mediaPlayer;
     Surface surface;
 
-    protected VideoPlayer() {
-        super(null);
+    public VideoPlayer(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     @Override
