@@ -1097,7 +1097,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
 
     /**
      * Redirect card with a wide image and an optional button. Title and body are only set when
-     * non-empty.
+     * non-empty, and hidden otherwise.
      */
     public static class ImageJumpMessageViewHolder extends RecyclerView.ViewHolder {
         View bodyContainer;
@@ -1132,12 +1132,18 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
                 titleText.setText(title);
                 titleText.setVisibility(View.VISIBLE);
                 titleContainer.setVisibility(View.VISIBLE);
+            } else {
+                titleText.setVisibility(View.GONE);
+                titleContainer.setVisibility(View.GONE);
             }
             String body = parameter.getBody();
             if (!TextUtils.isEmpty(body)) {
                 bodyText.setText(body);
                 bodyText.setVisibility(View.VISIBLE);
                 bodyContainer.setVisibility(View.VISIBLE);
+            } else {
+                bodyText.setVisibility(View.GONE);
+                bodyContainer.setVisibility(View.GONE);
             }
 
             SpannableUtil.addLinks(titleText);
