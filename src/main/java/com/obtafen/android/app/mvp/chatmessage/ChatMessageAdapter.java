@@ -2100,8 +2100,10 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
      */
     public static class MediaMessageViewHolder extends RecyclerView.ViewHolder {
         private ValueAnimator progressAnimator;
-        // Remembered so that rebinding with an unchanged status does not replay the progress animation
+        // Remembered so that rebinding with an unchanged status does not replay the progress animation.
+        // Binding another message sets it to -1, so that message's status views are always set.
         private int lastSendStatus = 0;
+        private OldConversationMessage boundItem;
         private RequestOptions imageOptions = new RequestOptions()
                 .format(DecodeFormat.PREFER_ARGB_8888)
                 .override(Integer.MIN_VALUE)
@@ -2221,6 +2223,10 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
                     });
 
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) bubbleContainer.getLayoutParams();
+            if (item != boundItem) {
+                boundItem = item;
+                lastSendStatus = -1;
+            }
             if (item.getSenderUid() == item.getCurrentUserId()) {
                 updateSendStatus(item, imgHei, listener);
                 params.gravity = Gravity.END;
@@ -2264,9 +2270,9 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
             }
             sentIcon.setVisibility(View.GONE);
             readIcon.setVisibility(View.GONE);
-            // Returns when the status is unchanged since the last call on this holder, so
-            // rebinding during an upload does not restart the shrinking overlay. The sent and read
-            // icons above are still hidden on every call.
+            // Returns when the status is unchanged since the last call for the same message on this
+            // holder, so rebinding during an upload does not restart the shrinking overlay. The
+            // sent and read icons above are still hidden on every call.
             if (item.getSendStatus() == lastSendStatus) {
                 return;
             }

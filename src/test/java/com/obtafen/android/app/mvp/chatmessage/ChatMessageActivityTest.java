@@ -4,6 +4,7 @@ import static com.obtafen.android.app.TestSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,6 +46,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Proxy;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -156,6 +158,39 @@ public class ChatMessageActivityTest {
         // The list reuses the row for a question of three options, answered with the third.
         row.bind(List.of(teamQuestion("c", "a", "b", "c")), 0, null);
         assertEquals(3, row.optionGroup.getCheckedRadioButtonId());
+    }
+
+    @Test
+    public void aPhotoRowReusedForAnotherFailedPhotoResendsThatPhotoAndACardRowHidesAMissingTitle() {
+        ViewGroup list = new FrameLayout(RuntimeEnvironment.getApplication());
+        ChatMessageAdapter.MediaMessageViewHolder row = new ChatMessageAdapter.MediaMessageViewHolder(
+                LayoutInflater.from(list.getContext()).inflate(R.layout.item_chat_message_9, list, false));
+        OldConversationMessage[] resent = new OldConversationMessage[1];
+        ChatMessageAdapter.Listener listener = (ChatMessageAdapter.Listener) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{ChatMessageAdapter.Listener.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("onResendClick")) resent[0] = (OldConversationMessage) args[0];
+                    return null;
+                });
+        OldConversationMessage second = withParameter("[{\"width\":64,\"height\":48}]");
+        OldConversationMessage first = withParameter("[{\"width\":64,\"height\":48}]");
+        first.setSendStatus(2);
+        second.setSendStatus(2);
+        row.bind(List.of(first), 0, listener);
+        row.bind(List.of(second), 0, listener);
+        row.retryButton.performClick();
+        assertSame(second, resent[0]);
+
+        ChatMessageAdapter.ImageJumpMessageViewHolder card = new ChatMessageAdapter.ImageJumpMessageViewHolder(
+                LayoutInflater.from(list.getContext()).inflate(R.layout.item_chat_message_8, list, false));
+        card.bind(List.of(withParameter("{\"title\":\"Old\",\"body\":\"Text\"}")), 0, null);
+        card.bind(List.of(withParameter("{\"body\":\"Text\"}")), 0, null);
+        assertEquals(View.GONE, card.titleText.getVisibility());
+    }
+
+    private static OldConversationMessage withParameter(String parameter) {
+        OldConversationMessage message = new OldConversationMessage();
+        message.setParameter(parameter);
+        return message;
     }
 
     /** The team's feedback question (message 71) with the given option values and stored answer. */
